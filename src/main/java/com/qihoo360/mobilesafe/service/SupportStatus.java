@@ -1,0 +1,5 @@
+package com.qihoo360.mobilesafe.service;
+
+public enum SupportStatus {
+    SUPPORT, UNSUPPORT, UNINSTALLED;
+}

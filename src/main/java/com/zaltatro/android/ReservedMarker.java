@@ -1,0 +1,7 @@
+package com.zaltatro.android;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class ReservedMarker {
+}

@@ -1,0 +1,18 @@
+package com.zaltatro.android.app;
+
+class DelayedFragmentTask implements Runnable
+{
+  final ViewPagerFrameworkFragment fragment;
+  private final boolean visible;
+
+  DelayedFragmentTask(ViewPagerFrameworkFragment paramFragment, boolean paramBoolean)
+  {
+    this.fragment = paramFragment;
+    this.visible = paramBoolean;
+  }
+
+  public void run()
+  {
+    ((ViewPagerFrameworkFragment)this.fragment).activity.navigateToFragment(this.fragment, this.visible);
+  }
+}

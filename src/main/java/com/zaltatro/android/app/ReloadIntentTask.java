@@ -1,0 +1,17 @@
+package com.zaltatro.android.app;
+
+class ReloadIntentTask
+  implements Runnable
+{
+  final MediaMessageHandler2 handler;
+
+  ReloadIntentTask(MediaMessageHandler2 paramMediaMessageHandler2)
+  {
+    this.handler = paramMediaMessageHandler2;
+  }
+
+  public void run()
+  {
+    this.handler.activity.processIntent(this.handler.activity.getIntent());
+  }
+}

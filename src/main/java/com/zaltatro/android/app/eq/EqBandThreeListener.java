@@ -1,0 +1,32 @@
+package com.zaltatro.android.app.eq;
+
+import com.zaltatro.android.app.eq.widget.RoundKnobChangeListener;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+
+class EqBandThreeListener
+  implements RoundKnobChangeListener
+{
+  final EQSettingFragment fragment;
+
+  EqBandThreeListener(EQSettingFragment paramEQSettingFragment)
+  {
+    this.fragment = paramEQSettingFragment;
+  }
+
+  /**
+   * Committing saves the value and applies it, while onProgressChanging only applies it, so an
+   * unfinished drag is never saved.
+   */
+  @Override
+  public void onProgressCommitted(int paramInt)
+  {
+    EqPresetHelper.setBandThree(this.fragment.getBaseActivity(), paramInt);
+    ServiceUtil.setQuality(paramInt);
+  }
+
+  @Override
+  public void onProgressChanging(int paramInt)
+  {
+    ServiceUtil.setQuality(paramInt);
+  }
+}

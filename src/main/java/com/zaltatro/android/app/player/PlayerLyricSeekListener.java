@@ -1,0 +1,64 @@
+package com.zaltatro.android.app.player;
+
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.framework.lyric.LyricManager;
+import com.zaltatro.framework.lyric.PlaybackController;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+import com.zaltatro.framework.statistics.report.ClickEvent;
+
+/**
+ * Seeks from the lyric page, with the same paused-seek clamp as the seek bar.
+ */
+class PlayerLyricSeekListener implements PlaybackController {
+	final PlayerFragment fragment;
+
+	PlayerLyricSeekListener(final PlayerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void seekTo(final long position) {
+		BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getAppContext(),
+						StatisticsEvent.CLICK_LYRIC_PAGE_POSITION));
+		if (ServiceUtil.isServiceConnected()) {
+			final int ret = (int) CommonUtils.computeSeekPosition(
+							fragment.songDuration, position, fragment.seeker.getSecondaryProgress());
+			int pos = ret;
+			// While paused, a target at or past the current position becomes 5000 ms before it.
+			if (!ServiceUtil.isPlaying() && ret >= ServiceUtil.getCurrentPosition()) {
+				pos = (int) ServiceUtil.getCurrentPosition() - 5000;
+			}
+			ServiceUtil.seekTo(pos);
+		}
+		// Lyric views are paused and restarted even when the service is not connected.
+		LyricManager.getInstance().pauseViews();
+		ServiceUtil.rewind();
+
+		final long sleepTimer = ServiceUtil.getSleepTimer();
+		final long lastPlayTime = ServiceUtil.getLastPlayTime();
+		long duration = sleepTimer + ServiceUtil.getDuration() + lastPlayTime;
+		LyricManager.getInstance().updateProgress(duration);
+		LyricManager.getInstance().startViews();
+		ServiceUtil.toggleLoop();
+		// Message 17 is replaced rather than queued twice.
+		fragment.getReceiverHandler().removeMessages(17);
+		fragment.getReceiverHandler().sendEmptyMessage(17);
+	}
+
+	@Override
+	public void reset() {
+		ServiceUtil.reloadSettings();
+	}
+
+	@Override
+	public long getCurrentPosition() {
+		return ServiceUtil.isServiceConnected() ? ServiceUtil.getDuration() : 0;
+	}
+
+	@Override
+	public long getDuration() {
+		return ServiceUtil.isServiceConnected() ? ServiceUtil.getCurrentPosition() : 0;
+	}
+}

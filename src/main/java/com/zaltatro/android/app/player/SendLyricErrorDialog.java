@@ -1,0 +1,128 @@
+package com.zaltatro.android.app.player;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.zaltatro.android.common.dialog.BaseDialogActivity;
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.android.common.widget.KGCaptcha;
+import com.zaltatro.framework.common.utils.LogUtil;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.android.app.startup.PlaybackManager;
+import com.zaltatro.tv.android.R;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Lets the user pick a lyric error reason and, once the captcha matches, reports it on a
+ * background thread and closes.
+ */
+public class SendLyricErrorDialog extends BaseDialogActivity implements OnItemClickListener {
+	static final String[] errorReasons = { "无歌词", "歌曲与歌名不符", "歌词与歌曲不符", "歌词不同步" };
+	private ListView reasonList;
+	private LyricErrorReasonAdapter reasonAdapter;
+	private KGCaptcha captchaView;
+	private EditText captchaInput;
+	/**
+	 * Position in the reason list. It starts at the first reason and is sent as the error code.
+	 */
+	int selectedReason = 0;
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.send_error_dialog);
+		setDialogTitle(R.string.player_wrong_lyric);
+
+		captchaView = (KGCaptcha) this.findViewById(R.id.captcha);
+		captchaView.refresh();
+		captchaInput = (EditText) this.findViewById(R.id.edit_captcha);
+
+		reasonList = (ListView) this.findViewById(android.R.id.list);
+		reasonList.setHeaderDividersEnabled(false);
+		reasonList.setFooterDividersEnabled(true);
+		reasonList.setOnItemClickListener(this);
+
+		reasonAdapter = new LyricErrorReasonAdapter(this);
+		reasonList.setAdapter(reasonAdapter);
+	}
+
+	@Override
+    protected void onConfirmClick(View view) {
+		submitLyricError();
+	}
+
+	@Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+		selectedReason = position; 
+		// Redraw the rows so the new selection is shown.
+		reasonAdapter.notifyDataSetChanged();
+	}
+
+	public void submitLyricError() {
+		try
+		{
+			String strCaptcha;
+			// Trimmed, so input made only of spaces counts as empty and gets the prompt to enter a
+			// captcha.
+			strCaptcha = captchaInput.getText().toString().trim();	
+			
+			// check captcha
+			if (strCaptcha.length() == 0)
+				Toast.makeText(getBaseContext(), "请输入验证码", Toast.LENGTH_LONG).show();
+			else if (!captchaView.verify(strCaptcha))
+				Toast.makeText(getBaseContext(), "验证码不正确，请重新输入", Toast.LENGTH_LONG).show();
+			else {
+		        if (!CommonUtils.isNetworkAvailable(this)) {
+		            showToast(R.string.no_network);
+		        }
+		        else {
+		        	// The task gets this activity to build its request. The dialog finishes
+		        	// without waiting for the send.
+		        	new Thread(new LyricErrorSendTask(this)).start();
+		        	onSubmitted();
+		        	finish();
+		        }
+			}
+		} catch (Exception e) {
+			// Any failure during the check or submit is only logged, and the dialog stays open.
+			LogUtil.logDebug(e.getMessage());
+		}
+	}
+	
+	/**
+	 * The errorcode is the list position: tapping the third reason sends "2". The duration is sent
+	 * as text. This returns null if the UTF-8 form encoding is rejected.
+	 */
+	public HttpEntity buildRequestEntity()
+	{
+		HttpEntity ent = null;
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("cmd", "515"));
+		params.add(new BasicNameValuePair("filename", ServiceUtil.getCurrentFileName()));
+		params.add(new BasicNameValuePair("hash", ServiceUtil.getCurrentHash()));
+		params.add(new BasicNameValuePair("timelength", "" + ServiceUtil.getCurrentDuration()));
+		params.add(new BasicNameValuePair("imei", PlaybackManager.getImei()));
+		params.add(new BasicNameValuePair("errorcode", "" + selectedReason));
+		try {
+			ent = new UrlEncodedFormEntity(params, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			LogUtil.logDebug(e.getMessage());
+			ent = null;
+		}
+		
+		return ent;
+	}
+}

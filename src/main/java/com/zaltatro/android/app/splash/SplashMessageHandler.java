@@ -1,0 +1,56 @@
+package com.zaltatro.android.app.splash;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zaltatro.android.app.UpdateDBActivity;
+
+/**
+ * Runs on the looper it is given. Its codes 0..3 match those SplashLoadHandler sends to
+ * mainHandler.
+ */
+class SplashMessageHandler extends Handler
+{
+
+	public SplashMessageHandler(SplashActivity activity, Looper looper)
+	{
+		super(looper);
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		switch (msg.what)
+		{
+		case 0:
+			RestoreCallback callback = new BackupDbCallback(this);
+			// On confirm, BackupDbCallback opens the restore screen and finishes this activity.
+			activity.showDialog("\u63d0\u793a", "\u68c0\u6d4b\u5230\u5907\u4efd\u6570\u636e,\u662f\u5426\u6062\u590d?", callback);
+			break;
+		case 1:
+			// showSplash is 1 only after the normal path in SplashLoadHandler.
+			activity.launchMain(activity.showSplash==1);
+			break;
+		case 2:
+			Intent i = new Intent();
+			i.setClass(activity, UpdateDBActivity.class);
+			// UpdateDBActivity gets type "insert"; the splash finishes so Back does not return to
+			// it.
+			i.putExtra("type", "insert");
+			activity.startActivity(i);
+			activity.finish();
+			break;
+		case 3:
+			activity.showDataFullDialog();
+			break;
+		default:
+			break;
+		}
+	}
+
+	final SplashActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.zaltatro.android.audioidentify;
+
+import android.view.View;
+
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.framework.statistics.StatisticsHelper;
+import com.zaltatro.framework.statistics.tasks.StatisticTypeTwoTask;
+
+class AccuratePlaybackClickListener implements
+View.OnClickListener {
+    final AudioIdentifyAccurateFragment fragment;
+    AccuratePlaybackClickListener(AudioIdentifyAccurateFragment fragment) {
+        this.fragment = fragment;
+    }
+    public void onClick(View v) {
+        // For the current song the button acts on playback through the service. For any other song
+        // it records statistic type 3, then replaces the queue (start index 0, -3L) or inserts the
+        // song, as shouldReplaceQueue decides.
+        if (ServiceUtil.isCurrentSong(fragment.song)) {
+            if (ServiceUtil.isPlaying()) {
+                ServiceUtil.resumePlayback();
+            } else {
+                ServiceUtil.pausePlayback();
+            }
+        } else {
+            StatisticsHelper.start(new StatisticTypeTwoTask(fragment.getBaseActivity(), 3));
+            KGSong[] mKGSongs = new KGSong[]{fragment.song};
+            if (ServiceUtil.shouldReplaceQueue()) {
+                ServiceUtil.playSongsAndStart(fragment.getAppContext(), mKGSongs, 0, -3L);
+            } else {
+                ServiceUtil.insertSong(fragment.getAppContext(), mKGSongs[0], true);
+            }
+        }
+    }
+}

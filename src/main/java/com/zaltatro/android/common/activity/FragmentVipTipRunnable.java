@@ -1,0 +1,29 @@
+package com.zaltatro.android.common.activity;
+
+import com.zaltatro.android.app.startup.PlayerBridge;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.useraccount.vip.VipMessageDialog;
+
+/**
+ * Fragment version of the VIP tip. songs only gives the count shown; downloadSongs is queued when
+ * the user confirms.
+ */
+class FragmentVipTipRunnable implements Runnable {
+	private final KGSong[] songs;
+	private final KGSong[] downloadSongs;
+	final  FragmentDownloadListener owner;
+	FragmentVipTipRunnable(FragmentDownloadListener fragmentDownloadListener, KGSong[] paramArrayOfKGSong1, KGSong[] paramArrayOfKGSong2) { owner = fragmentDownloadListener;songs = paramArrayOfKGSong1;downloadSongs = paramArrayOfKGSong2; }
+
+	@Override
+	public void run() {
+		String str = "您选择的歌曲有" + songs.length + "首需要VIP用户才可以下载";
+		// Level 0 and levels 3 or 4 add a second line. Every other level keeps the plain VIP text.
+		if (PlayerBridge.getQualityLevelStrict() == 0) {
+			str = "您选择的歌曲有" + songs.length + "首需要VIP用户才可以下载" + "\n" + "请在电脑打开vip.music.example开通VIP服务";
+		}
+		else if ((PlayerBridge.getQualityLevelStrict() == 3) || (PlayerBridge.getQualityLevelStrict() == 4)) {
+			str = "您选择的歌曲有" + songs.length + "首需要钻石VIP用户才可以下载" + "\n" + "请在电脑打开vip.music.example升级为钻石VIP";
+		}
+		VipMessageDialog.showVipMessageWithCallback(owner.fragment.getActivity(), str, new FragmentVipDownloadCallback(this, downloadSongs));
+	}
+}

@@ -1,0 +1,228 @@
+package com.zaltatro.android.common.delegate;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.zaltatro.android.app.ViewPagerFrameworkFragment;
+
+/**
+ * Hosts up to six optional delegates. Each may be null, so all lifecycle and key handling checks
+ * for null first.
+ */
+public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
+
+    private TitleBarDelegate pageDelegate;
+    
+    private SongSourceDelegate dialogDelegate;
+    
+    private ListDelegate presenterDelegate;
+    
+    private PlaceholderDelegate listDelegate;
+    
+    private SearchDelegate router;
+
+    private EditModeDelegate historyHelper;
+    
+    public void initPageDelegate() {
+        pageDelegate = new TitleBarDelegate(this);
+    }
+    
+    public void attachPageDelegate(MenuCallback callback) {
+        pageDelegate = new TitleBarDelegate(this, callback);
+    }
+    
+    public void initDialogDelegate() {
+        dialogDelegate = new SongSourceDelegate(this);
+    }
+    
+    public void initPresenterDelegate(ListEventListener statusHandler) {
+        presenterDelegate = new ListDelegate(this, statusHandler);
+    }
+    
+    public void initListDelegate() {
+        listDelegate = new PlaceholderDelegate(this);
+    }
+    
+    /**
+     * With no presenter yet, this makes one with a null listener. Call initPresenterDelegate or
+     * initSubPresenterDelegate first to keep a listener.
+     */
+    public void bindPresenter(ListCallback callback) {
+        if (presenterDelegate == null) {
+            presenterDelegate = new ListDelegate(this, null);
+        }
+        presenterDelegate.createHelper(this, callback, presenterDelegate);
+        historyHelper = presenterDelegate.getHelper();
+    }
+
+    /**
+     * This replaces any existing presenter, including one bound by bindPresenter.
+     */
+    public void initSubPresenterDelegate(ListEventListener statusHandler) {
+        presenterDelegate = new PullListDelegate(this, statusHandler);
+    }
+
+    public TitleBarDelegate getPageDelegate() {
+        return pageDelegate;
+    }
+    
+    public SongSourceDelegate getDialogDelegate() {
+        return dialogDelegate;
+    }
+    
+    public ListDelegate getPresenterDelegate() {
+        return presenterDelegate;
+    }
+
+    public SearchDelegate getRouter() {
+        return router;
+    }
+
+    public EditModeDelegate getHistoryHelper() {
+        return historyHelper;
+    }
+
+    /**
+     * This cast throws ClassCastException unless initSubPresenterDelegate made the current
+     * presenter.
+     */
+    public PullListDelegate getSubPresenterDelegate() {
+        return (PullListDelegate) presenterDelegate;
+    }
+
+    public void destroyDelegates() {
+        if (pageDelegate != null) {
+            pageDelegate.setup();
+        }
+        if (dialogDelegate != null) {
+            dialogDelegate.setup();
+        }
+        if (presenterDelegate != null) {
+            presenterDelegate.setupList();
+        }
+        if (listDelegate != null) {
+            listDelegate.setup();
+        }
+        if (router != null) {
+            router.setup();
+        }
+        if (historyHelper != null) {
+            historyHelper.setup();
+        }
+    }
+
+    @Override
+    protected void onSkinRefresh() {
+        super.onSkinRefresh();
+        if (pageDelegate != null) {
+            pageDelegate.refreshSkin();
+        }
+        if (presenterDelegate != null) {
+            presenterDelegate.updateSkin();
+        }
+        if (historyHelper != null) {
+            historyHelper.onSkinChanged();
+        }
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        // The edit helper sees the intent before the activity starts.
+        if (historyHelper != null) {
+            historyHelper.onStartActivity(intent);
+        }
+        super.startActivity(intent);
+    }
+    
+    @Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	// Back leaves edit mode first, otherwise it closes search. It handles only one per press
+    	// and consumes the key.
+    	if(keyCode == KeyEvent.KEYCODE_BACK){
+    		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
+    			getHistoryHelper().exitEditMode();
+    			return true;
+    		} else if (getRouter() != null && getRouter().isShowing()) {
+    			getRouter().hide();
+    			return true;
+    		}
+    	}
+		return super.onKeyDown(keyCode, event);
+	}
+    
+	@Override
+	public void onPageChanged(int newPage) {
+		super.onPageChanged(newPage);
+		// Edit mode and search are closed before onPageHide, whether the page was switched or
+		// paused.
+		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
+            getHistoryHelper().exitEditMode();
+        }
+		if (getRouter() != null && getRouter().isShowing()) {
+            getRouter().hide();
+        }
+		onPageHide();
+	}
+    
+    @Override
+	public void dispatchPause() {
+		super.dispatchPause();
+		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
+            getHistoryHelper().exitEditMode();
+        }
+		if (getRouter() != null && getRouter().isShowing()) {
+            getRouter().hide();
+        }
+		onPageHide();
+	}
+
+	@Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (historyHelper != null) {
+            historyHelper.release();
+        }
+        if (router != null) {
+            router.release();
+        }
+    }
+    
+    @Override
+    protected void startFragmentInternal(Class fragmentClass, Bundle bundle, boolean newActFlag, boolean animation) {
+        if (historyHelper != null && historyHelper.isEditMode()) {
+            historyHelper.exitEditMode();
+        }
+        // The caller's Bundle is copied, so adding key_identifier does not change it.
+        if (bundle == null) {
+            bundle = new Bundle();
+        } else {
+            bundle = new Bundle(bundle);
+        }
+        // This builds a source path, e.g. arguments "/Home" and title "Rank" give "/Home/Rank".
+        // With no key the result is "/Rank".
+        String m = getArguments().getString("key_identifier");
+        m = m == null ? "" : m;
+        String s = getSourceTag();
+        bundle.putString("key_identifier", m + "/" + s);
+        super.startFragmentInternal(fragmentClass, bundle, newActFlag, animation);
+    }
+    
+    public String getSourceTag() {
+        // The fixed fallback text is used when there is no title bar delegate.
+        return pageDelegate != null ? pageDelegate.getTitle() : "未知来源";
+    }
+    
+    public String getFullSourceTag() {
+        // Unlike startFragmentInternal, this returns the bare fallback with no path prefix when
+        // there is no title bar delegate.
+        if (pageDelegate != null) {
+            String m = getArguments().getString("key_identifier");
+            m = m == null ? "" : m;
+            String s = getSourceTag();
+            return m + "/" + s;
+        }
+        return "未知来源";
+    }
+    
+}

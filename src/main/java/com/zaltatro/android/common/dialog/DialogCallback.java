@@ -1,0 +1,12 @@
+package com.zaltatro.android.common.dialog;
+
+import android.os.Bundle;
+
+/**
+ * Both methods get the dialog's resultBundle after onPrepareResult has filled it.
+ */
+public interface DialogCallback {
+    void onConfirm(Bundle bundle);
+
+    void onCancel(Bundle bundle);
+}

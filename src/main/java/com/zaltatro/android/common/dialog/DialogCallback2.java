@@ -1,0 +1,8 @@
+package com.zaltatro.android.common.dialog;
+
+/**
+ * Single callback for ConfirmDialog. It runs before the dialog is dismissed.
+ */
+public interface DialogCallback2 {
+    void onAction();
+}

@@ -1,0 +1,19 @@
+package com.zaltatro.android.mediatransfer.pctransfer.fragment;
+
+import android.view.View;
+
+/**
+ * Opens WirelessHelpFragment. No statistic is recorded for this click.
+ */
+class WirelessHelpClickListener2 implements View.OnClickListener {
+
+    final QRCodeCaptureFragment fragment;
+
+    WirelessHelpClickListener2(QRCodeCaptureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+        public void onClick(View view) {
+            fragment.startFragment(WirelessHelpFragment.class, null);
+        }
+}

@@ -1,0 +1,53 @@
+package com.zaltatro.android.musiczone;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaltatro.android.app.startup.PlayerBridge;
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.android.musiczone.entity.LbsUser;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+import com.zaltatro.framework.statistics.report.ClickEvent;
+
+class HeatItemClickListener implements AdapterView.OnItemClickListener {
+	final ZoneLbsFragment fragment;
+	
+	HeatItemClickListener(ZoneLbsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Same rules as the neighbor click, applied to the heat adapter and heat list.
+	 */
+	public void onItemClick(AdapterView<?> adapterView, View itemView,
+			int position, long paramLong) {
+		if (!PlayerBridge.canPlayNext()) {
+			CommonUtils.showUnavailableTip(this.fragment.getActivity());
+		} else {
+			if (position > this.fragment.heatAdapter.getCount()) {
+				this.fragment.heatList.getData();
+			} else {
+				// list positions are shifted by one for the pull-down header
+				LbsUser paramAdapterView = (LbsUser) this.fragment.heatAdapter.getItem(position - 1);
+				if (paramAdapterView != null) {
+					BackgroundServiceManager.addStatistic(new ClickEvent((this.fragment.getBaseActivity()),
+									(StatisticsEvent.CLICK_LBS_USER.withSource(this.fragment.getSourcePath()))));
+					// Same bundle keys as the neighbor click, read by MusicZoneFragment.
+					Bundle bundle = new Bundle();
+					bundle.putString("nickname",
+							paramAdapterView.nickName);
+					bundle.putString("uid", paramAdapterView.userId
+							+ "");
+					bundle.putString("usericonurl",
+							paramAdapterView.iconUrl);
+					bundle.putInt("sex", paramAdapterView.sex);
+					bundle.putBoolean("ismyzone",
+									PlayerBridge.getListSize() == paramAdapterView.userId);
+					this.fragment.startFragment(MusicZoneFragment.class, bundle);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.zaltatro.android.musiczone;
+
+import android.view.View;
+
+import com.zaltatro.android.common.popup.CommonUtils;
+
+class RefreshClickListener2 implements View.OnClickListener {
+    final PlaylistTagsEditFragment fragment;
+
+    RefreshClickListener2(PlaylistTagsEditFragment playlistTagsEditFragment) {
+        this.fragment = playlistTagsEditFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (CommonUtils.isNetworkUnavailable(this.fragment.getAppContext())) {
+            // With no network the user is sent to network settings instead of reloading.
+            CommonUtils.showNetworkSettings(this.fragment.getBaseActivity());
+            return;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE, so the error view is swapped for the loading view.
+        this.fragment.errorView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(0);
+        // Dropping a queued message 1 first keeps repeated taps to one pending reload.
+        this.fragment.messageHandler3.removeMessages(1);
+        this.fragment.messageHandler3.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,44 @@
+package com.zaltatro.android.musiczone.comment.protocol;
+
+import com.zaltatro.android.app.config.ServerConfig;
+import com.zaltatro.framework.common.protocol.ToggleUrlRequest;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * GET request with no body. Primary and backup share one URL.
+ */
+public class ReplyCommentRequest extends ToggleUrlRequest {
+
+    private final ReplyCommentLoader owner;
+
+    public ReplyCommentRequest(ReplyCommentLoader owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public HttpEntity getEntity() {
+        return null;
+    }
+
+    @Override
+    public String getMethod() {
+        return "GET";
+    }
+
+    @Override
+    public String getName() {
+        return "MusicZoneComment";
+    }
+
+    @Override
+    protected String getPrimaryUrl() {
+        return ServerConfig.getInstance().getPlaylistSongReplyComment();
+    }
+
+    @Override
+    protected String getBackupUrl() {
+        return ServerConfig.getInstance().getPlaylistSongReplyComment();
+    }
+}

@@ -1,0 +1,26 @@
+package com.zaltatro.android.musiczone.edit;
+
+import com.zaltatro.android.skin.dialog.OnOptionClickListener;
+import com.zaltatro.framework.common.utils.AvatarUtils;
+
+class AvatarPickListener implements OnOptionClickListener {
+    final UserInfoEditFragment fragment;
+
+    AvatarPickListener(UserInfoEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOptionSelected(int optionsPosition) {
+        // Option 0 picks from the camera and option 1 from the gallery. Any other position does
+        // nothing.
+        switch (optionsPosition) {
+            case 0:
+                AvatarUtils.pickFromCamera(fragment);
+                break;
+            case 1:
+                AvatarUtils.pickFromGallery(fragment);
+                break;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.zaltatro.android.musiczone.edit;
+
+import com.zaltatro.android.musiczone.util.ConstellationUtils;
+
+/**
+ * Applies profile broadcasts to the edit screen: to the cached userInfo when it is loaded, and to
+ * the views every time.
+ */
+class UserInfoFieldListener implements ProfileFieldListener {
+
+    final UserInfoEditFragment fragment;
+
+    UserInfoFieldListener(UserInfoEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void updateNickname(String nickname) {
+        if (fragment.userInfo != null)
+            fragment.userInfo.setNickname(nickname);
+
+        fragment.nicknameView.setText(nickname);
+
+        // The title follows the new nickname; for example, "abc" becomes "abc的信息".
+        fragment.getTitleDelegate().setTitle(nickname + "的信息");
+    }
+
+    @Override
+    public void updateAvatar(String imagePath) {
+    }
+
+    @Override
+    public void updateSex(int sex) {
+
+        if (fragment.userInfo != null)
+            fragment.userInfo.setSex(sex);
+        String sexTxt = "女";
+        // Only code 0 shows 女. Any other code shows 男.
+        if (sex == 0) {
+            sexTxt = "女";
+        } else {
+            sexTxt = "男";
+        }
+        fragment.sexView.setText(sexTxt);
+    }
+
+    @Override
+    public void updateSignature(String signature) {
+        if (fragment.userInfo != null)
+            fragment.userInfo.setSignature(signature);
+        fragment.setSignatureView(signature);
+    }
+
+    @Override
+    public void updateTags(String tags) {
+        if (fragment.userInfo != null)
+            fragment.userInfo.setTags(tags);
+        // tags is replaced by the parsed list before the view is refreshed from it.
+        fragment.tags = ConstellationUtils.parseTags(tags);
+
+        fragment.refreshTagsView();
+
+    }
+
+    @Override
+    public void updateLocation(String province, String city) {
+        // Only the city is displayed. The province is stored but not shown.
+        if (fragment.userInfo != null) {
+            fragment.userInfo.setCity(city);
+            fragment.userInfo.setProvince(province);
+        }
+        //更新所在地页面的数据
+        fragment.locationView.setText(city);
+    }
+}

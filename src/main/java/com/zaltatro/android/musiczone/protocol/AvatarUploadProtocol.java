@@ -1,0 +1,93 @@
+package com.zaltatro.android.musiczone.protocol;
+
+import a.a.b.a.a.h;
+import a.a.b.a.a.a.d;
+import a.a.b.a.a.a.e;
+
+import com.zaltatro.android.app.config.ServerConfig;
+import com.zaltatro.android.app.prefs.UserPrefs;
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.framework.common.protocol.ToggleUrlRequest;
+import com.zaltatro.framework.common.utils.Encryptor;
+import com.zaltatro.framework.common.utils.PathConstants;
+
+import java.io.File;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Everything goes in the POST body; the URL carries no query.
+ */
+public class AvatarUploadProtocol extends
+		ToggleUrlRequest {
+
+	final AvatarUploader owner;
+
+	public AvatarUploadProtocol(
+			AvatarUploader owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public String getUrlParams() {
+		return "";
+	}
+
+	@Override
+	public HttpEntity getPostEntity() {
+		h multipartEntity = null;
+		// user id; 0 means there is no user to upload for
+		int userId = UserPrefs.getListSize();
+		if (userId == 0) {
+			return null;
+		}
+		// Created only after the user check, so an absent user returns null without building any
+		// parts.
+		multipartEntity = new h();
+		try {
+			String uid = String.valueOf(userId);
+			String pid = "1";
+			String ver = String.valueOf(CommonUtils.getVersionCode(owner.context));
+			String mid = CommonUtils.getMachineId(owner.context);
+			// Signed order: uid, pid, ver, mid, salt. The photo is not part of the signature.
+			String signKey = new Encryptor().encrypt(uid
+					+ pid + ver + mid + "YOUR_SIGN_SALT", "UTF-8");
+			multipartEntity.a("uid", new e(uid));
+			multipartEntity.a(
+					"photo",
+					new d(new File(
+							PathConstants.AVATAR_UPLOAD_PATH)));
+			multipartEntity.a("pid", new e(pid));
+			multipartEntity.a("ver", new e(ver));
+			multipartEntity.a("mid", new e(mid));
+			multipartEntity.a("key",
+					new e(signKey));
+		} catch (Exception ignore) {
+			// A failure while adding parts returns null, the same result as the no-user case.
+			multipartEntity = null;
+		}
+		return multipartEntity;
+	}
+
+	@Override
+	public String getRequestMethod() {
+		return "POST";
+	}
+
+	@Override
+	public String getRequestType() {
+		return "User";
+	}
+
+	@Override
+	protected String getPrimaryUrl() {
+		return ServerConfig.getInstance().getAvatarUploadUrl();
+	}
+
+	@Override
+	protected String getBackupUrl() {
+		return ServerConfig.getInstance().getAvatarUploadUrl();
+	}
+
+}

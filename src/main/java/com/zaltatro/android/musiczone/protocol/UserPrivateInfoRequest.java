@@ -1,0 +1,80 @@
+package com.zaltatro.android.musiczone.protocol;
+
+import android.content.Context;
+
+import com.zaltatro.android.app.KugouApplication;
+import com.zaltatro.android.app.config.ServerConfig;
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.framework.common.protocol.ToggleUrlRequest;
+import com.zaltatro.framework.common.utils.Encryptor;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Unlike the other requests here, the backup URL differs from the primary.
+ */
+public class UserPrivateInfoRequest extends
+		ToggleUrlRequest {
+
+	private String userId;
+
+	public UserPrivateInfoRequest(String userId) {
+		this.userId = userId;
+	}
+
+	@Override
+	public String getUrlParams() {
+		Context context = KugouApplication.getAppContext();
+
+		StringBuilder buf = new StringBuilder();
+		buf.append("?");
+		// userId is appended without URL encoding, so it must not contain "&" or "=".
+		buf.append("uid").append("=").append(userId).append("&");
+		buf.append("pid").append("=").append("1")
+				.append("&");
+		buf.append("ver")
+				.append("=")
+				.append(String.valueOf(CommonUtils.getVersionCode(context)))
+				.append("&");
+		buf.append("mid").append("=").append(CommonUtils.getMachineId(context))
+				.append("&");
+
+		// request signature
+		StringBuilder sbkey = new StringBuilder();
+		// Signed order: userId, "1" (the pid), version code, machine id, salt. This matches the
+		// query values.
+		sbkey.append(userId).append("1")
+				.append(String.valueOf(CommonUtils.getVersionCode(context)))
+				.append(CommonUtils.getMachineId(context)).append("YOUR_SIGN_SALT");
+		String key = new Encryptor().encrypt(sbkey.toString(), "UTF-8");
+
+		buf.append("key").append("=").append(key);
+		return buf.toString();
+	}
+
+	@Override
+	public String getRequestMethod() {
+		return "GET";
+	}
+
+	@Override
+	public HttpEntity getPostEntity() {
+		return null;
+	}
+
+	@Override
+	public String getRequestType() {
+		return "User";
+	}
+
+	@Override
+	protected String getPrimaryUrl() {
+		return ServerConfig.getInstance().getUserPrivateInfoUrl();
+	}
+
+	@Override
+	protected String getBackupUrl() {
+		return ServerConfig.getInstance().getUserPrivateInfoBackupUrl();
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.zaltatro.android.musiczone.protocol;
+
+public class UserProfile {
+    public String name;
+    public String url;
+    public String text;
+    /**
+     * Set once in the package-private constructor and never reassigned.
+     */
+    final MiniLyricWindow owner;
+
+    UserProfile(MiniLyricWindow win) {
+        owner = win;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zaltatro.android.mv;
+
+import android.view.View;
+
+import com.zaltatro.framework.service.playback.ServiceUtil;
+
+class MvDialogDismissListener
+  implements View.OnClickListener
+{
+  final MVPlaybackActivity activity;
+
+  MvDialogDismissListener(MVPlaybackActivity paramMVPlaybackActivity)
+  {
+    this.activity = paramMVPlaybackActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // toggleRepeat runs before networkChangeDialog is dismissed.
+    ServiceUtil.toggleRepeat();
+    this.activity.networkChangeDialog.dismiss();
+  }
+}

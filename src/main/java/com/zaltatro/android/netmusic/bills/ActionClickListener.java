@@ -1,0 +1,20 @@
+package com.zaltatro.android.netmusic.bills;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+    final AbsNetSongListFragment fragment;
+
+    ActionClickListener(AbsNetSongListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing while the fragment has no history helper.
+        if(this.fragment.getHistoryHelper() != null) {
+            this.fragment.getHistoryHelper().onActionClick();
+        }
+
+    }
+}

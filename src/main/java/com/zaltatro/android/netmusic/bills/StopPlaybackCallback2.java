@@ -1,0 +1,21 @@
+package com.zaltatro.android.netmusic.bills;
+
+import com.zaltatro.android.common.popup.DelayedCallback;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+
+/**
+ * Delayed callback that pauses playback.
+ */
+class StopPlaybackCallback2 implements DelayedCallback {
+    StopPlaybackCallback2(NetSongListItemDelegate parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDelayedAction() {
+        // Runs once the popup's delay ends and only pauses playback.
+        ServiceUtil.pausePlayback();
+    }
+
+    final NetSongListItemDelegate parent;
+}

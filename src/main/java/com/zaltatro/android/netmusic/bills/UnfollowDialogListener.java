@@ -1,0 +1,39 @@
+package com.zaltatro.android.netmusic.bills;
+
+import com.zaltatro.android.common.dialog.DialogCallback2;
+import com.zaltatro.framework.database.SingerStore;
+import com.zaltatro.framework.netmusic.bills.entity.SingerInfo;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+import com.zaltatro.framework.statistics.report.ClickEvent;
+import com.zaltatro.tv.android.R;
+
+/**
+ * Callback for the "unfollow this singer?" dialog.
+ */
+class UnfollowDialogListener implements DialogCallback2 {
+    /**
+     * Keeps the long-click listener to reach the fragment, and keeps the singer chosen when the
+     * dialog opened.
+     */
+    UnfollowDialogListener(SingerItemLongClickListener2 parent, SingerInfo singerInfo) {
+        this.owner = parent;
+        this.singerInfo = singerInfo;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The statistic is recorded even if the delete below fails.
+        BackgroundServiceManager.addStatistic(new ClickEvent(owner.fragment.getBaseActivity(),
+                StatisticsEvent.CLICK_UNFOLLOW_SINGER.setPage("主页/歌手")));
+        // The list is refreshed and the success message shown only when the store reports a
+        // deletion; a failed delete shows nothing.
+        if (SingerStore.deleteSinger(singerInfo)) {
+            owner.fragment.refreshFollowData();
+            owner.fragment.showMessageById(R.string.singer_unfollow_success);
+        }
+    }
+
+    final SingerItemLongClickListener2 owner;
+    private final SingerInfo singerInfo;
+}

@@ -1,0 +1,24 @@
+package com.zaltatro.android.netmusic.discovery;
+
+import com.zaltatro.android.common.dialog.DialogCallback2;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+import com.zaltatro.framework.statistics.report.ClickEvent;
+
+/**
+ * Callback for the dialog shown for items that cannot be deleted. Confirming only records a
+ * statistic and changes nothing.
+ */
+class DeleteHintListener implements DialogCallback2 {
+    final DiscoveryFragment fragment;
+
+    DeleteHintListener(DiscoveryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
+                StatisticsEvent.CLICK_DISCOVERY_IKNOW.setPage(fragment.getFullSourceTag())));
+    }
+}

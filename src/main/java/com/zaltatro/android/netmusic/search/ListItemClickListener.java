@@ -1,0 +1,28 @@
+package com.zaltatro.android.netmusic.search;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zaltatro.android.app.AppConfig;
+import com.zaltatro.android.common.popup.CommonUtils;
+
+/**
+ * Only network permission is checked here. The position passed on still counts header rows, which
+ * subclasses subtract.
+ */
+class ListItemClickListener implements AdapterView.OnItemClickListener {
+    final BaseSearchTab owner;
+
+    ListItemClickListener(BaseSearchTab searchtab) {
+        owner = searchtab;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        if (!AppConfig.isNetworkPermitted())
+            CommonUtils.showNetworkPermissionDialog(owner.fragment.getActivity());
+        else
+            owner.onListItemClick((ListView) adapterview, view, i, l);
+    }
+}

@@ -1,0 +1,74 @@
+package com.zaltatro.android.netmusic.search;
+
+import android.view.View;
+
+import com.zaltatro.tv.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the UI thread and applies owner.albumResult, the album page just loaded, to the album
+ * list.
+ */
+class SearchSuccessTask2 implements Runnable {
+
+    final SearchAlbumTab owner;
+
+    SearchSuccessTask2(SearchAlbumTab searchalbumtab1) {
+        owner = searchalbumtab1;
+    }
+
+    @Override
+    public void run() {
+        owner.removeFooters();
+        // Page 1 clears earlier albums. Related items appear only when loadingNextPage was set,
+        // and that flag is reset once shown.
+        if (owner.pageNumber == 1) {
+            owner.albumAdapter.clearData();
+            if (owner.isLoadingNextPage()) {
+                // sharedList is the static list shared across tabs, and this only appends to it.
+                SearchAlbumTab.sharedList.addAll(owner.albumResult.getRelatives());
+                owner.fragment.showRelatedItems(SearchAlbumTab.sharedList);
+                owner.setLoadingNextPage(false);
+            } else if (owner.fragment.scrollBar.getVisibility() == View.GONE) {
+                SearchAlbumTab.hideSearchTypeBar();
+            }
+        }
+        ArrayList result = owner.albumResult.getList();
+        // No albums on page 1 means no results. No albums on a later page marks the last page and
+        // shows the "no more data" footer.
+        if (result.size() == 0) {
+            if (owner.pageNumber == 1)
+                owner.showNoSongResult();
+            else {
+                owner.albumResult.setLastPage(true);
+                owner.netErrorText.setText(R.string.no_more_data);
+                owner.addNetErrorFooter();
+                owner.getAlbumAdapter().notifyDataSetChanged();
+                owner.showListView();
+            }
+        } else {
+            owner.albumAdapter.addData(result);
+            if (owner.pageNumber == 1) {
+                // With 20 per page, total 30 adds the hidden loading footer on page 1 (30 > 20).
+                // Page 2 (30 > 40 false) gets the end-of-list footer.
+                if (owner.albumResult.getTotal() > 20) {
+                    owner.addLoadingFooter();
+                    owner.hideLoadingFooter();
+                }
+                owner.setResultCount(owner.albumResult.getTotal());
+                owner.setListAdapter(owner.albumAdapter);
+            } else {
+                if (owner.albumResult.getTotal() > (owner.pageNumber * 20)) {
+                    owner.addLoadingFooter();
+                    owner.hideLoadingFooter();
+                } else {
+                    owner.addListFooter();
+                }
+            }
+            owner.getAlbumAdapter().notifyDataSetChanged();
+            owner.showListView();
+        }
+        owner.fragment.notifySearchFinished();
+    }
+}

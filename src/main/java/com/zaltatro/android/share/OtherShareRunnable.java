@@ -1,0 +1,31 @@
+package com.zaltatro.android.share;
+
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
+import com.zaltatro.framework.statistics.easytrace.model.NamedValue;
+import com.zaltatro.framework.statistics.report.ShareStatReport;
+
+class OtherShareRunnable implements Runnable {
+
+	final OtherShareClickListener clickListener;
+
+	OtherShareRunnable(OtherShareClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void run() {
+		ShareStatReport report = new ShareStatReport(clickListener.activity, new NamedValue(clickListener.activity.source, "其他", 1));
+		BackgroundServiceManager.addStatistic(report);
+		// Both calls pass the same values in different orders: on the play page artistName comes
+		// second, otherwise last. Swapping the branches would send each value to the wrong
+		// parameter.
+		if (clickListener.activity.playPage) {
+			CommonUtils.shareToOtherApps(clickListener.activity.getContext(), clickListener.activity.fileName, clickListener.activity.artistName, clickListener.activity.hashValue, clickListener.activity.timeLength);
+		} else {
+			CommonUtils.shareToOtherApps(clickListener.activity.getContext(), clickListener.activity.fileName, clickListener.activity.hashValue, clickListener.activity.timeLength, clickListener.activity.artistName);
+		}
+		clickListener.activity.shareTracker.dismiss();
+		clickListener.activity.finish();
+	}
+}

@@ -1,0 +1,30 @@
+package com.zaltatro.android.share;
+
+import com.zaltatro.android.wxapi.WeChatShare;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
+import com.zaltatro.framework.statistics.easytrace.model.NamedValue;
+import com.zaltatro.framework.statistics.report.ShareStatReport;
+
+class WeChatMomentsShareRunnable implements Runnable {
+
+	final WeChatMomentsClickListener clickListener;
+
+	WeChatMomentsShareRunnable(WeChatMomentsClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	/**
+	 * Records one share statistic, shares, then closes the tracker and finishes. The true flag is
+	 * the only difference from WeChatFriendShareRunnable, which passes false.
+	 */
+	@Override
+	public void run() {
+		ShareStatReport report = new ShareStatReport(clickListener.activity, new NamedValue(clickListener.activity.source, "微信朋友圈", 1));
+		BackgroundServiceManager.addStatistic(report);
+		WeChatShare weChatShare = new WeChatShare(clickListener.activity.context);
+		weChatShare.shareMusic(clickListener.activity.getContext(), true, clickListener.activity.fileName, clickListener.activity.trackName, clickListener.activity.artistName,
+				clickListener.activity.hashValue, clickListener.activity.timeLength);
+		clickListener.activity.shareTracker.dismiss();
+		clickListener.activity.finish();
+	}
+}

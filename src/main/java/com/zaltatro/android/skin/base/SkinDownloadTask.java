@@ -1,0 +1,46 @@
+package com.zaltatro.android.skin.base;
+
+import com.zaltatro.framework.common.net.KugouHttpClient;
+
+/**
+ * Runs on its own thread: it registers the target path, then downloads into the temp file.
+ */
+class SkinDownloadTask
+  implements Runnable
+{
+  final SkinDownloader owner;
+  private final String skinName;
+  private final String url;
+  private final String tempPath;
+
+  SkinDownloadTask(
+                   SkinDownloader owner,
+                   String skinName,
+                   String url,
+                   String Path)
+  {
+    this.owner = owner;
+    this.skinName = skinName;
+    this.url = url;
+    this.tempPath = Path;
+  }
+
+  @Override
+  public void run()
+  {
+    // skinName is the target path; request.getTargetPath gives back the same key by removing
+    // ".tmp" from tempPath.
+    this.owner.statusMap.register(this.skinName);
+    SkinDownloadRequest request = new SkinDownloadRequest(this.owner, this.url, this.tempPath);
+    try
+    {
+      KugouHttpClient.create().execute(request, request);
+    }
+    catch (Exception e)
+    {
+      // Unregistering frees the path so it can be downloaded again.
+      this.owner.statusMap.unregister(request.getTargetPath());
+      this.owner.notifyDownloadError(3);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.zaltatro.android.useraccount;
+
+import android.view.View;
+
+class UsernameFocusListener implements View.OnFocusChangeListener {
+
+    final CloudRegisterFragment fragment;
+
+    UsernameFocusListener(CloudRegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus && fragment.mode == 2) {
+            fragment.validateUsername(fragment.accountEdit.getText().toString(), v);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zaltatro.framework.cloud.sync;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zaltatro.android.common.delegate.DelegateFragment;
+import com.zaltatro.android.common.dialog.InputDialog;
+import com.zaltatro.tv.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Same as NewPlaylistClickListener, but also steps back in the fragment's history.
+ */
+class NewPlaylistFragmentClickListener implements View.OnClickListener {
+	final PlaylistManager manager;
+	private final InputDialog dialog;
+	private final Activity activity;
+	private final ArrayList songs;
+	private final String successMessage;
+	private final DelegateFragment fragment;
+
+	NewPlaylistFragmentClickListener(PlaylistManager manager, InputDialog dialog, Activity activity,
+			ArrayList songs, String successMessage, DelegateFragment fragment) {
+		this.manager = manager;
+		this.dialog = dialog;
+		this.activity = activity;
+		this.songs = songs;
+		this.successMessage = successMessage;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.setButtonEnabled(true);
+		if (!TextUtils.isEmpty(dialog.getText())) {
+			if (!manager.addSongsToPlaylistByName(activity,
+					songs, dialog.getText(), successMessage)) {
+				dialog.setButtonEnabled(false);
+			} else if (fragment.getHistoryHelper() != null
+					&& fragment.getHistoryHelper().hasHistory()) {
+				fragment.getHistoryHelper().goBack();
+			}
+		} else {
+			dialog.setButtonEnabled(false);
+			Toast.makeText(activity, R.string.hint_new_playlist, 0).show();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.zaltatro.framework.common.net;
+
+public interface ResTagRequest {
+
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.framework.database;
+
+/**
+ * Declares no members.
+ */
+public class DatabaseTables
+{
+}

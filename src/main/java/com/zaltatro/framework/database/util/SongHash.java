@@ -1,0 +1,43 @@
+package com.zaltatro.framework.database.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.framework.common.utils.Md5Calculator;
+import com.zaltatro.framework.database.LocalSongStore;
+
+import java.io.File;
+
+public class SongHash {
+
+	public static synchronized String getSongHash(Context paramContext,long paramVlong) {
+		KGSong song = LocalSongStore.findSongById(paramVlong,"未知来源");
+		if (song==null) return "";
+		
+		String hashValue = song.getTitle();
+		if (TextUtils.isEmpty(hashValue)) {//若hash为空，则实时计算
+			File sdFile = new File(song.getRemark());
+			hashValue = Md5Calculator.getInstance().hashFile(sdFile);
+			LocalSongStore.updateHashValue(song.getSongId(), hashValue);
+		}
+		return hashValue != null ? hashValue.toUpperCase() : hashValue;
+		
+	}	
+	
+	public static synchronized String getSongHash(Context paramContext,KGSong song) {
+		if (song==null) return "";
+		
+		String hashValue = song.getTitle();
+		if (TextUtils.isEmpty(hashValue)) {//若hash为空，则实时计算
+			File sdFile = new File(song.getRemark());
+			hashValue = Md5Calculator.getInstance().hashFile(sdFile);
+			LocalSongStore.updateHashValue(song.getSongId(), hashValue);
+		}
+		return hashValue != null ? hashValue.toUpperCase() : hashValue;
+	}
+	
+	public static void setHashCacheEnabled(boolean enabled) {
+		Md5Calculator.getInstance().setCancelled(enabled);
+	}
+}

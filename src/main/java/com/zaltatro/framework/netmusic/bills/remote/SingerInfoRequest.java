@@ -1,0 +1,43 @@
+package com.zaltatro.framework.netmusic.bills.remote;
+
+import com.zaltatro.android.app.config.ServerConfig;
+import com.zaltatro.framework.common.protocol.ToggleUrlRequest;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * 歌手信息--get请求
+ * 
+ */
+public class SingerInfoRequest extends ToggleUrlRequest {
+	/**
+	 * GET request with no body, so no entity is built.
+	 */
+	@Override
+	public HttpEntity getEntity() {
+		return null;
+	}
+
+	@Override
+	public String getName() {
+		return "NetMusic";
+	}
+	
+	@Override
+	public String getMethod() {
+		return "GET";
+	}
+
+	@Override
+	protected String getPrimaryUrl() {
+		return ServerConfig.getInstance().getMbSingerInfo();
+	}
+
+	/**
+	 * Used after setUsePrimary(false), once the primary attempt has failed.
+	 */
+	@Override
+	protected String getBackupUrl() {
+		return ServerConfig.getInstance().getMbSingerInfoSrc();
+	}
+}

@@ -1,0 +1,63 @@
+package com.zaltatro.framework.netmusic.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Albums and songs start as empty lists, and success starts false.
+ */
+public class MvSearchResult implements Serializable {
+	private int total;
+	
+	private ArrayList   albums = new ArrayList(0);
+	
+	private ArrayList songs = new ArrayList();
+	
+	private boolean success = false;
+	
+	private long costTime;
+	
+	private boolean incomplete=false;
+	
+	
+	public int getTotal() {
+		return total;
+	}
+	public void setTotal(int total) {
+		this.total = total;
+	}
+	public ArrayList getAlbums() {
+		return albums;
+	}
+	/**
+	 * Here albums accumulate: each call appends to the current list. A null argument is ignored.
+	 */
+	public void addAlbums(ArrayList albums) {
+		if (albums != null) {
+			this.albums.addAll(albums);
+		}
+	}
+	public boolean isSuccess() {
+		return success;
+	}
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+	public ArrayList getSongs() {
+		return songs;
+	}
+	public long getCostTime() {
+		return costTime;
+	}
+	public void setCostTime(long costTime) {
+		this.costTime = costTime;
+	}
+	public boolean isIncomplete() {
+		return incomplete;
+	}
+	public void setIncomplete(boolean incomplete) {
+		this.incomplete = incomplete;
+	}
+	
+	
+}

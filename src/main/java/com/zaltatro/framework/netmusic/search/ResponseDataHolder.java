@@ -1,0 +1,28 @@
+package com.zaltatro.framework.netmusic.search;
+
+import com.zaltatro.android.netmusic.search.SearchCacheManager;
+import com.zaltatro.framework.common.protocol.ResponseListener;
+
+public class ResponseDataHolder implements ResponseListener {
+    private byte[] responseData;
+
+    @Override
+    public void handleResult(Object arg0) {
+        deliverData((byte[]) arg0);
+    }
+
+    /**
+     * The argument is ignored. The cache gets the bytes stored by handleBytes, and nothing is
+     * written when none arrived.
+     */
+    public void deliverData(byte[] responseData) {
+        if (this.responseData != null) {
+        	SearchCacheManager.INSTANCE.writeCache(this.responseData);
+        }
+    }
+
+    @Override
+    public void handleBytes(byte[] bytes) {
+        this.responseData = bytes;
+    }
+}

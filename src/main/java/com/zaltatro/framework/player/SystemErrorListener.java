@@ -1,0 +1,24 @@
+package com.zaltatro.framework.player;
+
+import android.media.MediaPlayer;
+
+class SystemErrorListener implements MediaPlayer.OnErrorListener {
+
+    final SystemMediaPlayer player;
+
+    SystemErrorListener(SystemMediaPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        if (player.listener != null) {
+            return player.listener.onError(player, what, extra);
+        }
+
+        // With no listener, the error is reported as handled, so MediaPlayer does not go on to
+        // call onCompletion.
+        return true;
+    }
+
+}

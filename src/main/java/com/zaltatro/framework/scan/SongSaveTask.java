@@ -1,0 +1,18 @@
+package com.zaltatro.framework.scan;
+
+import com.zaltatro.framework.database.PlaylistSongDao2;
+
+/**
+ * Saves the song list collected by the given scan run.
+ */
+class SongSaveTask implements Runnable {
+	final ScanTask task;
+
+	SongSaveTask(ScanTask task) {
+		this.task = task;
+	}
+
+	public void run() {
+		PlaylistSongDao2.updateScannedSongs(task.scanner.songList);
+	}
+}

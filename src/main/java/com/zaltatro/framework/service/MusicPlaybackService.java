@@ -1,0 +1,161 @@
+package com.zaltatro.framework.service;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder-facing contract for the main playback service. Extending IInterface means every
+ * implementation must also supply asBinder. Every method declares RemoteException because a call
+ * may cross a process boundary and fail when the remote side dies.
+ */
+public interface MusicPlaybackService extends IInterface
+{
+    void stopPlayback() throws RemoteException;
+    int getPlayMode() throws RemoteException;
+    void nextSong() throws RemoteException;
+    void previousSong() throws RemoteException;
+    int getCurrentIndex() throws RemoteException;
+    void pausePlayback() throws RemoteException;
+    void resumePlayback() throws RemoteException;
+    /**
+     * Duration is an int here, while AlarmPlaybackServiceProxy reports duration, position and
+     * progress as long. Convert explicitly when moving values between the two.
+     */
+    int getDuration() throws RemoteException;
+    /**
+     * The toggle methods take no argument, so the caller does not learn the resulting state from
+     * the call. setShuffle and setRepeatMode set the state explicitly instead.
+     */
+    void toggleShuffle() throws RemoteException;
+    void toggleRepeat() throws RemoteException;
+    int getVolume() throws RemoteException;
+    void clearPlaylist() throws RemoteException;
+    void saveState() throws RemoteException;
+    int getQueueSize() throws RemoteException;
+    void showNotification() throws RemoteException;
+    void releaseAudio() throws RemoteException;
+    int getBufferPercent() throws RemoteException;
+    void flushState() throws RemoteException;
+    void fastForward() throws RemoteException;
+    int getSampleRate() throws RemoteException;
+    void enableEqualizer() throws RemoteException;
+    void disableEqualizer() throws RemoteException;
+    int getAudioSessionId() throws RemoteException;
+    void startRecording() throws RemoteException;
+    void stopRecording() throws RemoteException;
+    int getBitrate() throws RemoteException;
+    boolean isPlayingNow() throws RemoteException;
+    void setPlayModeValue(int mode) throws RemoteException;
+    /**
+     * Positions are long, matching setBufferPosition and seekIfAllowed, so an int position widens
+     * without loss.
+     */
+    void seekToPosition(long position) throws RemoteException;
+    void setPlaylistName(String name) throws RemoteException;
+    void setSongMetadata(String key, String value) throws RemoteException;
+    /**
+     * Path, position and play flag come in this fixed order. Any transport for this interface must
+     * write and read them the same way.
+     */
+    void addSongToPlaylist(String path, int position, boolean play) throws RemoteException;
+    void setAutoPlay(boolean autoPlay) throws RemoteException;
+    boolean isEqualizerOn() throws RemoteException;
+    boolean isNetworkAvailable() throws RemoteException;
+    void resetPlayer() throws RemoteException;
+    void shutdownService() throws RemoteException;
+    int getStreamType() throws RemoteException;
+    void updateWidget() throws RemoteException;
+    void requestFocus() throws RemoteException;
+    void abandonFocus() throws RemoteException;
+    boolean isMuted() throws RemoteException;
+    boolean isLoading() throws RemoteException;
+    String getCurrentTitle() throws RemoteException;
+    String getCurrentArtist() throws RemoteException;
+    String getCurrentAlbum() throws RemoteException;
+    String getCoverUrl() throws RemoteException;
+    String getLyricsPath() throws RemoteException;
+    String getFilePath() throws RemoteException;
+    String getQuality() throws RemoteException;
+    String getSourceName() throws RemoteException;
+    String getHash() throws RemoteException;
+    String getAlbumId() throws RemoteException;
+    String getSongId() throws RemoteException;
+    boolean isFavorite() throws RemoteException;
+    void toggleFavorite() throws RemoteException;
+    int getProgressPercent() throws RemoteException;
+    boolean isDownloaded() throws RemoteException;
+    boolean isOffline() throws RemoteException;
+    boolean isVip() throws RemoteException;
+    String getPlaylistToken() throws RemoteException;
+    void setBufferPosition(long position) throws RemoteException;
+    void setArtist(String artist) throws RemoteException;
+    void setMuted(boolean muted) throws RemoteException;
+    void setRepeatMode(int mode) throws RemoteException;
+    boolean isPaused() throws RemoteException;
+    void setVolumeLevel(int level) throws RemoteException;
+    void setAlbum(String album) throws RemoteException;
+    void setLooping(boolean looping) throws RemoteException;
+    boolean isStopped() throws RemoteException;
+    /**
+     * Returns a boolean result, which seekToPosition does not, so callers can tell the two
+     * outcomes apart.
+     */
+    boolean seekIfAllowed(long position) throws RemoteException;
+    void setSpeed(int speed) throws RemoteException;
+    void setLyricsPath(String path) throws RemoteException;
+    void setEqualizerEnabled(boolean enabled) throws RemoteException;
+    boolean isReady() throws RemoteException;
+    void setTitle(String title) throws RemoteException;
+    void setShuffle(boolean shuffle) throws RemoteException;
+    boolean isSeeking() throws RemoteException;
+    void setQuality(String quality) throws RemoteException;
+    void setCacheEnabled(boolean enabled) throws RemoteException;
+    boolean isCached() throws RemoteException;
+    int getBufferingState() throws RemoteException;
+    void setFilePath(String path) throws RemoteException;
+    void setNotificationEnabled(boolean enabled) throws RemoteException;
+    boolean isPrepared() throws RemoteException;
+    void setCoverUrl(String url) throws RemoteException;
+    void setFavorite(boolean favorite) throws RemoteException;
+    int getAudioFormat() throws RemoteException;
+    void setSourceNameValue(String name) throws RemoteException;
+    void setOnline(boolean online) throws RemoteException;
+    String getDisplayName() throws RemoteException;
+    void setHash(String hash) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
+    String getTempPath() throws RemoteException;
+    void setAlbumId(String albumId) throws RemoteException;
+    void setSkipEnabled(boolean enabled) throws RemoteException;
+    String getStatusText() throws RemoteException;
+    void setSongId(String songId) throws RemoteException;
+    void setRetryEnabled(boolean enabled) throws RemoteException;
+    String getUrl() throws RemoteException;
+    void setPlaylistToken(String token) throws RemoteException;
+    void setDownloadEnabled(boolean enabled) throws RemoteException;
+    boolean isExpired() throws RemoteException;
+    void setOwner(String owner) throws RemoteException;
+    void setPrivate(boolean isPrivate) throws RemoteException;
+    String getOwnerName() throws RemoteException;
+    void setReferer(String referer) throws RemoteException;
+    void setCompleted(boolean completed) throws RemoteException;
+    String getSignature() throws RemoteException;
+    void setSignature(String signature) throws RemoteException;
+    void setPaused(boolean paused) throws RemoteException;
+    String getMime() throws RemoteException;
+    void setMime(String mime) throws RemoteException;
+    void setAutoNext(boolean autoNext) throws RemoteException;
+    String getBackupUrl() throws RemoteException;
+    void setBackupUrl(String url) throws RemoteException;
+    String getReferer() throws RemoteException;
+    void setStatus(String status) throws RemoteException;
+    int getErrorCode() throws RemoteException;
+    void setErrorMessage(String message) throws RemoteException;
+    boolean isHighQuality() throws RemoteException;
+    void setUserName(String userName) throws RemoteException;
+    boolean isLocal() throws RemoteException;
+    boolean hasSong(String id) throws RemoteException;
+    void refreshCache() throws RemoteException;
+    int getBitrateLevel() throws RemoteException;
+    String getRegion() throws RemoteException;
+    int getCount() throws RemoteException;
+}

@@ -1,0 +1,79 @@
+package com.zaltatro.framework.service;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zaltatro.android.common.entity.PlayRecordInfo;
+import com.zaltatro.framework.database.PositionDao;
+import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.statistics.StatisticsHelper;
+import com.zaltatro.framework.statistics.tasks.Crash2Task;
+import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
+
+class PlaybackHandler2 extends Handler {
+
+	final AlarmPlaybackService owner;
+
+	public PlaybackHandler2(AlarmPlaybackService ob, Looper looper) {
+
+		super(looper);
+		this.owner = ob;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		switch (msg.what) {
+
+		case 2:
+			// arg1 and arg2 are passed unchanged to updatePosition.
+			PositionDao.updatePosition(msg.arg1, msg.arg2);
+			break;
+
+		case 4:
+			owner.updateNotification();
+			break;
+			
+		case 5:
+			AppSettings2.getInstance().incrementPlayNum();
+			break;
+
+		case 7:
+			// Skipped while playState is 2. Otherwise a type 16 record is uploaded, then repeat
+			// mode 1 finishes the track and mode 3 plays the next song; other modes do nothing.
+			if (AlarmPlaybackService.playState != 2) {
+				
+				PlayRecordInfo r = new PlayRecordInfo();
+				r.setStatus(0);
+				r.setResult(0);
+				r.setType(16);
+				StatisticsHelper.start(new StatisticsUploadTask(owner, r));
+				
+				if (owner.repeatMode == 1) {
+					owner.finishTrack(true);
+				} else if (owner.repeatMode == 3) {
+					owner.playNextSong();
+				}
+			}
+			break;
+			
+		case 9:
+			// The first message 9 only sets the background state to 1. Later ones, while it is
+			// still 1, start a Crash2Task with code 1003.
+			if (AppSettings2.getInstance().getAppBackgroundState() == 1) {
+				
+				Crash2Task task = new Crash2Task(owner, 1003,
+						AppSettings2.getInstance().getAppUseDate());
+				StatisticsHelper.start(task);
+				
+			} else {
+				AppSettings2.getInstance().setAppBackgroundState(1);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,908 @@
+package com.zaltatro.framework.service;
+
+import com.zaltatro.android.app.startup.PlayerBridge;
+import com.zaltatro.android.common.entity.Channel;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.MV;
+import com.zaltatro.android.common.entity.SpecialFileInfo;
+import com.zaltatro.android.mv.MVPlaybackActivity;
+import com.zaltatro.framework.lyric.LyricManager;
+import com.zaltatro.framework.player.PlayMode;
+import com.zaltatro.framework.scan.AudioInfo;
+import com.zaltatro.framework.scan.ScanManager;
+import com.zaltatro.framework.service.entity.PlayErrorInfo;
+
+/**
+ * Binder-side adapter: every call is handed to the owning KugouPlaybackService, and this class
+ * keeps no state of its own. Some calls use static helpers on KugouPlaybackService that take the
+ * service as their first argument, and others reach into its fields directly.
+ */
+class PlaybackServiceImpl extends PlaybackServiceStub {
+	final KugouPlaybackService service;
+
+	PlaybackServiceImpl(KugouPlaybackService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void openQueue(KGSong[] infos, int position, boolean forceShuffle) {
+		service.openQueue(infos, position, forceShuffle);
+	}
+
+	@Override
+	public void setQueuePosition(int index) {
+		service.setQueuePosition(index);
+	}
+
+	@Override
+	public int getQueuePosition() {
+		return service.getQueuePosition();
+	}
+
+	@Override
+	public void playAt(int index, boolean needResetPlay) {
+		service.playAt(index, needResetPlay);
+	}
+
+	@Override
+	public boolean isPlaybackActive() {
+		return service.isPlaybackActive();
+	}
+
+	@Override
+	public void stopPlayback() {
+		// Uses the static helper, always with false as the second argument.
+		KugouPlaybackService.stopPlayback(service, false);
+	}
+
+	@Override
+	public void pause() {
+		service.pause();
+	}
+
+	@Override
+	public void play() {
+		service.play();
+	}
+
+	@Override
+	public void playFromBeginning() {
+		service.playFromBeginning();
+	}
+
+	@Override
+	public void playNext() {
+		// The flag passed to the service is always true for calls through this interface.
+		service.playNext(true);
+	}
+
+	@Override
+	public void notifyQueueChanged() {
+		service.notifyQueueChanged();
+	}
+
+	@Override
+	public String getCurrentTrack() {
+		return service.getCurrentTrack();
+	}
+
+	@Override
+	public String getCurrentAlbum() {
+		return service.getCurrentAlbum();
+	}
+
+	@Override
+	public long getCurrentPlaylistId() {
+		return service.getCurrentPlaylistId();
+	}
+
+	@Override
+	public String getCurrentArtist() {
+		return service.getCurrentArtist();
+	}
+
+	@Override
+	public long getCurrentFileId() {
+		return service.getCurrentFileId();
+	}
+	
+	@Override
+	public void enqueue(KGSong[] infos, boolean needResetPlay) {
+		service.enqueue(infos, needResetPlay);
+	}
+
+	@Override
+	public KGSong[] getQueueSongs() {
+		return service.getQueueSongs();
+	}
+
+	@Override
+	public KGSong[] getSongsRange(int startPos, int len) {
+		return service.getSongsRange(startPos, len);
+	}
+
+	@Override
+	public int getQueueSize() {
+		return service.getQueueSize();
+	}
+
+	@Override
+	public void moveQueueItem(int index1, int index2) {
+		service.moveQueueItem(index1, index2);
+	}
+
+	@Override
+	public String getCurrentPath() {
+		return service.getCurrentPath();
+	}
+
+	@Override
+	public long getCurrentSongId() {
+		return service.getCurrentSongId();
+	}
+
+	@Override
+	public long getPosition() {
+		return service.getPosition();
+	}
+
+	@Override
+	public long getDuration() {
+		return service.getDuration();
+	}
+
+	@Override
+	public boolean seekTo(int position) {
+		return service.seekTo(position);
+	}
+
+	@Override
+	public int removeRange(int start, int end) {
+		return service.removeRange(start, end);
+	}
+
+	@Override
+	public void clearQueue(boolean playLimit) {
+		service.clearQueue(playLimit);
+	}
+
+	@Override
+	public int removeSongById(long id1, long id2) {
+		return service.removeSongById(id1, id2);
+	}
+
+	@Override
+	public int getErrorCount() {
+		return service.getErrorCount();
+	}
+
+	@Override
+	public String getCurrentPlayPath() {
+		return service.getCurrentPlayPath();
+	}
+
+	@Override
+	public String getCurrentMime() {
+		return service.getCurrentMime();
+	}
+
+	@Override
+	public String getCurrentTitle() {
+		return service.getCurrentTitle();
+	}
+
+	@Override
+	public int getPlayState() {
+		return service.getPlayState();
+	}
+
+	@Override
+	public void startBuffering() {
+		service.startBuffering();
+	}
+
+	@Override
+	public boolean isNetPlaying() {
+		return service.isNetPlaying();
+	}
+
+	@Override
+	public long getBufferSize() {
+		return service.getBufferSize();
+	}
+
+	@Override
+	public long getBufferPosition() {
+		return service.getBufferPosition();
+	}
+
+	@Override
+	public boolean isNetPlayReady() {
+		return service.isNetPlayReady();
+	}
+
+	@Override
+	public String getCurrentHash() {
+		return service.getCurrentHash();
+	}
+
+	@Override
+	public void setRecoveryMode(int mode) {
+		service.setRecoveryMode(mode);
+	}
+
+	@Override
+	public int getMusicType() {
+		return service.getMusicType();
+	}
+
+	@Override
+	public void setMusicType(int value) {
+		service.setMusicType(value);
+	}
+
+	@Override
+	public boolean isFavorite() {
+		return service.isFavorite();
+	}
+
+	@Override
+	public boolean hasSongInfo() {
+		return service.hasSongInfo();
+	}
+
+	@Override
+	public void setBufferSize(int type) {
+		service.setBufferSize(type);
+	}
+
+	@Override
+	public void setDownloadSize(int type) {
+		service.setDownloadSize(type);
+	}
+
+	@Override
+	public void setRepeat(boolean repeat) {
+		KugouPlaybackService.setRepeat(service, repeat);
+	}
+
+	@Override
+	public String getCurrentHashValue() {
+		return service.getCurrentHashValue();
+	}
+
+	@Override
+	public int getQueueIndex() {
+		return service.getQueueIndex();
+	}
+
+	@Override
+	public void setBandGain(int value) {
+		KugouPlaybackService.setBandGain(service, value);
+	}
+
+	@Override
+	public boolean cacheNextSong() {
+		return service.cacheNextSong();
+	}
+
+	@Override
+	public void setQueue(KGSong[] infos, boolean forceShuffle) {
+		KugouPlaybackService.setQueue(service, infos, forceShuffle);
+	}
+
+	@Override
+	public void addSongs(KGSong[] infos, boolean needResetPlay) {
+		KugouPlaybackService.addSongs(service, infos, needResetPlay);
+	}
+
+	@Override
+	public int getRetryMode() {
+		return service.getRetryMode();
+	}
+
+	@Override
+	public void setEqPreset(int index) {
+		KugouPlaybackService.setEqPreset(service, index);
+	}
+
+	@Override
+	public boolean isTrackAvailable(String path) {
+		return KugouPlaybackService.isTrackAvailable(service, path);
+	}
+
+	@Override
+	public KGSong[] getRecentSongs() {
+		return service.getRecentSongs();
+	}
+	
+	@Override
+	public AudioInfo getAudioInfo(String path) {
+		return service.getAudioInfo(path);
+	}
+
+	@Override
+	public void setEqualizerBands(int[] bands) {
+		service.setEqualizerBands(bands);
+	}
+
+	@Override
+	public void reset() {
+	}
+
+	@Override
+	public String getCurrentExtName() {
+		return service.getCurrentExtName();
+	}
+
+	@Override
+	public boolean isCurrentStreamable() {
+		return service.isCurrentStreamable();
+	}
+
+	@Override
+	public boolean isLowQuality() {
+		return service.isLowQuality();
+	}
+
+	@Override
+	public boolean isCurrentDownloaded() {
+		return service.isCurrentDownloaded();
+	}
+
+	@Override
+	public boolean isAbnormalStopped() {
+		return service.isAbnormalStopped();
+	}
+
+	@Override
+	public void updateHash(long id, String hash) {
+		service.updateHash(id, hash);
+	}
+
+	@Override
+	public void reportPlayError(PlayErrorInfo info) {
+		KugouPlaybackService.showPlayError(service, info);
+	}
+
+	@Override
+	public void resetAndPlay() {
+		service.resetAndPlay();
+	}
+
+	@Override
+	public boolean isPlayerReady() {
+		return service.isPlayerReady();
+	}
+
+	@Override
+	public int deleteSongs(long[] ids) {
+		return KugouPlaybackService.removeById(service, ids);
+	}
+
+	@Override
+	public int deleteFiles(String[] hashs) {
+		return KugouPlaybackService.removeByHash(service, hashs);
+	}
+
+	@Override
+	public void setCurrentTitle(String title) {
+		service.setCurrentTitle(title);
+	}
+
+	@Override
+	public void saveAndSetSequence() {
+		service.saveAndSetSequence();
+	}
+
+	@Override
+	public void resetIdleTimer() {
+		// Always passes true as the second argument.
+		KugouPlaybackService.resetIdleTimer(service, true);
+	}
+
+	@Override
+	public void clearQueueAndStop() {
+		service.clearQueueAndStop();
+	}
+
+	@Override
+	public void restoreQueue() {
+		service.restoreQueue();
+	}
+
+	@Override
+	public void scheduleProgressUpdate() {
+		service.scheduleProgressUpdate();
+	}
+
+	@Override
+	public long getDurationOrEstimate() {
+		return service.getDurationOrEstimate();
+	}
+
+	@Override
+	public void clearQueueOption(boolean playLimit) {
+		KugouPlaybackService.clearQueueOption(service, playLimit);
+	}
+
+	@Override
+	public String getCurrentAlbumName() {
+		return service.getCurrentAlbumName();
+	}
+
+	@Override
+	public boolean playMv(MV mv) {
+		// Delegates to openMv and returns its result unchanged.
+		return service.openMv(mv);
+	}
+
+	@Override
+	public void closeMv() {
+		service.closeMv();
+	}
+
+	/**
+	 * The media-player calls from here on act on the service's player field directly rather than
+	 * through service methods.
+	 */
+	@Override
+	public void resetMediaPlayer() {
+		service.mediaPlayer.reset();
+	}
+
+	@Override
+	public void restartMediaPlayer() {
+		service.mediaPlayer.restart();
+	}
+
+	@Override
+	public void seekMv(int position) {
+		service.seekMv(position);
+	}
+
+	@Override
+	public int getMediaPlayerStatus() {
+		return service.mediaPlayer.getStatus();
+	}
+
+	@Override
+	public int getMvPosition() {
+		return service.getMvPosition();
+	}
+
+	@Override
+	public boolean isMediaPlayerReady() {
+		return service.mediaPlayer.isReady();
+	}
+
+	@Override
+	public int getMediaPlayerState() {
+		return service.mediaPlayer.getState();
+	}
+
+	@Override
+	public boolean isMediaPlayerPlaying() {
+		return service.mediaPlayer.isPlaying();
+	}
+
+	@Override
+	public boolean isMediaPlayerPaused() {
+		return service.mediaPlayer.isPaused();
+	}
+
+	@Override
+	public int getMediaPlayerPosition() {
+		return service.mediaPlayer.getCurrentPosition();
+	}
+
+	@Override
+	public void pauseWithResume() {
+		service.pauseWithResume();
+	}
+	
+	@Override
+	public void setMediaSurface() {
+		// Hands the player whatever the static surface holder on MVPlaybackActivity contains at
+		// the moment of the call. No check is made here, so a holder that was never set is passed
+		// as it is.
+		service.mediaPlayer.setDisplay(MVPlaybackActivity.currentSurfaceHolder);		
+	}
+
+	@Override
+	public boolean hasMediaSurface() {
+		return service.mediaPlayer.hasDisplay();		
+	}
+
+	@Override
+	public void clearMediaSurface() {
+	}
+
+	@Override
+	public boolean isStopRequested() {
+		// Reads the field directly, unlike most getters here, which call service methods.
+		return service.isStopRequested;
+	}
+
+	@Override
+	public long getDecodePosition() {
+		return service.getDecodePosition();
+	}
+
+	@Override
+	public long getFileSizePerSecond() {
+		return service.getFileSizePerSecond();
+	}
+
+	@Override
+	public boolean isStopped() {
+		// setStopped below writes this same field.
+		return service.isStopped;
+	}
+
+	@Override
+	public KGSong findSongByPath(String path) {
+		return service.findSongByPath(path);
+	}
+
+	@Override
+	public void setHasMp3Played(boolean t) {
+		// This setter and the next two only assign a field on the service. No service method runs,
+		// so nothing else on the service is triggered by the change.
+		service.hasMp3Played = t;
+	}
+
+	@Override
+	public void setStopped(boolean value) {
+		service.isStopped = value;
+	}
+
+	@Override
+	public void setAutoPlayOnRestore(boolean value) {
+		service.autoPlayOnRestore = value;
+	}
+
+	@Override
+	public boolean isRepeatSingle() {
+		// This test uses the music-type scale, where 1 means true. It is not the scale from
+		// getRepeatModeValue, where single repeat is 2, so the two values are not interchangeable.
+		return service.getMusicType() == 1;
+	}
+
+	@Override
+	public String getRecordFile() {
+		return service.playRecorder.getRecordFile();
+	}
+
+	@Override
+	public boolean isRecording() {
+		return service.playRecorder.isRecording();
+	}
+
+	@Override
+	public String getRecordPath() {
+		return service.playRecorder.getRecordPath();
+	}
+
+	@Override
+	public long getRecordDuration() {
+		return service.playRecorder.getRecordDuration();
+	}
+
+	@Override
+	public void setRecording(boolean value) {
+		service.playRecorder.setRecording(value);
+	}
+
+	@Override
+	public void setRecordEnabled(boolean enabled) {
+		service.playRecorder.setRecordEnabled(enabled);
+	}
+
+	@Override
+	public String getRecordingTitle() {
+		return service.playRecorder.getRecordingTitle();
+	}
+
+	@Override
+	public void finishRecord() {
+		service.playRecorder.finish();
+	}
+
+	@Override
+	public void seekRecord(long pos) {
+		service.playRecorder.seek(pos);
+	}
+
+	@Override
+	public void setRecordMode(boolean enabled) {
+		service.playRecorder.setRecordMode(enabled);
+	}
+
+	@Override
+	public void resetRecord() {
+		service.playRecorder.reset();
+	}
+
+	@Override
+	public void pauseRecord() {
+		service.playRecorder.pause();
+	}
+
+	@Override
+	public void resumeRecord() {
+		service.playRecorder.resume();
+	}
+
+	@Override
+	public boolean isRecordPaused() {
+		return service.playRecorder.isPaused();
+	}
+
+	@Override
+	public void setRecordOffset(long offset) {
+		service.playRecorder.setOffset(offset);
+	}
+
+	@Override
+	public long getRecordOffset() {
+		return service.playRecorder.getOffset();
+	}
+
+	/**
+	 * Goes to a static setter on PlayerBridge, so the listener is not tied to this binder
+	 * instance.
+	 */
+	@Override
+	public void setListener(PlaybackRemote rb) {
+		PlayerBridge.setSecondaryService(rb);
+	}
+
+	@Override
+	public MusicPlaybackService getNetworkManager() {
+		return service.networkManager;
+	}
+
+	/**
+	 * Acts on the LyricManager singleton. The service is not involved.
+	 */
+	@Override
+	public void pauseLyricViews() {
+		LyricManager.getInstance().pauseViews();
+	}
+
+	@Override
+	public void setBandGainLevel(int value) {
+		service.setBandGainLevel(value);
+	}
+
+	/**
+	 * Maps the play mode onto a fixed numeric scale: SEQUENCE 0, REPEAT_ALL 1, REPEAT_SINGLE 2,
+	 * RANDOM 3. Callers depend on these numbers, so keep them stable.
+	 */
+	@Override
+	public int getRepeatModeValue() {
+		PlayMode mode = service.getPlayModeEnum();
+		// Any other mode, including null, falls back to 1, the same value as REPEAT_ALL.
+		int value = 1;
+		if (mode == PlayMode.REPEAT_ALL) {
+			value = 1;
+		} else if (mode == PlayMode.SEQUENCE) {
+			value = 0;
+		} else if (mode == PlayMode.RANDOM) {
+			value = 3;
+		} else if (mode == PlayMode.REPEAT_SINGLE) {
+			value = 2;
+		}
+
+		return value;
+	}
+
+	@Override
+	public void setEqPresetIndex(int index) {
+		service.setEqPresetIndex(index);
+	}
+
+	@Override
+	public void setEqMode(int mode) {
+		service.setEqMode(mode);
+	}
+
+	@Override
+	public void broadcastAction(String action) {
+		KugouPlaybackService.broadcastAction(service, action);
+	}
+
+	@Override
+	public String getCurrentAudioPath() {
+		return service.getCurrentAudioPath();
+	}
+
+	@Override
+	public int getCurrentQuality() {
+		return service.getCurrentQuality();
+	}
+
+	@Override
+	public String getCurrentSource() {
+		return service.getCurrentSource();
+	}
+
+	@Override
+	public KGSong getCurrentSong() {
+		// Reads the current song straight from the play queue instead of through a service method.
+		return service.playQueue.getCurrentSong();
+	}
+
+	@Override
+	public void stopSongScan() {
+		service.songScanner.stop();
+	}
+
+	@Override
+	public int scanPath(String rootPath, boolean force, boolean clearContent) {
+		return service.songScanner.scan(rootPath, force, clearContent);
+	}
+
+	/**
+	 * The scanner is given the application context, not the service itself, as its Context.
+	 * getScanCount and getScanTotal do the same.
+	 */
+	@Override
+	public long startScan(String rootPath, boolean force) {
+		return service.songScanner.startScan(service.getApplicationContext(), rootPath, force);
+	}
+
+	@Override
+	public int getScanCount() {
+		return service.songScanner.getScanCount(service.getApplicationContext());
+	}
+
+	@Override
+	public long scanFromXml(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) {
+		return service.songScanner.scanFromXml(xmlPath, isFullScan, pathPrifix, title, currentScannCount);
+	}
+
+	@Override
+	public void removeScanPath(String path) {
+		service.songScanner.removeScanPath(path);
+	}
+
+	@Override
+	public void clearScanResults() {
+		service.songScanner.clearResults();
+	}
+
+	@Override
+	public void updateScanEntry(long id, String name, String path) {
+		service.songScanner.updateEntry(id, name, path);
+	}
+
+	@Override
+	public int getIndexByPath(String path) {
+		return service.songScanner.getIndexByPath(path);
+	}
+
+	/**
+	 * Scan state and special files come from the ScanManager singleton, not from
+	 * service.songScanner.
+	 */
+	@Override
+	public boolean isScanning() {
+		return ScanManager.getInstance().isScanning();
+	}
+
+	@Override
+	public int getScanTotal() {
+		return service.songScanner.getScanTotal(service.getApplicationContext());
+	}
+
+	@Override
+	public void shutdownService() {
+		service.shutdownService();
+	}
+
+	@Override
+	public SpecialFileInfo[] getSpecialFiles() {
+		return ScanManager.getInstance().getSpecialFiles();
+	}
+
+	@Override
+	public void clearSpecialFiles() {
+		ScanManager.getInstance().clearSpecialFiles();
+	}
+
+	@Override
+	public void playChannel(Channel channel) {
+		service.playStatsHelper.play(channel);
+	}
+
+	@Override
+	public boolean hasChannel() {
+		return service.playStatsHelper.hasChannel();
+	}
+
+	@Override
+	public void setChannelEnabled(boolean enabled) {
+		service.playStatsHelper.setEnabled(enabled);
+	}
+
+	/**
+	 * Clearing any pending message 10 before posting a new one leaves exactly one pending, so
+	 * repeated calls push the timer back. For example, calls at 0 ms and 200 ms yield a single
+	 * message at 500 ms.
+	 */
+	@Override
+	public void resetChannelTimer() {
+		service.backgroundHandler.removeMessages(10);
+		service.backgroundHandler.sendEmptyMessageDelayed(10, 300);
+		// Stats are switched off at once, before the delayed message runs.
+		service.playStatsHelper.setEnabled(false);
+	}
+
+	@Override
+	public Channel getCurrentChannel() {
+		return service.playStatsHelper.getCurrentChannel();
+	}
+
+	@Override
+	public void registerHeadset() {
+		service.headsetHelper.register();
+	}
+
+	@Override
+	public void unregisterHeadset() {
+		service.headsetHelper.unregister();
+	}
+
+	@Override
+	public void rememberPosition() {
+		service.rememberPositionAndStop();
+	}
+
+	@Override
+	public void reloadQueue() {
+		service.reloadQueueAndSeek();
+	}
+
+	@Override
+	public boolean isBufferingNet() {
+		return service.isBufferingNet();
+	}
+
+	@Override
+	public boolean isPreparedNet() {
+		return service.isPreparedNet();
+	}
+
+	@Override
+	public void markPrepared() {
+		service.markPrepared();
+	}
+
+	@Override
+	public void stopLyricRefresh() {
+		service.lyricRefresher.stop();
+	}
+
+	@Override
+	public void enterLoadingRadio() {
+		service.enterLoadingRadio();
+		
+	}
+
+	@Override
+	public void exitLoadingRadio() {
+		service.exitLoadingRadio();		
+	}
+
+	@Override
+	public boolean isLoadingRadio() {
+		return service.isLoadingRadio();
+	}
+
+	@Override
+	public boolean isMediaPlayerLoading() {
+		return service.mediaPlayer.isLoading();
+	}
+}

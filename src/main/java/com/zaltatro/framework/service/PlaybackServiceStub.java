@@ -1,0 +1,1106 @@
+package com.zaltatro.framework.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.zaltatro.android.common.entity.Channel;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.MV;
+import com.zaltatro.android.common.entity.SpecialFileInfo;
+import com.zaltatro.framework.scan.AudioInfo;
+import com.zaltatro.framework.service.entity.PlayErrorInfo;
+
+/**
+ * Server side of the playback service's Binder interface. Each transaction code is decoded into
+ * one call on the abstract IPlaybackService2 methods, which the concrete service supplies. The
+ * code numbers, the order of arguments inside each parcel and the layout of each reply must stay
+ * in step with what PlaybackServiceProxy writes and reads. If a case is renumbered or its
+ * arguments are reordered here alone, calls from other processes will reach the wrong method or
+ * read garbage.
+ */
+public abstract class PlaybackServiceStub extends Binder implements IPlaybackService2 {
+    public PlaybackServiceStub() {
+        // Registering this object under the descriptor makes queryLocalInterface return it for
+        // callers in the same process. asInterface relies on that to skip the proxy and call
+        // methods directly, without parceling. The string must also equal the token the proxy
+        // writes, because every case below checks it with enforceInterface.
+        attachInterface(this, "com.zaltatro.framework.service.IKugouPlaybackService");
+    }
+
+    /**
+     * Turns a binder received from bindService or a parcel into a usable interface. A null binder
+     * gives null. A binder owned by this process gives back the stub itself, so calls run
+     * synchronously on the caller's thread. Any other binder is wrapped in a new
+     * PlaybackServiceProxy, and every call then goes through onTransact below.
+     */
+    public static IPlaybackService2 asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+        // The instanceof test guards against a local object registered under the same descriptor
+        // that does not implement IPlaybackService2. In that case the binder is treated as remote
+        // and proxied rather than cast, so no ClassCastException is thrown.
+        return (queryLocalInterface == null || !(queryLocalInterface instanceof IPlaybackService2)) ? new PlaybackServiceProxy(iBinder) : (IPlaybackService2) queryLocalInterface;
+    }
+
+    /**
+     * The stub is itself the Binder, so the object handed to clients is this instance.
+     */
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        // Shared scratch value for the boolean encodings in cases 5 and 135. Only one case runs
+        // per call, so starting at 0 makes false encode as 0 without any reset.
+        int i3 = 0;
+        // Dispatch on the transaction code. Every handled case returns true so that Binder
+        // delivers the reply. Each case reads its arguments in exactly the order the proxy wrote
+        // them. Java evaluates call arguments left to right, so nested reads such as those in case
+        // 2 consume the parcel in the order they appear. Results go into the reply only after
+        // writeNoException, because the proxy reads that exception header before any value.
+        switch (i) {
+            case 1:
+                // Checks the interface token at the head of the request and throws
+                // SecurityException on a mismatch. The method is never invoked with data written
+                // for some other interface.
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // The listener comes across as a raw binder and is turned into a callback
+                // interface with ForeProcessStub.asInterface. It works both when the caller shares
+                // this process and when it does not.
+                setListener(ForeProcessStub.asInterface(parcel.readStrongBinder()));
+                parcel2.writeNoException();
+                return true;
+            case 2:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Request layout: a typed KGSong array, then an int, then a boolean sent as an int
+                // where any non-zero value means true. An array sent with a negative length
+                // arrives as null, so playSongsAt has to cope with a null array.
+                playSongsAt((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt(), parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 3:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setPlayMode(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 4:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int playState = getPlayState();
+                parcel2.writeNoException();
+                // Plain int result. The reply is the exception header, then this value, with
+                // nothing else written.
+                parcel2.writeInt(playState);
+                return true;
+            case 5:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isPaused = isPaused();
+                parcel2.writeNoException();
+                // Booleans cross the binder as ints, 1 for true and 0 for false. The proxy decodes
+                // a reply by testing it against 0.
+                if (isPaused) {
+                    i3 = 1;
+                }
+                parcel2.writeInt(i3);
+                return true;
+            case 6:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                pausePlayback();
+                parcel2.writeNoException();
+                return true;
+            case 7:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                resumePlayback();
+                parcel2.writeNoException();
+                return true;
+            case 8:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                nextSong();
+                parcel2.writeNoException();
+                return true;
+            case 9:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                previousSong();
+                parcel2.writeNoException();
+                return true;
+            case 10:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                toggleShuffle();
+                parcel2.writeNoException();
+                return true;
+            case 11:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                toggleRepeat();
+                parcel2.writeNoException();
+                return true;
+            case 12:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Long results are written with writeLong. The proxy must read them back with
+                // readLong, or every later field in the reply shifts by four bytes.
+                long currentPosition = getCurrentPosition();
+                parcel2.writeNoException();
+                parcel2.writeLong(currentPosition);
+                return true;
+            case 13:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long totalDuration = getTotalDuration();
+                parcel2.writeNoException();
+                parcel2.writeLong(totalDuration);
+                return true;
+            case 14:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long bufferPosition = getBufferPosition();
+                parcel2.writeNoException();
+                parcel2.writeLong(bufferPosition);
+                return true;
+            case 15:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean hasSongAt = hasSongAt(parcel.readInt());
+                parcel2.writeNoException();
+                parcel2.writeInt(hasSongAt ? 1 : 0);
+                return true;
+            case 16:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                clearPlaylist();
+                parcel2.writeNoException();
+                return true;
+            case 17:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                saveState();
+                parcel2.writeNoException();
+                return true;
+            case 18:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String title = getTitle();
+                parcel2.writeNoException();
+                // writeString accepts null and the proxy reads null back, so a missing title
+                // reaches the client as null rather than as an empty string.
+                parcel2.writeString(title);
+                return true;
+            case 19:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String artist = getArtist();
+                parcel2.writeNoException();
+                parcel2.writeString(artist);
+                return true;
+            case 20:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String album = getAlbum();
+                parcel2.writeNoException();
+                parcel2.writeString(album);
+                return true;
+            case 21:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String lyricPath = getLyricPath();
+                parcel2.writeNoException();
+                parcel2.writeString(lyricPath);
+                return true;
+            case 22:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String coverPath = getCoverPath();
+                parcel2.writeNoException();
+                parcel2.writeString(coverPath);
+                return true;
+            case 23:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long duration = getDuration();
+                parcel2.writeNoException();
+                parcel2.writeLong(duration);
+                return true;
+            case 24:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String filePath = getFilePath();
+                parcel2.writeNoException();
+                parcel2.writeString(filePath);
+                return true;
+            case 25:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String songHash = getSongHash();
+                parcel2.writeNoException();
+                parcel2.writeString(songHash);
+                return true;
+            case 26:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long fileSize = getFileSize();
+                parcel2.writeNoException();
+                parcel2.writeLong(fileSize);
+                return true;
+            case 27:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Same layout as case 2 without the position int: a nullable typed KGSong array
+                // followed by a boolean flag.
+                enqueueSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 28:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                KGSong[] songs = getSongs();
+                parcel2.writeNoException();
+                // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking each element as a
+                // return value. A null array is written as length -1, and the proxy's
+                // createTypedArray turns that back into null.
+                parcel2.writeTypedArray(songs, 1);
+                return true;
+            case 29:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // The two ints are passed to getSongsRange in the order received. The first value
+                // read becomes the first parameter.
+                KGSong[] songsRange = getSongsRange(parcel.readInt(), parcel.readInt());
+                parcel2.writeNoException();
+                parcel2.writeTypedArray(songsRange, 1);
+                return true;
+            case 30:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Both ints are read in the order written, so swapping them at the proxy alone
+                // would swap the two arguments here.
+                moveSong(parcel.readInt(), parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 31:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                playPosition(parcel.readInt(), parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 32:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String songPath = getSongPath();
+                parcel2.writeNoException();
+                parcel2.writeString(songPath);
+                return true;
+            case 33:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long position = getPosition();
+                parcel2.writeNoException();
+                parcel2.writeLong(position);
+                return true;
+            case 34:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Same two-int layout as case 29, and the int result is written after the
+                // exception header.
+                int relativeIndex = getRelativeIndex(parcel.readInt(), parcel.readInt());
+                parcel2.writeNoException();
+                parcel2.writeInt(relativeIndex);
+                return true;
+            case 35:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Two longs are read, not ints. The proxy must write them with writeLong, or the
+                // request is misread.
+                int countBetween = countBetween(parcel.readLong(), parcel.readLong());
+                parcel2.writeNoException();
+                parcel2.writeInt(countBetween);
+                return true;
+            case 36:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int playMode = getPlayMode();
+                parcel2.writeNoException();
+                parcel2.writeInt(playMode);
+                return true;
+            case 37:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int volume = getVolume();
+                parcel2.writeNoException();
+                parcel2.writeInt(volume);
+                return true;
+            case 38:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                releaseAudio();
+                parcel2.writeNoException();
+                return true;
+            case 39:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isPlaying = isPlaying();
+                parcel2.writeNoException();
+                parcel2.writeInt(isPlaying ? 1 : 0);
+                return true;
+            case 40:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isPreparing = isPreparing();
+                parcel2.writeNoException();
+                parcel2.writeInt(isPreparing ? 1 : 0);
+                return true;
+            case 41:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long bufferedDuration = getBufferedDuration();
+                parcel2.writeNoException();
+                parcel2.writeLong(bufferedDuration);
+                return true;
+            case 42:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long seekPosition = getSeekPosition();
+                parcel2.writeNoException();
+                parcel2.writeLong(seekPosition);
+                return true;
+            case 43:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String playUrl = getPlayUrl();
+                parcel2.writeNoException();
+                parcel2.writeString(playUrl);
+                return true;
+            case 44:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // The single int is handed through unchanged. Any range checking belongs to the
+                // implementation, not to this dispatcher.
+                setSleepTimer(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 45:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int equalizerState = getEqualizerState();
+                parcel2.writeNoException();
+                parcel2.writeInt(equalizerState);
+                return true;
+            case 46:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setVolumeLevel(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 47:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isShuffling = isShuffling();
+                parcel2.writeNoException();
+                parcel2.writeInt(isShuffling ? 1 : 0);
+                return true;
+            case 48:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isRepeating = isRepeating();
+                parcel2.writeNoException();
+                parcel2.writeInt(isRepeating ? 1 : 0);
+                return true;
+            case 49:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setFadeMode(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 50:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setEqualizer(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 51:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String statusText = getStatusText();
+                parcel2.writeNoException();
+                parcel2.writeString(statusText);
+                return true;
+            case 52:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int queueSize = getQueueSize();
+                parcel2.writeNoException();
+                parcel2.writeInt(queueSize);
+                return true;
+            case 53:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setStartPosition(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 54:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isMuted = isMuted();
+                parcel2.writeNoException();
+                parcel2.writeInt(isMuted ? 1 : 0);
+                return true;
+            case 55:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                insertSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 56:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                appendSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 57:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int songCount = getSongCount();
+                parcel2.writeNoException();
+                parcel2.writeInt(songCount);
+                return true;
+            case 58:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setAudioSession(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 59:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // The path arrives via readString and may be null if the caller wrote null.
+                boolean isFileCached = isFileCached(parcel.readString());
+                parcel2.writeNoException();
+                parcel2.writeInt(isFileCached ? 1 : 0);
+                return true;
+            case 60:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                KGSong[] playlistSongs = getPlaylistSongs();
+                parcel2.writeNoException();
+                parcel2.writeTypedArray(playlistSongs, 1);
+                return true;
+            case 61:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setShuffle(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 62:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isSeekable = isSeekable();
+                parcel2.writeNoException();
+                parcel2.writeInt(isSeekable ? 1 : 0);
+                return true;
+            case 63:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // createIntArray returns null when the caller wrote a negative length, so
+                // setSongOrder can receive null as well as an empty array.
+                setSongOrder(parcel.createIntArray());
+                parcel2.writeNoException();
+                return true;
+            case 64:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                savePlaylist();
+                parcel2.writeNoException();
+                return true;
+            case 65:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String playlistName = getPlaylistName();
+                parcel2.writeNoException();
+                parcel2.writeString(playlistName);
+                return true;
+            case 66:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isLooping = isLooping();
+                parcel2.writeNoException();
+                parcel2.writeInt(isLooping ? 1 : 0);
+                return true;
+            case 67:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isSkipping = isSkipping();
+                parcel2.writeNoException();
+                parcel2.writeInt(isSkipping ? 1 : 0);
+                return true;
+            case 68:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isNotificationEnabled = isNotificationEnabled();
+                parcel2.writeNoException();
+                parcel2.writeInt(isNotificationEnabled ? 1 : 0);
+                return true;
+            case 69:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Request layout: a long, then a string, in that order.
+                addSongToPlaylist(parcel.readLong(), parcel.readString());
+                parcel2.writeNoException();
+                return true;
+            case 70:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // A nullable Parcelable is sent as a presence int followed by its fields. When the
+                // int is 0, no fields follow and null is passed on. The CREATOR is used only when
+                // the int is non-zero, so the fields of an absent object are never read.
+                reportPlayError(parcel.readInt() != 0 ? (PlayErrorInfo) PlayErrorInfo.CREATOR.createFromParcel(parcel) : null);
+                parcel2.writeNoException();
+                return true;
+            case 71:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                lockScreen();
+                parcel2.writeNoException();
+                return true;
+            case 72:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // createLongArray may give null for a negative length. The int returned by
+                // deleteSongs is sent back to the caller after the header.
+                int deleteSongs = deleteSongs(parcel.createLongArray());
+                parcel2.writeNoException();
+                parcel2.writeInt(deleteSongs);
+                return true;
+            case 73:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // createStringArray likewise gives null for a negative length. Elements may
+                // themselves be null strings.
+                int deleteFiles = deleteFiles(parcel.createStringArray());
+                parcel2.writeNoException();
+                parcel2.writeInt(deleteFiles);
+                return true;
+            case 74:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                playFile(parcel.readString());
+                parcel2.writeNoException();
+                return true;
+            case 75:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                clearCache();
+                parcel2.writeNoException();
+                return true;
+            case 76:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                resetPlayer();
+                parcel2.writeNoException();
+                return true;
+            case 77:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // The key string is read before the lookup, and the result is written in the
+                // presence-int form described for case 70.
+                AudioInfo audioInfo = getAudioInfo(parcel.readString());
+                parcel2.writeNoException();
+                if (audioInfo != null) {
+                    // A non-null result is written as 1 followed by the object's own fields, and a
+                    // null result as a lone 0. The proxy has to read the int first and call the
+                    // CREATOR only when it is 1.
+                    parcel2.writeInt(1);
+                    // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, telling the object it is being
+                    // written as a return value.
+                    audioInfo.writeToParcel(parcel2, 1);
+                } else {
+                    parcel2.writeInt(0);
+                }
+                return true;
+            case 78:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                showNotification();
+                parcel2.writeNoException();
+                return true;
+            case 79:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                hideNotification();
+                parcel2.writeNoException();
+                return true;
+            case 80:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setAutoNext(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 81:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                resetSession();
+                parcel2.writeNoException();
+                return true;
+            case 82:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // The MV argument uses the same nullable encoding as case 70. The boolean result
+                // then goes back as 1 or 0.
+                boolean playMv = playMv(parcel.readInt() != 0 ? (MV) MV.CREATOR.createFromParcel(parcel) : null);
+                parcel2.writeNoException();
+                parcel2.writeInt(playMv ? 1 : 0);
+                return true;
+            case 83:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                shutdownService();
+                parcel2.writeNoException();
+                return true;
+            case 84:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                refreshCache();
+                parcel2.writeNoException();
+                return true;
+            case 85:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                updateWidget();
+                parcel2.writeNoException();
+                return true;
+            case 86:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setSpeed(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 87:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int bitrate = getBitrate();
+                parcel2.writeNoException();
+                parcel2.writeInt(bitrate);
+                return true;
+            case 88:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int sampleRate = getSampleRate();
+                parcel2.writeNoException();
+                parcel2.writeInt(sampleRate);
+                return true;
+            case 89:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isBuffering = isBuffering();
+                parcel2.writeNoException();
+                parcel2.writeInt(isBuffering ? 1 : 0);
+                return true;
+            case 90:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int bufferPercent = getBufferPercent();
+                parcel2.writeNoException();
+                parcel2.writeInt(bufferPercent);
+                return true;
+            case 91:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isSeeking = isSeeking();
+                parcel2.writeNoException();
+                parcel2.writeInt(isSeeking ? 1 : 0);
+                return true;
+            case 92:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isLocal = isLocal();
+                parcel2.writeNoException();
+                parcel2.writeInt(isLocal ? 1 : 0);
+                return true;
+            case 93:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int codec = getCodec();
+                parcel2.writeNoException();
+                parcel2.writeInt(codec);
+                return true;
+            case 94:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isHighQuality = isHighQuality();
+                parcel2.writeNoException();
+                parcel2.writeInt(isHighQuality ? 1 : 0);
+                return true;
+            case 95:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                requestFocus();
+                parcel2.writeNoException();
+                return true;
+            case 96:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                abandonFocus();
+                parcel2.writeNoException();
+                return true;
+            case 97:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isCached = isCached();
+                parcel2.writeNoException();
+                parcel2.writeInt(isCached ? 1 : 0);
+                return true;
+            case 98:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isOnline = isOnline();
+                parcel2.writeNoException();
+                parcel2.writeInt(isOnline ? 1 : 0);
+                return true;
+            case 99:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long songId = getSongId();
+                parcel2.writeNoException();
+                parcel2.writeLong(songId);
+                return true;
+            case 100:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long albumId = getAlbumId();
+                parcel2.writeNoException();
+                parcel2.writeLong(albumId);
+                return true;
+            case 101:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isDownloaded = isDownloaded();
+                parcel2.writeNoException();
+                parcel2.writeInt(isDownloaded ? 1 : 0);
+                return true;
+            case 102:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Same nullable-result layout as case 77, but for a single KGSong.
+                KGSong songByPath = getSongByPath(parcel.readString());
+                parcel2.writeNoException();
+                if (songByPath != null) {
+                    parcel2.writeInt(1);
+                    songByPath.writeToParcel(parcel2, 1);
+                } else {
+                    parcel2.writeInt(0);
+                }
+                return true;
+            case 103:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setMuted(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 104:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setLooping(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 105:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setFavorite(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 106:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isVisible = isVisible();
+                parcel2.writeNoException();
+                parcel2.writeInt(isVisible ? 1 : 0);
+                return true;
+            case 107:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String url = getUrl();
+                parcel2.writeNoException();
+                parcel2.writeString(url);
+                return true;
+            case 108:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isPrivate = isPrivate();
+                parcel2.writeNoException();
+                parcel2.writeInt(isPrivate ? 1 : 0);
+                return true;
+            case 109:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String ownerName = getOwnerName();
+                parcel2.writeNoException();
+                parcel2.writeString(ownerName);
+                return true;
+            case 110:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long count = getCount();
+                parcel2.writeNoException();
+                parcel2.writeLong(count);
+                return true;
+            case 111:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setCacheEnabled(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 112:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setNotificationEnabled(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 113:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String region = getRegion();
+                parcel2.writeNoException();
+                parcel2.writeString(region);
+                return true;
+            case 114:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                toggleFavorite();
+                parcel2.writeNoException();
+                return true;
+            case 115:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                seekTo(parcel.readLong());
+                parcel2.writeNoException();
+                return true;
+            case 116:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isFavorite = isFavorite();
+                parcel2.writeNoException();
+                parcel2.writeInt(isFavorite ? 1 : 0);
+                return true;
+            case 117:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setDownloadEnabled(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 118:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                refreshLyrics();
+                parcel2.writeNoException();
+                return true;
+            case 119:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                reloadQueue();
+                parcel2.writeNoException();
+                return true;
+            case 120:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                clearHistory();
+                parcel2.writeNoException();
+                return true;
+            case 121:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setBufferPosition(parcel.readLong());
+                parcel2.writeNoException();
+                return true;
+            case 122:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                long lastSeek = getLastSeek();
+                parcel2.writeNoException();
+                parcel2.writeLong(lastSeek);
+                return true;
+            case 123:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                MusicPlaybackService playRecord = getPlayRecord();
+                parcel2.writeNoException();
+                // The play record goes back as a live binder, not as copied data. A null record is
+                // written as a null binder, so the client sees null. The caller must turn the
+                // binder back into an interface before use.
+                parcel2.writeStrongBinder(playRecord != null ? playRecord.asBinder() : null);
+                return true;
+            case 124:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                closeWindow();
+                parcel2.writeNoException();
+                return true;
+            case 125:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setLyricStatus(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 126:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int repeatMode = getRepeatMode();
+                parcel2.writeNoException();
+                parcel2.writeInt(repeatMode);
+                return true;
+            case 127:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setFileLength(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 128:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setTrackNo(parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 129:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setLyricUrl(parcel.readString());
+                parcel2.writeNoException();
+                return true;
+            case 130:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String songUrl = getSongUrl();
+                parcel2.writeNoException();
+                parcel2.writeString(songUrl);
+                return true;
+            case 131:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int progress = getProgress();
+                parcel2.writeNoException();
+                parcel2.writeInt(progress);
+                return true;
+            case 132:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                String filename = getFilename();
+                parcel2.writeNoException();
+                parcel2.writeString(filename);
+                return true;
+            case 133:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                KGSong currentSong = getCurrentSong();
+                parcel2.writeNoException();
+                if (currentSong != null) {
+                    parcel2.writeInt(1);
+                    currentSong.writeToParcel(parcel2, 1);
+                } else {
+                    parcel2.writeInt(0);
+                }
+                return true;
+            case 134:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                rewind();
+                parcel2.writeNoException();
+                return true;
+            case 135:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Request layout: a string, then two booleans sent as ints. Locals fix the read
+                // order before the call.
+                String readString = parcel.readString();
+                boolean z = parcel.readInt() != 0;
+                // The second flag reuses the scratch value i3, which is still 0 on entry to this
+                // case. A zero int therefore leaves it 0 and decodes to false.
+                if (parcel.readInt() != 0) {
+                    i3 = 1;
+                }
+                // The second flag arrives as i3 != 0, so the call receives true only when the
+                // caller sent a non-zero int.
+                int queueFile = queueFile(readString, z, i3 != 0);
+                parcel2.writeNoException();
+                parcel2.writeInt(queueFile);
+                return true;
+            case 136:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Request layout: a string, then a boolean. The long result is written with
+                // writeLong.
+                String readString2 = parcel.readString();
+                boolean z2 = parcel.readInt() != 0;
+                long queueSong = queueSong(readString2, z2);
+                parcel2.writeNoException();
+                parcel2.writeLong(queueSong);
+                return true;
+            case 137:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int audioSession = getAudioSession();
+                parcel2.writeNoException();
+                parcel2.writeInt(audioSession);
+                return true;
+            case 138:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Request layout: a string, a boolean, two more strings and an int, read into
+                // locals in that exact order. The proxy must write the five values in the same
+                // sequence, and the long result follows the exception header.
+                String readString3 = parcel.readString();
+                boolean z3 = parcel.readInt() != 0;
+                String readString4 = parcel.readString();
+                String readString5 = parcel.readString();
+                int readInt = parcel.readInt();
+                long addSongRecord = addSongRecord(readString3, z3, readString4, readString5, readInt);
+                parcel2.writeNoException();
+                parcel2.writeLong(addSongRecord);
+                return true;
+            case 139:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setSourcePath(parcel.readString());
+                parcel2.writeNoException();
+                return true;
+            case 140:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                skipBackward();
+                parcel2.writeNoException();
+                return true;
+            case 141:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Request layout: a long, then two strings. Java's left-to-right evaluation makes
+                // the first readString feed the second parameter and the next readString the
+                // third.
+                addHistory(parcel.readLong(), parcel.readString(), parcel.readString());
+                parcel2.writeNoException();
+                return true;
+            case 142:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int downloadCount = getDownloadCount();
+                parcel2.writeNoException();
+                parcel2.writeInt(downloadCount);
+                return true;
+            case 143:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int indexByPath = getIndexByPath(parcel.readString());
+                parcel2.writeNoException();
+                parcel2.writeInt(indexByPath);
+                return true;
+            case 144:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isAutoPlay = isAutoPlay();
+                parcel2.writeNoException();
+                parcel2.writeInt(isAutoPlay ? 1 : 0);
+                return true;
+            case 145:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Typed array result, written like case 28: length -1 for a null array, otherwise
+                // each SpecialFileInfo in turn.
+                SpecialFileInfo[] specialFiles = getSpecialFiles();
+                parcel2.writeNoException();
+                parcel2.writeTypedArray(specialFiles, 1);
+                return true;
+            case 146:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                skipForward();
+                parcel2.writeNoException();
+                return true;
+            case 147:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                clearRecents();
+                parcel2.writeNoException();
+                return true;
+            case 148:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // The Channel argument uses the presence-int encoding. A 0 prefix passes null to
+                // playChannel.
+                playChannel(parcel.readInt() != 0 ? (Channel) Channel.CREATOR.createFromParcel(parcel) : null);
+                parcel2.writeNoException();
+                return true;
+            case 149:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                // Nullable Channel result, written with the same 1-or-0 prefix as case 77.
+                Channel currentChannel = getCurrentChannel();
+                parcel2.writeNoException();
+                if (currentChannel != null) {
+                    parcel2.writeInt(1);
+                    currentChannel.writeToParcel(parcel2, 1);
+                } else {
+                    parcel2.writeInt(0);
+                }
+                return true;
+            case 150:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isOffline = isOffline();
+                parcel2.writeNoException();
+                parcel2.writeInt(isOffline ? 1 : 0);
+                return true;
+            case 151:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setRetryEnabled(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 152:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                pauseCurrent();
+                parcel2.writeNoException();
+                return true;
+            case 153:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                resumeCurrent();
+                parcel2.writeNoException();
+                return true;
+            case 154:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                skipToEnd();
+                parcel2.writeNoException();
+                return true;
+            case 155:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                setHighQuality(parcel.readInt() != 0);
+                parcel2.writeNoException();
+                return true;
+            case 156:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                int bitrateLevel = getBitrateLevel();
+                parcel2.writeNoException();
+                parcel2.writeInt(bitrateLevel);
+                return true;
+            case 157:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                flushCache();
+                parcel2.writeNoException();
+                return true;
+            case 158:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                clearErrors();
+                parcel2.writeNoException();
+                return true;
+            case 159:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isPrepared = isPrepared();
+                parcel2.writeNoException();
+                parcel2.writeInt(isPrepared ? 1 : 0);
+                return true;
+            case 160:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isReady = isReady();
+                parcel2.writeNoException();
+                parcel2.writeInt(isReady ? 1 : 0);
+                return true;
+            case 161:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                stopService();
+                parcel2.writeNoException();
+                return true;
+            case 162:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                startService();
+                parcel2.writeNoException();
+                return true;
+            case 163:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                unbindService();
+                parcel2.writeNoException();
+                return true;
+            case 164:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isDownloading = isDownloading();
+                parcel2.writeNoException();
+                parcel2.writeInt(isDownloading ? 1 : 0);
+                return true;
+            case 165:
+                parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
+                boolean isTransient = isTransient();
+                parcel2.writeNoException();
+                parcel2.writeInt(isTransient ? 1 : 0);
+                return true;
+            // Standard query from the Binder framework for the interface name. It is answered with
+            // the descriptor alone: no enforceInterface is done and no exception header is
+            // written, because the caller expects just the string.
+            case INTERFACE_TRANSACTION:
+                parcel2.writeString("com.zaltatro.framework.service.IKugouPlaybackService");
+                return true;
+            default:
+                // Unknown codes are left to Binder.onTransact. It handles the framework's own
+                // transactions and returns false for anything else, which the caller sees as a
+                // failed transaction.
+                return super.onTransact(i, parcel, parcel2, i2);
+        }
+    }
+}

@@ -1,0 +1,787 @@
+package com.zaltatro.framework.service.playback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zaltatro.android.app.KugouApplication;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.NetSongUrlInfo;
+import com.zaltatro.android.common.entity.ParamsWrapper;
+import com.zaltatro.android.common.entity.SongQuality;
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.android.mediatransfer.pctransfer.socket.protocol.entity.PcMusic;
+import com.zaltatro.framework.download.DownloadFile;
+import com.zaltatro.framework.service.DownloadListener2;
+import com.zaltatro.framework.service.IPlaybackService;
+import com.zaltatro.framework.service.KugouBackgroundService;
+import com.zaltatro.framework.statistics.report.BaseStatReport;
+import com.zaltatro.framework.traffic.TrafficType;
+
+import java.util.ArrayList;
+
+/**
+ * Static facade over the bound background service. Each wrapper first calls isServiceAvailable. It
+ * swallows remote exceptions and returns a fallback (null, false, 0, -1 or "") instead of
+ * throwing, so "not bound" and "call failed" look the same to callers.
+ */
+public class BackgroundServiceManager {
+    static IPlaybackService service;
+    private static BackgroundServiceConnection connection = null;
+    
+    /**
+     * The connection callback notifies this lock once the proxy is set. Threads waiting on it wake
+     * when binding completes.
+     */
+    public static Object connectLock = new Object();
+    /**
+     * Serializes start3 and stop so that two threads cannot bind at the same time. The zero-length
+     * array serves only as a monitor.
+     */
+    private static byte[] bindLock = new byte[0];
+    /**
+     * Guarded by stateLock and set on the first connect. Neither stop nor a disconnect clears it
+     * here, so a wrapper called after stop starts binding again.
+     */
+    static boolean connected = false;
+    static Object stateLock = new Object();
+
+    /**
+     * Returns true at once if already bound. Otherwise it starts the service, because a flag-0
+     * bind does not create it, and replaces connection with a new one even if an earlier bind is
+     * still pending.
+     */
+    public static boolean start3(Context context) {
+    	synchronized(bindLock){
+    		if(service!=null) return true;
+    		
+			context.startService(new Intent(context,KugouBackgroundService.class));
+            connection = new BackgroundServiceConnection();
+            return context.bindService(
+                       (new Intent()).setClass(context, KugouBackgroundService.class),connection, 0);        
+    	}
+    }
+
+    /**
+     * Unbind errors are ignored. The service itself is not stopped here, unlike
+     * AlarmPlaybackManager.stopAndUnbind.
+     */
+    public static void stop(Context context) {
+    	synchronized(bindLock){
+	    	if(connection != null){
+		        try{
+		        	context.unbindService(connection);
+		        }catch(Exception ex){}
+		        service = null;
+		        connection = null;
+	    	}
+    	}
+    }
+    
+    // Rebinds if the service had been connected before; reports false until the service is bound again
+    private static boolean isServiceAvailable(){
+    	
+		if (service != null)
+			return true;
+		boolean connect = false;
+		synchronized (stateLock) {
+			connect = connected;
+		}
+		if (connect) {
+			start3(KugouApplication.getAppContext());
+		}
+		return false;
+    }
+    
+    public static boolean isBound()
+    {
+    	return service!=null;
+    }
+    
+    public static void addStatistic(BaseStatReport report){
+    	if(isServiceAvailable()){
+    		try {
+    			service.playUrl(report.buildReportString());
+    		} catch (Exception ex) {
+            }
+    	}
+    }
+    
+	public static void removeSong(String songName) {
+		if (isServiceAvailable()) {
+			try {
+				service.setPath(songName);
+			} catch (Exception ex) {
+			}
+		}
+	}
+    
+    public static boolean isPlaying(){
+    	if(isServiceAvailable()){
+    		try {
+    			return service.isPlaying();
+    		} catch (Exception ex) {
+            }
+    	}
+    	return false;
+    }
+
+    public static void setOptionFlag(int mask, boolean sticky){
+    	if(isServiceAvailable()){
+    		try {
+    			service.setOption(mask, sticky);
+    		} catch (Exception ex) {
+			}
+    	}
+    }
+    
+    public static void queueDownload(String songHash,String url,int songRank,DownloadListener2 listener){
+    	if(isServiceAvailable()){
+    		try {
+    			service.requestDownload(songHash,url,songRank,listener);
+    		} catch (Exception ex) {
+    		}
+    	}
+    }
+    
+    public static void release(){
+    	if(isServiceAvailable()){
+    		try {
+				service.stop();
+			} catch (Exception ex) {
+			}
+    	}
+    }
+    
+    public static void setRepeat(boolean repeat){
+    	if(isServiceAvailable()){
+    		try {
+    			service.setShuffle(repeat);
+    		} catch (Exception ex) {
+			}
+    	}
+    }
+    
+    public static boolean sendRequest(ParamsWrapper wrapper,DownloadListener2 listener){
+    	if(isServiceAvailable()){
+    		try {
+    			return service.startPlayWithCallback(wrapper,listener);
+    		} catch (Exception ex) {
+			}
+    	}
+    	return false;
+    }
+    
+    public static boolean submitRequest(ParamsWrapper wrapper){
+    	if(isServiceAvailable()){
+    		try {
+    			return service.startPlayWith(wrapper);
+    		} catch (Exception ex) {
+            }
+    	}
+    	return false;
+    }
+    
+    /**
+     * 0 is returned both when unbound and on failure.
+     */
+    public static int getQueueIndex(int mode)
+    {
+    	if(isServiceAvailable() ){
+    		try {
+    			return service.getTrackStatus(mode);
+    		} catch (Exception ex) {
+    		}
+    	}
+    	return 0;
+    }
+    
+    
+    public static void setSongName(String songName){
+    	if(isServiceAvailable()){
+    		try {
+    			service.deleteFile(songName);
+    		} catch (Exception ex) {
+            }
+    	}
+    }
+    
+    
+    public static void setPlaylistName(String playListName){
+    	if(isServiceAvailable()){
+    		try {
+				service.setDataSource(playListName);
+			} catch (Exception ex) {
+			}
+    	}
+    }
+    
+    public static void playNext(){
+    	if(isServiceAvailable() ){
+    		try {
+    			service.skipForward();
+    		} catch (Exception ex) {
+            }
+    	}
+    }
+    
+    public static void setSongRank(String songHash,int songRank){
+    	if(isServiceAvailable() ){
+    		try {
+    			service.setQuality(songHash,songRank);
+    		} catch (Exception ex) {
+            }
+    	}
+    }
+    
+    public static void setPlayModeFlag(int repeatMode , boolean value ){
+    	if(isServiceAvailable() ){
+    		try {
+    			service.setRepeat( repeatMode,  value );
+    		} catch (Exception ex) {
+            }
+    	}
+    }
+    
+    public static void setSongs(KGSong[] songs){
+        if(isServiceAvailable() ){
+            try {
+                service.playSongs(songs);
+            } catch (Exception ex) {
+            }
+        }
+    }
+    
+	/**
+	 * Quality mapping: LOW gives 0, HIGHEST gives 2, SUPER gives 3, and anything else, including
+	 * null, gives 1. For example, QUALITY_SUPER sends 3.
+	 */
+	public static boolean downloadSong(final KGSong song,
+			final String downloadDir, final SongQuality quality, int st2,final boolean isPre) {
+		if (isServiceAvailable()) {
+			try {
+				int enumSongQuality = 1;
+				if (quality == SongQuality.QUALITY_LOW)
+					enumSongQuality = 0;
+				else if (quality == SongQuality.QUALITY_HIGHEST)
+					enumSongQuality = 2;
+				else if (quality == SongQuality.QUALITY_SUPER)
+					enumSongQuality = 3;
+				return service.downloadSong(song,downloadDir,enumSongQuality,st2,isPre);
+			} catch (Exception e) {
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Same quality mapping as downloadSong. The if has no braces, so only the try is guarded, and
+	 * the result is false when unbound.
+	 */
+	public static boolean downloadSongs(final KGSong[] songs,
+			final String downloadDir, final SongQuality quality) {
+		if (isServiceAvailable())
+			try {
+				int enumSongQuality = 1;
+				if (quality == SongQuality.QUALITY_LOW)
+					enumSongQuality = 0;
+				else if (quality == SongQuality.QUALITY_HIGHEST)
+					enumSongQuality = 2;
+				else if (quality == SongQuality.QUALITY_SUPER)
+					enumSongQuality = 3;
+				return service.downloadSongs(songs,downloadDir,enumSongQuality);
+			} catch (Exception e) {
+			}
+		return false;
+	}
+	
+	public static void setUrlInfo(String url,NetSongUrlInfo obj){
+		if(isServiceAvailable()){
+			try{
+				service.cacheSongUrl(url,obj);
+			}catch(Exception ex){
+				
+			}
+		}
+	}
+	
+	
+	public static void cacheSongUrl(String hash){
+		if(isServiceAvailable()){
+    		try {
+    			service.removeSong(hash);
+    		} catch (Exception ex) {
+            }
+    	}
+	}
+	
+	public static void setMute(boolean isMute){
+		if(isServiceAvailable()){
+			try{
+				service.setMute(isMute);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void setPlayMode(final TrafficType type){
+		if(isServiceAvailable()){
+			try{
+				// The enum ordinal is sent, so reordering the TrafficType constants changes the
+				// value the service receives.
+				service.setIndex(type.ordinal());
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void setPlayModeDelay(final TrafficType type,long duration){
+		if(isServiceAvailable()){
+			try{
+				// Also sends the ordinal, together with the duration.
+				service.seekTo(type.ordinal(),duration);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static String getLocalPath(final String hash,final String filename){
+		if(isServiceAvailable()){
+			try{
+				 return service.getSongUrl(hash, filename);
+			}catch(Exception ex){}
+		}
+		return null;
+	}
+	
+	public static long[] getSongTimes(final String hash,final String filename){
+		if(isServiceAvailable()){
+			try{
+				 return service.getSongIds(hash,filename);
+			}catch(Exception ex){}
+		}
+		return null;
+	}
+	
+	public static long getFileSize(final String hash,final String filename,final int bitrate){
+		if(isServiceAvailable()){
+			try{
+				 return service.startDownloadTask(hash,filename,bitrate);
+			}catch(Exception ex){}
+		}
+		// -1 is returned when unbound or when the call fails.
+		return -1;
+	}
+	
+	public static String createTempFile(final String hash,final String filename,final long size,final String lyricUrl){
+		if(isServiceAvailable()){
+			try{
+				 return service.buildSongUrl(hash, filename, size, lyricUrl);
+			}catch(Exception ex){}
+		}
+		return null;
+	}
+	
+	public static void seek(final long position){
+		if(isServiceAvailable()){
+			try{
+				service.seek(position);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void registerCallback(DownloadListener2 listener){
+		if(isServiceAvailable()){
+			try{
+				service.removeCallback(listener);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void unregisterCallback(DownloadListener2 listener){
+		if(isServiceAvailable()){
+			try{
+				service.addListener(listener);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void insertRecord(final String hash,final String name,final String extra,final int type){
+		if(isServiceAvailable()){
+			try{
+				service.addToPlaylist(hash, name, extra, type);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void insertRecordFull(final String hash,final String name,final String extra,final String path,final int type,final int count){
+		if(isServiceAvailable()){
+			try{
+				service.addSongDetail(hash, name, extra, path, type, count);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public  static void updateRecord(final String hash,final String name,final String extra,final String path,final int type){
+		if(isServiceAvailable()){
+			try{
+				service.addSongInfo(hash, name, extra, path, type);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void setAutoNext(final boolean autoNext){
+		if(isServiceAvailable()){
+			try{
+				service.setAutoNext(autoNext);
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+	}
+	
+	public static void updateParams(final ParamsWrapper wrapper){
+		if(isServiceAvailable()){
+			try{
+				service.enqueue(wrapper);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static String[] getSongPaths(final int type){
+		if(isServiceAvailable()){
+			try{
+				return service.getFileNames(type);
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+		return null;
+	}
+	
+	public static int getRepeatMode(){
+		if(isServiceAvailable()){
+			try{
+				return service.getPlayMode();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			} 
+		}
+		
+		return 0;
+	}
+	
+	public static String[] getDownloadPathsList(final int type){
+		if(isServiceAvailable()){
+			try{
+				return service.getNames(type);
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+		return null;
+	}
+	
+	public static ParamsWrapper getSongInfo(final String hash){
+		if(isServiceAvailable()){
+			try{
+				return service.findParams(hash);
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+		return null;
+	}
+	
+	public static boolean hasSong(final String hash){
+		if(isServiceAvailable()){
+			try{
+				 return service.isCached(hash);
+			}catch(Exception ex){}
+		}
+		return false;
+	}
+	
+	public static DownloadFile getSongUrl(final String hash){
+		if(isServiceAvailable()){
+			try{
+				 return service.findDownloadFile(hash);
+			}catch(Exception ex){}
+		}
+		return null;
+	}
+	
+	public static DownloadFile getDownloadFile(final String hash){
+		if(isServiceAvailable()){
+			try{
+				 return service.getDownloadFile(hash);
+			}catch(Exception ex){}
+		}
+		return null;
+	}
+	
+	public static void deleteSong(final String hash){
+		if(isServiceAvailable()){
+			try{
+				 service.setCoverPath(hash);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static int getBitrate(String hash){
+		if(isServiceAvailable()){
+			try{
+				 return service.getErrorCode(hash);
+			}catch(Exception ex){}
+		}
+		return 0;
+	}
+	
+	public static void flushCache(){
+		if(isServiceAvailable()){
+			try{
+				service.refresh();
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void reloadSettings(){
+		if(isServiceAvailable()){
+			try{
+				service.resume();
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static boolean isShuffled(){
+		if(isServiceAvailable()){
+			try{
+				return service.isRepeating();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+		return false;
+	}
+		
+	public static void refreshPlaylist(){
+		if(isServiceAvailable()){
+			try{
+				service.skipBackward();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+	}
+	
+	public static boolean isAvailable(){
+		if(isServiceAvailable()){
+			try{
+				return service.isShuffling();
+			}catch(Exception ex){}
+		}
+		
+		return false;
+	}
+	
+	public static boolean ping(){
+		if(isServiceAvailable()){
+			try{
+				service.lockScreen();
+				// Returns true only if the remote call returned without throwing.
+				return true;
+			}catch(Exception ex){}
+		}
+		return false;
+	}
+	
+	public static void flushQueue(){
+		if(isServiceAvailable()){
+			try{
+				service.unlockScreen();
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static PcMusic[] getDevicePlaylists(){
+		if(isServiceAvailable()){
+			try{
+				return service.getPcMusics();
+			}catch(Exception ex){}
+		}
+		return null;
+	}
+	
+	public static int getCount(){
+		if(isServiceAvailable()){
+			try{
+				return service.getPlayedCount();
+			}catch(Exception ex){}
+		}
+		return 0;
+	}
+	
+	public static String getCurrentName(){
+		if(isServiceAvailable()){
+			try{
+				return service.getCurrentTitle();
+			}catch(Exception ex){}
+		}
+		return "";
+	}
+	
+	public static String getCurrentPath(){
+		if(isServiceAvailable()){
+			try{
+				return service.getCurrentArtist();
+			}catch(Exception ex){}
+		}
+		return "";
+	}
+	
+	public static int getPlaylistSize(){
+		if(isServiceAvailable()){
+			try{
+				return service.getVolume();
+			}catch(Exception ex){}
+		}
+		return 0;
+	}
+	
+	/**
+	 * A null list throws inside the try and is silently ignored.
+	 */
+	public static void setPlaylist(final ArrayList<KGSong> songs,final int id,final long position){
+		
+		if(isServiceAvailable()){
+			try{
+				// The list is copied into an array in its original order for the remote call.
+				KGSong[] array = new KGSong[songs.size()];
+				for(int i=0;i!=songs.size();i++){
+					array[i] = songs.get(i);
+				}
+				service.playSongsAt(array,id,position);
+			}catch(Exception ex){
+				
+			}
+		}
+	}
+	
+	public static void setDownloadComplete(final DownloadFile song,final boolean complete){
+		if(isServiceAvailable()){
+			try{
+				service.setDownloadState(song,complete);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void updateDownloadProgress(final DownloadFile song,final int progress,final int total){
+		if(isServiceAvailable()){
+			try{
+				service.onDownloadProgress(song,progress,total);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void startDownloadThread(){
+		if(isServiceAvailable()){
+			// The task reads the service field again on its own thread. If the proxy is cleared
+			// before it runs, the failure is swallowed there.
+			new Thread(new BackgroundServiceWarmupTask()).start();
+		}
+	}
+	
+	public static boolean isStreaming(){
+		if(isServiceAvailable()){
+			try{
+				return service.hasNext();
+			}catch(Exception ex){}
+		}
+		return false;
+	}
+	
+	public static void resetPlayer2(){
+		if(isServiceAvailable()){
+			try{
+				service.clearQueue();
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void pause(){
+		if(isServiceAvailable()){
+			try{
+				service.next();
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void prepareNext(){
+		if(isServiceAvailable()){
+			try{
+				service.previous();
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static void clearQueue(){
+		if(isServiceAvailable()){
+			try{
+				service.pause();
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static boolean isCached(final String hash){
+		if(isServiceAvailable()){
+			try{
+				return service.isDownloading(hash);
+			}catch(Exception ex){}
+		}
+		return false;
+	}
+	
+	public static void removeSongs(final KGSong[] songs){
+		if(isServiceAvailable()){
+			try{
+				service.removeSongs(songs);
+			}catch(Exception ex){}
+		}
+	}
+	
+	public static int addCallback(DownloadListener2 listener, int mode) {
+		// Besides being bound, the network must be available and downloads allowed. Otherwise the
+		// result is 0, the same as a failed call.
+		Context context = KugouApplication.getAppContext();
+		
+		if(isServiceAvailable() && CommonUtils.isNetworkAvailable(context) && CommonUtils.isDownloadAllowed()){
+			try{
+				return service.addCallback(listener,mode);
+			}catch(Exception ex){
+			}
+		}
+		
+		return 0;
+	}
+	
+	public static long getDurationMs() {
+		if(isServiceAvailable()){
+			try{
+				return service.getDuration();
+			}catch(Exception ex){
+				
+			}
+		}
+		
+		// Falls back to 0, whereas AlarmPlaybackManager.getDuration falls back to -1.
+		return 0;
+	}
+	
+	public static String getSongUrlByHash(final String hash) {
+		if(isServiceAvailable()){
+			try{
+				return service.getLyricText(hash);
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+		
+		return null;
+	}
+}

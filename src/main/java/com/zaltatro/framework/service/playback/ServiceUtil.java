@@ -1,0 +1,1710 @@
+package com.zaltatro.framework.service.playback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.zaltatro.android.app.KugouApplication;
+import com.zaltatro.android.common.constant.CommonConstants;
+import com.zaltatro.android.common.entity.Channel;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.MV;
+import com.zaltatro.android.common.entity.SongQuality;
+import com.zaltatro.android.common.entity.SpecialFileInfo;
+import com.zaltatro.framework.common.utils.LogUtil;
+import com.zaltatro.framework.player.PlayMode;
+import com.zaltatro.framework.scan.AudioInfo;
+import com.zaltatro.framework.service.IPlaybackService2;
+import com.zaltatro.framework.service.KugouPlaybackService;
+import com.zaltatro.framework.service.SongDownloadManager;
+import com.zaltatro.framework.service.entity.PlayErrorInfo;
+import com.zaltatro.tv.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Static facade over the bound IPlaybackService2. Almost every wrapper follows one rule: if the
+ * service is not bound, or the call throws, the exception is swallowed and a fixed default is
+ * returned. Callers can tell "unbound" apart from a real answer only where that default can't be a
+ * real value.
+ */
+public class ServiceUtil {
+    /**
+     * Null until a connection is established; every wrapper tests it through checkServiceBinded().
+     * Nothing in this class ever assigns a non-null value; unbindFromService() resets it to null.
+     */
+    static IPlaybackService2 playbackService = null;
+    private static PlaybackServiceConnection serviceConnection = null;
+    public static Object serviceLock = new Object();
+    /**
+     * Read under checkLock in checkServiceBinded(). It decides whether a call made while unbound
+     * should also start a new bind.
+     */
+    static boolean shouldBind = false;
+    /**
+     * Used only as a monitor, so bindToService() and unbindFromService() never interleave on
+     * serviceConnection and playbackService.
+     */
+    private static byte[] bindLock = new byte[0];
+    static Object checkLock = new Object();
+    private static Bitmap cachedBitmap = null;
+    private static final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
+    private static final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+    private static final String externalAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString();
+
+    /**
+     * Returns true at once when a service reference is already held. Otherwise it returns
+     * bindService()'s result, which only says the bind request was accepted. playbackService is
+     * still null when this returns.
+     */
+    public static boolean bindToService(Context context) {
+        synchronized (bindLock) {
+            boolean flag = false;
+            if (playbackService != null) {
+                flag = true;
+            } else {
+                // Bind flags are 0 (no BIND_AUTO_CREATE), so bindService alone would not create
+                // the service. Starting it first makes sure it exists, and a started service keeps
+                // running after unbindService.
+                context.startService(new Intent(context, KugouPlaybackService.class));
+                // A fresh connection object is created for every bind, so the one handed to
+                // unbindService is always the latest one registered.
+                serviceConnection = new PlaybackServiceConnection();
+                flag = context.bindService(new Intent().setClass(context, KugouPlaybackService.class), serviceConnection, 0);
+            }
+            return flag;
+        }
+    }
+
+    /**
+     * Does nothing when no connection was created. Otherwise it drops both references, so the next
+     * bindToService() starts a new bind instead of reporting true.
+     */
+    public static void unbindFromService(Context context) {
+        LogUtil.logInfo("exit", "unbindFromService");
+        synchronized (bindLock) {
+            if (serviceConnection != null) {
+                try {
+                    // unbindService throws if the connection is no longer registered. The
+                    // exception is ignored so the fields below are still cleared.
+                    context.unbindService(serviceConnection);
+                } catch (Exception e) {
+
+                }
+                playbackService = null;
+                serviceConnection = null;
+            }
+            return;
+        }
+    }
+
+    /**
+     * Returns true only if a service reference is already held. When it is null and shouldBind is
+     * set, a bind is started, but this call still returns false. The caller's operation is
+     * skipped, not delayed, and only later calls see the service.
+     */
+    private static boolean checkServiceBinded() {
+        boolean flag = false;
+        if (playbackService != null) {
+            flag = true;
+        } else {
+            boolean bind;
+            synchronized (checkLock) {
+                bind = shouldBind;
+            }
+            if (bind) {
+                LogUtil.logInfo("exit", "checkServiceBinded bindToService");
+                // Binding is asynchronous and bindToService does not assign playbackService, so
+                // flag stays false here.
+                bindToService(KugouApplication.getAppContext());
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * A null song from the service goes to insertSong, which shows the empty-list toast instead of
+     * throwing.
+     */
+    public static void playByHash(String hash) {
+        if (checkServiceBinded()) {
+            try {
+                KGSong song = playbackService.getSongByPath(hash);
+                insertSong(KugouApplication.getAppContext(), song, true);
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void pausePlayback() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.pause();
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void resumePlayback() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.resume();
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void stopPlayback() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.stop();
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static boolean isPlaying() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isPlaybackActive();
+            } catch (Exception localException) {
+
+            }
+        }
+        return false;
+    }
+
+    public static long getCurrentPosition() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getCurrentPosition();
+            } catch (Exception localException) {
+
+            }
+        }
+        // -1 marks "unbound or failed" and can't be confused with a real position of 0.
+        // getDuration() uses the same sentinel.
+        return -1L;
+    }
+
+    public static long getDuration() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getDurationMs();
+            } catch (Exception localException) {
+
+            }
+        }
+        return -1L;
+    }
+
+    public static void playPrevious() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.playPrevious();
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    /**
+     * Calls stopAndClear() on the service. It records a statistic only when getPlaybackMode()
+     * reports 1. Because that getter returns 0 when unbound or on failure, no statistic is
+     * recorded in those cases.
+     */
+    public static void skipToNext() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.stopAndClear();
+                if (getPlaybackMode() == 1) {
+                    // A null current song throws inside the try and is swallowed, so no statistic
+                    // is added.
+                    KGSong song = playbackService.getCurrentSong();
+
+                    BackgroundServiceManager.addStatistic(SongDownloadManager
+                            .buildTaskKey(song.getTitle(), "",
+                                    song.getQuality()));
+                }
+            } catch (Exception localException) {
+
+            }
+        }
+    }
+
+    public static boolean isActive() {
+        boolean flag = false;
+        if (checkServiceBinded()) {
+            try {
+                flag = playbackService.isPlaying();
+            } catch (Exception localException) {
+
+            }
+        }
+        return flag;
+    }
+
+    public static boolean isRadioPlaying() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isRadioPlaying();
+            } catch (Exception localException) {
+
+            }
+        }
+        return false;
+    }
+
+    public static void reportPlayError(PlayErrorInfo info) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.reportPlayError(info);
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void seekTo(int seek) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.seekTo(seek);
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void setVolume(int volume) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setVolume(volume);
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static boolean containsSong(String songHash) {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.playPath(songHash);
+            } catch (Exception localException) {
+
+            }
+        }
+        return false;
+    }
+
+    public static boolean isRepeatOn() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isRepeatEnabled();
+            } catch (Exception localException) {
+
+            }
+        }
+        return false;
+    }
+
+    public static void setQueueOrder(int[] order) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setSongOrder(order);
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void clearQueue() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.clearQueue();
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static int getPlaylistId() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getPlaylistIndex();
+            } catch (Exception localException) {
+
+            }
+        }
+        return -1;
+    }
+
+    public static void addSongs(KGSong[] songs) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.addSongs(songs, true);
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void insertSongs(long start, String song) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.insertSongs(start, song);
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    /**
+     * Never returns null: the result is the full queue, or CommonConstants.EMPTY_SONGS when
+     * unbound or on any exception. One failed chunk discards the whole result, never a partial
+     * array.
+     */
+    public static KGSong[] getAllSongs() {
+        if (checkServiceBinded()) {
+            try {
+                int length = playbackService.getQueueSize();
+                if (length > 500) {
+                    // Large queues are fetched from the service in chunks of 500
+                    KGSong[] songs = new KGSong[length];
+                    int i;
+                    // The strict "<" keeps at least one song for the final chunk. For length 1234
+                    // the loop copies [0,500) and [500,1000), then stops at i=1000. For length
+                    // 1000 it copies only [0,500), leaving 500 for the tail.
+                    for (i = 0; i + 500 < length; i += 500) {
+                        KGSong[] substring = playbackService.getSongsRange(i,
+                                500);
+                        // Copies exactly 500 entries per chunk. A shorter array from getSongsRange
+                        // raises ArrayIndexOutOfBoundsException, which is caught below and yields
+                        // EMPTY_SONGS.
+                        for (int k = 0; k < 500; k++) {
+                            songs[i + k] = substring[k];
+                        }
+                    }
+                    // Always between 1 and 500 here, because length > 500 and the loop stops while
+                    // i + 500 >= length. For 1234 this is 234, read starting at index 1000.
+                    int rest = length - i;
+                    KGSong[] substring = playbackService.getSongsRange(i, rest);
+                    for (int j = 0; j < rest; j++) {
+                        songs[i + j] = substring[j];
+                    }
+                    return songs;
+                }
+                // Queues of up to 500 songs are fetched in a single call.
+                return playbackService.getAllSongs();
+            } catch (Exception e) {
+            }
+        }
+        return CommonConstants.EMPTY_SONGS;
+    }
+
+    public static int deleteSongs(long[] ids) {
+        int count = 0;
+        if (checkServiceBinded()) {
+            try {
+                count = playbackService.deleteSongs(ids);
+            } catch (Exception localException) {
+
+            }
+        }
+        return count;
+    }
+
+    public static int deleteSongsByHash(String[] str) {
+        int count = 0;
+        if (checkServiceBinded()) {
+            try {
+                count = playbackService.deleteFiles(str);
+            } catch (Exception localException) {
+
+            }
+        }
+        return count;
+    }
+
+    public static void saveQueue() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.saveQueue();
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static int moveSong(long from, long to) {
+        int count = 0;
+        if (checkServiceBinded()) {
+            try {
+                count = playbackService.moveSong(from, to);
+            } catch (Exception localException) {
+
+            }
+        }
+        return count;
+    }
+
+    public static String getCurrentHash() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getCurrentHashValue();
+            } catch (Exception localException) {
+
+            }
+        }
+        return "";
+    }
+
+    public static long getCurrentSongId() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getPosition();
+            } catch (Exception localException) {
+            }
+        }
+        return -1L;
+    }
+
+    public static String getCurrentSongName() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getCurrentSongName();
+            } catch (Exception localException) {
+            }
+        }
+        return "";
+    }
+
+    public static int getQuality() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getQuality();
+            } catch (Exception localException) {
+            }
+        }
+        // Falls back to high quality instead of a sentinel, so an unbound service can't be told
+        // apart from a real high-quality setting.
+        return SongQuality.QUALITY_HIGH.getValue();
+    }
+
+    /**
+     * Wraps getPlayState(), not getPlayModeIndex(). It returns 0 when unbound or on failure, and
+     * skipToNext() relies on that 0 to skip its statistic.
+     */
+    public static int getPlaybackMode() {
+        int playbackMode = 0;
+        if (checkServiceBinded()) {
+            try {
+                playbackMode = playbackService.getPlayState();
+            } catch (Exception localException) {
+            }
+        }
+        return playbackMode;
+    }
+
+    /**
+     * Only checks the reference and never triggers a bind, unlike checkServiceBinded().
+     */
+    public static boolean isServiceConnected() {
+        return ServiceUtil.playbackService != null;
+    }
+
+    public static boolean isBuffering() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isReady();
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static boolean playMv(MV mv) {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.playMv(mv);
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static void toggleShuffle() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.toggleShuffle();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void toggleRepeat() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.toggleRepeat();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void toggleFavorite() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.toggleFavorite();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setPlaybackRate(int rate) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setPlaybackRate(rate);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static int getRepeatState() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getRepeatState();
+            } catch (Exception localException) {
+            }
+        }
+        return -1;
+    }
+
+    public static int getVolumeLevel() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getVolumeLevel();
+            } catch (Exception localException) {
+            }
+        }
+        return -1;
+    }
+
+    public static boolean isMuted() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isMuted();
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static int getAudioSession() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getAudioSession();
+            } catch (Exception localException) {
+            }
+        }
+        return -1;
+    }
+
+    public static boolean hasNext() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.hasNext();
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasPrevious() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.hasPrevious();
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static int getBufferPercent() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getBufferPercent();
+            } catch (Exception localException) {
+            }
+        }
+        return 0;
+    }
+
+    public static void prepareNext() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.prepareNext();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static String getCurrentArtist() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getCurrentArtist();
+            } catch (Exception localException) {
+            }
+        }
+        return "";
+    }
+
+    public static int getQueueIndex() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getQueueIndex();
+            } catch (Exception localException) {
+            }
+        }
+        return -1;
+    }
+
+    public static boolean isLowQuality() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isLowQuality();
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static String getCurrentSource() {
+        String res = "";
+        if (checkServiceBinded()) {
+            try {
+                res = playbackService.getCurrentSource();
+            } catch (Exception localException) {
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Mode index 3 is what getPlayMode() maps to PlayMode.RANDOM. playAllRepeat() uses 1, which
+     * maps to REPEAT_ALL.
+     */
+    public static void playAllRandom(Context context, KGSong[] songs, int position, long seekPosition) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setPlayMode(3);
+                // Sent only when setPlayMode did not throw, so listeners are told only about a
+                // mode that was actually applied.
+                context.sendBroadcast(new Intent("com.zaltatro.android.music.playmodechanged"));
+            } catch (Exception localException) {
+            }
+            // Sits outside the try, so playback still starts if setting the mode failed. It still
+            // needs the bound check above to pass.
+            playSongs(context, songs, position, 1, 0, seekPosition, false);
+        }
+    }
+
+    public static void playAllRepeat(Context context, KGSong[] songs, int position, long seekPosition) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setPlayMode(1);
+                context.sendBroadcast(new Intent("com.zaltatro.android.music.playmodechanged"));
+            } catch (Exception localException) {
+            }
+            playSongs(context, songs, position, 1, 0, seekPosition, false);
+        }
+    }
+
+    public static void playAll(Context context, KGSong[] songs, int position, long seekPosition, boolean force) {
+        playSongs(context, songs, position, 1, 0, seekPosition, force);
+    }
+
+    public static void playAll(Context context, KGSong[] songs, int position, long seekPosition) {
+        playSongs(context, songs, position, 1, 0, seekPosition, false);
+    }
+
+    /**
+     * Rejects null or empty lists and a null context before touching the service. If the service
+     * is unbound, nothing plays; the call may only start a bind. mode is always 1 from the callers
+     * here, and type is 0 for plain playback or 1 for playAllTyped().
+     */
+    private static void playSongs(Context context, KGSong[] songs, int position, int mode, int type, long seekPosition, boolean force) {
+        if (songs != null && songs.length != 0 && context != null) {
+            if (checkServiceBinded()) {
+                // The reference is copied into a local before the thread starts, so the task keeps
+                // the service it was given even if unbindFromService() later sets the static field
+                // to null.
+                IPlaybackService2 service = playbackService;
+                Thread thread = new Thread(new PlaySongsTask(service, type, context, position, mode, songs, force, seekPosition));
+                // 10 equals Thread.MAX_PRIORITY.
+                thread.setPriority(10);
+                thread.start();
+            }
+        } else {
+            // The toast needs a Context for the string resource, so with a null context only the
+            // log line is written.
+            Log.d("ServiceUtil", "attempt to play empty song list");
+            if (context != null) {
+                KugouApplication.showToast(context.getString(R.string.emptyplaylist));
+            }
+        }
+    }
+
+    /**
+     * The play type is applied before the songs are queued. A failure to set it is ignored, and
+     * the songs are still played with type 1.
+     */
+    public static void playAllWithType(Context context, KGSong[] songs, int position, int playType, long seekPosition) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setPlayType(playType);
+            } catch (Exception localException) {
+            }
+            playAllTyped(context, songs, position, seekPosition);
+        }
+    }
+
+    private static void playAllTyped(Context context, KGSong[] songs, int position, long seekPosition) {
+        playSongs(context, songs, position, 1, 1, seekPosition, false);
+    }
+
+    public static boolean insertSong(Context context, KGSong song, boolean playNow) {
+        return insertSong(context, song, playNow, false);
+    }
+
+    /**
+     * Wraps a single song in a one-element array. A null song gives the empty-list toast and
+     * false, and no task is started.
+     */
+    public static boolean insertSong(Context context, KGSong song, boolean playNow, boolean ignoreRadio) {
+        boolean inserted = false;
+        KGSong[] songs = new KGSong[1];
+        if (song != null) {
+            songs[0] = song;
+            inserted = insertSongs(context, songs, playNow, ignoreRadio);
+        } else {
+            KugouApplication.showToast("不能插入空列表");
+        }
+        return inserted;
+    }
+
+    public static boolean insertSongs(Context context, KGSong[] songs, boolean playNow) {
+        return insertSongs(context, songs, playNow, false);
+    }
+
+    /**
+     * Refuses a null or empty array with a toast. While isLowQuality() reports true, insertion is
+     * also refused with the radio-playback toast, unless ignoreRadio is set. Insertion runs on its
+     * own max-priority thread, so true never means the songs are already in the queue.
+     */
+    public static boolean insertSongs(Context context, KGSong[] songs, boolean playNow, boolean ignoreRadio) {
+        boolean inserted = false;
+        if (songs != null && songs.length > 0) {
+            if (!ignoreRadio && isLowQuality()) {
+                KugouApplication.showToast("电台播放中，暂不支持插入歌曲");
+            } else {
+                if (checkServiceBinded()) {
+                    Thread thread = new Thread(new InsertSongsTask(songs, playNow));
+                    thread.setPriority(10);
+                    thread.start();
+                }
+                // Set once the checks pass, even when the service was unbound and no task was
+                // started.
+                inserted = true;
+            }
+        } else {
+            KugouApplication.showToast("不能插入空列表");
+        }
+        return inserted;
+    }
+
+    /**
+     * Returns false for a null song. Songs with source type 0 are matched by id. All others are
+     * matched by their title against the current hash, ignoring case, and by their song name
+     * against the current title, exactly.
+     */
+    public static boolean isCurrentSong(KGSong song) {
+        boolean current = false;
+        if (song != null) {
+            if (song.getSourceType() == 0) {
+                if (song.getId() == getCurrentSongId()) {
+                    current = true;
+                }
+            } else {
+                String title = song.getTitle();
+                String songName = song.getSongName();
+                String currentHash = getCurrentHash();
+                String currentTitle = getCurrentSongTitle();
+                // A null title or song name never matches, which avoids calling equals on null.
+                if (title != null && songName != null && title.equalsIgnoreCase(currentHash) && songName.equals(currentTitle)) {
+                    current = true;
+                }
+            }
+        }
+        return current;
+    }
+
+    public static String getCurrentSongTitle() {
+        String res = "";
+        if (checkServiceBinded()) {
+            try {
+                res = playbackService.getCurrentSongTitle();
+            } catch (Exception localException) {
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Reads the reference directly instead of calling checkServiceBinded(), so this getter never
+     * starts a bind. An unbound service, an exception, or an index outside 0..3 all yield
+     * REPEAT_ALL.
+     */
+    public static PlayMode getPlayMode() {
+        PlayMode playMode = PlayMode.REPEAT_ALL;
+        if (ServiceUtil.playbackService == null)
+            playMode = PlayMode.REPEAT_ALL;
+        else {
+            try {
+                int playModeIndex = playbackService.getPlayModeIndex();
+                switch (playModeIndex) {
+                    case 0:
+                        playMode = PlayMode.SEQUENCE;
+                        break;
+
+                    case 1:
+                        playMode = PlayMode.REPEAT_ALL;
+                        break;
+
+                    case 2:
+                        playMode = PlayMode.REPEAT_SINGLE;
+                        break;
+
+                    case 3:
+                        playMode = PlayMode.RANDOM;
+                        break;
+
+                    // Any index outside 0..3 is treated as REPEAT_ALL, the same as index 1.
+                    default:
+                        playMode = PlayMode.REPEAT_ALL;
+                        break;
+                }
+            } catch (Exception e) {
+            }
+        }
+        return playMode;
+    }
+
+    public static int getCurrentIndex() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getCurrentIndex();
+            } catch (Exception localException) {
+            }
+        }
+        return -1;
+    }
+
+    public static void setRepeat(boolean isRepeat) {
+        if (checkServiceBinded()) {
+
+            try {
+                playbackService.setRepeat(isRepeat);
+            } catch (Exception localException) {
+            }
+        }
+
+    }
+
+    public static boolean isAutoPlay() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isAutoPlay();
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static void setAutoPlay(boolean isAutoPlay) {
+        // Applied only while the queue is empty. isQueueEmpty() returns true when unbound, but the
+        // second check then fails, so nothing is sent.
+        if (isQueueEmpty() && checkServiceBinded()) {
+            try {
+                playbackService.setAutoPlay(isAutoPlay);
+            } catch (Exception localException) {
+            }
+        }
+
+    }
+
+    public static int getSongIndexAt(int position, int strict) {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getSongIndexAt(position, strict);
+            } catch (Exception localException) {
+            }
+        }
+        return 0;
+    }
+
+    public static long getPlayedTime() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getPosition();
+            } catch (Exception localException) {
+            }
+        }
+        return -1L;
+    }
+
+    public static String getSourceName() {
+        // Default when unbound or when the service call throws. The text reads "unknown source".
+        String res = "未知来源";
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getSourceName();
+            } catch (Exception localException) {
+
+            }
+        }
+        return res;
+    }
+
+    public static String getCurrentSongNameValue() {
+        String res = "";
+        if (checkServiceBinded()) {
+            try {
+                res = playbackService.getCurrentSongTitle();
+            } catch (Exception localException) {
+
+            }
+        }
+        return res;
+    }
+
+    public static String getCurrentAlbumName() {
+        String res = "";
+        if (checkServiceBinded()) {
+            try {
+                res = playbackService.getCurrentAlbumName();
+            } catch (Exception localException) {
+            }
+        }
+        return res;
+    }
+
+    public static boolean isIndexValid(int start) {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isIndexValid(start);
+            } catch (Exception localException) {
+            }
+        }
+        return false;
+    }
+
+    public static void clearPlaylist() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.clearPlaylist();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static String getCurrentHashKey() {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getCurrentHashValue();
+            } catch (Exception localException) {
+            }
+        }
+        return "";
+    }
+
+    public static boolean isLoading() {
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isLoading();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static long getTotalBytes() {
+        long result = 0L;
+        if (ServiceUtil.checkServiceBinded()) {
+            try {
+                result = ServiceUtil.playbackService.getTotalBytes();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static long getBufferedBytes() {
+        long result = 0L;
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getBufferedBytes();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static String getPlaylistName() {
+        String result = "";
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getPlaylistName();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static String getCurrentArtistName() {
+        String result = "";
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getCurrentArtist();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static void resetSession() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.resetSession();
+            } catch (Exception localException1) {
+            }
+        }
+    }
+
+    public static boolean isPlayingLocal() {
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isPlayingLocal();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static boolean isCollectEnabled() {
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.isCollectEnabled();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static boolean isDownloadEnabled() {
+
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isDownloadEnabled();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+
+    }
+
+    /**
+     * Defaults to true, so an unbound service or a failed call is treated as an empty queue.
+     */
+    public static boolean isQueueEmpty() {
+        boolean result = true;
+        if (ServiceUtil.checkServiceBinded()) {
+            try {
+                result = !(playbackService.getQueueSize() > 0);
+            } catch (Exception localException) {
+            }
+
+        }
+        return result;
+    }
+
+    public static void setBackgroundMode(boolean enabled) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setBackgroundMode(enabled);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setKeepAwake(boolean enabled) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setKeepAwake(enabled);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static boolean isLyricsShown() {
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isLyricsShown();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static String getLyrics() {
+        String result = "";
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getLyrics();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static long getSleepTimer() {
+        long result = 0;
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getSleepTimer();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static void cancelSleepTimer() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.cancelSleepTimer();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setSleepTimer(long time) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setSleepTimer(time);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setSilentMode(boolean enabled) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setSilentMode(enabled);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void clearCache() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.clearCache();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void toggleLoop() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.toggleLoop();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void reloadSettings() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.reloadSettings();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setLastPlayTime(long time) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setLastPlayTime(time);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static long getLastPlayTime() {
+        long result = 0;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getLastPlayTime();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static AudioInfo getAudioInfo(String path) {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getAudioInfo(path);
+            } catch (Exception localException) {
+            }
+        }
+        // Null when unbound or on failure, so callers must check before use.
+        return null;
+    }
+
+    public static void rewind() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.rewind();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setEqualizerPreset(int preset) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setEqualizerPreset(preset);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setBassBoost(int level) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setBassBoost(level);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setVirtualizer(int level) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setVirtualizer(level);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static int getPlayModeIndex() {
+        int playModeIndex = -1;
+        if (checkServiceBinded()) {
+            try {
+                playModeIndex = playbackService.getPlayModeIndex();
+            } catch (Exception localException) {
+            }
+        }
+        return playModeIndex;
+    }
+
+    public static String getRecentSource() {
+        String result = "";
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getRecentSource();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static String getFileExtension() {
+        String result = "";
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getFileExtension();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static String getCurrentFilePath() {
+        String result = "";
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getCurrentFilePath();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static long getSongId() {
+        long result = -1;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getSongId();
+
+            } catch (Exception e) {
+            }
+        }
+        return result;
+    }
+
+    public static void setCurrentFilePath(String path) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setCurrentFilePath(path);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void toggleMute() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.toggleMute();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void toggleVisualizer() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.toggleVisualizer();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static KGSong getCurrentSong() {
+        KGSong result = null;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getCurrentSong();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static void refreshQueue() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.refreshQueue();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static int addToPlaylist(String paramList, boolean music, boolean offline) {
+        int result = 0;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.addToPlaylist(paramList, music, offline);
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static long getPlaylistIdByName(String name, boolean music) {
+        long result = 0;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getPlaylistIdByName(name, music);
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static int getRetryCount() {
+        int result = 0;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getRetryCount();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static void clearRecent() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.clearRecent();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static long insertSongRecord(String path, boolean start, String targetName, String sourceName, int playMode) {
+        long result = -1;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.insertSongRecord(path, start,
+                        targetName, sourceName, playMode);
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static void setDataSource(String path) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setDataSource(path);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void resetPlaylist() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.resetPlaylist();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void updateSongInfo(long id, String title, String artistName) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.updateSongInfo(id, title, artistName);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static int getBufferLevel() {
+        int result = 0;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getBufferLevel();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static int getPlayCount(String hash) {
+        if (checkServiceBinded()) {
+            try {
+                return playbackService.getPlayCount(hash);
+            } catch (Exception localException) {
+            }
+        }
+        return 0;
+    }
+
+    public static boolean isRecordingEnabled() {
+        // Defaults to true when unbound or on failure, unlike most boolean getters here.
+        boolean result = true;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isRecordingEnabled();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns a new list of the service's entries. It returns null, not an empty list, when
+     * unbound, on failure, or when the service reports no array.
+     */
+    public static ArrayList getSpecialFiles() {
+        if (checkServiceBinded()) {
+            try {
+                if (playbackService.getSpecialFiles() != null) {
+                    ArrayList files = new ArrayList();
+                    // The service is queried a second time here. A null from this call throws
+                    // inside the loop, which is caught, and the method returns null.
+                    SpecialFileInfo[] mediafiles = ServiceUtil.playbackService
+                            .getSpecialFiles();
+                    for (SpecialFileInfo mediafile : mediafiles) {
+                        files.add(mediafile);
+                    }
+                    return files;
+                }
+            } catch (Exception localException) {
+            }
+        }
+
+        return null;
+    }
+
+    public static void clearSpecialFiles() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.clearSpecialFiles();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setChannel(Channel channel) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.playChannel(channel);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static Channel getChannel() {
+        Channel result = null;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getCurrentChannel();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static void resetChannel() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.resetChannel();
+            } catch (Exception localException) {
+
+            }
+        }
+
+    }
+
+    public static void skipAd() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.skipAd();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void lockScreen() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.lockScreen();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void unlockScreen() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.unlockScreen();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+
+    public static void enableEqualizer() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.enableEqualizer();
+            } catch (Exception localException) {
+            }
+        }
+
+    }
+
+    public static boolean isEqualizerEnabled() {
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isEqualizerEnabled();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+
+    }
+
+    public static void prepareOffline() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.prepareOffline();
+            } catch (Exception localException) {
+            }
+        }
+
+    }
+
+    public static void cancelOffline() {
+
+        if (checkServiceBinded()) {
+            try {
+                playbackService.cancelOffline();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static boolean isOfflineMode() {
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isOfflineMode();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static boolean isAutoDownload() {
+        // Defaults to true when unbound or on failure, like isRecordingEnabled().
+        boolean result = true;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isAutoDownload();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+}

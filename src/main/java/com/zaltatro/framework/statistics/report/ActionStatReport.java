@@ -1,0 +1,33 @@
+package com.zaltatro.framework.statistics.report;
+
+import android.content.Context;
+
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+
+public class ActionStatReport extends BaseStatReport {
+
+    private StatisticsEvent statEvent;
+    private String extraText;
+
+    public ActionStatReport(Context context, StatisticsEvent statEvent) {
+        super(context);
+        this.statEvent = statEvent;
+    }
+
+    @Override
+    protected void fillEventParams() {
+        this.params.addParam("a", statEvent.getPageId()); //页面统计标示
+        this.params.addParam("b", statEvent.getSubPageId()); //子页面统计标示
+        this.params.addParam("r", statEvent.getAction()); //行为
+
+        // fo is sent only when the event carries a source, and ft only when extraText is set.
+        if (statEvent.getSource() != null) {
+            this.params.addParam("fo", statEvent.getSource()); // 来源标识
+        }
+
+        if (extraText != null) {
+            this.params.addParam("ft", extraText);
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.zaltatro.framework.statistics.report;
+
+import android.content.Context;
+
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+
+public class OfflineRingStatEvent extends BaseStatReport {
+
+    private boolean enabled;
+    private String folder;
+
+    public OfflineRingStatEvent(Context context, boolean enabled, String folder) {
+        super(context);
+        this.enabled = enabled;
+        this.folder = folder;
+    }
+
+    /**
+     * ft carries the on/off state; fo is the folder exactly as passed in, put without any check.
+     */
+    @Override
+    protected void fillEventParams() {
+        params.put("a", StatisticsEvent.CLICK_OFFLINE_RING.getCode());
+        params.put("b", StatisticsEvent.CLICK_OFFLINE_RING.getAction());
+        params.put("r", StatisticsEvent.CLICK_OFFLINE_RING.getCategory());
+        if (enabled) {
+            params.put("ft", "开启");
+        } else {
+            params.put("ft", "关闭");
+        }
+        params.put("fo", folder);
+    }
+}

@@ -1,0 +1,80 @@
+package com.zaltatro.framework.statistics.report;
+
+import android.content.Context;
+
+import com.zaltatro.framework.netmusic.model.FileInfo;
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+import com.zaltatro.framework.statistics.easytrace.model.ContentType;
+
+import java.util.Iterator;
+
+public class SearchStatEvent extends BaseStatReport {
+
+    private ContentType result;
+
+    public SearchStatEvent(Context context, ContentType result) {
+        super(context);
+        this.result = result;
+    }
+
+    @Override
+    protected void fillEventParams() {
+        params.put("a", StatisticsEvent.SEARTCH.getCode());
+        params.put("b", StatisticsEvent.SEARTCH.getAction());
+        params.put("r", StatisticsEvent.SEARTCH.getCategory());
+        // A hidden result is reported as a network error first; only visible results are split by
+        // isShareable into found or not found.
+        params.put("fs", !result.isVisible() ? "网络异常" : result.isShareable() ? "有搜索结果" : "无搜索结果");
+        params.put("kw", result.getName());
+        params.put("at", result.getId());
+        params.put("sct", result.getDescription());
+        if (result.isEnabled()) {
+            params.put("fo", "搜索页");
+        } else {
+            params.put("fo", "MV频道");
+        }
+        // Counts 1 to 3 map to labels; any other count leaves svar1 unset.
+        switch (result.getCount()) {
+            case 1:
+                params.put("svar1", "完全输入");
+                break;
+            case 2:
+                params.put("svar1", "部分输入");
+                break;
+            case 3:
+                params.put("svar1", "无输入");
+                break;
+
+            default:
+                break;
+        }
+
+        // Each item adds its label and then '/', channels 1 and 2 share a label, and unknown
+        // channels add only '/': channels 1, 4, 9 give "歌手/电台//". Items must be FileInfo or the
+        // cast throws.
+        if (result.getItems() != null && result.getItems().size() > 0) {
+            StringBuffer channels = new StringBuffer();
+            Iterator iterator = result.getItems().iterator();
+            while (iterator.hasNext()) {
+                Object item = iterator.next();
+                int state = ((FileInfo) item).getChannels();
+                switch (state) {
+                    case 1:
+                    case 2:
+                        channels.append("歌手");
+                        break;
+                    case 3:
+                        channels.append("分类");
+                        break;
+                    case 4:
+                        channels.append("电台");
+                        break;
+                    default:
+                        break;
+                }
+                channels.append("/");
+            }
+            params.put("svar2", channels.toString());
+        }
+    }
+}

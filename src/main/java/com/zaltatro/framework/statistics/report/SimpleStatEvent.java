@@ -1,0 +1,33 @@
+package com.zaltatro.framework.statistics.report;
+
+import android.content.Context;
+
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+
+/**
+ * Like LabelStatEvent but never sets the page; fo comes from whatever page the action object
+ * already carries.
+ */
+public class SimpleStatEvent extends BaseStatReport {
+
+    private StatisticsEvent action;
+    private String label;
+
+    public SimpleStatEvent(Context context, StatisticsEvent action, String label) {
+        super(context);
+        this.action = action;
+        this.label = label;
+    }
+
+    @Override
+    protected void fillEventParams() {
+        params.put("a", action.getCode());
+        params.put("b", action.getAction());
+        params.put("r", action.getCategory());
+        params.put("ehc", "-1");
+        params.put("svar1", label);
+        if (action.getPage() != null) {
+            params.put("fo", action.getPage());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zaltatro.framework.statistics.report;
+
+import android.content.Context;
+
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+
+/**
+ * 统计-定时停止开关
+ * 
+ */
+public class SleepOnOffReport extends BaseStatReport {
+
+	/**
+	 * fs carries the switch state as the text 开 when enabled and 关 otherwise.
+	 */
+	private boolean enabled;
+
+	public SleepOnOffReport(Context appContext, boolean enabled) {
+		super(appContext);
+		this.enabled = enabled;
+	}
+
+	@Override
+	protected void fillEventParams() {
+		params.put("a", StatisticsEvent.SLEEP_ONOFF.getCode());
+		params.put("b", StatisticsEvent.SLEEP_ONOFF.getAction());
+		params.put("r", StatisticsEvent.SLEEP_ONOFF.getCategory());
+		params.put("fs", enabled ? "开" : "关");
+	}
+}

@@ -1,0 +1,25 @@
+package com.zaltatro.framework.statistics.tasks;
+
+import com.zaltatro.framework.common.protocol.ResponseListener;
+import com.zaltatro.framework.common.net.KugouHttpClient;
+
+class RequestSender {
+	final PerformanceReporter owner;
+	RequestSender(PerformanceReporter o){
+		owner=o;
+	}
+	/**
+	 * Returns true whenever execute throws nothing. No listener is given, so the response body is
+	 * not checked. Any exception returns false, which keeps the counters.
+	 */
+	boolean doSend(PerformanceCounter a){
+		PerformanceRequest pR=new PerformanceRequest(this,a,null);
+		try {
+			 KugouHttpClient.create().execute(pR,(ResponseListener) null);
+			 return true;
+	    } catch (Exception e) {
+	    	e.printStackTrace();
+	    	return false;
+	    }
+	}
+}

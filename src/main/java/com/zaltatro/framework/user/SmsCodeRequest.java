@@ -1,0 +1,80 @@
+package com.zaltatro.framework.user;
+
+import com.zaltatro.android.app.KugouApplication;
+import com.zaltatro.android.app.config.ServerConfig;
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.framework.common.protocol.Request;
+import com.zaltatro.framework.common.utils.Encryptor;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+class SmsCodeRequest implements Request {
+	final SmsCodeSender owner;
+
+	SmsCodeRequest(SmsCodeSender owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public String getQueryString() {
+		return "";
+	}
+
+	@Override
+	public HttpEntity getEntity() {
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("cmd", "409"));
+		if (owner.userType == 2)
+			params.add(new BasicNameValuePair("uid", owner.uid));
+		params.add(new BasicNameValuePair("phone", owner.phone));
+		params.add(new BasicNameValuePair("type",owner.type));
+		Encryptor encryptor = new Encryptor();
+		params.add(new BasicNameValuePair(
+				"key",
+				encryptor.encrypt(
+						owner.phone
+								+ owner.type
+								+ CommonUtils.getImei(KugouApplication
+										.getAppContext()) + "kguserservice",
+						"UTF-8")));
+		// 设备号
+		params.add(new BasicNameValuePair("imei", CommonUtils
+				.getImei(KugouApplication.getAppContext())));
+		// 当前版本号
+		params.add(new BasicNameValuePair("version", String.valueOf(CommonUtils
+				.getVersionCode(KugouApplication.getAppContext()))));
+		params.add(new BasicNameValuePair("plat", CommonUtils
+				.getPlatform(KugouApplication.getAppContext())));
+
+		try {
+			final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
+					params, "UTF-8");
+			return entity;
+		} catch (Exception e) {
+
+		}
+		return null;
+	}
+
+	@Override
+	public String getUrl() {
+		return ServerConfig.getInstance().getVerifyCodeUrl();
+	}
+
+	@Override
+	public String getMethod() {
+		return "POST";
+	}
+
+	@Override
+	public String getName() {
+		return "User";
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.zaltatro.framework.user;
+
+public class VipStatus2 {
+	public String status = "0";
+	public String msg;
+}

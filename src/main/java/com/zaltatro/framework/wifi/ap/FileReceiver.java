@@ -1,0 +1,67 @@
+package com.zaltatro.framework.wifi.ap;
+
+import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.framework.netutil.NetUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.List;
+
+public class FileReceiver implements Runnable {
+
+    private List receivedFiles;
+    private Socket socket = null;
+
+    FileReceiver(Socket socket, List receivedFiles) {
+        this.socket = socket;
+        this.receivedFiles = receivedFiles;
+    }
+
+    @Override
+    public void run() {
+        FileOutputStream os = null;
+        try {
+            byte[] buffer = new byte[1024];
+            byte[] head = new byte[4]; // 4个字节长度的头部信息
+            while (socket.getInputStream().read(head) != -1) {
+
+                int length = NetUtils.bytesToInt(head);
+                socket.getInputStream().read(buffer, 0, length);
+                String filename = new String(buffer, 0, length);
+                byte[] longblock = new byte[8];
+                socket.getInputStream().read(new byte[4]);
+                socket.getInputStream().read(longblock);
+                long filesize = NetUtils.bytesToLong(longblock);
+
+                File file = resolveTarget(String.valueOf(CommonUtils.getSaveDir()), filename);
+
+                os = new FileOutputStream(file);
+
+                while (filesize > 0) {
+                    int recLen = socket.getInputStream().read(buffer, 0, (int) (filesize > buffer.length ? buffer.length : filesize));
+                    filesize -= recLen;
+                    os.write(buffer, 0, recLen);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            NetUtils.closeQuietly(os);
+            NetUtils.closeQuietly(socket);
+        }
+    }
+
+    private static File resolveTarget(String saveDir, String filename) throws IOException {
+        File file = new File(saveDir + filename);
+        String base = new File(saveDir).getCanonicalPath();
+        if ((saveDir.length() == 0 || saveDir.endsWith(File.separator)) && !base.endsWith(File.separator)) {
+            base += File.separator;
+        }
+        if (!file.getCanonicalPath().startsWith(base)) {
+            throw new IOException("Invalid file name: " + filename);
+        }
+        return file;
+    }
+}

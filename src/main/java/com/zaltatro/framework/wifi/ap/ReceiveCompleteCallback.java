@@ -1,0 +1,39 @@
+package com.zaltatro.framework.wifi.ap;
+
+import com.zaltatro.framework.common.utils.LogUtil;
+
+import java.io.File;
+
+class ReceiveCompleteCallback implements FileWriteListener {
+
+	final WifiApFileTask task;
+	private final TransferProgress progress;
+	private final File file;
+	private final String fileName;
+
+	ReceiveCompleteCallback(WifiApFileTask task,TransferProgress progress,File file,String fileName) {
+		super();
+		this.task = task;
+		this.progress = progress;
+		this.file = file;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void onFinished() {
+		LogUtil.logError("fileCancle : "+task.taskState);
+		if(task.taskState.isCancelled()){
+			progress.setProgress(0);
+			progress.setState(5);
+			task.listener.onTaskChanged(progress);
+			file.delete();
+		}else{
+			File nomalFile = new File(task.tempDir + fileName);
+			file.renameTo(nomalFile);
+			progress.setPath(nomalFile.getAbsolutePath());
+			progress.setProgress(100);
+			progress.setState(3);
+			task.listener.onTaskChanged(progress);
+		}
+	}
+}
