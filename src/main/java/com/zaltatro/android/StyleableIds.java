@@ -135,4 +135,18 @@ public final class StyleableIds {
     public static final int[] attrGroup43 = { 2130772015, 2130772016,
 			2130772017, 2130772018, 2130772019, 2130772020, 2130772021,
 			2130772022, 2130772023, 2130772024, 2130772025 };
+
+	/**
+	 * The lyric views' attributes (KGSlideLyricView, KGDeskLyricView): text size, front colour,
+	 * background colour, line spacing (3), highlight colour, normal colour, default text, top
+	 * offset (7) and bottom offset (8).
+	 */
+	public static final int[] lyricViewAttrs = { 2130772140, 2130772141,
+			2130772142, 2130772143, 2130772144, 2130772145, 2130772146,
+			2130772147, 2130772148 };
+
+	/**
+	 * ConstellationView's circle radius (0).
+	 */
+	public static final int[] constellationView = { 2130772149 };
 }

@@ -33,7 +33,7 @@ implements ApkDownloadListener
       localIntent.setFlags(268435456);
       localIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
       this.owner.owner.handler.activity.getActivity().startActivity(localIntent);
-      this.owner.owner.handler.activity.needsRetry = true;
+      this.owner.owner.handler.activity.needInstallPartner = true;
     }
     if (this.owner.owner.handler.activity.progressDialog != null)
       this.owner.owner.handler.activity.progressDialog.dismiss();

@@ -84,7 +84,7 @@ public class KugouApplication extends MultiProcessApplication{
         synchronized (exitState) {
             if(processController!=null){
                 exitState=1;
-                processController.start();
+                processController.start2();
             }
         }
     }

@@ -89,7 +89,8 @@ import com.zaltatro.framework.statistics.tasks.SingShareTask;
 import com.zaltatro.framework.statistics.data.model.StatDetail;
 import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
 import com.zaltatro.tv.android.R;
-import com.update.agent.sdk.UpdateSdk;
+import com.appstore.sdk.core.PartnerInstaller;
+import com.c.a.a.d;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -154,11 +155,13 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     boolean isDragging = false;
     private boolean isStopped = true;
     boolean isLocalFileLaunch = false;
-    DialogHandler dialogHandler = null;
+    UpdateCheckHandler dialogHandler = null;
     boolean needInstallPartner = false;
     boolean dismissProgressOnResume = false;
     long lastSeekTime = 0L;
     long seekStartTime = 0L;
+    // 为true时模拟有可用的更新 (test only)
+    static boolean isInitialized = false;
 
     Handler uiHandler = new MediaMessageHandler2(this);
     private HandlerThread workerThread = null;
@@ -170,7 +173,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     // 服务未连接时记下，待连接后再处理启动意图
     boolean pendingLaunchIntent = false;
 
-    private BroadcastReceiver playbackReceiver = new PlaybackStateReceiver(this);
+    private BroadcastReceiver playbackReceiver = new MediaStateReceiver(this);
 
     private byte[] bitmapLock = new byte[0];
     private Bitmap albumBitmap = null;
@@ -185,7 +188,9 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     private boolean isTipShowing = false;
 
     public String pendingAction = null;
-    UpdateSdk updateSdk = null;
+    d updateSdk = null;
+    // partner channel named by the last update check: empty, "91" or "360"
+    String playUrl = null;
 
     private static final String CONTENT_SCHEME = "content";
     private static final String MEDIA_AUTHORITY = "media";
@@ -342,8 +347,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         guideOverlay.setActivity(this);
         keyboardPanel = keyboard.create(this);
         editModeFooter = EditModeFooter.create(this);
-        playbackHandler = new CrashReportHandler(this, getUiLooper());
-        dialogHandler = new DialogHandler(this, getUiLooper());
+        playbackHandler = new CrashReportHandler(this, getWorkLooper());
+        dialogHandler = new UpdateCheckHandler(this, getWorkLooper());
         workerThread = new HandlerThread("MediaActivity",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
@@ -356,8 +361,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         AppSettings2.getInstance().setKugouPid(pid);
         playbackHandler.sendMessage(playbackHandler.obtainMessage());
 
-        if (!CommonUtils.isSdcardMounted()) {
-            showToast(R.string.no_sdcard);
+        if (!CommonUtils.isSdCardMounted()) {
+            showToastRes(R.string.no_sdcard);
         }
 
         PlaybackManager.scrollOffset = getWindowManager().getDefaultDisplay().getHeight();
@@ -548,7 +553,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        CommonUtils.setScreenOrientation(this, -1);
+        CommonUtils.setExitType(-1);
 
         unregisterReceiver(appActionReceiver);
         unregisterReceiver(playbackReceiver);
@@ -571,7 +576,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         sendBroadcast(intent);
     }
 
-    private void handleLaunchIntent(boolean isFirst) {
+    void handleLaunchIntent(boolean isFirst) {
         // Without a service connection nothing below runs, including the playing bar refresh. The
         // intent stays in place and is handled once the service connects.
         if (!ServiceUtil.isServiceConnected()) {
@@ -714,7 +719,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                         song.setFileName(filename);
                         song.setCodec(1);
                         songs[0] = song;
-                        ServiceUtil.playSongsAndStart(getApplicationContext(), songs, 0, -3L);
+                        ServiceUtil.playAll(getApplicationContext(), songs, 0, -3L);
                         showPlayerCard(true);
 
                         StatDetail detail = new StatDetail();
@@ -749,7 +754,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         updatePlayingBarInfo(true);
         scheduleSeekUpdate(updateProgressBar());
         ServiceUtil.cancelSleepTimer();
-        ServiceUtil.refreshPlayMode();
+        ServiceUtil.toggleLoop();
     }
 
     private void openSearchFragment(Intent intent) {
@@ -795,7 +800,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                     // Media-store ids are resolved to a file path first. An unsupported type ends
                     // here with a toast, and playback is not stopped.
                     if (!MimeTypeResolver.isSupported(info.getCode())) {
-                        showToast(R.string.info_play_failure_unsupported);
+                        showToastRes(R.string.info_play_failure_unsupported);
                         return;
                     }
                     query = info.getCode();
@@ -819,7 +824,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         }
     }
 
-    private void scheduleSeekUpdate(long delay) {
+    void scheduleSeekUpdate(long delay) {
         if ((!isStopped && ServiceUtil.isServiceConnected())
                 || (ServiceUtil.isActive() && !ServiceUtil.isAutoPlay())) {
             final Message msg = uiHandler.obtainMessage(6);
@@ -830,7 +835,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         }
     }
 
-    private void updateTipPopup(long progress) {
+    void updateTipPopup(long progress) {
         if (timeTipPopup != null) {
             // The first call opens the popup under clickableBg; later calls only change its text.
             // With no popup this does nothing.
@@ -930,7 +935,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     }
 
     public void hideMenuPanel() {
-        keyboardPanel.hide();
+        keyboardPanel.dismiss();
         isMenuShowing = false;
     }
 
@@ -984,7 +989,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
      *
      * @param bmp ：当前播放歌曲的专辑图
      */
-    private void setAlbumBitmap(Bitmap bmp) {
+    void setAlbumBitmap(Bitmap bmp) {
         synchronized (bitmapLock) {
             Bitmap scaledBmp = BitmapUtils.scale(bmp,
                     getResources().getDimensionPixelSize(R.dimen.playing_bar_album_size),
@@ -1053,8 +1058,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         // Only for an active, non-radio track with a known duration. Unknown network types clear
         // the icon.
         if (ServiceUtil.isServiceConnected() && ServiceUtil.isActive()
-                && ServiceUtil.getDuration() >= 0L && !ServiceUtil.isRadioMode()) {
-            if (ServiceUtil.isOnlineSong()) {
+                && ServiceUtil.getDuration() >= 0L && !ServiceUtil.isRadioPlaying()) {
+            if (ServiceUtil.isCollectEnabled()) {
                 String netType = CommonUtils.getNetworkType(getApplicationContext());
                 if ("wifi".equals(netType)) {
                     netTypeView.setImageResource(R.drawable.ic_playing_bar_state_wifi);
@@ -1077,13 +1082,13 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         if (ServiceUtil.isServiceConnected() && (ServiceUtil.isActive()
                 && ServiceUtil.getDuration() >= 0L
                 || !ServiceUtil.isActive() && ServiceUtil.getCurrentPosition() > 0L)) {
-            if (ServiceUtil.isRadioMode()) {
+            if (ServiceUtil.isRadioPlaying()) {
                 // 电台模式显示频道名
                 qualityView.setVisibility(View.GONE);
                 netTypeView.setVisibility(View.GONE);
                 fmIconView.setVisibility(View.VISIBLE);
                 fmTextView.setVisibility(View.VISIBLE);
-                Channel channel = ServiceUtil.getCurrentChannel();
+                Channel channel = ServiceUtil.getChannel();
                 if (channel != null) {
                     fmTextView.setText(channel.getDisplayName());
                 } else {
@@ -1093,7 +1098,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                 fmIconView.setVisibility(View.GONE);
                 fmTextView.setVisibility(View.GONE);
                 fmTextView.setText(null);
-                if (ServiceUtil.isOnlineSong()) {
+                if (ServiceUtil.isCollectEnabled()) {
                     // This is the same network mapping as in updateNetTypeIcon; change both
                     // together. Unknown types clear the icon.
                     String netType = CommonUtils.getNetworkType(getApplicationContext());
@@ -1111,10 +1116,10 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                 }
                 netTypeView.setVisibility(View.VISIBLE);
                 // 音质标记
-                if (ServiceUtil.getCurrentQuality() == SongQuality.QUALITY_HIGHEST.getValue()) {
+                if (ServiceUtil.getQuality() == SongQuality.QUALITY_HIGHEST.getValue()) {
                     qualityView.setImageResource(R.drawable.ic_audio_item_hq_mark);
                     qualityView.setVisibility(View.VISIBLE);
-                } else if (ServiceUtil.getCurrentQuality() == SongQuality.QUALITY_SUPER.getValue()) {
+                } else if (ServiceUtil.getQuality() == SongQuality.QUALITY_SUPER.getValue()) {
                     qualityView.setImageResource(R.drawable.ic_audio_item_sq_mark);
                     qualityView.setVisibility(View.VISIBLE);
                 } else {
@@ -1124,7 +1129,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             if (updateSongInfo) {
                 showSongInfo(ServiceUtil.getCurrentSongName());
             }
-            if (ServiceUtil.isBufferingState()) {
+            if (ServiceUtil.isBuffering()) {
                 showBufferingIcon();
             } else {
                 hideBufferingIcon();
@@ -1183,7 +1188,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
      *
      * @param view
      */
-    private void disableViewBriefly(View view) {
+    void disableViewBriefly(View view) {
         if (view != null) {
             view.setEnabled(false);
             view.postDelayed(new EnableViewRunnable(this, view), 400);
@@ -1196,7 +1201,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         }
         // The checks run in this order, and the first match wins.
         if (ServiceUtil.isOfflineMode()) {
-            showToast(R.string.show_tips_on_loading_mode);
+            showToastRes(R.string.show_tips_on_loading_mode);
         } else if (ServiceUtil.isQueueEmpty()) {
             ServiceUtil.setAutoPlay(true);
         } else if (ServiceUtil.isPlaying()) {
@@ -1208,8 +1213,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             if (ServiceUtil.isActive() && ServiceUtil.getQueueIndex() == 7) {
                 return;
             }
-            if (!ServiceUtil.isRadioMode()) {
-                ServiceUtil.playSongsAndStart(getApplicationContext(),
+            if (!ServiceUtil.isRadioPlaying()) {
+                ServiceUtil.playAll(getApplicationContext(),
                         ServiceUtil.getAllSongs(), 0, 0L);
             }
         }
@@ -1261,7 +1266,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
      *
      * @param intent
      */
-    private void createPlaylistFromIntent(Intent intent) {
+    void createPlaylistFromIntent(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -1289,7 +1294,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         if (isPlay) {
             KGSong[] songs = new KGSong[kgsongs.size()];
             kgsongs.toArray(songs);
-            ServiceUtil.playSongsAndStart(this, songs, position % kgsongs.size(), 0L);
+            ServiceUtil.playAll(this, songs, position % kgsongs.size(), 0L);
         }
     }
 

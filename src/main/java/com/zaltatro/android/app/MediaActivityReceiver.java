@@ -33,13 +33,13 @@ class MediaActivityReceiver extends BroadcastReceiver
                 activity.dialogHandler.removeMessages(18);
                 activity.dialogHandler.sendEmptyMessage(18);
             }
-            activity.hasPendingOps();
+            activity.updateNetTypeIcon();
         } else if ("com.zaltatro.android.get_config_complete".equals(action)) {
             // 服务器配置分发获取完成
             activity.checkVersionUpdate();
         } else if ("com.zaltatro.android.song.change.name.success".equals(action)
                 && intent.getLongExtra("_id", Long.MIN_VALUE) == ServiceUtil.getPlayedTime()) {
-            activity.showSongInfo(com.zaltatro.framework.service.playback.ServiceUtil.getCurrentDisplayName());
+            activity.showSongInfo(com.zaltatro.framework.service.playback.ServiceUtil.getCurrentSongName());
         }
         // This is a new if chain, so the actions below are tested for every broadcast, including
         // those handled above.

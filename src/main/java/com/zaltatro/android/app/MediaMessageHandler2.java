@@ -38,7 +38,7 @@ class MediaMessageHandler2 extends Handler
     case 6:
     {
       long l = this.activity.updateProgressBar();
-      this.activity.scheduleProgressRefresh(l);
+      this.activity.scheduleSeekUpdate(l);
       break;
     }
     case 8:

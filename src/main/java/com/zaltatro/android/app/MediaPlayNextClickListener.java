@@ -7,8 +7,8 @@ import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 
 /**
- * The click statistic is recorded before playNext. The tapped view is then handed to
- * disableViewBriefly.
+ * The click statistic is recorded before startLoadingThread, which skips to the next song. The
+ * tapped view is then handed to disableViewBriefly.
  */
 class MediaPlayNextClickListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ class MediaPlayNextClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         BackgroundServiceManager.addStatistic(new ClickEvent(activity, StatisticsEvent.CLICK_PLAYNEXT));
-        activity.playNext();
+        activity.startLoadingThread();
         activity.disableViewBriefly(view);
     }
 

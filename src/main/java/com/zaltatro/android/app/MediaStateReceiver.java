@@ -105,7 +105,7 @@ class MediaStateReceiver extends BroadcastReceiver
                         Bitmap avatarBitmap = com.zaltatro.framework.common.utils.BitmapLoader.loadBitmap(bitmapPath);
                         if(avatarBitmap != null && !BitmapLoader.isInvalidBitmap(avatarBitmap))
                         {
-                            activity.updateAlbumArt(avatarBitmap);
+                            activity.setAlbumBitmap(avatarBitmap);
                         } else
                         {
                             activity.resetAlbumArt();
@@ -118,10 +118,10 @@ class MediaStateReceiver extends BroadcastReceiver
                 catch(Exception exception) { }
         } else if ("com.zaltatro.android.music.startbuffer".equals(action))
         {
-            activity.initPlayingBar();
+            activity.showDefaultBuffering();
         } else if ("com.zaltatro.android.play_buffering".equals(action))
         {
-            activity.isPagerIdle();
+            activity.showBufferingIcon();
         } else if("com.zaltatro.android.buffering_resume_play".equals(action))
         {
             String displayName = intent.getStringExtra("display");
@@ -154,10 +154,10 @@ class MediaStateReceiver extends BroadcastReceiver
                 }
                 // The intent was held until the service was initialized. It is handled once, then
                 // cleared.
-                if(activity.hasPendingIntent)
+                if(activity.pendingLaunchIntent)
                 {
-                    activity.handleIntent(true);
-                    activity.hasPendingIntent = false; 
+                    activity.handleLaunchIntent(true);
+                    activity.pendingLaunchIntent = false; 
                 }
                 if(activity.scanHandler != null)
                 {
@@ -181,11 +181,11 @@ class MediaStateReceiver extends BroadcastReceiver
         } else if ("com.zaltatro.android.action.background_service_created".equals(action)) {
             BackgroundServiceManager.start3(activity.getApplicationContext());
         } else if ("com.zaltatro.android.action.show_offline_dialog".equals(action)) {
-            CommonUtils.showOfflineDialog(activity);
+            CommonUtils.showOfflineModeDialog(activity);
         } else if ("com.zaltatro.android.ACTION_SEEK_BAR_PROGRESS_CHANGED".equals(action)) {
             activity.updateSeekBarProgress();
         } else if ("com.zaltatro.android.turn_on_loading_radio_mode".equals(action)) {
-            activity.addNavigationFragment();
+            activity.showQuickPlayLoading();
         } else if ("com.zaltatro.android.turn_off_loading_radio_mode".equals(action)) {
             activity.resetPlayingBarDisplay();
         }

@@ -1,5 +1,6 @@
 package com.zaltatro.android.app;
 
+import com.zaltatro.android.app.config.ServerConfig;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -98,7 +99,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 
 		// This entry is hidden in both branches; only gray builds also get the click listener.
 		View temp = view.findViewById(R.id.navigation_back_olaver);
-		if (CommonUtils.isGrayVersion()) {
+		if (ServerConfig.getInstance().isGray()) {
 			temp.setVisibility(View.GONE);
 			temp.setOnClickListener(this);
 		} else {
@@ -134,7 +135,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 
 		// 体验反馈灰度
 		temp_entry = view.findViewById(R.id.navigation_gray_feedback_entry);
-		boolean isGray = CommonUtils.isGrayVersion();
+		boolean isGray = ServerConfig.getInstance().isGray();
 		if (isGray) {
 			temp_entry.setVisibility(View.VISIBLE);
 			view.findViewById(R.id.navigation_netmusic_exp_feedback).setOnClickListener(this);
@@ -262,14 +263,14 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 	 * Despite its name, this shows no toast. It switches the header to the logged-in state and
 	 * swaps in the cloud entry icons.
 	 */
-	private void showToastOnUiThread(String message) {
+	void showToastOnUiThread(String message) {
 		headerIcon.setImageResource(R.drawable.img_navigation_login_default);
 		headerText.setText(message);
 		loginState = 1;
 		setCloudEntryIcons();
 	}
 
-	private void setHeaderText(String text) {
+	void setHeaderText(String text) {
 		headerText.setText(text);
 	}
 
@@ -335,7 +336,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 	 * Counts of 100 or more show as "99+", e.g. 42 shows "42" and 150 shows "99+". Zero or
 	 * negative counts hide the bubble.
 	 */
-	private void updateLocalMusicBubble(int newLocalMusicSongCount) {
+	void updateLocalMusicBubble(int newLocalMusicSongCount) {
 		if (newLocalMusicSongCount > 0) {
 			String localMusicCount = String.valueOf(newLocalMusicSongCount);
 			if (newLocalMusicSongCount >= 100) {
@@ -436,7 +437,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 		setLoggingInState();
 	}
 
-	private void applyUserInfo(SongDetailInfo old) {
+	void applyUserInfo(SongDetailInfo old) {
 		PlayerBridge.applyUserInfo(old);
 		userInfoListener.onLoginSuccess(old);
 	}
@@ -532,19 +533,19 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 	public void showLoginDialog(boolean isNeedFreeStudent, String message) {
 		final CommonDialog dialog = new CommonDialog(getBaseActivity());
 		dialog.setTitleText("提示");
-		dialog.setMessageText(message);
-		dialog.setOkText("确定");
-		dialog.setSingleButton(true);
-		dialog.setSecondButtonEnabled(false);
+		dialog.setMessage(message);
+		dialog.setPositiveButtonText("确定");
+		dialog.setNegativeButtonVisible(false);
+		dialog.setNegativeButtonEnabled(false);
 
 		// The second button is enabled only in this case; otherwise the dialog keeps a single OK
 		// button.
 		if (isNeedFreeStudent) {
-			dialog.setSecondButtonEnabled(true);
-			dialog.setSecondButtonText("免费领取");
-			dialog.setMessageText(message);
-			dialog.setSingleButton(false);
-			dialog.setOnSecondButtonClickListener(new SendMessageClickListener(this));
+			dialog.setNegativeButtonEnabled(true);
+			dialog.setNegativeButtonText("免费领取");
+			dialog.setMessage(message);
+			dialog.setNegativeButtonVisible(true);
+			dialog.setNegativeListener(new SendMessageClickListener(this));
 		}
 		dialog.show();
 	}
@@ -610,7 +611,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-		searchEdit.setOnTouchListener(new SearchEditTouchListener(this));
+		searchEdit.setOnTouchListener(new NavigationTouchListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
 		searchButton = (ImageButton) view.findViewById(R.id.navigation_search_button);
@@ -684,7 +685,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 	 * @param searchKeyword
 	 * @param i
 	 */
-	private void sendSearchDelayed(String searchKeyword, long i) {
+	void sendSearchDelayed(String searchKeyword, long i) {
 		Message msg = new Message();
 		msg.obj = searchKeyword;
 		// A new Message has what 0, so this cancels any earlier queued keyword. Only the last
@@ -695,7 +696,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 
 	private boolean resumed = true;
 
-	private void showSearchSuggestions(String[] suggests) {
+	void showSearchSuggestions(String[] suggests) {
 		// Results that arrive while paused are dropped.
 		if (suggests != null && resumed) {
 			searchAdapter = new SearchHintAdapter(getBaseActivity(), R.layout.search_hint_item, suggests);

@@ -28,11 +28,11 @@ class NavigationHandler extends Handler {
         
         switch (msg.what){
         case 2:
-            fragment.getUserInfo();
+            fragment.refreshUserInfo();
             break;
         
         case 5:
-        	fragment.findview(PlayerBridge.getUserToken());
+        	fragment.showToastOnUiThread(PlayerBridge.getUserToken());
             // The header icon loads directly when no download is needed. Otherwise message 16 goes
             // to the header handler, replacing a pending one.
             if (!CommonUtils.needsDownload(fragment.getBaseActivity(),
@@ -100,7 +100,7 @@ class NavigationHandler extends Handler {
         case 65283:
         	// Empty 65283 messages, such as those from NavigationReceiver, carry 0 in both arg1
         	// and arg2.
-        	fragment.updateCacheBubble(msg.arg1);
+        	fragment.updateDownloadBubble(msg.arg1);
         	fragment.updateLocalMusicBubble(msg.arg2);
         	break;
         }

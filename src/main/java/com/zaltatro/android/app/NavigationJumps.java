@@ -42,7 +42,7 @@ public class NavigationJumps {
 
     public static void openScan(DelegateFragment fragment) {
 
-        CommonUtils.startScan(fragment.getBaseActivity(), false, false);
+        CommonUtils.startLogin(fragment.getBaseActivity(), false, false);
     }
 
     public static void openUserInfo(DelegateFragment fragment) {

@@ -57,9 +57,9 @@ class NavigationMessageHandler extends Handler {
     public void handleMessage(Message msg) {
 
         // Every message, including the local-music ones, is ignored unless the fragment still
-        // exists and the user is logged in.
+        // exists and its view is created.
         NavigationFragment fragment = fragmentRef.get();
-        if (fragment != null && fragment.isLoggedIn()) {
+        if (fragment != null && fragment.isViewCreated()) {
             switch (msg.what) {
                 case 1:
                     fragment.loadChannelData();
@@ -115,7 +115,7 @@ class NavigationMessageHandler extends Handler {
                 // Offline, the local and cloud playlists are merged once unless already merged.
                 // Online, the love playlist version is reset to 0 before the cloud lists sync.
                 case 10:
-                    if (!CommonUtils.checkNetworkAvailable(fragment.getAppContext())) {
+                    if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                         //本地与网络合并一次
                         if (!AppSettings2.getInstance().isLocalNetPlaylistMerger()) {
                             // Removing a pending 11 first keeps a single merge queued on the
@@ -152,7 +152,7 @@ class NavigationMessageHandler extends Handler {
                 // lookup follows the current locale.
                 case 12: { //初始化 mylove 同步mylove歌单
 
-                    if (CommonUtils.checkNetworkAvailable(fragment.getAppContext())) {
+                    if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                         CloudSongListSync.syncCloudLists(fragment.getBaseActivity());
                     }
                     final String myLoveName = fragment.getAppContext().getString(
@@ -173,7 +173,7 @@ class NavigationMessageHandler extends Handler {
                 // The main handler gets 17, and the path is saved and broadcast, only when the
                 // download returns a bitmap.
                 case 16: {
-                    final String photoURI = CommonUtils.buildImageFileName(PlayerBridge.getNickname());
+                    final String photoURI = CommonUtils.toAbsoluteUrl(PlayerBridge.getNickname());
                     if (ImageLoader2.downloadBitmap(photoURI, StoragePaths.userImagePath) != null) {
                         fragment.getMainHandler().sendEmptyMessage(17);
                         AppSettings2.getInstance().saveUserImageInfo(photoURI);
@@ -228,7 +228,7 @@ class NavigationMessageHandler extends Handler {
                             // The index lies in 0..length-1; with 5 songs it is 0 to 4.
                             randomIndex = random.nextInt(songs.length);// 生产一个0到length-1的一个随机数用于生产播放列表的indexId
                         }
-                        ServiceUtil.playSongsAndStart(fragment.getBaseActivity(), songs, randomIndex, -1L);
+                        ServiceUtil.playAll(fragment.getBaseActivity(), songs, randomIndex, -1L);
                     } else {
                         fragment.showMessageById(R.string.navigation_local_music_play_random_no_song_tips);
                     }

@@ -29,7 +29,7 @@ class PlayerCardPageListener implements PlayerCardListener {
             playerCard.setVisibility(View.GONE);
         }
         if (activity.playerFragment != null && activity.playerFragment.isViewCreated()) {
-            activity.playerFragment.onCardSettled(playerCard, currDrawerPos, nextDrawerPos);
+            activity.playerFragment.onCardStateChanged(playerCard, currDrawerPos, nextDrawerPos);
         }
     }
 
@@ -41,7 +41,7 @@ class PlayerCardPageListener implements PlayerCardListener {
             playerCard.setVisibility(View.VISIBLE);
         }
         if (activity.playerFragment != null && activity.playerFragment.isViewCreated()) {
-            activity.playerFragment.onCardFlung(playerCard, currDrawerPos, nextDrawerPos);
+            activity.playerFragment.onCardPageScrolled(playerCard, currDrawerPos, nextDrawerPos);
         }
     }
 
@@ -56,7 +56,7 @@ class PlayerCardPageListener implements PlayerCardListener {
     public void onCardOpened(PlayerCard playerCard, int status) {
         LogUtil.logDebug("nathaniel", "playercard:onPageScrollStateChanged: state:" + status);
         if (activity.playerFragment != null && activity.playerFragment.isViewCreated()) {
-            activity.playerFragment.onCardOpened(playerCard, status);
+            activity.playerFragment.onCardPageSelected(playerCard, status);
         }
     }
 }

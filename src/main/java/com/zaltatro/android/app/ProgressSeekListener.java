@@ -19,15 +19,15 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onStartTrackingTouch(SeekBar seekbar)
     {
-        activity.hasSongLoaded = true;
-        activity.lastPosition = System.currentTimeMillis();
+        activity.isTracking = true;
+        activity.seekStartTime = System.currentTimeMillis();
     }
 
     @Override
     public void onProgressChanged(SeekBar seekbar, int position, boolean b)
     {
-        // isActive holds fromUser, so only user drags leave a seek pending.
-        activity.isActive = b;
+        // isDragging holds fromUser, so only user drags leave a seek pending.
+        activity.isDragging = b;
         if(b)
         {
             // Example: lastDuration 240000 and progress 250 give pendingPosition 60000 and
@@ -40,9 +40,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onStopTrackingTouch(SeekBar seekbar)
     {
-        activity.lastUpdateTime = System.currentTimeMillis();
+        activity.lastSeekTime = System.currentTimeMillis();
         // 按下与松开间隔很短时视为点击进度条
-        if(activity.lastUpdateTime - activity.lastPosition < 50L)
+        if(activity.lastSeekTime - activity.seekStartTime < 50L)
         {
             // 0 reports a tap and 1 reports a drag.
             ClickEvent.reportProgressBarClick(0, activity);
@@ -50,9 +50,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
         {
             ClickEvent.reportProgressBarClick(1, activity);
         }
-        if(activity.isActive && ServiceUtil.isServiceConnected())
+        if(activity.isDragging && ServiceUtil.isServiceConnected())
         {
-            int newPosition = (int)CommonUtils.calcSeekPosition(activity.lastDuration, activity.pendingPosition, seekbar.getSecondaryProgress());
+            int newPosition = (int)CommonUtils.computeSeekPosition(activity.lastDuration, activity.pendingPosition, seekbar.getSecondaryProgress());
             
             // When paused and the target is at or past the current position, the target becomes
             // 5000 before the current position.
@@ -62,14 +62,14 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             ServiceUtil.isIndexValid(newPosition);
             LyricManager.getInstance().pauseViews();
             ServiceUtil.rewind();
-            if(!activity.hasSongLoaded)
-                activity.refreshAfterSeek();
+            if(!activity.isTracking)
+                activity.updateProgressBar();
             
         } 
         // Seek state is reset after every release, and -1 marks no pending position.
-        activity.isActive = false;
+        activity.isDragging = false;
         activity.pendingPosition = -1L;
-        activity.hasSongLoaded = false;
+        activity.isTracking = false;
         activity.sendSeekBroadcast();
     }
 

@@ -12,6 +12,6 @@ class ReloadIntentTask
 
   public void run()
   {
-    this.handler.activity.processIntent(this.handler.activity.getIntent());
+    this.handler.activity.createPlaylistFromIntent(this.handler.activity.getIntent());
   }
 }

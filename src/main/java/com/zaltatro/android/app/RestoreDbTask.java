@@ -37,7 +37,7 @@ class RestoreDbTask
     finally
     {
       if (!this.activity.backupFinished)
-        FileUtils.deleteRecursive(CommonUtils.getStorageRootPath() + "/kugou/.backup/");
+        FileUtils.deleteRecursive(CommonUtils.getSdcardPath() + "/kugou/.backup/");
       AppSettings2.getInstance().setFirstStart(false);
     }
     this.activity.handler.sendEmptyMessage(0);

@@ -65,13 +65,13 @@ class UpdateCheckHandler extends Handler {
                 final ResponseListener rs = new UpdateResponse();
 
                 final KugouHttpClient client = KugouHttpClient.create();
-                // The first attempt retries on failure and may be answered from the cache.
+                // The first attempt goes to the primary address and retries on failure.
                 try {
                     client.setRetryOnFailure(true);
                     client.execute(request, rs);
                 } catch (Exception ex) {
-                    // 失败后不使用缓存再请求一次
-                    request.setUseCache(false);
+                    // 失败后使用备用地址再请求一次
+                    request.setUsePrimary(false);
                     // The second attempt uses a new client. If it also throws, break leaves
                     // without sending anything, so uiHandler gets no reply for this check.
                     final KugouHttpClient client2 = KugouHttpClient.create();
@@ -110,15 +110,15 @@ class UpdateCheckHandler extends Handler {
                             // for later checks. Its result arrives later through
                             // UpdateResultListener, which sends its own message, so nothing is
                             // sent from this branch.
-                            if (activity.shareHelper == null) {
-                                activity.shareHelper = d
+                            if (activity.updateSdk == null) {
+                                activity.updateSdk = d
                                         .a();
-                                activity.shareHelper.a(activity.getApplicationContext(),
+                                activity.updateSdk.a(activity.getApplicationContext(),
                                         "YOUR_APP_ID");
-                                activity.shareHelper.a(false);
-                                activity.shareHelper.b(false);
+                                activity.updateSdk.a(false);
+                                activity.updateSdk.b(false);
                             }
-                            activity.shareHelper.a(activity.getApplicationContext(),
+                            activity.updateSdk.a(activity.getApplicationContext(),
                                     new UpdateResultListener(this));
                         } else if ("360".equals(activity.playUrl)) { // 需要更新到360渠道
                             g.a().a(

@@ -35,7 +35,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
 
     TextView loadingTitle;
     TextView loadingText;
-    Handler handler = new UpdateDbUiHandler(this);
+    Handler handler = new UpdateDbFinishHandler(this);
 
     /**
      * querySongs looks columns up by name with getColumnIndexOrThrow, so every name it reads must
@@ -71,7 +71,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
      * The old file is deleted in finally whether migration succeeds or throws. A failed migration
      * is therefore not retried.
      */
-    private void migrateOldDatabase(Context context) {
+    void migrateOldDatabase(Context context) {
         try {
             // Blocks the calling thread for two seconds, so this must not run on the UI thread.
             Thread.sleep(2000);

@@ -24,7 +24,7 @@ class UsePartnerProgressListener
       this.owner.handler.activity.progressDialog.setMessage("请稍候");
     }
     this.owner.handler.activity.progressDialog.show();
-    this.owner.handler.activity.shareHelper.startPartnerUpgrade((Context)this.owner.handler.activity.getApplicationContext(), (UpgradeCallback)null);
-    this.owner.handler.activity.isProgressShowing = true;
+    this.owner.handler.activity.updateSdk.startPartnerUpgrade((Context)this.owner.handler.activity.getApplicationContext(), (UpgradeCallback)null);
+    this.owner.handler.activity.dismissProgressOnResume = true;
   }
 }

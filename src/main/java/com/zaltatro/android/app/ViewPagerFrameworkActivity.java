@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewCompat;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -77,7 +77,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
     }
 
 
-    private void enqueuePendingOp(FragmentHolder fragmentHolder) {
+    void enqueuePendingOp(FragmentHolder fragmentHolder) {
         synchronized (this) {
             if (pendingOps == null)
                 pendingOps = new ArrayList();
@@ -95,7 +95,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
     }
 
 
-    private boolean drainPendingOps() {
+    boolean drainPendingOps() {
         boolean drained = false;
 
         while (true) {
@@ -182,12 +182,21 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
         }
     }
 
-    @Override
-    protected FragmentManager.FragmentContainer getContainer() {
+    protected FrameworkFragmentContainer getContainer() {
         return new FrameworkFragmentContainer(this);
     }
 
-    private void setPagerTouchable(boolean enabled) {
+    /**
+     * support-v4 r7 finds a fragment's container with the activity's findViewById, so the page
+     * layouts that are not in the view tree yet are looked up in getContainer() as well.
+     */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        T view = super.findViewById(id);
+        return view != null ? view : (T) getContainer().findViewById(id);
+    }
+
+    void setPagerTouchable(boolean enabled) {
         viewPager.setTouchEnabled(enabled);
         if (!enabled) {
             viewPager.removeCallbacks(hidePlayingBarTask);
@@ -196,7 +205,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
 
     }
 
-    private boolean isPagerIdle() {
+    boolean isPagerIdle() {
         return viewPager.isIdle();
     }
 
@@ -209,19 +218,19 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
     public void onPageScrollStateChanged(int state) {
         LogUtil.d("TEST", "滑动状态:" + state);
         slideState = state;
-        ViewCompat.postOnAnimation(viewPager, new ScrollStateChangeTask(this));
+        viewPager.postOnAnimation(new CurrentFragmentResumeTask(this));
     }
 
     @Override
     public void onPageChangeRequested(int position, boolean smoothScroll) {
-        ViewCompat.postOnAnimation(viewPager, new PageChangeTask(this, position, smoothScroll));
+        viewPager.postOnAnimation(new PageChangeTask(this, position, smoothScroll));
     }
 
 
     @Override
     public void onPageScrollCompleted(int position) {
         LogUtil.d("TEST", "滑动完成。");
-        ViewCompat.postOnAnimation(viewPager, new PagerResetTask(this));
+        viewPager.postOnAnimation(new PagerResetTask(this));
     }
 
     @Override
@@ -265,7 +274,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
         playingBarHideAnim.setAnimationListener(new HideAnimationListener(this));
     }
 
-    private void updatePlayingBar(int fromIndex, int toIndex) {
+    void updatePlayingBar(int fromIndex, int toIndex) {
         if (isValidIndex(fromIndex) && isValidIndex(toIndex) && fromIndex != toIndex) {
             int fromId = this.layoutIdAt(fromIndex);
             int toId = this.layoutIdAt(toIndex);
@@ -650,7 +659,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
                         return;
                     }
                     Bundle args = intent.getBundleExtra("key_fragment_args");
-                    this.handleFragmentArgs(args);
+                    this.onNotificationBarClicked(args);
                     this.showFragment((ViewPagerFrameworkFragment) null, fragmentClass, args, false, false);
                 } catch (Exception e) {
                 }
@@ -658,7 +667,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
         }
     }
 
-    public void handleFragmentArgs(Bundle args) {
+    public void onNotificationBarClicked(Bundle args) {
     }
 
     @Override

@@ -44,6 +44,35 @@ public abstract class ViewPagerFrameworkFragment extends AbsBaseFragment impleme
         }
     }
 
+    // onActivityCreated has run and the view is not destroyed yet
+    private boolean activityCreated = false;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activityCreated = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        activityCreated = false;
+        super.onDestroyView();
+    }
+
+    /**
+     * True between onActivityCreated and onDestroyView; the host dispatches page events only then.
+     */
+    public boolean isActivityCreated() {
+        return activityCreated;
+    }
+
+    /**
+     * The page was switched away from or paused: its soft keyboard is closed.
+     */
+    protected void onPageHide() {
+        hideLoadingView();
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -219,6 +248,18 @@ public abstract class ViewPagerFrameworkFragment extends AbsBaseFragment impleme
 
         startFragmentInternal(fragmentClass, data, true, true);
 
+    }
+
+    /**
+     * Leaves this page for the one before it, as the back key does; keepCurrent false also
+     * removes this page once the pager has settled.
+     */
+    public boolean finishFragment(boolean keepCurrent) {
+        return activity.navigateToFragment(this, keepCurrent);
+    }
+
+    public boolean finishFragment() {
+        return finishFragment(true);
     }
 
     public ViewPagerFrameworkFragment getTopFragment() {

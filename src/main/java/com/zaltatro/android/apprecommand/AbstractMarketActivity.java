@@ -317,8 +317,8 @@ public abstract class AbstractMarketActivity extends DelegateActivity {
         boolean result = false;
 
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.promptUnavailable(getActivity());
-        } else if (!CommonUtils.isSdcardAvailable()) {
+            CommonUtils.showOfflineModeDialog(getActivity());
+        } else if (!CommonUtils.isSdCardMounted()) {
             sendProgressMessage(R.string.no_sdcard);
         } else if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
             sendProgressMessage(R.string.no_network);

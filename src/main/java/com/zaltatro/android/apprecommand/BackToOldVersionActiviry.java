@@ -15,9 +15,9 @@ public class BackToOldVersionActiviry extends AbstractMarketActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website_activity);
 		getTitleDelegate().setTitle(R.string.navigation_back_oldver);
-		getTitleDelegate().setMenuButtonVisible(false);
+		getTitleDelegate().setMenuVisible(false);
 
-        getTitleDelegate().setOnBackClickListener(new BackToOldVersionClickListener(this));
+        getTitleDelegate().setBackListener(new BackToOldVersionClickListener(this));
 
 		url = initSkinColors();
 

@@ -15,7 +15,7 @@ class BackToOldVersionDownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		CommonUtils.openDownloadUrl(activity.activityContext, url);
+		CommonUtils.openUrl(activity.activityContext, url);
 	}
 
 }

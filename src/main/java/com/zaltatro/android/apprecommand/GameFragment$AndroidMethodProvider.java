@@ -234,7 +234,7 @@ class GameFragment$AndroidMethodProvider {
 
     public void openUrl(String param) {
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showNetModeDialog(host.getActivity());
+            CommonUtils.showOfflineModeDialog(host.getActivity());
         } else if (!CommonUtils.isNetworkAvailable(host.getApplicationContext())) {
             host.sendProgressMessage(R.string.no_network);
         } else {
@@ -251,7 +251,7 @@ class GameFragment$AndroidMethodProvider {
     }
 
     public int getSdkId() {
-        return CommonUtils.getSdkId();
+        return CommonUtils.getAndroidVersion();
     }
 
     public void deleteFile(String param) {
@@ -280,7 +280,7 @@ class GameFragment$AndroidMethodProvider {
         if(PlayerBridge.canPlayNext()){
             return 1;
         }else{
-            CommonUtils.showNetModeDialog(host.getActivity());
+            CommonUtils.showOfflineModeDialog(host.getActivity());
             return 0;
         }
     }

@@ -24,7 +24,7 @@ public class GameFragment extends AbstractMarketActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.website_activity);
         enableTitleDelegate();
-        getTitleDelegate().setMenuButtonVisible(false);
+        getTitleDelegate().setMenuVisible(false);
         initDelegates();
         getTitleDelegate().setTitle(R.string.navigation_recommend_game);
         url = initSkinColors();

@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.zaltatro.android.common.dialog.CommonDialog;
+import com.zaltatro.android.common.dialog.DialogBuilder;
 
 class MarketFragmentChromeClient extends WebChromeClient {
 
@@ -21,7 +21,7 @@ class MarketFragmentChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			final JsResult result) {
-		final CommonDialog dlg = new CommonDialog(
+		final DialogBuilder dlg = new DialogBuilder(
 				hostActivity.getParent() == null ? hostActivity : hostActivity
 						.getParent());
 		dlg.setTitle("提示");

@@ -17,7 +17,7 @@ class MarketFragmentRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.openLoginPage(fragment.getActivity());
+			CommonUtils.startLogin(fragment.getActivity(), false, false);
 			return;
 		}
 		if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.framework.statistics.StatisticsHelper;
-import com.zaltatro.framework.statistics.tasks.StatisticTypeTwoTask;
+import com.zaltatro.framework.statistics.tasks.TypeTwoTask;
 
 class AccurateDownloadClickListener implements
 View.OnClickListener {
@@ -16,7 +16,7 @@ View.OnClickListener {
         // Does nothing without a song. Records statistic type 4, then downloads in the quality
         // held by DirectoryPaths.currentId at click time.
         if (fragment.song != null) {
-            StatisticsHelper.start(new StatisticTypeTwoTask(fragment.getBaseActivity(), 4));
+            StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 4));
             String selectedAudioQuality = DirectoryPaths.currentId;
             fragment.downloadSong(fragment.song, selectedAudioQuality);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.statistics.StatisticsHelper;
-import com.zaltatro.framework.statistics.tasks.StatisticTypeTwoTask;
+import com.zaltatro.framework.statistics.tasks.TypeTwoTask;
 
 class AccurateFavoriteClickListener implements
 View.OnClickListener {
@@ -16,7 +16,7 @@ View.OnClickListener {
         // Does nothing without a song. Records statistic type 6, then passes the fragment along
         // with the song to addToFavorites.
         if (fragment.song != null) {
-            StatisticsHelper.start(new StatisticTypeTwoTask(fragment.getBaseActivity(), 6));
+            StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 6));
             CommonUtils.addToFavorites(fragment.song, fragment);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.statistics.StatisticsHelper;
-import com.zaltatro.framework.statistics.tasks.StatisticTypeTwoTask;
+import com.zaltatro.framework.statistics.tasks.TypeTwoTask;
 
 class AccuratePlaybackClickListener implements
 View.OnClickListener {
@@ -24,10 +24,10 @@ View.OnClickListener {
                 ServiceUtil.pausePlayback();
             }
         } else {
-            StatisticsHelper.start(new StatisticTypeTwoTask(fragment.getBaseActivity(), 3));
+            StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 3));
             KGSong[] mKGSongs = new KGSong[]{fragment.song};
-            if (ServiceUtil.shouldReplaceQueue()) {
-                ServiceUtil.playSongsAndStart(fragment.getAppContext(), mKGSongs, 0, -3L);
+            if (ServiceUtil.isLowQuality()) {
+                ServiceUtil.playAll(fragment.getAppContext(), mKGSongs, 0, -3L);
             } else {
                 ServiceUtil.insertSong(fragment.getAppContext(), mKGSongs[0], true);
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltatro.framework.share.core.ShareLauncher;
 import com.zaltatro.framework.statistics.StatisticsHelper;
-import com.zaltatro.framework.statistics.tasks.StatisticTypeTwoTask;
+import com.zaltatro.framework.statistics.tasks.TypeTwoTask;
 
 class AccurateShareClickListener implements
 View.OnClickListener {
@@ -16,7 +16,7 @@ View.OnClickListener {
         // Does nothing without a song. Records statistic type 7, then shares with cover using the
         // song's url, singer, name, title, duration and source.
         if (fragment.song != null) {
-            StatisticsHelper.start(new StatisticTypeTwoTask(fragment.getBaseActivity(), 7));
+            StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 7));
             ShareLauncher.shareSongWithCover(fragment.getBaseActivity(), false, fragment.song.getUrl(), fragment.song.getSinger(), fragment.song.getSong(),
                     fragment.song.getTitle(), fragment.song.getDuration(), fragment.song.getSource());
         }

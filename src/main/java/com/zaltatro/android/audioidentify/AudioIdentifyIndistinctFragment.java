@@ -113,7 +113,7 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
      * All items share group 0 and order 0, so they appear in the order they are added.
      */
     public Menu createMenu() {
-        Menu rightMenu = CommonUtils.createPopupMenu(getBaseActivity());
+        Menu rightMenu = CommonUtils.createMenu(getBaseActivity());
 
         rightMenu.add(0, R.id.pop_rightmenu_download, 0,
                 R.string.pop_rightmenu_download).setIcon(

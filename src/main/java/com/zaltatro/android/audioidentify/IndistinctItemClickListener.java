@@ -32,8 +32,8 @@ class IndistinctItemClickListener implements AdapterView.OnItemClickListener {
 			songs[0] = (KGSong) this.fragment.adapter.getItem(position);
 
 			// With no active playlist, the song is inserted rather than played as a new list.
-			if (ServiceUtil.isPlaylistActive()) {
-				ServiceUtil.playSongsAndStart(this.fragment.getAppContext(),
+			if (ServiceUtil.isLowQuality()) {
+				ServiceUtil.playAll(this.fragment.getAppContext(),
 						songs, 0, -3L);
 			} else {
 				ServiceUtil.insertSong(this.fragment.getAppContext(), songs[0], true);

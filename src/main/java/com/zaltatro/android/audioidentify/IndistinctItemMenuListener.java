@@ -51,7 +51,7 @@ class IndistinctItemMenuListener implements MenuItemClickListener {
 					return;
 				}
 				if (!PlayerBridge.canPlayNext()) {
-					CommonUtils.showLoginDialog(fragment.getActivity());
+					CommonUtils.showOfflineModeDialog(fragment.getActivity());
 					return;
 				}
 				StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 7));

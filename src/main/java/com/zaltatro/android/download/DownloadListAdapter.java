@@ -27,6 +27,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.popup.RightMenuBuilder;
 import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.android.skin.base.SkinUtils;
+import com.zaltatro.android.common.widget.PinnedHeaderListView;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.download.DownloadFile;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * 下载管理列表适配器（正在下载与下载历史两个分组）
  */
 public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnScrollListener,
-        AdapterView.OnItemClickListener, SectionIndexer, ItemLayoutCallback {
+        AdapterView.OnItemClickListener, SectionIndexer, DownloadViewListener {
     Context context;
     private LayoutInflater inflater;
 
@@ -344,12 +345,12 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
             // quality match, from the stored value or from one resolved from the bitrate and hash.
             if (songInfo.getCodec() == 0
                     && (songInfo.getQuality() == SongQuality.QUALITY_SUPER.getValue() ||
-                    CommonUtils.resolveQuality(songInfo.getBitrateRaw(), songInfo.getHash128()) == SongQuality.QUALITY_SUPER.getValue())) {
+                    CommonUtils.getQualityValue(songInfo.getBitrateRaw(), songInfo.getHash128()) == SongQuality.QUALITY_SUPER.getValue())) {
                 hqTV.setVisibility(View.VISIBLE);
                 hqTV.setBackgroundResource(R.drawable.ic_audio_item_sq_mark);
             } else if (songInfo.getCodec() == 0
                     && (songInfo.getQuality() == SongQuality.QUALITY_HIGHEST.getValue() ||
-                    CommonUtils.resolveQuality(songInfo.getBitrateRaw(), songInfo.getHash128()) == SongQuality.QUALITY_HIGHEST.getValue())) {
+                    CommonUtils.getQualityValue(songInfo.getBitrateRaw(), songInfo.getHash128()) == SongQuality.QUALITY_HIGHEST.getValue())) {
                 hqTV.setVisibility(View.VISIBLE);
                 hqTV.setBackgroundResource(R.drawable.ic_audio_item_hq_mark);
             } else {
@@ -472,7 +473,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
      * rows, position 2 gives 2.
      */
     @Override
-    public int getItemHeight(int position) {
+    public int getState(int position) {
         if (this.sectionIndexer == null || position < 0) {
             return 0;
         }
@@ -486,7 +487,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
     }
 
     @Override
-    public void onItemLayout(View view, int position, int itemHeight) {
+    public void onViewChanged(View view, int position, int itemHeight) {
         int sectionIndex = getSectionForPosition(position);
         String groupName = (String) this.sectionIndexer.getSections()[sectionIndex];
         ((TextView) view.findViewById(R.id.download_state)).setText(groupName);

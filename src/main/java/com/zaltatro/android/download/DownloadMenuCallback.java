@@ -33,7 +33,7 @@ class DownloadMenuCallback implements MenuCallback {
                     break;
                 }
                 if (!PlayerBridge.canPlayNext()) {
-                    CommonUtils.showPlayerUnavailableDialog(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                     break;
                 }
                 // Item 0 (start all) sends handler message 1, and item 1 (pause all) sends message

@@ -17,7 +17,7 @@ class PlayDownloadsCallback implements DelayedCallback {
     public void onDelayedAction() {
         // getSongIndex turns the list position into an index into the history songs. For example,
         // position 5 with 3 downloading rows gives index 2.
-        ServiceUtil.playSongsAndStart(fragment.getBaseActivity(), fragment.adapter.getSongs(),
+        ServiceUtil.playAll(fragment.getBaseActivity(), fragment.adapter.getSongs(),
                 fragment.adapter.getSongIndex(position), -2L);
     }
 }

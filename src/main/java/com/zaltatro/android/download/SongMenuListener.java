@@ -28,6 +28,12 @@ class SongMenuListener implements ListEventListener {
 
     @Override
     public void onListItemClicked(ListView listView, View view, int position, long id) {
+        // A downloaded song plays the whole history from it; downloading and placeholder rows do
+        // nothing.
+        Object data = fragment.adapter.getItem(position);
+        if (data instanceof KGSong && ((KGSong) data).getSongId() > 0) {
+            PopupAnimator.showAtTop(fragment.getBaseActivity(), view, new PlayDownloadsCallback(fragment, position));
+        }
     }
 
     @Override
@@ -46,13 +52,13 @@ class SongMenuListener implements ListEventListener {
                     Intent intent = new Intent();
                     intent.putExtra("mTitle", fragment.getArguments().getString("title_key"));
                     intent.putExtra("playlist", 0);
-                    CommonUtils.deleteSongFromList(fragment.getBaseActivity(), ((KGSong) data), 9, intent);
+                    CommonUtils.deleteSong(fragment.getBaseActivity(), ((KGSong) data), 9, intent);
                     break;
                 }
                 case R.id.pop_rightmenu_sendto:
                     KGSong kgsong = (KGSong) data;
                     if (kgsong != null) {
-                        CommonUtils.sendSongTo(fragment.getBaseActivity(), kgsong.getRemark());
+                        CommonUtils.sendSong(fragment.getBaseActivity(), kgsong.getRemark());
                     }
                     break;
                 // 下一首播放
@@ -73,7 +79,7 @@ class SongMenuListener implements ListEventListener {
                 case R.id.pop_rightmenu_addto:
                     KGSong song = (KGSong) data;
                     // -1L is passed as the playlist id.
-                    CommonUtils.addSongToPlaylist(fragment.getBaseActivity(), song, -1L);
+                    CommonUtils.addToPlaylist(fragment.getBaseActivity(), song, -1L);
                     break;
                 case R.id.pop_rightmenu_info:
                     CommonUtils.showSongInfo((KGSong) data, fragment);

@@ -52,7 +52,7 @@ public class LyricSearchResultDialog extends BaseDialogActivity implements Adapt
         trackHash = intent.getStringExtra("hash");
 
         setContentView(R.layout.dialog_lyric_search_list);
-        setTitleText(R.string.title_lyric_search);
+        setDialogTitle(R.string.title_lyric_search);
         
         stateHandler = new DialogStateHandler(this);
         searchHandler = new SearchHandler(getWorkLooper(), this);

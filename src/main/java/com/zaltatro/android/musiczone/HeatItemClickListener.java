@@ -24,7 +24,7 @@ class HeatItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View itemView,
 			int position, long paramLong) {
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showUnavailableTip(this.fragment.getActivity());
+			CommonUtils.showOfflineModeDialog(this.fragment.getActivity());
 		} else {
 			if (position > this.fragment.heatAdapter.getCount()) {
 				this.fragment.heatList.getData();

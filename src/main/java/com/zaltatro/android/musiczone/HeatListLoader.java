@@ -69,7 +69,7 @@ class HeatListLoader implements ListDataSource {
 	public void notifyDataChanged() {
 		if (this.fragment.heatAdapter != null)
 			this.fragment.heatAdapter.notifyDataSetChanged();
-		this.fragment.getPresenterDelegate().attachList(
+		this.fragment.getPresenterDelegate().addPlayingBarFooter(
 				this.fragment.heatList);
 	}
 }

@@ -21,15 +21,15 @@ class LbsFilterMenuListener implements PopupMenuListener {
 		switch (item.getItemId()) {
 		case R.id.lbs_load_user_sex_all:
 			// Icon 0 clears the title menu icon.
-			fragment.getTitleDelegate().setMenuIcon(0, 0);
+			fragment.getTitleDelegate().setTitleDrawables(0, 0);
 			this.fragment.sexFilter = 0;
 			break;
 		case R.id.lbs_load_user_sex_man:
 			this.fragment.sexFilter = 1;
-			this.fragment.getTitleDelegate().setMenuIcon(0, R.drawable.lbs_title_man);
+			this.fragment.getTitleDelegate().setTitleDrawables(0, R.drawable.lbs_title_man);
 			break;
 		case R.id.lbs_load_user_sex_woman:
-			this.fragment.getTitleDelegate().setMenuIcon(0, R.drawable.lbs_title_women);
+			this.fragment.getTitleDelegate().setTitleDrawables(0, R.drawable.lbs_title_women);
 			this.fragment.sexFilter = 2;
 			break;
 		// Clear disables LBS, sends message 4 and closes the fragment. It returns early, so the

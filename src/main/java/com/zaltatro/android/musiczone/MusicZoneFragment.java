@@ -411,11 +411,11 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
 
     final void refreshTags() {
         if (tags != null) {
-            tagList.a();
+            tagList.clearTags();
             for (int i = 0; i < tags.size(); i++) {
-                tagList.a((String) tags.get(i));
+                tagList.addTag((String) tags.get(i));
             }
-            tagList.b();
+            tagList.updateView();
         }
     }
 

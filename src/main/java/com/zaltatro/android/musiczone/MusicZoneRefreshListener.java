@@ -17,7 +17,7 @@ class MusicZoneRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// With the network off, this opens the settings instead of reloading.
-		if (CommonUtils.isNetworkDisabled(fragment.getAppContext())) {
+		if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
 			CommonUtils.openNetworkSettings(fragment.getBaseActivity());
 		} else {
 			fragment.refreshBar.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class NeighborItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View itemView,
 			int position, long paramLong) {
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showUnavailableTip(this.fragment.getActivity());
+			CommonUtils.showOfflineModeDialog(this.fragment.getActivity());
 		} else {
 			if (position > this.fragment.neighborAdapter.getCount()) {
 				this.fragment.neighborList.getData();

@@ -59,9 +59,9 @@ public class PlayListEditInputFragment extends DelegateFragment {
 		initPageDelegate();
 		destroyDelegates();
 		getTitleDelegate().setTitle((CharSequence)("编辑歌单"+title));
-		getTitleDelegate().setConfirmVisible(true);
+		getTitleDelegate().setOkVisible(true);
 		getTitleDelegate().setMenuVisible(false);
-		getTitleDelegate().setOnConfirmListener(new PlayListInputConfirmListener(this));
+		getTitleDelegate().setOkListener(new PlayListInputConfirmListener(this));
 		
 		setupEditText();
 		loadTask=new PlayListSaveHandler(this,getHandlerLooper());

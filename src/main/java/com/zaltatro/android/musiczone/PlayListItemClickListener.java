@@ -40,7 +40,7 @@ class PlayListItemClickListener implements ExpandableListView.OnChildClickListen
 					bundle.putInt("albumid", si.getType());
 					bundle.putString("singer", si.getCoverUrl());
 					bundle.putString("description", si.getAuthor());
-					bundle.putString("imageurl", CommonUtils.getImageUrl(fragment.getBaseActivity(), si.buildImageUrl(-1), 1, true));
+					bundle.putString("imageurl", CommonUtils.buildImageUrl(fragment.getBaseActivity(), si.buildImageUrl(-1), 1, true));
 					bundle.putString("mTitle", si.getSongName()); 
 					bundle.putString("mTitleClass", si.getSongName()); 
 					bundle.putInt("singerid", si.getPlayCount());

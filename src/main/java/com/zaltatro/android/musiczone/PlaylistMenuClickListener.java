@@ -67,7 +67,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 			if ((songList != null) && (songList.size() > 0)) {
 				KGSong[] arrayOfSongInfo = new KGSong[songList.size()];
 				songList.toArray(arrayOfSongInfo);
-				ServiceUtil.insertSongList(this.fragment.getBaseActivity()
+				ServiceUtil.insertSongs(this.fragment.getBaseActivity()
 						.getApplicationContext(), arrayOfSongInfo, true);
 			}
 			break;
@@ -87,7 +87,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 			if ((songList2 != null) && (songList2.size() > 0)) {
 				KGSong[] arrayOfSongInfo2 = new KGSong[songList2.size()];
 				songList2.toArray(arrayOfSongInfo2);
-				ServiceUtil.insertSongList(this.fragment.getBaseActivity()
+				ServiceUtil.insertSongs(this.fragment.getBaseActivity()
 						.getApplicationContext(), arrayOfSongInfo2, false);
 			}
 			break;
@@ -103,12 +103,12 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 			}
 			// Otherwise three checks must pass in this order, and each one has its own message.
 			if ((!PlayerBridge.isHighQuality())
-					|| (!CommonUtils.isOperationAllowed(this.fragment.getBaseActivity()))) {
+					|| (!CommonUtils.isNetworkAvailable(this.fragment.getBaseActivity()))) {
 				this.fragment.showMessageById(R.string.mycloud_playlist_cant_delete);
 				return;
 			}
 			if (!PlayerBridge.canPlayNext()) {
-				CommonUtils.showUnavailableTip(this.fragment.getBaseActivity());
+				CommonUtils.showOfflineModeDialog(this.fragment.getBaseActivity());
 				return;
 			}
 			this.fragment.deletePlaylist();

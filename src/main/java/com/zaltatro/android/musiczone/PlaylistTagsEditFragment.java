@@ -77,7 +77,7 @@ public class PlaylistTagsEditFragment extends AbstractNetRequestFragment impleme
 		groupAdapter = new UserTagsAdapter(this);
 		getTagGrid().setGroupIndicator(null);
 		getTitleDelegate().setMenuVisible(false);
-		getTitleDelegate().setOnConfirmListener(new RetryClickListener(this));
+		getTitleDelegate().setOkListener(new RetryClickListener(this));
 		messageHandler3= getNetHandler();
 		// Pending message 1 is removed before sending so that only one load request is queued.
 		messageHandler3.removeMessages(1);

@@ -15,7 +15,7 @@ class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// With canPlayNext false, only the tip shows and the visible views stay as they are.
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showUnavailableTip(this.fragment.getActivity());
+			CommonUtils.showOfflineModeDialog(this.fragment.getActivity());
 		} else {
 			if (fragment.neighborRadio.isChecked()) {
 				// A location fix lets the list fetch directly. Without one, locating starts first.

@@ -13,9 +13,9 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (CommonUtils.isNetworkUnavailable(this.fragment.getAppContext())) {
+        if (!CommonUtils.isNetworkAvailable(this.fragment.getAppContext())) {
             // With no network the user is sent to network settings instead of reloading.
-            CommonUtils.showNetworkSettings(this.fragment.getBaseActivity());
+            CommonUtils.openNetworkSettings(this.fragment.getBaseActivity());
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so the error view is swapped for the loading view.

@@ -15,7 +15,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.popup.ListScrollListener;
 import com.zaltatro.android.common.widget.CompletionListener;
 import com.zaltatro.android.common.widget.ListDataSource;
-import com.zaltatro.android.common.widget.MiniLyricWindow;
+import com.zaltatro.android.common.widget.PopupMenuItem;
 import com.zaltatro.android.common.widget.PopupMenuListener;
 import com.zaltatro.android.common.widget.PopupMenuWindow;
 import com.zaltatro.android.common.widget.PullDownListView;
@@ -130,9 +130,9 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 		this.sexFilter = AppSettings2.getInstance().getLbsSexType();
 		// Sex filter 0 keeps the default title icon.
 		if (this.sexFilter == 1) {
-			this.getTitleDelegate().setMenuIcon(0, R.drawable.lbs_title_man);
+			this.getTitleDelegate().setTitleDrawables(0, R.drawable.lbs_title_man);
 		} else if (this.sexFilter == 2) {
-			this.getTitleDelegate().setMenuIcon(0, R.drawable.lbs_title_women);
+			this.getTitleDelegate().setTitleDrawables(0, R.drawable.lbs_title_women);
 		}
 		// Adapter type 1 is the neighbor list and 2 is the heat list.
 		this.neighborAdapter = new LbsUserAdapter(this, 1);
@@ -227,7 +227,7 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 				.setIcon(R.drawable.clear_location);
 		// Popup items are added in the same order as the menu items.
 		for (int i = 0; i < this.menu.size(); ++i)
-			this.popupMenu.addItem(new MiniLyricWindow(this.menu.getItem(i)));
+			this.popupMenu.addItem(new PopupMenuItem(this.menu.getItem(i)));
 	}
 
 	private void initTitleBar() {

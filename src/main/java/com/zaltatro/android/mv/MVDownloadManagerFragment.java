@@ -156,7 +156,7 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 			return false;
 		} else {
 			scanning = true;
-			if (CommonUtils.isSdCardAvailable()) {
+			if (CommonUtils.isSdCardMounted()) {
 				this.cacheList = new ArrayList();
 				File[] files = FileUtils.listFiles(DirectoryPaths.MV_DIR);
 				// Passes whenever the listing and mvList are non-null, so an empty directory still
@@ -319,9 +319,9 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 		if (deleteDialog == null) {
 			deleteDialog = new ConfirmDialog(getBaseActivity());
 		}
-		deleteDialog.a("“" + mv.getPath() + "”");
-		deleteDialog.b(getBaseActivity().getString(R.string.mv_delete_dialog_text_postive));
-		deleteDialog.a(new MvDownloadDialogListener(this, mv));
+		deleteDialog.setItemName("“" + mv.getPath() + "”");
+		deleteDialog.setActionText(getBaseActivity().getString(R.string.mv_delete_dialog_text_postive));
+		deleteDialog.setCallback(new MvDownloadDialogListener(this, mv));
 		// One dialog is reused. It is shown only when it is not already showing and the fragment
 		// is attached.
 		if (!deleteDialog.isShowing() && !isDetached()) {

@@ -158,7 +158,7 @@ public class MVPlaybackActivity extends Activity {
 		// secondaryHandler below.
 		playbackThread = new HandlerThread("mv playback thread");
 		playbackThread.start();
-		ServiceUtil.prepareMvPlayback();
+		ServiceUtil.toggleFavorite();
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.mv_playback_activity);
 		TrafficMonitor.getInstance().startTraffic(TrafficType.TRAFFIC_MV_PLAY);
@@ -229,7 +229,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	private void checkLocalFile() {
-		String localPath = CommonUtils.getLocalMvPath(this, this.currentMv.getArtist(), this.currentMv.getPath(), this.currentMv.getAlbum());
+		String localPath = CommonUtils.findLocalMvPath(this, this.currentMv.getArtist(), this.currentMv.getPath(), this.currentMv.getAlbum());
 		if (!TextUtils.isEmpty(localPath)) {
 			this.localFilePath = localPath;
 			this.isLocalFileReady = true;
@@ -274,7 +274,7 @@ public class MVPlaybackActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		LogUtil.logDebug("mv", "onStart");
-		ServiceUtil.setMvActivityVisible(true);
+		ServiceUtil.setKeepAwake(true);
 		this.playController.refreshInstallState();
 	}
 	
@@ -318,7 +318,7 @@ public class MVPlaybackActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		LogUtil.logDebug("mv", "onStop");
-		ServiceUtil.setMvActivityVisible(false);
+		ServiceUtil.setKeepAwake(false);
 		this.playController.unregister();
 		this.isControllerAutoHide = false;
 		hideController();
@@ -493,13 +493,13 @@ public class MVPlaybackActivity extends Activity {
 
 		this.networkChangeDialog = new CommonDialog(this);
 		this.networkChangeDialog.setMessage(R.string.net_change_tips);
-		this.networkChangeDialog.setPositiveText(R.string.play_continue);
+		this.networkChangeDialog.setPositiveButtonText(R.string.play_continue);
 		this.networkChangeDialog.setPositiveListener(new MvDialogDismissListener(this));
 		this.networkChangeDialog.setNegativeListener(this.exitClickListener);
 		
 		this.exitDownloadDialog = new CommonDialog(this);
 		this.exitDownloadDialog.setMessage(R.string.exit_mv_play_when_downloading);
-		this.exitDownloadDialog.setPositiveText(R.string.dialog_show_song_info_ok_button);
+		this.exitDownloadDialog.setPositiveButtonText(R.string.dialog_show_song_info_ok_button);
 		this.exitDownloadDialog.setTitleText("提示");
 		this.exitDownloadDialog.setPositiveListener(this.sourceClickListener);
 		
@@ -798,7 +798,7 @@ public class MVPlaybackActivity extends Activity {
 		// Playing local content skips the network requirement. While the fake progress is below
 		// 99, the check reschedules itself with message 4; at 99 it switches to message 5
 		// (MSG_CHECK_PLAY_STATUS).
-		if (CommonUtils.isNetworkConnected(this) || isPlayingLocal) {
+		if (CommonUtils.isNetworkAvailable(this) || isPlayingLocal) {
 			int percent = nextFakeProgress(); 
 			if (percent == 99) {
 				Message message = this.controlHandler.obtainMessage(MSG_CHECK_PLAY_STATUS);
@@ -840,15 +840,15 @@ public class MVPlaybackActivity extends Activity {
 		if (!TextUtils.isEmpty(mv.getUrl()) && currentSurfaceHolder != null) {
 			this.playState = 7;
 			this.currentUrl = mv.getUrl();
-			ServiceUtil.stopMvPlayback();
-			ServiceUtil.setMvSource(mv);
+			ServiceUtil.resetSession();
+			ServiceUtil.playMv(mv);
 			// The position saved by showPlayFailed is applied once before starting, so a retry
 			// resumes where it failed. It is then cleared so later plays start from the beginning.
 			if (this.pendingSeekPosition != 0) {
-				ServiceUtil.seekMvTo(this.pendingSeekPosition);
+				ServiceUtil.setPlaybackRate(this.pendingSeekPosition);
 				this.pendingSeekPosition = 0;
 			}
-			ServiceUtil.startMvPlayback();
+			ServiceUtil.toggleRepeat();
 			this.playStartTime = System.currentTimeMillis();
 		}
 	}
@@ -1055,8 +1055,8 @@ public class MVPlaybackActivity extends Activity {
 		if(!this.isInBackground){
 			CommonDialog localCommonDialog = new CommonDialog(this);
 			localCommonDialog.setMessage("对不起，您的设备不支持播放本MV，是否下载播放插件支持MV播放？");
-			localCommonDialog.setPositiveText("下载");
-			localCommonDialog.setNegativeText("取消");
+			localCommonDialog.setPositiveButtonText("下载");
+			localCommonDialog.setNegativeButtonText("取消");
 			localCommonDialog.setPositiveListener(new MvPluginDownloadListener(this, localCommonDialog));
 			localCommonDialog.setNegativeListener(new MvExitClickListener(this, localCommonDialog));
 			localCommonDialog.show();
@@ -1070,9 +1070,9 @@ public class MVPlaybackActivity extends Activity {
 	final void showPluginInstalledDialog() {
 		CommonDialog dialog = new CommonDialog(this);
 		dialog.setMessage("已经安装播放插件，需要退出MV播放界面重新点击MV播放");
-		dialog.setPositiveText("确定");
+		dialog.setPositiveButtonText("确定");
 		dialog.setPositiveListener(new PlaybackCloseClickListener(this));
-		dialog.setNegativeText("取消");
+		dialog.setNegativeButtonText("取消");
 		dialog.setNegativeListener(new PlaybackEmptyClickListener(this));
 		dialog.show();
 	}

@@ -19,7 +19,7 @@ class PlaybackDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Storage checks come first. Either failure shows a message and stops.
-        if (!CommonUtils.isSdCardReady()) {
+        if (!CommonUtils.isSdCardMounted()) {
             KugouApplication.postInfo(activity.getString(R.string.mv_save_no_sdcard));
             return;
         }

@@ -38,7 +38,7 @@ class FavAudioHandler extends Handler
                     fragment.adapter.removeSongById(audioIds[i]);
                 }
             }
-            fragment.getPresenterDelegate().refreshAdapter(fragment.adapter);
+            fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
             fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.remove_audio"));
             fragment.clearContent();
             fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.delete_audio_over"));
@@ -74,7 +74,7 @@ class FavAudioHandler extends Handler
 
             fragment.clearContent();
 
-            fragment.getPresenterDelegate().refreshAdapter(fragment.adapter);
+            fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
             if (fragment.listInfo.getListType() == 1)
             {
                 fragment.downloadIcon.setImageResource(R.drawable.btn_download_online);
@@ -115,11 +115,11 @@ class FavAudioHandler extends Handler
             break;
 
         case 7:
-            fragment.getPresenterDelegate().refreshAdapter(fragment.adapter);
+            fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
             break;
         case 9: {
             if (fragment.adapter != null) {
-                int selectPostion = CommonUtils.getPositionOfSong(fragment.adapter.getItems());
+                int selectPostion = CommonUtils.findPlayingPosition(fragment.adapter.getItems());
                 // Negative means no row matched, so the list stays where it is.
                 if (selectPostion >= 0) {
                     fragment.getPresenterDelegate().getListView().setSelection(selectPostion);

@@ -36,7 +36,7 @@ class FavAudioItemListener implements ListEventListener {
      */
     @Override
     public boolean isSelectable(int position) {
-        if (position == fragment.adapter.getFooterPosition()) {
+        if (position == fragment.adapter.getCount()) {
             return true;
         }
         // List positions include header views, while adapter indexes do not. For example, with one
@@ -50,8 +50,8 @@ class FavAudioItemListener implements ListEventListener {
     }
 
     /**
-     * A position equal to the adapter count is past the last row and is ignored. Focus also stays
-     * put while the history helper is editing.
+     * A position equal to the adapter count is past the last row and is ignored. The row menu also
+     * stays shut while the history helper is editing.
      */
     @Override
     public void onPositionSelected(int position) {
@@ -63,7 +63,7 @@ class FavAudioItemListener implements ListEventListener {
             return;
         }
 
-        fragment.adapter.setFocusPosition(position);
+        fragment.adapter.toggleMenu(position);
     }
 
     /**
@@ -73,28 +73,28 @@ class FavAudioItemListener implements ListEventListener {
     @Override
     public void onListItemClicked(ListView list, final View v, int position, long id) {
 
-        if (position == fragment.adapter.getFooterPosition()) {
+        if (position == fragment.adapter.getCount()) {
             return;
         }
 
         // The expanded row is collapsed before the clicked position is recorded.
-        if (fragment.adapter != null && fragment.adapter.hasExpandedItem()) {
-            fragment.adapter.collapseItem();
+        if (fragment.adapter != null && fragment.adapter.isMenuVisible()) {
+            fragment.adapter.hideMenu();
         }
 
         int realPos = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
-        fragment.adapter.setClickedPosition(realPos);
-        fragment.getPresenterDelegate().notifyAdapterChanged(fragment.adapter);
+        fragment.adapter.setHighlightPosition(realPos);
+        fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
         if (ServiceUtil.isCurrentSong(fragment.adapter.getSong(realPos))) {
             if (ServiceUtil.isPlaying()) {
-                ServiceUtil.pause();
+                ServiceUtil.pausePlayback();
             } else {
-                ServiceUtil.play();
+                ServiceUtil.resumePlayback();
             }
         } else {
-            final KGSong[]songs = fragment.adapter.getSongArray();
+            final KGSong[]songs = fragment.adapter.getSongs();
             // The start index inside the array comes from getSongIndex, not from realPos.
-            int pos = fragment.adapter.getSongIndex(realPos);
+            int pos = fragment.adapter.getDataPosition(realPos);
 
             // 取列表中当前可见的对应子项,取不到时使用被点击的视图
             View tempView = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -106,7 +106,7 @@ class FavAudioItemListener implements ListEventListener {
             // finishes.
             PopupAnimator.showAtTop(fragment.getBaseActivity(), tempView, new SongPlayCallback(this, songs, pos));
         }
-        fragment.getPresenterDelegate().notifyAdapterChanged(fragment.adapter);
+        fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
     }
 
     /**
@@ -137,7 +137,7 @@ class FavAudioItemListener implements ListEventListener {
             case R.id.pop_rightmenu_sendto: {
                 KGSong sendsong = fragment.adapter.getSong(position);
                 if (sendsong != null) {
-                    CommonUtils.sendTo(fragment.getBaseActivity(), sendsong.getRemark());
+                    CommonUtils.sendSong(fragment.getBaseActivity(), sendsong.getRemark());
                 }
                 break;
             }

@@ -484,6 +484,10 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
         return data;
     }
 
+    public ArrayList<KGSong> getSongList() {
+        return songs;
+    }
+
     /**
      * The local array shadows the field. Returns copy() of each song, or the shared empty constant
      * when there are none.

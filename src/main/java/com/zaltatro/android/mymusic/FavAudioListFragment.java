@@ -69,7 +69,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         initPresenterDelegate(new FavAudioItemListener(this));
         initListDelegate();
         initDialogDelegate();
-        initPresenterDelegate(new FavAudioViewCallback(this));
+        bindPresenter(new FavAudioViewCallback(this));
         getTitleBar().setProgressVisible(false);
         destroyDelegates();
     }
@@ -158,7 +158,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
             // updateSongs.
             ResultCollections songsResult = new ResultCollections();
             adapter = new FavAudioListAdapter(this, songsResult, getPresenterDelegate()
-                    .getListContainer(), getListMenu(), RightMenuBuilder.buildSetRingMenu(this),
+                    .getMenuCallback(), getListMenu(), RightMenuBuilder.buildSetRingMenu(this),
                     RightMenuBuilder.buildDownloadMenu(this), listInfo);
             adapter.registerDataSetObserver(adapterObserver);
             Message msg = new Message();
@@ -224,7 +224,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
 
     private BroadcastReceiver listChangeReceiver = new FavAudioReceiver(this);
 
-    private void handleListChange(Intent intent) {
+    void handleListChange(Intent intent) {
         // Type 1 queues message 2 and type 2 queues message 1. A missing or other type is ignored.
         // Removing first keeps at most one of each pending.
         int type = intent.getIntExtra("type", -1);
@@ -277,9 +277,9 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         getView().findViewById(R.id.loading_bar).setVisibility(View.VISIBLE);
     }
 
-    private void loadLocalList(Bundle savedInstanceState, boolean userResume) {
+    void loadLocalList(Bundle savedInstanceState, boolean userResume) {
         // Songs are read in descending order for the current listId and song source.
-        ArrayList<KGSong> list = PlaylistSongDao2.querySongs(listId, "desc", false,songSource);
+        ArrayList<KGSong> list = PlaylistSongDao2.getPlaylistSongs(listId, "desc", false,songSource);
         ResultCollections result = new ResultCollections();
         result.setSongs(list);
         result.setSourceSongs(list);
@@ -320,7 +320,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
             // is still missing, and it posts 3 with the resume flag.
             if (adapter == null) {
                 adapter = new FavAudioListAdapter(this, result, getPresenterDelegate()
-                        .getListContainer(), getListMenu(),
+                        .getMenuCallback(), getListMenu(),
                         RightMenuBuilder.buildSetRingMenu(this), RightMenuBuilder
                                 .buildDownloadMenu(this), listInfo);
                 adapter.registerDataSetObserver(adapterObserver);
@@ -412,9 +412,9 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
                     // Turning offline off clears offline songs, so it needs confirmation through
                     // OfflineSwitchClickListener.
                     CommonDialog dialog = new CommonDialog(getBaseActivity());
-                    dialog.setTitle("关闭离线");
+                    dialog.setTitleText("关闭离线");
                     dialog.setMessage("若关闭此功能,将会清除所有离线歌曲");
-                    dialog.setPositiveText("关闭");
+                    dialog.setPositiveButtonText("关闭");
                     dialog.setPositiveListener(new OfflineSwitchClickListener(this));
                     dialog.show();
                 }
@@ -431,7 +431,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
                         // songs. It is mapped to a list row before selection.
                         seed = rand.nextInt(songs2.length);
                     }
-                    ServiceUtil.playSongsRandom(this.getBaseActivity(), songs2, seed, listId);
+                    ServiceUtil.playAllRandom(this.getBaseActivity(), songs2, seed, listId);
                     int listPosition = adapter.toSongPosition(seed);
                     getPresenterDelegate().getListView().setSelection(listPosition);
                 } else {
@@ -473,17 +473,17 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         }
 
         CommonDialog dialog = new CommonDialog(getBaseActivity());
-        dialog.setTitle("提示");
+        dialog.setTitleText("提示");
         dialog.setMessage(warning);
         dialog.setCancelable(false);
-        dialog.setNegativeText("取消");
+        dialog.setNegativeButtonText("取消");
         if(PlayerBridge.getQualityLevelStrict() == 65530){
             dialog.setCancelable(true);
-            dialog.setConfirmText(button);
+            dialog.setPositiveButtonText(button);
             dialog.setPositiveListener(new SyncClickListener(this));
         }else {
             // This replaces the "取消" set above, so the notice has only a "确定" button.
-            dialog.setNegativeText("确定");
+            dialog.setNegativeButtonText("确定");
         }
         dialog.show();
     }

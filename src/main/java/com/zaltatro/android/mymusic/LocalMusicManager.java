@@ -69,7 +69,7 @@ public class LocalMusicManager {
 			localSongs.setList(songs);
 			localSongs.setHistoryList(songs);
 		} else {
-			ResultCollections result = LocalSongStore.buildSongIndex();
+			ResultCollections result = LocalSongStore.getResultCollections();
 			localSongs = (result == null) ? new ResultCollections() : result;
 		}
 

@@ -28,13 +28,13 @@ class OfflineSwitchClickListener implements View.OnClickListener {
         PlaylistDao.updateStatus(fragment.listId, fragment.listInfo.getOfflineState());//更新列表状态
         List<KGSong> songList;//刷新下载列表
         if (fragment.adapter != null) {
-            fragment.adapter.setPlaylistId(fragment.listId);
+            fragment.adapter.loadPlaylist(fragment.listId);
             songList = fragment.adapter.getSongList();
             if (songList != null && songList.size() > 0) {
                 for (int i = 0; i < songList.size(); i++) {
                     songList.get(i).setPlayStatus(-1);
                 }
-                fragment.getPresenterDelegate().notifyAdapterChanged(fragment.adapter);
+                fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
             }
         }
         if (fragment.listHandler != null) {

@@ -22,6 +22,6 @@ class SongPlayCallback implements DelayedCallback {
 
     @Override
     public void onDelayedAction() {
-        ServiceUtil.playSongsAndStart(owner.fragment.getBaseActivity(), songs, position, owner.fragment.listId);
+        ServiceUtil.playAll(owner.fragment.getBaseActivity(), songs, position, owner.fragment.listId);
     }
 }

@@ -17,6 +17,6 @@ class SyncClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CommonUtils.startSync(fragment.getBaseActivity(), true, false);
+        CommonUtils.startLogin(fragment.getBaseActivity(), true, false);
     }
 }

@@ -17,13 +17,11 @@ class OtherShareRunnable implements Runnable {
 	public void run() {
 		ShareStatReport report = new ShareStatReport(clickListener.activity, new NamedValue(clickListener.activity.source, "其他", 1));
 		BackgroundServiceManager.addStatistic(report);
-		// Both calls pass the same values in different orders: on the play page artistName comes
-		// second, otherwise last. Swapping the branches would send each value to the wrong
-		// parameter.
+		// Both branches pass the same values in the same order.
 		if (clickListener.activity.playPage) {
 			CommonUtils.shareToOtherApps(clickListener.activity.getContext(), clickListener.activity.fileName, clickListener.activity.artistName, clickListener.activity.hashValue, clickListener.activity.timeLength);
 		} else {
-			CommonUtils.shareToOtherApps(clickListener.activity.getContext(), clickListener.activity.fileName, clickListener.activity.hashValue, clickListener.activity.timeLength, clickListener.activity.artistName);
+			CommonUtils.shareToOtherApps(clickListener.activity.getContext(), clickListener.activity.fileName, clickListener.activity.artistName, clickListener.activity.hashValue, clickListener.activity.timeLength);
 		}
 		clickListener.activity.shareTracker.dismiss();
 		clickListener.activity.finish();

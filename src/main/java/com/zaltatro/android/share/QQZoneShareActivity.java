@@ -113,7 +113,7 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 		}
 
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showLoginDialog(getActivity());
+			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}
 

@@ -106,7 +106,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 
 		// When PlayerBridge.canPlayNext() is false, the login dialog is shown and nothing is sent.
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showLoginDialog(getActivity());
+			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}
 

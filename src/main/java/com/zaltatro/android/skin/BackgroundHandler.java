@@ -23,7 +23,7 @@ class BackgroundHandler extends Handler {
                 break;
             case 2:
             	String text  = fragment.getString((Integer)msg.obj);
-                fragment.showToastOnUiThread(text);
+                fragment.showMessage(text);
                 fragment.adapter.notifyDataSetChanged();
                 break;
             default:

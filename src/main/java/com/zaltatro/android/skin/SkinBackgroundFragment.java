@@ -81,7 +81,7 @@ public class SkinBackgroundFragment extends DelegateFragment implements SkinDown
         getTitleDelegate().setTitle(R.string.title_skin_bg);
         getTitleDelegate().setCustomTextVisible(true);
         getTitleDelegate().setCustomText(R.string.skin_color_tip);
-        getTitleDelegate().setOnCustomTextClickListener(new OpenColorPickerListener(this));
+        getTitleDelegate().setCustomTextListener(new OpenColorPickerListener(this));
         gridView = (GridView) findView(R.id.skin_grid);
         // Transparent selector hides the grid's default press highlight.
         gridView.setSelector(new ColorDrawable(0));
@@ -99,7 +99,7 @@ public class SkinBackgroundFragment extends DelegateFragment implements SkinDown
 
     private void initTitleBar() {
         initPageDelegate();
-        getTitleDelegate().setBackButtonVisible(false);
+        getTitleDelegate().setBackVisible(false);
         destroyDelegates();
     }
 
@@ -280,7 +280,7 @@ public class SkinBackgroundFragment extends DelegateFragment implements SkinDown
             // Default 320x480; XSCREEN uses 540x960 and HSCREEN 480x854.
             int desireWidth = 320;
             int desireHeight = 480;
-            ScreenSize screenSize=CommonUtils.getScreenSizeType(getBaseActivity());
+            ScreenSize screenSize=CommonUtils.getScreenType(getBaseActivity());
             switch(screenSize){
                 case XSCREEN:
                     desireWidth=540;

@@ -53,7 +53,7 @@ public class SkinColorFragment extends DelegateFragment {
         getTitleDelegate().setTitle(R.string.more_skin);
         // The back button is replaced by a close button that saves the chosen color.
         closeButton = (ImageButton) findView(R.id.common_title_bar_btn_finish);
-        getTitleDelegate().setBackButtonVisible(false);
+        getTitleDelegate().setBackVisible(false);
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(new ColorConfirmListener(this));
         previewImage = (ImageView) findView(R.id.skin_preview);
@@ -70,7 +70,7 @@ public class SkinColorFragment extends DelegateFragment {
 
     private void initTitleBar() {
         initPageDelegate();
-        getTitleDelegate().setBackButtonVisible(false);
+        getTitleDelegate().setBackVisible(false);
         destroyDelegates();
     }
 

@@ -214,12 +214,12 @@ public class SkinGridAdapter extends BaseAdapter {
                 } else {
                     selectTip = false;
                 }
-            } else if (!TextUtils.isEmpty(path) && downloadManager.isDownloading(path)) {
+            } else if (!TextUtils.isEmpty(path) && downloadManager.isRegistered(path)) {
                 // show progress if is downloading
                 holder.mainButton.setVisibility(View.GONE);
                 holder.progressView.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.VISIBLE);
-                int progress = downloadManager.getDownloadProgress(path);
+                int progress = downloadManager.getState(path);
 
                 holder.progressBar.setProgress(progress);
                 holder.progressText.setVisibility(View.VISIBLE);

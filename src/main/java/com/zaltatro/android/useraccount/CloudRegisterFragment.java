@@ -211,7 +211,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 			// Registration is blocked behind the login dialog when PlayerBridge.canPlayNext() is
 			// false, and behind the network check after that.
 			if (!PlayerBridge.canPlayNext()) {
-				CommonUtils.showLoginDialog(getActivity());
+				CommonUtils.showOfflineModeDialog(getActivity());
 				return;
 			}
 			if (!CommonUtils
@@ -234,7 +234,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	private View.OnClickListener finishClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (!PlayerBridge.canPlayNext()) {
-				CommonUtils.showLoginDialog(getActivity());
+				CommonUtils.showOfflineModeDialog(getActivity());
 				return;
 			}
 			if (!CommonUtils
@@ -282,7 +282,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		verifyPending = false;
 		// Set last, so tips are suppressed until setup is done.
 		isAlive = true;
-		getPageDelegate().setBackVisible(false);
+		getTitleDelegate().setBackVisible(false);
 	}
 
 	private void initViews() {
@@ -345,7 +345,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		this.nextButton.setOnClickListener(this.nextClickListener);
 		this.finishButton = ((Button) findViewById(R.id.love_btn_finish));
 		this.finishButton.setOnClickListener(this.finishClickListener);
-		getPageDelegate().setTitle(R.string.title_register);
+		getTitleDelegate().setTitle(R.string.title_register);
 	}
 
 	final void requestVerifyCode() {
@@ -400,7 +400,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	public void onClick(View view) {
 		// Same validation chain as finishClickListener.
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showLoginDialog(getActivity());
+			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}
 		if (!CommonUtils
@@ -524,7 +524,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	 * 注册界面的第二步
 	 */
 	private void showVerifyStep(String phoneNumer) {
-		getPageDelegate().setTitleText((CharSequence) "注册示例音乐帐号（第二步）");
+		getTitleDelegate().setTitle((CharSequence) "注册示例音乐帐号（第二步）");
 		this.passwordLayout.setVisibility(View.VISIBLE);
 		this.nickNameLayout.setVisibility(View.VISIBLE);
 		this.phoneLayout.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	 * Leaves verifyCodeLayout as it is and hides only the tip text (8 is View.GONE).
 	 */
 	final void showAccountStep() {
-		getPageDelegate().setTitleText((CharSequence) "注册示例音乐账号（第二步）");
+		getTitleDelegate().setTitle((CharSequence) "注册示例音乐账号（第二步）");
 		this.passwordLayout.setVisibility(View.VISIBLE);
 		this.nickNameLayout.setVisibility(View.VISIBLE);
 		this.phoneLayout.setVisibility(View.GONE);
@@ -807,14 +807,14 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		// Inside a parent activity, the dialog is attached to the parent's window.
 		this.commonDialog = new CommonDialog(activity.getParent() == null ? activity
 				: activity.getParent());
-		this.commonDialog.setTitle("手机号已注册");
+		this.commonDialog.setTitleText("手机号已注册");
 		this.commonDialog
 				.setMessage(getString(R.string.phone_number_is_exist_tips,
 						new Object[] { phoneNumber }));
 		this.commonDialog.setCancelable(false);
-		this.commonDialog.setNegativeText("取消");
+		this.commonDialog.setNegativeButtonText("取消");
 		this.commonDialog.setCancelable(true);
-		this.commonDialog.setPositiveText("找回密码");
+		this.commonDialog.setPositiveButtonText("找回密码");
 		// The positive button sends the user to login and closes registration.
 		this.commonDialog.setPositiveListener(new View.OnClickListener() {
 			@Override

@@ -14,7 +14,7 @@ class ForgotBackClickListener implements OnBackClickListener {
 	@Override
 	public void onClick(View view) {
 		// beforeFinish always runs before the activity is finished.
-		this.activity.beforeFinish();
+		this.activity.hideSoftInput();
 		this.activity.finish();
 	}
 }

@@ -13,12 +13,12 @@ public class ForgotPasswordActivict extends AbstractMarketActivity {
         setContentView(R.layout.forgotpassword_activity);
         initPageDelegate();
         pauseDelegates();
-		getPageDelegate().setTitle(R.string.forgotpassword_lab);
+		getTitleDelegate().setTitle(R.string.forgotpassword_lab);
         initToast();
         // The reset page is loaded into the inherited webView after the toast is set up.
         url = "https://m.music.example/forget.php?act=html&view=0 ";
         webView.loadUrl(url);
-		getPageDelegate().setBackVisible(false);
+		getTitleDelegate().setBackVisible(false);
 		// Holds the activity so the back action can finish it, even though the page's back button
 		// is hidden.
 		class ForgotBackClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public class ForgotPasswordActivict extends AbstractMarketActivity {
 			}
     	}
     	ForgotBackClickListener fll = new ForgotBackClickListener(this);
-		getPageDelegate().setBackClickListener(fll);
+		getTitleDelegate().setBackListener(fll);
 
     }
 

@@ -26,7 +26,7 @@ class ForgotPasswordActivityListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, fragment.getString(R.string.no_network), Toast.LENGTH_LONG).show();
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showUnavailableDialog(activity);
+            CommonUtils.showOfflineModeDialog(activity);
         } else {
             StatisticsHelper.start(new LoginTask(activity, 4));
             Intent intent = new Intent(fragment.activity, ForgotPasswordActivict.class);

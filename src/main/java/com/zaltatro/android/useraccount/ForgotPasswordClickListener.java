@@ -22,7 +22,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showUnavailableDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 4));
             Intent intent = new Intent(fragment.context, com.zaltatro.android.useraccount.ForgotPasswordActivict.class);

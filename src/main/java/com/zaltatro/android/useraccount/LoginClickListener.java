@@ -19,7 +19,7 @@ class LoginClickListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showUnavailableDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             fragment.hideSoftInput();
             String username = fragment.userNameInput.getText().toString();

@@ -20,7 +20,7 @@ class LoginSubmitListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showUnavailableDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             String username = fragment.userNameInput.getText().toString();
             String password = fragment.passwordInput.getText().toString();

@@ -24,7 +24,7 @@ class QqLoginClickListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showUnavailableDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             try {
                 StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 3));

@@ -16,7 +16,7 @@ class RegisterClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showUnavailableDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
             fragment.showToast((CharSequence) "请先连接网络");
         } else {

@@ -18,7 +18,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.validateUsername(fragment.accountEdit.getText().toString().trim(), fragment.accountEdit)) {
             if (!PlayerBridge.canPlayNext()) {
-                CommonUtils.showUnavailableDialog(fragment.getBaseActivity());
+                CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             } else if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
                 fragment.showToast((CharSequence) "请先连接网络");
             } else {

@@ -19,7 +19,7 @@ class ViperDismissClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        CommonUtils.openAccountPage(viperFragment.getBaseActivity(), false, true);
+        CommonUtils.startLogin(viperFragment.getBaseActivity(), false, true);
         viperFragment.finish();
     }
 }

@@ -23,7 +23,7 @@ class WeiboLoginClickListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showUnavailableDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 3));
             fragment.loginType = 3;

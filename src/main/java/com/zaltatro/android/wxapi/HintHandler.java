@@ -38,15 +38,15 @@ class HintHandler extends Handler {
          SearchHints hints = new SearchHints();
          ResponseListener parser = new SearchHintHandler();
          hints.setKeyword(keyword);
-         KugouHttpClient httpClient = KugouHttpClient.getInstance();
+         KugouHttpClient httpClient = KugouHttpClient.create();
 
          try {
-            httpClient.setDefaultMode(true);
+            httpClient.setRetryOnFailure(true);
             httpClient.execute(searchTask, parser);
          } catch (Exception e) {
             // retry once with the default mode switched off
-            searchTask.setDefaultMode(false);
-            httpClient = KugouHttpClient.getInstance();
+            searchTask.setUsePrimary(false);
+            httpClient = KugouHttpClient.create();
 
             try {
                httpClient.execute(searchTask, parser);
@@ -57,7 +57,7 @@ class HintHandler extends Handler {
             }
          }
 
-         parser.getResponseData(hints);
+         parser.handleResult(hints);
          String[] hintArray = hints.getHints();
          LogUtil.debug("dev", "结果==" + hintArray.length);
          LogUtil.debug("dev", "key==" + hints.getKeyword());

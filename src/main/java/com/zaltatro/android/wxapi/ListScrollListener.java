@@ -29,7 +29,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             if(!CommonUtils.isNetworkAvailable(activity.getApplicationContext())) {
                this.activity.showToastRes(R.string.no_network);
             } else if(!PlayerBridge.canPlayNext()) {
-               CommonUtils.showNetworkSettingDialog(this.activity.getActivity());
+               CommonUtils.showOfflineModeDialog(this.activity.getActivity());
             } else if(CommonUtils.isOfflineMode(this.activity.getActivity())) {
                this.activity.removeFooters();
                this.activity.showToastRes(R.string.offline_tips);

@@ -35,16 +35,16 @@ public class SearchHandler extends Handler {
         SearchParamsRequest searchTask = new SearchParamsRequest(params);
         SearchResultParser parser = new SearchResultParser();
         ResultPage result = new ResultPage();
-        KugouHttpClient httpClient = KugouHttpClient.getInstance();
+        KugouHttpClient httpClient = KugouHttpClient.create();
 
         try {
-            httpClient.setListener(parser);
-            httpClient.setDefaultMode(true);
+            httpClient.setTransferListener(parser);
+            httpClient.setRetryOnFailure(true);
             httpClient.execute(searchTask, parser);
         } catch (Exception e) {
             // retry once with the default mode switched off
-            httpClient = KugouHttpClient.getInstance();
-            searchTask.setDefaultMode(false);
+            httpClient = KugouHttpClient.create();
+            searchTask.setUsePrimary(false);
 
             try {
                 httpClient.execute(searchTask, parser);
@@ -54,7 +54,7 @@ public class SearchHandler extends Handler {
 
         // Reached even when both attempts throw. SearchResultRunnable therefore always runs and
         // clears searching.
-        parser.getResponseData(result);
+        parser.handleResult(result);
         this.activity.getActivity().runOnUiThread(new SearchResultRunnable(this, result));
     }
 }

@@ -38,15 +38,15 @@ public class SearchResultParser implements ResponseCallback, ResponseListener {
 	}
 
 	@Override
-	public void onRequestFinish() {
+	public void onResponseDone() {
 	}
 
 	@Override
-	public void onRequestError() {
+	public void onReadStart() {
 	}
 
 	@Override
-	public void onRequestCancel() {
+	public void onReadEnd() {
 	}
 
 	@Override

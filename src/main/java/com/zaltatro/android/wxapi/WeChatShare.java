@@ -114,7 +114,7 @@ public class WeChatShare {
     private String buildMusicUrl(String fileHash) {
         Encryptor enc = new Encryptor();
         StringBuilder sb = new StringBuilder();
-        sb.append(ServerConfig.getInstance().getMusicServerUrl()).append("?cmd=101").append("&ext=m4a").append("&hash=")
+        sb.append(ServerConfig.getInstance().getWeiXinMusicUrl()).append("?cmd=101").append("&ext=m4a").append("&hash=")
                 .append(fileHash).append("&key=").append(enc.encrypt(fileHash + "YOUR_KEY_SALT"));
         return sb.toString();
     }

@@ -76,7 +76,7 @@ class AvatarResponseHandler implements ResponseListener {
 
 		// The image fetch uses its own client instance, separate from the downloader's.
 		KugouHttpClient loader = KugouHttpClient.create();
-		loader.execute(request, listener);
+		loader.executeStream(request, listener);
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.zaltatro.framework.avatar;
 
 import android.text.TextUtils;
 
-import com.zaltatro.android.common.entity.ScreenSizeLite;
+import com.zaltatro.android.common.entity.ScreenSize;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.common.net.KugouHttpClient;
@@ -72,7 +72,7 @@ class FullScreenResponseHandler implements ResponseListener {
 					String ur = (String)fetchedUrls.get(i);
 					// For screen types other than HSCREEN, index 1 of getScreenSize is passed
 					// before index 0.
-					if (!CommonUtils.getScreenType(owner.context).equals(ScreenSizeLite.HSCREEN)) {
+					if (!CommonUtils.getScreenType(owner.context).equals(ScreenSize.HSCREEN)) {
 						ur = CommonUtils.resizeUrl(ur,
 								CommonUtils.getScreenSize(owner.context)[1],
 								CommonUtils.getScreenSize(owner.context)[0]);//横屏交换
@@ -121,7 +121,7 @@ class FullScreenResponseHandler implements ResponseListener {
 		FullScreenImageCallback listener = new FullScreenImageCallback(this, main, url);
 
 		KugouHttpClient loader = KugouHttpClient.create();
-		loader.execute(request, listener);
+		loader.executeStream(request, listener);
 	}	
 	
 }

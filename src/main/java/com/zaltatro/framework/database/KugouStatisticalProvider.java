@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 
-import com.zaltatro.framework.common.utils.KugouLogUtil;
+import com.zaltatro.framework.common.utils.LogUtil;
 
 /**
  * Serves the kugou_play_record table from its own database under the "kugoustatistical" authority.
@@ -136,7 +136,7 @@ public class KugouStatisticalProvider extends ContentProvider {
                     retVal = ContentUris.withAppendedId(PlayRecordContract.CONTENT_URI, rowId);
                     getContext().getContentResolver().notifyChange(retVal, null);
                 } else {
-                    if (KugouLogUtil.isDebugEnabled()) {
+                    if (LogUtil.isDebugEnabled()) {
                         throw new IllegalArgumentException("Failed to insert row into " + uri);
                     } else {
                         retVal = Uri.EMPTY;
@@ -146,7 +146,7 @@ public class KugouStatisticalProvider extends ContentProvider {
             }
 
             default:
-                if (KugouLogUtil.isDebugEnabled()) {
+                if (LogUtil.isDebugEnabled()) {
                     throw new IllegalArgumentException("Failed to insert row into " + uri);
                 } else {
                     retVal = Uri.EMPTY;

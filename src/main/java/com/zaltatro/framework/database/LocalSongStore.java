@@ -1313,7 +1313,7 @@ public class LocalSongStore {
 					displayName.length());
 			value.put("display_name", fileName);
 			value.put("extName", extString);
-			value.put("quality", CommonUtils.getQuality(bitrate, extString));
+			value.put("quality", CommonUtils.getQualityValue(bitrate, extString));
 		}
 		sourceName = CommonUtils.cleanTag(title);
 		if (TextUtils.isEmpty(sourceName) || "<unknown>".equals(sourceName)) {

@@ -615,7 +615,7 @@ public class PlaylistSongDao2 {
         Cursor cursor = null;
 
         try {
-            cursor = MediaQuery.query(KugouApplication.getAppContext(), PlaylistSongContract.CONTENT_URI, songColumns, sb.toString(), null,
+            cursor = MediaQuery.queryWithLimit(KugouApplication.getAppContext(), PlaylistSongContract.CONTENT_URI, songColumns, sb.toString(), null,
                     sb2.toString(), b ? 50 : 0);
             if (cursor != null) {
                 ArrayList<KGSong> list = cursorToSongs(cursor, id, fromSource);
@@ -988,7 +988,7 @@ public class PlaylistSongDao2 {
             cv.put("parentPath",
                     StringUtil.getDirectory(fullFilePath));
             cv.put("mime_type",
-                    MimeTypeResolver.resolveMimeType(fullFilePath));
+                    MimeTypeResolver.getMimeType(fullFilePath));
             cv.put("add_date", System.currentTimeMillis());
             cv.put("playCount", 0);
             cv.put("netType", 5);

@@ -13,10 +13,10 @@ public final class DownloadBlockAllocator {
 		boolean loadCompleted = true;
 		DownloadProgress[] progress = blockFile.getBlockProgress();
 		for(int i=curIndex+1;i<count;++i){
-			int status = progress[i].getStatus();
+			int status = progress[i].getCount();
 			if(status == 0){
 				index = i;
-				progress[i].setStatus(1);
+				progress[i].setCount(1);
 				break;
 			}
 			

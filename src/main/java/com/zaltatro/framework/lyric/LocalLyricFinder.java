@@ -114,7 +114,7 @@ public class LocalLyricFinder {
 	 * join.
 	 */
 	private String buildPath(String basePath, String filename, String suffix) {
-		filename = CommonUtils.getValidFileName(filename);
+		filename = CommonUtils.toValidFileName(filename);
 		String targetPath = basePath + filename + suffix;
 		return targetPath;
 	}

@@ -95,7 +95,7 @@ class LyricDownloadCallback implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onConnectStart() {
+    public void onRequestStart() {
         this.connectTime = System.currentTimeMillis();
         StatisticsUploadTask.setStartTime(this.connectTime);
     }
@@ -122,7 +122,7 @@ class LyricDownloadCallback implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onReset() {
+    public void onResponseDone() {
         // The timings are cleared only when a response came after a recorded connect start.
         // Otherwise they are kept.
         if (this.responseTime - this.connectTime > 0 && this.connectTime > 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import com.zaltatro.framework.common.entity.SongInfo;
-import com.zaltatro.framework.database.Provider;
+import com.zaltatro.framework.database.util.SongHash;
 import com.zaltatro.framework.setting.operator.AppSettings;
 
 /**
@@ -72,8 +72,8 @@ public class LyricDownloadManager {
 				if ("audio/mpeg".equalsIgnoreCase(downloadInfo.getMimeType())) {
 					long audioId = downloadInfo.getAudioId();
 					// Only MP3 songs with no stored lyric path use the song hash as the path.
-					Provider.SongHash.setHashCacheEnabled(true);
-					lyricPath = Provider.SongHash.getSongHash(context, audioId);
+					SongHash.setHashCacheEnabled(true);
+					lyricPath = SongHash.getSongHash(context, audioId);
 				}
 			}
 

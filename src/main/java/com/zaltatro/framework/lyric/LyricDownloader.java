@@ -58,7 +58,7 @@ public class LyricDownloader {
         // The address is kept so the callback can attach it to failure reports.
         this.requestUrl = new StringBuilder(String.valueOf(request.getUrl())).append(request.getQueryString()).toString();
         PlayerBridge.saveState();
-        this.httpClient.setUrlListener(lyricDownloadCallback);
+        this.httpClient.setTransferListener(lyricDownloadCallback);
         try {
             this.httpClient.setRetryOnFailure(true);
             this.httpClient.execute(request, lyricDownloadCallback);

@@ -2,6 +2,7 @@ package com.zaltatro.framework.nettest;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.util.ByteArrayBuffer;
@@ -193,7 +194,7 @@ public class DownloadTask extends BaseNetTestItem {
 			result = reportResult(ResultCode.RESULT_SUCCESS, "0", "长度匹配");
 		} else {
 			// The digest is compared with the expected hash ignoring case.
-			String localHash = new Encryptor().digest(buffer);
+			String localHash = new Encryptor().encrypt(buffer);
 			if (hash.equalsIgnoreCase(localHash)) {
 				result = reportResult(ResultCode.RESULT_SUCCESS, "0", "Hash 匹配");
 			} else {
@@ -216,7 +217,7 @@ public class DownloadTask extends BaseNetTestItem {
 	 * 
 	 * @return StreamResult 数据流
 	 */
-	protected StreamResult openStream() {
+	protected StreamResult openStream() throws IOException {
 		// A new downloader is made on every call and kept in a field, so cancel() clears the one
 		// in use. Its -NetTest cache entry is deleted before opening.
 		downloader = createDownloader();

@@ -72,7 +72,7 @@ public class NetTestManager implements NetStatusListener {
 	 * 记录失败，并决定是否需要执行网络测试
 	 */
 	@Override
-    public void onNetStatus(String url, NetStatus status, boolean tag) {
+    public void onNetStatusChanged(String url, NetStatus status, boolean tag) {
     	// Records whose URL yields no host are ignored.
     	TestRecord record = new TestRecord(url, status, tag);
     	if (!TextUtils.isEmpty(record.host)) {

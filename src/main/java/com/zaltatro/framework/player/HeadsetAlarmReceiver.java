@@ -23,15 +23,15 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 
 		// Broadcasts are dropped while the playback service is not bound.
-		if (!ServiceUtil.isServiceBound()) {
+		if (!ServiceUtil.isServiceConnected()) {
 			return;
 		}
 
 		if ("com.android.alarmclock.ALARM_ALERT".equals(action)) {
 			if (!ServiceUtil.isMvMode()) {
-				ServiceUtil.pause();
+				ServiceUtil.pausePlayback();
 			} else {
-				ServiceUtil.pauseMv();
+				ServiceUtil.toggleFavorite();
 			}
 		} else if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
 			// A missing extra defaults to 0 and is treated as an unplug.
@@ -45,10 +45,10 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 				if (!ServiceUtil.isMvMode()) {
 					// OR-ed so repeated unplug broadcasts keep the remembered state once paused.
 					owner.pausedByHeadsetUnplug = (ServiceUtil.isPlaying() || owner.pausedByHeadsetUnplug) && ServiceUtil.getCurrentPosition() >= 0;
-					ServiceUtil.pause();
+					ServiceUtil.pausePlayback();
 				} else {
-					owner.resumeOnHeadsetPlug = ServiceUtil.isMvPlaying() ||owner.resumeOnHeadsetPlug;
-					ServiceUtil.pauseMv();
+					owner.resumeOnHeadsetPlug = ServiceUtil.hasNext() ||owner.resumeOnHeadsetPlug;
+					ServiceUtil.toggleFavorite();
 				}
 
 			} else {
@@ -56,7 +56,7 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 				PhoneAudioController.registerMediaButton(context);
 				if (!ServiceUtil.isMvMode()) {
 					if (owner.pausedByHeadsetUnplug) {
-						ServiceUtil.play();
+						ServiceUtil.resumePlayback();
 					}
 				} else {
 					if (owner.resumeOnHeadsetPlug) {

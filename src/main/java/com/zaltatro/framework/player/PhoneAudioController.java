@@ -159,7 +159,7 @@ public class PhoneAudioController {
 		LogUtil.logInfo(logTag, "isHeadsetInsertedWhenPhoning : " + headsetInsertedWhenPhoning);
 
 		if (!ServiceUtil.isMvMode()) {
-			ServiceUtil.pause();
+			ServiceUtil.pausePlayback();
 		}
 	}
 
@@ -176,7 +176,7 @@ public class PhoneAudioController {
 		// Resumes only if it was playing before and the headset is still in, or was never in.
 		// Unplugging during a call leaves playback paused. MV mode is never resumed here.
 		if ((isHeadsetPlugged() || !headsetInsertedWhenPhoning) && playingBeforeCall && !ServiceUtil.isMvMode()) {
-			ServiceUtil.play();
+			ServiceUtil.resumePlayback();
 		}
 		// Both flags are reset whether or not playback resumed, so the next call starts clean.
 		playingBeforeCall = false;

@@ -13,7 +13,7 @@ import com.zaltatro.framework.player.equalizer.EqualizerWrapper;
 import com.zaltatro.framework.player.equalizer.IntArrayTracker;
 import com.zaltatro.framework.player.nativeload.MediaSupport;
 import com.zaltatro.framework.player.mvplayer.AndroidMvPlayer;
-import com.zaltatro.framework.player.video.MvPlayer;
+import com.zaltatro.framework.player.mvplayer.BaseMvPlayer;
 import com.zaltatro.framework.player.mvplayer.VitamioMvPlayer;
 import com.zaltatro.framework.scan.AudioInfo;
 import com.zaltatro.framework.scan.KGSongScanner;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 
 /**
  * BasePlayer that plays audio through android.media.MediaPlayer and delegates surface and effect
- * calls to an MvPlayer backend. A start or seek requested before preparation is recorded in
+ * calls to a BaseMvPlayer backend. A start or seek requested before preparation is recorded in
  * pendingStart or pendingSeek until SystemPreparedListener runs.
  */
 public class SystemMediaPlayer extends BasePlayer {
 
     private MediaPlayer mediaPlayer3 = null;
-    private MvPlayer backend = null;
+    private BaseMvPlayer backend = null;
     private EqualizerWrapper equalizer = null;
     private short maxBandLevel = 0;
     private short bandCount = 0;

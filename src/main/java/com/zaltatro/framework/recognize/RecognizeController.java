@@ -11,7 +11,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.netmusic.bills.remote.BillSongsCallback;
 import com.zaltatro.framework.netmusic.bills.remote.BillSongsResult;
 import com.zaltatro.framework.recognize.request.RecognizeRequest;
-import com.brirebex.musicclient.d;
+import com.brirebex.musicclient.RecordThread;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,7 +23,7 @@ import java.util.HashSet;
 public class RecognizeController {
 	boolean running;
 	int requestId = 1;// 用于丢弃已停止的搜索：ui线程收到0x2711消息时若编号不符则不处理。
-	private d worker;
+	private RecordThread worker;
 	RecognizeListener listener;
 	/**
 	 * The handler is built with the constructing thread's Looper, so the controller must be
@@ -36,15 +36,15 @@ public class RecognizeController {
 	}
 
 	/**
-	 * Unlike stop, this also calls b(true) on the worker and reports onCancelled instead of
+	 * Unlike stop, this also calls setSuppressResult(true) on the worker and reports onCancelled instead of
 	 * onStopped.
 	 */
 	public synchronized void cancel() {
 		if (running) {
 			requestId++;// 停止线程就+1，让后台正在进行的请求不在处理。
 			if (worker != null) {
-				worker.c(true);
-				worker.b(true);
+				worker.setStopRequested(true);
+				worker.setSuppressResult(true);
 			}
 			running = false;
 			if (listener != null)
@@ -58,7 +58,7 @@ public class RecognizeController {
 			// Bumping requestId makes the handler drop any search result already in flight.
 			requestId++;
 			if (worker != null) {
-				worker.c(true);
+				worker.setStopRequested(true);
 			}
 			running = false;
 			if (listener != null)
@@ -70,7 +70,7 @@ public class RecognizeController {
 		if (!running) {
 			running = true;
 			String capkey = ServerConfig.getInstance().getMusicHunterKey();
-			worker = new d(handler, RecorderParams.first(c), RecorderParams.second(c),
+			worker = new RecordThread(handler, RecorderParams.first(c), RecorderParams.second(c),
 									  RecorderParams.third(c), RecorderParams.fourth(c), RecorderParams.fifth(), capkey);
 			worker.start();
 			if (listener != null)

@@ -119,7 +119,7 @@ public class KGSongScanner {
                 return 0;
             }
             if (ret == 2) {
-                String filename = CommonUtils.getTitleFromPath(path);
+                String filename = CommonUtils.getDisplayName(path);
                 String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
                 if (singerName == null) {
                     singerName = "";
@@ -167,7 +167,7 @@ public class KGSongScanner {
         if (isSkipShort && info.getDuration() / 1000 <= 60) {
             return 0;
         }
-        String filename = CommonUtils.getTitleFromPath(path);
+        String filename = CommonUtils.getDisplayName(path);
         String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
         if (singerName == null) {
             singerName = "";
@@ -222,7 +222,7 @@ public class KGSongScanner {
     }
 
     private long saveSongInfo(boolean isScanImmidiate, String path, String fileContext, String groupId, String category, String accessToken, int duration, int size, int quaSourceId, int playSourceId) {
-        String filename = CommonUtils.getTitleFromPath(path);
+        String filename = CommonUtils.getDisplayName(path);
         String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
         if (singerName == null) {
             // Falls back to groupId, which every caller shown here passes as "".

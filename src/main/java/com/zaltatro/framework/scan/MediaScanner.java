@@ -6,6 +6,7 @@ import android.os.PowerManager;
 import android.os.StatFs;
 
 import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.SpecialFileInfo;
 import com.zaltatro.android.mymusic.LocalMusicManager;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.player.FFMpegPlayer;
@@ -69,6 +70,29 @@ public class MediaScanner {
             instance = new MediaScanner(paramContext);
         }
         return instance;
+    }
+
+    /**
+     * Files the last full scan set aside for the user (ScanPolicy result 1).
+     */
+    private final ArrayList specialFiles = new ArrayList();
+
+    void addSpecialFile(SpecialFileInfo info) {
+        synchronized (specialFiles) {
+            specialFiles.add(info);
+        }
+    }
+
+    public SpecialFileInfo[] getSpecialFiles() {
+        synchronized (specialFiles) {
+            return (SpecialFileInfo[]) specialFiles.toArray(new SpecialFileInfo[specialFiles.size()]);
+        }
+    }
+
+    public void clearSpecialFiles() {
+        synchronized (specialFiles) {
+            specialFiles.clear();
+        }
     }
 
     public void addListener(ScanListener paramIScanListener) {
@@ -337,13 +361,14 @@ public class MediaScanner {
 	// Reports once at least 5 songs were added or updated since the last report, or always when
 	// isFinal.
 	if ((isFinal) || (this.batchCount - this.progress >= 5)) {
-	    delta = ServiceUtil.getInsertedSongCount() + ServiceUtil.getUpdatedSongCount();
+	    delta = ServiceUtil.getRetryCount() + ServiceUtil.getBufferLevel();
 	    this.progress += delta;
 	    notifyProgress(delta, this.matchedCount, this.songCheckCount);
 	}
     }
 
     public void resetState() {
+	clearSpecialFiles();
 	this.matchedCount = 0;
 	this.unmatchedCount = 0;
 	this.estimatedTotal = 0;

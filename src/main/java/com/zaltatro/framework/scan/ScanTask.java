@@ -48,7 +48,7 @@ class ScanTask implements Runnable {
 	    this.scanner.renewWakeLock();
 	    this.scanner.scanRecord = new ScanFailureLog(this.scanner.context);
 	    this.scanner.filterPaths = CommonUtils
-		    .getScanFilterPaths(this.scanner.context);
+		    .getExcludedFolders(this.scanner.context);
 	    this.scanner.setWakeLockHeld(true);
 
 	    // Index 0 holds the no-media paths and index 1 the storage roots walked in mode 0.
@@ -130,7 +130,7 @@ class ScanTask implements Runnable {
 	    // onCancelled is fired only when the run was not cancelled, something matched,
 	    // notifyOnDone is set and scan notices are enabled.
 	    if (!this.scanner.cancelled && this.scanner.matchedCount > 0
-		    && this.notifyOnDone && !ServiceUtil.isScanNoticeDisabled()) {
+		    && this.notifyOnDone && !ServiceUtil.isRecordingEnabled()) {
 		this.scanner.notifyCancelled();
 	    }
 	    this.scanner.notifyCompletion(this.scanner.progress);

@@ -462,7 +462,7 @@ public class AlarmPlaybackService extends BaseService{
 	}
 
 	final void prepareCurrentSong() {
-		if (!CommonUtils.isSdcardAvailable()) {
+		if (!CommonUtils.isSdCardMounted()) {
 			showInfo(getString(R.string.info_play_failure_external_storage_unmount));
 			return;
 		}
@@ -514,7 +514,7 @@ public class AlarmPlaybackService extends BaseService{
 				}
 				// The remark becomes the cache path built from url, title, extension and quality,
 				// so a later resolveSong or openFile reads from that cache location.
-				song.setRemark(CommonUtils.buildCachePath(album, title, fexname, qualityValue));
+				song.setRemark(CommonUtils.buildDefaultCachePath(album, title, fexname, qualityValue));
 			}
 		}
 		resolveSong(song);
@@ -627,7 +627,7 @@ public class AlarmPlaybackService extends BaseService{
 
 	public void startPlay(String url, String path, boolean both) {
 		synchronized (sourceMonitor) {
-			if (!CommonUtils.isSdcardAvailable()) {
+			if (!CommonUtils.isSdCardMounted()) {
 				showInfo("SD卡不可用，暂时不能播放");
 				return;
 			}
@@ -652,7 +652,7 @@ public class AlarmPlaybackService extends BaseService{
 				if ("mp3".equalsIgnoreCase(currentExtName) && !mp3Marked) {
 					mp3Marked = true;
 				}
-				currentFilePath = CommonUtils.buildCachePath(currentSource, currentHash, currentExtName, currentQuality);
+				currentFilePath = CommonUtils.buildDefaultCachePath(currentSource, currentHash, currentExtName, currentQuality);
 				// State 0 makes prepareToPlay take its new-source branch.
 				playState = 0;
 				sourceChanged = false;

@@ -98,7 +98,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void clearBuffer()
+  public void addExposure()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();

@@ -394,7 +394,7 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 71:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      resetBufferPercent();
+      addExposure();
       reply.writeNoException();
       result = true; break;
     case 70:

@@ -73,7 +73,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 			
 			// Sizes are narrowed to int, so byte counts above Integer.MAX_VALUE wrap.
 			ServiceUtil.setDownloadedSize((int) currentPos);
-			ServiceUtil.setTotalSize((int) totalLen);
+			ServiceUtil.setVolume((int) totalLen);
 			
 			if (!owner.fileCaching) {
 		
@@ -91,7 +91,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 
 				if (readyToPlay) {
 					if (state == 5) {
-						ServiceUtil.setShuffle(true);
+						ServiceUtil.setBackgroundMode(true);
 					}
 					LogUtil.logInfo("FFMpegMediaPlayer", "notifyToPlay : " + dlFilePath);
 					// The player is told data is ready only when cacheFile returns true for this
@@ -153,7 +153,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 							&& playingHash.equals(hashKey)) {
 						// Only when the song now playing has this hash does the playlist id move
 						// to the file in the download directory.
-						ServiceUtil.setPlaylistId(DirectoryPaths.DOWNLOAD_DIR
+						ServiceUtil.setCurrentFilePath(DirectoryPaths.DOWNLOAD_DIR
 								+ dlFileName);
 					}
 				}
@@ -163,7 +163,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| type == 3
 					|| type == 6) {
 				
-				ServiceUtil.setShuffle(true);
+				ServiceUtil.setBackgroundMode(true);
 				
 				// Playback is paused only when repeat is off.
 				if (!ServiceUtil.isRepeatOn()) {
@@ -179,7 +179,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					&& AppSettings.getInstance().isAutoDownloadSong()) {
 				
 				boolean downloadShouldPlay = false;
-				if (CommonUtils.isDownloadSizeLimited(KugouApplication.getAppContext())) {
+				if (!CommonUtils.isWifiConnected(KugouApplication.getAppContext())) {
 					int downloadSize = 0;
 					try {
 						// If parsing fails, downloadSize stays 0. Under a size limit, any type 0
@@ -256,7 +256,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 		} else if (state == 2) {
 			// State 2 marks the download state as 1 and refreshes the list. For types 2, 3 and 7
 			// it also stores false so a later remove finds a flag.
-			CommonUtils.updateDownloadState(owner.context, hashKey, fmt, 1);
+			LocalSongStore.updateNetTypeByHash(hashKey, fmt, 1);
 			owner.context.sendBroadcast(new Intent("com.zaltatro.android.action.download_list_refresh"));
 			
 			if (type == 2

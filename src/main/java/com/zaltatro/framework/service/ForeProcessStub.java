@@ -454,7 +454,7 @@ public abstract class ForeProcessStub extends Binder implements PlaybackRemote {
                 data.enforceInterface(DESCRIPTOR);
                 // The single string is read and the boolean answer is returned as 1 or 0 in the
                 // reply.
-                boolean _result27 = checkValue(data.readString());
+                boolean _result27 = checkPath(data.readString());
                 reply.writeNoException();
                 reply.writeInt(_result27 ? 1 : 0);
                 return true;

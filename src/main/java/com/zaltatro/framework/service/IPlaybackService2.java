@@ -14,360 +14,338 @@ import com.zaltatro.framework.service.entity.PlayErrorInfo;
  * Binder-facing playback interface. Every method declares RemoteException, so callers must expect
  * any call, even a plain getter, to fail when the service process is gone. NetworkDownloadStrategy
  * catches such failures and falls back to a default. Argument and return types that cross a
- * process boundary must be writable to a Parcel.
+ * process boundary must be writable to a Parcel. The methods stand in the order of their
+ * transaction codes (PlaybackServiceStub, PlaybackServiceProxy): the first is code 1.
  */
 public interface IPlaybackService2 extends IInterface {
 
-    int getCurrentIndex() throws RemoteException;
+    void setListener(PlaybackRemote rb) throws RemoteException;
 
-    void stopPlayback() throws RemoteException;
+    void openQueue(KGSong[] infos, int position, boolean forceShuffle) throws RemoteException;
 
-    /**
-     * NetworkDownloadStrategy.getCompletedCount reads this together with isAvailable(). Playing
-     * while not available yields 1, anything else yields 3, so changing what either reports shifts
-     * that download setting.
-     */
-    boolean isPlaying() throws RemoteException;
-
-    boolean isPreparing() throws RemoteException;
-
-    long getCurrentSongId() throws RemoteException;
-
-    long getQueueSongId() throws RemoteException;
-
-    String getSongHash() throws RemoteException;
-
-    int getBitrate() throws RemoteException;
-
-    boolean isLocal() throws RemoteException;
-
-    boolean isOnline() throws RemoteException;
-
-    String getFileName() throws RemoteException;
-
-    int getQueueSize() throws RemoteException;
-
-    boolean isStopped() throws RemoteException;
-
-    int getSongCount() throws RemoteException;
-
-    /**
-     * getPlaylistSongs, getSongs and getSongsRange return arrays. A caller that pairs getQueueSize
-     * or getSongCount with one of them makes two separate calls and can see two different queue
-     * lengths.
-     */
-    KGSong[] getPlaylistSongs() throws RemoteException;
-
-    /**
-     * Read together with isPlaying() in NetworkDownloadStrategy.getCompletedCount.
-     */
-    boolean isAvailable() throws RemoteException;
-
-    void savePlaylist() throws RemoteException;
-
-    String getAlbumId() throws RemoteException;
-
-    boolean isPaused() throws RemoteException;
-
-    boolean isSeekable() throws RemoteException;
-
-    boolean isLoading() throws RemoteException;
-
-    void next() throws RemoteException;
-
-    void previous() throws RemoteException;
-
-    void clearQueue() throws RemoteException;
-
-    void resume() throws RemoteException;
-
-    void release() throws RemoteException;
+    void setQueuePosition(int index) throws RemoteException;
 
     int getPlayState() throws RemoteException;
 
-    /**
-     * The bounds here are long, while getSongsRange and countSongsInRange take int bounds. Callers
-     * passing queue positions must not mix the two.
-     */
-    int removeRange(long from, long to) throws RemoteException;
+    boolean isPlaybackActive() throws RemoteException;
 
-    /**
-     * Returns int, while addToPlaylist and addSongInfo return long for path-based additions. Keep
-     * the result types apart when storing them.
-     */
-    int addSong(String path, boolean append, boolean play) throws RemoteException;
+    void stopPlayback() throws RemoteException;
 
-    int deleteSongs(long[] ids) throws RemoteException;
+    void pause() throws RemoteException;
 
-    int deleteFiles(String[] paths) throws RemoteException;
+    void play() throws RemoteException;
 
-    long addToPlaylist(String path, boolean play) throws RemoteException;
+    void playFromBeginning() throws RemoteException;
 
-    long addSongInfo(String path, boolean play, String title, String artist, int duration) throws RemoteException;
+    void playNext() throws RemoteException;
 
-    void setPlayIndex(int index) throws RemoteException;
+    void notifyQueueChanged() throws RemoteException;
 
-    void playAt(int index, boolean forward) throws RemoteException;
+    long getCurrentSongId() throws RemoteException;
 
-    void setSongTitle(long id, String title) throws RemoteException;
+    long getCurrentPlaylistId() throws RemoteException;
 
-    void setSongInfo(long id, String artist, String album) throws RemoteException;
+    long getDurationOrEstimate() throws RemoteException;
 
-    void playChannel(Channel channel) throws RemoteException;
+    boolean seekTo(int position) throws RemoteException;
 
-    void setListener(PlaybackServiceCallback listener) throws RemoteException;
+    void clearMediaSurface() throws RemoteException;
 
-    void reportPlayError(PlayErrorInfo info) throws RemoteException;
+    void exitLoadingRadio() throws RemoteException;
 
-    void setRepeat(boolean repeat) throws RemoteException;
+    String getCurrentTrack() throws RemoteException;
 
-    void setSongOrder(int[] order) throws RemoteException;
+    String getCurrentAlbum() throws RemoteException;
 
-    void playSongs(KGSong[] songs, int index, boolean play) throws RemoteException;
+    String getCurrentPlayPath() throws RemoteException;
 
-    void addSongs(KGSong[] songs, boolean play) throws RemoteException;
+    String getCurrentMime() throws RemoteException;
 
-    boolean playMv(MV mv) throws RemoteException;
-
-    boolean playPath(String path) throws RemoteException;
-
-    KGSong[] getSongsRange(int from, int to) throws RemoteException;
-
-    boolean isFavorite() throws RemoteException;
-
-    void toggleFavorite() throws RemoteException;
-
-    void reloadQueue() throws RemoteException;
-
-    void updateRecord() throws RemoteException;
-
-    long getPlayTime() throws RemoteException;
-
-    MusicPlaybackService getPlayRecord() throws RemoteException;
-
-    void clearCache() throws RemoteException;
-
-    int getRepeatMode() throws RemoteException;
-
-    String getLyricsName() throws RemoteException;
-
-    int getVolume() throws RemoteException;
-
-    String getUrl() throws RemoteException;
-
-    KGSong getCurrentSong() throws RemoteException;
-
-    void refreshPlaylist() throws RemoteException;
-
-    int getBufferState() throws RemoteException;
-
-    void lockScreen() throws RemoteException;
-
-    int getErrorCount() throws RemoteException;
-
-    boolean isShuffle() throws RemoteException;
-
-    SpecialFileInfo[] getSpecialFiles() throws RemoteException;
-
-    void toggleShuffle() throws RemoteException;
-
-    void toggleRepeat() throws RemoteException;
-
-    Channel getCurrentChannel() throws RemoteException;
-
-    boolean isCached() throws RemoteException;
-
-    void updateCache() throws RemoteException;
-
-    void enableEqualizer() throws RemoteException;
-
-    void disableEqualizer() throws RemoteException;
-
-    int getAudioSessionId() throws RemoteException;
-
-    void startRecording() throws RemoteException;
-
-    void stopRecording() throws RemoteException;
-
-    void fadeOut() throws RemoteException;
-
-    void fadeIn() throws RemoteException;
-
-    int getBufferSize() throws RemoteException;
-
-    int getDownloadedSize() throws RemoteException;
-
-    boolean isBuffering() throws RemoteException;
-
-    int getTrackCount() throws RemoteException;
-
-    boolean isMuted() throws RemoteException;
-
-    boolean isRepeat() throws RemoteException;
-
-    int getSampleRate() throws RemoteException;
-
-    boolean isEqualizerEnabled() throws RemoteException;
-
-    void cyclePlayMode() throws RemoteException;
-
-    void saveState() throws RemoteException;
-
-    boolean isSeeking() throws RemoteException;
-
-    boolean isPrepared() throws RemoteException;
-
-    long getBufferedPosition() throws RemoteException;
-
-    long getFileSize() throws RemoteException;
-
-    boolean isDownloaded() throws RemoteException;
-
-    boolean isOffline() throws RemoteException;
-
-    String getQuality() throws RemoteException;
-
-    boolean isVip() throws RemoteException;
-
-    String getSourceName() throws RemoteException;
-
-    long getTotalSize() throws RemoteException;
-
-    String getSongInfo() throws RemoteException;
-
-    void clearPlayState() throws RemoteException;
-
-    void moveSong(int from, int to) throws RemoteException;
-
-    void setBufferPosition(long position) throws RemoteException;
-
-    void setPlaylistName(String name) throws RemoteException;
-
-    void setMuted(boolean muted) throws RemoteException;
-
-    void insertSongs(KGSong[] songs, boolean play) throws RemoteException;
-
-    boolean isReady() throws RemoteException;
-
-    boolean hasSongAt(int index) throws RemoteException;
-
-    void pauseIfPlaying() throws RemoteException;
-
-    void resumeIfPaused() throws RemoteException;
-
-    boolean isEqualizerOn() throws RemoteException;
-
-    boolean isNetworkAvailable() throws RemoteException;
-
-    void fastForward() throws RemoteException;
-
-    void rewind() throws RemoteException;
-
-    void showNotification() throws RemoteException;
-
-    boolean isSkipping() throws RemoteException;
-
-    boolean isBlocked() throws RemoteException;
-
-    int countSongsInRange(int from, int to) throws RemoteException;
-
-    AudioInfo getAudioInfo(String path) throws RemoteException;
-
-    void notifyChange() throws RemoteException;
-
-    void setVolume(int volume) throws RemoteException;
-
-    void saveQueue(boolean full) throws RemoteException;
-
-    void addToQueue(KGSong[] songs, boolean play) throws RemoteException;
-
-    KGSong getSongByPath(String path) throws RemoteException;
-
-    void clearPlaylist() throws RemoteException;
-
-    void setSleepTimer(int minutes) throws RemoteException;
-
-    void setAutoNext(boolean auto) throws RemoteException;
-
-    void cancelTimer() throws RemoteException;
-
-    void setPlaySpeed(int speed) throws RemoteException;
-
-    void setSource(String source) throws RemoteException;
-
-    void setShuffleMode(boolean shuffle) throws RemoteException;
-
-    void rewindPlayer() throws RemoteException;
-
-    void setEqPreset(int preset) throws RemoteException;
-
-    void setCoverPath(String path) throws RemoteException;
-
-    void setNotify(boolean notify) throws RemoteException;
-
-    int getIndexByPath(String path) throws RemoteException;
-
-    void resumePlayback() throws RemoteException;
-
-    void setLoopCount(int count) throws RemoteException;
-
-    void setPlayOnce(boolean once) throws RemoteException;
-
-    void stopAll() throws RemoteException;
-
-    void setBand(int band) throws RemoteException;
-
-    void setLockScreen(boolean lock) throws RemoteException;
-
-    long getBufferDuration() throws RemoteException;
-
-    void setSpeed(int speed) throws RemoteException;
-
-    void setFavorite(boolean favorite) throws RemoteException;
-
-    long getFileLength() throws RemoteException;
-
-    void setEqualizerGain(int gain) throws RemoteException;
-
-    void setOnline(boolean online) throws RemoteException;
-
-    long getSeekPosition() throws RemoteException;
-
-    void setAudioSession(int sessionId) throws RemoteException;
-
-    void pausePlay() throws RemoteException;
-
-    void setPlayModeValue(int mode) throws RemoteException;
-
-    void flushCache() throws RemoteException;
-
-    String getTitle() throws RemoteException;
-
-    String getArtist() throws RemoteException;
-
-    String getAlbum() throws RemoteException;
-
-    String getLyricPath() throws RemoteException;
-
-    String getCoverPath() throws RemoteException;
+    String getCurrentTitle() throws RemoteException;
 
     long getDuration() throws RemoteException;
 
-    String getFilePath() throws RemoteException;
+    String getCurrentArtist() throws RemoteException;
 
-    String getHash() throws RemoteException;
+    String getCurrentAlbumName() throws RemoteException;
 
-    long getDownloadSize() throws RemoteException;
+    long getCurrentFileId() throws RemoteException;
 
-    KGSong[] getSongs() throws RemoteException;
+    void enqueue(KGSong[] infos, boolean needResetPlay) throws RemoteException;
 
-    String getSongTitle() throws RemoteException;
+    KGSong[] getQueueSongs() throws RemoteException;
+
+    KGSong[] getSongsRange(int startPos, int len) throws RemoteException;
+
+    void moveQueueItem(int index1, int index2) throws RemoteException;
+
+    void playAt(int index, boolean needResetPlay) throws RemoteException;
+
+    String getCurrentPath() throws RemoteException;
 
     long getPosition() throws RemoteException;
 
-    /**
-     * getPlayMode, getRepeatMode, isShuffle and isRepeat are separate calls. A remote caller
-     * reading several of them gets no consistent snapshot, because state may change between calls.
-     */
-    int getPlayMode() throws RemoteException;
+    int removeRange(int start, int end) throws RemoteException;
+
+    int removeSongById(long id1, long id2) throws RemoteException;
+
+    int getErrorCount() throws RemoteException;
+
+    int getQueuePosition() throws RemoteException;
+
+    void startBuffering() throws RemoteException;
+
+    boolean isNetPlaying() throws RemoteException;
+
+    boolean isNetPlayReady() throws RemoteException;
+
+    long getBufferSize() throws RemoteException;
+
+    long getBufferPosition() throws RemoteException;
+
+    String getCurrentHash() throws RemoteException;
+
+    void setRecoveryMode(int mode) throws RemoteException;
+
+    int getMusicType() throws RemoteException;
+
+    void setMusicType(int value) throws RemoteException;
+
+    boolean isRecordPaused() throws RemoteException;
+
+    boolean hasSongInfo() throws RemoteException;
+
+    void setBufferSize(int type) throws RemoteException;
+
+    void setDownloadSize(int type) throws RemoteException;
+
+    String getCurrentHashValue() throws RemoteException;
+
+    int getQueueSize() throws RemoteException;
+
+    void setBandGain(int value) throws RemoteException;
+
+    boolean cacheNextSong() throws RemoteException;
+
+    void setQueue(KGSong[] infos, boolean forceShuffle) throws RemoteException;
+
+    void addSongs(KGSong[] infos, boolean needResetPlay) throws RemoteException;
+
+    int getRetryMode() throws RemoteException;
+
+    void setEqPreset(int index) throws RemoteException;
+
+    boolean isTrackAvailable(String path) throws RemoteException;
+
+    KGSong[] getRecentSongs() throws RemoteException;
+
+    void clearQueue(boolean playLimit) throws RemoteException;
+
+    boolean isAbnormalStopped() throws RemoteException;
+
+    void setEqualizerBands(int[] bands) throws RemoteException;
+
+    void reset() throws RemoteException;
+
+    String getCurrentExtName() throws RemoteException;
+
+    boolean isCurrentStreamable() throws RemoteException;
+
+    boolean isLowQuality() throws RemoteException;
+
+    boolean isCurrentDownloaded() throws RemoteException;
+
+    void updateHash(long id, String hash) throws RemoteException;
+
+    void reportPlayError(PlayErrorInfo info) throws RemoteException;
+
+    void resetAndPlay() throws RemoteException;
+
+    int deleteSongs(long[] ids) throws RemoteException;
+
+    int deleteFiles(String[] hashs) throws RemoteException;
+
+    void setCurrentTitle(String title) throws RemoteException;
+
+    void saveAndSetSequence() throws RemoteException;
+
+    void resetIdleTimer() throws RemoteException;
+
+    AudioInfo getAudioInfo(String path) throws RemoteException;
+
+    void clearQueueAndStop() throws RemoteException;
+
+    void restoreQueue() throws RemoteException;
+
+    void setRepeat(boolean repeat) throws RemoteException;
+
+    void scheduleProgressUpdate() throws RemoteException;
+
+    boolean playMv(MV mv) throws RemoteException;
+
+    void shutdownService() throws RemoteException;
+
+    void resetMediaPlayer() throws RemoteException;
+
+    void restartMediaPlayer() throws RemoteException;
+
+    void seekMv(int position) throws RemoteException;
+
+    int getMediaPlayerStatus() throws RemoteException;
+
+    int getMvPosition() throws RemoteException;
+
+    boolean isMediaPlayerReady() throws RemoteException;
+
+    int getMediaPlayerState() throws RemoteException;
+
+    boolean isMediaPlayerPlaying() throws RemoteException;
+
+    boolean isMediaPlayerPaused() throws RemoteException;
+
+    int getMediaPlayerPosition() throws RemoteException;
+
+    boolean isPlayerReady() throws RemoteException;
+
+    void pauseWithResume() throws RemoteException;
+
+    void setMediaSurface() throws RemoteException;
+
+    boolean hasMediaSurface() throws RemoteException;
+
+    boolean isStopRequested() throws RemoteException;
+
+    long getDecodePosition() throws RemoteException;
+
+    long getFileSizePerSecond() throws RemoteException;
+
+    boolean isStopped() throws RemoteException;
+
+    KGSong findSongByPath(String path) throws RemoteException;
+
+    void setHasMp3Played(boolean t) throws RemoteException;
+
+    void setStopped(boolean value) throws RemoteException;
+
+    void setAutoPlayOnRestore(boolean value) throws RemoteException;
+
+    boolean isRepeatSingle() throws RemoteException;
+
+    String getRecordFile() throws RemoteException;
+
+    boolean isRecording() throws RemoteException;
+
+    String getRecordPath() throws RemoteException;
+
+    long getRecordDuration() throws RemoteException;
+
+    void setRecording(boolean value) throws RemoteException;
+
+    void setRecordEnabled(boolean enabled) throws RemoteException;
+
+    String getRecordingTitle() throws RemoteException;
+
+    void finishRecord() throws RemoteException;
+
+    void seekRecord(long pos) throws RemoteException;
+
+    boolean isFavorite() throws RemoteException;
+
+    void setRecordMode(boolean enabled) throws RemoteException;
+
+    void resetRecord() throws RemoteException;
+
+    void reloadQueue() throws RemoteException;
+
+    void resumeRecord() throws RemoteException;
+
+    void setRecordOffset(long offset) throws RemoteException;
+
+    long getRecordOffset() throws RemoteException;
+
+    MusicPlaybackService getNetworkManager() throws RemoteException;
+
+    void pauseLyricViews() throws RemoteException;
+
+    void setBandGainLevel(int value) throws RemoteException;
+
+    int getRepeatModeValue() throws RemoteException;
+
+    void setEqPresetIndex(int index) throws RemoteException;
+
+    void setEqMode(int mode) throws RemoteException;
+
+    void broadcastAction(String action) throws RemoteException;
+
+    String getCurrentAudioPath() throws RemoteException;
+
+    int getCurrentQuality() throws RemoteException;
+
+    String getCurrentSource() throws RemoteException;
+
+    KGSong getCurrentSong() throws RemoteException;
+
+    void stopSongScan() throws RemoteException;
+
+    int scanPath(String rootPath, boolean force, boolean clearContent) throws RemoteException;
+
+    long startScan(String rootPath, boolean force) throws RemoteException;
+
+    int getScanCount() throws RemoteException;
+
+    long scanFromXml(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) throws RemoteException;
+
+    void removeScanPath(String path) throws RemoteException;
+
+    void clearScanResults() throws RemoteException;
+
+    void updateScanEntry(long id, String name, String path) throws RemoteException;
+
+    int getScanTotal() throws RemoteException;
+
+    int getIndexByPath(String path) throws RemoteException;
+
+    boolean isScanning() throws RemoteException;
+
+    SpecialFileInfo[] getSpecialFiles() throws RemoteException;
+
+    void closeMv() throws RemoteException;
+
+    void clearSpecialFiles() throws RemoteException;
+
+    void playChannel(Channel channel) throws RemoteException;
+
+    Channel getCurrentChannel() throws RemoteException;
+
+    boolean hasChannel() throws RemoteException;
+
+    void setChannelEnabled(boolean enabled) throws RemoteException;
+
+    void resetChannelTimer() throws RemoteException;
+
+    void registerHeadset() throws RemoteException;
+
+    void unregisterHeadset() throws RemoteException;
+
+    void clearQueueOption(boolean playLimit) throws RemoteException;
+
+    int getQueueIndex() throws RemoteException;
+
+    void rememberPosition() throws RemoteException;
+
+    void pauseRecord() throws RemoteException;
+
+    boolean isBufferingNet() throws RemoteException;
+
+    boolean isPreparedNet() throws RemoteException;
+
+    void markPrepared() throws RemoteException;
+
+    void stopLyricRefresh() throws RemoteException;
+
+    void enterLoadingRadio() throws RemoteException;
+
+    boolean isLoadingRadio() throws RemoteException;
+
+    boolean isMediaPlayerLoading() throws RemoteException;
 }

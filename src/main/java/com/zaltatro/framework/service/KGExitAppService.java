@@ -141,7 +141,7 @@ public class KGExitAppService extends Service {
 					getApplicationContext(), playRecordInfo));
 		} finally {
 			LyricManager.getInstance().removeAllViews();
-			CommonUtils.setStatus(this, -1);
+			CommonUtils.setExitType(-1);
 			ByteCountHelper.flushBytes();
 			StatUtils.clearCachedId();
 			if (PlaybackManager.isRepeatOne()) {
@@ -188,13 +188,13 @@ public class KGExitAppService extends Service {
 					.backup();
 			// 如果备份失效，删除之前备份的缓存
 			if (!result) {
-				FileUtils.deleteRecursive(CommonUtils.getStorageRoot()
+				FileUtils.deleteRecursive(CommonUtils.getSdcardPath()
 						+ "/kugou/.backup/");
 			}
 			LogUtil.logError("exit", "数据库备份^^^^^^^^^^^^^^" + result);
 		} catch (Exception e) {
 			LogUtil.logError("exit", "数据库备份失败^^^^^^^^^^^^^^" + e.getMessage());
-			FileUtils.deleteRecursive(CommonUtils.getStorageRoot()
+			FileUtils.deleteRecursive(CommonUtils.getSdcardPath()
 					+ "/kugou/.backup/");
 		}
 	}

@@ -35,7 +35,7 @@ public interface MusicPlaybackService extends IInterface
     void showNotification() throws RemoteException;
     void releaseAudio() throws RemoteException;
     int getBufferPercent() throws RemoteException;
-    void flushState() throws RemoteException;
+    void addExposure() throws RemoteException;
     void fastForward() throws RemoteException;
     int getSampleRate() throws RemoteException;
     void enableEqualizer() throws RemoteException;

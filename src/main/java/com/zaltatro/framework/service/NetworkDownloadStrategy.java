@@ -24,7 +24,7 @@ public class NetworkDownloadStrategy extends DefaultDownloadPolicy {
     @Override
     public NetworkType getNetworkType() {
         // Matching is exact and case-sensitive. Any other name, including null, maps to UNKNOWN.
-        String netWorkType = CommonUtils.getNetworkTypeName(KugouApplication.getAppContext());
+        String netWorkType = CommonUtils.getNetworkType(KugouApplication.getAppContext());
         return "wifi".equals(netWorkType) ? NetworkType.WIFI : "3G".equals(netWorkType) ? NetworkType.G3
                 : "2G".equals(netWorkType) ? NetworkType.G2 : "4G".equals(netWorkType) ? NetworkType.G4
                         : NetworkType.UNKNOWN;
@@ -54,7 +54,7 @@ public class NetworkDownloadStrategy extends DefaultDownloadPolicy {
                 return 3;
             } else if (playbackService != null) {
                 try {
-                    if (playbackService.isPlaying() && !playbackService.isAvailable()) {
+                    if (playbackService.isNetPlaying() && !playbackService.isNetPlayReady()) {
                         return 1;
                     }
                     return 3;
@@ -68,7 +68,7 @@ public class NetworkDownloadStrategy extends DefaultDownloadPolicy {
 
     @Override
     public boolean isRunning() {
-        return CommonUtils.isDownloadRunning(KugouApplication.getAppContext());
+        return CommonUtils.isNetworkAvailable(KugouApplication.getAppContext());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class NetworkDownloadStrategy extends DefaultDownloadPolicy {
 
     @Override
     public boolean isFailed() {
-        return CommonUtils.isDownloadFailed(KugouApplication.getAppContext());
+        return !CommonUtils.isNetworkAvailable(KugouApplication.getAppContext());
     }
 
     private boolean isG2Network() {
@@ -165,7 +165,7 @@ public class NetworkDownloadStrategy extends DefaultDownloadPolicy {
         // isMp3OrUnknown. Off wifi it is true only for an APN name ending in "net" in any case,
         // e.g. "ABCNET".
         if (isWifiNetwork()) {
-            if (!CommonUtils.isP2pEnabled() || !P2PDownloadManager.getInstance().isP2pSupported()
+            if (!CommonUtils.isP2pVersion() || !P2PDownloadManager.getInstance().isP2pSupported()
                     || !isMp3OrUnknown(paramsWrapper)) {
                 return true;
             } else {

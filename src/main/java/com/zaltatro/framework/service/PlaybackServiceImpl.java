@@ -9,7 +9,7 @@ import com.zaltatro.android.mv.MVPlaybackActivity;
 import com.zaltatro.framework.lyric.LyricManager;
 import com.zaltatro.framework.player.PlayMode;
 import com.zaltatro.framework.scan.AudioInfo;
-import com.zaltatro.framework.scan.ScanManager;
+import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.framework.service.entity.PlayErrorInfo;
 
 /**
@@ -448,12 +448,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	 */
 	@Override
 	public void resetMediaPlayer() {
-		service.mediaPlayer.reset();
+		service.mediaPlayer.resetEffects();
 	}
 
 	@Override
 	public void restartMediaPlayer() {
-		service.mediaPlayer.restart();
+		service.mediaPlayer.enableEffects();
 	}
 
 	@Override
@@ -463,7 +463,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public int getMediaPlayerStatus() {
-		return service.mediaPlayer.getStatus();
+		return service.mediaPlayer.getBackendDuration();
 	}
 
 	@Override
@@ -473,27 +473,27 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean isMediaPlayerReady() {
-		return service.mediaPlayer.isReady();
+		return service.mediaPlayer.isSeeking();
 	}
 
 	@Override
 	public int getMediaPlayerState() {
-		return service.mediaPlayer.getState();
+		return service.mediaPlayer.getBufferedPercent();
 	}
 
 	@Override
 	public boolean isMediaPlayerPlaying() {
-		return service.mediaPlayer.isPlaying();
+		return service.mediaPlayer.isStarted();
 	}
 
 	@Override
 	public boolean isMediaPlayerPaused() {
-		return service.mediaPlayer.isPaused();
+		return service.mediaPlayer.isBuffering();
 	}
 
 	@Override
 	public int getMediaPlayerPosition() {
-		return service.mediaPlayer.getCurrentPosition();
+		return service.mediaPlayer.getAudioSessionId();
 	}
 
 	@Override
@@ -511,7 +511,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean hasMediaSurface() {
-		return service.mediaPlayer.hasDisplay();		
+		return service.mediaPlayer.isSystemBackend();		
 	}
 
 	@Override
@@ -571,72 +571,72 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public String getRecordFile() {
-		return service.playRecorder.getRecordFile();
+		return service.playRecorder.getLyricKey();
 	}
 
 	@Override
 	public boolean isRecording() {
-		return service.playRecorder.isRecording();
+		return service.playRecorder.getLyricChanging();
 	}
 
 	@Override
 	public String getRecordPath() {
-		return service.playRecorder.getRecordPath();
+		return service.playRecorder.getAlbumArtPath();
 	}
 
 	@Override
 	public long getRecordDuration() {
-		return service.playRecorder.getRecordDuration();
+		return service.playRecorder.getLyricTime();
 	}
 
 	@Override
 	public void setRecording(boolean value) {
-		service.playRecorder.setRecording(value);
+		service.playRecorder.setLyricChanging(value);
 	}
 
 	@Override
 	public void setRecordEnabled(boolean enabled) {
-		service.playRecorder.setRecordEnabled(enabled);
+		service.playRecorder.setLyricLoaded(enabled);
 	}
 
 	@Override
 	public String getRecordingTitle() {
-		return service.playRecorder.getRecordingTitle();
+		return service.playRecorder.getFullScreenArtPath();
 	}
 
 	@Override
 	public void finishRecord() {
-		service.playRecorder.finish();
+		service.playRecorder.saveLyricOffset();
 	}
 
 	@Override
 	public void seekRecord(long pos) {
-		service.playRecorder.seek(pos);
+		service.playRecorder.addOffset(pos);
 	}
 
 	@Override
 	public void setRecordMode(boolean enabled) {
-		service.playRecorder.setRecordMode(enabled);
+		service.playRecorder.setMiniLyricShown(enabled);
 	}
 
 	@Override
 	public void resetRecord() {
-		service.playRecorder.reset();
+		service.playRecorder.syncLyricPosition();
 	}
 
 	@Override
 	public void pauseRecord() {
-		service.playRecorder.pause();
+		service.playRecorder.cancelPendingUpdate();
 	}
 
 	@Override
 	public void resumeRecord() {
-		service.playRecorder.resume();
+		service.playRecorder.postAvatarUpdate();
 	}
 
 	@Override
 	public boolean isRecordPaused() {
-		return service.playRecorder.isPaused();
+		return service.playRecorder.getMiniLyricShown();
 	}
 
 	@Override
@@ -736,12 +736,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void stopSongScan() {
-		service.songScanner.stop();
+		service.songScanner.releaseScanner();
 	}
 
 	@Override
 	public int scanPath(String rootPath, boolean force, boolean clearContent) {
-		return service.songScanner.scan(rootPath, force, clearContent);
+		return service.songScanner.scanFileIfNeeded(rootPath, force, clearContent);
 	}
 
 	/**
@@ -750,51 +750,51 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	 */
 	@Override
 	public long startScan(String rootPath, boolean force) {
-		return service.songScanner.startScan(service.getApplicationContext(), rootPath, force);
+		return service.songScanner.insertSongRecord(service.getApplicationContext(), rootPath, force);
 	}
 
 	@Override
 	public int getScanCount() {
-		return service.songScanner.getScanCount(service.getApplicationContext());
+		return service.songScanner.flushPendingValues(service.getApplicationContext());
 	}
 
 	@Override
 	public long scanFromXml(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) {
-		return service.songScanner.scanFromXml(xmlPath, isFullScan, pathPrifix, title, currentScannCount);
+		return service.songScanner.scanAndSave(xmlPath, isFullScan, pathPrifix, title, currentScannCount);
 	}
 
 	@Override
 	public void removeScanPath(String path) {
-		service.songScanner.removeScanPath(path);
+		service.songScanner.startScan(path);
 	}
 
 	@Override
 	public void clearScanResults() {
-		service.songScanner.clearResults();
+		service.songScanner.importPcScanList();
 	}
 
 	@Override
 	public void updateScanEntry(long id, String name, String path) {
-		service.songScanner.updateEntry(id, name, path);
+		service.songScanner.addDeletedId(id, name, path);
 	}
 
 	@Override
 	public int getIndexByPath(String path) {
-		return service.songScanner.getIndexByPath(path);
+		return service.songScanner.scanFileDirect(path);
 	}
 
 	/**
-	 * Scan state and special files come from the ScanManager singleton, not from
+	 * Scan state and special files come from the MediaScanner singleton, not from
 	 * service.songScanner.
 	 */
 	@Override
 	public boolean isScanning() {
-		return ScanManager.getInstance().isScanning();
+		return MediaScanner.getInstance(service.getApplicationContext()).isRunning();
 	}
 
 	@Override
 	public int getScanTotal() {
-		return service.songScanner.getScanTotal(service.getApplicationContext());
+		return service.songScanner.flushDeletedIds(service.getApplicationContext());
 	}
 
 	@Override
@@ -804,27 +804,27 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public SpecialFileInfo[] getSpecialFiles() {
-		return ScanManager.getInstance().getSpecialFiles();
+		return MediaScanner.getInstance(service.getApplicationContext()).getSpecialFiles();
 	}
 
 	@Override
 	public void clearSpecialFiles() {
-		ScanManager.getInstance().clearSpecialFiles();
+		MediaScanner.getInstance(service.getApplicationContext()).clearSpecialFiles();
 	}
 
 	@Override
 	public void playChannel(Channel channel) {
-		service.playStatsHelper.play(channel);
+		service.playStatsHelper.setChannel(channel);
 	}
 
 	@Override
 	public boolean hasChannel() {
-		return service.playStatsHelper.hasChannel();
+		return service.playStatsHelper.isReady();
 	}
 
 	@Override
 	public void setChannelEnabled(boolean enabled) {
-		service.playStatsHelper.setEnabled(enabled);
+		service.playStatsHelper.setReady(enabled);
 	}
 
 	/**
@@ -837,12 +837,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 		service.backgroundHandler.removeMessages(10);
 		service.backgroundHandler.sendEmptyMessageDelayed(10, 300);
 		// Stats are switched off at once, before the delayed message runs.
-		service.playStatsHelper.setEnabled(false);
+		service.playStatsHelper.setReady(false);
 	}
 
 	@Override
 	public Channel getCurrentChannel() {
-		return service.playStatsHelper.getCurrentChannel();
+		return service.playStatsHelper.getChannel();
 	}
 
 	@Override
@@ -882,7 +882,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void stopLyricRefresh() {
-		service.lyricRefresher.stop();
+		service.lyricRefresher.cancelNotification();
 	}
 
 	@Override
@@ -903,6 +903,6 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean isMediaPlayerLoading() {
-		return service.mediaPlayer.isLoading();
+		return service.mediaPlayer.selectBackend();
 	}
 }

@@ -81,13 +81,13 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Request layout: a typed KGSong array, then an int, then a boolean sent as an int
                 // where any non-zero value means true. An array sent with a negative length
-                // arrives as null, so playSongsAt has to cope with a null array.
-                playSongsAt((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt(), parcel.readInt() != 0);
+                // arrives as null, so openQueue has to cope with a null array.
+                openQueue((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt(), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 3:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setPlayMode(parcel.readInt());
+                setQueuePosition(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 4:
@@ -100,7 +100,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 5:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPaused = isPaused();
+                boolean isPaused = isPlaybackActive();
                 parcel2.writeNoException();
                 // Booleans cross the binder as ints, 1 for true and 0 for false. The proxy decodes
                 // a reply by testing it against 0.
@@ -111,73 +111,73 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 6:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                pausePlayback();
+                stopPlayback();
                 parcel2.writeNoException();
                 return true;
             case 7:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                resumePlayback();
+                pause();
                 parcel2.writeNoException();
                 return true;
             case 8:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                nextSong();
+                play();
                 parcel2.writeNoException();
                 return true;
             case 9:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                previousSong();
+                playFromBeginning();
                 parcel2.writeNoException();
                 return true;
             case 10:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                toggleShuffle();
+                playNext();
                 parcel2.writeNoException();
                 return true;
             case 11:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                toggleRepeat();
+                notifyQueueChanged();
                 parcel2.writeNoException();
                 return true;
             case 12:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Long results are written with writeLong. The proxy must read them back with
                 // readLong, or every later field in the reply shifts by four bytes.
-                long currentPosition = getCurrentPosition();
+                long currentPosition = getCurrentSongId();
                 parcel2.writeNoException();
                 parcel2.writeLong(currentPosition);
                 return true;
             case 13:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long totalDuration = getTotalDuration();
+                long totalDuration = getCurrentPlaylistId();
                 parcel2.writeNoException();
                 parcel2.writeLong(totalDuration);
                 return true;
             case 14:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long bufferPosition = getBufferPosition();
+                long bufferPosition = getDurationOrEstimate();
                 parcel2.writeNoException();
                 parcel2.writeLong(bufferPosition);
                 return true;
             case 15:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean hasSongAt = hasSongAt(parcel.readInt());
+                boolean hasSongAt = seekTo(parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(hasSongAt ? 1 : 0);
                 return true;
             case 16:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                clearPlaylist();
+                clearMediaSurface();
                 parcel2.writeNoException();
                 return true;
             case 17:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                saveState();
+                exitLoadingRadio();
                 parcel2.writeNoException();
                 return true;
             case 18:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String title = getTitle();
+                String title = getCurrentTrack();
                 parcel2.writeNoException();
                 // writeString accepts null and the proxy reads null back, so a missing title
                 // reaches the client as null rather than as an empty string.
@@ -185,25 +185,25 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 19:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String artist = getArtist();
+                String artist = getCurrentAlbum();
                 parcel2.writeNoException();
                 parcel2.writeString(artist);
                 return true;
             case 20:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String album = getAlbum();
+                String album = getCurrentPlayPath();
                 parcel2.writeNoException();
                 parcel2.writeString(album);
                 return true;
             case 21:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String lyricPath = getLyricPath();
+                String lyricPath = getCurrentMime();
                 parcel2.writeNoException();
                 parcel2.writeString(lyricPath);
                 return true;
             case 22:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String coverPath = getCoverPath();
+                String coverPath = getCurrentTitle();
                 parcel2.writeNoException();
                 parcel2.writeString(coverPath);
                 return true;
@@ -215,19 +215,19 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 24:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String filePath = getFilePath();
+                String filePath = getCurrentArtist();
                 parcel2.writeNoException();
                 parcel2.writeString(filePath);
                 return true;
             case 25:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String songHash = getSongHash();
+                String songHash = getCurrentAlbumName();
                 parcel2.writeNoException();
                 parcel2.writeString(songHash);
                 return true;
             case 26:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long fileSize = getFileSize();
+                long fileSize = getCurrentFileId();
                 parcel2.writeNoException();
                 parcel2.writeLong(fileSize);
                 return true;
@@ -235,12 +235,12 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Same layout as case 2 without the position int: a nullable typed KGSong array
                 // followed by a boolean flag.
-                enqueueSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                enqueue((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 28:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                KGSong[] songs = getSongs();
+                KGSong[] songs = getQueueSongs();
                 parcel2.writeNoException();
                 // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking each element as a
                 // return value. A null array is written as length -1, and the proxy's
@@ -259,17 +259,17 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Both ints are read in the order written, so swapping them at the proxy alone
                 // would swap the two arguments here.
-                moveSong(parcel.readInt(), parcel.readInt());
+                moveQueueItem(parcel.readInt(), parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 31:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                playPosition(parcel.readInt(), parcel.readInt() != 0);
+                playAt(parcel.readInt(), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 32:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String songPath = getSongPath();
+                String songPath = getCurrentPath();
                 parcel2.writeNoException();
                 parcel2.writeString(songPath);
                 return true;
@@ -283,7 +283,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Same two-int layout as case 29, and the int result is written after the
                 // exception header.
-                int relativeIndex = getRelativeIndex(parcel.readInt(), parcel.readInt());
+                int relativeIndex = removeRange(parcel.readInt(), parcel.readInt());
                 parcel2.writeNoException();
                 parcel2.writeInt(relativeIndex);
                 return true;
@@ -291,54 +291,54 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Two longs are read, not ints. The proxy must write them with writeLong, or the
                 // request is misread.
-                int countBetween = countBetween(parcel.readLong(), parcel.readLong());
+                int countBetween = removeSongById(parcel.readLong(), parcel.readLong());
                 parcel2.writeNoException();
                 parcel2.writeInt(countBetween);
                 return true;
             case 36:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int playMode = getPlayMode();
+                int playMode = getErrorCount();
                 parcel2.writeNoException();
                 parcel2.writeInt(playMode);
                 return true;
             case 37:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int volume = getVolume();
+                int volume = getQueuePosition();
                 parcel2.writeNoException();
                 parcel2.writeInt(volume);
                 return true;
             case 38:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                releaseAudio();
+                startBuffering();
                 parcel2.writeNoException();
                 return true;
             case 39:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPlaying = isPlaying();
+                boolean isPlaying = isNetPlaying();
                 parcel2.writeNoException();
                 parcel2.writeInt(isPlaying ? 1 : 0);
                 return true;
             case 40:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPreparing = isPreparing();
+                boolean isPreparing = isNetPlayReady();
                 parcel2.writeNoException();
                 parcel2.writeInt(isPreparing ? 1 : 0);
                 return true;
             case 41:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long bufferedDuration = getBufferedDuration();
+                long bufferedDuration = getBufferSize();
                 parcel2.writeNoException();
                 parcel2.writeLong(bufferedDuration);
                 return true;
             case 42:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long seekPosition = getSeekPosition();
+                long seekPosition = getBufferPosition();
                 parcel2.writeNoException();
                 parcel2.writeLong(seekPosition);
                 return true;
             case 43:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String playUrl = getPlayUrl();
+                String playUrl = getCurrentHash();
                 parcel2.writeNoException();
                 parcel2.writeString(playUrl);
                 return true;
@@ -346,45 +346,45 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The single int is handed through unchanged. Any range checking belongs to the
                 // implementation, not to this dispatcher.
-                setSleepTimer(parcel.readInt());
+                setRecoveryMode(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 45:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int equalizerState = getEqualizerState();
+                int equalizerState = getMusicType();
                 parcel2.writeNoException();
                 parcel2.writeInt(equalizerState);
                 return true;
             case 46:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setVolumeLevel(parcel.readInt());
+                setMusicType(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 47:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isShuffling = isShuffling();
+                boolean isShuffling = isRecordPaused();
                 parcel2.writeNoException();
                 parcel2.writeInt(isShuffling ? 1 : 0);
                 return true;
             case 48:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isRepeating = isRepeating();
+                boolean isRepeating = hasSongInfo();
                 parcel2.writeNoException();
                 parcel2.writeInt(isRepeating ? 1 : 0);
                 return true;
             case 49:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setFadeMode(parcel.readInt());
+                setBufferSize(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 50:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setEqualizer(parcel.readInt());
+                setDownloadSize(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 51:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String statusText = getStatusText();
+                String statusText = getCurrentHashValue();
                 parcel2.writeNoException();
                 parcel2.writeString(statusText);
                 return true;
@@ -396,100 +396,100 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 53:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setStartPosition(parcel.readInt());
+                setBandGain(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 54:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isMuted = isMuted();
+                boolean isMuted = cacheNextSong();
                 parcel2.writeNoException();
                 parcel2.writeInt(isMuted ? 1 : 0);
                 return true;
             case 55:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                insertSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                setQueue((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 56:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                appendSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                addSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 57:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int songCount = getSongCount();
+                int songCount = getRetryMode();
                 parcel2.writeNoException();
                 parcel2.writeInt(songCount);
                 return true;
             case 58:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setAudioSession(parcel.readInt());
+                setEqPreset(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 59:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The path arrives via readString and may be null if the caller wrote null.
-                boolean isFileCached = isFileCached(parcel.readString());
+                boolean isFileCached = isTrackAvailable(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(isFileCached ? 1 : 0);
                 return true;
             case 60:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                KGSong[] playlistSongs = getPlaylistSongs();
+                KGSong[] playlistSongs = getRecentSongs();
                 parcel2.writeNoException();
                 parcel2.writeTypedArray(playlistSongs, 1);
                 return true;
             case 61:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setShuffle(parcel.readInt() != 0);
+                clearQueue(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 62:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSeekable = isSeekable();
+                boolean isSeekable = isAbnormalStopped();
                 parcel2.writeNoException();
                 parcel2.writeInt(isSeekable ? 1 : 0);
                 return true;
             case 63:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // createIntArray returns null when the caller wrote a negative length, so
-                // setSongOrder can receive null as well as an empty array.
-                setSongOrder(parcel.createIntArray());
+                // setEqualizerBands can receive null as well as an empty array.
+                setEqualizerBands(parcel.createIntArray());
                 parcel2.writeNoException();
                 return true;
             case 64:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                savePlaylist();
+                reset();
                 parcel2.writeNoException();
                 return true;
             case 65:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String playlistName = getPlaylistName();
+                String playlistName = getCurrentExtName();
                 parcel2.writeNoException();
                 parcel2.writeString(playlistName);
                 return true;
             case 66:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isLooping = isLooping();
+                boolean isLooping = isCurrentStreamable();
                 parcel2.writeNoException();
                 parcel2.writeInt(isLooping ? 1 : 0);
                 return true;
             case 67:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSkipping = isSkipping();
+                boolean isSkipping = isLowQuality();
                 parcel2.writeNoException();
                 parcel2.writeInt(isSkipping ? 1 : 0);
                 return true;
             case 68:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isNotificationEnabled = isNotificationEnabled();
+                boolean isNotificationEnabled = isCurrentDownloaded();
                 parcel2.writeNoException();
                 parcel2.writeInt(isNotificationEnabled ? 1 : 0);
                 return true;
             case 69:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Request layout: a long, then a string, in that order.
-                addSongToPlaylist(parcel.readLong(), parcel.readString());
+                updateHash(parcel.readLong(), parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 70:
@@ -502,7 +502,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 71:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                lockScreen();
+                resetAndPlay();
                 parcel2.writeNoException();
                 return true;
             case 72:
@@ -523,17 +523,17 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 74:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                playFile(parcel.readString());
+                setCurrentTitle(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 75:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                clearCache();
+                saveAndSetSequence();
                 parcel2.writeNoException();
                 return true;
             case 76:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                resetPlayer();
+                resetIdleTimer();
                 parcel2.writeNoException();
                 return true;
             case 77:
@@ -556,22 +556,22 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 78:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                showNotification();
+                clearQueueAndStop();
                 parcel2.writeNoException();
                 return true;
             case 79:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                hideNotification();
+                restoreQueue();
                 parcel2.writeNoException();
                 return true;
             case 80:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setAutoNext(parcel.readInt() != 0);
+                setRepeat(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 81:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                resetSession();
+                scheduleProgressUpdate();
                 parcel2.writeNoException();
                 return true;
             case 82:
@@ -589,111 +589,111 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 84:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                refreshCache();
+                resetMediaPlayer();
                 parcel2.writeNoException();
                 return true;
             case 85:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                updateWidget();
+                restartMediaPlayer();
                 parcel2.writeNoException();
                 return true;
             case 86:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setSpeed(parcel.readInt());
+                seekMv(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 87:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bitrate = getBitrate();
+                int bitrate = getMediaPlayerStatus();
                 parcel2.writeNoException();
                 parcel2.writeInt(bitrate);
                 return true;
             case 88:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int sampleRate = getSampleRate();
+                int sampleRate = getMvPosition();
                 parcel2.writeNoException();
                 parcel2.writeInt(sampleRate);
                 return true;
             case 89:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isBuffering = isBuffering();
+                boolean isBuffering = isMediaPlayerReady();
                 parcel2.writeNoException();
                 parcel2.writeInt(isBuffering ? 1 : 0);
                 return true;
             case 90:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bufferPercent = getBufferPercent();
+                int bufferPercent = getMediaPlayerState();
                 parcel2.writeNoException();
                 parcel2.writeInt(bufferPercent);
                 return true;
             case 91:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSeeking = isSeeking();
+                boolean isSeeking = isMediaPlayerPlaying();
                 parcel2.writeNoException();
                 parcel2.writeInt(isSeeking ? 1 : 0);
                 return true;
             case 92:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isLocal = isLocal();
+                boolean isLocal = isMediaPlayerPaused();
                 parcel2.writeNoException();
                 parcel2.writeInt(isLocal ? 1 : 0);
                 return true;
             case 93:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int codec = getCodec();
+                int codec = getMediaPlayerPosition();
                 parcel2.writeNoException();
                 parcel2.writeInt(codec);
                 return true;
             case 94:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isHighQuality = isHighQuality();
+                boolean isHighQuality = isPlayerReady();
                 parcel2.writeNoException();
                 parcel2.writeInt(isHighQuality ? 1 : 0);
                 return true;
             case 95:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                requestFocus();
+                pauseWithResume();
                 parcel2.writeNoException();
                 return true;
             case 96:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                abandonFocus();
+                setMediaSurface();
                 parcel2.writeNoException();
                 return true;
             case 97:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isCached = isCached();
+                boolean isCached = hasMediaSurface();
                 parcel2.writeNoException();
                 parcel2.writeInt(isCached ? 1 : 0);
                 return true;
             case 98:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isOnline = isOnline();
+                boolean isOnline = isStopRequested();
                 parcel2.writeNoException();
                 parcel2.writeInt(isOnline ? 1 : 0);
                 return true;
             case 99:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long songId = getSongId();
+                long songId = getDecodePosition();
                 parcel2.writeNoException();
                 parcel2.writeLong(songId);
                 return true;
             case 100:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long albumId = getAlbumId();
+                long albumId = getFileSizePerSecond();
                 parcel2.writeNoException();
                 parcel2.writeLong(albumId);
                 return true;
             case 101:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isDownloaded = isDownloaded();
+                boolean isDownloaded = isStopped();
                 parcel2.writeNoException();
                 parcel2.writeInt(isDownloaded ? 1 : 0);
                 return true;
             case 102:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Same nullable-result layout as case 77, but for a single KGSong.
-                KGSong songByPath = getSongByPath(parcel.readString());
+                KGSong songByPath = findSongByPath(parcel.readString());
                 parcel2.writeNoException();
                 if (songByPath != null) {
                     parcel2.writeInt(1);
@@ -704,73 +704,73 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 103:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setMuted(parcel.readInt() != 0);
+                setHasMp3Played(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 104:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setLooping(parcel.readInt() != 0);
+                setStopped(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 105:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setFavorite(parcel.readInt() != 0);
+                setAutoPlayOnRestore(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 106:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isVisible = isVisible();
+                boolean isVisible = isRepeatSingle();
                 parcel2.writeNoException();
                 parcel2.writeInt(isVisible ? 1 : 0);
                 return true;
             case 107:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String url = getUrl();
+                String url = getRecordFile();
                 parcel2.writeNoException();
                 parcel2.writeString(url);
                 return true;
             case 108:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPrivate = isPrivate();
+                boolean isPrivate = isRecording();
                 parcel2.writeNoException();
                 parcel2.writeInt(isPrivate ? 1 : 0);
                 return true;
             case 109:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String ownerName = getOwnerName();
+                String ownerName = getRecordPath();
                 parcel2.writeNoException();
                 parcel2.writeString(ownerName);
                 return true;
             case 110:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long count = getCount();
+                long count = getRecordDuration();
                 parcel2.writeNoException();
                 parcel2.writeLong(count);
                 return true;
             case 111:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setCacheEnabled(parcel.readInt() != 0);
+                setRecording(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 112:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setNotificationEnabled(parcel.readInt() != 0);
+                setRecordEnabled(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 113:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String region = getRegion();
+                String region = getRecordingTitle();
                 parcel2.writeNoException();
                 parcel2.writeString(region);
                 return true;
             case 114:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                toggleFavorite();
+                finishRecord();
                 parcel2.writeNoException();
                 return true;
             case 115:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                seekTo(parcel.readLong());
+                seekRecord(parcel.readLong());
                 parcel2.writeNoException();
                 return true;
             case 116:
@@ -781,12 +781,12 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 117:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setDownloadEnabled(parcel.readInt() != 0);
+                setRecordMode(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 118:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                refreshLyrics();
+                resetRecord();
                 parcel2.writeNoException();
                 return true;
             case 119:
@@ -796,23 +796,23 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 120:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                clearHistory();
+                resumeRecord();
                 parcel2.writeNoException();
                 return true;
             case 121:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setBufferPosition(parcel.readLong());
+                setRecordOffset(parcel.readLong());
                 parcel2.writeNoException();
                 return true;
             case 122:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long lastSeek = getLastSeek();
+                long lastSeek = getRecordOffset();
                 parcel2.writeNoException();
                 parcel2.writeLong(lastSeek);
                 return true;
             case 123:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                MusicPlaybackService playRecord = getPlayRecord();
+                MusicPlaybackService playRecord = getNetworkManager();
                 parcel2.writeNoException();
                 // The play record goes back as a live binder, not as copied data. A null record is
                 // written as a null binder, so the client sees null. The caller must turn the
@@ -821,50 +821,50 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 124:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                closeWindow();
+                pauseLyricViews();
                 parcel2.writeNoException();
                 return true;
             case 125:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setLyricStatus(parcel.readInt());
+                setBandGainLevel(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 126:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int repeatMode = getRepeatMode();
+                int repeatMode = getRepeatModeValue();
                 parcel2.writeNoException();
                 parcel2.writeInt(repeatMode);
                 return true;
             case 127:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setFileLength(parcel.readInt());
+                setEqPresetIndex(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 128:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setTrackNo(parcel.readInt());
+                setEqMode(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 129:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setLyricUrl(parcel.readString());
+                broadcastAction(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 130:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String songUrl = getSongUrl();
+                String songUrl = getCurrentAudioPath();
                 parcel2.writeNoException();
                 parcel2.writeString(songUrl);
                 return true;
             case 131:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int progress = getProgress();
+                int progress = getCurrentQuality();
                 parcel2.writeNoException();
                 parcel2.writeInt(progress);
                 return true;
             case 132:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String filename = getFilename();
+                String filename = getCurrentSource();
                 parcel2.writeNoException();
                 parcel2.writeString(filename);
                 return true;
@@ -881,7 +881,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 134:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                rewind();
+                stopSongScan();
                 parcel2.writeNoException();
                 return true;
             case 135:
@@ -897,7 +897,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 }
                 // The second flag arrives as i3 != 0, so the call receives true only when the
                 // caller sent a non-zero int.
-                int queueFile = queueFile(readString, z, i3 != 0);
+                int queueFile = scanPath(readString, z, i3 != 0);
                 parcel2.writeNoException();
                 parcel2.writeInt(queueFile);
                 return true;
@@ -907,13 +907,13 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 // writeLong.
                 String readString2 = parcel.readString();
                 boolean z2 = parcel.readInt() != 0;
-                long queueSong = queueSong(readString2, z2);
+                long queueSong = startScan(readString2, z2);
                 parcel2.writeNoException();
                 parcel2.writeLong(queueSong);
                 return true;
             case 137:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int audioSession = getAudioSession();
+                int audioSession = getScanCount();
                 parcel2.writeNoException();
                 parcel2.writeInt(audioSession);
                 return true;
@@ -927,18 +927,18 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 String readString4 = parcel.readString();
                 String readString5 = parcel.readString();
                 int readInt = parcel.readInt();
-                long addSongRecord = addSongRecord(readString3, z3, readString4, readString5, readInt);
+                long addSongRecord = scanFromXml(readString3, z3, readString4, readString5, readInt);
                 parcel2.writeNoException();
                 parcel2.writeLong(addSongRecord);
                 return true;
             case 139:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setSourcePath(parcel.readString());
+                removeScanPath(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 140:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                skipBackward();
+                clearScanResults();
                 parcel2.writeNoException();
                 return true;
             case 141:
@@ -946,12 +946,12 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 // Request layout: a long, then two strings. Java's left-to-right evaluation makes
                 // the first readString feed the second parameter and the next readString the
                 // third.
-                addHistory(parcel.readLong(), parcel.readString(), parcel.readString());
+                updateScanEntry(parcel.readLong(), parcel.readString(), parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 142:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int downloadCount = getDownloadCount();
+                int downloadCount = getScanTotal();
                 parcel2.writeNoException();
                 parcel2.writeInt(downloadCount);
                 return true;
@@ -963,7 +963,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 144:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isAutoPlay = isAutoPlay();
+                boolean isAutoPlay = isScanning();
                 parcel2.writeNoException();
                 parcel2.writeInt(isAutoPlay ? 1 : 0);
                 return true;
@@ -977,12 +977,12 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 146:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                skipForward();
+                closeMv();
                 parcel2.writeNoException();
                 return true;
             case 147:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                clearRecents();
+                clearSpecialFiles();
                 parcel2.writeNoException();
                 return true;
             case 148:
@@ -1006,87 +1006,87 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 150:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isOffline = isOffline();
+                boolean isOffline = hasChannel();
                 parcel2.writeNoException();
                 parcel2.writeInt(isOffline ? 1 : 0);
                 return true;
             case 151:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setRetryEnabled(parcel.readInt() != 0);
+                setChannelEnabled(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 152:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                pauseCurrent();
+                resetChannelTimer();
                 parcel2.writeNoException();
                 return true;
             case 153:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                resumeCurrent();
+                registerHeadset();
                 parcel2.writeNoException();
                 return true;
             case 154:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                skipToEnd();
+                unregisterHeadset();
                 parcel2.writeNoException();
                 return true;
             case 155:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setHighQuality(parcel.readInt() != 0);
+                clearQueueOption(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 156:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bitrateLevel = getBitrateLevel();
+                int bitrateLevel = getQueueIndex();
                 parcel2.writeNoException();
                 parcel2.writeInt(bitrateLevel);
                 return true;
             case 157:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                flushCache();
+                rememberPosition();
                 parcel2.writeNoException();
                 return true;
             case 158:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                clearErrors();
+                pauseRecord();
                 parcel2.writeNoException();
                 return true;
             case 159:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPrepared = isPrepared();
+                boolean isPrepared = isBufferingNet();
                 parcel2.writeNoException();
                 parcel2.writeInt(isPrepared ? 1 : 0);
                 return true;
             case 160:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isReady = isReady();
+                boolean isReady = isPreparedNet();
                 parcel2.writeNoException();
                 parcel2.writeInt(isReady ? 1 : 0);
                 return true;
             case 161:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                stopService();
+                markPrepared();
                 parcel2.writeNoException();
                 return true;
             case 162:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                startService();
+                stopLyricRefresh();
                 parcel2.writeNoException();
                 return true;
             case 163:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                unbindService();
+                enterLoadingRadio();
                 parcel2.writeNoException();
                 return true;
             case 164:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isDownloading = isDownloading();
+                boolean isDownloading = isLoadingRadio();
                 parcel2.writeNoException();
                 parcel2.writeInt(isDownloading ? 1 : 0);
                 return true;
             case 165:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isTransient = isTransient();
+                boolean isTransient = isMediaPlayerLoading();
                 parcel2.writeNoException();
                 parcel2.writeInt(isTransient ? 1 : 0);
                 return true;

@@ -47,9 +47,9 @@ class PlayerCallback implements PlayerListener {
         // order.
         service.playHandler.sendEmptyMessage(1);
         service.playHandler.sendEmptyMessage(2);
-        service.networkManager.onPlayStart();
+        service.networkManager.enableEqualizer();
         if (service.getMusicType() == 1) {
-            service.networkManager.onListenChannel();
+            service.networkManager.releaseAudio();
             BackgroundServiceManager.addStatistic(new ActionStatReport(
                     service, StatisticsEvent.CLICK_LISTENCHANEL));
         }
@@ -145,7 +145,7 @@ class PlayerCallback implements PlayerListener {
         // Stays true while buffering; onBufferingEnd sets it back to false.
         service.isStopRequested = true;
         KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.play_buffering");
-        service.networkManager.onBuffering();
+        service.networkManager.clearPlaylist();
         // Only the buffering event that brings the pending count to 1 carries channel, network
         // type and hash; later ones send empty values with channel 0.
         StatisticsUploadTask.pendingCount++;
@@ -198,7 +198,7 @@ class PlayerCallback implements PlayerListener {
         service.isCaching = true;
         try {
             service.setDataSourceAndPlay(path);
-            if (!service.playRecorder.isRecording()) {
+            if (!service.playRecorder.getLyricChanging()) {
                 KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.music.metachanged");
                 KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.music.musicservicecommand.auto_change_lyr");
             }

@@ -66,7 +66,7 @@ class ServiceDownloadListener extends BaseDownloadListener
     super.onDownloadStateChanged(paramDownloadFile, paramInt);
     // State 5 queues a notification entry only for source types 2, 3 and 7.
     if ((paramInt == 5) && ((String.valueOf(2).equals(paramDownloadFile.getSourceType())) || (String.valueOf(3).equals(paramDownloadFile.getSourceType())) || (String.valueOf(7).equals(paramDownloadFile.getSourceType()))))
-      DownloadNotification.getInstance().addPendingSong();
+      DownloadNotification.getInstance().increaseCompletedCount();
     if ((paramInt == 5) || (paramInt == 4))
       reportFileDone(paramDownloadFile);
     if (this.observer != null)

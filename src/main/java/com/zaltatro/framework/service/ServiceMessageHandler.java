@@ -54,10 +54,10 @@ class ServiceMessageHandler extends Handler {
                 if (isEnd) {
                     // The report is sent only when the end flag is set, this is the first start
                     // and arg2 is at least 60000.
-                    if (service.networkManager.isFirstStart() && msg.arg2 >= 60000) {
+                    if (service.networkManager.isHighQuality() && msg.arg2 >= 60000) {
                         PerformanceReporter.report(
                                 service.getApplicationContext(), 4, true);
-                        service.networkManager.setActiveRecordSent(false);
+                        service.networkManager.setOnline(false);
                     }
                 }
                 break;
@@ -118,8 +118,8 @@ class ServiceMessageHandler extends Handler {
                 // present.
                 PhoneAudioController.registerMediaButton(service);
                 if (service.mediaSessionHelper != null) {
-                    service.mediaSessionHelper.reset();
-                    service.mediaSessionHelper.release();
+                    service.mediaSessionHelper.startPhoneListening();
+                    service.mediaSessionHelper.registerHeadsetReceiver();
                 }
                 // The first run only sets background state 1; later runs, with state already 1,
                 // start the crash report with code 1003.
@@ -133,7 +133,7 @@ class ServiceMessageHandler extends Handler {
                 }
                 break;
             case 10:
-                service.playStatsHelper.flushStats();
+                service.playStatsHelper.start();
                 break;
         }
     }

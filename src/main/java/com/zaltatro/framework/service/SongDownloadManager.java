@@ -1111,7 +1111,7 @@ public class SongDownloadManager {
 			key = CommonUtils.buildOfflinePath(book, title, ext, quality);
         } 
 		else if (DirectoryPaths.CACHE_SOURCE.equalsIgnoreCase(sourcePath)) {
-        	key = CommonUtils.buildCachePath(book, title, ext, quality);
+        	key = CommonUtils.buildDefaultCachePath(book, title, ext, quality);
         } 
 		else {
         	key = CommonUtils.buildDownloadPath(book, title, ext, quality);
@@ -1514,7 +1514,7 @@ public class SongDownloadManager {
 	
 	private void reportP2PStatistics(P2PStatistics stat) {
 		if (stat != null) {
-			StatisticsHelper.start(new P2pStatTask(this.context, stat.getFileSize(), stat.getP2pSize(), stat.getServerSize(), stat.getPeerCount(), stat.getConnectTime(), stat.getDownloadTime(), stat.getHash()));
+			StatisticsHelper.start(new P2pStatTask(this.context, stat.getAvgP2P(), stat.getAvgP2S(), stat.getAvgP2SP(), stat.getAvgSrc(), stat.getPerValidSrc(), stat.getPerP2PDown(), stat.getPerDuplicate()));
 		}
 	}
 	

@@ -31,14 +31,14 @@ public abstract class StatisticsRequest implements ResponseCallback, Request, Re
 	/**
 	 * Keys and values must be Strings, because the query and form builders cast both.
 	 */
-	protected Hashtable params = new Hashtable();
+	protected Hashtable<String, String> params = new Hashtable<String, String>();
 	
 	/**
 	 * 注册请求
 	 */
 	protected void register() {
 		KugouHttpClient client = KugouHttpClient.create();
-		client.setUrlListener(this);
+		client.setTransferListener(this);
 		client.execute(this, this);
 	}
 
@@ -93,27 +93,27 @@ public abstract class StatisticsRequest implements ResponseCallback, Request, Re
 	 * The lifecycle callbacks only record the wall-clock time, in milliseconds, of each event.
 	 */
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		onStartTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onStatusCode(int progress) {
 		onProgressTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onFinish() {
+	public void onResponseDone() {
 		onFinishTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onFailure() {
+	public void onReadStart() {
 		onErrorTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onCancel() {
+	public void onReadEnd() {
 		
 	}
 }

@@ -49,7 +49,7 @@ class DeviceInfoSyncRequest implements Request {
 		byteArrayBuffer.append(new byte[] { b }, 0, 1);
 		
 		// 3～4 版本号
-		array = ByteUtil.shortToBytes(Short.parseShort(CommonUtils.getVersion(owner.context)+""));
+		array = ByteUtil.shortToBytes(Short.parseShort(CommonUtils.getVersionCode(owner.context)+""));
 		byteArrayBuffer.append(array,0, array.length);
 		
 		// 5～8 类型
@@ -77,7 +77,7 @@ class DeviceInfoSyncRequest implements Request {
 		byteArrayBuffer.append(new byte[] { b }, 0, 1);
 		
 		// 32 IMEI长度，其后为IMEI内容
-		String imeiString = StringUtil.imeiToBigInteger(CommonUtils.getDeviceInfo(owner.context).getImsi());
+		String imeiString = StringUtil.imeiToBigInteger(CommonUtils.getImsi(owner.context));
 		byte[] imei = imeiString.getBytes();
 		b = new Integer(imei.length & 0xff).byteValue();
 		byteArrayBuffer.append(new byte[] { b }, 0, 1);

@@ -45,11 +45,11 @@ class OpenIdLoginRequest implements Request {
 				// key: openid、partnerid 与 mobileservice 连接后加密
 	            String jointPassword = owner.account + owner.type + "mobileservice";
 	            Encryptor encryptor = new Encryptor();
-	            String jammedPasswd = encryptor.encodeString(jointPassword, "UTF-8");
+	            String jammedPasswd = encryptor.encrypt(jointPassword, "UTF-8");
 	            
 	            params.add(new BasicNameValuePair("key",  jammedPasswd));
 	            params.add(new BasicNameValuePair("imei", CommonUtils.getImei(KugouApplication.getAppContext())));
-	            params.add(new BasicNameValuePair("version", String.valueOf(CommonUtils.getVersion(KugouApplication.getAppContext()))));
+	            params.add(new BasicNameValuePair("version", String.valueOf(CommonUtils.getVersionCode(KugouApplication.getAppContext()))));
 	            params.add(new BasicNameValuePair("plat", CommonUtils.getPlatform(KugouApplication.getAppContext())));
 	            
 				try {

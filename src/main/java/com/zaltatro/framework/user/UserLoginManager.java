@@ -86,7 +86,7 @@ public class UserLoginManager {
                 CommonUtils.saveUserInfo(context, info);
                 PlayerBridge.setTimerEnabled(true);
                 
-                LogUtil.logError("test","ProcessUtil.isCover(context)=="+CommonUtils.isCover(context));
+                LogUtil.logError("test","ProcessUtil.isCover(context)=="+CommonUtils.isAppForeground(context));
                 if (PlayerBridge.getPlayMode()!=CommonUtils.getVersionCode(context) && PlayerBridge.getPlayMode()!=0) {
                 	  AppSettings2.getInstance().setLovePlaylistVer(0);//默认版本号为0;
 				}

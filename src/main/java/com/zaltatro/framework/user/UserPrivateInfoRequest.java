@@ -32,14 +32,14 @@ public class UserPrivateInfoRequest extends ToggleUrlRequest {
 	    
 	    sb.append("uid").append("=").append(uid).append("&");
 	    sb.append("pid").append("=").append("1").append("&");
-	    sb.append("ver").append("=").append(String.valueOf(CommonUtils.getVersion(context))).append("&");
+	    sb.append("ver").append("=").append(String.valueOf(CommonUtils.getVersionCode(context))).append("&");
 	    sb.append("mid").append("=").append(CommonUtils.getImei(context)).append("&");
 	    Encryptor encryptor =new Encryptor();
-	    long version=CommonUtils.getVersion(context);
+	    long version=CommonUtils.getVersionCode(context);
 	    String versionstr=String.valueOf(version);
 	    // The key covers uid, "1", the version and the IMEI in that order. These must stay equal
 	    // to the uid, pid, ver and mid values sent above.
-	    sb.append("key").append("=").append(encryptor.encodeString(uid+"1"+versionstr +CommonUtils.getImei(context)+"kgyzone","UTF-8"));
+	    sb.append("key").append("=").append(encryptor.encrypt(uid+"1"+versionstr +CommonUtils.getImei(context)+"kgyzone","UTF-8"));
 	    
 	    return sb.toString();
     }

@@ -46,7 +46,7 @@ public class UserRegisterRequest extends ToggleUrlRequest implements ResTagReque
 
 		Encryptor encryptor = new Encryptor();
 		// key is registerInfo id followed by "mobileservice", encoded by Encryptor as UTF-8.
-		String jammedPasswd = encryptor.encodeString(owner.registerInfo.getId()+ "mobileservice", "UTF-8");
+		String jammedPasswd = encryptor.encrypt(owner.registerInfo.getId()+ "mobileservice", "UTF-8");
 
 		StringBuffer sb = new StringBuffer();
 		// MediaItem getters carry the form fields here: id is username, type is password, cover is
@@ -58,7 +58,7 @@ public class UserRegisterRequest extends ToggleUrlRequest implements ResTagReque
 		sb.append("nickname=").append(owner.registerInfo.getSize()).append("&");
 		sb.append("key=").append(jammedPasswd).append("&");
 		sb.append("imei=").append(CommonUtils.getImei(context)).append("&");
-		sb.append("version=").append(String.valueOf(CommonUtils.getVersion(context))).append("&");
+		sb.append("version=").append(String.valueOf(CommonUtils.getVersionCode(context))).append("&");
 		sb.append("plat=").append(CommonUtils.getPlatform(context));
 
 		// The whole string is encrypted by KGKey.encryptVIP and sent as the single "crypt" field

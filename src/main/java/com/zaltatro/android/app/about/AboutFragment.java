@@ -36,7 +36,7 @@ public class AboutFragment extends DelegateFragment {
 		destroyDelegates();
 
 		getTitleDelegate().setTitle(R.string.pop_menu_help_update);
-		getTitleDelegate().setMenuButtonVisible(false);
+		getTitleDelegate().setMenuVisible(false);
 
 		if (!CommonUtils.isP2pVersion()) {
 			((TextView) findView(R.id.about_head)).setText(Html.fromHtml(getString(R.string.about_head,

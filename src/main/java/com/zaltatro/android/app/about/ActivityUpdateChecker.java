@@ -28,7 +28,7 @@ class ActivityUpdateChecker extends Handler
         Message message = activity.handler.obtainMessage();
         Hashtable<String, Object> params = new Hashtable<String, Object>(3);
         params.put("cmd", Integer.valueOf(500));
-        params.put("version", CommonUtils.getVersion(activity));
+        params.put("version", CommonUtils.getVersionCode(activity));
         params.put("plat", Integer.valueOf(0));
         params.put("channel", CommonUtils.readRawResource(activity, R.raw.channel, "GB2312"));
         params.put("oem", "kugou");

@@ -28,7 +28,7 @@ class FragmentUpdateChecker extends Handler
         Message message = fragment.handler.obtainMessage();
         Hashtable<String, Object> params = new Hashtable<String, Object>(3);
         params.put("cmd", Integer.valueOf(500));
-        params.put("version", CommonUtils.getVersion(fragment.getBaseActivity()));
+        params.put("version", CommonUtils.getVersionCode(fragment.getBaseActivity()));
         params.put("plat", Integer.valueOf(0));
         params.put("channel", CommonUtils.readRawResource(fragment.getBaseActivity(), R.raw.channel, "GB2312"));
         params.put("oem", "kugou");

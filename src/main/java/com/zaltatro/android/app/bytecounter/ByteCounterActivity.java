@@ -20,7 +20,7 @@ public class ByteCounterActivity extends BaseDialogActivity {
 		
 		setDialogTitle(getString(R.string.bytecount_title));
 		
-		setConfirmButtonText(R.string.bytecount_reset);
+		setPositiveButtonText(R.string.bytecount_reset);
 		
 		// Pending bytes are stored before reading, so the shown totals include traffic counted
 		// since the last flush.

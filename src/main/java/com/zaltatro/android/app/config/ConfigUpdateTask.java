@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.config2.ClientVersionRequest;
-import com.zaltatro.android.app.config.config2.ClientVersionResponse;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.app.update.UpdateLauncher;
 import com.zaltatro.android.common.popup.CommonUtils;
@@ -46,12 +45,12 @@ class ConfigUpdateTask implements Runnable
                 params.put("clientver", newVer);
                 params.put("oem", "kugou");
                 
-                params.put("channel", CommonUtils.getChannel(KugouApplication.getAppContext()));
+                params.put("channel", CommonUtils.getChannelId(KugouApplication.getAppContext()));
                 
-                params.put("version", CommonUtils.getVersion(KugouApplication.getAppContext()));
+                params.put("version", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
 
                 ClientVersionRequest clientVersionRequest = new ClientVersionRequest();
-                ClientVersionResponse clientVersionResponse = new ClientVersionResponse();
+                com.zaltatro.android.app.config2.ConfigUpdater clientVersionResponse = new com.zaltatro.android.app.config2.ConfigUpdater();
                 clientVersionRequest.setParams(params);
                 KugouHttpClient.create().execute(clientVersionRequest, clientVersionResponse);
                 clientVersionResponse.parseConfig();

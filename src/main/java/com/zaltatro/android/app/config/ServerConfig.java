@@ -206,7 +206,7 @@ public class ServerConfig extends BaseSettings {
     }
     
     public String getDefaultSubscribeSrcUrl() {
-    	return getString2("default_subscribe_url", this.context.getString(R.string.default_subscribe_src));
+    	return getString2("default_subscribe_src_url", this.context.getString(R.string.default_subscribe_src));
     }
     
     public String getRankingSongListUrl() {
@@ -392,6 +392,10 @@ public class ServerConfig extends BaseSettings {
     //新歌单页面每次拉去多少条数据
     public int getNetSongPageSize() {
         return getInt("netsong_pagesize", this.context.getResources().getInteger(R.integer.netsong_pagesize));
+    }
+    //启动统计
+    public String getStatisAppStartUrl() {
+        return getString2("statis_active_url", this.context.getString(R.string.statis_active));
     }
     //首次启动程序Extend url
     public String getStatisStartExUrl() {

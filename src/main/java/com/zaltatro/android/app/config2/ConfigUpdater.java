@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.common.entity.ConfigData;
-import com.zaltatro.framework.common.net.ResponseHandler;
+import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.common.utils.LogUtil;
 
 import java.io.ByteArrayInputStream;
@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 /**
  * 更新配置结果的类
  */
-public class ConfigUpdater implements ResponseHandler {
+public class ConfigUpdater implements ResponseListener {
 
 	/**
 	 * Holds the raw response from handleBytes until parseConfig runs. It stays null if no bytes

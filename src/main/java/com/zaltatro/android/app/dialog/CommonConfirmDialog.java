@@ -121,7 +121,7 @@ public class CommonConfirmDialog extends BaseDialog {
     private void renameSong(KGSong song, String newName){
         // The caller trims first, so a name of only spaces is rejected here too.
         if (newName == null || newName.length() == 0){
-            showMessage("文件名称不能为空");
+            showToast("文件名称不能为空");
             return;
         }
         
@@ -147,13 +147,13 @@ public class CommonConfirmDialog extends BaseDialog {
             if (PlayerBridge.getListSize() != 0 && position > -1){
                 if(PlaylistManager.getInstance()
                         .addSongToPlaylist(getContext(), position, song)){
-                    showMessage("修改成功");
+                    showToast("修改成功");
                 }else{
-                    showMessage("修改失败");
+                    showToast("修改失败");
                 }
             }
         }else{
-            showMessage("文件重命名失败！");
+            showToast("文件重命名失败！");
         }
     }
 	

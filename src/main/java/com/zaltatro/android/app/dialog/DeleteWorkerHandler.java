@@ -84,7 +84,7 @@ class DeleteWorkerHandler extends Handler {
                     for (final KGSong song : songsToDelete) {
                         if (!ServiceUtil.isCurrentSong(song)) {
                             toMark.add(song);
-                            ServiceUtil.removeFromPlaylist(song.getSongId(), song.getRank());
+                            ServiceUtil.moveSong(song.getSongId(), song.getRank());
                         } else {
                             lastSong = song;
                         }
@@ -93,7 +93,7 @@ class DeleteWorkerHandler extends Handler {
 
                     if (lastSong != null) {
                         localMessage.arg1 = LocalSongStore.markDeleted(lastSong.getSongId());
-                        ServiceUtil.removeFromPlaylist(lastSong.getSongId(), lastSong.getRank());
+                        ServiceUtil.moveSong(lastSong.getSongId(), lastSong.getRank());
                     }
                 }
                 break;
@@ -113,13 +113,13 @@ class DeleteWorkerHandler extends Handler {
                     }
                     for (final KGSong song : toDelete) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(song.getSongId());
-                        ServiceUtil.removeFromPlaylist(song.getSongId(), song.getRank());
+                        ServiceUtil.moveSong(song.getSongId(), song.getRank());
                         PlayerBridge.onSongDeleted(song.getSongId());
                     }
 
                     if (lastSong != null) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getSongId());
-                        ServiceUtil.removeFromPlaylist(lastSong.getSongId(), lastSong.getRank());
+                        ServiceUtil.moveSong(lastSong.getSongId(), lastSong.getRank());
                         PlayerBridge.onSongDeleted(lastSong.getSongId());
                     }
                 } else {
@@ -235,7 +235,7 @@ class DeleteWorkerHandler extends Handler {
                     }
                 }
                 // Runs on every path, using the dialog's queryId rather than the song's rank.
-                ServiceUtil.removeFromPlaylist(songsToDelete[0].getSongId(), dialog.queryId);
+                ServiceUtil.moveSong(songsToDelete[0].getSongId(), dialog.queryId);
                 localMessage.what = 4;
                 localMessage.obj = Boolean.valueOf(result);
                 break;

@@ -28,7 +28,7 @@ public class LyricTipsDialog extends BaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_lyric_tips_for_miuiv5_activity);
-		setTitleResource(R.string.dialog_lyric_tips_for_miuiv5_title);
+		setTitle(R.string.dialog_lyric_tips_for_miuiv5_title);
 		initViews();
 	}
 
@@ -38,7 +38,7 @@ public class LyricTipsDialog extends BaseDialog {
 		// Tapping the no-tips row toggles the checkbox.
 		noTipsView.setOnClickListener(clickListener);
 		// The cancel button is hidden, so confirm is the only button.
-		setCancelButtonVisible(false);
+		setNegativeButtonVisible(false);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class RingSettingDialog extends BaseDialog implements AdapterView.OnItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_ring_setting_activity);
 
-        setDialogTitle(R.string.menu_set_ring);
+        setTitle(R.string.menu_set_ring);
 
         ListView listView = (ListView) findViewById(R.id.dialog_ring_setting_list);
 
@@ -57,7 +57,7 @@ public class RingSettingDialog extends BaseDialog implements AdapterView.OnItemC
         adapter = new RingTypeAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        setButtonsVisible(false);
+        setPositiveButtonVisible(false);
         // Requires a non-null song, since getRemark is called without a check. When the first id
         // from queryIdsByPath is not positive, the path goes to ServiceUtil.setDataSource.
         if (MediaQuery.queryIdsByPath(getContext(), song.getRemark())[0] <= 0L)

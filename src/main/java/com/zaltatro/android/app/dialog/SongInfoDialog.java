@@ -90,10 +90,10 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_show_song_info_activity);
-		setDialogTitle(R.string.dialog_show_song_info_title);
-		setButtonsVisible(true);
-		setFirstButtonText("关闭");
-		setBottomButtonText("修改");
+		setTitle(R.string.dialog_show_song_info_title);
+		setPositiveButtonVisible(true);
+		setPositiveButtonText("关闭");
+		setNegativeButtonText("修改");
 		bindViews();
 		fillSongInfo();
 	}
@@ -132,7 +132,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 
 			savePathLayout.setVisibility(View.GONE);
 			bitrateTipsView.setText(R.string.dialog_show_song_info_bitrate_tips_net);
-			setButtonsVisible(false);
+			setPositiveButtonVisible(false);
 			changeButton.setVisibility(View.GONE);
 			// Size source depends on the format string. m4a uses getSizeHq and mp3 uses
 			// getFileLength. For other formats, trial mode uses getSizeSq only when it is non-zero
@@ -222,9 +222,9 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 				if (localSong == null) {
 					localSong = LocalSongStore.findSongByHashAndExt(hash, "m4a");
 				}
-				String curNetwork = CommonUtils.getNetType(context);
+				String curNetwork = CommonUtils.getNetworkType(context);
 				if (localSong != null) {// 本地有库存 根据库存判断
-					int quality = CommonUtils.resolveQuality(localSong.getBitrateRaw(), localSong.getHash128());
+					int quality = CommonUtils.getQualityValue(localSong.getBitrateRaw(), localSong.getHash128());
 					int playCount = localSong.getPlayCount();
 					String remark = localSong.getRemark();
 					// The stored quality and format are shown only when playCount is 2 and the
@@ -265,7 +265,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 				}
 			} else {
 				// Local and trial songs get their quality from their own bitrate and format.
-				bitrateView.setText(StringUtil.getQualityName(CommonUtils.resolveQuality(
+				bitrateView.setText(StringUtil.getQualityName(CommonUtils.getQualityValue(
 						song.getBitrateRaw(), song.getHash128())));
 			}
 		}

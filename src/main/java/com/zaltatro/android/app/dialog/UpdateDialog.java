@@ -44,7 +44,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_update_activity);
-		setDialogTitle(R.string.update_tips);
+		setTitle(R.string.update_tips);
 		messageView = (TextView) findViewById(R.id.dialog_scan_confirm_msg);
 		okButton = (Button) findViewById(R.id.common_dialog_btn_ok);
 		cancelButton = (Button) findViewById(R.id.common_dialog_btn_cancel);

@@ -36,10 +36,10 @@ public class UserSurveyDialog extends BaseDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_user_survey_activity);
-		setDialogTitle(R.string.user_survey_big_title);
+		setTitle(R.string.user_survey_big_title);
 		initViews();
-		setFirstButtonText(R.string.user_survey_commit);
-		setSecondButtonText(R.string.user_survey_cancel);
+		setPositiveButtonText(R.string.user_survey_commit);
+		setNegativeButtonText(R.string.user_survey_cancel);
 	}
 
 	private void initViews() {

@@ -103,7 +103,7 @@ public class EQSettingFragment extends DelegateFragment
 		this.attachPageDelegate((MenuCallback) null);
 	}
 
-	private void showPanel(int index)
+	void showPanel(int index)
 	{
 		for (int i = 0; i < panels.length; i++)
 		{

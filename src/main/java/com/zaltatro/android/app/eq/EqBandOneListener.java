@@ -21,12 +21,12 @@ class EqBandOneListener
   public void onProgressCommitted(int paramInt)
   {
     EqPresetHelper.setBandOne(this.fragment.getBaseActivity(), paramInt);
-    ServiceUtil.setSpeed(paramInt);
+    ServiceUtil.setEqualizerPreset(paramInt);
   }
 
   @Override
   public void onProgressChanging(int paramInt)
   {
-    ServiceUtil.setSpeed(paramInt);
+    ServiceUtil.setEqualizerPreset(paramInt);
   }
 }

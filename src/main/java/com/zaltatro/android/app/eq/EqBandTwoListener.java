@@ -21,12 +21,12 @@ class EqBandTwoListener
   public void onProgressCommitted(int paramInt)
   {
     EqPresetHelper.setBandTwo(this.fragment.getBaseActivity(), paramInt);
-    ServiceUtil.setSequenceMode(paramInt);
+    ServiceUtil.setBassBoost(paramInt);
   }
 
   @Override
   public void onProgressChanging(int paramInt)
   {
-    ServiceUtil.setSequenceMode(paramInt);
+    ServiceUtil.setBassBoost(paramInt);
   }
 }

@@ -259,13 +259,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             if (ServiceUtil.isPlaying()) {
                 ServiceUtil.pausePlayback();
                 sendBroadcast(new Intent("com.zaltatro.android.music.hideminilyric"));
-            } else if (ServiceUtil.isPaused()) {
+            } else if (ServiceUtil.hasPrevious()) {
                 ServiceUtil.resumePlayback();
                 sendBroadcast(new Intent("com.zaltatro.android.music.showminilyric"));
             } else if (ServiceUtil.isQueueEmpty()) {
                 ServiceUtil.setAutoPlay(true);
             } else {
-                ServiceUtil.playSongsAndStart(getApplicationContext(), ServiceUtil.getAllSongs(), 0, -2L);
+                ServiceUtil.playAll(getApplicationContext(), ServiceUtil.getAllSongs(), 0, -2L);
             }
             updatePlayButton();
         }
@@ -292,7 +292,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                     if (history == null) {
                         history = mKGSong;
                     }
-                    List mSongList2;
+                    ArrayList<KGSong> mSongList2;
                     boolean success;
                     SongInfo info;
                     if (!isFavorite()) {

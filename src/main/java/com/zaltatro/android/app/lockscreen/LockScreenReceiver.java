@@ -29,7 +29,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
                 if (this.listener != null) {
                     this.listener.onShow();
                 }
-                if (CommonUtils.isLockScreenEnabled(context) && AppSettings.getInstance().isLockScreen() && (isPlaying || isStreaming)) {
+                if (CommonUtils.isLockScreenSupported(context) && AppSettings.getInstance().isLockScreen() && (isPlaying || isStreaming)) {
                     Intent lockIntent = new Intent(context, LockScreenActivity.class);
                     context.startActivity(lockIntent.setFlags(809762816));
                 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.TypedValue;
 
-import com.zaltatro.android.common.entity.ScreenSizeLite;
+import com.zaltatro.android.common.entity.ScreenSize;
 import com.zaltatro.android.common.popup.CommonUtils;
 
 /**
@@ -113,7 +113,7 @@ public class BitmapLoader {
 	    public static int[] getPlayerImageSize(Context context){
 	    	int size[] = new int[2];
 	    	// HSCREEN gets 480x854 and any other screen 320x480. Each call returns a new array.
-	    	if (CommonUtils.getScreenSize(context) == ScreenSizeLite.HSCREEN) {
+	    	if (CommonUtils.getScreenType(context) == ScreenSize.HSCREEN) {
 	    		size[0] = 480;
 	    		size[1] = 854;
 			}else{

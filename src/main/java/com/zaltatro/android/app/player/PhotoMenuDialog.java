@@ -25,7 +25,7 @@ public class PhotoMenuDialog extends com.zaltatro.android.common.dialog.CommonDi
     private Drawable showIcon;
     private Drawable hideIcon;
     
-    public PhotoMenuDialog(Context context) {
+    public PhotoMenuDialog(android.app.Activity context) {
         super(context);
         setContentView(R.layout.player_search_photo_menu);
         setCanceledOnTouchOutside(true);

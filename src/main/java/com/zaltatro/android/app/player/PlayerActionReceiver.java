@@ -41,12 +41,12 @@ class PlayerActionReceiver extends BroadcastReceiver {
 			// Each action is matched by exact string and handled by one branch. Unknown actions
 			// are ignored.
 			if ("com.zaltatro.android.music.playmodechanged".equals(action)) {
-				final boolean isChannel = ServiceUtil.isChannelMode();
+				final boolean isChannel = ServiceUtil.isRadioPlaying();
 				final Channel channel = isChannel ? ServiceUtil
 								.getCurrentChannel() : null;
 				final String channelKey = channel != null ? channel
 								.getKey() : null;
-				final int playMode = ServiceUtil.getPlayMode();
+				final com.zaltatro.framework.player.PlayMode playMode = ServiceUtil.getPlayMode();
 				ctrl.updatePlayMode(isChannel, channelKey, playMode);
 
 			} else if ("com.zaltatro.android.music.playstatechanged".equals(action)) {
@@ -56,19 +56,19 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				ServiceUtil.toggleLoop();
 				// Each handler message is removed before it is sent, so repeated broadcasts leave
 				// one pending copy.
-				ctrl.getReceiverHandler()
+				ctrl.getUiHandler()
 								.removeMessages(16);
-				ctrl.getReceiverHandler().sendEmptyMessage(16);
-				ctrl.getReceiverHandler().removeMessages(
+				ctrl.getUiHandler().sendEmptyMessage(16);
+				ctrl.getUiHandler().removeMessages(
 								17);
-				ctrl.getReceiverHandler().sendEmptyMessage(
+				ctrl.getUiHandler().sendEmptyMessage(
 								17);
 			} else if ("com.zaltatro.android.music.playbackcomplete"
 							.equals(action)) {
 				ctrl.setPlayingIcon(ServiceUtil.isPlaying());
-				ctrl.getReceiverHandler()
+				ctrl.getUiHandler()
 								.removeMessages(16);
-				ctrl.getReceiverHandler().sendEmptyMessage(
+				ctrl.getUiHandler().sendEmptyMessage(
 								16);
 			} else if ("com.zaltatro.android.music.metachanged".equals(action)) {
 				// On a track change, the buffering indicator is hidden only when the equalizer is
@@ -76,37 +76,37 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				if (!ServiceUtil.isEqualizerEnabled()) {
 					ctrl.setBufferingVisible(false);
 				}
-				final boolean isChannel = ServiceUtil.isChannelMode();
+				final boolean isChannel = ServiceUtil.isRadioPlaying();
 				final Channel channel = isChannel ? ServiceUtil
 								.getCurrentChannel() : null;
 				final String channelKey = channel != null ? channel
 								.getKey() : null;
-				final int playMode = ServiceUtil.getPlayMode();
+				final com.zaltatro.framework.player.PlayMode playMode = ServiceUtil.getPlayMode();
 				ctrl.updatePlayMode(isChannel, channelKey, playMode);
 				ctrl.setPlayingIcon(ServiceUtil.isPlaying());
 				ctrl.resetSeeker();
-				ctrl.getReceiverHandler().removeMessages(1);
-				ctrl.getReceiverHandler().sendEmptyMessage(1);
-				ctrl.getReceiverHandler().removeMessages(6);
-				ctrl.getReceiverHandler().sendEmptyMessage(6);
+				ctrl.getUiHandler().removeMessages(1);
+				ctrl.getUiHandler().sendEmptyMessage(1);
+				ctrl.getUiHandler().removeMessages(6);
+				ctrl.getUiHandler().sendEmptyMessage(6);
 				// The start position goes back to 0 for the new track.
-				ServiceUtil.setStartPosition(0L);
+				ServiceUtil.setLastPlayTime(0L);
 				ServiceUtil.toggleLoop();
-				ctrl.refreshSongInfo(ServiceUtil.getCurrentSong());
-				ctrl.getReceiverHandler().removeMessages(23);
-				ctrl.getReceiverHandler().sendEmptyMessage(23);
+				ctrl.showToastOnUiThread(ServiceUtil.getCurrentSongTitle());
+				ctrl.getUiHandler().removeMessages(23);
+				ctrl.getUiHandler().sendEmptyMessage(23);
 				// Pending 19 is cleared, and message 18 resets the full-screen image to the
 				// default path.
-				ctrl.getReceiverHandler().removeMessages(19);
-				ctrl.getReceiverHandler().obtainMessage(18, "default_full_path").sendToTarget();
+				ctrl.getUiHandler().removeMessages(19);
+				ctrl.getUiHandler().obtainMessage(18, "default_full_path").sendToTarget();
 			} else if ("com.zaltatro.android.action.download_complete"
 							.equals(action)) {
 				final String key = intent.getStringExtra("key");
 				// Only a key the download manager accepts triggers a refresh through message 6.
 				if (SongDownloadManager.isValidTaskKey(key)) {
-					ctrl.getReceiverHandler()
+					ctrl.getUiHandler()
 									.removeMessages(6);
-					ctrl.getReceiverHandler().sendEmptyMessage(
+					ctrl.getUiHandler().sendEmptyMessage(
 									6);
 				}
 			} else if ("com.zaltatro.android.music.playbackend"
@@ -114,8 +114,8 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				ctrl.resetPlayer();
 			} else if ("com.zaltatro.android.music.lyrstartload"
 							.equals(action)) {
-				ctrl.setLyricLoading(false);
-				ServiceUtil.setStartPosition(0L);
+				ctrl.setLyricSearchVisible(false);
+				ServiceUtil.setLastPlayTime(0L);
 				ServiceUtil.toggleLoop();
 			} else if ("com.zaltatro.android.music.lyrloadsuccess"
 							.equals(action)) {
@@ -125,15 +125,15 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				// On failure the flag is set true only when the queue is not empty. A load start
 				// sets it false.
 				if (!ServiceUtil.isQueueEmpty()) {
-					ctrl.setLyricLoading(true);
+					ctrl.setLyricSearchVisible(true);
 				}
 			} else if ("com.zaltatro.android.delete_audio_over"
 							.equals(action)
 							|| "com.zaltatro.android.update_fav_btn_state"
 											.equals(action)) {
-				ctrl.getReceiverHandler().removeMessages(
+				ctrl.getUiHandler().removeMessages(
 								1);
-				ctrl.getReceiverHandler().sendEmptyMessage(
+				ctrl.getUiHandler().sendEmptyMessage(
 								1);
 			} else if ("com.zaltatro.android.action.playback_service_initialized"
 							.equals(action)) {
@@ -143,29 +143,29 @@ class PlayerActionReceiver extends BroadcastReceiver {
 					ctrl.resetPlayer();
 				} else {
 					if (ServiceUtil.isServiceConnected()) {
-						ctrl.getReceiverHandler().removeMessages(
+						ctrl.getUiHandler().removeMessages(
 										23);
-						ctrl.getReceiverHandler().sendEmptyMessage(23);
-						ctrl.getReceiverHandler().removeMessages(1);
-						ctrl.getReceiverHandler().sendEmptyMessage(1);
-						ctrl.getReceiverHandler().removeMessages(6);
-						ctrl.getReceiverHandler().sendEmptyMessage(6);
+						ctrl.getUiHandler().sendEmptyMessage(23);
+						ctrl.getUiHandler().removeMessages(1);
+						ctrl.getUiHandler().sendEmptyMessage(1);
+						ctrl.getUiHandler().removeMessages(6);
+						ctrl.getUiHandler().sendEmptyMessage(6);
 
 						ctrl.sendBroadcastIntent(new Intent(
 										"com.zaltatro.android.music.musicservicecommand.change_lyr"));
 						ctrl.sendBroadcastIntent(new Intent(
 										"com.zaltatro.android.music.musicservicecommand.change_avatar_full_screen"));
-						ctrl.refreshSongInfo(ServiceUtil.getCurrentSong());
+						ctrl.showToastOnUiThread(ServiceUtil.getCurrentSongTitle());
 						ctrl.setPlayingIcon(ServiceUtil.isPlaying());
-						final boolean isChannel = ServiceUtil.isChannelMode();
+						final boolean isChannel = ServiceUtil.isRadioPlaying();
 						final Channel channel = isChannel ? ServiceUtil
 										.getCurrentChannel() : null;
 						final String channelKey = channel != null ? channel
 										.getKey() : null;
-						final int playMode = ServiceUtil.getPlayMode();
+						final com.zaltatro.framework.player.PlayMode playMode = ServiceUtil.getPlayMode();
 						ctrl.updatePlayMode(isChannel, channelKey, playMode);
-						ctrl.getReceiverHandler().removeMessages(17);
-						ctrl.getReceiverHandler().sendEmptyMessage(17);
+						ctrl.getUiHandler().removeMessages(17);
+						ctrl.getUiHandler().sendEmptyMessage(17);
 						// The sleep timer is cancelled whenever the service reports it has
 						// initialized and the view is refreshed.
 						ServiceUtil.cancelSleepTimer();
@@ -178,8 +178,8 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				// refreshes the view.
 				final long songId = intent.getLongExtra(
 								"_id", Long.MIN_VALUE);
-				if (songId == ServiceUtil.getCurrentAudioId()) {
-					ctrl.refreshSongInfo(ServiceUtil.getCurrentSong());
+				if (songId == ServiceUtil.getCurrentSongId()) {
+					ctrl.showToastOnUiThread(ServiceUtil.getCurrentSongTitle());
 
 					// The id is narrowed to int here, so ids above Integer.MAX_VALUE lose their
 					// high bits.
@@ -190,30 +190,30 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				}
 			} else if ("com.zaltatro.android.ACTION_SEEK_BAR_PROGRESS_CHANGED"
 							.equals(action)) {
-				ctrl.getReceiverHandler()
+				ctrl.getUiHandler()
 								.removeMessages(17);
-				ctrl.getReceiverHandler().sendEmptyMessage(
+				ctrl.getUiHandler().sendEmptyMessage(
 								17);
 			} else if("com.zaltatro.android.music.avatarchanged".equals(action)) {
 				final String barAvatar =intent.getStringExtra("bar_avatar");
-				ctrl.getReceiverHandler().removeMessages(24);
+				ctrl.getUiHandler().removeMessages(24);
 				// Only the latest bar avatar path stays pending in message 24.
-				ctrl.getReceiverHandler().obtainMessage(24, barAvatar).sendToTarget();
+				ctrl.getUiHandler().obtainMessage(24, barAvatar).sendToTarget();
 			} else if("com.zaltatro.android.music.avatarfullscreenchanged".equals(action)) {
 				final String fullScreenAvatar=intent.getStringExtra("full_screen_avatar"); 
 				// When full-screen avatars are off in settings, the default path is sent instead
 				// of the received one.
 				final String fullPath=AppSettings2.getInstance().isShowFullScreenAvatar()?fullScreenAvatar:"default_full_path";
 				// Unlike most messages here, 18 is not removed first, so several can queue up.
-				ctrl.getReceiverHandler().obtainMessage(18, fullPath).sendToTarget();
+				ctrl.getUiHandler().obtainMessage(18, fullPath).sendToTarget();
 				ctrl.scheduleLyricHide();
 			} else if("com.zaltatro.android.music.queuechanged".equals(action)) {
 				// Both queue actions share message 23, so only one reload stays pending.
-				ctrl.getReceiverHandler().removeMessages(23);
-				ctrl.getReceiverHandler().sendEmptyMessage(23);
+				ctrl.getUiHandler().removeMessages(23);
+				ctrl.getUiHandler().sendEmptyMessage(23);
 			}else if("com.zaltatro.android.reload_queue".equals(action)) {
-				ctrl.getReceiverHandler().removeMessages(23);
-				ctrl.getReceiverHandler().sendEmptyMessage(23);
+				ctrl.getUiHandler().removeMessages(23);
+				ctrl.getUiHandler().sendEmptyMessage(23);
 			} else if ("com.zaltatro.android.play_buffering"
 							.equals(action) || "com.zaltatro.android.music.startbuffer".equals(action)) {
 				// Both buffering-start actions, and radio loading below, show the indicator.
@@ -224,8 +224,8 @@ class PlayerActionReceiver extends BroadcastReceiver {
 			}else if("com.zaltatro.android.turn_on_loading_radio_mode".equals(action)) {
 				ctrl.setBufferingVisible(true);
 			}else if("com.zaltatro.android.cloud_music_delete_success".equals(action)) {
-				ctrl.getReceiverHandler().removeMessages(1);
-				ctrl.getReceiverHandler().sendEmptyMessage(1);
+				ctrl.getUiHandler().removeMessages(1);
+				ctrl.getUiHandler().sendEmptyMessage(1);
 			}
 		}
 	}

@@ -1,9 +1,9 @@
 package com.zaltatro.android.app.player;
 
 /**
- * Both a and c leave the menu layout untouchable, and b does nothing.
+ * Both start and end leave the menu layout untouchable, and repeat does nothing.
  */
-class PlayerFadeInTouchListener implements com.d.a.b {
+class PlayerFadeInTouchListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final PlayerFragment fragment;
 
 	PlayerFadeInTouchListener(final PlayerFragment fragment) {
@@ -11,15 +11,18 @@ class PlayerFadeInTouchListener implements com.d.a.b {
 	}
 
 	@Override
-	public void a(final com.d.a.a_2 animation) {
+	public void onAnimationStart(final com.nineoldandroids.animation.Animator animation) {
 		fragment.menuLayout.setTouchable(false);
 	}
 
 	@Override
-	public void b(final com.d.a.a_2 animation) {}
+	public void onAnimationRepeat(final com.nineoldandroids.animation.Animator animation) {}
 
 	@Override
-	public void c(final com.d.a.a_2 animation) {
+	public void onAnimationCancel(final com.nineoldandroids.animation.Animator animation) {}
+
+	@Override
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
 		fragment.menuLayout.setTouchable(false);
 	}
 }

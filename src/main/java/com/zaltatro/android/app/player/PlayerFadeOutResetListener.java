@@ -1,6 +1,6 @@
 package com.zaltatro.android.app.player;
 
-class PlayerFadeOutResetListener implements com.d.a.b {
+class PlayerFadeOutResetListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final PlayerFragment fragment;
 
 	PlayerFadeOutResetListener(final PlayerFragment fragment) {
@@ -8,15 +8,18 @@ class PlayerFadeOutResetListener implements com.d.a.b {
 	}
 
 	@Override
-	public void a(final com.d.a.a_2 animation) {
+	public void onAnimationStart(final com.nineoldandroids.animation.Animator animation) {
 		fragment.menuLayout.setTouchable(false);
 	}
 
 	@Override
-	public void b(final com.d.a.a_2 animation) {}
+	public void onAnimationRepeat(final com.nineoldandroids.animation.Animator animation) {}
 
 	@Override
-	public void c(final com.d.a.a_2 animation) {
+	public void onAnimationCancel(final com.nineoldandroids.animation.Animator animation) {}
+
+	@Override
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
 		fragment.menuLayout.setTouchable(false);
 		fragment.downloadButton.setPressed(false);
 		fragment.addToPlaylistButton.setPressed(false);

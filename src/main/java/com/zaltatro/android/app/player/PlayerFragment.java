@@ -21,9 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.d.a.a_2;
-import com.d.a.d;
-import com.d.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zaltatro.android.app.ViewPagerFrameworkActivity;
 import com.zaltatro.android.app.ViewPagerFrameworkFragment;
 import com.zaltatro.android.app.dialog.ClearConfirmDialog;
@@ -85,7 +85,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     private Animation backgroundNextIn;
     private Animation backgroundNextOut;
     
-    private ImageButton likeButton;
+    ImageButton likeButton;
     private TextView centerSongName;
     private TextView songNameText;
     private TextView singerNameText;
@@ -99,17 +99,17 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     private View seekerBg;
     private TextView currentTimeText;
     private TextView totalTimeText;
-    private KGSeekBar seeker;
+    KGSeekBar seeker;
     private ImageButton dlnaButton;
     private PlayerLyricToggleImageButton lyricToggleButton;
     
     TouchableRelativeLayout menuLayout;
-    private com.d.a.d expandMenuAnim;
-    private com.d.a.d expandMenuFastAnim;
-    private com.d.a.d collapseMenuAnim;
-    private com.d.a.d collapseMenuFastAnim;
-    private com.d.a.d showMenuSet;
-    private com.d.a.d hideMenuSet;
+    private AnimatorSet expandMenuAnim;
+    private AnimatorSet expandMenuFastAnim;
+    private AnimatorSet collapseMenuAnim;
+    private AnimatorSet collapseMenuFastAnim;
+    private AnimatorSet showMenuSet;
+    private AnimatorSet hideMenuSet;
     ImageButton downloadButton;
     private TextView downloadText;
     ImageButton addToPlaylistButton;
@@ -124,12 +124,12 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     private ImageView volumeIcon;
     
     TouchableRelativeLayout lyricMenuLayout;
-    private com.d.a.d expandLyricMenuAnim;
-    private com.d.a.d expandLyricMenuFastAnim;
-    private com.d.a.d collapseLyricMenuAnim;
-    private com.d.a.d collapseLyricMenuFastAnim;
-    private com.d.a.d showLyricMenuSet;
-    private com.d.a.d hideLyricMenuSet;
+    private AnimatorSet expandLyricMenuAnim;
+    private AnimatorSet expandLyricMenuFastAnim;
+    private AnimatorSet collapseLyricMenuAnim;
+    private AnimatorSet collapseLyricMenuFastAnim;
+    private AnimatorSet showLyricMenuSet;
+    private AnimatorSet hideLyricMenuSet;
     ImageButton lyricMenuSearchButton;
     private TextView lyricMenuSearchText;
     ImageButton fontIncreaseButton;
@@ -338,7 +338,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * the lyric views are sized.
      */
     private void initPlayerViews() {
-	if (isPlayerCardShown()) {
+	if (isActivityLoading()) {
 	    getView().setKeepScreenOn(true);
 	}
 	
@@ -434,7 +434,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    break;
 	case R.id.player_btn_back:
 		BackgroundServiceManager.addStatistic(new ClickEvent(getBaseActivity(), StatisticsEvent.CLICK_PLAY_PAGE_QUIT));
-		hidePlayerCard(true);
+		setActivityLoading(true);
 	    break;
 	case R.id.player_btn_current_playlist:
 	    getUiHandler().removeMessages(23);
@@ -606,11 +606,11 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	
 	// Without a service connection the title and mode keep the defaults set in initPlayerViews.
 	if (ServiceUtil.isServiceConnected()) {
-		showToastOnUiThread(ServiceUtil.getCurrentTitle());
+		showToastOnUiThread(ServiceUtil.getCurrentSongTitle());
 		setPlayingIcon(ServiceUtil.isPlaying());
 		String fmText;
 		boolean fmMode;
-		if (ServiceUtil.isChannelPlaying()) {
+		if (ServiceUtil.isRadioPlaying()) {
 			fmMode = true;
 
 			Channel channel = ServiceUtil.getChannel();
@@ -674,7 +674,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     /**
      * Also re-enables the like button that onClick disabled.
      */
-    private void setViewCreated(boolean star) {
+    void setViewCreated(boolean star) {
 	if (star) {
 	    likeButton.setImageResource(R.drawable.ic_player_liked);
 	} else {
@@ -687,7 +687,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Splits the title into singer and song. With no usable singer (empty or the literal 未知歌手),
      * only the centered name is shown. An empty title clears all three fields.
      */
-    private void showToastOnUiThread(String name) {
+    void showToastOnUiThread(String name) {
 	if (!TextUtils.isEmpty(name)) {
 	    String singerName = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(name)[0];
 	    String songName = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(name)[1];
@@ -711,7 +711,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Fm mode shows the channel text in place of the mode button. The icon is set from mode either
      * way, and an unknown mode leaves it unchanged.
      */
-    private void updatePlayMode(boolean fmMode, String channelName, PlayMode mode) {
+    void updatePlayMode(boolean fmMode, String channelName, PlayMode mode) {
 	if (fmMode) {
 	    fmText.setVisibility(View.VISIBLE);
 	    fmText.setText(channelName);
@@ -739,7 +739,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	}
     }
     
-    private void setBufferingVisible(boolean isVisible) {
+    void setBufferingVisible(boolean isVisible) {
 	if (isVisible) {
 	    bufferingView.setVisibility(View.VISIBLE);
 	} else {
@@ -747,7 +747,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	}
     }
     
-    private void setPlayingIcon(boolean isPlaying) {
+    void setPlayingIcon(boolean isPlaying) {
 	if (isPlaying) {
 	    playToggleButton.setImageResource(R.drawable.ic_player_pause);
 	} else {
@@ -786,8 +786,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * playback resumes. The seeker is re-enabled on the first update after resetSeeker disabled
      * it.
      */
-    private void updateSeekerProgress(int progress, int secondaryProgress, String current, String total) {
-	if (!isPlayerPaused()) {
+    void updateSeekerProgress(int progress, int secondaryProgress, String current, String total) {
+	if (!isActivityPaused()) {
 	    if (!seeker.isEnabled()) {
 		seeker.setEnabled(true);
 	    }
@@ -888,7 +888,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * lives in PlaybackManager, so other code sees the same value. The toggle button is made
      * clickable again here because onClick disables it while message 9 is pending.
      */
-    private void setLyricMode(boolean isCollapsed, boolean hideMiniLyric, boolean forceShow) {
+    void setLyricMode(boolean isCollapsed, boolean hideMiniLyric, boolean forceShow) {
 	lyricSearchView.setVisibility(View.GONE);
 	if (isCollapsed) {
 	    PlaybackManager.settingFlag = 1;
@@ -903,7 +903,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    // The full-screen lyric guide appears at most once: the setting is cleared right after it
 	    // is shown, and only while the player card is visible.
 	    if (!GuideOverlay.getInstance().isShowing() 
-		    && AppSettings2.getInstance().isFirstShowFullScreenLyric() && isPlayerCardShown()) {
+		    && AppSettings2.getInstance().isFirstShowFullScreenLyric() && isActivityLoading()) {
 		GuideOverlay.getInstance().show(new PlayerViewClickListener(this));
 		AppSettings2.getInstance().setFirstShowFullScreenLyric(false);
 	    }
@@ -969,6 +969,21 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	return PlaybackManager.settingFlag == 1;
     }
     
+    /**
+     * True while full-screen singer photos are switched on, so the background comes from the
+     * photos found for the singer.
+     */
+    final boolean isFromSearchPhoto() {
+	return AppSettings2.getInstance().isShowFullScreenAvatar();
+    }
+    
+    /**
+     * True while the background is the skin background ("default_full_path") rather than a photo.
+     */
+    final boolean isWallpaper() {
+	return "default_full_path".equals(currentPath);
+    }
+    
     private boolean isSearchVisible() {
 	return searchVisible;
     }
@@ -978,98 +993,98 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * captured at that moment, so later changes to them are not picked up. The lyric views and the
      * lyric toggle button are moved by menuHeight - seekerBgHeight so they clear the opened menu.
      */
-    private a_2 getShowMenuAnim() {
+    private Animator getShowMenuAnim() {
 	if (expandMenuAnim == null) {
-	    expandMenuAnim = new d();
+	    expandMenuAnim = new AnimatorSet();
 	    
-	    d set = new d();
+	    AnimatorSet set = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
 	    
-	    com.d.c.a_2.a(menuLayout, menuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(menuLayout, menuHeight);
 	    
-	    s scale0 = s.a(menuLayout, "scaleY", new float[] { 0.0f, 1.0f });
-	    s show0 = s.a(downloadButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show1 = s.a(downloadText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show2 = s.a(addToPlaylistButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show3 = s.a(addToPlaylistText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show4 = s.a(shareButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show5 = s.a(shareText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show6 = s.a(detailsButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show7 = s.a(detailsText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show8 = s.a(searchPhotoButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show9 = s.a(searchPhotoText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show10 = s.a(volumeSeeker, "alpha", new float[] { 0.0f, 0.0f });
-	    s show11 = s.a(volumeIcon, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(menuLayout, "scaleY", new float[] { 0.0f, 1.0f });
+	    ObjectAnimator show0 = ObjectAnimator.ofFloat(downloadButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show1 = ObjectAnimator.ofFloat(downloadText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show2 = ObjectAnimator.ofFloat(addToPlaylistButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show3 = ObjectAnimator.ofFloat(addToPlaylistText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show4 = ObjectAnimator.ofFloat(shareButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show5 = ObjectAnimator.ofFloat(shareText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show6 = ObjectAnimator.ofFloat(detailsButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show7 = ObjectAnimator.ofFloat(detailsText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show8 = ObjectAnimator.ofFloat(searchPhotoButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show9 = ObjectAnimator.ofFloat(searchPhotoText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show10 = ObjectAnimator.ofFloat(volumeSeeker, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show11 = ObjectAnimator.ofFloat(volumeIcon, "alpha", new float[] { 0.0f, 0.0f });
 	    
-	    set.a(mov0, mov1, mov2, scale0, show0, show1, show2, show3, show4, show5, show6, show7, show8, show9, show10, show11);
+	    set.playTogether(mov0, mov1, mov2, scale0, show0, show1, show2, show3, show4, show5, show6, show7, show8, show9, show10, show11);
 	    
-	    d set1 = new d();
+	    AnimatorSet set1 = new AnimatorSet();
 	    
-	    s show12 = s.a(downloadButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s show13 = s.a(downloadButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show14 = s.a(downloadButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show15 = s.a(downloadText, "alpha", new float[] { 1.0f, 1.0f });
-	    s show16 = s.a(downloadText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show17 = s.a(downloadText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show18 = s.a(addToPlaylistButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s show19 = s.a(addToPlaylistButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show20 = s.a(addToPlaylistButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show21 = s.a(addToPlaylistText, "alpha", new float[] { 1.0f, 1.0f });
-	    s show22 = s.a(addToPlaylistText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show23 = s.a(addToPlaylistText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show24 = s.a(shareButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s show25 = s.a(shareButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show26 = s.a(shareButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show27 = s.a(shareText, "alpha", new float[] { 1.0f, 1.0f });
-	    s show28 = s.a(shareText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show29 = s.a(shareText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show30 = s.a(detailsButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s show31 = s.a(detailsButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show32 = s.a(detailsButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show33 = s.a(detailsText, "alpha", new float[] { 1.0f, 1.0f });
-	    s show34 = s.a(detailsText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show35 = s.a(detailsText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show36 = s.a(searchPhotoButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s show37 = s.a(searchPhotoButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show38 = s.a(searchPhotoButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show39 = s.a(searchPhotoText, "alpha", new float[] { 1.0f, 1.0f });
-	    s show40 = s.a(searchPhotoText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show41 = s.a(searchPhotoText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show42 = s.a(volumeSeeker, "alpha", new float[] { 1.0f, 1.0f });
-	    s show43 = s.a(volumeSeeker, "scaleX", new float[] { 1.0f, 1.0f });
-	    s show44 = s.a(volumeSeeker, "scaleY", new float[] { 0.75f, 1.0f });
-	    s show45 = s.a(volumeIcon, "alpha", new float[] { 1.0f, 1.0f });
-	    s show46 = s.a(volumeIcon, "scaleX", new float[] { 0.75f, 1.0f });
-	    s show47 = s.a(volumeIcon, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show12 = ObjectAnimator.ofFloat(downloadButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show13 = ObjectAnimator.ofFloat(downloadButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show14 = ObjectAnimator.ofFloat(downloadButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show15 = ObjectAnimator.ofFloat(downloadText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show16 = ObjectAnimator.ofFloat(downloadText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show17 = ObjectAnimator.ofFloat(downloadText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show18 = ObjectAnimator.ofFloat(addToPlaylistButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show19 = ObjectAnimator.ofFloat(addToPlaylistButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show20 = ObjectAnimator.ofFloat(addToPlaylistButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show21 = ObjectAnimator.ofFloat(addToPlaylistText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show22 = ObjectAnimator.ofFloat(addToPlaylistText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show23 = ObjectAnimator.ofFloat(addToPlaylistText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show24 = ObjectAnimator.ofFloat(shareButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show25 = ObjectAnimator.ofFloat(shareButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show26 = ObjectAnimator.ofFloat(shareButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show27 = ObjectAnimator.ofFloat(shareText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show28 = ObjectAnimator.ofFloat(shareText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show29 = ObjectAnimator.ofFloat(shareText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show30 = ObjectAnimator.ofFloat(detailsButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show31 = ObjectAnimator.ofFloat(detailsButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show32 = ObjectAnimator.ofFloat(detailsButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show33 = ObjectAnimator.ofFloat(detailsText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show34 = ObjectAnimator.ofFloat(detailsText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show35 = ObjectAnimator.ofFloat(detailsText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show36 = ObjectAnimator.ofFloat(searchPhotoButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show37 = ObjectAnimator.ofFloat(searchPhotoButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show38 = ObjectAnimator.ofFloat(searchPhotoButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show39 = ObjectAnimator.ofFloat(searchPhotoText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show40 = ObjectAnimator.ofFloat(searchPhotoText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show41 = ObjectAnimator.ofFloat(searchPhotoText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show42 = ObjectAnimator.ofFloat(volumeSeeker, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show43 = ObjectAnimator.ofFloat(volumeSeeker, "scaleX", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show44 = ObjectAnimator.ofFloat(volumeSeeker, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show45 = ObjectAnimator.ofFloat(volumeIcon, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator show46 = ObjectAnimator.ofFloat(volumeIcon, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator show47 = ObjectAnimator.ofFloat(volumeIcon, "scaleY", new float[] { 0.75f, 1.0f });
 	    
-	    set1.a(show12, show13, show14, show15, show16, show17, show18, show19, show20, show21, show22, show23, show24, show25, show26, show27, show28, show29, show30, show31, show32, show33, show34, show35, show36, show37, show38, show39, show40, show41, show42, show43, show44, show45, show46, show47);
+	    set1.playTogether(show12, show13, show14, show15, show16, show17, show18, show19, show20, show21, show22, show23, show24, show25, show26, show27, show28, show29, show30, show31, show32, show33, show34, show35, show36, show37, show38, show39, show40, show41, show42, show43, show44, show45, show46, show47);
 	    
-	    set.b(200);
-	    set1.b(80);
-	    expandMenuAnim.b(set, set1);
-	    expandMenuAnim.a(new PlayerTransitionListener(this));
+	    set.setDuration(200);
+	    set1.setDuration(80);
+	    expandMenuAnim.playSequentially(set, set1);
+	    expandMenuAnim.addListener(new PlayerTransitionListener(this));
 	}
 	return expandMenuAnim;
     }
     
-    private a_2 getShowMenuFastAnim() {
+    private Animator getShowMenuFastAnim() {
 	if (expandMenuFastAnim == null) {
-	    expandMenuFastAnim = new d();
+	    expandMenuFastAnim = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { 0, menuHeight - seekerBgHeight });
 	    
-	    com.d.c.a_2.a(menuLayout, menuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(menuLayout, menuHeight);
 	    
-	    s scale0 = s.a(menuLayout, "scaleY", new float[] { 0.0f, 1.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(menuLayout, "scaleY", new float[] { 0.0f, 1.0f });
 	    
-	    expandMenuFastAnim.b(0);
-	    expandMenuFastAnim.a(mov0, mov1, mov2, scale0);
-	    expandMenuFastAnim.a(new PlayerFadeInTouchListener(this));
+	    expandMenuFastAnim.setDuration(0);
+	    expandMenuFastAnim.playTogether(mov0, mov1, mov2, scale0);
+	    expandMenuFastAnim.addListener(new PlayerFadeInTouchListener(this));
 	}
 	
 	return expandMenuFastAnim;
@@ -1079,98 +1094,98 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Cached like the show variant. It moves the lyric views back from menuHeight - seekerBgHeight
      * to 0, so the two distances must stay equal or the views end up shifted.
      */
-    private a_2 getHideMenuAnim() {
+    private Animator getHideMenuAnim() {
 	if (collapseMenuAnim == null) {
-	    collapseMenuAnim = new d();
+	    collapseMenuAnim = new AnimatorSet();
 	    
-	    d set = new d();
-	    s hide0 = s.a(downloadButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide1 = s.a(downloadButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide2 = s.a(downloadButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide3 = s.a(downloadText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide4 = s.a(downloadText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide5 = s.a(downloadText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide6 = s.a(addToPlaylistButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide7 = s.a(addToPlaylistButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide8 = s.a(addToPlaylistButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide9 = s.a(addToPlaylistText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide10 = s.a(addToPlaylistText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide11 = s.a(addToPlaylistText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide12 = s.a(shareButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide13 = s.a(shareButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide14 = s.a(shareButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide15 = s.a(shareText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide16 = s.a(shareText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide17 = s.a(shareText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide18 = s.a(detailsButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide19 = s.a(detailsButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide20 = s.a(detailsButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide21 = s.a(detailsText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide22 = s.a(detailsText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide23 = s.a(detailsText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide24 = s.a(searchPhotoButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide25 = s.a(searchPhotoButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide26 = s.a(searchPhotoButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide27 = s.a(searchPhotoText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide28 = s.a(searchPhotoText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide29 = s.a(searchPhotoText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide30 = s.a(volumeSeeker, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide31 = s.a(volumeSeeker, "scaleX", new float[] { 1.0f, 1.0f });
-	    s hide32 = s.a(volumeSeeker, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide33 = s.a(volumeIcon, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide34 = s.a(volumeIcon, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide35 = s.a(volumeIcon, "scaleY", new float[] { 1.0f, 0.0f });
+	    AnimatorSet set = new AnimatorSet();
+	    ObjectAnimator hide0 = ObjectAnimator.ofFloat(downloadButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide1 = ObjectAnimator.ofFloat(downloadButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide2 = ObjectAnimator.ofFloat(downloadButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide3 = ObjectAnimator.ofFloat(downloadText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide4 = ObjectAnimator.ofFloat(downloadText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide5 = ObjectAnimator.ofFloat(downloadText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide6 = ObjectAnimator.ofFloat(addToPlaylistButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide7 = ObjectAnimator.ofFloat(addToPlaylistButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide8 = ObjectAnimator.ofFloat(addToPlaylistButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide9 = ObjectAnimator.ofFloat(addToPlaylistText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide10 = ObjectAnimator.ofFloat(addToPlaylistText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide11 = ObjectAnimator.ofFloat(addToPlaylistText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide12 = ObjectAnimator.ofFloat(shareButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide13 = ObjectAnimator.ofFloat(shareButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide14 = ObjectAnimator.ofFloat(shareButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide15 = ObjectAnimator.ofFloat(shareText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide16 = ObjectAnimator.ofFloat(shareText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide17 = ObjectAnimator.ofFloat(shareText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide18 = ObjectAnimator.ofFloat(detailsButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide19 = ObjectAnimator.ofFloat(detailsButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide20 = ObjectAnimator.ofFloat(detailsButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide21 = ObjectAnimator.ofFloat(detailsText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide22 = ObjectAnimator.ofFloat(detailsText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide23 = ObjectAnimator.ofFloat(detailsText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide24 = ObjectAnimator.ofFloat(searchPhotoButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide25 = ObjectAnimator.ofFloat(searchPhotoButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide26 = ObjectAnimator.ofFloat(searchPhotoButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide27 = ObjectAnimator.ofFloat(searchPhotoText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide28 = ObjectAnimator.ofFloat(searchPhotoText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide29 = ObjectAnimator.ofFloat(searchPhotoText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide30 = ObjectAnimator.ofFloat(volumeSeeker, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide31 = ObjectAnimator.ofFloat(volumeSeeker, "scaleX", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide32 = ObjectAnimator.ofFloat(volumeSeeker, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide33 = ObjectAnimator.ofFloat(volumeIcon, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide34 = ObjectAnimator.ofFloat(volumeIcon, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide35 = ObjectAnimator.ofFloat(volumeIcon, "scaleY", new float[] { 1.0f, 0.0f });
 	    
-	    set.a(hide0, hide1, hide2, hide3, hide4, hide5, hide6, hide7, hide8, hide9, hide10, hide11, hide12, hide13, hide14, hide15, hide16, hide17, hide18, hide19, hide20, hide21, hide22, hide23, hide24, hide25, hide26, hide27, hide28, hide29, hide30, hide31, hide32, hide33, hide34, hide35);
+	    set.playTogether(hide0, hide1, hide2, hide3, hide4, hide5, hide6, hide7, hide8, hide9, hide10, hide11, hide12, hide13, hide14, hide15, hide16, hide17, hide18, hide19, hide20, hide21, hide22, hide23, hide24, hide25, hide26, hide27, hide28, hide29, hide30, hide31, hide32, hide33, hide34, hide35);
 	    
-	    d set1 = new d();
+	    AnimatorSet set1 = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
 	    
-	    com.d.c.a_2.a(menuLayout, menuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(menuLayout, menuHeight);
 	    
-	    s scale0 = s.a(menuLayout, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(menuLayout, "scaleY", new float[] { 1.0f, 0.0f });
 	    
-	    set1.a(mov0, mov1, mov2, scale0);
+	    set1.playTogether(mov0, mov1, mov2, scale0);
 	    
-	    collapseMenuAnim.b(200);
-	    collapseMenuAnim.a(set, set1);
-	    collapseMenuAnim.a(new PlayerFadeOutResetListener(this));
+	    collapseMenuAnim.setDuration(200);
+	    collapseMenuAnim.playTogether(set, set1);
+	    collapseMenuAnim.addListener(new PlayerFadeOutResetListener(this));
 	}
 	
 	return collapseMenuAnim;
     }
 
-    private a_2 getHideMenuFastAnim() {
+    private Animator getHideMenuFastAnim() {
 	if (collapseMenuFastAnim == null) {
-	    collapseMenuFastAnim = new d();
+	    collapseMenuFastAnim = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { menuHeight - seekerBgHeight, 0 });
 	    
-	    com.d.c.a_2.a(menuLayout, menuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(menuLayout, menuHeight);
 	    
-	    s scale0 = s.a(menuLayout, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(menuLayout, "scaleY", new float[] { 1.0f, 0.0f });
 	    
-	    collapseMenuFastAnim.b(0);
-	    collapseMenuFastAnim.a(mov0, mov1, mov2, scale0);
-	    collapseMenuFastAnim.a(new PlayerFadeOutResetAltListener(this));
+	    collapseMenuFastAnim.setDuration(0);
+	    collapseMenuFastAnim.playTogether(mov0, mov1, mov2, scale0);
+	    collapseMenuFastAnim.addListener(new PlayerFadeOutResetAltListener(this));
 	}
 	
 	return collapseMenuFastAnim;
     }
     
     // hides the lyric menu, then shows the menu
-    private a_2 getShowMenuSet() {
+    private Animator getShowMenuSet() {
 	if (showMenuSet == null) {
-	    showMenuSet = new d();
-	    a_2 anim0 = getHideLyricMenuAnim();
-	    a_2 anim1 = getShowMenuAnim();
+	    showMenuSet = new AnimatorSet();
+	    Animator anim0 = getHideLyricMenuAnim();
+	    Animator anim1 = getShowMenuAnim();
 	    
-	    showMenuSet.b(anim0, anim1);
+	    showMenuSet.playSequentially(anim0, anim1);
 	}
 	
 	return showMenuSet;
@@ -1180,13 +1195,13 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Despite the name, this is the quick (non-animated) counterpart of getShowMenuSet: it closes
      * the lyric menu quickly and then opens the playback menu quickly.
      */
-    private a_2 getHideMenuSet() {
+    private Animator getHideMenuSet() {
 	if (hideMenuSet == null) {
-	    hideMenuSet = new d();
-	    a_2 anim0 = getHideLyricMenuFastAnim();
-	    a_2 anim1 = getShowMenuFastAnim();
-	    hideMenuSet.b(0);
-	    hideMenuSet.b(anim0, anim1);
+	    hideMenuSet = new AnimatorSet();
+	    Animator anim0 = getHideLyricMenuFastAnim();
+	    Animator anim1 = getShowMenuFastAnim();
+	    hideMenuSet.setDuration(0);
+	    hideMenuSet.playSequentially(anim0, anim1);
 	}
 	return hideMenuSet;
     }
@@ -1200,18 +1215,18 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     private void toggleMenu(boolean animated) {
 	if (!menuHidden) {
 	    if (lyricMenuHidden) {
-		a_2 anim;
+		Animator anim;
 		if (animated) {
 		    anim = getShowMenuSet();
 		} else {
 		    anim = getHideMenuSet();
 		}
-		anim.a();
+		anim.start();
 		lyricMenuHidden = false;
 	    } else if (animated) {
-		getShowMenuAnim().a();
+		getShowMenuAnim().start();
 	    } else {
-		getShowMenuFastAnim().a();
+		getShowMenuFastAnim().start();
 	    }
 	    menuHidden = true;
 	    scheduleMenuHide();
@@ -1236,9 +1251,9 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     final void hideMenu(boolean animated) {
 	if (menuHidden) {
 	    if (animated) {
-		getHideMenuAnim().a();
+		getHideMenuAnim().start();
 	    } else {
-		getHideMenuFastAnim().a();
+		getHideMenuFastAnim().start();
 	    }
 	    menuHidden = false;
 	}
@@ -1252,188 +1267,188 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Lyric-menu counterpart of getShowMenuAnim. It uses lyricMenuHeight - seekerBgHeight as the
      * shift, and that value is fixed at first build.
      */
-    private a_2 getShowLyricMenuAnim() {
+    private Animator getShowLyricMenuAnim() {
 	if (expandLyricMenuAnim == null) {
-	    expandLyricMenuAnim = new d();
+	    expandLyricMenuAnim = new AnimatorSet();
 	    
-	    d set = new d();
+	    AnimatorSet set = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
 	    
-	    com.d.c.a_2.a(lyricMenuLayout, lyricMenuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(lyricMenuLayout, lyricMenuHeight);
 	    
-	    s scale0 = s.a(lyricMenuLayout, "scaleY", new float[] { 0.0f, 1.0f });
-	    s show0 = s.a(lyricMenuSearchButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show1 = s.a(lyricMenuSearchText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show2 = s.a(fontIncreaseButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show3 = s.a(fontIncreaseText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show4 = s.a(fontDecreaseButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show5 = s.a(fontDecreaseText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show6 = s.a(lyricBackwardButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show7 = s.a(lyricBackwardText, "alpha", new float[] { 0.0f, 0.0f });
-	    s show8 = s.a(lyricForwardButton, "alpha", new float[] { 0.0f, 0.0f });
-	    s show9 = s.a(lyricForwardText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(lyricMenuLayout, "scaleY", new float[] { 0.0f, 1.0f });
+	    ObjectAnimator show0 = ObjectAnimator.ofFloat(lyricMenuSearchButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show1 = ObjectAnimator.ofFloat(lyricMenuSearchText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show2 = ObjectAnimator.ofFloat(fontIncreaseButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show3 = ObjectAnimator.ofFloat(fontIncreaseText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show4 = ObjectAnimator.ofFloat(fontDecreaseButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show5 = ObjectAnimator.ofFloat(fontDecreaseText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show6 = ObjectAnimator.ofFloat(lyricBackwardButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show7 = ObjectAnimator.ofFloat(lyricBackwardText, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show8 = ObjectAnimator.ofFloat(lyricForwardButton, "alpha", new float[] { 0.0f, 0.0f });
+	    ObjectAnimator show9 = ObjectAnimator.ofFloat(lyricForwardText, "alpha", new float[] { 0.0f, 0.0f });
 	    
-	    set.a(mov0, mov1, mov2, scale0, show0, show1, show2, show3, show4, show5, show6, show7, show8, show9);
+	    set.playTogether(mov0, mov1, mov2, scale0, show0, show1, show2, show3, show4, show5, show6, show7, show8, show9);
 	    
-	    d set1 = new d();
+	    AnimatorSet set1 = new AnimatorSet();
 	    
-	    s anim0 = s.a(lyricMenuSearchButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim1 = s.a(lyricMenuSearchButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim2 = s.a(lyricMenuSearchButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim3 = s.a(lyricMenuSearchText, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim4 = s.a(lyricMenuSearchText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim5 = s.a(lyricMenuSearchText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim6 = s.a(fontIncreaseButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim7 = s.a(fontIncreaseButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim8 = s.a(fontIncreaseButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim9 = s.a(fontIncreaseText, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim10 = s.a(fontIncreaseText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim11 = s.a(fontIncreaseText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim12 = s.a(fontDecreaseButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim13 = s.a(fontDecreaseButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim14 = s.a(fontDecreaseButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim15 = s.a(fontDecreaseText, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim16 = s.a(fontDecreaseText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim17 = s.a(fontDecreaseText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim18 = s.a(lyricBackwardButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim19 = s.a(lyricBackwardButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim20 = s.a(lyricBackwardButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim21 = s.a(lyricBackwardText, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim22 = s.a(lyricBackwardText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim23 = s.a(lyricBackwardText, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim24 = s.a(lyricForwardButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim25 = s.a(lyricForwardButton, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim26 = s.a(lyricForwardButton, "scaleY", new float[] { 0.75f, 1.0f });
-	    s anim27 = s.a(lyricForwardText, "alpha", new float[] { 1.0f, 1.0f });
-	    s anim28 = s.a(lyricForwardText, "scaleX", new float[] { 0.75f, 1.0f });
-	    s anim29 = s.a(lyricForwardText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim0 = ObjectAnimator.ofFloat(lyricMenuSearchButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim1 = ObjectAnimator.ofFloat(lyricMenuSearchButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim2 = ObjectAnimator.ofFloat(lyricMenuSearchButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim3 = ObjectAnimator.ofFloat(lyricMenuSearchText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim4 = ObjectAnimator.ofFloat(lyricMenuSearchText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim5 = ObjectAnimator.ofFloat(lyricMenuSearchText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim6 = ObjectAnimator.ofFloat(fontIncreaseButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim7 = ObjectAnimator.ofFloat(fontIncreaseButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim8 = ObjectAnimator.ofFloat(fontIncreaseButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim9 = ObjectAnimator.ofFloat(fontIncreaseText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim10 = ObjectAnimator.ofFloat(fontIncreaseText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim11 = ObjectAnimator.ofFloat(fontIncreaseText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim12 = ObjectAnimator.ofFloat(fontDecreaseButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim13 = ObjectAnimator.ofFloat(fontDecreaseButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim14 = ObjectAnimator.ofFloat(fontDecreaseButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim15 = ObjectAnimator.ofFloat(fontDecreaseText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim16 = ObjectAnimator.ofFloat(fontDecreaseText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim17 = ObjectAnimator.ofFloat(fontDecreaseText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim18 = ObjectAnimator.ofFloat(lyricBackwardButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim19 = ObjectAnimator.ofFloat(lyricBackwardButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim20 = ObjectAnimator.ofFloat(lyricBackwardButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim21 = ObjectAnimator.ofFloat(lyricBackwardText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim22 = ObjectAnimator.ofFloat(lyricBackwardText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim23 = ObjectAnimator.ofFloat(lyricBackwardText, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim24 = ObjectAnimator.ofFloat(lyricForwardButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim25 = ObjectAnimator.ofFloat(lyricForwardButton, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim26 = ObjectAnimator.ofFloat(lyricForwardButton, "scaleY", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim27 = ObjectAnimator.ofFloat(lyricForwardText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator anim28 = ObjectAnimator.ofFloat(lyricForwardText, "scaleX", new float[] { 0.75f, 1.0f });
+	    ObjectAnimator anim29 = ObjectAnimator.ofFloat(lyricForwardText, "scaleY", new float[] { 0.75f, 1.0f });
 	    
-	    set1.a(anim0, anim1, anim2, anim3, anim4, anim5, anim6, anim7, anim8, anim9, anim10, anim11, anim12, anim13, anim14, anim15, anim16, anim17, anim18, anim19, anim20, anim21, anim22, anim23, anim24, anim25, anim26, anim27, anim28, anim29);
+	    set1.playTogether(anim0, anim1, anim2, anim3, anim4, anim5, anim6, anim7, anim8, anim9, anim10, anim11, anim12, anim13, anim14, anim15, anim16, anim17, anim18, anim19, anim20, anim21, anim22, anim23, anim24, anim25, anim26, anim27, anim28, anim29);
 	    
-	    set.b(200);
-	    set1.b(80);
-	    expandLyricMenuAnim.b(set, set1);
+	    set.setDuration(200);
+	    set1.setDuration(80);
+	    expandLyricMenuAnim.playSequentially(set, set1);
 	    
-	    expandLyricMenuAnim.a(new PlayerShowTouchListener(this));
+	    expandLyricMenuAnim.addListener(new PlayerShowTouchListener(this));
 	}
 	
 	return expandLyricMenuAnim;
     }
     
-    private a_2 getShowLyricMenuFastAnim() {
+    private Animator getShowLyricMenuFastAnim() {
 	if (expandLyricMenuFastAnim == null) {
-	    expandLyricMenuFastAnim = new d();
+	    expandLyricMenuFastAnim = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { 0, lyricMenuHeight - seekerBgHeight });
 
-	    com.d.c.a_2.a(lyricMenuLayout, lyricMenuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(lyricMenuLayout, lyricMenuHeight);
 	    
-	    s scale0 = s.a(lyricMenuLayout, "scaleY", new float[] { 0.0f, 1.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(lyricMenuLayout, "scaleY", new float[] { 0.0f, 1.0f });
 	    
-	    expandLyricMenuFastAnim.b(0);
-	    expandLyricMenuFastAnim.a(mov0, mov1, mov2, scale0);
+	    expandLyricMenuFastAnim.setDuration(0);
+	    expandLyricMenuFastAnim.playTogether(mov0, mov1, mov2, scale0);
 	    
-	    expandLyricMenuFastAnim.a(new PlayerShowTouchAltListener(this));
+	    expandLyricMenuFastAnim.addListener(new PlayerShowTouchAltListener(this));
 	}
 	
 	return expandLyricMenuFastAnim;
     }
     
-    private a_2 getHideLyricMenuAnim() {
+    private Animator getHideLyricMenuAnim() {
 	if (collapseLyricMenuAnim == null) {
-	    collapseLyricMenuAnim = new d();
+	    collapseLyricMenuAnim = new AnimatorSet();
 	    
-	    d set = new d();
+	    AnimatorSet set = new AnimatorSet();
 	    
-	    s hide0 = s.a(lyricMenuSearchButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide1 = s.a(lyricMenuSearchButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide2 = s.a(lyricMenuSearchButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide3 = s.a(lyricMenuSearchText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide4 = s.a(lyricMenuSearchText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide5 = s.a(lyricMenuSearchText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide6 = s.a(fontIncreaseButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide7 = s.a(fontIncreaseButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide8 = s.a(fontIncreaseButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide9 = s.a(fontIncreaseText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide10 = s.a(fontIncreaseText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide11 = s.a(fontIncreaseText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide12 = s.a(fontDecreaseButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide13 = s.a(fontDecreaseButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide14 = s.a(fontDecreaseButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide15 = s.a(fontDecreaseText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide16 = s.a(fontDecreaseText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide17 = s.a(fontDecreaseText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide18 = s.a(lyricBackwardButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide19 = s.a(lyricBackwardButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide20 = s.a(lyricBackwardButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide21 = s.a(lyricBackwardText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide22 = s.a(lyricBackwardText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide23 = s.a(lyricBackwardText, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide24 = s.a(lyricForwardButton, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide25 = s.a(lyricForwardButton, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide26 = s.a(lyricForwardButton, "scaleY", new float[] { 1.0f, 0.0f });
-	    s hide27 = s.a(lyricForwardText, "alpha", new float[] { 1.0f, 1.0f });
-	    s hide28 = s.a(lyricForwardText, "scaleX", new float[] { 1.0f, 0.0f });
-	    s hide29 = s.a(lyricForwardText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide0 = ObjectAnimator.ofFloat(lyricMenuSearchButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide1 = ObjectAnimator.ofFloat(lyricMenuSearchButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide2 = ObjectAnimator.ofFloat(lyricMenuSearchButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide3 = ObjectAnimator.ofFloat(lyricMenuSearchText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide4 = ObjectAnimator.ofFloat(lyricMenuSearchText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide5 = ObjectAnimator.ofFloat(lyricMenuSearchText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide6 = ObjectAnimator.ofFloat(fontIncreaseButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide7 = ObjectAnimator.ofFloat(fontIncreaseButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide8 = ObjectAnimator.ofFloat(fontIncreaseButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide9 = ObjectAnimator.ofFloat(fontIncreaseText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide10 = ObjectAnimator.ofFloat(fontIncreaseText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide11 = ObjectAnimator.ofFloat(fontIncreaseText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide12 = ObjectAnimator.ofFloat(fontDecreaseButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide13 = ObjectAnimator.ofFloat(fontDecreaseButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide14 = ObjectAnimator.ofFloat(fontDecreaseButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide15 = ObjectAnimator.ofFloat(fontDecreaseText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide16 = ObjectAnimator.ofFloat(fontDecreaseText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide17 = ObjectAnimator.ofFloat(fontDecreaseText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide18 = ObjectAnimator.ofFloat(lyricBackwardButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide19 = ObjectAnimator.ofFloat(lyricBackwardButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide20 = ObjectAnimator.ofFloat(lyricBackwardButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide21 = ObjectAnimator.ofFloat(lyricBackwardText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide22 = ObjectAnimator.ofFloat(lyricBackwardText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide23 = ObjectAnimator.ofFloat(lyricBackwardText, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide24 = ObjectAnimator.ofFloat(lyricForwardButton, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide25 = ObjectAnimator.ofFloat(lyricForwardButton, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide26 = ObjectAnimator.ofFloat(lyricForwardButton, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide27 = ObjectAnimator.ofFloat(lyricForwardText, "alpha", new float[] { 1.0f, 1.0f });
+	    ObjectAnimator hide28 = ObjectAnimator.ofFloat(lyricForwardText, "scaleX", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator hide29 = ObjectAnimator.ofFloat(lyricForwardText, "scaleY", new float[] { 1.0f, 0.0f });
 	    
-	    set.a(hide0, hide1, hide2, hide3, hide4, hide5, hide6, hide7, hide8, hide9, hide10, hide11, hide12, hide13, hide14, hide15, hide16, hide17, hide18, hide19, hide20, hide21, hide22, hide23, hide24, hide25, hide26, hide27, hide28, hide29);
+	    set.playTogether(hide0, hide1, hide2, hide3, hide4, hide5, hide6, hide7, hide8, hide9, hide10, hide11, hide12, hide13, hide14, hide15, hide16, hide17, hide18, hide19, hide20, hide21, hide22, hide23, hide24, hide25, hide26, hide27, hide28, hide29);
 	    
-	    d set1 = new d();
+	    AnimatorSet set1 = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
 	    
-	    com.d.c.a_2.a(lyricMenuLayout, lyricMenuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(lyricMenuLayout, lyricMenuHeight);
 	    
-	    s scale0 = s.a(lyricMenuLayout, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(lyricMenuLayout, "scaleY", new float[] { 1.0f, 0.0f });
 	    
-	    set1.a(mov0, mov1, mov2, scale0);
+	    set1.playTogether(mov0, mov1, mov2, scale0);
 	    
-	    collapseLyricMenuAnim.b(200);
-	    collapseLyricMenuAnim.a(set, set1);
+	    collapseLyricMenuAnim.setDuration(200);
+	    collapseLyricMenuAnim.playTogether(set, set1);
 	    
-	    collapseLyricMenuAnim.a(new PlayerHideTouchResetListener(this));
+	    collapseLyricMenuAnim.addListener(new PlayerHideTouchResetListener(this));
 	}
 	
 	return collapseLyricMenuAnim;
     }
     
-    private a_2 getHideLyricMenuFastAnim() {
+    private Animator getHideLyricMenuFastAnim() {
 	if (collapseLyricMenuFastAnim == null) {
-	    collapseLyricMenuFastAnim = new d();
+	    collapseLyricMenuFastAnim = new AnimatorSet();
 	    
-	    s mov0 = s.a(deskLyricMini, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
-	    s mov1 = s.a(slideLyric, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
-	    s mov2 = s.a(lyricToggleButton, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov0 = ObjectAnimator.ofInt(deskLyricMini, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov1 = ObjectAnimator.ofInt(slideLyric, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
+	    ObjectAnimator mov2 = ObjectAnimator.ofInt(lyricToggleButton, "scrollHeight", new int[] { lyricMenuHeight - seekerBgHeight, 0 });
 	    
-	    com.d.c.a_2.a(lyricMenuLayout, lyricMenuHeight);
+	    com.nineoldandroids.view.ViewHelper.setPivotY(lyricMenuLayout, lyricMenuHeight);
 	    
-	    s scale0 = s.a(lyricMenuLayout, "scaleY", new float[] { 1.0f, 0.0f });
+	    ObjectAnimator scale0 = ObjectAnimator.ofFloat(lyricMenuLayout, "scaleY", new float[] { 1.0f, 0.0f });
 	    
-	    collapseLyricMenuFastAnim.b(0);
-	    collapseLyricMenuFastAnim.a(mov0, mov1, mov2, scale0);
+	    collapseLyricMenuFastAnim.setDuration(0);
+	    collapseLyricMenuFastAnim.playTogether(mov0, mov1, mov2, scale0);
 	    
-	    collapseLyricMenuFastAnim.a(new PlayerHideTouchResetAltListener(this));
+	    collapseLyricMenuFastAnim.addListener(new PlayerHideTouchResetAltListener(this));
 	}
 	
 	return collapseLyricMenuFastAnim;
     }
     
     // hides the menu, then shows the lyric menu
-    private a_2 getShowLyricMenuSet() {
+    private Animator getShowLyricMenuSet() {
 	if (showLyricMenuSet == null) {
-	    showLyricMenuSet = new d();
+	    showLyricMenuSet = new AnimatorSet();
 	    
-	    a_2 anim0 = getHideMenuAnim();
-	    a_2 anim1 = getShowLyricMenuAnim();
+	    Animator anim0 = getHideMenuAnim();
+	    Animator anim1 = getShowLyricMenuAnim();
 	    
-	    showLyricMenuSet.b(anim0, anim1);
+	    showLyricMenuSet.playSequentially(anim0, anim1);
 	}
 	
 	return showLyricMenuSet;
@@ -1443,13 +1458,13 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Quick counterpart of getShowLyricMenuSet: it closes the playback menu quickly and then opens
      * the lyric menu quickly.
      */
-    private a_2 getHideLyricMenuSet() {
+    private Animator getHideLyricMenuSet() {
 	if (hideLyricMenuSet == null) {
-	    hideLyricMenuSet = new d();
+	    hideLyricMenuSet = new AnimatorSet();
 	    
-	    a_2 anim0 = getHideMenuFastAnim();
-	    a_2 anim1 = getShowLyricMenuFastAnim();
-	    hideLyricMenuSet.b(anim0, anim1);
+	    Animator anim0 = getHideMenuFastAnim();
+	    Animator anim1 = getShowLyricMenuFastAnim();
+	    hideLyricMenuSet.playSequentially(anim0, anim1);
 	}
 	
 	return hideLyricMenuSet;
@@ -1461,21 +1476,21 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     final void toggleLyricMenu(boolean animated) {
 	if (!lyricMenuHidden) {
-	    a_2 anim;
+	    Animator anim;
 	    if (menuHidden) {
 		if (animated) {
 		    anim = getShowLyricMenuSet();
 		} else {
 		    anim = getHideLyricMenuSet();
 		}
-		anim.a();
+		anim.start();
 		menuHidden = false;
 	    } else if (animated) {
 		anim = getShowLyricMenuAnim();
-		anim.a();
+		anim.start();
 	    } else {
 		anim = getShowLyricMenuFastAnim();
-		anim.a();
+		anim.start();
 	    }
 	    lyricMenuHidden = true;
 	    scheduleLyricMenuHide();
@@ -1496,12 +1511,12 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     /**
      * Closes the lyric menu only while it is showing. Repeated calls are no-ops.
      */
-    private void hideLyricMenu(boolean animated) {
+    void hideLyricMenu(boolean animated) {
 	if (lyricMenuHidden) {
 	    if (animated) {
-		getHideLyricMenuAnim().a();
+		getHideLyricMenuAnim().start();
 	    } else {
-		getHideLyricMenuFastAnim().a();
+		getHideLyricMenuFastAnim().start();
 	    }
 	    lyricMenuHidden = false;
 	}
@@ -1599,7 +1614,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     final void togglePlayback() {
 	if (ServiceUtil.isServiceConnected()) {
 	    if (ServiceUtil.isOfflineMode()) {
-		showToast(R.string.show_tips_on_loading_mode);
+		showMessageById(R.string.show_tips_on_loading_mode);
 	    } else if (ServiceUtil.isQueueEmpty()) {
 		ServiceUtil.resumePlayback(true);
 	    } else if (ServiceUtil.isPlaying()) {
@@ -1607,8 +1622,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    } else if (ServiceUtil.isBuffering()) {
 		ServiceUtil.pausePlayback();
 	    } else if (!ServiceUtil.isActive() || ServiceUtil.getQueueIndex() != 7) {
-		if (!ServiceUtil.isChannelPlaying()) {
-		    ServiceUtil.playSongsAndStart(getHostContext(), ServiceUtil.getAllSongs(), 0, 0L);
+		if (!ServiceUtil.isRadioPlaying()) {
+		    ServiceUtil.playAll(getHostContext(), ServiceUtil.getAllSongs(), 0, 0L);
 		}
 	    }
 	}
@@ -1667,7 +1682,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	return res;
     }
     
-    private void setDownloadEnabled(boolean enable) {
+    void setDownloadEnabled(boolean enable) {
 	if (enable) {
 	    downloadButton.setEnabled(true);
 	    downloadButton.setImageResource(R.drawable.ic_player_menu_download);
@@ -1689,7 +1704,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    getReceiverHandler().removeMessages(3);
 	    PlayerSongHolder holder = new PlayerSongHolder();
 	    holder.song = song;
-	    holder.name = ServiceUtil.isChannelPlaying() ? DirectoryPaths.RADIO_CACHE_DIR : DirectoryPaths.DEFAULT_CACHE_DIR;
+	    holder.name = ServiceUtil.isRadioPlaying() ? DirectoryPaths.RADIO_CACHE_DIR : DirectoryPaths.DEFAULT_CACHE_DIR;
 	    getReceiverHandler().obtainMessage(3, holder).sendToTarget();
 	}
     }
@@ -1714,11 +1729,11 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     final void shareCurrentSong() {
 	if (!CommonUtils.isNetworkAvailable(getBaseActivity().getApplicationContext())) {
-	    showToast(R.string.no_network);
+	    showMessageById(R.string.no_network);
 	} else if (!PlayerBridge.canPlayNext()) {
-	    CommonUtils.showLoginDialog(getBaseActivity());
+	    CommonUtils.showOfflineModeDialog(getBaseActivity());
 	} else if (ServiceUtil.isServiceConnected() && ServiceUtil.getPlayedTime() != -1) {
-	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentTitle(), ServiceUtil.getCurrentArtist(), ServiceUtil.getPlaylistName(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getCurrentPosition(), "播放页");
+	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentSongTitle(), ServiceUtil.getCurrentArtist(), ServiceUtil.getPlaylistName(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getCurrentPosition(), "播放页");
 	}
     }
     
@@ -1742,7 +1757,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		if (song.getDuration() == 0) {
 		    song.setDuration(ServiceUtil.getCurrentPosition());
 		}
-		CommonUtils.showSongDetails(song, this);
+		CommonUtils.showSongInfo(song, this);
 	    }
 	}
     }
@@ -1854,7 +1869,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    
 	    // Recomputes the lyric position from the service so the resized views redraw at the
 	    // current line instead of waiting for the next update.
-	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getDuration() + ServiceUtil.getLyricOffset();
+	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getDuration() + ServiceUtil.getSleepTimer();
 	    LyricManager.getInstance().updateProgress(playedTime);
 	    LyricManager.getInstance().startViews();
 	}
@@ -1883,7 +1898,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    deskLyricMini.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    slideLyric.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    
-	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getDuration() + ServiceUtil.getLyricOffset();
+	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getDuration() + ServiceUtil.getSleepTimer();
 	    LyricManager.getInstance().updateProgress(playedTime);
 	    LyricManager.getInstance().startViews();
 	}
@@ -1904,7 +1919,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    ServiceUtil.rewind();
 	    ServiceUtil.cancelSleepTimer();
 	    ServiceUtil.toggleLoop();
-	    showLyricOffsetToast(ServiceUtil.getLyricOffset());
+	    showLyricOffsetToast(ServiceUtil.getSleepTimer());
 	}
     }
     
@@ -1920,7 +1935,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    ServiceUtil.rewind();
 	    ServiceUtil.cancelSleepTimer();
 	    ServiceUtil.toggleLoop();
-	    showLyricOffsetToast(ServiceUtil.getLyricOffset());
+	    showLyricOffsetToast(ServiceUtil.getSleepTimer());
 	}
     }
     
@@ -1951,7 +1966,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     /**
      * The time is formatted from ms. A visible tip only has its text replaced.
      */
-    private void showSeekToast(long offset) {
+    void showSeekToast(long offset) {
 	if (lyricOffsetToast != null) {
 	    String offsetText = TimeUtil.formatDuration(getBaseActivity(), offset);
 	    
@@ -1988,7 +2003,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * animations are chosen by the displayed child, so each change moves to the other switcher
      * view.
      */
-    private void setBackgroundCover(Bitmap bmp) {
+    void setBackgroundCover(Bitmap bmp) {
 	if (bmp != null && !bmp.isRecycled() && !BitmapLoaderUtils.isBlank(bmp)) {
 	    getNextBackgroundView().setImageBitmap(bmp);
 	    if (backgroundSwitcher.getDisplayedChild() == 0) {
@@ -2007,7 +2022,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	defaultSkinBackground.setVisibility(View.GONE);
     }
     
-    private void onCoverLoaded(Bitmap bmp) {
+    void onCoverLoaded(Bitmap bmp) {
     }
     
     private void sendCollapseLyric() {
@@ -2023,14 +2038,14 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     /**
      * An index of -1 marks no current song.
      */
-    private void playQueue(KGSong[] songs, int index) {
-	playQueueAdapter.setSongs(songs);
+    void playQueue(KGSong[] songs, int index) {
+	playQueueAdapter.setItemsArray(songs);
 	playQueueAdapter.setCurrentPosition(index);
 	playQueueDialog.setAdapter(playQueueAdapter);
 	playQueueDialog.refresh();
     }
     
-    private void setQueueCover(Bitmap bmp) {
+    void setQueueCover(Bitmap bmp) {
 	playQueueAdapter.setPlayingIcon(bmp);
     }
     
@@ -2106,7 +2121,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     private void showSearchDialog() {
 	if (!PlayerBridge.canPlayNext()) {
-	    CommonUtils.showLoginDialog(getBaseActivity());
+	    CommonUtils.showOfflineModeDialog(getBaseActivity());
 	} else {
 	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
 	    if (song != null) {
@@ -2123,7 +2138,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Search mode hides every lyric view. Leaving it restores either the slide lyric or the mini
      * lyric according to settingFlag, not according to what was visible before.
      */
-    private void setLyricSearchVisible(boolean visible) {
+    void setLyricSearchVisible(boolean visible) {
 	searchVisible = visible;
 	if (visible) {
 	    if (isLyricMenuHidden()) {
@@ -2187,9 +2202,9 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		hideLyricMenu(true);
 		return true;
 	    }
-	    if (isPlayerCardShown()) {
+	    if (isActivityLoading()) {
 	    	ExitFragmentStatEvent.reportExitFragment(8);
-		hidePlayerCard(true);
+		setActivityLoading(true);
 		return true;
 	    }
 	} 

@@ -1,6 +1,6 @@
 package com.zaltatro.android.app.player;
 
-class PlayerHideTouchResetListener implements com.d.a.b {
+class PlayerHideTouchResetListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final PlayerFragment fragment;
 
 	PlayerHideTouchResetListener(final PlayerFragment fragment) {
@@ -8,20 +8,23 @@ class PlayerHideTouchResetListener implements com.d.a.b {
 	}
 
 	@Override
-	public void a(final com.d.a.a_2 animation) {
+	public void onAnimationStart(final com.nineoldandroids.animation.Animator animation) {
 		fragment.lyricMenuLayout.setTouchable(false);
 	}
 
 	@Override
-	public void b(final com.d.a.a_2 animation) {}
+	public void onAnimationRepeat(final com.nineoldandroids.animation.Animator animation) {}
 
 	@Override
-	public void c(final com.d.a.a_2 animation) {
+	public void onAnimationCancel(final com.nineoldandroids.animation.Animator animation) {}
+
+	@Override
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
 		fragment.lyricMenuLayout.setTouchable(false);
 		fragment.lyricMenuSearchButton.setPressed(false);
 		fragment.fontIncreaseButton.setPressed(false);
 		fragment.fontDecreaseButton.setPressed(false);
-		fragment.lyricBackButton.setPressed(false);
+		fragment.lyricBackwardButton.setPressed(false);
 		fragment.lyricForwardButton.setPressed(false);
 	}
 }

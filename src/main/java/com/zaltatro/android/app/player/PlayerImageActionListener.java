@@ -29,7 +29,7 @@ class PlayerImageActionListener implements PhotoMenuListener {
 								StatisticsEvent.CLICK_SEARCH_PLAYER_IMG));
 				fragment.showEditInfoDialog();
 			} else {
-				CommonUtils.showUnavailableTip(fragment.getBaseActivity());
+				CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			}
 			break;
 		case 1:
@@ -42,7 +42,7 @@ class PlayerImageActionListener implements PhotoMenuListener {
 								StatisticsEvent.CLICK_REPORT_PLAYER_IMG_ERRO));
 				fragment.reportPhotoError();
 			} else {
-				CommonUtils.showUnavailableTip(fragment.getBaseActivity());
+				CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			}
 			break;
 		default:

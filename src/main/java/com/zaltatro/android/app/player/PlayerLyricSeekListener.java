@@ -43,8 +43,8 @@ class PlayerLyricSeekListener implements PlaybackController {
 		LyricManager.getInstance().startViews();
 		ServiceUtil.toggleLoop();
 		// Message 17 is replaced rather than queued twice.
-		fragment.getReceiverHandler().removeMessages(17);
-		fragment.getReceiverHandler().sendEmptyMessage(17);
+		fragment.getUiHandler().removeMessages(17);
+		fragment.getUiHandler().sendEmptyMessage(17);
 	}
 
 	@Override

@@ -14,12 +14,12 @@ class PlayerPlayStateListener implements ResultCallback {
 		// Each message is removed before it is sent, so only one stays pending. True sends 1 with
 		// args 1, 1, and false sends 19.
 		if (result) {
-			fragment.getMainHandler().removeMessages(1);
-			fragment.getMainHandler().obtainMessage(1, 1, 1)
+			fragment.getReceiverHandler().removeMessages(1);
+			fragment.getReceiverHandler().obtainMessage(1, 1, 1)
 							.sendToTarget();
 		} else {
-			fragment.getMainHandler().removeMessages(19);
-			fragment.getMainHandler().sendEmptyMessage(19);
+			fragment.getReceiverHandler().removeMessages(19);
+			fragment.getReceiverHandler().sendEmptyMessage(19);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.android.app.player;
 
 /**
- * Touch on the lyric menu is turned off in a and turned back on in c.
+ * Touch on the lyric menu is turned off at start and turned back on at end.
  */
-class PlayerShowTouchAltListener implements com.d.a.b {
+class PlayerShowTouchAltListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final PlayerFragment fragment;
 
 	PlayerShowTouchAltListener(final PlayerFragment fragment) {
@@ -11,15 +11,18 @@ class PlayerShowTouchAltListener implements com.d.a.b {
 	}
 
 	@Override
-	public void a(final com.d.a.a_2 animation) {
+	public void onAnimationStart(final com.nineoldandroids.animation.Animator animation) {
 		fragment.lyricMenuLayout.setTouchable(false);
 	}
 
 	@Override
-	public void b(final com.d.a.a_2 animation) {}
+	public void onAnimationRepeat(final com.nineoldandroids.animation.Animator animation) {}
 
 	@Override
-	public void c(final com.d.a.a_2 animation) {
+	public void onAnimationCancel(final com.nineoldandroids.animation.Animator animation) {}
+
+	@Override
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
 		fragment.lyricMenuLayout.setTouchable(true);
 	}
 }

@@ -18,13 +18,13 @@ class PlayerSongListItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(final AdapterView parent, final View view, final int position,
 													final long id) {
 		BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
-						StatisticsEvent.CLICK_PLAYER_SONGLIST_ITEM.setPage(fragment.getPageName())));
+						StatisticsEvent.CLICK_PLAYER_SONGLIST_ITEM.setPage(fragment.getFullSourceTag())));
 		// The adapter state is reset before the pick is posted.
-		fragment.playQueueAdapter.resetState();
-		fragment.getReceiverHandler().removeMessages(22);
+		fragment.playQueueAdapter.clearSongFlags();
+		fragment.getUiHandler().removeMessages(22);
 		// The clicked position travels as arg1 of message 22. An earlier unhandled 22 is dropped,
 		// so only the last click counts.
-		fragment.getReceiverHandler().obtainMessage(22, position, -1).sendToTarget();
+		fragment.getUiHandler().obtainMessage(22, position, -1).sendToTarget();
 		fragment.playQueueDialog.dismiss();
 	}
 }

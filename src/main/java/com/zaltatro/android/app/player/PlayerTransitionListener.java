@@ -1,9 +1,9 @@
 package com.zaltatro.android.app.player;
 
 /**
- * menuLayout stops taking touches in a and takes them again in c. b changes nothing.
+ * menuLayout stops taking touches at start and takes them again at end. Repeat changes nothing.
  */
-class PlayerTransitionListener implements com.d.a.b {
+class PlayerTransitionListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final PlayerFragment fragment;
 
@@ -12,16 +12,20 @@ class PlayerTransitionListener implements com.d.a.b {
     }
 
     @Override
-    public void c(com.d.a.a_2 transition) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator transition) {
         fragment.menuLayout.setTouchable(true);
     }
 
     @Override
-    public void b(com.d.a.a_2 transition1) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator transition1) {
     }
 
     @Override
-    public void a(com.d.a.a_2 transition) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator transition1) {
+    }
+
+    @Override
+    public void onAnimationStart(com.nineoldandroids.animation.Animator transition) {
         fragment.menuLayout.setTouchable(false);
     }
 

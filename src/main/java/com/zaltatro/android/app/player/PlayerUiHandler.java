@@ -47,14 +47,14 @@ class PlayerUiHandler extends Handler {
 			// broadcasts. The worker's query sends arg2 = 0, so that path only updates the button.
 			case MPLAY_ADD_FAVORITE:
 				if (msg.arg1 == 1) { // 是收藏状态
-					fragment.showFavButton(true);
+					fragment.setViewCreated(true);
 					if (msg.arg2 == 1) {
 						fragment.showMessageById(R.string.add_favourite);
 						fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.update_audio_list"));
 						fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.refresh_my_fav_num"));
 					}
 				} else {
-					fragment.showFavButton(false);
+					fragment.setViewCreated(false);
 
 					if (msg.arg2 == 1) { // 有提示
 						fragment.showMessageById(R.string.delete_favourite);
@@ -68,12 +68,12 @@ class PlayerUiHandler extends Handler {
 			case MPLAY_PREPARE_FAVORITE: {
 				// obj must be a non-null Boolean, or unboxing throws.
 				boolean downloaded = (Boolean)msg.obj;
-				fragment.toggleFavorite(downloaded);
+				fragment.setDownloadEnabled(downloaded);
 				break;
 			}
 			case MPLAY_REFRESH_INFO: {
 				PlayerSongHolder holder = (PlayerSongHolder)msg.obj;
-				fragment.setSongInfo(holder.song, holder.name);
+				fragment.downloadSong(holder.song, holder.name);
 				break;
 			}
 			case MPLAY_SWITCH_LYRICVIEW: {
@@ -92,7 +92,7 @@ class PlayerUiHandler extends Handler {
 			}
 			case MPLAY_SET_SCROLLVIEWHANDLER: {
 				Bitmap bitmapToSet = (Bitmap)msg.obj;
-				fragment.setScrollViewHandlerBackground(bitmapToSet);
+				fragment.setBackgroundCover(bitmapToSet);
 				break;
 			}
 			case MPLAY_PLAY_QUEUE: {
@@ -131,7 +131,7 @@ class PlayerUiHandler extends Handler {
 				break;
 			case LYRICVIEW_TOUCH:
 				if (fragment.isLyricMenuHidden()){
-					fragment.showLyricMenu(true);
+					fragment.hideLyricMenu(true);
 				}
 				break;
 		}

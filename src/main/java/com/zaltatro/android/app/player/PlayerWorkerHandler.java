@@ -67,7 +67,7 @@ class PlayerWorkerHandler extends Handler {
 		
 		switch (msg.what) {
 			case MSG_SHOW_FAV_TOAST:
-				fragment.showFavoriteToast();
+				fragment.toggleFavorite();
 				break;
 			// 更新收藏状态
 			case MSG_PREPARE_FAVORITE:
@@ -160,7 +160,7 @@ class PlayerWorkerHandler extends Handler {
 						// consider it done
 						fragment.resumed = false;
 					}
-					fragment.setPlayerBackgroundBitmap(bitmap);
+					fragment.onCoverLoaded(bitmap);
 					fragment.getReceiverHandler().removeMessages(PlayerUiHandler.MPLAY_SET_SCROLLVIEWHANDLER);
 					fragment.getReceiverHandler().obtainMessage(PlayerUiHandler.MPLAY_SET_SCROLLVIEWHANDLER, bitmap).sendToTarget();
 				}
@@ -231,7 +231,7 @@ class PlayerWorkerHandler extends Handler {
 				}
 				
 				if (fragment.isLyricCollapsed()) {
-					fragment.setPlayerBackgroundBitmap(bitmap);
+					fragment.onCoverLoaded(bitmap);
 				}
 				
 				fragment.getReceiverHandler().removeMessages(PlayerUiHandler.MSG_SET_SCROLLVIEW_HANDLER_BG);
@@ -251,7 +251,7 @@ class PlayerWorkerHandler extends Handler {
 				}
 				
 				if (fragment.isLyricCollapsed()) {
-					fragment.setPlayerBackgroundBitmap(bitmap);
+					fragment.onCoverLoaded(bitmap);
 				}
 				
 				fragment.getReceiverHandler().removeMessages(PlayerUiHandler.MSG_SET_SCROLLVIEW_HANDLER_BG);
@@ -262,16 +262,16 @@ class PlayerWorkerHandler extends Handler {
 				// Keeps re-posting itself after each delay while playback is active and the
 				// activity is attached. Once either stops, a new message is needed to restart the
 				// loop.
-				if (ServiceUtil.isPlaybackActive() && fragment.getBaseActivity() != null){
-					long ms = fragment.getLyricScrollDelay();
+				if (ServiceUtil.isPlaying() && fragment.getBaseActivity() != null){
+					long ms = fragment.refreshProgress();
 					
 					removeMessages(MSG_LYRIC_SCROLL);
 					sendEmptyMessageDelayed(MSG_LYRIC_SCROLL, ms);
 				}
 				break;
 			case MSG_ADD_UPDATE_QUEUE: {
-				KGSong[] songs = ServiceUtil.getQueue();
-				int playlistId = ServiceUtil.getPlayPosition();
+				KGSong[] songs = ServiceUtil.getAllSongs();
+				int playlistId = ServiceUtil.getCurrentIndex();
 				fragment.getReceiverHandler().removeMessages(PlayerUiHandler.MPLAY_PLAY_QUEUE);
 				// arg1 carries the play position. arg2 = -1 is not read by the UI handler.
 				fragment.getReceiverHandler().obtainMessage(PlayerUiHandler.MPLAY_PLAY_QUEUE, playlistId, -1, songs).sendToTarget();
@@ -334,7 +334,7 @@ class PlayerWorkerHandler extends Handler {
 						if (ServiceUtil.isCurrentSong(song)) {
 							// 找到当前歌曲并且正在播放中，则暂停
 							if (ServiceUtil.isPlaying()) {
-								ServiceUtil.pause();
+								ServiceUtil.pausePlayback();
 								break;
 							}
 						}
@@ -342,7 +342,7 @@ class PlayerWorkerHandler extends Handler {
 						else {
 							// 如果正在播放，先暂停
 							if (ServiceUtil.isPlaying()) {
-								ServiceUtil.pause();
+								ServiceUtil.pausePlayback();
 							}
 						}
 						
@@ -350,14 +350,14 @@ class PlayerWorkerHandler extends Handler {
 						// the user sees a tip and nothing plays. If a local file exists, it falls
 						// through to play.
 						if (LocalSongStore.checkSongQuality(song,
-								CommonUtils.getAudioQuality(fragment.getBaseActivity())) == -1) {
+								CommonUtils.getPlayQuality(fragment.getBaseActivity())) == -1) {
 							
 							// 如果本地没有歌曲文件，并且没网，则提示，如果省流量，则提示
 							if (!isNetOK) {
 								fragment.showMessageById(R.string.no_network);
 								break;
 							} else if (!isAllowNet) {
-								CommonUtils.showNetworkRestrictedTip(fragment.getBaseActivity());
+								CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 								break;
 							}
 						}
@@ -365,19 +365,19 @@ class PlayerWorkerHandler extends Handler {
 				}
 				
 				// 如果在播放列表点击
-				if (position == ServiceUtil.getPlayPosition()) {
+				if (position == ServiceUtil.getCurrentIndex()) {
 					if (ServiceUtil.isPlaying()) {
-						ServiceUtil.pause();
+						ServiceUtil.pausePlayback();
 					} else {
-						ServiceUtil.play();
+						ServiceUtil.resumePlayback();
 					}
 				} else {
-					if (!ServiceUtil.isRadioMode()) {
-						ServiceUtil.playSongs(fragment.getAppContext(), fragment.playQueueAdapter.getSongs(),
+					if (!ServiceUtil.isRadioPlaying()) {
+						ServiceUtil.playAll(fragment.getAppContext(), fragment.playQueueAdapter.getSongs(),
 								position, -2L, true);
 					} else {
-						ServiceUtil.playRadioSongs(fragment.getAppContext(), fragment.playQueueAdapter.getSongs(),
-								position, ServiceUtil.getRadioId(), -4L);
+						ServiceUtil.playAllWithType(fragment.getAppContext(), fragment.playQueueAdapter.getSongs(),
+								position, ServiceUtil.getPlaylistId(), -4L);
 					}
 				}
 				break;

@@ -86,7 +86,7 @@ public class SendPhotoErrorDialog extends BaseDialogActivity implements OnItemCl
 				Toast.makeText(getBaseContext(), "验证码不正确，请重新输入", Toast.LENGTH_LONG).show();
 			else {
 		        if (!CommonUtils.isNetworkAvailable(this)) {
-		            showToast(R.string.no_network);
+		            showToastRes(R.string.no_network);
 		        }
 		        else {
 		        	// The task gets this activity to build its request. The dialog finishes
@@ -111,10 +111,10 @@ public class SendPhotoErrorDialog extends BaseDialogActivity implements OnItemCl
 		HttpEntity ent = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("cmd", "516"));
-		params.add(new BasicNameValuePair("filename", ServiceUtil.getCurrentFileName()));
+		params.add(new BasicNameValuePair("filename", ServiceUtil.getCurrentSongNameValue()));
         params.add(new BasicNameValuePair("singer", ServiceUtil.getPlaylistName()));
 		params.add(new BasicNameValuePair("hash", ServiceUtil.getCurrentHash()));
-		params.add(new BasicNameValuePair("imei", PlaybackManager.getImei()));
+		params.add(new BasicNameValuePair("imei", PlaybackManager.getUserDirectory()));
 		params.add(new BasicNameValuePair("errorcode", "" + selectedReason)); 
 		try {
 			ent = new UrlEncodedFormEntity(params, "UTF-8");

@@ -32,7 +32,7 @@ class PushRequestParams implements Request {
 		//需要boottime
 		paramsTem.put("boottime", AppSettings2.getInstance().getAppLastLaunchTime() + "");
 		paramsTem.put("pushtime", System.currentTimeMillis() + "");
-		paramsTem.put("channel", CommonUtils.getChannel(context));
+		paramsTem.put("channel", CommonUtils.getChannelId(context));
 		paramsTem.put("nettype", CommonUtils.getNetworkType(context));
 		paramsTem.put("pushid", AppSettings2.getInstance().getLastMessagePushContentId()+"");
 		

@@ -8,7 +8,7 @@ import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.push.bundle.PushBundleFactory;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.framework.statistics.StatisticsHelper;
-import com.zaltatro.framework.statistics.tasks.MessagePushStatisticsTask;
+import com.zaltatro.framework.statistics.tasks.PushTask;
 
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ class PushResponseListener implements ResponseListener {
 								
 								//记录接收消息
 								int pushid = object.getInt("pushid");
-								StatisticsHelper.start(new MessagePushStatisticsTask(context,"receive",pushid));
+								StatisticsHelper.start(new PushTask(context,"receive",pushid));
 							}
 							else if(ctype == 1){
 								//歌单
@@ -93,7 +93,7 @@ class PushResponseListener implements ResponseListener {
 								
 								//记录接收消息
 								int pushid = object.getInt("pushid");
-								StatisticsHelper.start(new MessagePushStatisticsTask(context,"receive",pushid));
+								StatisticsHelper.start(new PushTask(context,"receive",pushid));
 							}
 							
 							
@@ -113,7 +113,7 @@ class PushResponseListener implements ResponseListener {
 							
 							//记录接收消息
 							int pushid = object.getInt("pushid");
-							StatisticsHelper.start(new MessagePushStatisticsTask(context,"receive",pushid));
+							StatisticsHelper.start(new PushTask(context,"receive",pushid));
 						}
 					}
 					

@@ -18,7 +18,7 @@ class AlarmEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        ClickEvent.reportAlarmClick(paramView.getId(), this.activity.getContext());
+        ClickEvent.reportAlarmClick(paramView.getId(), this.activity.getAppContext());
         switch (paramView.getId()) {
             default:
                 break;
@@ -37,10 +37,10 @@ class AlarmEditClickListener implements View.OnClickListener {
                 // shown.
                 if (activity.editingAlarm != null) {
                     CommonDialog dialog = new CommonDialog(this.activity.getHostActivity());
-                    dialog.setTitle("提示");
+                    dialog.setTitleText("提示");
                     dialog.setMessage("是否确定删除该闹钟？");
                     // The deletion itself waits for the dialog's confirm button.
-                    dialog.setConfirmListener(new DeleteConfirmListener(this));
+                    dialog.setPositiveListener(new DeleteConfirmListener(this));
                     dialog.show();
                 } else {
                     activity.showMessage("删除失败");

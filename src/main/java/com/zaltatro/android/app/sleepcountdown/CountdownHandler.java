@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * On message 1, passes getRemainingSeconds() minus one to showCountdown. It finishes the dialog at
+ * On message 1, passes getRemainingSeconds() minus one to updateCountdown. It finishes the dialog at
  * 0 or below but still shows that final value.
  */
 class CountdownHandler extends Handler {
@@ -25,7 +25,7 @@ class CountdownHandler extends Handler {
 				if (seconds <= 0) {
 					this.activity.finish();
 				}
-				this.activity.showCountdown(seconds);
+				this.activity.updateCountdown(seconds);
 				break;
 		}
 	}

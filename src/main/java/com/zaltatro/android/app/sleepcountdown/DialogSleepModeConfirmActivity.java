@@ -54,8 +54,8 @@ public class DialogSleepModeConfirmActivity extends BaseDialogActivity {
 		init(); // 配置布局
 		showProgress(false);
 		updateCountdown(getRemainingSeconds()); // 显示倒计时
-		setConfirmText("知道了");
-		setCancelText("取消定时关闭");
+		setPositiveButtonText("知道了");
+		setNegativeButtonText("取消定时关闭");
 
 		BackgroundServiceManager.addStatistic(new SleepConfirmStatEvent(
 				getBaseContext(), 2));
@@ -81,7 +81,7 @@ public class DialogSleepModeConfirmActivity extends BaseDialogActivity {
 		super.onDestroy();
 	}
 
-	private void updateCountdown(long seconds) {
+	void updateCountdown(long seconds) {
 		if (seconds > 1) {
 			setMessage("您已设定定时关闭功能，将于" + seconds + "秒后自动退出示例播放器");
 			handler.removeMessages(1);

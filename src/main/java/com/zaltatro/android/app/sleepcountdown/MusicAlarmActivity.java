@@ -129,7 +129,7 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
     final void showNoLocalSongDialog() {
         CommonDialog dialog = new CommonDialog(getBaseActivity());
         dialog.setTitleText("提示");
-        dialog.setMessageRes(R.string.no_local_song_tips);
+        dialog.setMessage(R.string.no_local_song_tips);
         dialog.setNegativeButtonVisible(false);
         dialog.setPositiveButtonText("确定");
         dialog.show();
@@ -174,7 +174,7 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
         alarmListView.setAdapter(alarmAdapter);
     }
 
-    private void startCountdown(int minutes) {
+    void startCountdown(int minutes) {
         Intent intent = new Intent();
         intent.setAction(KGIntent.EXIT_APP_ACTION);
         Intent sleepIntent = new Intent();
@@ -239,7 +239,7 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
     }
 
 
-    private void updateCountdownText(long remaining)
+    void updateCountdownText(long remaining)
     {
         if (remaining > 0)
         {

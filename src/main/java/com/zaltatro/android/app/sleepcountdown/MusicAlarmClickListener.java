@@ -18,7 +18,7 @@ class MusicAlarmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClickEvent.reportAlarmClick(v.getId(), this.activity.getPageSource());
+		ClickEvent.reportAlarmClick(v.getId(), this.activity.getAppContext());
 		if (this.activity.localSongCount == 0) {
 			this.activity.showNoLocalSongDialog();
 		} else {

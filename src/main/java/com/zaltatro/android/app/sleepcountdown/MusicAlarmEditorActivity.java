@@ -75,7 +75,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 	private void initActionBar() {
 		initPageDelegate();
 		destroyDelegates();
-		getTitleDelegate().setOptionVisible(false);
+		getTitleDelegate().setSearchVisible(false);
 	}
 	private void loadAlarmArgs() {
 		// A missing "alarm" entry puts the screen in create mode.
@@ -124,7 +124,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 	/**
 	 * Wraps within 0-23: 23 up gives 0, 0 down gives 23. Minutes are not touched.
 	 */
-	private int stepHour(boolean up) {
+	int stepHour(boolean up) {
 		if (up) {
 			hour += 1;
 		} else {
@@ -162,7 +162,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 
 	private View.OnTouchListener touchListener = new TimeAdjustTouchListener(this);
 
-	private void showTime(int hour, int minute) {
+	void showTime(int hour, int minute) {
 		// Pads to two digits, so 7 shows as "07".
 		String hourText = hour > 9 ? "" + hour : "0" + hour;
 		String minuteText = minute > 9 ? "" + minute : "0" + minute;

@@ -13,7 +13,7 @@ class MusicAlarmOptionListener implements OptionSelectedListener {
 
 	@Override
 	public void onOptionSelected(int optionIndex) {
-		if (this.activity.seekBar.isSelectable()) {
+		if (this.activity.seekBar.isProgressVisible()) {
 			// optionIndex is 1-based, so option 1 reads element 0 of the minutes array.
 			this.activity.fractionMinutes = this.activity.seekBar.getFractionIntArray()[optionIndex - 1];
 			AppSettings.getInstance().setActivedSleepTimeIndex(optionIndex);
@@ -22,7 +22,7 @@ class MusicAlarmOptionListener implements OptionSelectedListener {
 			this.activity.showMessageById(R.string.music_alarm_unable_tips);
 			// Puts the seek bar back on the stored index so the rejected choice is not left on
 			// screen.
-			this.activity.seekBar.setSelectedIndex(AppSettings.getInstance().getActivedSleepTimeIndex());
+			this.activity.seekBar.setFraction(AppSettings.getInstance().getActivedSleepTimeIndex());
 		}
 	}
 

@@ -15,7 +15,7 @@ class RepeatDayClickListener implements AdapterView.OnItemClickListener {
         // position must lie within repeatDays; each tap flips that day's flag.
         activity.repeatDays[position] = !activity.repeatDays[position];
         // Pushes the updated array to the adapter, then redraws the list.
-        activity.repeatAdapter.setRepeatMask(activity.repeatDays);
+        activity.repeatAdapter.setRepeatDays(activity.repeatDays);
         activity.repeatAdapter.notifyDataSetChanged();
     }
 }

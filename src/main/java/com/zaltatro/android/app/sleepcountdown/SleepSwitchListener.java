@@ -31,6 +31,6 @@ class SleepSwitchListener implements CompoundButton.OnCheckedChangeListener {
             activity.cancelCountdown();
         }
         // Reported for both on and off, after the state change above.
-        BackgroundServiceManager.addStatistic(new SleepOnOffReport(this.activity.getContext(), isChecked));
+        BackgroundServiceManager.addStatistic(new SleepOnOffReport(this.activity.getAppContext(), isChecked));
     }
 }

@@ -79,7 +79,7 @@ public class SplashActivity extends AbsBaseActivity {
         setContentView(R.layout.splash_activity);
         initSkin();
         this.launchAction = getIntent().getAction();
-        ServiceUtil.setShuffleMode(true);
+        ServiceUtil.setAutoPlay(true);
         try {
             // mainHandler runs on the main looper. workHandler2 runs on its own "splash thread",
             // whose looper is quit in onDestroy.
@@ -325,15 +325,15 @@ public class SplashActivity extends AbsBaseActivity {
 
         confirmDialog.setTitle(title);
         confirmDialog.setMessage(content);
-        confirmDialog.setConfirmText("确定");
-        confirmDialog.setCancelText("取消");
+        confirmDialog.setPositiveButtonText("确定");
+        confirmDialog.setNegativeButtonText("取消");
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.setOnKeyListener(this.keyListener);
-        confirmDialog.setCancelButtonEnabled(true);
-        confirmDialog.setCancelVisible(true);
-        confirmDialog.setConfirmListener(new DialogConfirmListener(this, dialogListener));
+        confirmDialog.setNegativeButtonEnabled(true);
+        confirmDialog.setNegativeButtonVisible(true);
+        confirmDialog.setPositiveListener(new DialogConfirmListener(this, dialogListener));
 
-        confirmDialog.setCancelListener(new DialogDismissListener(this, confirmDialog));
+        confirmDialog.setNegativeListener(new DialogDismissListener(this, confirmDialog));
         confirmDialog.show();
     }
 
@@ -345,11 +345,11 @@ public class SplashActivity extends AbsBaseActivity {
     {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle(getString(R.string.data_full_tips));
-        dialog.setCancelButtonEnabled(false);
-        dialog.setCancelVisible(true);
-        dialog.setConfirmText(getString(R.string.data_full_OK));
+        dialog.setNegativeButtonEnabled(false);
+        dialog.setNegativeButtonVisible(true);
+        dialog.setPositiveButtonText(getString(R.string.data_full_OK));
         dialog.setMessage(getString(R.string.data_full_message));
-        dialog.setConfirmListener(new FinishClickListener(this));
+        dialog.setPositiveListener(new FinishClickListener(this));
         dialog.show();
     }
 }

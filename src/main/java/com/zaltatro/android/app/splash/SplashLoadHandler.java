@@ -57,7 +57,7 @@ class SplashLoadHandler extends Handler
 				
                 // Low storage stops the flow here, before the first-start flag is read and
                 // cleared, so the next launch still counts as a first start.
-                if (!CommonUtils.hasEnoughStorage(activity.getApplicationContext()))
+                if (!CommonUtils.hasEnoughSpace())
                 {
                     activity.mainHandler.sendEmptyMessage(3);
                     return;

@@ -33,7 +33,7 @@ class CrashReportTask implements Runnable {
     // 异常信息
     final ErrorInfo errorInfo = new ErrorInfo();
     // Second-precision local time. The same string is later passed to CrashTask.
-    errorInfo.setTime(CommonUtils.formatTime("yyyy-MM-dd HH:mm:ss",
+    errorInfo.setTime(CommonUtils.formatDateMillis("yyyy-MM-dd HH:mm:ss",
         System.currentTimeMillis()));
 
     errorInfo.setExceptionInfo(CommonUtils.getStackTraceString(error));

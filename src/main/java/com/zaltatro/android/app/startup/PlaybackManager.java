@@ -9,7 +9,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.MV;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.setting.ScreenHelper;
-import com.zaltatro.framework.service.IForeProcess;
+import com.zaltatro.framework.service.PlaybackRemote;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.tv.android.R;
 
@@ -88,7 +88,7 @@ public class PlaybackManager extends AppComponentBase {
     public void stop() {
     }
 
-    public IForeProcess getCallback() {
+    public PlaybackRemote getCallback() {
         return this.serviceCallback;
     }
 
@@ -216,11 +216,11 @@ public class PlaybackManager extends AppComponentBase {
     }
 
     static public String getUserDirectory(){
-        return CommonUtils.getUserDirectory(KugouApplication.getAppContext());
+        return CommonUtils.getImei(KugouApplication.getAppContext());
     }
 
     public static int getUserSettingInt(){
-        return CommonUtils.getUserSettingInt(KugouApplication.getAppContext());
+        return CommonUtils.getVersionCode(KugouApplication.getAppContext());
     }
 
     /**

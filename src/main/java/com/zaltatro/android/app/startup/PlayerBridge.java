@@ -1,5 +1,6 @@
 package com.zaltatro.android.app.startup;
 
+import com.zaltatro.framework.setting.operator.PlaySettings;
 import android.text.TextUtils;
 
 import com.zaltatro.android.app.KugouApplication;
@@ -442,10 +443,10 @@ public class PlayerBridge {
                 res1 = PlayerBridge.playbackService.getErrorCode();
             }
             catch (Exception e) {
-                return CommonUtils.getDefaultPlayMode(KugouApplication.getAppContext());
+                return PlaySettings.getInstance().getPlayMode();
             }
         } else {
-            res1 = CommonUtils.getDefaultPlayMode(KugouApplication.getAppContext());
+            res1 = PlaySettings.getInstance().getPlayMode();
         }
         return res1;
     }
@@ -1101,7 +1102,7 @@ public class PlayerBridge {
         }
         if ((res1 == null || "".equals(res1)) && PlayerBridge.secondaryService != null) {
             try {
-                res1 = PlayerBridge.secondaryService.getSubtitle();
+                res1 = PlayerBridge.secondaryService.getExtra();
             }
             catch (Exception e) {
                 ;
@@ -1391,7 +1392,7 @@ public class PlayerBridge {
         }
         if (PlayerBridge.secondaryService != null) {
             try {
-                PlayerBridge.secondaryService.setRetryEnabled(wifiOnly);
+                PlayerBridge.secondaryService.setMuted(wifiOnly);
             }
             catch (Exception e) {
                 ;
@@ -1414,7 +1415,7 @@ public class PlayerBridge {
         }
         if (res1 == null && PlayerBridge.secondaryService != null) {
             try {
-                res1 = PlayerBridge.secondaryService.isVipEnabled();
+                res1 = PlayerBridge.secondaryService.isBuffering();
             }
             catch (Exception e) {
                 ;

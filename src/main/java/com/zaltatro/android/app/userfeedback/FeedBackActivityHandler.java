@@ -41,9 +41,9 @@ class FeedBackActivityHandler extends Handler {
         map.put("version", String.valueOf(CommonUtils.getVersionCode(activity)));
         map.put("imei", CommonUtils.getImei((Context) activity));
         map.put("nettype", CommonUtils.getNetworkType(activity));
-        map.put("sys", CommonUtils.getSystemVersion());
+        map.put("sys", CommonUtils.getOsVersion());
 
-        int pm = AppSettings2.getInstance().getCoverInstallDateTemp();
+        long pm = AppSettings2.getInstance().getCoverInstallDateTemp();
         map.put("preversion", String.valueOf(pm));
 
         FormFeedbackRequest request = new FormFeedbackRequest(map);

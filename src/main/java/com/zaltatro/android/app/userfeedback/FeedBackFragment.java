@@ -51,7 +51,7 @@ public class FeedBackFragment extends DelegateFragment {
 		initPageDelegate();
 		destroyDelegates();
 		getTitleDelegate().setTitle(R.string.pop_menu_feedback);
-		getTitleDelegate().setMenuButtonVisible(false);
+		getTitleDelegate().setMenuVisible(false);
 		
 		// Needs arguments to be set; without them getArguments() returns null and this throws.
 		fromCrashReport = getArguments().getBoolean("isFromCrashReported", false);

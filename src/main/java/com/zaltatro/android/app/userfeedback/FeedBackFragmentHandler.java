@@ -42,9 +42,9 @@ class FeedBackFragmentHandler extends Handler {
         map.put("version", String.valueOf(CommonUtils.getVersionCode(fragment.getBaseActivity())));
         map.put("imei", CommonUtils.getImei((Context) fragment.getBaseActivity()));
         map.put("nettype", CommonUtils.getNetworkType(fragment.getBaseActivity()));
-        map.put("sys", CommonUtils.getSystemVersion());
+        map.put("sys", CommonUtils.getOsVersion());
 
-        int pm = AppSettings2.getInstance().getCoverInstallDateTemp();
+        long pm = AppSettings2.getInstance().getCoverInstallDateTemp();
         map.put("preversion", String.valueOf(pm));
 
         FormFeedbackRequest request = new FormFeedbackRequest(map);

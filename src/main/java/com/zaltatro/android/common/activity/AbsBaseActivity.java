@@ -174,7 +174,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		// either prompts on 2G or 3G, starts directly on other network types, or shows a toast
 		// when nothing is connected.
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showUnavailableDialog(AbsBaseActivity.this);
+			CommonUtils.showOfflineModeDialog(AbsBaseActivity.this);
 			return;
 		}
 
@@ -191,7 +191,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 						mobileNetDialog = new CommonDialog(this);
 						mobileNetDialog.setTitle(R.string.common_alert_title);
 						mobileNetDialog.setMessage(R.string.net_change_tips);
-						mobileNetDialog.setPositiveText(R.string.play_continue);
+						mobileNetDialog.setPositiveButtonText(R.string.play_continue);
 						mobileNetDialog.setPositiveListener(new DismissDialogClickListener(this));
 						mobileNetDialog.setNegativeListener(new DialogDismissListener(this));
 					}
@@ -212,7 +212,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 
 	public void playMvList(ArrayList mvList) {
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showUnavailableDialog(AbsBaseActivity.this);
+			CommonUtils.showOfflineModeDialog(AbsBaseActivity.this);
 			return;
 		}
 
@@ -230,7 +230,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 						mobileNetDialog = new CommonDialog(this);
 						mobileNetDialog.setTitle(R.string.common_alert_title);
 						mobileNetDialog.setMessage(R.string.net_change_tips);
-						mobileNetDialog.setPositiveText(R.string.play_continue);
+						mobileNetDialog.setPositiveButtonText(R.string.play_continue);
 						mobileNetDialog.setPositiveListener(new DialogDismissAndRefreshListener(this));
 						mobileNetDialog.setNegativeListener(new DialogCancelListener(this));
 					}
@@ -253,12 +253,12 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		// non-empty local path.
 		this.pendingMv = playMv;
 		// 本地MV文件是否存在
-		final String localMvPath = CommonUtils.getLocalMvPath(this, playMv.getArtist(), playMv.getPath(), playMv.getAlbum());
+		final String localMvPath = CommonUtils.findLocalMvPath(this, playMv.getArtist(), playMv.getPath(), playMv.getAlbum());
 		if (!TextUtils.isEmpty(localMvPath)) {
 			startMvActivity(true, false);
 		} else {
 			// Without a path, the message depends on whether local storage is available.
-			if (!CommonUtils.isLocalStorageAvailable()) {
+			if (!CommonUtils.isSdCardMounted()) {
 				showToastRes(R.string.mv_lost_local_mv_when_play);
 			} else {
 				showToastRes(R.string.lost_local_mv);
@@ -266,7 +266,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		}
 	}
 
-	private void startMvActivity(boolean localPlay, boolean quickPlay) {
+	void startMvActivity(boolean localPlay, boolean quickPlay) {
 		// Reads pendingMv, so every caller sets it first. Quick play also passes the whole MV list
 		// and the flag.
 		if (!quickPlay) {
@@ -321,7 +321,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		}
 	}
 	
-	private void downloadSongs(final KGSong[] songs, final SongQuality qualityOfSong, final String saveDirFinal)  {
+	void downloadSongs(final KGSong[] songs, final SongQuality qualityOfSong, final String saveDirFinal)  {
 		// Null or empty input does nothing. The calling thread's priority is set to the lowest
 		// before queuing.
 		if (songs != null && songs.length > 0) {
@@ -339,7 +339,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		}
 	}
 	
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		this.runOnUiThread(new AccountRunnable(this, message));
 	}
 	
@@ -424,7 +424,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 			AbsBaseActivity.quality = SongQuality.QUALITY_SUPER;
 		}
 
-		DownloadCallback downloadCallback = new DownloadCallback(this);
-		DownloadController.getInstance().startDownload(selectedSongs, AbsBaseActivity.quality, downloadCallback);
+		ActivityDownloadCallback downloadCallback = new ActivityDownloadCallback(this);
+		DownloadController.getInstance().downloadSongs(selectedSongs, AbsBaseActivity.quality, downloadCallback);
 	}
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,16 +128,10 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 		return super.getView() != null ? super.getView() : rootView;
 	};
 	
-	@Override
-	public FragmentActivity getActivity() {
+	public FragmentActivity getHostActivity() {
 		// Returns the host cast in onAttach. onDetach does not clear it, so this stays non-null
-		// once attached.
+		// once attached (Fragment.getActivity and getResources are final in support-v4 r7).
 		return activity2;
-	}
-	
-	@Override
-	public Resources getResources() {
-		return activity2.getResources();
 	}
 	
 	public AbsBaseActivity getBaseActivity() {
@@ -151,7 +144,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 
 	@Override
 	public void startActivity(Intent intent) {
-		// getActivity returns activity2, so this branch is taken whenever onAttach has run.
+		// getActivity is null once detached; activity2, kept from onAttach, then starts it.
 		if(getActivity() != null) {
 			super.startActivity(intent);
 		} else {
@@ -311,10 +304,10 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 			return;
 		}
 		if(!PlayerBridge.canPlayNext()) {
-			CommonUtils.showUnavailableTip(getActivity());
+			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}
-		if(!CommonUtils.hasSdCard()) {
+		if(!CommonUtils.isSdCardMounted()) {
 			showToast("没有SD卡，暂时不能下载哦");
 			return;
 		}
@@ -366,10 +359,10 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 			return;
 		}
 		if(!PlayerBridge.canPlayNext()) {
-			CommonUtils.showUnavailableTip(getActivity());
+			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}
-		if(!CommonUtils.hasSdCard()) {
+		if(!CommonUtils.isSdCardMounted()) {
 			showToast("没有SD卡，暂时不能下载哦");
 			return;
 		}
@@ -411,7 +404,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 	/**
 	 * Posts to the host's UI thread so the toast can come from the callback's thread.
 	 */
-	private void showToastOnUiThread(final String str) {
+	void showToastOnUiThread(final String str) {
 		activity2.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -477,9 +470,9 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 		} else {
 			selectedQuality = SongQuality.QUALITY_SUPER;
 		}
-		// saveDir is read only when onStartDownload fires, so a later result may already have
+		// saveDir is read only when onDownloadReady fires, so a later result may already have
 		// changed it.
-		DownloadController.getInstance().prepareDownload(selectedSongs, selectedQuality, new DownloadCallback() {
+		DownloadController.getInstance().downloadSongs(selectedSongs, selectedQuality, new DownloadCallback() {
 			
 			@Override
 			public void onError(String message) {
@@ -487,7 +480,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 			}
 			
 			@Override
-			public void onSongsFiltered(KGSong[] songs, KGSong[] vipSongs, SongQuality quality) {
+			public void onMixedDownload(KGSong[] songs, KGSong[] vipSongs, SongQuality quality) {
 				runOnUi(new Runnable() {
 					@Override
 					public void run() {
@@ -497,7 +490,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 			}
 			
 			@Override
-			public void onStartDownload(final KGSong[] songs, SongQuality quality) {
+			public void onDownloadReady(final KGSong[] songs, SongQuality quality) {
 				startDownload(songs, quality, saveDir);	
 			}
 		});

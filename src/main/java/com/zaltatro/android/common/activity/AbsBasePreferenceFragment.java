@@ -170,7 +170,7 @@ public abstract class AbsBasePreferenceFragment extends AbsSkinPreferecceFragmen
 		activity.sendBroadcast(new Intent("com.zaltatro.android.add_to_download_manager"));
 	}
 	
-	private void showToastOnUiThread(final String str) {
+	void showToastOnUiThread(final String str) {
 		activity.runOnUiThread(new PreferenceFragmentLoginTipRunnable(this,str));
 	}
 	
@@ -190,7 +190,7 @@ public abstract class AbsBasePreferenceFragment extends AbsSkinPreferecceFragmen
 			selectedQuality = SongQuality.QUALITY_SUPER;
 		}
 		// Results go to PreferenceFragmentDownloadListener, which holds this fragment.
-		DownloadController.getInstance().prepareDownload(selectedSongs, selectedQuality, new PreferenceFragmentDownloadListener(this));
+		DownloadController.getInstance().downloadSongs(selectedSongs, selectedQuality, new PreferenceFragmentDownloadListener(this));
 	}
 
 

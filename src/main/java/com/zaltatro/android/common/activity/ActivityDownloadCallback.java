@@ -11,7 +11,7 @@ class ActivityDownloadCallback implements com.zaltatro.framework.common.utils.Do
     }
 
     @Override
-    public void onStartDownload(KGSong[] songs, SongQuality quality) {
+    public void onDownloadReady(KGSong[] songs, SongQuality quality) {
         // Reads the static saveDir when this fires, not when the download was requested.
         activity.downloadSongs(songs, quality, AbsBaseActivity.saveDir);
     }
@@ -22,7 +22,7 @@ class ActivityDownloadCallback implements com.zaltatro.framework.common.utils.Do
     }
 
     @Override
-    public void onSongsFiltered(KGSong[] allSongs, KGSong[] validSongs, SongQuality quality) {
+    public void onMixedDownload(KGSong[] allSongs, KGSong[] validSongs, SongQuality quality) {
         // Passes (validSongs, allSongs), the reverse of this method's parameter order.
         activity.runOnUiThread(new VipDownloadTipRunnable(this, validSongs, allSongs));
     }

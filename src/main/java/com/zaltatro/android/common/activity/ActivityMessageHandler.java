@@ -31,7 +31,7 @@ class ActivityMessageHandler extends Handler {
             case 1:
                 Bundle bundle = msg.getData();
                 KGSong[] songs = (KGSong[]) bundle.getParcelableArray("downloadMessage");
-                activity.downloadSongs(songs, AbsBaseActivity.selectedQuality, AbsBaseActivity.saveDir);
+                activity.downloadSongs(songs, AbsBaseActivity.quality, AbsBaseActivity.saveDir);
                 break;
         }
     }

@@ -7,7 +7,7 @@ class FragmentDownloadListener implements com.zaltatro.framework.common.utils.Do
 	FragmentDownloadListener(AbsBaseFragment absBaseFragment) { this.fragment = absBaseFragment; }
 
 	@Override
-	public void onDownloadStart(KGSong[] paramArrayOfKGSong, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
+	public void onDownloadReady(KGSong[] paramArrayOfKGSong, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
 		// Always saves to the static saveDir shared by all fragments.
 		fragment.startDownload(paramArrayOfKGSong, paramSongQuality, AbsBaseFragment.saveDir);
 	}
@@ -19,7 +19,7 @@ class FragmentDownloadListener implements com.zaltatro.framework.common.utils.Do
 	}
 
 	@Override
-	public void onVipRequired(KGSong[] paramArrayOfKGSong1, KGSong[] paramArrayOfKGSong2, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
+	public void onMixedDownload(KGSong[] paramArrayOfKGSong1, KGSong[] paramArrayOfKGSong2, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
 		// Arrays are passed swapped: the second is counted in the tip, and the first is downloaded
 		// on confirm. The quality argument is not passed on.
 		fragment.activity2.runOnUiThread(new FragmentVipTipRunnable(this, paramArrayOfKGSong2, paramArrayOfKGSong1));

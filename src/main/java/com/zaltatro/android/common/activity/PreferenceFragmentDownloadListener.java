@@ -7,7 +7,7 @@ class PreferenceFragmentDownloadListener implements com.zaltatro.framework.commo
 	PreferenceFragmentDownloadListener(AbsBasePreferenceFragment absBasePreferenceFragment) { this.fragment = absBasePreferenceFragment; }
 
 	@Override
-	public void onDownloadStart(KGSong[] paramArrayOfKGSong, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
+	public void onDownloadReady(KGSong[] paramArrayOfKGSong, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
 		// Always saves to the static saveDir shared by every preference fragment.
 		fragment.startDownload(paramArrayOfKGSong, paramSongQuality, AbsBasePreferenceFragment.saveDir);
 	}
@@ -18,7 +18,7 @@ class PreferenceFragmentDownloadListener implements com.zaltatro.framework.commo
 	}
 
 	@Override
-	public void onVipRequired(KGSong[] paramArrayOfKGSong1, KGSong[] paramArrayOfKGSong2, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
+	public void onMixedDownload(KGSong[] paramArrayOfKGSong1, KGSong[] paramArrayOfKGSong2, com.zaltatro.android.common.entity.SongQuality paramSongQuality) {
 		// Arrays are passed swapped: the second is counted in the tip, and the first is downloaded
 		// on confirm. The quality argument is dropped.
 		fragment.activity.runOnUiThread(new PreferenceFragmentVipTipRunnable(this, paramArrayOfKGSong2, paramArrayOfKGSong1));

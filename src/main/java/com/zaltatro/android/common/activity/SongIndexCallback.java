@@ -9,7 +9,7 @@ class SongIndexCallback implements VolumeChangeListener {
 
 	@Override
 	public void onVolumeChanged(int paramInt) {
-		// Passes each volume value unchanged to CommonUtils.updateVolume.
-		CommonUtils.updateVolume(paramInt);
+		// Passes each volume value unchanged to CommonUtils.setVolume.
+		CommonUtils.setVolume(paramInt);
 	}
 }

@@ -11,8 +11,8 @@ import com.zaltatro.android.useraccount.vip.VipMessageDialog;
 class VipDownloadTipRunnable implements Runnable {
 	private final KGSong[] downloadSongs;
 	private final KGSong[] songs;
-	final ActivityDownloadListener owner;
-	VipDownloadTipRunnable(ActivityDownloadListener paramDownloadListener, KGSong[] paramArrayOfKGSong1, KGSong[] paramArrayOfKGSong2) { owner = paramDownloadListener;songs = paramArrayOfKGSong1;downloadSongs = paramArrayOfKGSong2; }
+	final ActivityDownloadCallback owner;
+	VipDownloadTipRunnable(ActivityDownloadCallback paramDownloadListener, KGSong[] paramArrayOfKGSong1, KGSong[] paramArrayOfKGSong2) { owner = paramDownloadListener;songs = paramArrayOfKGSong1;downloadSongs = paramArrayOfKGSong2; }
 
 	@Override
 	public void run() {

@@ -28,7 +28,7 @@ public class DelegateActivity extends AbsBaseActivity {
         pageDelegate = new TitleBarDelegate(this, callback);
     }
     
-    public TitleBarDelegate getPageDelegate() {
+    public TitleBarDelegate getTitleDelegate() {
         return pageDelegate;
     }
     
@@ -42,10 +42,10 @@ public class DelegateActivity extends AbsBaseActivity {
 
     public void pauseDelegates() {
         if (pageDelegate != null) {
-            pageDelegate.setup();
+            pageDelegate.bindViews();
         }
         if (presenterDelegate != null) {
-            presenterDelegate.setupList();
+            presenterDelegate.setupListView();
         }
     }
 
@@ -53,10 +53,10 @@ public class DelegateActivity extends AbsBaseActivity {
     protected void refreshSkinFragments() {
         super.refreshSkinFragments();
         if (pageDelegate != null) {
-            pageDelegate.refreshSkin();
+            pageDelegate.restoreTitleBarBackground();
         }
         if (presenterDelegate != null) {
-            presenterDelegate.updateSkin();
+            presenterDelegate.refreshAdapter();
         }
     }
 
@@ -86,7 +86,7 @@ public class DelegateActivity extends AbsBaseActivity {
             isDialogAcivity = false;
         }
         if (!isDialogAcivity) {
-            getCurrentActivity().overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
+            getActivity().overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         }
     }
     
@@ -111,7 +111,7 @@ public class DelegateActivity extends AbsBaseActivity {
             isDialogAcivity = false;
         }
         if (!isDialogAcivity) {
-            getCurrentActivity().overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
+            getActivity().overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         }
     }
     

@@ -63,7 +63,7 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         presenterDelegate = new PullListDelegate(this, statusHandler);
     }
 
-    public TitleBarDelegate getPageDelegate() {
+    public TitleBarDelegate getTitleDelegate() {
         return pageDelegate;
     }
     
@@ -93,22 +93,22 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 
     public void destroyDelegates() {
         if (pageDelegate != null) {
-            pageDelegate.setup();
+            pageDelegate.bindViews();
         }
         if (dialogDelegate != null) {
-            dialogDelegate.setup();
+            dialogDelegate.loadSongSource();
         }
         if (presenterDelegate != null) {
-            presenterDelegate.setupList();
+            presenterDelegate.setupListView();
         }
         if (listDelegate != null) {
-            listDelegate.setup();
+            listDelegate.refreshData();
         }
         if (router != null) {
-            router.setup();
+            router.initViews();
         }
         if (historyHelper != null) {
-            historyHelper.setup();
+            historyHelper.setupViews();
         }
     }
 
@@ -116,13 +116,13 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     protected void onSkinRefresh() {
         super.onSkinRefresh();
         if (pageDelegate != null) {
-            pageDelegate.refreshSkin();
+            pageDelegate.restoreTitleBarBackground();
         }
         if (presenterDelegate != null) {
-            presenterDelegate.updateSkin();
+            presenterDelegate.refreshAdapter();
         }
         if (historyHelper != null) {
-            historyHelper.onSkinChanged();
+            historyHelper.refreshTitleCount();
         }
     }
 
@@ -143,8 +143,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
     			getHistoryHelper().exitEditMode();
     			return true;
-    		} else if (getRouter() != null && getRouter().isShowing()) {
-    			getRouter().hide();
+    		} else if (getRouter() != null && getRouter().isSearching()) {
+    			getRouter().closeSearch();
     			return true;
     		}
     	}
@@ -159,8 +159,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
             getHistoryHelper().exitEditMode();
         }
-		if (getRouter() != null && getRouter().isShowing()) {
-            getRouter().hide();
+		if (getRouter() != null && getRouter().isSearching()) {
+            getRouter().closeSearch();
         }
 		onPageHide();
 	}
@@ -171,8 +171,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
             getHistoryHelper().exitEditMode();
         }
-		if (getRouter() != null && getRouter().isShowing()) {
-            getRouter().hide();
+		if (getRouter() != null && getRouter().isSearching()) {
+            getRouter().closeSearch();
         }
 		onPageHide();
 	}
@@ -184,7 +184,7 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
             historyHelper.release();
         }
         if (router != null) {
-            router.release();
+            router.removeKeyboardListener();
         }
     }
     

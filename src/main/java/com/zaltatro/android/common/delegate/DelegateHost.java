@@ -28,13 +28,13 @@ public abstract class DelegateHost {
         if (fragmentHost != null) {
             fragmentHost.showToast(msg);
         } else if (activityHost != null) {
-            activityHost.showMessage(msg);
+            activityHost.showToast(msg);
         }
     }
     
     public void showToastResId(int resId) {
         if (fragmentHost != null) {
-            fragmentHost.showToastById(resId);
+            fragmentHost.showMessageById(resId);
         } else if (activityHost != null) {
             activityHost.showToastRes(resId);
         }
@@ -49,7 +49,7 @@ public abstract class DelegateHost {
     
     public void sendBroadcastIntent(Intent intent) {
         if (fragmentHost != null) {
-            fragmentHost.broadcastIntent(intent);
+            fragmentHost.sendBroadcastIntent(intent);
         } else if (activityHost != null) {
             activityHost.sendBroadcast(intent);
         }
@@ -75,8 +75,8 @@ public abstract class DelegateHost {
     
     public Activity getHostActivity() {
         // This returns null when the fragment has no container activity.
-        if (fragmentHost != null && fragmentHost.getContainerActivity() != null) {
-            return fragmentHost.getContainerActivity();
+        if (fragmentHost != null && fragmentHost.getHostActivity() != null) {
+            return fragmentHost.getHostActivity();
         } else if (activityHost != null) {
             return activityHost;
         }
@@ -84,8 +84,8 @@ public abstract class DelegateHost {
     }
     
     public Context getHostContext() {
-        if (fragmentHost != null && fragmentHost.getContainerActivity() != null) {
-            return fragmentHost.getContainerActivity();
+        if (fragmentHost != null && fragmentHost.getHostActivity() != null) {
+            return fragmentHost.getHostActivity();
         } else if (activityHost != null) {
             return activityHost;
         }

@@ -75,7 +75,7 @@ public class EditModeDelegate extends DelegateHost {
         filter.addAction("com.zaltatro.android.remove_watting_dialog");
         filter.addAction("com.zaltatro.android.add_to_download_manager");
         filter.addAction("com.zaltatro.android.netsong_read_to_add");
-        fragmentHost.registerReceiver(receiver, filter);
+        fragmentHost.registerReceiverWithFilter(receiver, filter);
 
         View editModeBar = findHostView(R.id.common_list_editmodebar_id);
         if (editModeBar != null) {
@@ -124,7 +124,7 @@ public class EditModeDelegate extends DelegateHost {
         handler.removeCallbacksAndMessages(null);
         AppConfig.PlaybackManager.queueList.clear();
         AppConfig.PlaybackManager.clearItems();
-        fragmentHost.unregisterReceiver(receiver);
+        fragmentHost.unregisterReceiverSafely(receiver);
     }
 
     // ==================== 点击事件 ====================
@@ -306,7 +306,6 @@ public class EditModeDelegate extends DelegateHost {
         return countText != null ? countText.getText() : "";
     }
 
-    @Override
     public void onStartActivity(Intent intent) {
         // Any failure while resolving the target leaves this false, so edit mode is left.
         boolean isDialogActivity = false;

@@ -82,7 +82,7 @@ public class ListDelegate extends DelegateHost {
         // A row the listener reports as selectable is refused with an unavailable message while
         // PlayerBridge says the next item cannot play.
         if ((this.listener != null) && (this.listener.isSelectable(paramInt)) && (!AppConfig.PlayerBridge.canPlayNext())) {
-            CommonUtils.showItemUnavailable(getHostActivity());
+            CommonUtils.showOfflineModeDialog(getHostActivity());
         } else if (this.listener != null) {
             this.listener.onListItemClicked(listView, paramView, paramInt, paramLong);
         }
@@ -176,6 +176,18 @@ public class ListDelegate extends DelegateHost {
     public void addFooterView(ListView paramListView, View paramView) {
         paramListView.addFooterView(paramView);
         addPlayingBarFooter(paramListView);
+    }
+
+    public void addHeaderView(View paramView, Object paramObject, boolean paramBoolean) {
+        ensureListView();
+        this.listView.addHeaderView(paramView, paramObject, paramBoolean);
+    }
+
+    /**
+     * The playing-bar footer; null until addPlayingBarFooter has inflated it.
+     */
+    public View getFooterView() {
+        return this.footerView;
     }
 
     public void removeFooterView(View paramView) {

@@ -29,7 +29,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		if ((this.delegate.listAdapter.isSelectMode()) && (item >= this.delegate.selectedIndex)) {
 			this.delegate.onEditItemClick((ListView) adapterView, view, item, longId);
 		} else {
-			this.delegate.adapterUpdater.onListItemClicked((ListView) adapterView, view, item, longId);
+			this.delegate.adapterUpdater.onItemClicked((ListView) adapterView, view, item, longId);
 		}
 	}
 }

@@ -219,7 +219,7 @@ public class SearchDelegate extends DelegateHost {
 	}
 
 	public Menu createOptionsMenu() {
-		return CommonUtils.buildSongMenu(this.getHostContext());
+		return CommonUtils.createMenu(this.getHostContext());
 	}
 
 	protected Menu getFirstMenu() {

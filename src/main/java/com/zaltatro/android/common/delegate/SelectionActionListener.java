@@ -78,8 +78,8 @@ class SelectionActionListener implements FooterActionListener {
 						StatisticsEvent.CLICK_MULTI_ADD_TO
 						.setPageByIndex(delegate.selectedCount)));
 				arrayOfInt = AppConfig.PlaybackManager.getPositionArray();
-				// The dialog takes a List, so the songs are gathered into list in selection order.
-				List list = new ArrayList();
+				// The dialog takes an ArrayList, so the songs are gathered into list in selection order.
+				ArrayList list = new ArrayList();
 				arrayOfSong = new KGSong[arrayOfInt.length];
 				for (int n = 0; n < arrayOfInt.length; ++n) {
 					KGSong song = (KGSong) delegate.listAdapter.getItem(arrayOfInt[n]);
@@ -106,7 +106,7 @@ class SelectionActionListener implements FooterActionListener {
 				}
 				// The result of insertSongList decides whether the tip is shown. The count in the
 				// tip is the number of selected positions, so 3 positions give 3.
-				boolean toSlidePage = ServiceUtil.insertSongList(delegate.getHostContext(), arrayOfSong, false);
+				boolean toSlidePage = ServiceUtil.insertSongs(delegate.getHostContext(), arrayOfSong, false);
 
 				if (toSlidePage) {
 					delegate.showToast(delegate.getHostContext().getString(R.string.play_at_once_tips, new Object[] {
@@ -136,7 +136,7 @@ class SelectionActionListener implements FooterActionListener {
 				int k = AppConfig.PlaybackManager.getIdArray().length;
 				// The selected ids are kept on the delegate as pendingIds.
 				delegate.pendingIds = AppConfig.PlaybackManager.getIdArray();
-				List list = new ArrayList();
+				ArrayList list = new ArrayList();
 				KGSong[] arrayOfSong2 = new KGSong[k];
 				for (int n = 0; n < k; ++n) {
 					arrayOfSong2[n] = new KGSong("未知来源");

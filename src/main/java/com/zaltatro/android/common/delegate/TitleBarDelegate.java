@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.NavigationJumps;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.TitleMenuItem;
+import com.zaltatro.android.common.widget.PopupMenuItem;
 import com.zaltatro.android.common.widget.TitleMenuPopup;
 import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.framework.statistics.report.ExitFragmentStatEvent;
@@ -30,6 +30,7 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
      * takes effect when the views are found.
      */
     private boolean searchVisible;
+    private boolean backVisible;
     private boolean mvVisible;
     private boolean mvNotifyVisible;
     private boolean editVisible;
@@ -111,6 +112,7 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
      */
     private void initDefaults() {
         this.menuVisible = false;
+        this.backVisible = true;
         this.searchVisible = true;
         this.mvVisible = false;
         this.mvNotifyVisible = false;
@@ -140,6 +142,7 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
             if (activityHost != null) {
                 backButton.setImageResource(R.drawable.ic_common_title_bar_close);
             }
+            backButton.setVisibility(backVisible ? View.VISIBLE : View.GONE);
             backButton.setOnClickListener(this);
         }
 
@@ -225,7 +228,7 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
         }
     }
 
-    public void setTitleRes(int resId) {
+    public void setTitle(int resId) {
         if (titleText != null) {
             titleText.setText(resId);
         }
@@ -248,6 +251,31 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
     }
 
     // ==================== Visibility 控制 ====================
+
+    public void setBackVisible(boolean visible) {
+        this.backVisible = visible;
+        if (backButton != null) {
+            backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setBackEnabled(boolean enabled) {
+        if (backButton != null) {
+            backButton.setEnabled(enabled);
+        }
+    }
+
+    public void setMenuEnabled(boolean enabled) {
+        if (menuButton != null) {
+            menuButton.setEnabled(enabled);
+        }
+    }
+
+    public void setTitleVisible(boolean visible) {
+        if (titleText != null) {
+            titleText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
 
     public void setMenuVisible(boolean visible) {
         this.menuVisible = visible;
@@ -353,7 +381,7 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
                 } else if (fragmentHost != null) {
                     fragmentHost.finishFragment(true);
                 } else if (activityHost != null) {
-                    activityHost.beforeFinish();
+                    activityHost.hideSoftInput();
                     activityHost.finish();
                 }
                 break;
@@ -410,7 +438,7 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
                         int menuSize = menu.size();
                         popupMenu.clearItems();
                         for (int i = 0; i < menuSize; i++) {
-                            popupMenu.addItem(new TitleMenuItem(menu.getItem(i)));
+                            popupMenu.addItem(new PopupMenuItem(menu.getItem(i)));
                         }
                         popupMenu.show(v);
                     }

@@ -111,23 +111,24 @@ public class BaseDialog extends PopMenuDialog {
         this.titleText.setText(str);
     }
 
-    public void setTitleResId(int i) {
+    @Override
+    public void setTitle(int i) {
         this.titleText.setText(i);
     }
 
-    public void setCancelTextRes(int i) {
+    public void setNegativeButtonText(int i) {
         this.cancelButton.setText(i);
     }
 
-    public void setCancelText(String str) {
+    public void setNegativeButtonText(String str) {
         this.cancelButton.setText(str);
     }
 
-    public void setOkText(String str) {
+    public void setPositiveButtonText(String str) {
         this.okButton.setText(str);
     }
 
-    public void setOkTextRes(int i) {
+    public void setPositiveButtonText(int i) {
         this.okButton.setText(i);
     }
 
@@ -135,7 +136,7 @@ public class BaseDialog extends PopMenuDialog {
      * Toggles the ok button together with the button divider. The cancel button is left as is. 8
      * is View.GONE.
      */
-    public void setButtonsVisible(boolean z) {
+    public void setPositiveButtonVisible(boolean z) {
         int okVisibility;
         int dividerVisibility = 8;
         Button button = this.okButton;
@@ -152,8 +153,16 @@ public class BaseDialog extends PopMenuDialog {
         view.setVisibility(dividerVisibility);
     }
 
-    public void setCancelVisible(boolean z) {
+    public void setNegativeButtonVisible(boolean z) {
         this.cancelButton.setVisibility(z ? View.VISIBLE : 8);
+    }
+
+    public void setPositiveButtonEnabled(boolean enabled) {
+        this.okButton.setEnabled(enabled);
+    }
+
+    public void setNegativeButtonEnabled(boolean enabled) {
+        this.cancelButton.setEnabled(enabled);
     }
 
     /**

@@ -37,9 +37,9 @@ class BaseDownloadDialogHandler extends Handler {
                     // instead of installing right away.
                     if (!this.activity.autoInstall) {
                         this.activity.introText.setText(this.activity.getString(R.string.apk_install_confirm));
-                        this.activity.setCancelVisible(true);
-                        this.activity.setOkText(this.activity.getString(R.string.apk_install_tips));
-                        this.activity.setCancelText(this.activity.getString(R.string.dialog_cancel));
+                        this.activity.setNegativeButtonVisible(true);
+                        this.activity.setPositiveButtonText(this.activity.getString(R.string.apk_install_tips));
+                        this.activity.setNegativeButtonText(this.activity.getString(R.string.dialog_cancel));
                         return;
                     }
                     CommonUtils.installApk(this.activity.getApplicationContext(), this.activity.filePath);
@@ -50,9 +50,9 @@ class BaseDownloadDialogHandler extends Handler {
                 // The message object is never read here, so the text always uses the same fixed
                 // argument.
                 this.activity.introText.setText(this.activity.getString(R.string.download_error_tips, new Object[]{"文件"}));
-                this.activity.setOkVisible(false);
-                this.activity.setCancelVisible(true);
-                this.activity.setCancelText(this.activity.getString(R.string.dialog_close));
+                this.activity.setPositiveButtonVisible(false);
+                this.activity.setNegativeButtonVisible(true);
+                this.activity.setNegativeButtonText(this.activity.getString(R.string.dialog_close));
                 return;
             default:
                 return;

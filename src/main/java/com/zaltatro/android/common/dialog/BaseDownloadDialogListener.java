@@ -13,14 +13,14 @@ class BaseDownloadDialogListener extends DownloadListenerStub {
     }
 
     @Override
-    public synchronized void onProgressChanged(DownloadFile downloadFile, int i) {
+    public synchronized void onDownloadStarted(DownloadFile downloadFile, int i) {
         if (downloadFile != null) {
             this.activity.uiHandler.obtainMessage(1, downloadFile.getFileSize() > 0 ? (int) ((100 * downloadFile.getDownloadedSize()) / downloadFile.getFileSize()) : 0, i).sendToTarget();
         }
     }
 
     @Override
-    public synchronized void onError(DownloadFile downloadFile, int i) {
+    public synchronized void onDownloadFinished(DownloadFile downloadFile, int i) {
         String fileName = downloadFile.getFileName();
         if (!TextUtils.isEmpty(fileName) && fileName.lastIndexOf(".") != -1) {
             fileName = fileName.substring(0, fileName.lastIndexOf("."));

@@ -38,7 +38,7 @@ public class CommonDialog extends BaseDialog {
      * Runs after onOkClick and any DialogCallback. Dismissal afterwards still depends on
      * autoDismiss.
      */
-    public void setOkListener(View.OnClickListener onClickListener) {
+    public void setPositiveListener(View.OnClickListener onClickListener) {
         this.okCallback = onClickListener;
     }
 
@@ -46,11 +46,12 @@ public class CommonDialog extends BaseDialog {
      * Runs after onCancelClick and any DialogCallback.onCancel. The dialog is dismissed afterwards
      * in every case.
      */
-    public void setCancelListener(View.OnClickListener onClickListener) {
+    public void setNegativeListener(View.OnClickListener onClickListener) {
         this.cancelCallback = onClickListener;
     }
 
-    public void showTitle(String str) {
+    @Override
+    public void setTitleText(String str) {
         this.titleBar.setVisibility(View.VISIBLE);
         this.titleText.setText(str);
     }
@@ -61,11 +62,11 @@ public class CommonDialog extends BaseDialog {
         this.titleText.setText(i);
     }
 
-    public void setContentText(String str) {
+    public void setMessage(String str) {
         this.contentText.setText(str);
     }
 
-    public void setContentTextRes(int i) {
+    public void setMessage(int i) {
         this.contentText.setText(i);
     }
 }

@@ -51,11 +51,12 @@ public class InputDialog extends BaseDialog {
         this.inputField.setSelection(str.length());
     }
 
-    public void setOkListener(View.OnClickListener onClickListener) {
+    public void setPositiveListener(View.OnClickListener onClickListener) {
         this.okCallback = onClickListener;
     }
 
-    public void showTitle(String str) {
+    @Override
+    public void setTitleText(String str) {
         this.titleBar.setVisibility(View.VISIBLE);
         this.titleText.setText(str);
     }

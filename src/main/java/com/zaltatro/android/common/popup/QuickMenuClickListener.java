@@ -17,7 +17,7 @@ class QuickMenuClickListener implements View.OnClickListener {
 	 * used.
 	 */
 	public void onClick(View v) {
-		CommonUtils.toggleMenu(fragment.getBaseActivity(), true, false);
+		CommonUtils.startLogin(fragment.getBaseActivity(), true, false);
 	}
 	
 }

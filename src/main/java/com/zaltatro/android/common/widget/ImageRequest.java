@@ -21,22 +21,22 @@ class ImageRequest  implements Request {
 	}
 
 	@Override
-	public String getRequestParams() {
+	public String getQueryString() {
 		return "";
 	}
 
 	@Override
-	public HttpEntity getPostEntity() {
+	public HttpEntity getEntity() {
 		return null;
 	}
 
 	@Override
-	public String getRequestType() {
+	public String getMethod() {
 		return "GET";
 	}
 
 	@Override
-	public String getRequestModuleName() {
+	public String getName() {
 		return "AsyncImage";
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import com.zaltatro.android.StyleableIds;
 
 /**
- * Expandable list that can wrap its adapter in a GridExpandableListAdapter configured with the
+ * Expandable list that can wrap its adapter in a GridExpandableAdapterWrapper configured with the
  * column count, spacing and item listeners held here.
  */
 public class KGGridExpandableListView extends ExpandableListView
@@ -18,9 +18,9 @@ public class KGGridExpandableListView extends ExpandableListView
 	private int columnSpacing = 0;
 	private int rowSpacing = 0;
 	private int numColumns = 1;
-	private OnExpandableGridItemClickListener gridItemClickListener;
-	private OnExpandableGridItemLongClickListener gridItemLongClickListener;
-	private GridExpandableListAdapter gridAdapter;
+	private OnGroupChildClickListener gridItemClickListener;
+	private OnGroupChildLongClickListener gridItemLongClickListener;
+	private GridExpandableAdapterWrapper gridAdapter;
 	
 	int childItemMarginLeft = 0;
 	
@@ -42,11 +42,11 @@ public class KGGridExpandableListView extends ExpandableListView
 	 * GRID builds a new wrapper on every call and configures it before it is attached. Any other
 	 * mode attaches the adapter as-is. position must not be null.
 	 */
-	public void setGridAdapter(BaseExpandableListAdapter adapter, GridExpandableListMode position)
+	public void setGridAdapter(BaseExpandableListAdapter adapter, ListViewMode position)
 	{
-		if(position.equals(GridExpandableListMode.GRID))
+		if(position.equals(ListViewMode.GRID))
 		{
-			gridAdapter = new GridExpandableListAdapter(this, context, adapter);
+			gridAdapter = new GridExpandableAdapterWrapper(this, context, adapter);
 			
 			configureGrid();
 			super.setAdapter(gridAdapter);
@@ -67,25 +67,25 @@ public class KGGridExpandableListView extends ExpandableListView
 		gridAdapter.setHorizontalSpacing(columnSpacing);
 		gridAdapter.setVerticalSpacing(rowSpacing);
 		if(gridItemClickListener!=null)
-			gridAdapter.setOnItemClickListener(gridItemClickListener);
+			gridAdapter.setOnChildClickListener(gridItemClickListener);
 		if(gridItemLongClickListener!=null)
-			gridAdapter.setOnItemLongClickListener(gridItemLongClickListener);
+			gridAdapter.setOnChildLongClickListener(gridItemLongClickListener);
 	}
 	
 	/**
 	 * Stored so that a wrapper built later receives it in configureGrid.
 	 */
-	public void setOnGridItemClickListener(OnExpandableGridItemClickListener clickListener)
+	public void setOnGridItemClickListener(OnGroupChildClickListener clickListener)
 	{
 		gridItemClickListener = clickListener;
 		if(gridAdapter!=null)
-			gridAdapter.setOnItemClickListener(gridItemClickListener);
+			gridAdapter.setOnChildClickListener(gridItemClickListener);
 	}
 	
-	public void setOnGridItemLongClickListener(OnExpandableGridItemLongClickListener longClickListener)
+	public void setOnGridItemLongClickListener(OnGroupChildLongClickListener longClickListener)
 	{
 		this.gridItemLongClickListener = longClickListener;
 		if(gridAdapter!=null)
-			gridAdapter.setOnItemLongClickListener(gridItemLongClickListener);
+			gridAdapter.setOnChildLongClickListener(gridItemLongClickListener);
 	}
 }

@@ -17,8 +17,8 @@ public class KGGridListView extends ListView
 	private int columnSpacing = 0;
 	private int rowSpacing = 0;
 	private int numColumns = 1;
-	private OnGridItemClickListener gridItemClickListener;
-	private OnGridItemLongClickListener gridItemLongClickListener;
+	private OnPageIndexListener gridItemClickListener;
+	private OnIndexChangedListener gridItemLongClickListener;
 	private GridListAdapter gridAdapter;
 	
 	public KGGridListView(Context context, AttributeSet attrs)
@@ -39,9 +39,9 @@ public class KGGridListView extends ListView
 	 * GRID makes a fresh wrapper each call and configures it before attaching. Other modes attach
 	 * the adapter directly. position must not be null.
 	 */
-	public void setGridAdapter(BaseAdapter adapter, GridListMode position)
+	public void setGridAdapter(BaseAdapter adapter, GridViewMode position)
 	{
-		if(position.equals(GridListMode.GRID))
+		if(position.equals(GridViewMode.GRID))
 		{
 			gridAdapter = new GridListAdapter(this, context, adapter);
 			
@@ -68,14 +68,14 @@ public class KGGridListView extends ListView
 	/**
 	 * Kept for wrappers created later, and applied now if one exists.
 	 */
-	public void setOnGridItemClickListener(OnGridItemClickListener clickListener)
+	public void setOnGridItemClickListener(OnPageIndexListener clickListener)
 	{
 		gridItemClickListener = clickListener;
 		if(gridAdapter!=null)
 			gridAdapter.setOnItemClickListener(gridItemClickListener);
 	}
 	
-	public void setOnGridItemLongClickListener(OnGridItemLongClickListener longClickListener)
+	public void setOnGridItemLongClickListener(OnIndexChangedListener longClickListener)
 	{
 		this.gridItemLongClickListener = longClickListener;
 		if(gridAdapter!=null)

@@ -18,7 +18,7 @@ public class KGPullScrollView extends ScrollView
 	private float lastY;
 	private int contentTop;
 	private int initialHeaderHeight;
-	private OnRollBackListener rollBackListener;
+	private OnPullScrollViewActionListener rollBackListener;
 	private Handler scrollHandler;
 	private KGSlideHeaderView slideHeaderView;
 	private int defaultHeaderHeight;
@@ -42,7 +42,7 @@ public class KGPullScrollView extends ScrollView
 		}
 	}
 
-	public void setOnRollBackListener(OnRollBackListener rollBackListener)
+	public void setOnRollBackListener(OnPullScrollViewActionListener rollBackListener)
 	{
 		this.rollBackListener = rollBackListener;
 	}

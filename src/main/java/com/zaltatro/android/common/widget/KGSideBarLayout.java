@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 import com.zaltatro.android.app.startup.PlaybackManager;
 import com.zaltatro.framework.common.utils.LogUtil;
-import com.zaltatro.framework.common.utils.MotionUtils;
+import com.zaltatro.framework.common.utils.MotionEventUtil;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 
 /**
@@ -397,7 +397,7 @@ public class KGSideBarLayout extends ViewGroup{
 		 		lastMotionX = ev.getX();
 		 		lastMotionY = ev.getY();
 		 		startScrollX = getScrollX();
-		 		activePointerId = MotionUtils.getPointerId(ev, 0);
+		 		activePointerId = MotionEventUtil.getPointerIdAt(ev, 0);
 		 		break;
 		 	case MotionEvent.ACTION_CANCEL:
 		 	case MotionEvent.ACTION_UP:
@@ -410,8 +410,8 @@ public class KGSideBarLayout extends ViewGroup{
 				
 		 		if (touchState == 1){
 		 			//handle user friendly screen transition
-		 			int pointerIndex = MotionUtils.findPointerIndex(ev, activePointerId);
-		 			float x = MotionUtils.getX(ev, pointerIndex);
+		 			int pointerIndex = MotionEventUtil.findPointerIndexOf(ev, activePointerId);
+		 			float x = MotionEventUtil.getPointerX(ev, pointerIndex);
 		 			final VelocityTracker velocityTracker = this.velocityTracker;
 		 			velocityTracker.computeCurrentVelocity(1000, maxVelocity);
 		 			int velocityX = (int) velocityTracker.getXVelocity();
@@ -464,8 +464,8 @@ public class KGSideBarLayout extends ViewGroup{
 	        case MotionEvent.ACTION_MOVE:
 	            if (touchState == 1) {
 	                // Scroll to follow the motion event
-	            	 final int pointerIndex = MotionUtils.findPointerIndex(ev, activePointerId);
-	            	 final float x = MotionUtils.getX(ev, pointerIndex);
+	            	 final int pointerIndex = MotionEventUtil.findPointerIndexOf(ev, activePointerId);
+	            	 final float x = MotionEventUtil.getPointerX(ev, pointerIndex);
          			 // From the first screen a drag stops at the middle screen. Otherwise it may
          			 // reach the last child's right edge; 0 is the left bound.
          			 final int rightBoundary = currentScreen == 0 ? leftOffset : getChildAt(getChildCount() - 1).getRight() - getWidth();
@@ -483,9 +483,9 @@ public class KGSideBarLayout extends ViewGroup{
 	                
 	            } else if (touchState == 0) {
 	            	LogUtil.logInfo("jbt:", "TOUCH_STATE_REST");
-	                final int pointerIndex = MotionUtils.findPointerIndex(ev, activePointerId);
-	                final float x = MotionUtils.getX(ev, pointerIndex);
-	                final float y = MotionUtils.getY(ev, pointerIndex);
+	                final int pointerIndex = MotionEventUtil.findPointerIndexOf(ev, activePointerId);
+	                final float x = MotionEventUtil.getPointerX(ev, pointerIndex);
+	                final float y = MotionEventUtil.getPointerY(ev, pointerIndex);
 	                final int xDiff = (int) Math.abs(x - lastMotionX);
 	                final int yDiff = (int) Math.abs(y - lastMotionY);
 	            
@@ -547,9 +547,9 @@ public class KGSideBarLayout extends ViewGroup{
 		
 	    switch (action & MotionEvent.ACTION_MASK) {
 	        case MotionEvent.ACTION_MOVE: {
-	            final int pointerIndex = MotionUtils.findPointerIndex(ev, activePointerId);
-	            final float x = MotionUtils.getX(ev, pointerIndex);
-	            final float y = MotionUtils.getY(ev, pointerIndex);
+	            final int pointerIndex = MotionEventUtil.findPointerIndexOf(ev, activePointerId);
+	            final float x = MotionEventUtil.getPointerX(ev, pointerIndex);
+	            final float y = MotionEventUtil.getPointerY(ev, pointerIndex);
 	            final int xDiff = (int) Math.abs(x - lastMotionX);
 	            final int yDiff = (int) Math.abs(y - lastMotionY);
 	            final boolean xMoved = xDiff > minSwipeDistance;
@@ -583,7 +583,7 @@ public class KGSideBarLayout extends ViewGroup{
 	            lastMotionX = x;
 	            lastMotionY = y;
 	            startScrollX = getScrollX();
-	            activePointerId = MotionUtils.getPointerId(ev, 0);
+	            activePointerId = MotionEventUtil.getPointerIdAt(ev, 0);
 	            
 	            // Check if we are dragging a finished fling
 	            touchState = scroller.isFinished() ? 0 : 1;
@@ -621,14 +621,14 @@ public class KGSideBarLayout extends ViewGroup{
 	 void handlePointerUp(MotionEvent ev) {
 	        // Index of the pointer that went up, taken from the action bits.
 	        int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-	        if (MotionUtils.getPointerId(ev, pointerIndex) == activePointerId) {
+	        if (MotionEventUtil.getPointerIdAt(ev, pointerIndex) == activePointerId) {
 	            // this was our active pointer going up. Choose a new
 	            // active pointer and adjust accordingly.
 	            final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-	            lastMotionX = MotionUtils.getX(ev, newPointerIndex);
-	            lastMotionY = MotionUtils.getY(ev, newPointerIndex);
+	            lastMotionX = MotionEventUtil.getPointerX(ev, newPointerIndex);
+	            lastMotionY = MotionEventUtil.getPointerY(ev, newPointerIndex);
 	            startScrollX = getScrollX();
-	            activePointerId = MotionUtils.getPointerId(ev, newPointerIndex);
+	            activePointerId = MotionEventUtil.getPointerIdAt(ev, newPointerIndex);
 	            if (velocityTracker != null) {
 	                velocityTracker.clear();
 	            }

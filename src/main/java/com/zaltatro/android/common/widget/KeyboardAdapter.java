@@ -58,9 +58,9 @@ class KeyboardAdapter
   public View getView(int position, View convertView, ViewGroup parent)
   {
     // The parent argument is reused to hold the row view.
-    parent = convertView;
+    parent = (ViewGroup) convertView;
     if (parent == null) {
-      parent = LayoutInflater.from(this.context).inflate(R.layout.keyboard_item, null);
+      parent = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.keyboard_item, null);
     }
     convertView = parent.findViewById(R.id.keybtn_parent);
     convertView.setOnTouchListener(this.touchListener);

@@ -1,6 +1,5 @@
 package com.zaltatro.android.common.widget;
 
-import android.support.v4.view.ViewCompat;
 
 class LayerTypeRunnable extends Object   implements java.lang.Runnable {
 	final SlidingMenu menu;
@@ -15,11 +14,11 @@ class LayerTypeRunnable extends Object   implements java.lang.Runnable {
     @Override
     public void run() {
         // Applies the same layer type to the content and the menu.
-        ViewCompat.setLayerType(menu.getContent(), layerType, null);
-        ViewCompat.setLayerType(menu.getMenu(), layerType, null);
+        menu.getContent().setLayerType(layerType, null);
+        menu.getMenu().setLayerType(layerType, null);
         // The secondary menu is optional and gets the layer type only when it exists.
         if (menu.getSecondaryMenu() != null) {
-            ViewCompat.setLayerType(menu.getSecondaryMenu(), layerType, null);
+            menu.getSecondaryMenu().setLayerType(layerType, null);
         }
     }
 }

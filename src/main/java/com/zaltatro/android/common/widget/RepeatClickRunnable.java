@@ -10,11 +10,11 @@ class RepeatClickRunnable  implements Runnable {
 
     @Override
     public void run() {
-        // Fires one repeat, then reschedules itself every repeatInterval while the button stays
+        // Fires one repeat, then reschedules itself every repeatDelay while the button stays
         // pressed.
         button.notifyRepeat(false);
         if (button.isPressed()) {
-            button.postDelayed(this, button.repeatInterval);
+            button.postDelayed(this, button.repeatDelay);
         }
     }
 }

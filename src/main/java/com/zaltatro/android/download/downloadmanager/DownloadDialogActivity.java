@@ -41,7 +41,7 @@ public class DownloadDialogActivity extends BaseDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download_dialog_activity);
-        setTitleText("下载");
+        setDialogTitle("下载");
         setNegativeButtonVisible(false);
         setPositiveButtonText(getString(R.string.dialog_cancel));
         introText = (TextView) findViewById(R.id.intro);

@@ -53,8 +53,8 @@ public class BlueToothTransferFragment extends DelegateActivity implements View.
         songs = new ArrayList();
         initPageDelegate();
         pauseDelegates();
-        getPageDelegate().setTitle("蓝牙传歌");
-        getPageDelegate().setHomeEnabled(false);
+        getTitleDelegate().setTitle("蓝牙传歌");
+        getTitleDelegate().setBackEnabled(false);
         titleCountText = (TextView) findViewById(R.id.common_title_count_text);
         initMiniLyric();
         listView = (ListView) findViewById(android.R.id.list);

@@ -32,7 +32,7 @@ class CloudCommentSubmitListener implements View.OnClickListener
 		if (PlayerBridge.getListSize() == 0)
 		{
 			CommonUtils
-					.showDialog(
+					.showLoginDialog(
 							fragment,
 							fragment.getBaseActivity()
 									.getString(R.string.qihoo_bd_install_tips),
@@ -45,7 +45,7 @@ class CloudCommentSubmitListener implements View.OnClickListener
 		}
 		else if (!PlayerBridge.canPlayNext())
 		{
-			CommonUtils.startLogin(fragment.getActivity());
+			CommonUtils.startLogin(fragment.getActivity(), false, false);
 		}
 		else
 		{

@@ -52,7 +52,7 @@ class MyCommentSubmitListener implements View.OnClickListener
 			else if (!PlayerBridge.canPlayNext())
 			{
 				// 判定是否登录
-				CommonUtils.startLogin(fragment.getActivity());
+				CommonUtils.startLogin(fragment.getActivity(), false, false);
 			}
 			else
 			{

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.common.dialog.BaseDialog;
 import com.zaltatro.android.common.popup.CommonUtils;
+import com.zaltatro.android.common.widget.wheel.ArrayWheelAdapter;
 import com.zaltatro.android.common.widget.wheel.WheelView;
 import com.zaltatro.tv.android.R;
 

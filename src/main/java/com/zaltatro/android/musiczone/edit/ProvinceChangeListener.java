@@ -1,6 +1,7 @@
 package com.zaltatro.android.musiczone.edit;
 
 import com.zaltatro.android.common.widget.wheel.WheelChangedListener;
+import com.zaltatro.android.common.widget.wheel.ArrayWheelAdapter;
 import com.zaltatro.android.common.widget.wheel.WheelView;
 
 class ProvinceChangeListener implements WheelChangedListener {

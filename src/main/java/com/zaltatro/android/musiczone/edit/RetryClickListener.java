@@ -18,7 +18,7 @@ class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//点击重试时，判断网络状态
-		if (CommonUtils.isNetworkUnavailable(fragment.getAppContext())) {
+		if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
 			//没有网络
 			CommonUtils.showNetworkUnavailableTip(fragment
 					.getBaseActivity());

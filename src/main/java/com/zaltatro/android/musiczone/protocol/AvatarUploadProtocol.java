@@ -30,12 +30,12 @@ public class AvatarUploadProtocol extends
 	}
 
 	@Override
-	public String getUrlParams() {
+	public String getQueryString() {
 		return "";
 	}
 
 	@Override
-	public HttpEntity getPostEntity() {
+	public HttpEntity getEntity() {
 		h multipartEntity = null;
 		// user id; 0 means there is no user to upload for
 		int userId = UserPrefs.getListSize();
@@ -49,7 +49,7 @@ public class AvatarUploadProtocol extends
 			String uid = String.valueOf(userId);
 			String pid = "1";
 			String ver = String.valueOf(CommonUtils.getVersionCode(owner.context));
-			String mid = CommonUtils.getMachineId(owner.context);
+			String mid = CommonUtils.getDeviceId(owner.context);
 			// Signed order: uid, pid, ver, mid, salt. The photo is not part of the signature.
 			String signKey = new Encryptor().encrypt(uid
 					+ pid + ver + mid + "YOUR_SIGN_SALT", "UTF-8");
@@ -71,23 +71,23 @@ public class AvatarUploadProtocol extends
 	}
 
 	@Override
-	public String getRequestMethod() {
+	public String getMethod() {
 		return "POST";
 	}
 
 	@Override
-	public String getRequestType() {
+	public String getName() {
 		return "User";
 	}
 
 	@Override
 	protected String getPrimaryUrl() {
-		return ServerConfig.getInstance().getAvatarUploadUrl();
+		return ServerConfig.getInstance().getUploadUserAvatarUrl();
 	}
 
 	@Override
 	protected String getBackupUrl() {
-		return ServerConfig.getInstance().getAvatarUploadUrl();
+		return ServerConfig.getInstance().getUploadUserAvatarUrl();
 	}
 
 }

@@ -55,14 +55,14 @@ public class CommentCountLoader {
         // String.valueOf on payId forces text joining: payId 10 and singId 20 give "1020", not 30.
         // The full key is payId, singId, pid, version, raw IMEI and "kgyzone", encrypted as UTF-8.
         Encryptor encryptor = new Encryptor();
-        String key = encryptor.encrypt(String.valueOf(payId) + singId + ProtocolConstants.pid + CommonUtils.getVersion(KugouApplication.getAppContext()) + CommonUtils.getImei(KugouApplication.getAppContext())
+        String key = encryptor.encrypt(String.valueOf(payId) + singId + ProtocolConstants.pid + CommonUtils.getVersionCode(KugouApplication.getAppContext()) + CommonUtils.getImei(KugouApplication.getAppContext())
                 + "kgyzone", "UTF-8");
 
         Hashtable params = new Hashtable();
         params.put("suid", payId);
         params.put("srid", singId);
         params.put("pid", ProtocolConstants.pid);
-        params.put("ver", CommonUtils.getVersion(KugouApplication.getAppContext()));
+        params.put("ver", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
         // Here mid is the raw IMEI, unlike LbsProtocol, which sends imeiToBigInteger of it.
         params.put("mid", CommonUtils.getImei(KugouApplication.getAppContext()));
         params.put("key", key);

@@ -90,7 +90,7 @@ public class LbsProtocol {
                 paramDic.put("wifi", wifi);// WIFI列表
             }
         }
-        paramDic.put("ver", CommonUtils.getVersion(KugouApplication.getAppContext()));
+        paramDic.put("ver", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
         paramDic.put("mid", StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext())));// 当前设备的识别码
 
         // Key layout is uid, platform, version, device id, then the fixed suffix, joined with no
@@ -99,7 +99,7 @@ public class LbsProtocol {
         String key = "";
         key += PlayerBridge.getListSize();
         key += "1";// 平台
-        key += CommonUtils.getVersion(KugouApplication.getAppContext());
+        key += CommonUtils.getVersionCode(KugouApplication.getAppContext());
         key += StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext()));// 当前设备的识别码
         key += "kgyzone";
         Encryptor encryptor = new Encryptor();
@@ -162,13 +162,13 @@ public class LbsProtocol {
         paramDic.put("page", page);// 页码
         paramDic.put("pagesize", 20);// 分页大小
         paramDic.put("pid", 1);// 平台
-        paramDic.put("ver", CommonUtils.getVersion(KugouApplication.getAppContext()));
+        paramDic.put("ver", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
         paramDic.put("mid", StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext())));// 当前设备的识别码
 
         String key = "";
         key += PlayerBridge.getListSize();
         key += "1";// 平台
-        key += CommonUtils.getVersion(KugouApplication.getAppContext());
+        key += CommonUtils.getVersionCode(KugouApplication.getAppContext());
         key += StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext()));// 当前设备的识别码
         key += "kgyzone";
         Encryptor encryptor = new Encryptor();
@@ -224,13 +224,13 @@ public class LbsProtocol {
         paramDic.put("longitude", longitude);// 经度
         paramDic.put("latitude", latitude);// 纬度
         paramDic.put("pid", 1);// 平台
-        paramDic.put("ver", CommonUtils.getVersion(KugouApplication.getAppContext()));
+        paramDic.put("ver", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
         paramDic.put("mid", StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext())));// 当前设备的识别码
 
         String key = "";
         key += PlayerBridge.getListSize();
         key += "1";// 平台
-        key += CommonUtils.getVersion(KugouApplication.getAppContext());
+        key += CommonUtils.getVersionCode(KugouApplication.getAppContext());
         key += StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext()));// 当前设备的识别码
         key += "kgyzone";
         Encryptor encryptor = new Encryptor();
@@ -287,13 +287,13 @@ public class LbsProtocol {
         paramDic.put("longitude", longitude);// 经度
         paramDic.put("latitude", latitude);// 纬度
         paramDic.put("pid", 1);// 平台
-        paramDic.put("ver", CommonUtils.getVersion(KugouApplication.getAppContext()));
+        paramDic.put("ver", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
         paramDic.put("mid", StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext())));// 当前设备的识别码
 
         String key = "";
         key += PlayerBridge.getListSize();
         key += "1";// 平台
-        key += CommonUtils.getVersion(KugouApplication.getAppContext());
+        key += CommonUtils.getVersionCode(KugouApplication.getAppContext());
         key += StringUtil.imeiToBigInteger(CommonUtils.getImei(KugouApplication.getAppContext()));// 当前设备的识别码
         key += "kgyzone";
         Encryptor encryptor = new Encryptor();

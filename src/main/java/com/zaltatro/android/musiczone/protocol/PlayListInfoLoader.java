@@ -100,7 +100,7 @@ public class PlayListInfoLoader
 	// without the other makes them disagree.
 	String key = new Encryptor().encrypt(String.valueOf(pageIndex) + listId + ProtocolConstants.pid
 		+ CommonUtils.getVersionCode(KugouApplication.getAppContext())
-		+ CommonUtils.getMachineId(KugouApplication.getAppContext()) + "kgyzone", "UTF-8");
+		+ CommonUtils.getDeviceId(KugouApplication.getAppContext()) + "kgyzone", "UTF-8");
 	Hashtable<String, Object> params = new Hashtable();
 
 	params.put("uid", pageIndex);
@@ -108,7 +108,7 @@ public class PlayListInfoLoader
 
 	params.put("pid", ProtocolConstants.pid);
 	params.put("ver", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
-	params.put("mid", CommonUtils.getMachineId(KugouApplication.getAppContext()));
+	params.put("mid", CommonUtils.getDeviceId(KugouApplication.getAppContext()));
 	params.put("key", key);
 	return params;
     }

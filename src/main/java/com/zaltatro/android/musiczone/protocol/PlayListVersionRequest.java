@@ -37,7 +37,7 @@ public class PlayListVersionRequest extends ToggleUrlRequest
 	// computed once here, so the values sent must stay the same.
 	this.key = new Encryptor().encrypt(this.userId + playListId + ProtocolConstants.pid
 		+ CommonUtils.getVersionCode(KugouApplication.getAppContext())
-		+ CommonUtils.getMachineId(KugouApplication.getAppContext()) + "kgyzone", "UTF-8");
+		+ CommonUtils.getDeviceId(KugouApplication.getAppContext()) + "kgyzone", "UTF-8");
     }
 
     /**
@@ -59,7 +59,7 @@ public class PlayListVersionRequest extends ToggleUrlRequest
 	    // ver
 	    entity.addPart("ver", new StringBody(String.valueOf(CommonUtils.getVersionCode(KugouApplication.getAppContext()))));
 	    // mid
-	    entity.addPart("mid", new StringBody(CommonUtils.getMachineId(KugouApplication.getAppContext())));
+	    entity.addPart("mid", new StringBody(CommonUtils.getDeviceId(KugouApplication.getAppContext())));
 	    // key
 	    entity.addPart("key", new StringBody(key));
 	}

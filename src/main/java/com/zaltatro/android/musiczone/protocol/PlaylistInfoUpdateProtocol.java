@@ -37,15 +37,15 @@ public class PlaylistInfoUpdateProtocol extends
 		// not signed.
 		sbkey.append(userId).append(resourceId).append(ProtocolConstants.pid)
 				.append(String.valueOf(CommonUtils.getVersionCode(KugouApplication.getAppContext())))
-				.append(CommonUtils.getMachineId(KugouApplication.getAppContext()))
+				.append(CommonUtils.getDeviceId(KugouApplication.getAppContext()))
 				.append("YOUR_SIGN_SALT");
-		// The key is fixed when the object is built, but getPostEntity reads the version and
+		// The key is fixed when the object is built, but getEntity reads the version and
 		// machine id again on each call. Use one instance per request.
 		this.key = new Encryptor().encrypt(sbkey.toString(), "UTF-8");
 	}
 
 	@Override
-	public HttpEntity getPostEntity() {
+	public HttpEntity getEntity() {
 		// Any exception while adding a part returns null instead of a partial entity.
 		h multipartEntity = new h();
 		try {
@@ -63,7 +63,7 @@ public class PlaylistInfoUpdateProtocol extends
 					new e(String.valueOf(CommonUtils.getVersionCode(KugouApplication
 							.getAppContext()))));
 			multipartEntity.a("mid", new e(CommonUtils
-					.getMachineId(KugouApplication.getAppContext())));
+					.getDeviceId(KugouApplication.getAppContext())));
 			multipartEntity.a("key", new e(key));
 		} catch (Exception ignore) {
 			multipartEntity = null;
@@ -72,23 +72,23 @@ public class PlaylistInfoUpdateProtocol extends
 	}
 
 	@Override
-	public String getRequestMethod() {
+	public String getMethod() {
 		return "POST";
 	}
 
 	@Override
-	public String getRequestType() {
+	public String getName() {
 		return "MusicZone";
 	}
 
 	@Override
 	protected String getPrimaryUrl() {
-		return ServerConfig.getInstance().getPlaylistInfoUpdateUrl();
+		return ServerConfig.getInstance().getPlaylistSongUpdateFav();
 	}
 
 	@Override
 	protected String getBackupUrl() {
-		return ServerConfig.getInstance().getPlaylistInfoUpdateUrl();
+		return ServerConfig.getInstance().getPlaylistSongUpdateFav();
 	}
 
 }

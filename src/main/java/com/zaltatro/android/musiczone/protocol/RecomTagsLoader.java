@@ -62,14 +62,14 @@ public class RecomTagsLoader
 	// 生成密文
 	String key = new Encryptor().encrypt(ProtocolConstants.pid
 		+ CommonUtils.getVersionCode(KugouApplication.getAppContext())
-		+ CommonUtils.getMachineId(KugouApplication.getAppContext()) + "kgyzone", "UTF-8");
+		+ CommonUtils.getDeviceId(KugouApplication.getAppContext()) + "kgyzone", "UTF-8");
 
 	// 设置参数
 	Hashtable<String, Object> params = new Hashtable();
 	// The key covers pid, ver, mid and a fixed suffix in that order, matching these parameters.
 	params.put("pid", ProtocolConstants.pid);
 	params.put("ver", CommonUtils.getVersionCode(KugouApplication.getAppContext()));
-	params.put("mid", CommonUtils.getMachineId(KugouApplication.getAppContext()));
+	params.put("mid", CommonUtils.getDeviceId(KugouApplication.getAppContext()));
 	params.put("key", key);
 
 	return params;

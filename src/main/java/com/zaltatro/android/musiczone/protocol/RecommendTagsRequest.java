@@ -23,12 +23,12 @@ public class RecommendTagsRequest extends ToggleUrlRequest
 	params.append("?");
 	params.append("pid").append("=").append("1").append("&");
 	params.append("ver").append("=").append(String.valueOf(CommonUtils.getVersionCode(context))).append("&");
-	params.append("mid").append("=").append(CommonUtils.getMachineId(context)).append("&");
+	params.append("mid").append("=").append(CommonUtils.getDeviceId(context)).append("&");
 
 	// The key covers pid, ver, mid and a fixed suffix in that order, matching the query values
 	// above.
 	Encryptor encryptor = new Encryptor();
-	String mText = String.valueOf("1") + String.valueOf(CommonUtils.getVersionCode(context)) + CommonUtils.getMachineId(context) + "kgyzone";
+	String mText = String.valueOf("1") + String.valueOf(CommonUtils.getVersionCode(context)) + CommonUtils.getDeviceId(context) + "kgyzone";
 	params.append("key").append("=").append(encryptor.encrypt(mText, "UTF-8"));
 
 	return params.toString();
@@ -55,12 +55,12 @@ public class RecommendTagsRequest extends ToggleUrlRequest
     @Override
     protected String getPrimaryUrl()
     {
-	return ServerConfig.getInstance().getUserInfoRecommendTags();
+	return ServerConfig.getInstance().getUserInfoRecommendTagsUrl();
     }
 
     @Override
     protected String getBackupUrl()
     {
-	return ServerConfig.getInstance().getUserInfoRecommendTags();
+	return ServerConfig.getInstance().getUserInfoRecommendTagsUrl();
     }
 }

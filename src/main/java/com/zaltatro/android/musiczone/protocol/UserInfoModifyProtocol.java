@@ -30,12 +30,12 @@ public class UserInfoModifyProtocol extends
 	}
 
 	@Override
-	public String getUrlParams() {
+	public String getQueryString() {
 		return "";
 	}
 
 	@Override
-	public HttpEntity getPostEntity() {
+	public HttpEntity getEntity() {
 		Context context = KugouApplication.getAppContext();
 		// 5 is only a starting capacity. With every field present the list holds 12 entries.
 		ArrayList params = new ArrayList(5);
@@ -73,7 +73,7 @@ public class UserInfoModifyProtocol extends
 		params.add(new BasicNameValuePair("pid",
 				"1"));
 		params.add(new BasicNameValuePair("ver",String.valueOf(CommonUtils.getVersionCode(context))));
-		params.add(new BasicNameValuePair("mid", CommonUtils.getMachineId(context)));
+		params.add(new BasicNameValuePair("mid", CommonUtils.getDeviceId(context)));
 
 		// request signature
 		StringBuilder sbkey = new StringBuilder();
@@ -81,7 +81,7 @@ public class UserInfoModifyProtocol extends
 		// so the key is the same whatever fields change.
 		sbkey.append(userId).append("1")
 				.append(String.valueOf(CommonUtils.getVersionCode(context)))
-				.append(CommonUtils.getMachineId(context)).append("YOUR_SIGN_SALT");
+				.append(CommonUtils.getDeviceId(context)).append("YOUR_SIGN_SALT");
 		String key = new Encryptor().encrypt(sbkey.toString(), "UTF-8");
 		params.add(new BasicNameValuePair("key", key));
 		UrlEncodedFormEntity entity = null;
@@ -95,12 +95,12 @@ public class UserInfoModifyProtocol extends
 	}
 
 	@Override
-	public String getRequestMethod() {
+	public String getMethod() {
 		return "POST";
 	}
 
 	@Override
-	public String getRequestType() {
+	public String getName() {
 		return "User";
 	}
 

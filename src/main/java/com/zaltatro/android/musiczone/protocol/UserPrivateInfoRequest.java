@@ -23,7 +23,7 @@ public class UserPrivateInfoRequest extends
 	}
 
 	@Override
-	public String getUrlParams() {
+	public String getQueryString() {
 		Context context = KugouApplication.getAppContext();
 
 		StringBuilder buf = new StringBuilder();
@@ -36,7 +36,7 @@ public class UserPrivateInfoRequest extends
 				.append("=")
 				.append(String.valueOf(CommonUtils.getVersionCode(context)))
 				.append("&");
-		buf.append("mid").append("=").append(CommonUtils.getMachineId(context))
+		buf.append("mid").append("=").append(CommonUtils.getDeviceId(context))
 				.append("&");
 
 		// request signature
@@ -45,7 +45,7 @@ public class UserPrivateInfoRequest extends
 		// query values.
 		sbkey.append(userId).append("1")
 				.append(String.valueOf(CommonUtils.getVersionCode(context)))
-				.append(CommonUtils.getMachineId(context)).append("YOUR_SIGN_SALT");
+				.append(CommonUtils.getDeviceId(context)).append("YOUR_SIGN_SALT");
 		String key = new Encryptor().encrypt(sbkey.toString(), "UTF-8");
 
 		buf.append("key").append("=").append(key);
@@ -53,28 +53,28 @@ public class UserPrivateInfoRequest extends
 	}
 
 	@Override
-	public String getRequestMethod() {
+	public String getMethod() {
 		return "GET";
 	}
 
 	@Override
-	public HttpEntity getPostEntity() {
+	public HttpEntity getEntity() {
 		return null;
 	}
 
 	@Override
-	public String getRequestType() {
+	public String getName() {
 		return "User";
 	}
 
 	@Override
 	protected String getPrimaryUrl() {
-		return ServerConfig.getInstance().getUserPrivateInfoUrl();
+		return ServerConfig.getInstance().getUserPrivateInfo();
 	}
 
 	@Override
 	protected String getBackupUrl() {
-		return ServerConfig.getInstance().getUserPrivateInfoBackupUrl();
+		return ServerConfig.getInstance().getUserPrivateInfo();
 	}
 
 }

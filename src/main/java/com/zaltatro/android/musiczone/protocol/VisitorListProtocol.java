@@ -29,7 +29,7 @@ public class VisitorListProtocol extends ToggleUrlRequest {
 	}
 
 	@Override
-	public String getUrlParams() {
+	public String getQueryString() {
 		Context context = KugouApplication.getAppContext();
 
 		StringBuilder buf = new StringBuilder();
@@ -44,7 +44,7 @@ public class VisitorListProtocol extends ToggleUrlRequest {
 				.append("=")
 				.append(String.valueOf(CommonUtils.getVersionCode(context)))
 				.append("&");
-		buf.append("mid").append("=").append(CommonUtils.getMachineId(context))
+		buf.append("mid").append("=").append(CommonUtils.getDeviceId(context))
 				.append("&");
 
 		// request signature
@@ -54,7 +54,7 @@ public class VisitorListProtocol extends ToggleUrlRequest {
 		sbkey.append(userId).append(visitorId).append(row)
 				.append("1")
 				.append(String.valueOf(CommonUtils.getVersionCode(context)))
-				.append(CommonUtils.getMachineId(context)).append("YOUR_SIGN_SALT");
+				.append(CommonUtils.getDeviceId(context)).append("YOUR_SIGN_SALT");
 		String key = new Encryptor().encrypt(sbkey.toString(), "UTF-8");
 
 		// key comes last and has no trailing "&", unlike the other parameters.
@@ -63,28 +63,28 @@ public class VisitorListProtocol extends ToggleUrlRequest {
 	}
 
 	@Override
-	public String getRequestMethod() {
+	public String getMethod() {
 		return "GET";
 	}
 
 	@Override
-	public HttpEntity getPostEntity() {
+	public HttpEntity getEntity() {
 		return null;
 	}
 
 	@Override
-	public String getRequestType() {
+	public String getName() {
 		return "User";
 	}
 
 	@Override
 	protected String getPrimaryUrl() {
-		return ServerConfig.getInstance().getVisitorListUrl();
+		return ServerConfig.getInstance().getRecentlyVisitor();
 	}
 
 	@Override
 	protected String getBackupUrl() {
-		return ServerConfig.getInstance().getVisitorListUrl();
+		return ServerConfig.getInstance().getRecentlyVisitor();
 	}
 
 }

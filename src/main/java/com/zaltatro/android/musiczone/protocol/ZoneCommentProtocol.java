@@ -91,7 +91,7 @@ public class ZoneCommentProtocol {
 				.append(playlistid)
 				.append(ProtocolConstants.pid)
 				.append(CommonUtils.getVersionName(KugouApplication.getAppContext()))
-				.append(CommonUtils.getMid(KugouApplication.getAppContext())).append("kgyzone")
+				.append(CommonUtils.getDeviceId(KugouApplication.getAppContext())).append("kgyzone")
 				.toString(), "UTF-8");
 		
 		Hashtable params = new Hashtable();
@@ -106,7 +106,7 @@ public class ZoneCommentProtocol {
 		params.put("pagesize", pagesize);
 		params.put("pid", ProtocolConstants.pid);
 		params.put("ver", CommonUtils.getVersionName(KugouApplication.getAppContext()));
-		params.put("mid", CommonUtils.getMid(KugouApplication.getAppContext()));
+		params.put("mid", CommonUtils.getDeviceId(KugouApplication.getAppContext()));
 		params.put("key", keyStr);
 		return params;
 	}

@@ -60,14 +60,14 @@ class MvClassResponseListener implements ResponseCallback,ResponseListener{
 		}
 	}
 	@Override
-	public void onAbort() {
+	public void onReadStart() {
 	}
 	@Override
-	public void onIdle() {	
+	public void onReadEnd() {	
 	}
 
 	@Override
-	public void reportDuration() {
+	public void onResponseDone() {
 		long duration_temp = owner.endTime - owner.startTime;
 		// A non-positive duration is not reported, e.g. when endTime is still 0 because no 200 or
 		// 206 arrived.

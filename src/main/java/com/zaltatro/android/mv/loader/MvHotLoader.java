@@ -37,7 +37,7 @@ public class MvHotLoader {
 		KugouHttpClient client = KugouHttpClient.create();
 		request.setParams(hashtable);
 		client.setRetryOnFailure(true);
-		client.setUrlListener((MvHotResponseListener)listener);
+		client.setTransferListener((MvHotResponseListener)listener);
 		try{
 			client.execute(request,listener);
 		}catch(Exception e){

@@ -56,14 +56,14 @@ class MvHotResponseListener implements ResponseCallback,ResponseListener{
 		}
 	}
 	@Override
-	public void onAbort() {
+	public void onReadStart() {
 	}
 	@Override
-	public void onIdle() {	
+	public void onReadEnd() {	
 	}
 
 	@Override
-	public void reportDuration() {
+	public void onResponseDone() {
 		long duration_temp = owner.endTime - owner.startTime;
 		// A non-positive duration is not reported.
 		if(duration_temp > 0){

@@ -41,7 +41,7 @@ public class MvListLoader{
 		request.setParams(hashtable);
 		client.setRetryOnFailure(true);
 		// The listener also receives the start and status callbacks used for timing.
-		client.setUrlListener((MvClassResponseListener)listener);
+		client.setTransferListener((MvClassResponseListener)listener);
 		try{
 			client.execute(request,listener);
 		}catch(Exception e){

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * handleBytes only stores the response text. onResult parses it later into the list it is given,
+ * handleBytes only stores the response text. handleResult parses it later into the list it is given,
  * so handleBytes must run first or nothing is added.
  */
 class MvListRequest implements ResponseCallback, ResponseListener {
@@ -33,7 +33,7 @@ class MvListRequest implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void handleResult(Object result) {
         parseMvList((ArrayList) result);
     }
 
@@ -93,15 +93,15 @@ class MvListRequest implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onAbort() {
+    public void onReadStart() {
     }
 
     @Override
-    public void onIdle() {
+    public void onReadEnd() {
     }
 
     @Override
-    public void reportDuration() {
+    public void onResponseDone() {
         // The duration is reported only when it is positive. For example, start 1000 and end 1350
         // report 350 ms.
         if (this.timing.endTime - this.timing.startTime > 0) {

@@ -33,7 +33,7 @@ public class MvTopLoader {
 		KugouHttpClient client = KugouHttpClient.create();
 		request.setParams(hashtable);
 		client.setRetryOnFailure(true);
-		client.setUrlListener((MvListRequest)listener);
+		client.setTransferListener((MvListRequest)listener);
 		try{
 			client.execute(request,listener);
 		}catch(Exception e){

@@ -42,10 +42,10 @@ public class ArtistListAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder=null;
+		ArtistViewHolder holder=null;
 		// Views are built once per row and cached in the tag; recycled rows reuse the holder.
 		if (convertView == null) {
-			holder = new ViewHolder(this);
+			holder = new ArtistViewHolder(this);
 			LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = li.inflate(R.layout.artist_list_item, null);
 			
@@ -62,7 +62,7 @@ public class ArtistListAdapter extends BaseListAdapter {
 			holder.subtitle = (TextView) convertView.findViewById(R.id.line2);
 			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ArtistViewHolder) convertView.getTag();
 		}
 		
 

@@ -44,18 +44,18 @@ public class ArtistListFragment extends DelegateFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setupCallbacks();
-		getTitleDelegate().setTitleResource(R.string.sorted_by_singer);
+		getTitleDelegate().setTitle(R.string.sorted_by_singer);
 		listHelper = new ArtistQueryHandler(this, getHandlerLooper());
 		this.footerView =getLayoutInflater(savedInstanceState).inflate(R.layout.list_footer_count_text, null);
-		getListDelegate().getListView().addFooterView(this.footerView);
+		getPresenterDelegate().getListView().addFooterView(this.footerView);
 		countView = (TextView) getView().findViewById(R.id.count_view);
 		this.artistAdapter = new ArtistListAdapter(this.getBaseActivity(),
 				LocalSongStore.loadArtistOrFolderList(1, 2));
-		getListDelegate().setAdapter(this.artistAdapter);
+		getPresenterDelegate().setAdapter(this.artistAdapter);
 		// An empty artist list hides the list and footer count and shows the empty view instead.
 		if (this.artistAdapter.getCount() > 0) {
 			showList();
-			getListDelegate().refreshAdapter(this.artistAdapter);
+			getPresenterDelegate().notifyAdapter(this.artistAdapter);
 		} else {
 			showEmpty();
 		}
@@ -74,19 +74,19 @@ public class ArtistListFragment extends DelegateFragment {
 	final void showList() {
 		// 8 is View.GONE and 0 is View.VISIBLE.
 		getView().findViewById(R.id.empty).setVisibility(8);
-		getListDelegate().getListView().setVisibility(0);
+		getPresenterDelegate().getListView().setVisibility(0);
 		countView.setVisibility(View.VISIBLE);
 	}
 
 	final void showEmpty() {
-		getListDelegate().getListView().setVisibility(8);
+		getPresenterDelegate().getListView().setVisibility(8);
 		countView.setVisibility(View.GONE);
 		getView().findViewById(R.id.empty).setVisibility(0);
 	}
 
 	private void setupCallbacks() {
 		initPageDelegate();
-		setListEventListener(new ArtistItemClickListener(this));
+		initPresenterDelegate(new ArtistItemClickListener(this));
 		destroyDelegates();
 		getTitleDelegate().setMenuCallback(new ArtistMenuCallback(this));
 	}

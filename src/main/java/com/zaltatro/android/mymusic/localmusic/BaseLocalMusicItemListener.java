@@ -55,7 +55,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
 
 
         fragment.localAdapter.setHighlightPosition(songPosition);
-        fragment.getPresenterDelegate().updateAdapter(fragment.localAdapter);
+        fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
 
         // Tapping the current song toggles playback rather than restarting it.
         if (ServiceUtil.isCurrentSong(fragment.localAdapter.getSong(songPosition))) {
@@ -79,7 +79,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
             // popup.
             PopupAnimator.showAtTop(fragment.getBaseActivity(), v2, new SongMenuPlayCallback(this, arrayOfKGSong, songIndex));
         }
-        fragment.getPresenterDelegate().updateAdapter(fragment.localAdapter);
+        fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
     }
 
     @Override

@@ -106,10 +106,10 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		String title = getArguments().getString("title_key");
 		getTitleDelegate().setTitle(title);
 		initViews();
-		registerForContextMenu(getListDelegate().getListView());
+		registerForContextMenu(getPresenterDelegate().getListView());
 		registerReceivers();
 		initAdapter();
-		getListDelegate().getListView().setDividerHeight(0);
+		getPresenterDelegate().getListView().setDividerHeight(0);
 	}
 
 	private void registerReceivers() {
@@ -129,20 +129,20 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 
 	private void initAdapter() {
 		ResultCollections result = new ResultCollections();
-		localAdapter = new LocalAudioListAdapter(this, result, getListDelegate()
-				.getListHelper(), RightMenuBuilder.buildSetRingMenu(this),
+		localAdapter = new LocalAudioListAdapter(this, result, getPresenterDelegate()
+				.getHelper(), RightMenuBuilder.buildSetRingMenu(this),
 				activityIndex, false);
 		// The observer is attached before the adapter reaches the list, so no data change is
 		// missed.
 		localAdapter.registerDataSetObserver(this.dataObserver);
-		getListDelegate().setAdapter(localAdapter);
+		getPresenterDelegate().setAdapter(localAdapter);
 	}
 
 	private void initViews() {
 		emptyScanView = this.findView(R.id.empty_scan);
 		contentView = this.findView(R.id.content);
-		getListDelegate().getListView().setHeaderDividersEnabled(false);
-		getListDelegate().getListView().setDivider(null);
+		getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
+		getPresenterDelegate().getListView().setDivider(null);
 		randomPlayBar = getView().findViewById(
 				R.id.list_common_bar_header_randomplay);
 		editModeBar = getView().findViewById(
@@ -156,7 +156,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		}
 		this.footerView = getLayoutInflater(null).inflate(
 				R.layout.list_footer_count_text, null);
-		getListDelegate().getListView().addFooterView(this.footerView);
+		getPresenterDelegate().getListView().addFooterView(this.footerView);
 
 		countView = (TextView) getView().findViewById(R.id.count_view);
 		// Shows the static songCount, which may still come from another instance until setCount or
@@ -220,7 +220,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			}
 			// Data is set again and the adapter refreshed so the new name is drawn.
 			localAdapter.setSongData(resc);
-			getListDelegate().refreshAdapter(localAdapter);
+			getPresenterDelegate().notifyAdapter(localAdapter);
 		}
 	}
 
@@ -228,10 +228,10 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 
 	private void registerCallbacks() {
 		initPageDelegate();
-		setListEventListener(stateListener);
+		initPresenterDelegate(stateListener);
 		initListDelegate();
 		initDialogDelegate();
-		setListCallback(menuListener);
+		bindPresenter(menuListener);
 		this.getTitleDelegate().setMenuCallback(this);
 		this.getTitleDelegate().setMenuEnabled(true);
 		this.destroyDelegates();
@@ -322,7 +322,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			Object object = v.getTag(R.id.download_delete);
 			if (object != null && object instanceof DownloadFile) {
 				DownloadFile downloadFile = (DownloadFile) object;
-				DownloadFileDao.deleteById(downloadFile.getId());
+				DownloadFileDao.deleteFileById(downloadFile.getId());
 				BackgroundServiceManager.cancelDownload(downloadFile.getKey());
 				BackgroundServiceManager.removeDownload(downloadFile.getKey());
 				sendBroadcastIntent(new Intent(
@@ -348,12 +348,12 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 				// 9.
 				int position = songs.length == 0 ? 0 : random
 						.nextInt(songs.length);
-				ServiceUtil.playSongsRandom(getBaseActivity(), songs,
+				ServiceUtil.playAllRandom(getBaseActivity(), songs,
 						position, -1L);
 				// The song index is converted to a list row before selecting, because rows and
 				// song indices can differ.
 				int result = localAdapter.getListIndex(position);
-				getListDelegate().getListView().setSelection(result);
+				getPresenterDelegate().getListView().setSelection(result);
 			} else {
 				showMessageById(R.string.emptyplaylist);
 			}
@@ -374,8 +374,8 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		super.onSkinRefresh();
 		// The divider is cleared again after the skin refresh, matching the setup in initViews and
 		// onViewCreated.
-		getListDelegate().getListView().setDivider(null);
-		getListDelegate().getListView().setDividerHeight(0);
+		getPresenterDelegate().getListView().setDivider(null);
+		getPresenterDelegate().getListView().setDividerHeight(0);
 	}
 	protected void handleMessage(Message msg) {
 	}
@@ -413,7 +413,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
 		getHistoryHelper().setPageIndex(0);
 		getHistoryHelper().setTitle(getArguments().getString("title_key"));
-		getHistoryHelper().show(localAdapter, getListDelegate().getListView());
+		getHistoryHelper().show(localAdapter, getPresenterDelegate().getListView());
 	}
 
 	protected abstract void showList();
@@ -434,7 +434,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			scrollPending = true;
 			int playingPosition = CommonUtils.findPlayingPosition(localAdapter.getDataList());
 			if (playingPosition >= 0) {
-				getListDelegate().getListView().setSelection(
+				getPresenterDelegate().getListView().setSelection(
 						playingPosition);
 			}
 		}
@@ -446,7 +446,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		clearContent();
 		songCount = count;
 		updateCountText();
-		getListDelegate().refreshAdapter(localAdapter);
+		getPresenterDelegate().notifyAdapter(localAdapter);
 		showContent();
 	}
 

@@ -22,7 +22,7 @@ class ClearPlaylistReceiver extends BroadcastReceiver {
 			// notified.
 			fragment.showEmptyScan();
 			fragment.localAdapter.clearData();
-			fragment.getPresenterDelegate().notifyDataChanged(fragment.localAdapter);
+			fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
 		}
 	}
 

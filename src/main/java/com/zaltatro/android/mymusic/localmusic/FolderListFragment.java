@@ -40,24 +40,24 @@ public class FolderListFragment extends DelegateFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setupCallbacks();
-		getTitleDelegate().setTitleResource(R.string.sorted_by_folder);
+		getTitleDelegate().setTitle(R.string.sorted_by_folder);
 		folderLoader = new FolderQueryHandler(this, getHandlerLooper());
 		footerView = getLayoutInflater(savedInstanceState).inflate(R.layout.list_footer_count_text, null);
-		getListDelegate().getListView().addFooterView(this.footerView);
+		getPresenterDelegate().getListView().addFooterView(this.footerView);
 		// Unlike the artist list, count_view is looked up inside the footer itself.
 		countView = (TextView) footerView.findViewById(R.id.count_view);
 		folderAdapter = new FolderListAdapter(this.getBaseActivity(),
 				LocalSongStore.loadArtistOrFolderList(2, 2));
-		getListDelegate().setAdapter(folderAdapter);
+		getPresenterDelegate().setAdapter(folderAdapter);
 		if (folderAdapter.getCount() > 0) {
-			getListDelegate().getListView().setVisibility(0);
+			getPresenterDelegate().getListView().setVisibility(0);
 			countView.setVisibility(View.VISIBLE);
 			// 4 is View.INVISIBLE, so the empty view still takes up layout space. 8 and 0 are GONE
 			// and VISIBLE.
 			this.getView().findViewById(R.id.empty).setVisibility(4);
-			getListDelegate().refreshAdapter(folderAdapter);
+			getPresenterDelegate().notifyAdapter(folderAdapter);
 		} else {
-			getListDelegate().getListView().setVisibility(8);
+			getPresenterDelegate().getListView().setVisibility(8);
 			countView.setVisibility(View.GONE);
 			this.getView().findViewById(R.id.empty).setVisibility(0);
 		}
@@ -79,7 +79,7 @@ public class FolderListFragment extends DelegateFragment {
 
 	private void setupCallbacks() {
 		initPageDelegate();
-		setListEventListener(new FolderItemClickListener(this));
+		initPresenterDelegate(new FolderItemClickListener(this));
 		destroyDelegates();
 		getTitleDelegate().setMenuCallback(new FolderMenuCallback(this));
 	}

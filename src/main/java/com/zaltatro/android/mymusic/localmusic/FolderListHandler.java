@@ -27,7 +27,7 @@ class FolderListHandler
             fragment.folders = null;
         }
 
-        fragment.getPresenterDelegate().updateAdapter(fragment.folderAdapter);
+        fragment.getPresenterDelegate().notifyAdapter(fragment.folderAdapter);
     }
   final FolderListFragment fragment;
 }

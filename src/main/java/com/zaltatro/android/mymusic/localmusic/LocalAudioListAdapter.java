@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -158,7 +159,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
     }
 
     @Override
-    public int getSongCount() {
+    public int getItemCount() {
         return songs.size();
     }
 
@@ -249,7 +250,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
     }
 
     private View bindView(int position, View convertView, ViewGroup parent) {
-        AudioItemViewHolder holder = null;
+        ListItemHolder holder = null;
         View view = null;
         
         // A view is only wired up when it is first inflated. A recycled view reuses the holder
@@ -257,7 +258,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
         if (convertView == null) {
             view = this.inflater.inflate(R.layout.local_audio_list_item, null);
 
-            holder = new AudioItemViewHolder();
+            holder = new ListItemHolder();
             holder.menuIcon = (ImageView) view.findViewById(R.id.indicator);
             holder.iconView = (ImageView) view.findViewById(R.id.audio_item_icon);
             if (iconHidden)
@@ -282,7 +283,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             
         } else {
             view = convertView;
-            holder = (AudioItemViewHolder) view.getTag();
+            holder = (ListItemHolder) view.getTag();
         }
 
         // Positions beyond the items return the view unbound.
@@ -491,7 +492,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
         menuDirection = "right";
         notifyDataSetChanged();
         // Scrolling happens after the refresh so that the expanded row is measured.
-        int homeListOffset = fragment.getPresenterDelegate().getHomeListOffset();
+        ListView homeListOffset = fragment.getPresenterDelegate().getListView();
         RightMenuBuilder.scrollToListItem(this.fragment, homeListOffset, position, menuOpen, oldPosition);
     }
 

@@ -27,9 +27,9 @@ import com.zaltatro.android.scan.activity.ScanTypeFragment;
 import com.zaltatro.android.skin.base.SkinColorSet;
 import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.framework.scan.ScanListener;
-import com.zaltatro.framework.scan.ScanManager;
+import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.SettingManager;
+import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
@@ -66,7 +66,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	 * added.
 	 */
 	private boolean overlayAdded = false;
-	LocalMusicCallback callback = new LocalMusicCallback(this);
+	BaseLocalMusicCallback callback = new BaseLocalMusicCallback(this);
 	private View scanningBar, scanBarHeightView;
 
 	@Override
@@ -77,8 +77,8 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		// showList must have run first. While a scan is running, this page listens for progress
 		// and shows the scanning bar. Otherwise it hides the bar and refreshes the queue on a new
 		// thread.
-		if (ScanManager.getInstance(getAppContext()).isRunning() ) {
-			ScanManager.getInstance(getAppContext()).addListener(
+		if (MediaScanner.getInstance(getAppContext()).isRunning() ) {
+			MediaScanner.getInstance(getAppContext()).addListener(
 					scanListener);
 			enterEditMode();
 		} else {
@@ -152,7 +152,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
    
         // Sort type 0 (by time) hides the letter index, and any other value shows it. The menu
         // saves 0 for time and 1 for song name.
-        if (SettingManager.getInstance().getLocalAudioSortType() == 0) {
+        if (AppSettings2.getInstance().getLocalAudioSortType() == 0) {
             this.letterView.setVisibility(View.GONE);
         } else {
             this.letterView.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	 * (name order), and nudges a reload while a scan runs.
 	 */
 	private void updateCountText() {
-		if (SettingManager.getInstance()
+		if (AppSettings2.getInstance()
 				.getLocalAudioSortType() == 0) {
 			getPresenterDelegate().getListView().setVerticalScrollBarEnabled(true);
 			getPresenterDelegate().getListView().setScrollbarFadingEnabled(false);
@@ -250,7 +250,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	@Override
 	protected void showEmpty() {
 		super.showEmpty();
-        if (ScanManager.getInstance(getAppContext()).isRunning()) {
+        if (MediaScanner.getInstance(getAppContext()).isRunning()) {
             showLoading();
         }
 	}
@@ -260,7 +260,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		super.setCount(size);
 
 		// The letter bar is shown only in name order, and only if letterView exists.
-		if (1 == SettingManager.getInstance().getLocalAudioSortType()) {
+		if (1 == AppSettings2.getInstance().getLocalAudioSortType()) {
 			if (this.letterView != null) {
 				registerCallbacks();
 			} else if (this.letterView != null) {
@@ -281,7 +281,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 
 		// Undoes showList's receiver and the scan listener that onActivityCreated may have added.
 		unregisterReceiverSafely(clearPlaylistReceiver);
-		ScanManager.getInstance(getAppContext()).removeListener(
+		MediaScanner.getInstance(getAppContext()).removeListener(
 				scanListener);
 		
 		// The flag is reset so that a recreated view can add the overlay again.
@@ -312,7 +312,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 					R.string.titile_local_sort_music);
 
 			// The checked icon marks the stored sort. Other stored values add no sort items.
-			switch (SettingManager.getInstance()
+			switch (AppSettings2.getInstance()
 					.getLocalAudioSortType()) {
 			case 0:
 				menu.add(Menu.NONE, R.id.pop_menu_local_audio_sorted_by_time,
@@ -357,7 +357,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		case R.id.pop_menu_local_audio_sorted_by_song_name:
 			// The change from time to name marks pendingState 2. setSongs reorders the queue only
 			// for 1.
-			if (SettingManager.getInstance()
+			if (AppSettings2.getInstance()
 					.getLocalAudioSortType() == 0) {
 				pendingState = 2;
 			}
@@ -372,7 +372,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 			break;
  			
 		case R.id.pop_menu_local_audio_sorted_by_time:
-			if (1 == SettingManager.getInstance()
+			if (1 == AppSettings2.getInstance()
 					.getLocalAudioSortType()) {
 				// The change from name to time marks pendingState 1, so setSongs reorders the play
 				// queue once the reloaded list arrives.
@@ -466,7 +466,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	 * Only sortType is stored.
 	 */
 	protected void saveSortOrder(Context context, int who, int sortType) {
-		SettingManager.getInstance().setLocalAudioSortType(sortType);
+		AppSettings2.getInstance().setLocalAudioSortType(sortType);
 	}
 
 	@Override

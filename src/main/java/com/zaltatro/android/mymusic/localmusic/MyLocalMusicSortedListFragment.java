@@ -10,7 +10,7 @@ import android.view.View;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.ResultCollections;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.setting.operator.SettingManager;
+import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -92,14 +92,14 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 		// An unknown type uses sort 1, so song name shows as checked. Sort 2 checks neither item.
 		switch (classificationType) {
 		case 1:
-			sort = SettingManager.getInstance().getArtistSortType();
+			sort = AppSettings2.getInstance().getArtistSortType();
 			break;
 		case 2:
-			sort = SettingManager.getInstance()
+			sort = AppSettings2.getInstance()
 					.getFileformatSortType();
 			break;
 		case 3:
-			sort = SettingManager.getInstance().getFolderSortType();
+			sort = AppSettings2.getInstance().getFolderSortType();
 			break;
 
 		default:
@@ -166,17 +166,17 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 		switch (type) {
 		case 1:
 			playlist = LocalSongStore.findSongsByArtist(
-					classificationValue, SettingManager.getInstance()
+					classificationValue, AppSettings2.getInstance()
 							.getArtistSortType());
 			break;
 		case 2:
 			playlist = LocalSongStore.findSongsByQuality(
-					classificationValue, SettingManager.getInstance()
+					classificationValue, AppSettings2.getInstance()
 							.getFileformatSortType());
 			break;
 		case 3:
 			playlist = LocalSongStore.findSongsByFolder(
-					classificationValue, SettingManager.getInstance()
+					classificationValue, AppSettings2.getInstance()
 							.getFolderSortType());
 			break;
 		default:
@@ -211,13 +211,13 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 	protected void saveClassificationSort(Context context, int mode, int sortType) {
 		switch (mode) {
 		case 1:
-			SettingManager.getInstance().setArtistSortType(sortType);
+			AppSettings2.getInstance().setArtistSortType(sortType);
 			break;
 		case 2:
-			SettingManager.getInstance().setFileformatSortType(sortType);
+			AppSettings2.getInstance().setFileformatSortType(sortType);
 			break;
 		case 3:
-			SettingManager.getInstance().setFolderSortType(sortType);
+			AppSettings2.getInstance().setFolderSortType(sortType);
 			break;
 		default:
 			break;

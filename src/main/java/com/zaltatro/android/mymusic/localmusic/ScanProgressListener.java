@@ -14,23 +14,23 @@ class ScanProgressListener implements ScanListener {
 	}
 
 	@Override
-	public void onScanStart() {
+	public void onStart() {
 		// Views are not touched here; 1 shows the scanning bar through scanHandler.
 		fragment.scanHandler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onScanCancelled() {
+	public void onCancelled() {
 	}
 
 	@Override
-	public void onScanCompleted(int currentFieldNum) {
+	public void onCompletion(int currentFieldNum) {
 		// 2 hides the scanning bar through scanHandler.
 		fragment.scanHandler.sendEmptyMessage(2);
 	}
 	
 	@Override
-	public void onScanProgress(final int current, final int total, final int currentFoldNum) {
+	public void onProgress(final int current, final int total, final int currentFoldNum) {
 		LogUtil.logError("scan", " onScanProgressedChanged ----: " + current + " / "
 				+ total+" / "+currentFoldNum+" / "+LocalMusicManager.isScanning());
 		// Every progress tick during a scan starts a reload, so the list grows while scanning.

@@ -23,7 +23,7 @@ class SongMenuPlayCallback
         public void onDelayedAction()
         {
             // Plays the whole array from the stored index, not just one song.
-            ServiceUtil.playSongsAndStart(owner.fragment.getBaseActivity(), songs, position, -1L);
+            ServiceUtil.playAll(owner.fragment.getBaseActivity(), songs, position, -1L);
         }
   final BaseLocalMusicItemListener owner;
   private final int position;

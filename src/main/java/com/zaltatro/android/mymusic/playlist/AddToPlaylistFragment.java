@@ -51,12 +51,12 @@ public class AddToPlaylistFragment extends DelegateFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        attachPageDelegate(new AddToPlaylistItemDelegate(this));
-        setMenuCallback((MenuCallback) null);
+        initPresenterDelegate(new AddToPlaylistItemDelegate(this));
+        attachPageDelegate((MenuCallback) null);
         destroyDelegates();
 
         initButtons();
-        getTitleDelegate().setTitleText(
+        getTitleDelegate().setTitle(
                 (CharSequence) getBaseActivity().getString(
                         R.string.add_audio));
         playlistId = getArguments().getInt("playlistid", 0);
@@ -67,8 +67,8 @@ public class AddToPlaylistFragment extends DelegateFragment {
         // queries, and only if the playlist row exists. Otherwise the list is empty and the empty
         // view is shown.
         if (isCloudPlaylist) {
-            if (PlaylistDao.getPlaylist((long) playlistId) != null) {
-                songs = LocalSongStore.getSongsBySource("未知来源");
+            if (PlaylistDao.findById((long) playlistId) != null) {
+                songs = LocalSongStore.getLocalSongsFrom("未知来源");
             } else {
                 songs = new ArrayList<>();
             }
@@ -138,7 +138,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
     /** Keeps only the songs that are not yet in the target playlist. */
     private ArrayList filterNewSongs(ArrayList songList) {
         ArrayList newSongList = new ArrayList();
-        KGSong[] playlistSongs = PlaylistSongDao2.getPlaylistSongs(playlistId,
+        KGSong[] playlistSongs = PlaylistSongDao2.getAllPlaylistSongArray(playlistId,
                 "未知来源");
         // Codec 0 songs with an empty title are matched by song id. Other codec 0 songs and codec
         // 1 songs are matched by title, ignoring case. Songs with any other codec are never

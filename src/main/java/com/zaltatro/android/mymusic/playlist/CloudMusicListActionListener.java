@@ -36,7 +36,7 @@ class CloudMusicListActionListener implements ListEventListener {
 	public void onPositionSelected(int position) {
 		// Selection toggles only while the history helper has entries.
 		if (!activity.getHistoryHelper().isEmpty())
-			activity.adapter.toggleSelection(position);
+			activity.adapter.toggleMenuAt(position);
 	}
 
 	@Override
@@ -45,14 +45,14 @@ class CloudMusicListActionListener implements ListEventListener {
 		// The clicked position counts list header views, so subtract them to get the adapter
 		// index. A click on the footer row does nothing.
 		int adjust = position - activity.getSubPresenterDelegate().getListView().getHeaderViewsCount();
-		if (adjust == activity.adapter.getFooterPosition())
+		if (adjust == activity.adapter.getCount())
 			return;
 
 		KGSong song = (KGSong) activity.adapter.getItem(adjust);
 		activity.adapter.setSelectedPosition(adjust);
 		LogUtil.logInfo("listItemClick");
 		// update
-		activity.getSubPresenterDelegate().bindAdapter(activity.adapter);
+		activity.getSubPresenterDelegate().setAdapter(activity.adapter);
 		activity.refreshCountText();
 
 		// Clicking the song that is already current never opens the popup. It only records the
@@ -110,7 +110,7 @@ class CloudMusicListActionListener implements ListEventListener {
 			// Tips:发给好友
 			if (song != null) {
 				String friend = song.getRemark();
-				CommonUtils.sendToFriend(activity.getBaseActivity(), friend);
+				CommonUtils.sendSong(activity.getBaseActivity(), friend);
 			}
 			break;
 		case R.id.pop_rightmenu_delete:
@@ -142,7 +142,7 @@ class CloudMusicListActionListener implements ListEventListener {
 			}
 
 			if(!PlayerBridge.canPlayNext()){
-				CommonUtils.showLoginPrompt(activity.getBaseActivity());
+				CommonUtils.showOfflineModeDialog(activity.getBaseActivity());
 				return;
 			}
 			ShareLauncher.shareSongFromPlayPage(activity.getBaseActivity(), false, song.getUrl(), song.getSinger(), song.getSong(), song.getTitle(), song.getDuration(),
@@ -169,7 +169,7 @@ class CloudMusicListActionListener implements ListEventListener {
 		// Same header adjustment as a click. The footer row and null items are always selectable.
 		// Any other song needs a non-zero codec and a play status other than 2.
 		int adjust = position - activity.getSubPresenterDelegate().getListView().getHeaderViewsCount();
-		if (adjust == activity.adapter.getFooterPosition())
+		if (adjust == activity.adapter.getCount())
 			return true;
 		KGSong song = (KGSong) activity.adapter.getItem(adjust);
 		return song == null || (song.getCodec() != 0 && song.getPlayStatus() != 2);

@@ -31,17 +31,17 @@ class CloudMusicListHandler extends Handler {
             // playlist is the current play list, and queues message 3 so the header is filled
             // after the list.
             case 1:// 刷新列表
-                fragment.adapter.setData(fragment.songs);
-                fragment.getListDelegate().setAdapter(fragment.adapter);
+                fragment.adapter.setSongs(fragment.songs);
+                fragment.getPresenterDelegate().setAdapter(fragment.adapter);
                 fragment.hideProgressDialog();
                 if (AppSettings2.getInstance()
                         .getCurrentPlayList() == fragment.playlistId
                         && fragment.adapter != null) {
                     // A negative position means there is no row to select, so the scroll is
                     // skipped.
-                    int position = CommonUtils.getPlayingPosition(fragment.adapter.getSongData());
+                    int position = CommonUtils.findPlayingPosition(fragment.adapter.getSongList());
                     if (position >= 0) {
-                        fragment.getListDelegate().getListView()
+                        fragment.getPresenterDelegate().getListView()
                                 .setSelection(position);
                     }
                 }
@@ -53,7 +53,7 @@ class CloudMusicListHandler extends Handler {
                 break;
             // Case 2 rebinds the existing adapter without handing it new data.
             case 2:// 刷新列表
-                fragment.getListDelegate().setAdapter(fragment.adapter);
+                fragment.getPresenterDelegate().setAdapter(fragment.adapter);
                 fragment.refreshCountText();
                 break;
             case 3:
@@ -88,7 +88,7 @@ class CloudMusicListHandler extends Handler {
                 // return ends handling right there.
                 if (fragment.playlistInfo == null || TextUtils.isEmpty(fragment.playlistInfo
                         .getImageUrl(0))) {
-                    fragment.getListDelegate().getListView()
+                    fragment.getPresenterDelegate().getListView()
                             .setSlideHeaderBackground(R.drawable.playlist_default_mine_create);
                     return;
                 }
@@ -96,11 +96,11 @@ class CloudMusicListHandler extends Handler {
                         .getImageUrl(0), 0);
                 // A bitmap returned at once is applied here. One delivered later is applied by
                 // HeaderBitmapCallback.
-                Bitmap bitmap = fragment.imageLoader.loadImage(fragment.playlistInfo
+                Bitmap bitmap = fragment.imageLoader.load(fragment.playlistInfo
                                 .getImageUrl(0), rawPath,
                         new HeaderBitmapCallback(this));
                 if (bitmap != null) {
-                    fragment.getListDelegate().getListView()
+                    fragment.getPresenterDelegate().getListView()
                             .setSlideHeaderBackground(bitmap);
                 }
                 break;

@@ -102,7 +102,7 @@ class CloudPlaylistHandler extends Handler {
                         }
                     }
 
-                    fragment.getPresenterDelegate().bindAdapter(fragment.playlistAdapter);
+                    fragment.getPresenterDelegate().setAdapter(fragment.playlistAdapter);
                 }
 
                 // This check runs whether or not the list loaded.
@@ -113,7 +113,7 @@ class CloudPlaylistHandler extends Handler {
                 fragment.messageHandler5.sendEmptyMessage(16);
                 break;
             case 19:
-                fragment.getPresenterDelegate().bindAdapter(fragment.playlistAdapter);
+                fragment.getPresenterDelegate().setAdapter(fragment.playlistAdapter);
                 break;
             case 18:
             default:

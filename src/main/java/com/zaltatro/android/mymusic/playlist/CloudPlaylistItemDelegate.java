@@ -123,7 +123,7 @@ class CloudPlaylistItemDelegate implements ListEventListener {
                     if(PlayerBridge.getListSize() != 0) {
                         if(PlayerBridge.isHighQuality() && CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
                             if(!PlayerBridge.canPlayNext()) {
-                                CommonUtils.showNetworkDialog(fragment.getBaseActivity());
+                                CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                             } else {
                                 fragment.showDeleteDialog();
                             }
@@ -151,7 +151,7 @@ class CloudPlaylistItemDelegate implements ListEventListener {
                         playSongList.toArray(playSongs);
                         // true here and false under play-later is the only difference between the
                         // two insert calls.
-                        ServiceUtil.insertSongList(fragment.getBaseActivity().getApplicationContext(), playSongs, true);
+                        ServiceUtil.insertSongs(fragment.getBaseActivity().getApplicationContext(), playSongs, true);
                     }
                     return;
                 case R.id.pop_rightmenu_rename:
@@ -185,7 +185,7 @@ class CloudPlaylistItemDelegate implements ListEventListener {
                     if((laterSongList = PlaylistSongDao2.getPlaylistSongs(playlist.getBitrateType(), "desc", false, NavigationLabels.cloudPlaylistLabel + "/" + playlist.getSongName())) != null && laterSongList.size() > 0) {
                         KGSong[] laterSongs = new KGSong[laterSongList.size()];
                         laterSongList.toArray(laterSongs);
-                        ServiceUtil.insertSongList(fragment.getBaseActivity().getApplicationContext(), laterSongs, false);
+                        ServiceUtil.insertSongs(fragment.getBaseActivity().getApplicationContext(), laterSongs, false);
                     }
             }
 

@@ -18,7 +18,7 @@ class HeaderBitmapCallback implements ImageCallback {
     @Override
     public void onImageLoaded(Bitmap imageBitmap, String url) {
         if (imageBitmap != null) {
-            handler.fragment.getListDelegate().getListView()
+            handler.fragment.getPresenterDelegate().getListView()
                     .setSlideHeaderBackground(imageBitmap);
         }
     }

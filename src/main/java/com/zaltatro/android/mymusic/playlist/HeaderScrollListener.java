@@ -26,7 +26,7 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
         // getChildAt counts visible children, so this is the last header only while the list top
         // is on screen. The firstVisibleItem == 0 checks below limit the hiding branches to that
         // case.
-        View v = view.getChildAt(fragment.getListDelegate().getListView()
+        View v = view.getChildAt(fragment.getPresenterDelegate().getListView()
                 .getHeaderViewsCount() - 1);
         if (v != null) {
             int top = v.getTop();
@@ -34,14 +34,14 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
             // shows the opaque title, 91 hides it, and 90 keeps the current state.
             if (top < fragment.titleBarHeight + fragment.bottomBarHeight) {
                 fragment.getTitleDelegate()
-                        .setTitleBackground(SkinUtils.getColorResId(fragment.getBaseActivity()));
+                        .setTitleBarBackground(SkinUtils.getColorResId(fragment.getBaseActivity()));
                 fragment.getTitleDelegate()
                         .setTitleVisible(true);
             } else {
                 if (top > fragment.titleBarHeight + fragment.bottomBarHeight
                         && firstVisibleItem == 0) {
                     fragment.getTitleDelegate()
-                            .setTitleBackground(R.drawable.common_title_bar_translucent_bg);
+                            .setTitleBarBackground(R.drawable.common_title_bar_translucent_bg);
                     fragment.getTitleDelegate()
                             .setTitleVisible(false);
                 }

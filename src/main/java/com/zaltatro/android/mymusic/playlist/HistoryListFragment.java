@@ -71,12 +71,12 @@ public class HistoryListFragment extends DelegateFragment implements
     }
 
     private void initViews() {
-        attachPageDelegate(new HistoryListItemCallbacks(this));
+        initPresenterDelegate(new HistoryListItemCallbacks(this));
 
         bindPresenter((ListCallback) null);
         initDialogDelegate();
         destroyDelegates();
-        getTitleDelegate().setTitleMenuCallbacks(new HistoryMenuCallbacks(this));
+        getTitleDelegate().setMenuCallback(new HistoryMenuCallbacks(this));
 
     }
 
@@ -84,7 +84,7 @@ public class HistoryListFragment extends DelegateFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
-        setMenuCallback((MenuCallback) null);
+        attachPageDelegate((MenuCallback) null);
         initViews();
         destroyDelegates();
         // 2 is the recently played list, anything else the net listen list
@@ -99,7 +99,7 @@ public class HistoryListFragment extends DelegateFragment implements
         }
         searchKey = getBaseActivity().getString(localTitleId);
         getTitleDelegate().setTitleVisible(true);
-        getTitleDelegate().setTitleResource(localTitleId);
+        getTitleDelegate().setTitle(localTitleId);
         registerForContextMenu(getPresenterDelegate().getListView());
 
         // These broadcasts are handled by HistoryListReceiver. The refresh_history_num action is
@@ -134,7 +134,7 @@ public class HistoryListFragment extends DelegateFragment implements
 
         // The adapter starts with no songs. onLoadData fills it.
         adapter = new PlaylistSongAdapter(this, null, null,
-                getPresenterDelegate().getItemListener(), getPresenterDelegate().getItemLongListener(), null,
+                getPresenterDelegate().getTagClickListener(), getPresenterDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildItemMenu(this), RightMenuBuilder.buildMoreMenu(this), false);
         adapter.registerDataSetObserver(dataObserver);
 
@@ -158,7 +158,7 @@ public class HistoryListFragment extends DelegateFragment implements
     public void updateEmptyState() {
 
         loadingBar.setVisibility(View.GONE);
-        if (adapter != null && adapter.getSongCount() == 0) {
+        if (adapter != null && adapter.getItemCount() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
         } else {
@@ -172,10 +172,10 @@ public class HistoryListFragment extends DelegateFragment implements
     @Override
     public void onLoadData() {
         super.onLoadData();
-        adapter.addSongs(loadSongs());
+        adapter.appendSongs(loadSongs());
         getPresenterDelegate().setAdapter(adapter);
         updateHeaderCount();
-        getPresenterDelegate().refreshAdapter(adapter);
+        getPresenterDelegate().notifyAdapter(adapter);
         emptyTitleText = (TextView) getView().findViewById(
                 R.id.play_history_empty_title);
 
@@ -185,7 +185,7 @@ public class HistoryListFragment extends DelegateFragment implements
         updateEmptyState();
         if (sizeText != null) {
             // The count comes from the adapter, not from the songs field.
-            sizeText.setText("共有" + adapter.getSongCount() + "首歌曲");
+            sizeText.setText("共有" + adapter.getItemCount() + "首歌曲");
 
         }
 
@@ -209,14 +209,14 @@ public class HistoryListFragment extends DelegateFragment implements
         // Clearing uses the fixed ids 2 or 3. needRefresh is static, so the flag is seen by every
         // instance.
         if (playlistId == 2L) {
-            PlaylistSongDao2.clearPlaylist(2L);
+            PlaylistSongDao2.deleteAllFromPlaylist(2L);
         } else {
-            PlaylistSongDao2.clearPlaylist(3L);
+            PlaylistSongDao2.deleteAllFromPlaylist(3L);
 
         }
 
-        adapter.clearSongs();
-        getPresenterDelegate().refreshAdapter(adapter);
+        adapter.clearItems();
+        getPresenterDelegate().notifyAdapter(adapter);
         updateHeaderCount();
         needRefresh = true;
         sendBroadcastIntent(new Intent("com.zaltatro.android.refresh_history_num"));
@@ -226,12 +226,12 @@ public class HistoryListFragment extends DelegateFragment implements
     final void reloadSongs() {
         // This does nothing until onActivityCreated has built the adapter.
         if (adapter != null) {
-            adapter.clearSongs();
+            adapter.clearItems();
 
             songs = loadSongs();
-            adapter.addSongs(songs);
+            adapter.appendSongs(songs);
 
-            getPresenterDelegate().refreshAdapter(adapter);
+            getPresenterDelegate().notifyAdapter(adapter);
 
             updateHeaderCount();
 
@@ -267,7 +267,7 @@ public class HistoryListFragment extends DelegateFragment implements
                     if (kgSongs.length != 0) {
                         playListIndex = random.nextInt(kgSongs.length);
                     }
-                    ServiceUtil.playSongsRandom(getBaseActivity(), kgSongs,
+                    ServiceUtil.playAllRandom(getBaseActivity(), kgSongs,
                             playListIndex, -2L);
                     getPresenterDelegate().getListView().setSelection(playListIndex);
                 }
@@ -305,13 +305,13 @@ public class HistoryListFragment extends DelegateFragment implements
         // Recent plays take the 50 newest by modified_date. The net listen list takes the 200
         // highest _id rows.
         if (playlistId == 2L) {
-            songList = PlaylistSongDao2.querySongs(
+            songList = PlaylistSongDao2.queryPlaylistSongs(
                     2L,
                     "modified_date", "desc",
                     50, searchKey);
 
         } else {
-            songList = PlaylistSongDao2.querySongs(3L,
+            songList = PlaylistSongDao2.queryPlaylistSongs(3L,
                     "_id", "desc",
                     200, searchKey);
 

@@ -27,8 +27,8 @@ class HistoryListHandler extends Handler {
 			} else {
 				HistoryListFragment.needRefresh = false;
 			}
-			fragment.getListDelegate().setAdapter(fragment.adapter);
-			fragment.getListDelegate().refresh(fragment.adapter);
+			fragment.getPresenterDelegate().setAdapter(fragment.adapter);
+			fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
 			fragment.updateHeaderCount();
 			break;
 		}

@@ -31,9 +31,9 @@ class HistoryListItemCallbacks implements ListEventListener {
 
 	@Override
 	public void onPositionSelected(int position) {
-		// Focus tracking is paused while editing.
+		// The row menu does not open while editing.
 		if (!fragment.getHistoryHelper().isEditing()) {
-			fragment.adapter.setFocusedPosition(position);
+			fragment.adapter.toggleMenuAt(position);
 		}
 	}
 
@@ -43,35 +43,35 @@ class HistoryListItemCallbacks implements ListEventListener {
 		if (position != fragment.adapter.getSelectedPosition()) {
 			// List positions count header views: position 3 with one header gives row index 2.
 			// getSongIndex then maps that row to index j in the song list.
-			int index = position - fragment.getListDelegate().getListView().getHeaderViewsCount();
-			int j = fragment.adapter.getSongIndex(index);
-			fragment.adapter.setSelectedIndex(j);
-			fragment.getListDelegate().refresh(fragment.adapter);
+			int index = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+			int j = fragment.adapter.toSongIndex(index);
+			fragment.adapter.setSelectedPosition(j);
+			fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
 			fragment.updateHeaderCount();
 
 			// Clicking the current song toggles pause and play instead of restarting it.
-			if (ServiceUtil.isCurrentSong((KGSong) fragment.adapter.getSongs().get(j))) {
+			if (ServiceUtil.isCurrentSong((KGSong) fragment.adapter.getSongList().get(j))) {
 				if (ServiceUtil.isPlaying())
-					ServiceUtil.pause();
+					ServiceUtil.pausePlayback();
 				else
-					ServiceUtil.play();
+					ServiceUtil.resumePlayback();
 				fragment.selectedIndex = index;
 			} else {
-				if (fragment.selectedIndex == index && ServiceUtil.isCurrentSong((KGSong) fragment.adapter.getSongs().get(j))) {
+				if (fragment.selectedIndex == index && ServiceUtil.isCurrentSong((KGSong) fragment.adapter.getSongList().get(j))) {
 					// getChildAt takes an index relative to the first visible row. It falls back
 					// to the clicked view when that child is null.
-					View view2 = fragment.getListDelegate().getListView().getChildAt(position - fragment.getListDelegate().getListView().getFirstVisiblePosition());
+					View view2 = fragment.getPresenterDelegate().getListView().getChildAt(position - fragment.getPresenterDelegate().getListView().getFirstVisiblePosition());
 					View v = itemView;
 					if (view2 != null)
 						v = view2;
-					PopupAnimator.animateThen(fragment.getBaseActivity(), v, new PlayCallback(this));
+					PopupAnimator.showAtTop(fragment.getBaseActivity(), v, new PlayCallback(this));
 				} else {
-					View view2 = fragment.getListDelegate().getListView().getChildAt(position - fragment.getListDelegate().getListView().getFirstVisiblePosition());
+					View view2 = fragment.getPresenterDelegate().getListView().getChildAt(position - fragment.getPresenterDelegate().getListView().getFirstVisiblePosition());
 					View v = itemView;
 					if (view2 != null)
 						v = view2;
 					// The popup animation runs first, then the whole list plays from song j.
-					PopupAnimator.animateThen(fragment.getBaseActivity(), v, new PlayLaterCallback(this, j));
+					PopupAnimator.showAtTop(fragment.getBaseActivity(), v, new PlayLaterCallback(this, j));
 					// selectedIndex holds the header-adjusted row index, not the song index j.
 					fragment.selectedIndex = index;
 				}
@@ -95,7 +95,7 @@ class HistoryListItemCallbacks implements ListEventListener {
 			break;
 		case R.id.pop_rightmenu_playlater: {
 			KGSong[] arrayOfKGSong = { KGSong };
-			PopupAnimator.animate(fragment.getBaseActivity(), anchorView);
+			PopupAnimator.showQuickMenu(fragment.getBaseActivity(), anchorView);
 			ServiceUtil.insertSong(fragment.getBaseActivity().getApplicationContext(), arrayOfKGSong[0], false);
 			break;
 		}
@@ -123,7 +123,7 @@ class HistoryListItemCallbacks implements ListEventListener {
 			if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
 				fragment.showMessageById(R.string.no_network);
 			} else if (!PlayerBridge.isShareReady()) {
-				com.zaltatro.android.common.popup.CommonUtils.showShareUnavailable(fragment.getBaseActivity());
+				com.zaltatro.android.common.popup.CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			} else {
 				ShareLauncher.shareSong(fragment.getBaseActivity(), false, KGSong.getUrl(), KGSong.getSinger(), KGSong.getSong(),
 						KGSong.getTitle(), KGSong.getDuration(), KGSong.getSource());

@@ -26,15 +26,15 @@ class HistoryListReceiver extends BroadcastReceiver {
 		if ("com.zaltatro.android.music.listchanged".equals(action)) {
 			fragment.reloadSongs();
 
-			fragment.adapter.refreshPlayingState();
+			fragment.adapter.notifyDataSetChanged();
 		} else if ("com.zaltatro.android.music.changeto_stopstate".equals(action)) {
 			String hashValue = intent.getStringExtra("currentplayhashvalue");
 			String strExt = intent.getStringExtra("currentplayextname");
 			// The playing song is updated only when both extras are present, but the list refresh
 			// and header count always run.
 			if (hashValue != null && strExt != null)
-				fragment.adapter.updatePlayingSong(hashValue, strExt);
-			fragment.getListDelegate().refresh(fragment.adapter);
+				fragment.adapter.setPlayingSong(hashValue, strExt);
+			fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
 			fragment.updateHeaderCount();
 		} else if ("com.zaltatro.android.download.clear_history_list".equals(action)) {
 			fragment.clearHistory();
@@ -44,7 +44,7 @@ class HistoryListReceiver extends BroadcastReceiver {
 			if ("com.zaltatro.android.song.change.name.success".equals(action) && fragment.adapter != null) {
 				long id = intent.getLongExtra("_id", Long.MIN_VALUE);
 				String title = intent.getStringExtra("display_name");
-				ArrayList<KGSong> songs = fragment.adapter.getSongs();
+				ArrayList<KGSong> songs = fragment.adapter.getSongList();
 				// Rename only the song whose id matches the broadcast
 				for (KGSong song : songs) {
 					// Ids are unique per song, so the loop stops at the first match.
@@ -55,7 +55,7 @@ class HistoryListReceiver extends BroadcastReceiver {
 				}
 
 				fragment.adapter.updateSongs(songs);
-				fragment.getListDelegate().refresh(fragment.adapter);
+				fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
 				fragment.updateHeaderCount();
 			}
 		} else {

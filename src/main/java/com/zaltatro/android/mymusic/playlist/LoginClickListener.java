@@ -16,6 +16,6 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CommonUtils.openLogin(fragment.getBaseActivity(), true, false);
+		CommonUtils.startLogin(fragment.getBaseActivity(), true, false);
 	}
 }

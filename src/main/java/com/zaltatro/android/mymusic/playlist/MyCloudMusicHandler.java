@@ -148,7 +148,7 @@ class MyCloudMusicHandler extends Handler {
 				fragment.postUiMessage(4);
 				if ((fragment.sourceType == 1 || fragment.sourceType == 0)
 						&& fragment.syncMode == 1
-						&& CommonUtils.canSyncNow(KugouApplication.getAppContext())) {
+						&& CommonUtils.isNetworkAvailable(KugouApplication.getAppContext())) {
 					// The version check in case 4 is queued only for source types 0 and 1 in sync
 					// mode 1 when syncing is allowed.
 					fragment.postMessage(4);
@@ -174,8 +174,8 @@ class MyCloudMusicHandler extends Handler {
 				}
 				// 检测版本
 				CloudVersionRequestor requestor = new CloudVersionRequestor(fragment.listUserId,
-						CommonUtils.getAppVersion(fragment.getBaseActivity()),
-						CommonUtils.getGuid(fragment.getBaseActivity()));
+						CommonUtils.getVersionName(fragment.getBaseActivity()),
+						CommonUtils.getDeviceId(fragment.getBaseActivity()));
 				SetLmInfo result = requestor.execute();
 				if (result != null && result.getCmd() == 144) {
 					for (SetLmVersionRange range : result.getItems()) {

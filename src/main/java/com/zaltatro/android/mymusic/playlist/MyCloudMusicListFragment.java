@@ -208,7 +208,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		initViews();
 		getTitleBar().setTitle(playlistName);
 		pageTag = getFullSourceTag();
-		registerForContextMenu(getListDelegate().getListView());
+		registerForContextMenu(getPresenterDelegate().getListView());
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zaltatro.android.music.changeto_stopstate");
 		filter.addAction("com.zaltatro.android.music.listchanged");
@@ -229,25 +229,25 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		PlaybackManager.setCurrentIndex(19);
 
 		appContext2 = getBaseActivity().getApplicationContext();
-		adapter = new PlaylistSongAdapter(this, songs, getListDelegate().getItemWidth(),
-				getListDelegate().getItemWidth(),
-				getListDelegate().getItemHeight(), getMenu(),
+		adapter = new PlaylistSongAdapter(this, songs, getPresenterDelegate().getTagClickListener(),
+				getPresenterDelegate().getTagClickListener(),
+				getPresenterDelegate().getMenuCallback(), getMenu(),
 				RightMenuBuilder.buildSetRingMenu(this),
 				RightMenuBuilder.buildDownloadMenu(this), true);
 		adapter.loadDownloadInfo(playlistId);
-		getListDelegate().getListView().setHeaderDividersEnabled(false);
-		getListDelegate().getListView().setDivider(null);
+		getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
+		getPresenterDelegate().getListView().setDivider(null);
 		if (sourceType == 0) {
 			LayoutInflater inflater = getBaseActivity().getLayoutInflater();
 			View footView = inflater.inflate(
 					R.layout.playlist_list_foot, null);
 			songCountText = (TextView) footView.findViewById(R.id.list_size_text);
-			getListDelegate().addHeaderView(footView, null, false);
+			getPresenterDelegate().addHeaderView(footView, null, false);
 		}
-		getListDelegate().setAdapter(adapter);
-		getListDelegate().refreshAdapter(adapter);
+		getPresenterDelegate().setAdapter(adapter);
+		getPresenterDelegate().notifyAdapter(adapter);
 
-		getListDelegate().getScrollableView().setOnScrollListener(scrollListener);
+		getPresenterDelegate().getListView().setOnScrollListener(scrollListener);
 
 		getTitleBar().setShadowVisible(false);
 		showLoading();
@@ -510,7 +510,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		switch (v.getId()) {
 			case R.id.common_floater_view_bar_all_favorite:
 				if (PlayerBridge.getListSize() == 0) {
-					CommonUtils.showLoginTips(this, getBaseActivity().getString(
+					CommonUtils.showLoginDialog(this, getBaseActivity().getString(
 							R.string.qihoo_bd_install_tips), getBaseActivity().getString(
 							R.string.playlist_fav_nologin_tips));
 				} else {
@@ -521,13 +521,13 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 				openAddToPlaylist();
 				break;
 			case R.id.bill_detail_btn_share:
-				if (!CommonUtils.isNetworkConnected(getAppContext())) {
+				if (!CommonUtils.isNetworkAvailable(getAppContext())) {
 					showMessageById(R.string.no_network);
 					return;
 				}
 
 				if (!PlayerBridge.canPlayNext()) {
-					CommonUtils.openLogin(getBaseActivity());
+					CommonUtils.startLogin(getBaseActivity(), false, false);
 					return;
 				}
 				String imgUrl = "";
@@ -585,13 +585,13 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 						// position is 0 to 9.
 						int position = songArray.length == 0 ? 0 : random
 								.nextInt(songArray.length);
-						getListDelegate().getListView().setSelection(position);
+						getPresenterDelegate().getListView().setSelection(position);
 						BackgroundServiceManager
 								.addStatistic(new ClickEvent(
 										getBaseActivity(),
 										StatisticsEvent.CLICK_SONGLIST_RANDOMPLAY
 												.setPage(fullSourceTag)));
-						ServiceUtil.playSongsRandom(getBaseActivity(), songArray,
+						ServiceUtil.playAllRandom(getBaseActivity(), songArray,
 								position, playlistId);
 					}
 				} else {
@@ -599,7 +599,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 							getBaseActivity(), StatisticsEvent.CLICK_SONGLIST_PLAYALL
 									.setPage(fullSourceTag)));
 					// Play-all starts from the adapter's index for row 0 instead of a random row.
-					ServiceUtil.playSongsSequential(appContext2, adapter.getSongArray(),
+					ServiceUtil.playAllRepeat(appContext2, adapter.getSongArray(),
 							adapter.toSongIndex(0), playlistId);
 				}
 				break;
@@ -625,7 +625,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 							song.setPlayStatus(0);
 						}
 						adapter.loadDownloadInfo(playlistId);
-						getListDelegate().refreshAdapter(adapter);
+						getPresenterDelegate().notifyAdapter(adapter);
 						postMessage(msgCodeOne);
 					} else {
 						showOfflineDialog();
@@ -634,10 +634,10 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 					// Switching offline off only happens through the confirmation dialog's
 					// OfflineToggleListener.
 					CommonDialog dialog = new CommonDialog(getBaseActivity());
-					dialog.setTitle("关闭离线");
+					dialog.setTitleText("关闭离线");
 					dialog.setMessage("若关闭此功能,将会清除所有离线歌曲");
-					dialog.setPositiveButton("关闭");
-					dialog.setCallback(new OfflineToggleListener(this));
+					dialog.setPositiveButtonText("关闭");
+					dialog.setPositiveListener(new OfflineToggleListener(this));
 					dialog.show();
 				}
 				break;
@@ -649,10 +649,10 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 				toggleEditMode();
 				break;
 			case R.id.common_editmode_bar_checkbox_layout:
-				editBar().toggleSelectAll();
+				getHistoryHelper().toggleSelectAll();
 				break;
 			case R.id.list_common_bar_header_cancel:
-				editBar().exitEditMode();
+				getHistoryHelper().exitEditMode();
 				break;
 			case R.id.playlist_update_layout:
 				bundle = new Bundle();
@@ -816,8 +816,8 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		refreshLayout.setVisibility(View.GONE);
 		// Edit mode is left before hiding content, so the edit bar does not stay bound to an empty
 		// list.
-		if (editBar().isEditMode()) {
-			editBar().exitEditMode();
+		if (getHistoryHelper().isEditMode()) {
+			getHistoryHelper().exitEditMode();
 		}
 		// Only sourceType 0 with listType 0 shows emptyView, which holds the import-local button.
 		// Every other list shows the common empty view.
@@ -879,18 +879,18 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	private void startEditMode() {
 		getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
-		editBar().enterEditMode(playlistId);
+		getHistoryHelper().enterEditMode(playlistId);
 
 		// Mode 1 is used only when the offline download button is visible and listType is 0. All
 		// other cases use mode 4.
 		if (downloadOfflineView.getVisibility() == View.VISIBLE && listType == 0) {
-			editBar().setMode(1);
+			getHistoryHelper().setMode(1);
 		} else {
-			editBar().setMode(4);
+			getHistoryHelper().setMode(4);
 		}
-		editBar().setTitle(playlistName);
-		editBar().setSelectedCount(0);
-		editBar().bindEdit(adapter, getListDelegate().getListView());
+		getHistoryHelper().setTitle(playlistName);
+		getHistoryHelper().setSelectedCount(0);
+		getHistoryHelper().bindEdit(adapter, getPresenterDelegate().getListView());
 
 		editHeaderBar.findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
 		editHeaderBar.findViewById(R.id.common_list_editmodebar_id).setVisibility(
@@ -948,16 +948,16 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		dialog.setTitle(getBaseActivity().getString(R.string.common_alert_title));
 		dialog.setMessage(dialog_message);
 		dialog.setCancelable(false);
-		dialog.setNegativeButton(getBaseActivity()
+		dialog.setNegativeButtonText(getBaseActivity()
 				.getString(R.string.commond_cancle));
 		// Only the 65530 case makes the dialog cancelable and wires the positive button to
 		// LoginClickListener.
 		if (PlayerBridge.getQualityLevelStrict() == 65530) {
 			dialog.setCancelable(true);
-			dialog.setPositiveText(dialog_positive_text);
-			dialog.setCallback(new LoginClickListener(this));
+			dialog.setPositiveButtonText(dialog_positive_text);
+			dialog.setPositiveListener(new LoginClickListener(this));
 		} else {
-			dialog.setNegativeButton(getBaseActivity().getString(R.string.dialog_ok));
+			dialog.setNegativeButtonText(getBaseActivity().getString(R.string.dialog_ok));
 		}
 
 		dialog.show();
@@ -973,15 +973,12 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 	}
 
 	private void setupViews() {
-		setMenuCallback((MenuCallback) null);
-		getTitleBar().init();
-		setTitleBarCallback(new TitleBarCallback(this));
-		getPresenterDelegate().load();
+		attachPageDelegate((MenuCallback) null);
+		initPresenterDelegate(new CloudMusicListActionListener(this));
 		addListHeader();
 		initDialogDelegate();
-		getDialogDelegate().init();
-		setEditModeCallback(new EditModeCallback(this));
-		editBar().init();
+		bindPresenter(new EditModeCallback(this));
+		destroyDelegates();
 	}
 
 	public MyCloudMusicListFragment() {
@@ -990,17 +987,17 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	public void addListHeader() {
 		slideHeaderView = createSlideHeader();
-		getListDelegate().getListView().setSlideHeaderBackground(
+		getPresenterDelegate().getListView().setSlideHeaderBackground(
 				R.drawable.ic_billsdetail_bg_default);
-		getListDelegate().getListView().setSlideHeaderView(slideHeaderView);
+		getPresenterDelegate().getListView().setSlideHeaderView(slideHeaderView);
 		headerView = getBaseActivity().getLayoutInflater().inflate(
 				R.layout.love_playlist_activity_header, null);
 		updateLayout = headerView.findViewById(R.id.playlist_update_layout);
 		updateLayout.setVisibility(View.GONE);
 		updateLayout.setOnClickListener(this);
-		getListDelegate().getListView().addHeaderView(headerView, null, false);
+		getPresenterDelegate().getListView().addHeaderView(headerView, null, false);
 		int titleSlideHeaderHeight = CommonUtils.getSlideHeaderHeight();
-		getListDelegate().getListView().setDefaultSlideHeaderViewHeight(titleSlideHeaderHeight);
+		getPresenterDelegate().getListView().setDefaultSlideHeaderViewHeight(titleSlideHeaderHeight);
 	}
 
 	public View createSlideHeader() {
@@ -1158,7 +1155,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		}
 	}
 
-	private void sendHandlerMessage(Message msg) {
+	void sendHandlerMessage(Message msg) {
 		if (uiHandler != null) {
 			uiHandler.removeMessages(msg.what);
 			uiHandler.sendMessage(msg);
@@ -1182,7 +1179,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		super.dispatchStop();
 		// On stop, the slide header goes back to its default background and the image cache is
 		// dropped. dispatchRestart() then posts message four.
-		getListDelegate().getListView().setSlideHeaderBackground(
+		getPresenterDelegate().getListView().setSlideHeaderBackground(
 				R.drawable.ic_billsdetail_bg_default);
 		if (imageLoader != null)
 			imageLoader.clearCache();
@@ -1198,7 +1195,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 	private void countHighestMusic(KGSong[] songs) {
 		// Plays at most once. autoPlay is cleared so later reloads do not start playback again.
 		if (autoPlay) {
-			ServiceUtil.playSongsAndStart(getAppContext(), songs, 0, -3L);
+			ServiceUtil.playAll(getAppContext(), songs, 0, -3L);
 			autoPlay = false;
 		}
 	}

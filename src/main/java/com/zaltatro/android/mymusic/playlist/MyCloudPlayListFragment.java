@@ -74,7 +74,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 
 	private TextView headSizeText;
 
-	private boolean needsRefresh = false;
+	boolean needsRefresh = false;
 
 	private View createPlaylistView;
 
@@ -107,8 +107,8 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 	// start----------------------------------------//
 
 	private void initData() {
-		setPageDelegate();
-		attachPageDelegate(new CloudPlaylistItemDelegate(this));
+		initPageDelegate();
+		initPresenterDelegate(new CloudPlaylistItemDelegate(this));
 		destroyDelegates();
 	}
 
@@ -177,9 +177,9 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 	private void initViews() {
 		this.createPlaylistView = this.findView(R.id.create_new_could_playlist);
 		createPlaylistView.setOnClickListener(this);
-		getTitleDelegate().setRightButtonImage(R.drawable.playlist_image_btn_right_default);
-		refreshButton = ((ImageView) getTitleDelegate().getRightButton());
-		getTitleDelegate().setOnCustomClickListener(titleBarListener);
+		getTitleDelegate().setCustomIcon(R.drawable.playlist_image_btn_right_default);
+		refreshButton = ((ImageView) getTitleDelegate().getCustomView());
+		getTitleDelegate().setCustomListener(titleBarListener);
 		rotateAnimation = AnimationUtils.loadAnimation(getBaseActivity(),
 				R.anim.downloading_music_rotate);
 		LinearInterpolator lir = new LinearInterpolator();
@@ -207,13 +207,13 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 				.getDefaultDrawable());
 
 		playlistAdapter = new PlaylistAdapter(this, playlists,
-				PlaylistType.TYPE_CLOUD, getListDelegate().getAdapterCallback(),
+				PlaylistType.TYPE_CLOUD, getPresenterDelegate().getMenuCallback(),
 				getFullSourceTag());
-		getListDelegate().setAdapter(playlistAdapter);
+		getPresenterDelegate().setAdapter(playlistAdapter);
 
 		ListScrollListener scrollListener = new ListScrollListener(
 				playlistAdapter.getImageLoader());
-		getListDelegate().getListView().setOnScrollListener(scrollListener);
+		getPresenterDelegate().getListView().setOnScrollListener(scrollListener);
 		if (PlayerBridge.getListSize() == 0) {
 			headWarnText.setVisibility(View.VISIBLE);
 		} else {
@@ -255,7 +255,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 
 			boolean canPlayNext = PlayerBridge.canPlayNext();
 			if (!canPlayNext) {
-				CommonUtils.showLoginTip(getBaseActivity());
+				CommonUtils.showOfflineModeDialog(getBaseActivity());
 				return;
 			}
 			// Both flags are set before the message is posted, so a second tap or the create
@@ -272,7 +272,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 			// Drops any queued message 1, so only this request stays pending.
 			messageHandler5.removeMessages(1);
 			messageHandler5.sendMessage(msg);
-			getTitleDelegate().setRightButtonImage(R.drawable.playlist_image_btn_right_refresh);
+			getTitleDelegate().setCustomIcon(R.drawable.playlist_image_btn_right_refresh);
 			refreshButton.startAnimation(rotateAnimation);
 			refreshButton.setClickable(false);
 		}
@@ -282,7 +282,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 
 		SongInfo ii = playlistAdapter.getPlaylist(selectedIndex);
 		deleteDialog = new ClearConfirmDialog(getBaseActivity(),
-				new CloudPlaylistLoginClickListener(this, ii));
+				new PlaylistDeleteDialogCallback(this, ii));
 		deleteDialog
 				.setTitleText(getBaseActivity().getString(
 						R.string.menu_delete_list));
@@ -494,7 +494,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		ClickEvent.reportCreateListClick(v.getId(), getFullSourceTag());
 		switch (v.getId()) {
 		case R.id.head_warn_textview:
-			CommonUtils.openLogin(getBaseActivity(), true, false);
+			CommonUtils.startLogin(getBaseActivity(), true, false);
 			break;
 		case R.id.create_new_could_playlist:
 			// Creating a playlist is blocked while a song list sync runs.
@@ -505,7 +505,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 			}
 			break;
 		case R.id.login_btn:
-			CommonUtils.openLogin(getBaseActivity(), true, false);
+			CommonUtils.startLogin(getBaseActivity(), true, false);
 			break;
 		}
 
@@ -519,7 +519,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		this.loadingBar.setVisibility(View.GONE);
 		this.createBarLine.setVisibility(View.VISIBLE);
 		this.createBarLineLine.setVisibility(View.VISIBLE);
-		this.getListDelegate().getListView().setVisibility(View.GONE);
+		this.getPresenterDelegate().getListView().setVisibility(View.GONE);
 		if (PlayerBridge.getListSize() > 0) {
 			headWarnText.setVisibility(View.GONE);
 		} else {
@@ -533,7 +533,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		createBar.setVisibility(View.GONE);
 		createBarLine.setVisibility(View.GONE);
 		createBarLineLine.setVisibility(View.GONE);
-		getListDelegate().getListView().setVisibility(View.GONE);
+		getPresenterDelegate().getListView().setVisibility(View.GONE);
 		if (PlayerBridge.getListSize() > 0) {
 			headWarnText.setVisibility(View.GONE);
 		} else {
@@ -547,7 +547,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		createBar.setVisibility(View.VISIBLE);
 		createBarLine.setVisibility(View.VISIBLE);
 		createBarLineLine.setVisibility(View.VISIBLE);
-		getListDelegate().getListView().setVisibility(View.VISIBLE);
+		getPresenterDelegate().getListView().setVisibility(View.VISIBLE);
 		if (PlayerBridge.getListSize() > 0) {
 			headWarnText.setVisibility(View.GONE);
 		} else {
@@ -694,7 +694,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 	public void showMessageDialog(String title, String msg, boolean needLogin) {
 		CommonDialog cdialog = new CommonDialog(getBaseActivity());
 		cdialog.setTitleText(title);
-		cdialog.setMessageText(msg);
+		cdialog.setMessage(msg);
 		cdialog.setPositiveButtonVisible(false);
 		cdialog.setAutoDismiss(true);
 		cdialog.setNegativeButtonText("确定");
@@ -702,7 +702,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 			cdialog.setPositiveButtonText("登录");
 			cdialog.setPositiveButtonVisible(true);
 			cdialog.setNegativeButtonText("取消");
-			cdialog.setOnPositiveClickListener(new LoginDialogClickListener(this));
+			cdialog.setPositiveListener(new CloudPlaylistLoginClickListener(this));
 		}
 		cdialog.show();
 	}

@@ -32,8 +32,8 @@ class OfflineToggleListener implements View.OnClickListener {
             // refresh.
             fragment.songs.get(j).setPlayStatus(-1);
         }
-        fragment.adapter.refreshOfflineState(fragment.playlistId);
-        fragment.getListDelegate().setAdapter(fragment.adapter);
+        fragment.adapter.loadDownloadInfo(fragment.playlistId);
+        fragment.getPresenterDelegate().setAdapter(fragment.adapter);
         fragment.refreshCountText();
         fragment.postMessage(1);
 

@@ -16,6 +16,6 @@ class PlayCallback implements DelayedCallback {
 
 	@Override
 	public void onDelayedAction() {
-		ServiceUtil.play();
+		ServiceUtil.resumePlayback();
 	}
 }

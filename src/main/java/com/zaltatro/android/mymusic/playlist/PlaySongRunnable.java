@@ -23,17 +23,17 @@ class PlaySongRunnable implements Runnable {
 		// For source type 0, play the whole adapter list from this row's song index under the
 		// playlist id. For other sources, play only this one song.
 		if (listener.listener.activity.sourceType == 0) {
-			ServiceUtil.playSongsAndStart(listener.listener.activity.appContext2, listener.listener.activity.adapter.getSongArray(),
-					listener.listener.activity.adapter.getSongIndex(position), listener.listener.activity.playlistId);
+			ServiceUtil.playAll(listener.listener.activity.appContext2, listener.listener.activity.adapter.getSongArray(),
+					listener.listener.activity.adapter.toSongIndex(position), listener.listener.activity.playlistId);
 		} else {
-			if (ServiceUtil.isQueueActive()) {
+			if (ServiceUtil.isLowQuality()) {
 				// With an active queue, cache the URL keyed by title and quality, then replace the
 				// queue with a one-song array under id -3. With no queue, insert the song to play
 				// now.
 				KGSong[] songs = { (KGSong) listener.listener.activity.adapter.getItem(position) };
 				BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(songs[0].getTitle(), "",
 						songs[0].getQuality()));
-				ServiceUtil.playSongsAndStart(listener.listener.activity.appContext2, songs, 0,
+				ServiceUtil.playAll(listener.listener.activity.appContext2, songs, 0,
 						-3L);
 
 			} else {

@@ -539,7 +539,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         if (tmpList != null && tmpList.size() > 0)
             songs = (KGSong[]) tmpList.toArray(new KGSong[tmpList.size()]);
         else
-            songs = CommonConstants.EMPTY_SONG_ARRAY;
+            songs = CommonConstants.EMPTY_SONGS;
         return songs;
     }
 
@@ -656,8 +656,8 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         notifyDataSetChanged();//刷新列表显示
         // When the router is showing, its list is scrolled instead of the presenter's list.
         ListView lv = fragment.getPresenterDelegate().getListView();
-        if (fragment.getRouter() != null && fragment.getRouter().isShowing()) {
-            lv = fragment.getRouter().getListView();
+        if (fragment.getRouter() != null && fragment.getRouter().isSearching()) {
+            lv = fragment.getRouter().getSearchListView();
         }
         RightMenuBuilder.scrollToListItem(fragment, lv, listPosition, menuVisible, lastExpandedPosition);
     }
@@ -670,6 +670,10 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
 
     public void setSelectedPosition(int pos) {
         selectedPosition = pos;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
     }
 
     public void clearSelection() {

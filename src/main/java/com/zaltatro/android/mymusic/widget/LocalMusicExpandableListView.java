@@ -76,13 +76,13 @@ public class LocalMusicExpandableListView extends PinnedHeaderExpandableListView
 
         // Status 1 marks an expanded group. It is written back so the next tap reverses the
         // change.
-        if (headerAdapter.getGroupClickStatus(group) == 1) {
+        if (headerAdapter.getItemHeight(group) == 1) {
             collapseGroup(group);
-            headerAdapter.setGroupClickStatus(group, 0);
+            headerAdapter.onMove(group, 0);
 
         } else {
             expandGroup(group);
-            headerAdapter.setGroupClickStatus(group, 1);
+            headerAdapter.onMove(group, 1);
         }
 
         // Reselecting the group keeps it pinned at the top after it expands or collapses.

@@ -186,7 +186,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         loadHandler = new PageLoadHandler(this, getHandlerLooper());
         refreshHandler = new PlayMessageHandler(this, getHandlerLooper());
         adapter = new SongListAdapter(this, showCheckbox, null,
-                getPresenterDelegate().getMenuListener(), null,
+                getPresenterDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildDownloadMenu(this));
         adapter.initialize();
 
@@ -235,7 +235,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
      */
     private void initHeaderAndList(View view) {
         loadingView = createLoadingView();
-        getPresenterDelegate().addLoadingFooter(loadingView);
+        getPresenterDelegate().addFooterView(loadingView);
         if (hasHeaderView()) {
             View header = createHeaderView();
             if (header != null) {
@@ -381,7 +381,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
                 && getPresenterDelegate().getListView().getAdapter() != null) {
             if (loadingView != null) {
                 getPresenterDelegate()
-                        .removeLoadingFooter(loadingView);
+                        .removeFooterView(loadingView);
             }
         }
     }

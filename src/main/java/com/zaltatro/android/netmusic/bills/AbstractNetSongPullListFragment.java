@@ -226,7 +226,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         }
 
         getTitleDelegate().setTitleBarBackground(R.drawable.common_title_bar_translucent_bg);
-        getTitleDelegate().setDividerVisible(false);
+        getTitleDelegate().setShadowVisible(false);
 
         // Removing before sending leaves at most one stateEditMode message queued.
         mainHandler.removeMessages(stateEditMode);
@@ -254,7 +254,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         refreshBar.findViewById(R.id.btn_refresh).setOnClickListener(new ReloadClickListener(this));
 
-        registerForContextMenu(getListDelegate().getListView());
+        registerForContextMenu(getPresenterDelegate().getListView());
         initBarViews(rootView);
 
         // Subclasses build the slide header during onActivityCreated, so the fields it needs must
@@ -273,11 +273,11 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         // initializer.
         registerReceiver(listChangeReceiver, filter);
 
-        getListDelegate().getListView().setSlideHeaderBackground(R.drawable.notification_default_icon);
-        getListDelegate().getListView().setSlideHeaderView(slideHeaderView);
+        getPresenterDelegate().getListView().setSlideHeaderBackground(R.drawable.notification_default_icon);
+        getPresenterDelegate().getListView().setSlideHeaderView(slideHeaderView);
 
         View view = createHeaderView();
-        getListDelegate().getListView().addHeaderView(view);
+        getPresenterDelegate().getListView().addHeaderView(view);
 
         // Must exist before loadCoverBackground, which loads through it.
         loadingDialog = new ImageLoader2(activity4);
@@ -289,15 +289,15 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         headerBg.setVisibility(View.GONE);
         editModeHeaderBg.setVisibility(View.GONE);
 
-        getListDelegate().getListView().setHeaderDividersEnabled(false);
-        getListDelegate().getListView().setDivider(null);
-        songAdapter = new SongListAdapter(this, false, null, getListDelegate().getListHelper(), null,
+        getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
+        getPresenterDelegate().getListView().setDivider(null);
+        songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getHelper(), null,
                 RightMenuBuilder.buildDownloadMenu(this));
 
         // The list stays hidden until onDataLoaded calls showContent or showEmpty.
         showLoading();
 
-        getListDelegate().getListView().setOnScrollListener(new ListScrollListener(this));
+        getPresenterDelegate().getListView().setOnScrollListener(new ListScrollListener(this));
 
         applySkin2();
 
@@ -499,13 +499,13 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     final void showLoading() {
         loadingBar.setVisibility(View.VISIBLE);
         refreshBar.setVisibility(View.GONE);
-        getListDelegate().getListView().setVisibility(View.GONE);
+        getPresenterDelegate().getListView().setVisibility(View.GONE);
     }
 
     final void showContent() {
         loadingBar.setVisibility(View.GONE);
         refreshBar.setVisibility(View.GONE);
-        getListDelegate().getListView().setVisibility(View.VISIBLE);
+        getPresenterDelegate().getListView().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -515,7 +515,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     private void showEmpty() {
         loadingBar.setVisibility(View.INVISIBLE);
         refreshBar.setVisibility(View.VISIBLE);
-        getListDelegate().getListView().setVisibility(View.INVISIBLE);
+        getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
         getView().findViewById(R.id.btn_refresh).setVisibility(View.INVISIBLE);
     }
 
@@ -536,7 +536,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
             getEditModeDelegate().setEditModeType(4);
             getEditModeDelegate().setListName(billName);
             getEditModeDelegate().setSourceType(1);
-            getEditModeDelegate().enterEditMode(adapter, getListDelegate().getListView());
+            getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
 
             // 如果在编辑模式下显示时更新顶部栏
             if (editMode) {
@@ -580,7 +580,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         CommonDialog dialog = new CommonDialog(getHostContext());
         dialog.setTitleText(getHostContext().getString(R.string.common_alert_title));
-        dialog.setMessageText(content);
+        dialog.setMessage(content);
         dialog.setPositiveButtonVisible(false);
 
         dialog.setNegativeButtonText(getHostContext().getString(R.string.commond_cancle));
@@ -590,7 +590,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         if (AppConfig.getVipStatus() == 65530) {
             dialog.setPositiveButtonVisible(true);
             dialog.setPositiveButtonText(button);
-            dialog.setOnPositiveClickListener(new SongListClickListener(this));
+            dialog.setPositiveListener(new SongListClickListener(this));
         } else {
             dialog.setNegativeButtonText(getHostContext().getString(R.string.dialog_ok));
         }
@@ -664,7 +664,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         if (dataSource != null) {
             if (!adapterAttached) { // 首次显示时设置适配器
                 adapterAttached = true;
-                getListDelegate().getListView().setAdapter(songAdapter);
+                getPresenterDelegate().getListView().setAdapter(songAdapter);
             }
             ArrayList songs = dataSource.getSongs();
             if (songs != null && songs != null && songs.size() > 0) {
@@ -702,7 +702,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     protected void showRefreshBar() {
         loadingBar.setVisibility(View.GONE);
         refreshBar.setVisibility(View.VISIBLE);
-        getListDelegate().getListView().setVisibility(View.GONE);
+        getPresenterDelegate().getListView().setVisibility(View.GONE);
     }
 
     @Override
@@ -733,7 +733,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         // The header is reset and the image cache dropped here. onFragmentRestart then reloads the
         // cover.
-        getListDelegate().getListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
+        getPresenterDelegate().getListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
         loadingDialog.clearCache();
     }
 
@@ -756,7 +756,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                     Bitmap bitmap = null;
                     bitmap = BitmapUtils.decodeFile(imgUrl);
                     if (bitmap != null) {
-                        getListDelegate().getListView().setSlideHeaderBackground(bitmap);
+                        getPresenterDelegate().getListView().setSlideHeaderBackground(bitmap);
                     }
                 }
             } else {
@@ -767,9 +767,9 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 // A null return shows the default drawable.
                 bitmap = loadingDialog.load(billId, imgUrl, new HeaderImageCallback(this));
                 if (bitmap == null) {
-                    getListDelegate().getListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
+                    getPresenterDelegate().getListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
                 }else {
-                    getListDelegate().getListView().setSlideHeaderBackground(bitmap);
+                    getPresenterDelegate().getListView().setSlideHeaderBackground(bitmap);
                 }
             }
 

@@ -59,7 +59,7 @@ class NetSongListItemDelegate implements ListEventListener {
             }
             case R.id.pop_rightmenu_addto: {
                 KGSong song = (KGSong) fragment.adapter.getItem(position);
-                CommonUtils.showAddToPlaylistDialog(fragment.activity, song, -1L);
+                CommonUtils.addToPlaylist(fragment.activity, song, -1L);
                 break;
             }
             case R.id.pop_rightmenu_info:
@@ -71,7 +71,7 @@ class NetSongListItemDelegate implements ListEventListener {
                 if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     fragment.showMessageById(R.string.no_network);
                 } else if (!PlayerBridge.canPlayNext()) {
-                    CommonUtils.showLoginPrompt(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 } else {
                     KGSong song = (KGSong) fragment.adapter.getItem(position);
                     ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, song.getUrl(),
@@ -126,13 +126,13 @@ class NetSongListItemDelegate implements ListEventListener {
                 }
                 // A missing network or player permission blocks the tap only when checkSongQuality
                 // returns -1. Otherwise the tap continues to the code below.
-                if (LocalSongStore.checkSongQuality(song, CommonUtils.getPreferredQuality(fragment.getAppContext())) == -1) {
+                if (LocalSongStore.checkSongQuality(song, CommonUtils.getPlayQuality(fragment.getAppContext())) == -1) {
                     if (!networkAvailable) {
                         fragment.showMessageById(R.string.no_network);
                         return;
                     }
                     if (!playerAvailable) {
-                        CommonUtils.showLoginPrompt(fragment.getBaseActivity());
+                        CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                         return;
                     }
                 }

@@ -19,9 +19,9 @@ class NetSongListScrollListener implements AbsListView.OnScrollListener {
             // Acts only on fling or idle, when the last row is visible and no load is running. For
             // example, with 50 rows the last visible position must be at least 49.
             if (view.getLastVisiblePosition() >= view.getCount() - 1 && !fragment.isLoading) {
-                if (CommonUtils.canLoadMore(fragment.getAppContext())) {
+                if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     AbsNetSongListFragment.loadMoreSongs(fragment);
-                    CommonUtils.showLoginPrompt(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 } else {
                     fragment.refreshIfChanged();
                 }

@@ -32,7 +32,7 @@ class OfflineCloseClickListener implements View.OnClickListener {
         }
 
         this.parent.fragment.songAdapter.setListState(this.parent.fragment.listState);
-        this.parent.fragment.getSubPresenterDelegate().updateAdapter(this.parent.fragment.songAdapter);
+        this.parent.fragment.getSubPresenterDelegate().notifyAdapter(this.parent.fragment.songAdapter);
         this.parent.fragment.notifyStateChanged(3);
     }
 }

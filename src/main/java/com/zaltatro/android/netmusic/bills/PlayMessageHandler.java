@@ -23,7 +23,7 @@ class PlayMessageHandler extends Handler {
                 // The whole list is played from index 0 only when countHighestMusic returns false
                 // for it.
                 if(!this.fragment.countHighestMusic(this.fragment.songs)) {
-                    ServiceUtil.playSongsSequential(this.fragment.getAppContext(), this.fragment.songs, 0, -3L);
+                    ServiceUtil.playAllRepeat(this.fragment.getAppContext(), this.fragment.songs, 0, -3L);
                 }
                 break;
             case 2:

@@ -30,10 +30,10 @@ class PlayPositionCallback implements DelayedCallback {
             final KGSong[] curSongs = new KGSong[] { songs[index] };
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(curSongs[0].getHashValue(), "",
                     curSongs[0].getExtName()));
-            if (ServiceUtil.isQueuePlaying()) {
-                ServiceUtil.playSongsAndStart(parent.fragment.getBaseActivity(), curSongs, 0, -3L);
+            if (ServiceUtil.isLowQuality()) {
+                ServiceUtil.playAll(parent.fragment.getBaseActivity(), curSongs, 0, -3L);
             } else {
-                ServiceUtil.insertSongList(parent.fragment.getBaseActivity(), curSongs, true);
+                ServiceUtil.insertSongs(parent.fragment.getBaseActivity(), curSongs, true);
             }
         }
     }

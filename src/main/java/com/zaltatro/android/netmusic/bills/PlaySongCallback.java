@@ -32,10 +32,10 @@ class PlaySongCallback implements DelayedCallback {
             // The service calls run only when the fragment's own playback returns false. An
             // inactive queue gets the single song inserted; an active queue plays it from index 0.
             if (!parent.fragment.playSongsFrom(songs, position)) {
-                if (!ServiceUtil.isQueueActive()) {
-                    ServiceUtil.insertSongList(parent.fragment.activity, playing, true);
+                if (!ServiceUtil.isLowQuality()) {
+                    ServiceUtil.insertSongs(parent.fragment.activity, playing, true);
                 } else {
-                    ServiceUtil.playSongsAndStart(parent.fragment.activity, playing, 0, -3L);
+                    ServiceUtil.playAll(parent.fragment.activity, playing, 0, -3L);
                 }
             }
         }

@@ -40,10 +40,10 @@ class PlaySongCallback2 implements DelayedCallback {
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(insertSongs[0].getTitle(), "",insertSongs[0].getQuality()));
             // While the queue plays, the song is started at index 0. Otherwise it is inserted into
             // the list.
-            if (ServiceUtil.isQueuePlaying()) {
-            	ServiceUtil.playSongsAndStart(parent.fragment.hostActivity, insertSongs, 0, -3L);
+            if (ServiceUtil.isLowQuality()) {
+            	ServiceUtil.playAll(parent.fragment.hostActivity, insertSongs, 0, -3L);
 			} else {
-				ServiceUtil.insertSongList(parent.fragment.hostActivity, insertSongs, true);
+				ServiceUtil.insertSongs(parent.fragment.hostActivity, insertSongs, true);
 			}	
 
         }

@@ -37,12 +37,11 @@ class PullListHandler extends Handler {
     public void handleMessage(final Message msg) {
         switch (msg.what) {
             case 1:
-                ServiceUtil.playSongsSequential(fragment.getAppContext(), fragment.songs, 0, -3L);
+                ServiceUtil.playAllRepeat(fragment.getAppContext(), fragment.songs, 0, -3L);
                 break;
             case 2:
                 final KGSong song = (KGSong) msg.obj;
-                CommonUtils.showSongDetail(fragment.hostActivity, song.getDisplayName(), song.getHashValue(),
-                        song.getFileSize(), song.getDuration());
+                CommonUtils.showSongInfo(song, fragment);
                 fragment.shareHelper.update();
                 break;
             case 3:

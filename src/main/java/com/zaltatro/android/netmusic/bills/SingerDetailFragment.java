@@ -220,8 +220,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         // added after an adapter is set.
         songList.addHeaderView(songEmptyView);
         songList.setOnScrollListener(songScrollListener);
-        getPresenterDelegate().addFooter(loadingView);
-        getPresenterDelegate().setListAdapter(songAdapter);
+        getPresenterDelegate().addFooterView(loadingView);
+        getPresenterDelegate().setAdapter(songAdapter);
         getPresenterDelegate().getListView().setOnItemLongClickListener(new SingerItemLongClickListener(this));
         albumList.addHeaderView(albumEmptyView);
         albumList.setOnScrollListener(albumScrollListener);
@@ -229,8 +229,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         mvList.addHeaderView(mvEmptyView);
         mvList.setOnScrollListener(mvScrollListener);
         mvList.setAdapter(mvAdapter);
-        getPresenterDelegate().addListFooter(albumList, loadingView);
-        getPresenterDelegate().addListFooter(mvList, loadingView);
+        getPresenterDelegate().addFooterView(albumList, loadingView);
+        getPresenterDelegate().addFooterView(mvList, loadingView);
         headImgHeight = getResources().getDimensionPixelSize(R.dimen.singer_detail_head_img_height);
         colorChangeLimit = getResources().getDimensionPixelSize(R.dimen.singer_change_color_limmit);
         scrollRelateListener = new SingerHeaderResizeListener(this);
@@ -398,7 +398,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(albumAdapter != null)albumAdapter.recycleImages();
             // every song is loaded: drop the "more" footer
             if(singerInfo.songCount <= songAdapter.getCount() && songList.getFooterViewsCount() > 0)
-                getPresenterDelegate().removeFooter(loadingView);
+                getPresenterDelegate().removeFooterView(loadingView);
             // With no songs, the empty text shows and the song list stays hidden.
             if(singerInfo.songCount == 0)
             {
@@ -441,7 +441,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(albumAdapter != null)albumAdapter.notifyDataSetChanged();
             // Example: albumCount 25 with 25 albums loaded removes the "more" footer; with 20
             // loaded it stays.
-            if(singerInfo.albumCount <= albumAdapter.getAlbumCount())getPresenterDelegate().removeListFooter(albumList, loadingView);
+            if(singerInfo.albumCount <= albumAdapter.getAlbumCount())getPresenterDelegate().removeFooterView(albumList, loadingView);
             if(singerInfo.albumCount == 0)
             {
                 emptyText.setVisibility(0);
@@ -474,7 +474,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(mvAdapter != null)mvAdapter.notifyDataSetChanged();
             if(albumAdapter != null)albumAdapter.recycleImages();
             // The footer stays until the adapter holds at least mvCount items.
-            if(singerInfo.mvCount <= mvAdapter.getDataSize())getPresenterDelegate().removeListFooter(mvList, loadingView);
+            if(singerInfo.mvCount <= mvAdapter.getDataSize())getPresenterDelegate().removeFooterView(mvList, loadingView);
             if(singerInfo.mvCount == 0)
             {
                 emptyText.setVisibility(0);

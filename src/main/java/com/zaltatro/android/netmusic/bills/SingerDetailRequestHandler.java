@@ -135,7 +135,7 @@ class SingerDetailRequestHandler extends Handler {
             break;
         case 5:
             // Starts sequential playback of fragment.songs from index 0.
-            ServiceUtil.playSongsSequential(fragment.getAppContext(),
+            ServiceUtil.playAllRepeat(fragment.getAppContext(),
                     fragment.songs, 0, -3L);
             break;
         default:

@@ -29,7 +29,7 @@ class SingerListItemClickListener implements ListEventListener {
                 .getBaseActivity())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showOfflineDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             // The list has one header row, so position p maps to adapter item p - 1 (position 1
             // opens item 0). A position equal to the adapter count is ignored.

@@ -43,7 +43,7 @@ class SingerListScrollListener implements AbsListView.OnScrollListener {
             // The letter bar is updated only when the label changes. title keeps the last label
             // shown.
             if (!text.equals(fragment.title)) {
-                fragment.letterListView.setCurrentLetter(text);
+                fragment.letterListView.selectLetter(text);
             }
             fragment.title = text;
         }

@@ -49,7 +49,7 @@ class SingerListUiHandler extends Handler {
                     .addHeaderView(fragment.rootView2);
             fragment.getPresenterDelegate().getListView()
                     .setAdapter(fragment.singerAdapter);
-            fragment.getPresenterDelegate().initList();
+            fragment.getPresenterDelegate().setupListView();
             // requestLayout lets the letter bar resize to the new letter set.
             fragment.letterListView.setLetters(result.letters);
             fragment.letterListView.requestLayout();

@@ -21,7 +21,7 @@ class SingerRetryClickListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showLoginPrompt(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             fragment.requestCurrentTab();
             fragment.showLoading();

@@ -1,5 +1,6 @@
 package com.zaltatro.android.netmusic.bills;
 
+import com.zaltatro.android.common.entity.SongQuality;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,7 +50,7 @@ class SingerSongMenuListener implements ListEventListener {
                     ServiceUtil.resumePlayback();
                     return;
                 }
-                final int quality = CommonUtils.getQualityLevel(fragment.getAppContext());
+                final SongQuality quality = CommonUtils.getPlayQuality(fragment.getAppContext());
                 if (LocalSongStore.checkSongQuality(song, quality) == -1) {
                     if (!networkState) {
                         fragment.showMessageById(R.string.no_network);
@@ -128,7 +129,7 @@ class SingerSongMenuListener implements ListEventListener {
                 break;
             case R.id.pop_rightmenu_addto:
                 final KGSong singleSong = (KGSong) fragment.songAdapter.getItem(position);
-                CommonUtils.showAddToPlaylist(fragment.getBaseActivity(), singleSong, -1L);
+                CommonUtils.addToPlaylist(fragment.getBaseActivity(), singleSong, -1L);
                 break;
             case R.id.pop_rightmenu_info:
                 CommonUtils.showSongInfo((KGSong) fragment.songAdapter.getItem(position), fragment);

@@ -342,13 +342,13 @@ public class SingerTypeFragment extends DelegateFragment implements
 		// Each listener uses the image loader of the adapter whose list it watches. Only
 		// followScroll is tied to scrollLayout.
 		followScroll = new ScrollRelateListener();
-		followScroll.setImageLoader(chineseAdapter.getImageLoader());
+		followScroll.setListener(chineseAdapter.getImageLoader());
 
 		eurScroll = new ScrollRelateListener();
-		eurScroll.setImageLoader(eurAdapter.getImageLoader());
+		eurScroll.setListener(eurAdapter.getImageLoader());
 
 		jankorScroll = new ScrollRelateListener();
-		jankorScroll.setImageLoader(jankorAdapter.getImageLoader());
+		jankorScroll.setListener(jankorAdapter.getImageLoader());
 
 		followScroll.setScrollLayout(scrollLayout);
 		getPresenterDelegate().getListView().setDividerHeight(0);
@@ -365,14 +365,14 @@ public class SingerTypeFragment extends DelegateFragment implements
 		eurList.setOnScrollListener(eurScroll);
 		eurList.addHeaderView(emptyHead);
 		eurList.addHeaderView(sexSelectView, null, false);
-		getPresenterDelegate().addListView(eurList);
+		getPresenterDelegate().addPlayingBarFooter(eurList);
 		eurList.setAdapter(eurAdapter);
 		eurList.setOnItemClickListener(sortItemListener);
 		jankorList.setDividerHeight(0);
 		jankorList.setOnScrollListener(jankorScroll);
 		jankorList.addHeaderView(emptyHead);
 		jankorList.addHeaderView(sexSelectView, null, false);
-		getPresenterDelegate().addListView(jankorList);
+		getPresenterDelegate().addPlayingBarFooter(jankorList);
 		jankorList.setAdapter(jankorAdapter);
 		jankorList.setOnItemClickListener(sortItemListener);
 	}
@@ -385,18 +385,18 @@ public class SingerTypeFragment extends DelegateFragment implements
 	public void selectTab(int index) { // 顶部切换
 		currentTab = index;
 		ClickEvent.reportSingerTypeClick(index, getFullSourceTag());
-		chineseText.setTextColor(getBaseActivity().getResColor(
+		chineseText.setTextColor(getBaseActivity().getSkinColor(
 						R.color.white));
-		englishText.setTextColor(getBaseActivity().getResColor(
+		englishText.setTextColor(getBaseActivity().getSkinColor(
 						R.color.white));
-		jankorText.setTextColor(getBaseActivity().getResColor(
+		jankorText.setTextColor(getBaseActivity().getSkinColor(
 						R.color.white));
 
-		headChineseText.setTextColor(getBaseActivity().getResColor(
+		headChineseText.setTextColor(getBaseActivity().getSkinColor(
 				R.color.white));
-		headEnglishText.setTextColor(getBaseActivity().getResColor(
+		headEnglishText.setTextColor(getBaseActivity().getSkinColor(
 				R.color.white));
-		headJankorText.setTextColor(getBaseActivity().getResColor(
+		headJankorText.setTextColor(getBaseActivity().getSkinColor(
 				R.color.white));
 		chineseTab.findViewById(R.id.tab_title_selected)
 				.setVisibility(View.GONE);

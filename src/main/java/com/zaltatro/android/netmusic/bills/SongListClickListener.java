@@ -14,6 +14,6 @@ class SongListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click does the same launch, passing true and false, whichever view was clicked.
-        CommonUtils.launch(this.fragment.getBaseActivity(), true, false);
+        CommonUtils.startLogin(this.fragment.getBaseActivity(), true, false);
     }
 }

@@ -54,7 +54,7 @@ class SongListHandler extends Handler {
 						// per page and state 2, 45 > 40 adds it; at state 3 it is not added.
 						if (result.getRecordCount() > fragment.pageSize
 								* fragment.state) {
-							fragment.getPresenterDelegate().addFooter(
+							fragment.getPresenterDelegate().addFooterView(
 									fragment.loadingView);
 						}
 						fragment.refreshAdapter(fragment.adapter);

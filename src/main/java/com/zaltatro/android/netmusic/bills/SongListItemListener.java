@@ -73,7 +73,7 @@ class SongListItemListener implements ListEventListener {
                 break;
             case R.id.pop_rightmenu_addto: {
                 KGSong song = (KGSong) fragment.songAdapter.getItem(position);
-                CommonUtils.addSongToPlaylist(fragment.hostActivity, song, -1L);
+                CommonUtils.addToPlaylist(fragment.hostActivity, song, -1L);
                 break;
             }
             case R.id.pop_rightmenu_info: {
@@ -88,7 +88,7 @@ class SongListItemListener implements ListEventListener {
                     return;
                 }
                 if (!PlayerBridge.canPlayNext()) {
-                    CommonUtils.showLoginDialog(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                     return;
                 }
 					KGSong pos = (KGSong) fragment.songAdapter.getItem(position);
@@ -119,7 +119,7 @@ class SongListItemListener implements ListEventListener {
                 mv.setPath(song.getUrl());
                 mv.setArtist(song.getLyricUrl());
                 mv.setAlbum(song.getSong());
-                String mvPath = CommonUtils.findMvPath(fragment.hostActivity, mv.getArtist(), mv.getPath(),
+                String mvPath = CommonUtils.findLocalMvPath(fragment.hostActivity, mv.getArtist(), mv.getPath(),
                         mv.getAlbum());
                 // When findMvPath returns null or an empty string, the MV is shown. Otherwise it
                 // is passed to downloadMv.
@@ -158,12 +158,12 @@ class SongListItemListener implements ListEventListener {
             }
             // A state of -1 prompts for the missing condition and returns. Any other state falls
             // through to the checks below, which still prompt for the same missing condition.
-            int state = LocalSongStore.checkSongQuality(selectedSong, CommonUtils.getUserId(fragment.getAppContext()));
+            int state = LocalSongStore.checkSongQuality(selectedSong, CommonUtils.getPlayQuality(fragment.getAppContext()));
             if (state == -1) {
                 if (!hasNetwork) {
                     fragment.showMessageById(R.string.no_network);
                 } else if (!loginState) {
-                    CommonUtils.showLoginDialog(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 }
                 return;
             }
@@ -172,7 +172,7 @@ class SongListItemListener implements ListEventListener {
         if (!hasNetwork) {
             fragment.showMessageById(R.string.no_network);
         } else if (!loginState) {
-            CommonUtils.showLoginDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             int p = position - l.getHeaderViewsCount();
             if(p<fragment.songAdapter.getCount()){

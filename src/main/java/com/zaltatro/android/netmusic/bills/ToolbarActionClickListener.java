@@ -3,7 +3,7 @@ package com.zaltatro.android.netmusic.bills;
 import android.view.View;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
-import com.zaltatro.android.common.dialog.ConfirmDialog;
+import com.zaltatro.android.common.dialog.CommonDialog;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.database.PlaylistDao;
@@ -81,18 +81,18 @@ class ToolbarActionClickListener implements View.OnClickListener {
                         }
 
                         this.fragment.songAdapter.setListState(this.fragment.listState);
-                        this.fragment.getSubPresenterDelegate().updateAdapter(this.fragment.songAdapter);
+                        this.fragment.getSubPresenterDelegate().notifyAdapter(this.fragment.songAdapter);
                         // The adapter is refreshed before state 3 is announced.
                         this.fragment.notifyStateChanged(3);
                     } else {
                         this.fragment.showLoginOrVipDialog();
                     }
                 } else {
-                    ConfirmDialog dialog = new ConfirmDialog(this.fragment.getBaseActivity());
+                    CommonDialog dialog = new CommonDialog(this.fragment.getBaseActivity());
                     dialog.setTitleText("关闭离线");
-                    dialog.setMessageText("若关闭此功能,将会清除所有离线歌曲");
-                    dialog.setConfirmText("关闭");
-                    dialog.setOnConfirmListener(new OfflineCloseClickListener(this));
+                    dialog.setMessage("若关闭此功能,将会清除所有离线歌曲");
+                    dialog.setPositiveButtonText("关闭");
+                    dialog.setPositiveListener(new OfflineCloseClickListener(this));
                     dialog.show();
                 }
                 break;

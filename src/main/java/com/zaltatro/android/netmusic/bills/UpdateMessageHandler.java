@@ -22,7 +22,7 @@ class UpdateMessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
             case 1:
-                this.fragment.getSubPresenterDelegate().updateAdapter(this.fragment.songAdapter);
+                this.fragment.getSubPresenterDelegate().notifyAdapter(this.fragment.songAdapter);
                 break;
             case 2:
                 // Fav users are shown only while footerView is null.

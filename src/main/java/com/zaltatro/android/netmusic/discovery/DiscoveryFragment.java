@@ -441,16 +441,16 @@ public class DiscoveryFragment extends DelegateFragment {
         // The long-click listener passes the subscribe type here. Values below 5 get only an
         // informational dialog, and the rest get a confirm that unsubscribes.
         if (sourcePosition < 5) {
-            deleteDialog.setMessage("“" + name + "”" + getBaseActivity()
+            deleteDialog.setItemName("“" + name + "”" + getBaseActivity()
                     .getString(R.string.discovery_delete_subscribebar_dialog_text_cannot_delelte));
-            deleteDialog.setNeutralButtonText(
+            deleteDialog.showNotify(
                     getBaseActivity().getString(R.string.discovery_delete_subscribebar_dialog_text_cannot_delelte_btn));
             deleteDialog.setCallback(new DeleteHintListener(this));
         } else {
             // The same dialog instance serves both branches.
-            deleteDialog.reset();
-            deleteDialog.setMessage("“" + name + "”");
-            deleteDialog.setPositiveButtonText(getBaseActivity().getString(R.string.discovery_delete_subscribebar_dialog_text_postive));
+            deleteDialog.showButtons();
+            deleteDialog.setItemName("“" + name + "”");
+            deleteDialog.setActionText(getBaseActivity().getString(R.string.discovery_delete_subscribebar_dialog_text_postive));
             deleteDialog.setCallback(new UnsubscribeListener(this, sourceType, specialId, sourcePosition));
         }
 

@@ -132,7 +132,7 @@ public class DiscoveryGridAdapter extends AnimatedListAdapter implements Playbac
 	public void onSongsLoaded(KGSong[] tracks) {
 		// Null or empty results play nothing. Otherwise playback starts from track 0.
 		if (tracks != null && tracks.length > 0) {
-			ServiceUtil.playSongsSequential(fragment.getBaseActivity(), tracks, 0, -3L);
+			ServiceUtil.playAllRepeat(fragment.getBaseActivity(), tracks, 0, -3L);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class DiscoveryGridAdapter extends AnimatedListAdapter implements Playbac
 		Channel channel = RadioListFragment.findChannel(from, end);
 		if (channel != null) {
 			ServiceUtil.setChannel(channel);
-			ServiceUtil.playSongsWithMode(fragment.getBaseActivity(), tracks, 0, from,
+			ServiceUtil.playAllWithType(fragment.getBaseActivity(), tracks, 0, from,
 					-4L);
 		}
 	}

@@ -69,7 +69,7 @@ public class RadioChannelAdapter extends AnimatedListAdapter implements Playback
         // subtitle cases, to avoid showing values from an earlier item.
         Channel channel = (Channel) getItem(i);
         if (channel != null) {
-            String a = CommonUtils.formatImageUrl(this.context, channel.getDisplayName(), 2, false);
+            String a = CommonUtils.buildImageUrl(this.context, channel.getDisplayName(), 2, false);
             gridItemHolder.image.setTag(a);
             // The cached image file is named after the file part of the channel's image url and
             // kept under the radio image directory.
@@ -151,7 +151,7 @@ public class RadioChannelAdapter extends AnimatedListAdapter implements Playback
         if (channel != null) {
             // The service is given the channel before the songs are handed to it.
             ServiceUtil.setChannel(channel);
-            ServiceUtil.playSongsWithMode(this.context, kGSongArr, 0, i, -4L);
+            ServiceUtil.playAllWithType(this.context, kGSongArr, 0, i, -4L);
         }
     }
 

@@ -517,12 +517,12 @@ public class RadioListFragment extends DelegateFragment implements RadioNetworkC
         try {
             // Only acts when a channel is playing and a playlist id is set.
             if (ServiceUtil.getPlaylistId() == -1
-                    || !ServiceUtil.isChannelPlaying()) return;
+                    || !ServiceUtil.isRadioPlaying()) return;
             Channel currentChannel = ServiceUtil.getChannel();
             // Without a URL, the current title is written through setChannelId. A null from
             // findChannel throws and is caught below.
             if (TextUtils.isEmpty(detailImageUrl)) {
-                findChannel(currentChannel.getIndex(), currentChannel.getWeight()).setChannelId(ServiceUtil.getCurrentTitle());
+                findChannel(currentChannel.getIndex(), currentChannel.getWeight()).setChannelId(ServiceUtil.getCurrentSongTitle());
             } else {
                 findChannel(currentChannel.getIndex(), currentChannel.getWeight()).setChannelId(detailImageUrl);
             }

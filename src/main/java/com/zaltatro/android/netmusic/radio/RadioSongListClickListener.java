@@ -24,7 +24,7 @@ class RadioSongListClickListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(this.fragment.getAppContext())) {
             this.fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showNetworkTip(this.fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(this.fragment.getBaseActivity());
         } else {
             switch (v.getId()) {
                 case R.id.head_change_songs:

@@ -252,7 +252,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
 
         // The channel is set on the service before playback starts.
         ServiceUtil.setChannel(channel);
-        ServiceUtil.playSongsWithMode(getBaseActivity(), songs, pos, this.fmId, this.fmType);
+        ServiceUtil.playAllWithType(getBaseActivity(), songs, pos, this.fmId, this.fmType);
         CommonUtils.reportChannelPlay(this.fmId, this.fmType);
     }
 
@@ -260,7 +260,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
         try {
             // Only for this channel while it plays: the adapter shows the service queue, and the
             // last count becomes its length.
-            if (!ServiceUtil.isChannelPlaying() || ServiceUtil.getPlaylistId() == -1)
+            if (!ServiceUtil.isRadioPlaying() || ServiceUtil.getPlaylistId() == -1)
                 return;
             Channel currentChannel = ServiceUtil.getChannel();
             if (currentChannel.getIndex() != this.fmId || currentChannel.getWeight() != this.fmType)
@@ -345,7 +345,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
 
         // An empty URL keeps the current image.
         if (TextUtils.isEmpty(imgUrl)) return;
-        imgUrl = CommonUtils.getListImagePath(
+        imgUrl = CommonUtils.buildImageUrl(
                 getBaseActivity(), imgUrl, 1, true);
         this.headImageView.setTag(imgUrl);
         // The cached file path is RADIO_IMAGE_DIR plus the file name taken from the URL.
@@ -418,7 +418,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
 
     final void applySkinColors() {
         try {
-            if (!ServiceUtil.isChannelPlaying() || ServiceUtil.getPlaylistId() == -1)
+            if (!ServiceUtil.isRadioPlaying() || ServiceUtil.getPlaylistId() == -1)
                 return;
             Channel currentChannel = ServiceUtil.getChannel();
             if (currentChannel.getIndex() != this.fmId || currentChannel.getWeight() != this.fmType)
@@ -437,7 +437,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
      */
     private ArrayList buildPlayingSongList() {
         try {
-            if (!ServiceUtil.isChannelPlaying() || ServiceUtil.getPlaylistId() == -1)
+            if (!ServiceUtil.isRadioPlaying() || ServiceUtil.getPlaylistId() == -1)
                 return null;
             Channel currentChannel = ServiceUtil.getChannel();
             if (currentChannel.getIndex() != this.fmId || currentChannel.getWeight() != this.fmType)
@@ -517,7 +517,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
      * first page again.
      */
     final void onChannelChanged() {
-        if (!ServiceUtil.isChannelPlaying() || ServiceUtil.getPlaylistId() == -1)
+        if (!ServiceUtil.isRadioPlaying() || ServiceUtil.getPlaylistId() == -1)
             return;
         Channel currentChannel = ServiceUtil.getChannel();
         if (currentChannel.getIndex() != this.fmId || currentChannel.getWeight() != this.fmType)

@@ -31,7 +31,7 @@ class AlbumItemClickListener implements View.OnClickListener {
         if (!CommonUtils.isNetworkAvailable(owner.fragment.getBaseActivity()))
             owner.fragment.showToast(R.string.no_network);
         else if (!AppConfig.isNetworkPermitted())
-            CommonUtils.showNetworkPermissionDialog(owner.fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(owner.fragment.getBaseActivity());
         else {
             MusicItem album = (MusicItem) view.getTag();
             // Traced only after the network checks pass, unlike list taps in UserSearchTab, which
@@ -48,7 +48,7 @@ class AlbumItemClickListener implements View.OnClickListener {
             // The image URL is resolved through CommonUtils before being passed, not sent raw.
             bundle.putString(
                     "imageurl",
-                    CommonUtils.getImageUrl(
+                    CommonUtils.buildImageUrl(
                             owner.fragment.getBaseActivity(),
                             album.imageUrl, 1, true));
             // The album name is passed under both mTitle and mTitleClass.

@@ -228,7 +228,7 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
                 // tries again.
                 if(needsNetwork() && !AppConfig.isNetworkPermitted()) {
                     showResults();
-                    CommonUtils.showNetworkPermissionDialog(fragment.getActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getActivity());
                     return;
                 }
                 // Reset to 0 so the subclass's increment makes the first request page 1.

@@ -8,7 +8,7 @@ import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.android.netmusic.bills.classfication.entity.SpecialInfo;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.statistics.easytrace.StatisticsKey;
+import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
 
@@ -31,11 +31,11 @@ class BillClickListener implements View.OnClickListener {
         }
 
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showNetworkDialog(tab.fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(tab.fragment.getBaseActivity());
             return;
         }
         BackgroundServiceManager.traceEvent(new ClickEvent(tab.fragment.getBaseActivity(),
-                StatisticsKey.CLICK_SEARCH_ITEM.setPage(tab.fragment.getSearchId() + "/歌单")));
+                StatisticsEvent.CLICK_SEARCH_ITEM.setPage(tab.fragment.getSearchId() + "/歌单")));
         // The clicked view's tag must hold a SpecialInfo set by the adapter. A null tag fails at
         // getName.
         SpecialInfo list = (SpecialInfo) v.getTag();

@@ -21,7 +21,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         if (!AppConfig.isNetworkPermitted())
-            CommonUtils.showNetworkPermissionDialog(owner.fragment.getActivity());
+            CommonUtils.showOfflineModeDialog(owner.fragment.getActivity());
         else
             owner.onListItemClick((ListView) adapterview, view, i, l);
     }

@@ -28,7 +28,7 @@ class MvItemClickListener implements View.OnClickListener {
 		if (!CommonUtils.isNetworkAvailable(fragment.fragment.getBaseActivity())) {
 			fragment.fragment.showMessageById(R.string.no_network);
 		} else if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showLoginDialog(fragment.fragment.getBaseActivity());
+			CommonUtils.showOfflineModeDialog(fragment.fragment.getBaseActivity());
 		} else {
 			BackgroundServiceManager.addEvent(new ClickEvent(fragment.fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
 					.setPage(fragment.fragment.getCurrentKeyword() + "/MV")));

@@ -164,7 +164,7 @@ public class MvSearchTab extends BaseSearchTab {
 		if (!CommonUtils.isNetworkAvailable(context)) {
 			fragment.showMessageById(R.string.no_network);
 		} else if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.showLoginDialog(fragment.getBaseActivity());
+			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 		} else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
 			removeFooters();
 			fragment.showMessageById(R.string.offline_tips);

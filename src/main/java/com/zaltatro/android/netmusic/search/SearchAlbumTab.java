@@ -176,7 +176,7 @@ public class SearchAlbumTab extends BaseSearchTab {
         }
 
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showNetworkDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }
 

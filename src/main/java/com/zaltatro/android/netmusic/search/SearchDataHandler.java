@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zaltatro.android.netmusic.search.hotword.SearchHistoryLoader;
-import com.zaltatro.framework.common.net.RequestManager;
-import com.zaltatro.framework.common.response.ResponseHandler;
+import com.zaltatro.framework.common.net.KugouHttpClient;
+import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.netmusic.search.ResponseDataHolder;
 import com.zaltatro.framework.netmusic.search.SearchPlatformRequest;
 
@@ -46,24 +46,24 @@ class SearchDataHandler extends Handler {
             case 2: {
                 final SearchPlatformRequest req = new SearchPlatformRequest(
                         fragment.getBaseActivity());
-                final ResponseHandler result = new ResponseDataHolder();
-                RequestManager manager = RequestManager.getInstance();
+                final ResponseListener result = new ResponseDataHolder();
+                KugouHttpClient manager = KugouHttpClient.create();
                 try {
                     // The first attempt uses retry mode. On an exception it tries once more with
                     // setUsePrimary(false), and a second failure is swallowed.
-                    manager.setRetryMode(true);
-                    manager.request(req, result);
+                    manager.setRetryOnFailure(true);
+                    manager.execute(req, result);
                 } catch (Exception e) {
                     req.setUsePrimary(false);
-                    manager = RequestManager.getInstance();
+                    manager = KugouHttpClient.create();
                     try {
-                        manager.request(req, result);
+                        manager.execute(req, result);
                     } catch (Exception e1) {
                     }
                 }
 
                 // Runs whether or not either request succeeded.
-                result.handleResponse(null);
+                result.handleResult(null);
                 break;
             }
             default:

@@ -137,7 +137,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			return ((KGSong[]) ((KGSong[]) songs.toArray(new KGSong[songs
 					.size()])));
 		}
-		return CommonConstants.EMPTY_SONG_ARRAY;
+		return CommonConstants.EMPTY_SONGS;
 	}
 	
 	@Override
@@ -400,7 +400,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 		if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
 			fragment.showMessageById(R.string.no_network);
 		} else if (!com.zaltatro.android.app.startup.PlayerBridge.canPlayNext()) {
-			CommonUtils.showNetworkModeDialog(fragment.getBaseActivity());
+			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 		} else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
 			removeFooters();
 			fragment.showMessageById(R.string.offline_tips);

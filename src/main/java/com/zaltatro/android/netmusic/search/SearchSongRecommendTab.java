@@ -178,7 +178,7 @@ public class SearchSongRecommendTab extends BaseSearchTab {
         }
 
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showNetworkDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }
 

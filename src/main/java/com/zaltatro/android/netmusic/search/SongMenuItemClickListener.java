@@ -70,7 +70,7 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 			// Plays only this song, passed as a one-element array.
 			songs = new KGSong[] { (KGSong) owner.songAdapter.getItem(position) };
 			PopupAnimator.playFlyAnimation(owner.fragment.getBaseActivity(), view);
-			ServiceUtil.playSongs(owner.fragment.getBaseActivity()
+			ServiceUtil.insertSongs(owner.fragment.getBaseActivity()
 					.getApplicationContext(), songs, true);
 			break;
 		case R.id.pop_rightmenu_addto:
@@ -145,7 +145,7 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 				break;
 			}
 			if (!PlayerBridge.canPlayNext()) {
-				CommonUtils.showNetworkModeDialog(owner.fragment.getBaseActivity());
+				CommonUtils.showOfflineModeDialog(owner.fragment.getBaseActivity());
 				break;
 			}
 			final KGSong song1 = (KGSong) owner.songAdapter.getItem(position);

@@ -58,7 +58,7 @@ class SongPlayCallback implements DelayedCallback {
                 // into the existing queue.
                 if (ServiceUtil
                         .isPlayQueueEmpty()) {
-                    ServiceUtil.playSongsAndStart(
+                    ServiceUtil.playAll(
                             owner.fragment.getBaseActivity(),
                             songs, 0, -3L);
                 } else {

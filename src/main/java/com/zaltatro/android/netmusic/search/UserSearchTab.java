@@ -169,7 +169,7 @@ public class UserSearchTab extends BaseSearchTab {
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity().getApplicationContext()))
             fragment.showToast(R.string.no_network);
         else if (!AppConfig.isNetworkPermitted())
-            CommonUtils.showNetworkPermissionDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
             removeFooters();
             fragment.showToast(R.string.offline_tips);
@@ -196,7 +196,7 @@ public class UserSearchTab extends BaseSearchTab {
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity()))
             fragment.showToast(R.string.no_network);
         else if (!AppConfig.isNetworkPermitted())
-            CommonUtils.showNetworkPermissionDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else {
             // Positions from the listener include header rows such as the type bar and count bar.
             // After subtracting them, a header or footer position falls outside 0..count-1 and is

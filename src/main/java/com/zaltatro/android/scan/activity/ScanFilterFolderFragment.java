@@ -33,18 +33,18 @@ public class ScanFilterFolderFragment extends DelegateActivity {
         setContentView(R.layout.scan_folder_filter_layout);
         initMiniLyric();
         pauseDelegates();
-        getPageDelegate().setBackButtonVisible(false);
+        getTitleDelegate().setBackVisible(false);
         ArrayList paths = initToast();
         // The list is sorted before the adapter wraps it, so rows appear in comparator order.
         Collections.sort(paths, new FilterFolderNameComparator(this));
         folderAdapter = new ScanFolderAdapter(this, paths, folderClickListener);
         // Pre-checks the saved filter paths. addPath drops empty entries.
-        Iterator selectedPathIterator = CommonUtils.getFilterPaths(this).iterator();
+        Iterator selectedPathIterator = CommonUtils.getExcludedFolders(this).iterator();
         while(selectedPathIterator.hasNext()) {
             folderAdapter.addPath((String)selectedPathIterator.next());
         }
-        getPageDelegate().setTitle(R.string.title_scan_filter);
-        getPageDelegate().setMenuButtonVisible(false);
+        getTitleDelegate().setTitle(R.string.title_scan_filter);
+        getTitleDelegate().setMenuVisible(false);
         getPresenterDelegate().setAdapter(folderAdapter);
         findViewById(R.id.btn_finish_filder_folder).setOnClickListener(new FilterFolderDoneListener(this));
     }

@@ -88,7 +88,7 @@ public class ScanFragment extends DelegateActivity {
             registerReceiver(scanReceiver, intentFilter);
             BackgroundServiceManager.addStatistic(new ClickEvent(this,
                     StatisticsEvent.SCAN));
-            getPageDelegate().setMenuButtonVisible(false);
+            getTitleDelegate().setMenuVisible(false);
         }
     }
     

@@ -46,8 +46,8 @@ public class ScanSelectFoldersFragment extends DelegateActivity {
         setContentView(R.layout.scan_select_folders_activity);
         initMiniLyric();
         pauseDelegates();
-        getPageDelegate().setTitle(R.string.title_add_scan_folder);
-        getPageDelegate().setMenuButtonVisible(false);
+        getTitleDelegate().setTitle(R.string.title_add_scan_folder);
+        getTitleDelegate().setMenuVisible(false);
         // With only this entry, the first Back moves to the parent of the storage directory and
         // scrolls to row 0. The next Back leaves the page.
         dirStack.push(0);

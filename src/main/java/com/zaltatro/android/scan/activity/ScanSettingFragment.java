@@ -32,8 +32,8 @@ public class ScanSettingFragment extends DelegateActivity {
         items.add(new ScanSettingItem(this, getResources().getString(R.string.scan_filter_flders), 1));
         adapter = new ScanSettingAdapter(this,this, items);
         headerView = getLayoutInflater().inflate(R.layout.scan_setting_item, null);
-        getPageDelegate().setTitle(R.string.title_scan_setting);
-        getPageDelegate().setMenuButtonVisible(false);
+        getTitleDelegate().setTitle(R.string.title_scan_setting);
+        getTitleDelegate().setMenuVisible(false);
         // Added before setAdapter. On older Android versions, addHeaderView after setAdapter
         // throws IllegalStateException.
         getPresenterDelegate().getListView().addHeaderView(headerView);

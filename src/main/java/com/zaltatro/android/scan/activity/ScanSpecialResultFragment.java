@@ -155,7 +155,7 @@ public class ScanSpecialResultFragment extends DelegateActivity implements View.
 			for(int i=0;i<fileAdapter.getCheckedCount();i++) {
 			    // getCheckedPosition returns a row position, which indexes into data.
 			    SpecialFileInfo record = (SpecialFileInfo)fileAdapter.getData().get(fileAdapter.getCheckedPosition(i));
-			    ServiceUtil.getPlaylistSize(record.getFilePath());
+			    ServiceUtil.setDataSource(record.getFilePath());
 			}
 			ServiceUtil.getRetryCount();
 			// ScanTypeFragment listens for this action.

@@ -32,8 +32,8 @@ public class ScanTypeFragment extends DelegateActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scan_type_activity);
 		initMiniLyric();
-		getPageDelegate().setTitle(R.string.title_scan);
-		getPageDelegate().setMenuButtonVisible(false);
+		getTitleDelegate().setTitle(R.string.title_scan);
+		getTitleDelegate().setMenuVisible(false);
 		scanAllButton = findViewById(R.id.btn_scan_all);
 		findViewById(R.id.scan_setting_icon_text).setOnClickListener(this);
 		scanAllButton.setOnClickListener(this);

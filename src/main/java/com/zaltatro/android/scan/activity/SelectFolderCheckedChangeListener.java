@@ -31,7 +31,7 @@ import android.widget.CompoundButton;
 			fragment.folderAdapter.selectAll() ;
 		}
 		// 刷新
-		fragment.getListDelegate().refreshAdapter(fragment.folderAdapter) ;
+		fragment.getPresenterDelegate().refreshAdapter(fragment.folderAdapter) ;
 	}
 
 }

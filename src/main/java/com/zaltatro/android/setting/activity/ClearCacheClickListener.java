@@ -18,8 +18,8 @@ class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        settingFragment.refreshCacheData();
-        settingFragment.clearCacheDirs();
+        settingFragment.refreshContent();
+        SettingFragment.access$2200(settingFragment);
         settingFragment.cacheSize = 0;
 
         settingFragment.clearCachePref.setSubSummary("当前缓存"

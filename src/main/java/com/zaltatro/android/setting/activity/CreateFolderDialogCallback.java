@@ -17,14 +17,14 @@ class CreateFolderDialogCallback implements DialogCallback {
     @Override
     public void onConfirm(Bundle arg0) {
         String targetPath;
-        if (activity.hasTrailingSlash(activity.currentPath))
+        if (activity.isValidPath(activity.currentPath))
             targetPath = activity.currentPath + "/" + activity.nameEdit.getText().toString();
         else
             targetPath = activity.currentPath + activity.nameEdit.getText().toString();
 
         File targetFolder = new File(targetPath);
         if (targetFolder.mkdir())
-            activity.applyDownloadPath(targetPath);
+            activity.navigateTo(targetPath);
         else
             activity.showToastRes(R.string.st_custom_folder_already_exists);
     }

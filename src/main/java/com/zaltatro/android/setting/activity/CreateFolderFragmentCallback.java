@@ -17,7 +17,7 @@ class CreateFolderFragmentCallback  implements DialogCallback {
     @Override
     public void onConfirm(Bundle arg0) {
         String targetPath;
-        if (fragment.hasTrailingSlash(fragment.currentPath))
+        if (fragment.isValidPath(fragment.currentPath))
             targetPath = fragment.currentPath + "/" + fragment.nameEdit.getText().toString();
         else
             targetPath = fragment.currentPath + fragment.nameEdit.getText().toString();

@@ -92,14 +92,14 @@ public class CustomDownloadedPathActivity extends DelegateActivity {
 		listView = (ListView)findViewById(android.R.id.list);
 		pauseDelegates();
 
-		getPageDelegate().setTitle(R.string.title_custom_download_path);
+		getTitleDelegate().setTitle(R.string.title_custom_download_path);
 
 		// A null download path means no SD card. It must be read before showMessage, which checks
 		// it.
 		downloadPath = CommonUtils.getDownloadPath();
 		// Must be found before showMessage writes the path into it.
 		currentPathView = (TextView)findViewById(R.id.current_selected_path);
-		showMessage(AppSettings.getInstance().getDownloadedFolder());
+		navigateTo(AppSettings.getInstance().getDownloadedFolder());
 
 		// 按钮加载
 		okButton = (Button)findViewById(R.id.custom_download_path_ok);
@@ -121,13 +121,13 @@ public class CustomDownloadedPathActivity extends DelegateActivity {
 	 * 
 	 * @param msa 目录路径
 	 */
-	private void showMessage(String msa) {
+	void navigateTo(String msa) {
 
 		// Set even when the card is missing, so currentPath always holds the last requested path.
 		currentPath = msa;
 
 		if (downloadPath == null) { // 如果sd卡没有挂载
-			showToast(R.string.sdcard_missing_title);
+			showToastRes(R.string.sdcard_missing_title);
 		} else {
 			currentPathView.setText(msa);
 			ArrayList<String> folderList = new ArrayList<String>(0);
@@ -145,7 +145,7 @@ public class CustomDownloadedPathActivity extends DelegateActivity {
 				}
 			}
 			// Sorted before filtering, so the shown order follows the comparator.
-			Collections.sort(fileList, new FolderSortComparator(this));
+			Collections.sort(fileList, new FolderSortComparator());
 
 			if (fileList.size() > 0) {
 				for (File f : fileList) {
@@ -222,7 +222,7 @@ public class CustomDownloadedPathActivity extends DelegateActivity {
 	 * @param name
 	 * @return
 	 */
-	private boolean isValidPath(String name) {
+	boolean isValidPath(String name) {
 		// Null and empty both count as invalid, as does a trailing slash.
 		return !TextUtils.isEmpty(name) // 所填文件名不为空
 				&& !name.endsWith("/"); // 并且所填文件名不以/结尾

@@ -84,24 +84,24 @@ public class CustomDownloadedPathFragment extends DelegateFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		attachPageDelegate((MenuCallback) null);
-		listView = (ListView)findViewById(android.R.id.list);
+		listView = (ListView)findView(android.R.id.list);
 
 		destroyDelegates();
 
-		getPageDelegate().setTitle(R.string.title_custom_download_path);
+		getTitleDelegate().setTitle(R.string.title_custom_download_path);
 		// The menu button is hidden, and onKeyDown also consumes the MENU key.
-		getPageDelegate().setMenuButtonVisible(false);
+		getTitleDelegate().setMenuVisible(false);
 
 		// Must be read before the first listing, which checks it for a missing SD card.
 		downloadPath = CommonUtils.getDownloadPath();
-		currentPathView = (TextView)findViewById(R.id.current_selected_path);
+		currentPathView = (TextView)findView(R.id.current_selected_path);
 		// The first listing starts at the saved download folder.
-		showToastOnUiThread(AppSettings.getInstance().getDownloadedFolder());
+		navigateTo(AppSettings.getInstance().getDownloadedFolder());
 
 		// 按钮加载
-		okButton = (Button)findViewById(R.id.custom_download_path_ok);
+		okButton = (Button)findView(R.id.custom_download_path_ok);
 
-		addFolderButton = (Button)findViewById(R.id.add_new_folder);
+		addFolderButton = (Button)findView(R.id.add_new_folder);
 
 		// 监听
 		addFolderButton.setOnClickListener(addFolderClickListener);
@@ -114,13 +114,13 @@ public class CustomDownloadedPathFragment extends DelegateFragment {
 	 * 
 	 * @param msa 目录路径
 	 */
-	private void showToastOnUiThread(String msa) {
+	void navigateTo(String msa) {
 
 		// Set even when the card is missing.
 		currentPath = msa;
 
 		if (downloadPath == null) { // 如果sd卡没有挂载
-			showToast(R.string.sdcard_missing_title);
+			showMessageById(R.string.sdcard_missing_title);
 		} else {
 			currentPathView.setText(msa);
 			ArrayList<String> folderList = new ArrayList<String>(0);
@@ -138,7 +138,7 @@ public class CustomDownloadedPathFragment extends DelegateFragment {
 				}
 			}
 			// Sorted before filtering, so the shown order follows the comparator.
-			Collections.sort(fileList, new FragmentFolderSortComparator(this));
+			Collections.sort(fileList, new FolderSortComparator());
 
 			if (fileList.size() > 0) {
 				for (File f : fileList) {
@@ -188,7 +188,7 @@ public class CustomDownloadedPathFragment extends DelegateFragment {
 	 * @param name
 	 * @return
 	 */
-	private boolean isValidPath(String name) {
+	boolean isValidPath(String name) {
 		// Null or empty names and names ending in a slash are rejected.
 		return !TextUtils.isEmpty(name) // 所填文件名不为空
 				&& !name.endsWith("/"); // 并且所填文件名不以/结尾

@@ -23,13 +23,13 @@ class DownloadPathItemClickListener implements android.widget.AdapterView.OnItem
         // is present.
         if(activity.childPaths == null || i >= activity.childPaths.size())
             return;
-        if(!CommonUtils.hasSdcard())
+        if(!CommonUtils.isSdCardMounted())
         {
             activity.showToastRes(R.string.no_sdcard);
             return;
         } else
         {
-            CustomDownloadedPathActivity.access$400(activity, (String)activity.childPaths.get(i));
+            activity.navigateTo((String)activity.childPaths.get(i));
             return;
         }
 	}

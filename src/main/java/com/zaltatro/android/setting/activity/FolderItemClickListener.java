@@ -17,7 +17,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         if (fragment.childPaths != null && i < fragment.childPaths.size()) {
-            if (!CommonUtils.isSdcardMounted())
+            if (!CommonUtils.isSdCardMounted())
             {
                 fragment.showMessageById(R.string.no_sdcard);
             }

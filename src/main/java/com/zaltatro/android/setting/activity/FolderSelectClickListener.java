@@ -23,7 +23,7 @@ class FolderSelectClickListener implements View.OnClickListener {
              fragment.sendBroadcastIntent(new Intent(
                             "com.zaltatro.android.setting_downloaded_changed").putExtra(
                             "downloaded_folder", fragment.currentPath));
-                    fragment.dismissFragment();
+                    fragment.finishFragment();
             }
         else{
             fragment.showMessageById(R.string.st_make_custom_folder_error_2);

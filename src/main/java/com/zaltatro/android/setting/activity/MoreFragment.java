@@ -78,9 +78,9 @@ public class MoreFragment extends SettingFragment implements View.OnClickListene
 
 	/** 设置标题栏 */
 	private void showClearCacheDialog() {
-		getPageDelegate().setTitle(R.string.title_more);
-		getPageDelegate().setMenuButtonVisible(false);
-		getPageDelegate().setBackButtonVisible(false);
+		getTitleDelegate().setTitle(R.string.title_more);
+		getTitleDelegate().setMenuVisible(false);
+		getTitleDelegate().setBackVisible(false);
 	}
 
 	/**添加头部列表 */

@@ -33,7 +33,7 @@ class SettingBroadcastReceiver extends BroadcastReceiver {
                 settingFragment.desktopLyricPref.setChecked(false);
             }
         }
-        else if ("com.zaltatro.android.skin_change".equals(action)) {
+        else if ("com.zaltatro.android.skin_changed".equals(action)) {
             settingFragment.refreshPreferences();
         }
         else if ("com.zaltatro.android.app_exit".equals(action)) {

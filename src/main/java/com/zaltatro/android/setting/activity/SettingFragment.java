@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.update.sdk.core.UpdateSdk;
+import com.market.sdk.update.UpdateSdk;
 import com.partner.sdk.core.PartnerInstaller;
 import com.zaltatro.android.app.about.AboutFragment;
 import com.zaltatro.android.app.config.ServerConfig;
@@ -179,7 +179,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zaltatro.android.setting_downloaded_changed");
         filter.addAction("com.zaltatro.android.music.minilyricchanged");
-        filter.addAction("com.zaltatro.android.skin_change");
+        filter.addAction("com.zaltatro.android.skin_changed");
         filter.addAction("com.zaltatro.android.app_exit");
         // These four actions arrive while the page exists. The receiver is released in
         // onDestroyView.
@@ -219,7 +219,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
             }
             // The icon appears only when the server's code is strictly greater than the installed
             // one.
-            if (ServerConfig.getInstance().getLatestVersionCode() > versionCode) {
+            if (ServerConfig.getInstance().getSoftLatestVer() > versionCode) {
                 checkUpdatePref.showIcon(R.drawable.icon_new);
             }
         }
@@ -481,6 +481,15 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
 
     private BroadcastReceiver settingsReceiver = new SettingBroadcastReceiver(this);
 
+    /**
+     * Binds the preference rows again, so a new skin or state shows at once.
+     */
+    void refreshPreferences() {
+        if (getView() != null && getPreferenceScreen() != null) {
+            getListView().invalidateViews();
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
@@ -528,7 +537,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
                 startActivity(goMarket);
             } else {
                 Toast.makeText(getAppContext(), "您手机没有安装应用市场，正在为你跳转到浏览器下载", Toast.LENGTH_SHORT).show();
-                Uri browserUri = Uri.parse(ServerConfig.getInstance().getDownloadPageUrl());
+                Uri browserUri = Uri.parse(ServerConfig.getInstance().getApkUpdateUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, browserUri);
                 startActivity(intent);
             }
@@ -555,18 +564,18 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         dialog.setTitleText("提示");
 
         dialog.setMessage(message);
-        dialog.setNegativeButton("取消");
-        dialog.setDialogCancelable(false);
+        dialog.setNegativeButtonText("取消");
+        dialog.setCancelable(false);
 
         // 未登录
         if (PlayerBridge.getUserType() == 65530) {
             // Only this case is cancelable and gets a login button. In every other case the
             // negative button text becomes "确定", and that is the only action.
-            dialog.setDialogCancelable(true);
-            dialog.setPositiveButton(btText);
-            dialog.setOnPositiveClickListener(new ShowAlertClickListener(this));
+            dialog.setCancelable(true);
+            dialog.setPositiveButtonText(btText);
+            dialog.setPositiveListener(new ShowAlertClickListener(this));
         } else {
-            dialog.setNegativeButton("确定");
+            dialog.setNegativeButtonText("确定");
         }
 
         dialog.show();
@@ -577,17 +586,17 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         dialog.setTitleText("提示");
 
         dialog.setMessage(alertmsg);
-        dialog.setNegativeButton("确定");
-        dialog.setDialogCancelable(false);
+        dialog.setNegativeButtonText("确定");
+        dialog.setCancelable(false);
 
         // vip20 adds the "免费领取" button. The dialog can then be cancelled, but not by touching
         // outside it.
         if (vip20) {
-            dialog.setDialogCancelable(true);
-            dialog.setPositiveButton("免费领取");
+            dialog.setCancelable(true);
+            dialog.setPositiveButtonText("免费领取");
             dialog.setMessage(alertmsg);
-            dialog.setOutsideCancelable(false);
-            dialog.setOnPositiveClickListener(new RequestInfoClickListener(this));
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setPositiveListener(new RequestInfoClickListener(this));
         }
         dialog.show();
     }
@@ -613,10 +622,10 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         String message = getString(R.string.st_clear_cache_file_confirm,
                 StringUtil.formatSize(cacheSize));
         CommonDialog dialog = new CommonDialog(getBaseActivity());
-        dialog.setPositiveButton("清空缓存");
+        dialog.setPositiveButtonText("清空缓存");
         dialog.setTitle(R.string.st_clear_cache_file_title);
         dialog.setMessage(message);
-        dialog.setOnPositiveClickListener(new ClearCacheClickListener(this));
+        dialog.setPositiveListener(new ClearCacheClickListener(this));
         dialog.show();
     }
 }

@@ -13,7 +13,7 @@ class ShowAlertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.showTipDialog(this.settingFragment.getBaseActivity(), false, false);
+        CommonUtils.startLogin(this.settingFragment.getBaseActivity(), false, false);
     }
 
 }

@@ -23,9 +23,9 @@ public class UnsupportedSongRecognitionDialog
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.common_dialog_layout);
-    setCancelableOutside(false);
-    setPositiveText("确定");
-    setTitleResId(R.string.dialog_save_title);
+    setCanceledOnTouchOutside(false);
+    setPositiveButtonText("确定");
+    setTitle(R.string.dialog_save_title);
     ((TextView)findViewById(R.id.common_dialog_content_text)).setText("您的机型暂不支持使用听歌识曲功能");
   }
 }

@@ -34,7 +34,7 @@ class SkinDownloadTask
     SkinDownloadRequest request = new SkinDownloadRequest(this.owner, this.url, this.tempPath);
     try
     {
-      KugouHttpClient.create().execute(request, request);
+      KugouHttpClient.create().executeStream(request, request);
     }
     catch (Exception e)
     {

@@ -12,9 +12,9 @@ public class SkinDownloader
    * The list is static, so a listener added through any downloader gets events from all of them.
    */
   private static ArrayList listeners = new ArrayList(0);
-  SkinStateMap statusMap;
+  SkinDownloadManager statusMap;
 
-  public SkinDownloader(SkinStateMap status)
+  public SkinDownloader(SkinDownloadManager status)
   {
     this.statusMap = status;
   }
@@ -37,7 +37,7 @@ public class SkinDownloader
     if (!this.statusMap.isRegistered(targetPath))
       if (!CommonUtils.isNetworkAvailable())
         notifyDownloadError(2);
-      else if (!CommonUtils.isStorageAvailable(KugouApplication.getAppContext()))
+      else if (!CommonUtils.isSdCardMounted())
         notifyDownloadError(1);
       else
       {

@@ -245,7 +245,7 @@ public class SkinUtils {
         int index = getBgIdIndex();
         // Column of the background table for the current screen size.
         int xmlKey = 0;
-        switch (CommonUtils.getScreenSize(context)) {
+        switch (CommonUtils.getScreenType(context)) {
         default:
             break;
         case XSCREEN:

@@ -48,7 +48,7 @@ public class VipMessageDialog {
         CommonDialog dialog = new CommonDialog(activity.getParent() == null ? activity
                 : activity.getParent());
         dialog.setTitleText(activity.getString(R.string.common_alert_title));
-        dialog.setMessageText(title);
+        dialog.setMessage(title);
         dialog.setPositiveButtonVisible(false);
         dialog.setNegativeButtonText(activity.getString(R.string.commond_cancle));
         // The cancel label set above is replaced by OK for every level except 65530. So only 65530
@@ -57,7 +57,7 @@ public class VipMessageDialog {
         	String loginText = activity.getString(R.string.common_dialog_login);
             dialog.setPositiveButtonVisible(true);
             dialog.setPositiveButtonText(loginText);
-            dialog.setPositiveClickListener(new LoginClickListener(activity));
+            dialog.setPositiveListener(new LoginClickListener(activity));
         }else {
         	dialog.setNegativeButtonText(activity.getString(R.string.dialog_ok));
         }
@@ -89,16 +89,16 @@ public class VipMessageDialog {
         CommonDialog dialog = new CommonDialog(activity.getParent() == null ? activity
                 : activity.getParent());
         dialog.setTitleText(activity.getString(R.string.common_alert_title));
-        dialog.setMessageText(errMsg);
+        dialog.setMessage(errMsg);
         dialog.setNegativeButtonText(positiveButton);
         dialog.setPositiveButtonVisible(true);
         dialog.setPositiveButtonText(activity.getString(R.string.dialog_download_other));
         // The positive button always runs callback, so callback must not be null.
-        dialog.setPositiveClickListener(new CallbackClickListener(callback));
+        dialog.setPositiveListener(new CallbackClickListener(callback));
         // Only level 65530 gives the negative button a login action. Other levels set no listener
         // here.
         if(PlayerBridge.getQualityLevelStrict() == 65530){
-        	dialog.setNegativeClickListener(new LoginRetryClickListener(activity));
+        	dialog.setNegativeListener(new LoginRetryClickListener(activity));
         }
         dialog.show();
     }

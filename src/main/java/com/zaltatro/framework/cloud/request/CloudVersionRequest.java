@@ -59,7 +59,7 @@ public class CloudVersionRequest implements Request {
             bab.append(flag, 0, flag.length);
 
             Encryptor e = new Encryptor();
-            String md5 = e.md5(owner.guid);
+            String md5 = e.encrypt(owner.guid);
 
             LogUtil.logInfo("GUID:" + owner.guid);
             LogUtil.logInfo("GUID MD5:" + md5);

@@ -60,7 +60,7 @@ public class GetLmListResponseHandler implements ResponseListener {
                     byte[] data_12 = new byte[4];
                     System.arraycopy(data_8, 10, data_12, 0, data_12.length);
                     final int lmcount = ByteUtil.bytesToIntN(data_12);
-                    songLst.setTotalCount(lmcount);
+                    songLst.setTotal(lmcount);
                     LogUtil.logDebug("GetLMRequestor","lmcount="+lmcount);
 
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.zaltatro.android.app.dialog.playlist.PlaylistPickerAdapter;
-import com.zaltatro.android.common.dialog.ListDialog;
+import com.zaltatro.android.common.dialog.AbstractListDialog;
 import com.zaltatro.android.common.entity.SongInfo;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Playlist picker for a plain Activity. It has no fragment navigation after adding.
  */
-class AddSongsDialog extends ListDialog {
+class AddSongsDialog extends AbstractListDialog {
 	final PlaylistManager manager;
 	private final PlaylistPickerAdapter playlistAdapter;
 	private final Activity activity;

@@ -7,15 +7,15 @@ import android.widget.BaseAdapter;
 
 import com.zaltatro.android.app.dialog.playlist.PlaylistPickerAdapter;
 import com.zaltatro.android.common.delegate.DelegateFragment;
-import com.zaltatro.android.common.dialog.ListDialog;
+import com.zaltatro.android.common.dialog.AbstractListDialog;
 import com.zaltatro.android.common.entity.SongInfo;
 
 import java.util.ArrayList;
 
 /**
- * Playlist picker opened from a fragment. After adding, it steps back in the fragment's history.
+ * Playlist picker opened from a fragment. After adding, it leaves the fragment's edit mode.
  */
-class AddToPlaylistDialog extends ListDialog {
+class AddToPlaylistDialog extends AbstractListDialog {
 	final PlaylistManager manager;
 	private final PlaylistPickerAdapter playlistAdapter;
 	private final DelegateFragment fragment;
@@ -45,10 +45,10 @@ class AddToPlaylistDialog extends ListDialog {
 		} else {
 			manager.addSongsToPlaylistWithCallback(activity,
 					songs, songinfo, true, true, null);
-			// goBack runs right after the add is queued, not after it finishes.
+			// exitEditMode runs right after the add is queued, not after it finishes.
 			if (fragment.getHistoryHelper() != null
-					&& fragment.getHistoryHelper().hasHistory())
-				fragment.getHistoryHelper().goBack();
+					&& fragment.getHistoryHelper().isEditMode())
+				fragment.getHistoryHelper().exitEditMode();
 		}
 	}
 }

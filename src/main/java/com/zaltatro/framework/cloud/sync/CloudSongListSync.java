@@ -52,9 +52,9 @@ public abstract class CloudSongListSync {
                 info.getBitrateType(), info.getRank());
 
         for (long songId : songIds) {
-            // Only songs with a positive count are sent. If none match, no request is made and
+            // Only songs with a positive file id are sent. If none match, no request is made and
             // false is returned.
-            int index = PlaylistDao.countRows(songId, listId);
+            int index = PlaylistDao.getFileId(songId, listId);
             if (index > 0) {
                 requestor.addId(index);
                 flag = true;
@@ -269,7 +269,7 @@ public abstract class CloudSongListSync {
     }
 
     private static void syncLocalWithCloud(final Context context, final SetLmInfo response) {
-        ArrayList<SetLmVersionRange> itemList = response.getItems();
+        ArrayList<SetLmVersionRange> itemList = (ArrayList<SetLmVersionRange>) response.getItems();
         boolean foundMismatch = false;
 
         // Any list whose local version differs from the cloud one triggers a reload

@@ -33,14 +33,14 @@ class NewPlaylistClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The button is enabled first and disabled again on empty input.
-		dialog.setButtonEnabled(true);
-		if (!TextUtils.isEmpty(dialog.getText())) {
+		dialog.setPositiveButtonEnabled(true);
+		if (!TextUtils.isEmpty(dialog.getInputText())) {
 			if (!manager.addSongsToPlaylistByName(activity,
-					songs, dialog.getText(), successMessage))
-				dialog.setButtonEnabled(false);
+					songs, dialog.getInputText(), successMessage))
+				dialog.setPositiveButtonEnabled(false);
 		} else {
 			// An empty name only shows a hint, and no playlist is created.
-			dialog.setButtonEnabled(false);
+			dialog.setPositiveButtonEnabled(false);
 			Toast.makeText(activity, R.string.hint_new_playlist, 0).show();
 		}
 	}

@@ -34,17 +34,17 @@ class NewPlaylistFragmentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		dialog.setButtonEnabled(true);
-		if (!TextUtils.isEmpty(dialog.getText())) {
+		dialog.setPositiveButtonEnabled(true);
+		if (!TextUtils.isEmpty(dialog.getInputText())) {
 			if (!manager.addSongsToPlaylistByName(activity,
-					songs, dialog.getText(), successMessage)) {
-				dialog.setButtonEnabled(false);
+					songs, dialog.getInputText(), successMessage)) {
+				dialog.setPositiveButtonEnabled(false);
 			} else if (fragment.getHistoryHelper() != null
-					&& fragment.getHistoryHelper().hasHistory()) {
-				fragment.getHistoryHelper().goBack();
+					&& fragment.getHistoryHelper().isEditMode()) {
+				fragment.getHistoryHelper().exitEditMode();
 			}
 		} else {
-			dialog.setButtonEnabled(false);
+			dialog.setPositiveButtonEnabled(false);
 			Toast.makeText(activity, R.string.hint_new_playlist, 0).show();
 		}
 	}

@@ -57,7 +57,7 @@ public class PlaylistManager {
 		handlerthread.start();
 		workerHandler = new WorkerHandler(this, handlerthread.getLooper());
 		// Bound to the main looper, so postToast can be called from the worker thread.
-		uiHandler = new UiHandler(this, KugouApplication.getContext().getMainLooper());
+		uiHandler = new UiHandler(this, KugouApplication.getAppContext().getMainLooper());
 	}
 
 	public void showAddToPlaylistDialogFromFragment(DelegateFragment fragment, ArrayList arraylist, long param) {
@@ -70,8 +70,8 @@ public class PlaylistManager {
 		AddToPlaylistDialog addtoplaylistdialog = new AddToPlaylistDialog(this,
 				activity.getParent() == null ? activity : activity.getParent(), playlistpickeradapter, playlistpickeradapter,
 				fragment, arraylist, activity);
-		addtoplaylistdialog.setCancelOnTouchOutside(true);
-		addtoplaylistdialog.setBackCancelable(false);
+		addtoplaylistdialog.setCanceledOnTouchOutside(true);
+		addtoplaylistdialog.setCancelable(false);
 		addtoplaylistdialog.setTitle(R.string.dialog_add_to_title);
 		addtoplaylistdialog.show();
 	}
@@ -82,8 +82,8 @@ public class PlaylistManager {
 		PlaylistPickerAdapter playlistpickeradapter = new PlaylistPickerAdapter(activity);
 		AddSongsDialog addsongsdialog = new AddSongsDialog(this, (activity.getParent() == null ? activity
 				: activity.getParent()), playlistpickeradapter, playlistpickeradapter, activity, arraylist);
-		addsongsdialog.setCancelOnTouchOutside(true);
-		addsongsdialog.setBackCancelable(false);
+		addsongsdialog.setCanceledOnTouchOutside(true);
+		addsongsdialog.setCancelable(false);
 		addsongsdialog.setTitle(R.string.dialog_add_to_title);
 		addsongsdialog.show();
 	}
@@ -92,7 +92,7 @@ public class PlaylistManager {
 		InputDialog inputdialog = new InputDialog(activity.getParent() == null ? activity : activity.getParent());
 		inputdialog.setTitle(activity.getString(R.string.menu_new_add_cloud_list));
 		// The default name index is 1 when PlayerBridge reports an empty list, otherwise 2.
-		inputdialog.setDefaultText(PlaylistDao
+		inputdialog.setInputText(PlaylistDao
 				.getDefaultPlaylistName(PlayerBridge.getListSize() == 0 ? 1 : 2));
 		inputdialog.setPositiveListener(new NewPlaylistClickListener(this, inputdialog, activity, arraylist, s));
 		inputdialog.show();
@@ -102,7 +102,7 @@ public class PlaylistManager {
 		Activity activity = fragment.getActivity();
 		InputDialog inputdialog = new InputDialog(activity.getParent() == null ? activity : activity.getParent());
 		inputdialog.setTitle(activity.getString(R.string.menu_new_add_cloud_list));
-		inputdialog.setDefaultText(PlaylistDao
+		inputdialog.setInputText(PlaylistDao
 				.getDefaultPlaylistName(PlayerBridge.getListSize() == 0 ? 1 : 2));
 		inputdialog.setPositiveListener(new NewPlaylistFragmentClickListener(this, inputdialog, activity, arraylist, s, fragment));
 		inputdialog.show();
@@ -112,7 +112,7 @@ public class PlaylistManager {
 		InputDialog inputdialog = new InputDialog(activity.getParent() == null ? activity : activity.getParent());
 		inputdialog.setTitle(activity.getString(R.string.menu_rename));
 		inputdialog.setPositiveListener(new RenamePlaylistClickListener(this, inputdialog, activity, songinfo));
-		inputdialog.setDefaultText(songinfo.getSongName());
+		inputdialog.setInputText(songinfo.getSongName());
 		inputdialog.show();
 	}
 
@@ -120,8 +120,8 @@ public class PlaylistManager {
 		// The new name is set and saved locally before any cloud task runs. The broadcast is sent
 		// whether or not a cloud task was queued.
 		songinfo.setSongName(s);
-		FavoriteAddTask favoriteaddtask = new FavoriteAddTask(songinfo);
-		favoriteaddtask.saveLocal();
+		PlaylistSyncTask favoriteaddtask = new PlaylistSyncTask(songinfo);
+		favoriteaddtask.persistLocally();
 		if (songinfo.getHeight() == 2)	TaskExecutor.getInstance().execute(favoriteaddtask);
 		context.sendBroadcast(new Intent("com.zaltatro.android.add_net_fav_success"));
 	}
@@ -196,7 +196,7 @@ public class PlaylistManager {
 		FavoriteSongsSyncTask favoritesongssynctask = new FavoriteSongsSyncTask(arraylist, songinfo);
 		// The local delete comes first, then the optional toast, then the cloud task if
 		// getHeight() is 2, then the broadcasts.
-		favoritesongssynctask.saveLocal();
+		favoritesongssynctask.syncSongIds();
 		if (flag)	postToast("\u5220\u9664\u6b4c\u66f2\u6210\u529f");
 		if (songinfo.getHeight() == 2)	TaskExecutor.getInstance().execute(favoritesongssynctask);
 		context.sendBroadcast(new Intent("com.zaltatro.android.remove_watting_dialog").putExtra(
@@ -212,7 +212,7 @@ public class PlaylistManager {
 		boolean flag = false;
 		if (songinfo != null) {
 			DeletePlayListTask deleteplaylisttask = new DeletePlayListTask(songinfo);
-			deleteplaylisttask.saveLocal();
+			deleteplaylisttask.deleteFromLocal();
 			if (songinfo.getHeight() == 2)	TaskExecutor.getInstance().execute(deleteplaylisttask);
 			context.sendBroadcast(new Intent("com.zaltatro.android.add_net_fav_success"));
 			postToast("\u5220\u9664\u6b4c\u5355\u6210\u529f");
@@ -227,7 +227,7 @@ public class PlaylistManager {
 	public boolean addSongToPlaylist(Context context, int playlistId, KGSong song) {
 		SongInfo songinfo = PlaylistDao.findById((long) playlistId);
 		AddSongsToPlayListTask addsongstoplaylisttask = new AddSongsToPlayListTask(songinfo, song);
-		addsongstoplaylisttask.saveLocal();
+		addsongstoplaylisttask.saveSongsLocally();
 		// Unlike the other paths, this queues the cloud task without checking getHeight().
 		TaskExecutor.getInstance().execute(addsongstoplaylisttask);
 		return true;
@@ -365,20 +365,20 @@ public class PlaylistManager {
 		int i = AppSettings2.getInstance().getLovePlaylistVer();
 		// When flag is false, pending local changes are pushed without fetching first. When flag
 		// is true, they are pushed only if the fetch succeeds.
-		if (!flag || CloudSongListSync.syncCloudLists(KugouApplication.getContext())) {
+		if (!flag || CloudSongListSync.syncCloudLists(KugouApplication.getAppContext())) {
 			// The tasks are run directly, not queued, so the groups are processed strictly in this
 			// order on the calling thread.
 			ArrayList arraylist = PlaylistSongDao.getPlaylists(4);
 			for (int j = 0; j < arraylist.size(); j++) {
 				SongInfo songinfo = (SongInfo) arraylist.get(j);
 				songinfo.setSyncState(2);
-				(new CreateCloudPlaylistTask(new ArrayList(), songinfo)).run();
+				(new FavoriteAddTask(new ArrayList(), songinfo)).run();
 			}
 			ArrayList arraylist1 = PlaylistSongDao.getPlaylists(3);
 			for (int k = 0; k < arraylist1.size(); k++) {
 				SongInfo songinfo1 = (SongInfo) arraylist1.get(k);
 				songinfo1.setSyncState(2);
-				(new FavoriteAddTask(songinfo1)).run();
+				(new PlaylistSyncTask(songinfo1)).run();
 			}
 
 			HashMap hashmap = PlaylistSongDao.getSongsGrouped(1);
@@ -394,7 +394,7 @@ public class PlaylistManager {
 				for (Integer integer : (Set<Integer>) hashmap1.keySet()) {
 					SongInfo playlist = PlaylistDao.findById((long) integer.intValue());
 					if (playlist != null)
-						(new AddSongsToPlayListTask(playlist, KugouApplication.getContext(),
+						(new AddSongsToPlayListTask(playlist, KugouApplication.getAppContext(),
 								(ArrayList) hashmap1.get(integer))).run();
 				}
 			}
@@ -408,7 +408,7 @@ public class PlaylistManager {
 			}
 		}
 		AppSettings2.getInstance().setLovePlaylistVer(0);
-		if (CloudSongListSync.syncCloudLists(KugouApplication.getContext())) {
+		if (CloudSongListSync.syncCloudLists(KugouApplication.getAppContext())) {
 			int i1 = AppSettings2.getInstance().getLovePlaylistVer();
 			ArrayList arraylist2 = PlaylistSongDao.getPlaylists(5);
 			for (int j1 = 0; j1 < arraylist2.size(); j1++) {
@@ -433,7 +433,7 @@ public class PlaylistManager {
 			if (PlayerBridge.getListSize() <= 0
 					|| PlaylistSongDao.getSongCount() <= 0
 					|| !canSync.booleanValue()
-					|| !CommonUtils.isNetworkAvailable(KugouApplication.getContext()))
+					|| !CommonUtils.isNetworkAvailable(KugouApplication.getAppContext()))
 				return;
 			// Cleared before the thread is queued, so later calls return early until canSync is
 			// set back to true.

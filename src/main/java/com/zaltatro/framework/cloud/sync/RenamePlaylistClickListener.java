@@ -29,24 +29,24 @@ class RenamePlaylistClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The button stays disabled unless the name is accepted or unchanged.
-		dialog.setButtonEnabled(false);
-		if (!TextUtils.isEmpty(dialog.getText())) {
+		dialog.setPositiveButtonEnabled(false);
+		if (!TextUtils.isEmpty(dialog.getInputText())) {
 			String s = activity.getString(R.string.navigation_my_fav);
 			// The reserved navigation_my_fav name is compared after trimming.
-			if (s.equals(dialog.getText().trim())) {
+			if (s.equals(dialog.getInputText().trim())) {
 				manager.postToast("不允许修改列表名称为\""
 						+ s + "\"");
-			} else if (PlaylistDao.findByNameAndType(dialog.getText(), playlist.getHeight()) != null) {
+			} else if (PlaylistDao.findByNameAndType(dialog.getInputText(), playlist.getHeight()) != null) {
 				// An existing name equal to the current one is accepted without saving.
-				if (playlist.getSongName().equals(dialog.getText().trim())) {
-					dialog.setButtonEnabled(true);
+				if (playlist.getSongName().equals(dialog.getInputText().trim())) {
+					dialog.setPositiveButtonEnabled(true);
 				} else {
 					manager.postToast("重命名失败,列表名称已经存在");
 				}
 			} else {
-				dialog.setButtonEnabled(true);
+				dialog.setPositiveButtonEnabled(true);
 				// The trimmed text is saved.
-				manager.addPlaylistToCloud(activity, playlist, dialog.getText()
+				manager.addPlaylistToCloud(activity, playlist, dialog.getInputText()
 						.trim());
 			}
 		} else {

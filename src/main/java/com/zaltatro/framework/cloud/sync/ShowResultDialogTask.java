@@ -29,9 +29,9 @@ class ShowResultDialogTask implements Runnable {
 			CommonDialog dialog = new CommonDialog(activity);
 			dialog.setTitle(title);
 			dialog.setMessage(message);
-			dialog.setBackCancelable(false);
-			dialog.setCancelOnTouchOutside(true);
-			dialog.setPositiveButton("确定");
+			dialog.setCancelable(false);
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.setPositiveButtonText("确定");
 			dialog.show();
 		}
 	}

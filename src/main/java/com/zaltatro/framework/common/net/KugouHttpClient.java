@@ -11,19 +11,19 @@ import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.common.entity.ClientInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.mv.loader.MvUrlRequest;
-import com.zaltatro.framework.common.protocol.CheckNetBackupRequest;
-import com.zaltatro.framework.common.protocol.CheckNetRequest;
-import com.zaltatro.framework.common.protocol.CheckNetResponseHandler;
-import com.zaltatro.framework.common.protocol.CheckNetResult;
-import com.zaltatro.framework.common.protocol.RequestPackage;
-import com.zaltatro.framework.common.protocol.ResponseHandler;
+import com.zaltatro.framework.common.protocol.BackupCheckChinaIpRequest;
+import com.zaltatro.framework.common.protocol.CheckChinaIpRequest;
+import com.zaltatro.framework.common.protocol.ChinaIpResponseHandler;
+import com.zaltatro.framework.common.protocol.ChinaIpResult;
+import com.zaltatro.framework.common.protocol.Request;
+import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.common.utils.Encryptor;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.download.netstatus.NetStatus;
 import com.zaltatro.framework.nettest.NetTestManager;
 import com.zaltatro.framework.service.url.NetMusicBaseRequest;
 import com.zaltatro.framework.service.url.NetSongUrlRequest;
-import com.zaltatro.framework.service.util.PlaybackServiceUtil;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.tasks.DownloadFlowTask;
 import com.zaltatro.framework.traffic.TrafficMonitor;
 import com.zaltatro.framework.traffic.TrafficType;
@@ -120,7 +120,7 @@ public class KugouHttpClient implements Observer {
 	 * @param request 请求的目标地址和执行细节定义
 	 * @param handler 返回数据的处理调用者
 	 */
-	public void execute(RequestPackage request, ResponseHandler handler) {
+	public void execute(Request request, ResponseListener handler) {
 		resTagEnabled = false;
 		if(!cancelled) {
 			try {
@@ -150,7 +150,7 @@ public class KugouHttpClient implements Observer {
 							serviceOk = false;
 						}
 					}
-					if(serviceOk ? !PlaybackServiceUtil.isShuffled() : !PlayerBridge.isPreparing()) {
+					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isPreparing()) {
 						if(PlayerBridge.isPaused()) {
 							broadcastNetState(1, request);
 						} else {
@@ -181,7 +181,7 @@ public class KugouHttpClient implements Observer {
 		}
 		
 		if(request instanceof ResTagRequest) {
-			resTagEnabled = ServerConfig.getInstance().isEnableKugouResTag();
+			resTagEnabled = ServerConfig.getInstance().isEnableResTag();
 		}
 		
 		NetStatus netStatus = NetStatus.NET_OK;
@@ -235,7 +235,7 @@ public class KugouHttpClient implements Observer {
 	 * @param request
 	 * @param streamHandler
 	 */
-	public void executeStream(RequestPackage request, StreamResponseHandler streamHandler) {
+	public void executeStream(Request request, StreamResponseHandler streamHandler) {
 		if(!cancelled) {
 			try {
 				if(isSupportedRequest(request)) {
@@ -264,7 +264,7 @@ public class KugouHttpClient implements Observer {
 							serviceOk = false;
 						}
 					}
-					if(serviceOk ? !PlaybackServiceUtil.isShuffled() : !PlayerBridge.isPreparing()) {
+					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isPreparing()) {
 						if(PlayerBridge.isPaused()) {
 							broadcastNetState(1, request);
 						} else {
@@ -342,7 +342,7 @@ public class KugouHttpClient implements Observer {
 	/**
 	 * 发出请求
 	 */
-	private void doRequest(RequestPackage request, ResponseHandler handler) throws Exception {
+	private void doRequest(Request request, ResponseListener handler) throws Exception {
 		downloadStage = 0; //网络断开或者取消下载
 		trafficBytes = 0;
 		if(!(request instanceof DownloadFlowTask)){
@@ -384,7 +384,7 @@ public class KugouHttpClient implements Observer {
 	 * @param request
 	 * @param streamHandler
 	 */
-	private void doStreamRequest(RequestPackage request, StreamResponseHandler streamHandler) throws Exception {
+	private void doStreamRequest(Request request, StreamResponseHandler streamHandler) throws Exception {
 		downloadStage = 0; //网络断开或者取消下载
 		trafficBytes = 0;
 		if(!(request instanceof DownloadFlowTask)){
@@ -421,12 +421,12 @@ public class KugouHttpClient implements Observer {
 		}
 	}
 
-	private HttpResponse openResponse(RequestPackage request) throws Exception {
+	private HttpResponse openResponse(Request request) throws Exception {
 		String baseUrl = request.getUrl();
-		String params = request.getGetRequestParams();
+		String params = request.getQueryString();
 		LogUtil.logDebug(logTag, baseUrl + params);
 		HttpUriRequest httpRequest;
-		if("GET".equalsIgnoreCase(request.getRequestType())) {
+		if("GET".equalsIgnoreCase(request.getMethod())) {
 			String url = baseUrl + params;
 			if(resTagEnabled) {
 				url = appendResTag(url);
@@ -444,7 +444,7 @@ public class KugouHttpClient implements Observer {
 				urlListener.onPostUrl(url);
 			}
 			httpRequest = new HttpPost(new URI(url));
-			((HttpPost)httpRequest).setEntity(request.getPostRequestEntity());
+			((HttpPost)httpRequest).setEntity(request.getEntity());
 		}
 		httpRequest.addHeader("User-Agent", buildUserAgent(request));
 		httpRequest.addHeader("Accept-Encoding", "gzip, deflate");
@@ -459,7 +459,7 @@ public class KugouHttpClient implements Observer {
 		return httpResponse;
 	}
 
-	private void readEntity(HttpEntity entity, ResponseHandler handler) throws Exception {
+	private void readEntity(HttpEntity entity, ResponseListener handler) throws Exception {
 		if(transferListener != null) {
 			transferListener.onReadStart();
 		}		
@@ -602,9 +602,9 @@ public class KugouHttpClient implements Observer {
 	}
 
 	private boolean checkServerAvailable() throws Exception {
-		CheckNetResult result = new CheckNetResult();
+		ChinaIpResult result = new ChinaIpResult();
 		Context context = KugouApplication.getAppContext();
-		String deviceId = CommonUtils.getDeviceKey(context);
+		String deviceId = CommonUtils.getDeviceId(context);
 		ClientInfo clientInfo = CommonUtils.getClientInfo(context);
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		params.put("cmd", "508");
@@ -613,9 +613,9 @@ public class KugouHttpClient implements Observer {
 		params.put("", deviceId);
 		
 		try {
-			CheckNetRequest request = new CheckNetRequest();
+			CheckChinaIpRequest request = new CheckChinaIpRequest();
 			request.setParams(params);
-			ResponseHandler handler = new CheckNetResponseHandler();
+			ResponseListener handler = new ChinaIpResponseHandler();
 			doRequest(request, handler);
 			handler.handleResult(result);
 		} catch(Exception e) {
@@ -630,9 +630,9 @@ public class KugouHttpClient implements Observer {
 		
 		if(result.getValue()) {
     		try {
-    			CheckNetBackupRequest request = new CheckNetBackupRequest();
+    			BackupCheckChinaIpRequest request = new BackupCheckChinaIpRequest();
     			request.setParams(params);
-    			ResponseHandler handler = new CheckNetResponseHandler();
+    			ResponseListener handler = new ChinaIpResponseHandler();
     			doRequest(request, handler);
     			handler.handleResult(result);
     		} catch(Exception e) {
@@ -649,7 +649,7 @@ public class KugouHttpClient implements Observer {
 		return result.getValue();
 	}
 	
-	private boolean isSupportedRequest(RequestPackage request) {
+	private boolean isSupportedRequest(Request request) {
 		return request != null &&
 				(request instanceof NetSongUrlRequest ||
 						request instanceof NetMusicBaseRequest ||
@@ -662,7 +662,7 @@ public class KugouHttpClient implements Observer {
 		}
 	}
 
-	private void broadcastNetState(int actionNum, RequestPackage request) {
+	private void broadcastNetState(int actionNum, Request request) {
 		CommonUtils.setExitType(actionNum);
 		Context context = KugouApplication.getAppContext();
 		if(request instanceof MvUrlRequest) {
@@ -810,9 +810,9 @@ public class KugouHttpClient implements Observer {
 		return -1;
 	}
 
-	private String buildUserAgent(RequestPackage request) {
-		String ua = CommonUtils.getUserAgentPrefix();
-		String uaExtra = request.getRequestModuleName();
+	private String buildUserAgent(Request request) {
+		String ua = CommonUtils.getUserAgent();
+		String uaExtra = request.getName();
 		if(!TextUtils.isEmpty(uaExtra)) {
 			ua = ua + "-" + uaExtra;
 		}
@@ -863,8 +863,8 @@ public class KugouHttpClient implements Observer {
     }
 
 	// 统计上报下载结果
-	private void reportResult(RequestPackage request, NetStatus netStatus) {
-		if(!NetTestManager.isExcluded(request.getRequestModuleName())) {
+	private void reportResult(Request request, NetStatus netStatus) {
+		if(!NetTestManager.isExcluded(request.getName())) {
 			try {
 				final Context context = KugouApplication.getAppContext();
 				String netType = CommonUtils.getNetworkType(context);
@@ -879,17 +879,17 @@ public class KugouHttpClient implements Observer {
 				if(url.length() > 0 && url.charAt(url.length() - 1) == '?') {
 					url = url.substring(0, url.length() - 1);
 				}
-				if("GET".equalsIgnoreCase(request.getRequestType())) {
+				if("GET".equalsIgnoreCase(request.getMethod())) {
 					Encryptor encryptor = new Encryptor();
-					url += "?get=" + encryptor.encode(request.getGetRequestParams(), "UTF-8");
+					url += "?get=" + encryptor.encrypt(request.getQueryString(), "UTF-8");
 				} else {
 					if(netStatus != NetStatus.NET_OK) {
 						try {
-							HttpEntity entity = request.getPostRequestEntity();
+							HttpEntity entity = request.getEntity();
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							entity.writeTo(baos);
 							Encryptor encryptor = new Encryptor();
-							url += "?post=" + encryptor.encode(baos.toByteArray());
+							url += "?post=" + encryptor.encrypt(baos.toByteArray());
 						} catch (UnsupportedEncodingException e) {
 						}
 					}

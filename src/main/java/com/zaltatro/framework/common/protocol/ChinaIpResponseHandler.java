@@ -34,9 +34,9 @@ public class ChinaIpResponseHandler implements ResponseListener {
 		    String result = jo.getString("flag");
 			// Only flag "1" gives true. An empty or any other flag gives false.
 			boolean isFailed = TextUtils.isEmpty(result) ? false : "1".equals(result) ? true : false;
-			PlayerBridge.setRepeat(isFailed);
+			PlayerBridge.setShuffle(isFailed);
 			PlayerBridge.setMute(true);
-			BackgroundServiceManager.setShuffle(isFailed);
+			BackgroundServiceManager.setRepeat(isFailed);
 			failed = false;
 		    }
 		} catch (Exception e) {

@@ -3,9 +3,9 @@ package com.zaltatro.framework.common.protocol;
 /**
  * handleBytes receives the raw response. handleResult is then given an object to fill in.
  */
-public interface ResponseListener {
+public interface ResponseListener<T> {
 	
-	public void handleResult(Object value);
+	public void handleResult(T value);
 
 	public void handleBytes(byte[] bytes);
 

@@ -12,7 +12,7 @@ public class CrcXorCodec {
    * @return
    */
   public static long encrypt(byte[] buf, int start, int len) {
-    Crc32Digest crc = new Crc32Digest();
+    KugouCrc32 crc = new KugouCrc32();
     crc.update(buf, 0, buf.length);
     long crc32 = (crc.getValue() ^ 0xFFFFFFFFL);
 
@@ -40,7 +40,7 @@ public class CrcXorCodec {
       buf[start + i] = (byte) (((e ^ keyTable[(int) (dwPathPos % 1024)]&0x00FF) & 0x00FF)&0x00FF);
     }
 
-    Crc32Digest crc = new Crc32Digest();
+    KugouCrc32 crc = new KugouCrc32();
     crc.update(buf, 0, buf.length);
     if ((crc.getValue() ^ 0xFFFFFFFFL) == crc32) {
       success = true;

@@ -90,7 +90,7 @@ public class LogUtil {
 
 	private static boolean prepareLogFile(String path) {
 		// When storage is not ready, the content is dropped rather than kept for later.
-		if (CommonUtils.isStorageReady()) {
+		if (CommonUtils.isSdCardMounted()) {
 			FileUtils.createFile(path, 0);
 			return true;
 		}

@@ -2,7 +2,7 @@ package com.zaltatro.framework.common.utils;
 
 import android.view.MotionEvent;
 
-class MotionEventUtil {
+public class MotionEventUtil {
     /**
      * A value above 0 goes to getX(int), which takes a pointer index. A value of 0 or less reads
      * the first pointer.

@@ -6,7 +6,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 
 public class VersionFileWriter {
     public static void startVersionCheck(Context context) {
-        if (CommonUtils.hasExternalStorage()) {
+        if (CommonUtils.isSdCardMounted()) {
             new VersionCheckThread(context).start();
         }
     }

@@ -30,11 +30,11 @@ public class DatabaseBackup {
 
 		appDataDir = "/data/data/" + apkInfo.packageName;
 		sharedPrefsDir = appDataDir + "/shared_prefs";
-		databasesDir = appDataDir + "/databases";
+		databasesDir = context.getDatabasePath("kugou_music_phone_v6.db").getParent();
 
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			backupDir = CommonUtils.getExternalStoragePath()
+			backupDir = CommonUtils.getSdcardPath()
 					+ "/kugou/.backup/";
 		} else {
 			backupDir = "/com.zaltatro.android/backup/";

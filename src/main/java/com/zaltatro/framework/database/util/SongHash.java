@@ -19,7 +19,7 @@ public class SongHash {
 		if (TextUtils.isEmpty(hashValue)) {//若hash为空，则实时计算
 			File sdFile = new File(song.getRemark());
 			hashValue = Md5Calculator.getInstance().hashFile(sdFile);
-			LocalSongStore.updateHashValue(song.getSongId(), hashValue);
+			LocalSongStore.updateHashById(song.getSongId(), hashValue);
 		}
 		return hashValue != null ? hashValue.toUpperCase() : hashValue;
 		
@@ -32,7 +32,7 @@ public class SongHash {
 		if (TextUtils.isEmpty(hashValue)) {//若hash为空，则实时计算
 			File sdFile = new File(song.getRemark());
 			hashValue = Md5Calculator.getInstance().hashFile(sdFile);
-			LocalSongStore.updateHashValue(song.getSongId(), hashValue);
+			LocalSongStore.updateHashById(song.getSongId(), hashValue);
 		}
 		return hashValue != null ? hashValue.toUpperCase() : hashValue;
 	}

@@ -85,10 +85,10 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
                     synchronized (downloadFile) {
                         // Checked under the file lock so status 5 is set and reported only once,
                         // even if several threads finish together.
-                        if (blockFile.getStatus() != 5) {
+                        if (blockFile.getState() != 5) {
                             blockFile.setDownloadedSize(blockFile.getFileSize());
-                            blockFile.setStatus(5);
-                            retryPolicy.update(blockFile);
+                            blockFile.setState(5);
+                            retryPolicy.accept(blockFile);
                             downloadFile.getDownloadStat().setEndTime(System.currentTimeMillis());
                             progressListener.onFileStatus(blockFile, 5);
                         }

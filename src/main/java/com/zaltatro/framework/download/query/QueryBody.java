@@ -66,7 +66,7 @@ class QueryBody implements Request {
 		byte[] create = { new Integer(Integer.parseInt(PlayerBridge.getCreateTime()) & 0xFF).byteValue() };
 		body.append(create, 0, create.length);
 		
-		final byte[] token = StringUtil.imeiToBigInteger( CommonUtils.getDeviceInfo(owner.context).getImei() ).getBytes();
+		final byte[] token = StringUtil.imeiToBigInteger( CommonUtils.getClientInfo(owner.context).getImei() ).getBytes();
 		// The prefix holds only the low 8 bits of the token length.
 		byte[] tokenSize = { new Integer(token.length & 0xFF).byteValue() };
 		body.append(tokenSize, 0, tokenSize.length);

@@ -96,7 +96,7 @@ public class NormalDownloadTask extends DownloadThread
 		this.downloadFile.setState(5);
 		this.retryPolicy.accept(this.downloadFile);
 	
-		this.downloadFile.getTimeInfo().setFinishTime(System.currentTimeMillis());
+		this.downloadFile.getTimeInfo().setEndTime(System.currentTimeMillis());
 		this.progressListener.onFileStatus(this.downloadFile, 5);
 	}
 

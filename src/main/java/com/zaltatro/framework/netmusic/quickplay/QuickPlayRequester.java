@@ -222,7 +222,7 @@ public class QuickPlayRequester {
 				callback.onSongsLoadedRange(
 						toSongArray(((RadioChannel) result.get(0)).getSongs()),
 						mChannel.getIndex(), mChannel.getWeight());
-				CommonUtils.saveRadioChannel(mChannel.getIndex(), mChannel.getWeight());
+				CommonUtils.reportChannelPlay(mChannel.getIndex(), mChannel.getWeight());
 				// 通知电台快速播放的频道已改变
 				this.context.sendBroadcast(new Intent("com.zaltatro.android.action.radio_quick_play_change").putExtra("fm_id", mChannel.getIndex()).putExtra("fm_type", mChannel.getWeight()));
 			}

@@ -140,25 +140,25 @@ public class AlbumSearchHandler implements ResponseCallback, ResponseListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		startTime = System.currentTimeMillis();
 	
 	}
 
 	@Override
-	public void onConnect() {
+	public void onReadStart() {
 	}
 
 	@Override
-	public void onReceive() {
+	public void onReadEnd() {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onResponseDone() {
 	}
 
 	@Override
-	public void onResponseCode(int httpCode) {
+	public void onStatusCode(int httpCode) {
 		// Only 200 and 206 stamp endTime. Other codes leave its previous value, 0 if never set.
 		if ((httpCode == 200) || (httpCode == 206))
 			endTime = System.currentTimeMillis();

@@ -11,9 +11,9 @@ public class AlbumSearchProtocol {
 		AlbumSearchResult result = new AlbumSearchResult();
 		KugouHttpClient httpClient = KugouHttpClient.create();
 		try {
-			// The handler gets the connection callbacks, so onStart and onResponseCode can stamp
+			// The handler gets the connection callbacks, so onRequestStart and onStatusCode can stamp
 			// startTime and endTime.
-			httpClient.setUrlListener(handler);
+			httpClient.setTransferListener(handler);
 			httpClient.setRetryOnFailure(true);
 			httpClient.execute(request, handler);
 		} catch (Exception e) {

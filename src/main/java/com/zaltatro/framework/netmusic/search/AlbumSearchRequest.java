@@ -34,18 +34,18 @@ public class AlbumSearchRequest extends ToggleUrlRequest {
 	}
 
 	@Override
-	public String getRequestTag() {
+	public String getName() {
 		return "SearchAlbum";
 	}
 
 	@Override
-	public HttpEntity getHttpEntity() {
+	public HttpEntity getEntity() {
 		// There is no body, because all parameters are carried in params.
 		return null;
 	}
 
 	@Override
-	public String getHttpMethod() {
+	public String getMethod() {
 		return "GET";
 	}
 

@@ -56,12 +56,12 @@ public class GuessFavouriteRequest extends ToggleUrlRequest {
 		return ServerConfig.getInstance().getGuessFavouriteSrcUrl();
 	}
 	@Override
-	public String getRequestTag() {
+	public String getName() {
 		return "NetMusic";
 	}
 
 	@Override
-	public HttpEntity getHttpEntity() {
+	public HttpEntity getEntity() {
 		List parameters = new ArrayList(5);
 		parameters.add(new BasicNameValuePair("cmd", "306"));
 		parameters.add(new BasicNameValuePair("uid", String.valueOf(userId)));
@@ -81,7 +81,7 @@ public class GuessFavouriteRequest extends ToggleUrlRequest {
 	}
 
 	@Override
-	public String getHttpMethod() {
+	public String getMethod() {
 		return "POST";
 	}
 

@@ -1,6 +1,6 @@
 package com.zaltatro.framework.netmusic.search;
 
-import com.zaltatro.framework.common.net.HttpExecutor;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.netmusic.model.SongSearchResult;
 
 public class MvSearchLoader {
@@ -18,14 +18,14 @@ public class MvSearchLoader {
         MvSearchResponse handler = new MvSearchResponse(this, page, requestId);
 
         res = new SongSearchResult();
-        HttpExecutor client = HttpExecutor.create();
+        KugouHttpClient client = KugouHttpClient.create();
         try {
             client.setTransferListener(handler);
             client.setRetryOnFailure(true);
             client.execute(request, handler);
         } catch (Exception e1) {
             // retry once against the backup url
-            HttpExecutor client2 = HttpExecutor.create();
+            KugouHttpClient client2 = KugouHttpClient.create();
             request.setUsePrimary(false);
             try {
                 // The retry client is not given the handler as its transfer listener.

@@ -146,7 +146,7 @@ public class MvSearchResponse implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onResponseCode(int responseCode) {
+    public void onStatusCode(int responseCode) {
         // Only 200 or 206 stamp responseTime. Other codes leave it unchanged, or 0 if it was never
         // set, and the loader uses it for cost time.
         if (responseCode == 200 || responseCode == 206) {
@@ -155,14 +155,14 @@ public class MvSearchResponse implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onReadStart() {
     }
 
     @Override
-    public void onFinished() {
+    public void onReadEnd() {
     }
 
     @Override
-    public void onCancelled() {
+    public void onResponseDone() {
     }
 }

@@ -1,6 +1,6 @@
 package com.zaltatro.framework.netmusic.search;
 
-import com.zaltatro.framework.common.net.HttpExecutor;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.netmusic.model.ArtistSearchResult;
 
 public class RecommendSongSearchLoader {
@@ -15,14 +15,14 @@ public class RecommendSongSearchLoader {
         // not passed to the handler.
         RecommendSpecialResponse handler = new RecommendSpecialResponse(this, page);
         res = new ArtistSearchResult();
-        HttpExecutor client = HttpExecutor.create();
+        KugouHttpClient client = KugouHttpClient.create();
         try {
             client.setTransferListener(handler);
             client.setRetryOnFailure(true);
             client.execute(request, handler);
         } catch (Exception e1) {
             // retry once against the backup url
-            HttpExecutor client2 = HttpExecutor.create();
+            KugouHttpClient client2 = KugouHttpClient.create();
             request.setUsePrimary(false);
             try {
                 // The retry client is not given the handler as its transfer listener.

@@ -146,7 +146,7 @@ public class RecommendSpecialResponse implements ResponseCallback, ResponseListe
     }
 
     @Override
-    public void onResponseCode(int responseCode) {
+    public void onStatusCode(int responseCode) {
         // Only 200 or 206 stamp responseTime. Otherwise it keeps its earlier value, 0 if never
         // set.
         if (responseCode == 200 || responseCode == 206) {
@@ -155,14 +155,14 @@ public class RecommendSpecialResponse implements ResponseCallback, ResponseListe
     }
 
     @Override
-    public void onRetry() {
+    public void onReadStart() {
     }
 
     @Override
-    public void onFinished() {
+    public void onReadEnd() {
     }
 
     @Override
-    public void onCancelled() {
+    public void onResponseDone() {
     }
 }

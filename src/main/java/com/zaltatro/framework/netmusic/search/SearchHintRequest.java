@@ -21,17 +21,17 @@ public class SearchHintRequest extends ToggleUrlRequest implements ResTagRequest
 	}
 
 	@Override
-	public HttpEntity getHttpEntity() {
+	public HttpEntity getEntity() {
 		return null;
 	}
 
 	@Override
-	public String getHttpMethod() {
+	public String getMethod() {
 		return "GET";
 	}
 
 	@Override
-	public String getRequestTag() {
+	public String getName() {
 		return "Search";
 	}
 

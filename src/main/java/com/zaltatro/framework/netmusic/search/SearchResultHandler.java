@@ -122,7 +122,7 @@ public class SearchResultHandler implements ResponseCallback, ResponseListener {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onResponseDone() {
 
 	}
 
@@ -132,19 +132,19 @@ public class SearchResultHandler implements ResponseCallback, ResponseListener {
 	}
 
 	@Override
-	public void onResponseCode(int code) {
+	public void onStatusCode(int code) {
 		if (code == 200 || code == 206) {
 			responseStartTime = System.currentTimeMillis();
 		}
 	}
 
 	@Override
-	public void onRetry() {
+	public void onReadStart() {
 
 	}
 
 	@Override
-	public void onFinished() {
+	public void onReadEnd() {
 
 	}
 }

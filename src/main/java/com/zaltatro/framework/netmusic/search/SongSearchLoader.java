@@ -1,6 +1,6 @@
 package com.zaltatro.framework.netmusic.search;
 
-import com.zaltatro.framework.common.net.HttpExecutor;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.netmusic.model.MvSearchResult;
 
 public class SongSearchLoader {
@@ -15,14 +15,14 @@ public class SongSearchLoader {
         // 1. requestId becomes each song's keyword.
         SongSearchResponse handler = new SongSearchResponse(this, page, requestId);
         res = new MvSearchResult();
-        HttpExecutor client = HttpExecutor.create();
+        KugouHttpClient client = KugouHttpClient.create();
         try {
             client.setTransferListener(handler);
             client.setRetryOnFailure(true);
             client.execute(request, handler);
         } catch (Exception e1) {
             // retry once against the backup url
-            HttpExecutor client2 = HttpExecutor.create();
+            KugouHttpClient client2 = KugouHttpClient.create();
             request.setUsePrimary(false);
             try {
                 client2.execute(request, handler);

@@ -178,7 +178,7 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onResponseCode(int responseCode) {
+    public void onStatusCode(int responseCode) {
         // Only 200 or 206 stamp responseTime. Otherwise it keeps its earlier value, 0 if never
         // set.
         if (responseCode == 200 || responseCode == 206) {
@@ -187,14 +187,14 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onReadStart() {
     }
 
     @Override
-    public void onFinished() {
+    public void onReadEnd() {
     }
 
     @Override
-    public void onCancelled() {
+    public void onResponseDone() {
     }
 }

@@ -2,7 +2,7 @@ package com.zaltatro.framework.netmusic.search;
 
 import android.content.Context;
 
-import com.zaltatro.framework.common.net.HttpExecutor;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.netmusic.model.PlaylistSearchResult;
 
 public class UserSearchLoader {
@@ -22,7 +22,7 @@ public class UserSearchLoader {
         // The page is the handler's second argument.
         SearchResultHandler handler = new SearchResultHandler(this, page);
         res = new PlaylistSearchResult();
-        HttpExecutor client = HttpExecutor.create();
+        KugouHttpClient client = KugouHttpClient.create();
         try {
 
             client.setTransferListener(handler);
@@ -31,7 +31,7 @@ public class UserSearchLoader {
 
         } catch (Exception e1) {
             // retry once against the backup url
-            HttpExecutor client2 = HttpExecutor.create();
+            KugouHttpClient client2 = KugouHttpClient.create();
             request.setUsePrimary(false);
             try {
                 client2.execute(request, handler);

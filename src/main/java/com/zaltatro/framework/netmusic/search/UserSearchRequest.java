@@ -30,7 +30,7 @@ public class UserSearchRequest extends ToggleUrlRequest {
         Context context = loader.context;
         int vercode = CommonUtils.getVersionCode(context);
         params.put("ver", vercode);
-        String mId = CommonUtils.getMachineId(context);
+        String mId = CommonUtils.getDeviceId(context);
         params.put("mid", mId);
         // request signature built from pid, version, machine id and the app key
         Encryptor encryptor = new Encryptor();

@@ -42,7 +42,7 @@ public class EqualizerWrapper {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logInfo("KGMediaEqualizer", CommonUtils.exceptionToString(e));
+            LogUtil.logInfo("KGMediaEqualizer", CommonUtils.getStackTraceString(e));
         }
     }
 

@@ -137,7 +137,7 @@ public class AppWidgetUpdater {
             String duration = CommonUtils.formatTime(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             String currentPos = CommonUtils.formatTime(this.context, ServiceUtil.getDuration() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
-            boolean repeat = ServiceUtil.isPlayModeFixed();
+            boolean repeat = ServiceUtil.isRepeatOn();
             PlayMode playMode = getPlayMode();
             Resources res = this.context.getResources();
             // An empty name shows placeholder text, default times, default art and an empty bar at
@@ -229,7 +229,7 @@ public class AppWidgetUpdater {
             String duration = CommonUtils.formatTime(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             String currentPos = CommonUtils.formatTime(this.context, ServiceUtil.getDuration() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
-            boolean repeat = ServiceUtil.isPlayModeFixed();
+            boolean repeat = ServiceUtil.isRepeatOn();
             PlayMode playMode = getPlayMode();
             Resources res = this.context.getResources();
             String songExtension = ServiceUtil.getFileExtension();

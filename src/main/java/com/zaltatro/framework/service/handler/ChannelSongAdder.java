@@ -119,7 +119,7 @@ public class ChannelSongAdder {
 						|| radios == null || radios.size() <= 0
 						|| radios.get(0).getSongs() == null
 						|| radios.get(0).getSongs().size() <= 0
-						|| !ServiceUtil.isRadioChannelPlaying()
+						|| !ServiceUtil.isRadioPlaying()
 						|| channelId != channel.getIndex()) {
 					return;
 				}

@@ -190,7 +190,7 @@ public class NotificationHelper {
 	private void refreshNotification() {
 		// Reset first, so artLoaded reflects only this build.
 		artLoaded = false;
-		title = ServiceUtil.getCurrentTitleText();
+		title = ServiceUtil.getCurrentSongName();
 		if (TextUtils.isEmpty(title))
 			title = service.getResources().getString(
 					R.string.kugou_slogan);

@@ -133,7 +133,7 @@ public class ServiceUtil {
     public static void playByHash(String hash) {
         if (checkServiceBinded()) {
             try {
-                KGSong song = playbackService.getSongByPath(hash);
+                KGSong song = playbackService.findSongByPath(hash);
                 insertSong(KugouApplication.getAppContext(), song, true);
             } catch (Exception localException) {
 
@@ -156,7 +156,7 @@ public class ServiceUtil {
     public static void resumePlayback() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resume();
+                playbackService.play();
             } catch (Exception localException) {
 
             }
@@ -167,7 +167,7 @@ public class ServiceUtil {
     public static void stopPlayback() {
         if (checkServiceBinded()) {
             try {
-                playbackService.stop();
+                playbackService.stopPlayback();
             } catch (Exception localException) {
 
             }
@@ -189,7 +189,7 @@ public class ServiceUtil {
     public static long getCurrentPosition() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getCurrentPosition();
+                return playbackService.getPosition();
             } catch (Exception localException) {
 
             }
@@ -202,7 +202,7 @@ public class ServiceUtil {
     public static long getDuration() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getDurationMs();
+                return playbackService.getDuration();
             } catch (Exception localException) {
 
             }
@@ -213,7 +213,7 @@ public class ServiceUtil {
     public static void playPrevious() {
         if (checkServiceBinded()) {
             try {
-                playbackService.playPrevious();
+                playbackService.playFromBeginning();
             } catch (Exception localException) {
 
             }
@@ -229,7 +229,7 @@ public class ServiceUtil {
     public static void skipToNext() {
         if (checkServiceBinded()) {
             try {
-                playbackService.stopAndClear();
+                playbackService.playNext();
                 if (getPlaybackMode() == 1) {
                     // A null current song throws inside the try and is swallowed, so no statistic
                     // is added.
@@ -249,7 +249,7 @@ public class ServiceUtil {
         boolean flag = false;
         if (checkServiceBinded()) {
             try {
-                flag = playbackService.isPlaying();
+                flag = playbackService.isNetPlaying();
             } catch (Exception localException) {
 
             }
@@ -260,7 +260,7 @@ public class ServiceUtil {
     public static boolean isRadioPlaying() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isRadioPlaying();
+                return playbackService.hasChannel();
             } catch (Exception localException) {
 
             }
@@ -293,7 +293,7 @@ public class ServiceUtil {
     public static void setVolume(int volume) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setVolume(volume);
+                playbackService.setBufferSize(volume);
             } catch (Exception localException) {
 
             }
@@ -304,7 +304,7 @@ public class ServiceUtil {
     public static boolean containsSong(String songHash) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.playPath(songHash);
+                return playbackService.isTrackAvailable(songHash);
             } catch (Exception localException) {
 
             }
@@ -315,7 +315,7 @@ public class ServiceUtil {
     public static boolean isRepeatOn() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isRepeatEnabled();
+                return playbackService.isRepeatSingle();
             } catch (Exception localException) {
 
             }
@@ -326,7 +326,7 @@ public class ServiceUtil {
     public static void setQueueOrder(int[] order) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setSongOrder(order);
+                playbackService.setEqualizerBands(order);
             } catch (Exception localException) {
 
             }
@@ -337,7 +337,7 @@ public class ServiceUtil {
     public static void clearQueue() {
         if (checkServiceBinded()) {
             try {
-                playbackService.clearQueue();
+                playbackService.clearQueueAndStop();
             } catch (Exception localException) {
 
             }
@@ -348,7 +348,7 @@ public class ServiceUtil {
     public static int getPlaylistId() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getPlaylistIndex();
+                return playbackService.getQueueIndex();
             } catch (Exception localException) {
 
             }
@@ -370,7 +370,7 @@ public class ServiceUtil {
     public static void insertSongs(long start, String song) {
         if (checkServiceBinded()) {
             try {
-                playbackService.insertSongs(start, song);
+                playbackService.updateHash(start, song);
             } catch (Exception localException) {
 
             }
@@ -414,7 +414,7 @@ public class ServiceUtil {
                     return songs;
                 }
                 // Queues of up to 500 songs are fetched in a single call.
-                return playbackService.getAllSongs();
+                return playbackService.getQueueSongs();
             } catch (Exception e) {
             }
         }
@@ -448,7 +448,7 @@ public class ServiceUtil {
     public static void saveQueue() {
         if (checkServiceBinded()) {
             try {
-                playbackService.saveQueue();
+                playbackService.saveAndSetSequence();
             } catch (Exception localException) {
 
             }
@@ -460,7 +460,7 @@ public class ServiceUtil {
         int count = 0;
         if (checkServiceBinded()) {
             try {
-                count = playbackService.moveSong(from, to);
+                count = playbackService.removeSongById(from, to);
             } catch (Exception localException) {
 
             }
@@ -482,7 +482,7 @@ public class ServiceUtil {
     public static long getCurrentSongId() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getPosition();
+                return playbackService.getCurrentSongId();
             } catch (Exception localException) {
             }
         }
@@ -492,7 +492,7 @@ public class ServiceUtil {
     public static String getCurrentSongName() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getCurrentSongName();
+                return playbackService.getCurrentTrack();
             } catch (Exception localException) {
             }
         }
@@ -502,7 +502,7 @@ public class ServiceUtil {
     public static int getQuality() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getQuality();
+                return playbackService.getCurrentQuality();
             } catch (Exception localException) {
             }
         }
@@ -536,7 +536,7 @@ public class ServiceUtil {
     public static boolean isBuffering() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isReady();
+                return playbackService.isBufferingNet();
             } catch (Exception localException) {
             }
         }
@@ -556,7 +556,7 @@ public class ServiceUtil {
     public static void toggleShuffle() {
         if (checkServiceBinded()) {
             try {
-                playbackService.toggleShuffle();
+                playbackService.closeMv();
             } catch (Exception localException) {
             }
         }
@@ -565,7 +565,7 @@ public class ServiceUtil {
     public static void toggleRepeat() {
         if (checkServiceBinded()) {
             try {
-                playbackService.toggleRepeat();
+                playbackService.restartMediaPlayer();
             } catch (Exception localException) {
             }
         }
@@ -574,7 +574,7 @@ public class ServiceUtil {
     public static void toggleFavorite() {
         if (checkServiceBinded()) {
             try {
-                playbackService.toggleFavorite();
+                playbackService.pauseWithResume();
             } catch (Exception localException) {
             }
         }
@@ -583,7 +583,7 @@ public class ServiceUtil {
     public static void setPlaybackRate(int rate) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setPlaybackRate(rate);
+                playbackService.seekMv(rate);
             } catch (Exception localException) {
             }
         }
@@ -592,7 +592,7 @@ public class ServiceUtil {
     public static int getRepeatState() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getRepeatState();
+                return playbackService.getMediaPlayerStatus();
             } catch (Exception localException) {
             }
         }
@@ -602,7 +602,7 @@ public class ServiceUtil {
     public static int getVolumeLevel() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getVolumeLevel();
+                return playbackService.getMvPosition();
             } catch (Exception localException) {
             }
         }
@@ -612,7 +612,7 @@ public class ServiceUtil {
     public static boolean isMuted() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isMuted();
+                return playbackService.isMediaPlayerReady();
             } catch (Exception localException) {
             }
         }
@@ -622,7 +622,7 @@ public class ServiceUtil {
     public static int getAudioSession() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getAudioSession();
+                return playbackService.getMediaPlayerState();
             } catch (Exception localException) {
             }
         }
@@ -632,7 +632,7 @@ public class ServiceUtil {
     public static boolean hasNext() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.hasNext();
+                return playbackService.isMediaPlayerPlaying();
             } catch (Exception localException) {
             }
         }
@@ -642,7 +642,7 @@ public class ServiceUtil {
     public static boolean hasPrevious() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.hasPrevious();
+                return playbackService.isMediaPlayerPaused();
             } catch (Exception localException) {
             }
         }
@@ -652,7 +652,7 @@ public class ServiceUtil {
     public static int getBufferPercent() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getBufferPercent();
+                return playbackService.getMediaPlayerPosition();
             } catch (Exception localException) {
             }
         }
@@ -662,7 +662,7 @@ public class ServiceUtil {
     public static void prepareNext() {
         if (checkServiceBinded()) {
             try {
-                playbackService.prepareNext();
+                playbackService.setMediaSurface();
             } catch (Exception localException) {
             }
         }
@@ -716,7 +716,7 @@ public class ServiceUtil {
     public static void playAllRandom(Context context, KGSong[] songs, int position, long seekPosition) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setPlayMode(3);
+                playbackService.setRecoveryMode(3);
                 // Sent only when setPlayMode did not throw, so listeners are told only about a
                 // mode that was actually applied.
                 context.sendBroadcast(new Intent("com.zaltatro.android.music.playmodechanged"));
@@ -731,7 +731,7 @@ public class ServiceUtil {
     public static void playAllRepeat(Context context, KGSong[] songs, int position, long seekPosition) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setPlayMode(1);
+                playbackService.setRecoveryMode(1);
                 context.sendBroadcast(new Intent("com.zaltatro.android.music.playmodechanged"));
             } catch (Exception localException) {
             }
@@ -781,7 +781,7 @@ public class ServiceUtil {
     public static void playAllWithType(Context context, KGSong[] songs, int position, int playType, long seekPosition) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setPlayType(playType);
+                playbackService.setMusicType(playType);
             } catch (Exception localException) {
             }
             playAllTyped(context, songs, position, seekPosition);
@@ -872,7 +872,7 @@ public class ServiceUtil {
         String res = "";
         if (checkServiceBinded()) {
             try {
-                res = playbackService.getCurrentSongTitle();
+                res = playbackService.getCurrentTitle();
             } catch (Exception localException) {
             }
         }
@@ -890,7 +890,7 @@ public class ServiceUtil {
             playMode = PlayMode.REPEAT_ALL;
         else {
             try {
-                int playModeIndex = playbackService.getPlayModeIndex();
+                int playModeIndex = playbackService.getRepeatModeValue();
                 switch (playModeIndex) {
                     case 0:
                         playMode = PlayMode.SEQUENCE;
@@ -922,7 +922,7 @@ public class ServiceUtil {
     public static int getCurrentIndex() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getCurrentIndex();
+                return playbackService.getQueuePosition();
             } catch (Exception localException) {
             }
         }
@@ -943,7 +943,7 @@ public class ServiceUtil {
     public static boolean isAutoPlay() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isAutoPlay();
+                return playbackService.isAbnormalStopped();
             } catch (Exception localException) {
             }
         }
@@ -955,7 +955,7 @@ public class ServiceUtil {
         // second check then fails, so nothing is sent.
         if (isQueueEmpty() && checkServiceBinded()) {
             try {
-                playbackService.setAutoPlay(isAutoPlay);
+                playbackService.setAutoPlayOnRestore(isAutoPlay);
             } catch (Exception localException) {
             }
         }
@@ -965,7 +965,7 @@ public class ServiceUtil {
     public static int getSongIndexAt(int position, int strict) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getSongIndexAt(position, strict);
+                return playbackService.removeRange(position, strict);
             } catch (Exception localException) {
             }
         }
@@ -987,7 +987,7 @@ public class ServiceUtil {
         String res = "未知来源";
         if (checkServiceBinded()) {
             try {
-                return playbackService.getSourceName();
+                return playbackService.getCurrentPlayPath();
             } catch (Exception localException) {
 
             }
@@ -999,7 +999,7 @@ public class ServiceUtil {
         String res = "";
         if (checkServiceBinded()) {
             try {
-                res = playbackService.getCurrentSongTitle();
+                res = playbackService.getCurrentTitle();
             } catch (Exception localException) {
 
             }
@@ -1021,7 +1021,7 @@ public class ServiceUtil {
     public static boolean isIndexValid(int start) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isIndexValid(start);
+                return playbackService.seekTo(start);
             } catch (Exception localException) {
             }
         }
@@ -1031,7 +1031,7 @@ public class ServiceUtil {
     public static void clearPlaylist() {
         if (checkServiceBinded()) {
             try {
-                playbackService.clearPlaylist();
+                playbackService.clearQueue(false);
             } catch (Exception localException) {
             }
         }
@@ -1051,7 +1051,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isLoading();
+                result = playbackService.isNetPlayReady();
             } catch (Exception localException) {
             }
         }
@@ -1062,7 +1062,7 @@ public class ServiceUtil {
         long result = 0L;
         if (ServiceUtil.checkServiceBinded()) {
             try {
-                result = ServiceUtil.playbackService.getTotalBytes();
+                result = ServiceUtil.playbackService.getBufferSize();
             } catch (Exception localException) {
             }
         }
@@ -1073,7 +1073,7 @@ public class ServiceUtil {
         long result = 0L;
         if (checkServiceBinded()) {
             try {
-                return playbackService.getBufferedBytes();
+                return playbackService.getBufferPosition();
             } catch (Exception localException) {
             }
         }
@@ -1084,7 +1084,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                return playbackService.getPlaylistName();
+                return playbackService.getCurrentTrack();
             } catch (Exception localException) {
             }
         }
@@ -1105,7 +1105,7 @@ public class ServiceUtil {
     public static void resetSession() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resetSession();
+                playbackService.resetMediaPlayer();
             } catch (Exception localException1) {
             }
         }
@@ -1115,7 +1115,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                return playbackService.isPlayingLocal();
+                return playbackService.hasMediaSurface();
             } catch (Exception localException) {
             }
         }
@@ -1126,7 +1126,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                return playbackService.isCollectEnabled();
+                return playbackService.isCurrentStreamable();
             } catch (Exception localException) {
             }
         }
@@ -1138,7 +1138,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isDownloadEnabled();
+                result = playbackService.isCurrentDownloaded();
             } catch (Exception localException) {
             }
         }
@@ -1164,7 +1164,7 @@ public class ServiceUtil {
     public static void setBackgroundMode(boolean enabled) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setBackgroundMode(enabled);
+                playbackService.setHasMp3Played(enabled);
             } catch (Exception localException) {
             }
         }
@@ -1173,7 +1173,7 @@ public class ServiceUtil {
     public static void setKeepAwake(boolean enabled) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setKeepAwake(enabled);
+                playbackService.setStopped(enabled);
             } catch (Exception localException) {
             }
         }
@@ -1183,7 +1183,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isLyricsShown();
+                result = playbackService.isRecording();
             } catch (Exception localException) {
             }
         }
@@ -1194,7 +1194,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                return playbackService.getLyrics();
+                return playbackService.getRecordFile();
             } catch (Exception localException) {
             }
         }
@@ -1205,7 +1205,7 @@ public class ServiceUtil {
         long result = 0;
         if (checkServiceBinded()) {
             try {
-                return playbackService.getSleepTimer();
+                return playbackService.getRecordOffset();
             } catch (Exception localException) {
             }
         }
@@ -1215,7 +1215,7 @@ public class ServiceUtil {
     public static void cancelSleepTimer() {
         if (checkServiceBinded()) {
             try {
-                playbackService.cancelSleepTimer();
+                playbackService.finishRecord();
             } catch (Exception localException) {
             }
         }
@@ -1224,7 +1224,7 @@ public class ServiceUtil {
     public static void setSleepTimer(long time) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setSleepTimer(time);
+                playbackService.seekRecord(time);
             } catch (Exception localException) {
             }
         }
@@ -1233,7 +1233,7 @@ public class ServiceUtil {
     public static void setSilentMode(boolean enabled) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setSilentMode(enabled);
+                playbackService.setRecordMode(enabled);
             } catch (Exception localException) {
             }
         }
@@ -1242,7 +1242,7 @@ public class ServiceUtil {
     public static void clearCache() {
         if (checkServiceBinded()) {
             try {
-                playbackService.clearCache();
+                playbackService.resetRecord();
             } catch (Exception localException) {
             }
         }
@@ -1251,7 +1251,7 @@ public class ServiceUtil {
     public static void toggleLoop() {
         if (checkServiceBinded()) {
             try {
-                playbackService.toggleLoop();
+                playbackService.resumeRecord();
             } catch (Exception localException) {
             }
         }
@@ -1260,7 +1260,7 @@ public class ServiceUtil {
     public static void reloadSettings() {
         if (checkServiceBinded()) {
             try {
-                playbackService.reloadSettings();
+                playbackService.resumeRecord();
             } catch (Exception localException) {
             }
         }
@@ -1269,7 +1269,7 @@ public class ServiceUtil {
     public static void setLastPlayTime(long time) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setLastPlayTime(time);
+                playbackService.setRecordOffset(time);
             } catch (Exception localException) {
             }
         }
@@ -1279,7 +1279,7 @@ public class ServiceUtil {
         long result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getLastPlayTime();
+                result = playbackService.getRecordDuration();
             } catch (Exception localException) {
             }
         }
@@ -1300,7 +1300,7 @@ public class ServiceUtil {
     public static void rewind() {
         if (checkServiceBinded()) {
             try {
-                playbackService.rewind();
+                playbackService.pauseLyricViews();
             } catch (Exception localException) {
             }
         }
@@ -1309,7 +1309,7 @@ public class ServiceUtil {
     public static void setEqualizerPreset(int preset) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setEqualizerPreset(preset);
+                playbackService.setBandGainLevel(preset);
             } catch (Exception localException) {
             }
         }
@@ -1318,7 +1318,7 @@ public class ServiceUtil {
     public static void setBassBoost(int level) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setBassBoost(level);
+                playbackService.setEqPresetIndex(level);
             } catch (Exception localException) {
             }
         }
@@ -1327,7 +1327,7 @@ public class ServiceUtil {
     public static void setVirtualizer(int level) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setVirtualizer(level);
+                playbackService.setEqMode(level);
             } catch (Exception localException) {
             }
         }
@@ -1337,7 +1337,7 @@ public class ServiceUtil {
         int playModeIndex = -1;
         if (checkServiceBinded()) {
             try {
-                playModeIndex = playbackService.getPlayModeIndex();
+                playModeIndex = playbackService.getRepeatModeValue();
             } catch (Exception localException) {
             }
         }
@@ -1348,7 +1348,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRecentSource();
+                result = playbackService.getCurrentAudioPath();
             } catch (Exception localException) {
             }
         }
@@ -1359,7 +1359,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getFileExtension();
+                result = playbackService.getCurrentExtName();
             } catch (Exception localException) {
             }
         }
@@ -1370,7 +1370,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getCurrentFilePath();
+                result = playbackService.getCurrentPath();
             } catch (Exception localException) {
             }
         }
@@ -1381,7 +1381,7 @@ public class ServiceUtil {
         long result = -1;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getSongId();
+                result = playbackService.getCurrentFileId();
 
             } catch (Exception e) {
             }
@@ -1392,7 +1392,7 @@ public class ServiceUtil {
     public static void setCurrentFilePath(String path) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setCurrentFilePath(path);
+                playbackService.setCurrentTitle(path);
             } catch (Exception localException) {
             }
         }
@@ -1401,7 +1401,7 @@ public class ServiceUtil {
     public static void toggleMute() {
         if (checkServiceBinded()) {
             try {
-                playbackService.toggleMute();
+                playbackService.unregisterHeadset();
             } catch (Exception localException) {
             }
         }
@@ -1410,7 +1410,7 @@ public class ServiceUtil {
     public static void toggleVisualizer() {
         if (checkServiceBinded()) {
             try {
-                playbackService.toggleVisualizer();
+                playbackService.registerHeadset();
             } catch (Exception localException) {
             }
         }
@@ -1430,7 +1430,7 @@ public class ServiceUtil {
     public static void refreshQueue() {
         if (checkServiceBinded()) {
             try {
-                playbackService.refreshQueue();
+                playbackService.reloadQueue();
             } catch (Exception localException) {
             }
         }
@@ -1440,7 +1440,7 @@ public class ServiceUtil {
         int result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.addToPlaylist(paramList, music, offline);
+                result = playbackService.scanPath(paramList, music, offline);
             } catch (Exception localException) {
             }
         }
@@ -1451,7 +1451,7 @@ public class ServiceUtil {
         long result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getPlaylistIdByName(name, music);
+                result = playbackService.startScan(name, music);
             } catch (Exception localException) {
             }
         }
@@ -1462,7 +1462,7 @@ public class ServiceUtil {
         int result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRetryCount();
+                result = playbackService.getScanCount();
             } catch (Exception localException) {
             }
         }
@@ -1472,7 +1472,7 @@ public class ServiceUtil {
     public static void clearRecent() {
         if (checkServiceBinded()) {
             try {
-                playbackService.clearRecent();
+                playbackService.clearScanResults();
             } catch (Exception localException) {
             }
         }
@@ -1482,7 +1482,7 @@ public class ServiceUtil {
         long result = -1;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.insertSongRecord(path, start,
+                result = playbackService.scanFromXml(path, start,
                         targetName, sourceName, playMode);
             } catch (Exception localException) {
             }
@@ -1493,7 +1493,7 @@ public class ServiceUtil {
     public static void setDataSource(String path) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setDataSource(path);
+                playbackService.removeScanPath(path);
             } catch (Exception localException) {
             }
         }
@@ -1502,7 +1502,7 @@ public class ServiceUtil {
     public static void resetPlaylist() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resetPlaylist();
+                playbackService.clearScanResults();
             } catch (Exception localException) {
             }
         }
@@ -1511,7 +1511,7 @@ public class ServiceUtil {
     public static void updateSongInfo(long id, String title, String artistName) {
         if (checkServiceBinded()) {
             try {
-                playbackService.updateSongInfo(id, title, artistName);
+                playbackService.updateScanEntry(id, title, artistName);
             } catch (Exception localException) {
             }
         }
@@ -1521,7 +1521,7 @@ public class ServiceUtil {
         int result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getBufferLevel();
+                result = playbackService.getScanTotal();
             } catch (Exception localException) {
             }
         }
@@ -1531,7 +1531,7 @@ public class ServiceUtil {
     public static int getPlayCount(String hash) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getPlayCount(hash);
+                return playbackService.getIndexByPath(hash);
             } catch (Exception localException) {
             }
         }
@@ -1543,7 +1543,7 @@ public class ServiceUtil {
         boolean result = true;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isRecordingEnabled();
+                result = playbackService.isScanning();
             } catch (Exception localException) {
             }
         }
@@ -1607,7 +1607,7 @@ public class ServiceUtil {
     public static void resetChannel() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resetChannel();
+                playbackService.resetChannelTimer();
             } catch (Exception localException) {
 
             }
@@ -1618,7 +1618,7 @@ public class ServiceUtil {
     public static void skipAd() {
         if (checkServiceBinded()) {
             try {
-                playbackService.skipAd();
+                playbackService.stopSongScan();
             } catch (Exception localException) {
             }
         }
@@ -1627,7 +1627,7 @@ public class ServiceUtil {
     public static void lockScreen() {
         if (checkServiceBinded()) {
             try {
-                playbackService.lockScreen();
+                playbackService.registerHeadset();
             } catch (Exception localException) {
             }
         }
@@ -1636,7 +1636,7 @@ public class ServiceUtil {
     public static void unlockScreen() {
         if (checkServiceBinded()) {
             try {
-                playbackService.unlockScreen();
+                playbackService.unregisterHeadset();
             } catch (Exception localException) {
             }
         }
@@ -1646,7 +1646,7 @@ public class ServiceUtil {
     public static void enableEqualizer() {
         if (checkServiceBinded()) {
             try {
-                playbackService.enableEqualizer();
+                playbackService.rememberPosition();
             } catch (Exception localException) {
             }
         }
@@ -1657,7 +1657,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isEqualizerEnabled();
+                result = playbackService.isPreparedNet();
             } catch (Exception localException) {
             }
         }
@@ -1668,7 +1668,7 @@ public class ServiceUtil {
     public static void prepareOffline() {
         if (checkServiceBinded()) {
             try {
-                playbackService.prepareOffline();
+                playbackService.enterLoadingRadio();
             } catch (Exception localException) {
             }
         }
@@ -1679,7 +1679,7 @@ public class ServiceUtil {
 
         if (checkServiceBinded()) {
             try {
-                playbackService.cancelOffline();
+                playbackService.exitLoadingRadio();
             } catch (Exception localException) {
             }
         }
@@ -1689,7 +1689,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isOfflineMode();
+                result = playbackService.isLoadingRadio();
             } catch (Exception localException) {
             }
         }
@@ -1701,7 +1701,85 @@ public class ServiceUtil {
         boolean result = true;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isAutoDownload();
+                result = playbackService.isMediaPlayerLoading();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static void stopLoop() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.pauseRecord();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setSoundEffects(boolean enabled) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setRecording(enabled);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setDownloadedSize(int size) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setDownloadSize(size);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void flushCache() {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.shutdownService();
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static String getAlbumArtPath() {
+        String result = null;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getRecordPath();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    public static String getFullScreenPhotoPath() {
+        String result = null;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getRecordingTitle();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Starts the playback service and binds to it (ServiceStartTask).
+     */
+    public static void startService() {
+        bindToService(KugouApplication.getAppContext());
+    }
+    /**
+     * True while the MV screen has the player (PlaybackCommandReceiver then drives the MV).
+     */
+    public static boolean isMvMode() {
+        boolean result = false;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.isStopped();
             } catch (Exception localException) {
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.common.http.RequestManager;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 
 /**
  * Looks up a singer cover image URL and returns null on any failure. The callback writes
@@ -13,7 +13,7 @@ import com.zaltatro.framework.common.http.RequestManager;
 public class CoverUrlFetcher {
 
     private Context context;
-    private RequestManager requestManager;
+    private KugouHttpClient requestManager;
 
     String singer;
     String resultUrl;
@@ -32,7 +32,7 @@ public class CoverUrlFetcher {
         this.fileSize = size;
         this.fileName = fileName;
         this.withFileName = true;
-        this.requestManager = RequestManager.create();
+        this.requestManager = KugouHttpClient.create();
     }
 
     public String fetchCoverUrl() {
@@ -52,9 +52,9 @@ public class CoverUrlFetcher {
         } catch (Exception e) {
             // Retry once on the backup url with a fresh client.
             request.setUsePrimary(false);
-            // The retry uses a new RequestManager with request set to the backup URL.
+            // The retry uses a new KugouHttpClient with request set to the backup URL.
             // Retry-on-failure is not turned on for this client.
-            this.requestManager = RequestManager.create();
+            this.requestManager = KugouHttpClient.create();
             try {
                 this.requestManager.execute(request, callback);
             } catch (Exception retryError) {

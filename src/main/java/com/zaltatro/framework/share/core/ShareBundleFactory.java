@@ -18,7 +18,7 @@ public class ShareBundleFactory {
         bundle.putString("singer", singer_name);
         // The price goes into "description", and name fills both mTitle and mTitleClass.
         bundle.putString("description", price);
-        bundle.putString("imageurl", CommonUtils.getImageUrl(context, pic, 1, true));
+        bundle.putString("imageurl", CommonUtils.buildImageUrl(context, pic, 1, true));
         bundle.putString("mTitle", name);
         bundle.putString("mTitleClass", name);
         // category_id is stored under the key "singerid".

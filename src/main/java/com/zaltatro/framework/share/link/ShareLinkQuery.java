@@ -1,6 +1,6 @@
 package com.zaltatro.framework.share.link;
 
-import com.zaltatro.framework.common.net.HttpRequestClient;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.utils.Encryptor;
 
 import java.net.URLEncoder;
@@ -23,14 +23,14 @@ public class ShareLinkQuery {
 		params.put("cmid", 5);
 		Encryptor encryptor = new Encryptor();
 		// Salt comes before hash here, the reverse of uploadShareFile.
-		params.put("md5", encryptor.digest("YOUR_SHARE_SALT" + hash));
+		params.put("md5", encryptor.encrypt("YOUR_SHARE_SALT" + hash));
 		// Single-argument URLEncoder.encode uses the platform default charset.
 		params.put("url", URLEncoder.encode(url));
 		params.put("hash", hash);
 		params.put("pid", "android");
 		request.setParams(params);
 		try {
-			HttpRequestClient httpClient = HttpRequestClient.create();
+			KugouHttpClient httpClient = KugouHttpClient.create();
 			httpClient.execute(request, resultParser);
 		} catch (Exception ex) {
 			result.errorCode = 1;

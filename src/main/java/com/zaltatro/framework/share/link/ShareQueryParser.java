@@ -12,7 +12,7 @@ class ShareQueryParser implements ResponseListener {
 	private String responseBody;
 
 	@Override
-	public void parseResult(Object result) {
+	public void handleResult(Object result) {
 		parseResult((ShareLinkResult) result);
 	}
 

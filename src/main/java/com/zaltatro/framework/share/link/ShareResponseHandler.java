@@ -11,7 +11,7 @@ class ShareResponseHandler implements ResponseListener {
 	final SongShareLinkLoader owner;
 
 	@Override
-	public void parseResult(Object result) {
+	public void handleResult(Object result) {
 		// Anything other than a ShareLinkHolder throws ClassCastException.
 		parseResult((ShareLinkHolder) result);
 	}

@@ -10,7 +10,7 @@ class ShareResultParser implements ResponseListener {
 	private String responseBody;
 
 	@Override
-	public void parseResult(Object result) {
+	public void handleResult(Object result) {
 		parseResponse((ShareResult) result);
 	}
 

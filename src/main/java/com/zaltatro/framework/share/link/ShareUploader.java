@@ -1,6 +1,6 @@
 package com.zaltatro.framework.share.link;
 
-import com.zaltatro.framework.common.net.HttpRequestClient;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.utils.Encryptor;
 import com.zaltatro.framework.common.utils.UrlCodec;
 
@@ -30,13 +30,13 @@ public class ShareUploader {
 			// Digest of hash followed by the salt. ShareLinkQuery puts the salt first, so the two
 			// must not be swapped.
 			params.put("md5",
-					new Encryptor().digest(hash + "YOUR_SHARE_SALT"));
+					new Encryptor().encrypt(hash + "YOUR_SHARE_SALT"));
 			params.put("filename", fileName);
 			params.put("hash", hash);
 			params.put("timelen", shareId);
 			params.put("pid", "android");
 			request.setParams(params);
-			HttpRequestClient httpClient = HttpRequestClient.create();
+			KugouHttpClient httpClient = KugouHttpClient.create();
 			httpClient.execute(request, resultParser);
 			// A parse failure leaves result.data null, so null is returned.
 			resultParser.parseResponse(result);
@@ -66,14 +66,14 @@ public class ShareUploader {
 			Encryptor encryptor = new Encryptor();
 			// Nested digest: the salt plus the digest of the url bytes, digested again.
 			params.put("md5",
-					encryptor.digest(
+					encryptor.encrypt(
 							"YOUR_SHARE_SALT"
-									+ encryptor.digest(url.getBytes())));
+									+ encryptor.encrypt(url.getBytes())));
 			// Spaces are removed before sending, e.g. "a b" becomes "ab". The digest above still
 			// covers the unstripped url in the default charset.
 			params.put("url", UrlCodec.urlEncode(url.replaceAll(" ", "")));
 			request.setParams(params);
-			HttpRequestClient httpClient = HttpRequestClient.create();
+			KugouHttpClient httpClient = KugouHttpClient.create();
 			httpClient.execute(request, resultParser);
 			resultParser.parseResponse(result);
 			shareUrl = result.data;

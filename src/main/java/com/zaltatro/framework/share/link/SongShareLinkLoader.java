@@ -1,6 +1,6 @@
 package com.zaltatro.framework.share.link;
 
-import com.zaltatro.framework.common.net.HttpRequestClient;
+import com.zaltatro.framework.common.net.KugouHttpClient;
 
 public class SongShareLinkLoader {
 	String singerName;
@@ -19,7 +19,7 @@ public class SongShareLinkLoader {
 		ShareLinkRequest req = new ShareLinkRequest(this);
 		ShareResponseHandler responseHandler = new ShareResponseHandler(this);
 		try {
-			HttpRequestClient httpClient = HttpRequestClient.create();
+			KugouHttpClient httpClient = KugouHttpClient.create();
 			httpClient.setRetryOnFailure(true);
 			httpClient.execute(req, responseHandler);
 		} catch (Exception e) {

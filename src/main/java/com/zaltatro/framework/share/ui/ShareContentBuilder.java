@@ -90,7 +90,7 @@ public class ShareContentBuilder {
             // The cover lookup finishes before the dialog is dismissed. A null result falls back
             // to the fixed default image URL.
             CoverUrlFetcher fetcher = new CoverUrlFetcher(this.context, artistName, "softhead",
-                    CommonUtils.getDefaultImageSize(this.context), fileName);
+                    CommonUtils.getAvatarSize(this.context), fileName);
             String coverUrl = fetcher.fetchCoverUrl();
             dialog.dismiss();
             if (coverUrl != null) {

@@ -2,7 +2,7 @@ package com.zaltatro.framework.statistics.easytrace;
 
 import android.util.Log;
 
-import com.compress.zlib.ZipUtils;
+import com.util.zip.ZipUtils;
 import com.zaltatro.framework.common.protocol.Request;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.utils.LogUtil;

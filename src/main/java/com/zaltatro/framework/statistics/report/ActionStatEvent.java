@@ -23,13 +23,13 @@ public class ActionStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", action.getCode());
-        params.put("b", action.getAction());
-        params.put("r", action.getCategory());
-        params.put("ehc", "-1");
-        params.put("ivar1", value);
+        params.addParam("a", action.getCode());
+        params.addParam("b", action.getAction());
+        params.addParam("r", action.getCategory());
+        params.addParam("ehc", "-1");
+        params.addParam("ivar1", value);
         if (!TextUtils.isEmpty(extra)) {
-            params.put("fo", extra);
+            params.addParam("fo", extra);
         }
     }
 }

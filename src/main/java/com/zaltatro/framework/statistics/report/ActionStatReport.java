@@ -16,13 +16,13 @@ public class ActionStatReport extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        this.params.addParam("a", statEvent.getPageId()); //页面统计标示
-        this.params.addParam("b", statEvent.getSubPageId()); //子页面统计标示
+        this.params.addParam("a", statEvent.getCode()); //页面统计标示
+        this.params.addParam("b", statEvent.getCategory()); //子页面统计标示
         this.params.addParam("r", statEvent.getAction()); //行为
 
         // fo is sent only when the event carries a source, and ft only when extraText is set.
-        if (statEvent.getSource() != null) {
-            this.params.addParam("fo", statEvent.getSource()); // 来源标识
+        if (statEvent.getPage() != null) {
+            this.params.addParam("fo", statEvent.getPage()); // 来源标识
         }
 
         if (extraText != null) {

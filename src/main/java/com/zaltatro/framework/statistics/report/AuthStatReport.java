@@ -15,8 +15,8 @@ public class AuthStatReport extends BaseStatReport {
 
 	@Override
 	protected void fillEventParams() {
-		this.params.addParam("a", StatisticsEvent.AUTH.getPageId()); //页面统计标识
-		this.params.addParam("b", StatisticsEvent.AUTH.getSubPageId()); //子页面统计标识 
+		this.params.addParam("a", StatisticsEvent.AUTH.getCode()); //页面统计标识
+		this.params.addParam("b", StatisticsEvent.AUTH.getCategory()); //子页面统计标识 
 		this.params.addParam("r", StatisticsEvent.AUTH.getAction()); //行为
 		// Type 1 maps to QQ and 2 to 新浪微博. Any other auth type leaves fo out.
 		if (this.authType == 1) {

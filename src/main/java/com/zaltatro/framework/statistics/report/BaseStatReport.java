@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.skin.base.SkinUtils;
-import com.zaltatro.framework.setting.operator.SettingPrefs;
+import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.framework.statistics.easytrace.QueryBuilder;
 import com.zaltatro.framework.statistics.easytrace.StatUtils;
 
@@ -59,9 +59,9 @@ public abstract class BaseStatReport {
      * Downloaded is checked before custom, so a skin matching both is reported as 下载.
      */
     private String getSkinType() {
-        if (SkinUtils.isDownloadedSkin(this.context)) {
+        if (SkinUtils.isUseDownloadBg(this.context)) {
             return "下载";
-        } else if (SkinUtils.isCustomSkin(this.context)) {
+        } else if (SkinUtils.isUseCustomBg(this.context)) {
             return "自定义";
         } else {
             return "默认";
@@ -78,10 +78,10 @@ public abstract class BaseStatReport {
 
         // When no client id is stored, one is generated and saved, so later reports reuse the same
         // value.
-        String uuid = SettingPrefs.getInstance().getClientUuid();
+        String uuid = AppSettings2.getInstance().getInstallUuid();
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            SettingPrefs.getInstance().setClientUuid(uuid);
+            AppSettings2.getInstance().setInstallUuid(uuid);
         }
 
         this.params.addParam("c", uuid);
@@ -98,8 +98,8 @@ public abstract class BaseStatReport {
         }
 
         // 增加第三方应用，qq还是新浪id
-        int loginThirdPa = SettingPrefs.getInstance()
-                .getThirdPartyLoginType();
+        int loginThirdPa = AppSettings2.getInstance()
+                .getUserThirdPlatform();
 
         // Only types 0, 1 and 3 are mapped, and any other value sends no ltp.
         if (loginThirdPa == 0) {
@@ -118,7 +118,7 @@ public abstract class BaseStatReport {
         //参数-n：手机分辨率
         this.params.addParam("n", nums[0] + "," + nums[1]);
         //参数-e：SDK版本
-        this.params.addParam("e", CommonUtils.getSdkVersion());
+        this.params.addParam("e", String.valueOf(CommonUtils.getAndroidVersion()));
 
         //参数-nw:网路类型
         this.params.addParam("nw", CommonUtils.getNetworkType(context));
@@ -126,7 +126,7 @@ public abstract class BaseStatReport {
         // An empty lookup result is not kept and is tried again on the next report.
         if (TextUtils.isEmpty(cachedChannel)) {
             // 获取渠道号，只取一次
-            cachedChannel = CommonUtils.getChannel(context);
+            cachedChannel = CommonUtils.getChannelId(context);
         }
         //参数-o:渠道信息
         this.params.addParam("o", cachedChannel);

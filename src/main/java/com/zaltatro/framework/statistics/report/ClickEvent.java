@@ -43,23 +43,23 @@ public class ClickEvent extends BaseStatReport {
 	@Override
 	protected void fillEventParams() {
 		// 操作代码
-		params.put("a", type.getCode());
+		params.addParam("a", type.getCode());
 		// 点击位置
-		params.put("b", type.getAction());
+		params.addParam("b", type.getAction());
 		// 二级分类
-		params.put("r", type.getCategory());
+		params.addParam("r", type.getCategory());
 		// 点击码
-		params.put("ehc", "-1");
+		params.addParam("ehc", "-1");
 		//添加页面标志
 		if (type.getPage() != null) {
 			// Left out rather than sent empty, so a missing fo key means the event had no page.
-			params.put("fo", type.getPage());
+			params.addParam("fo", type.getPage());
 		}
 		//A-->B B来自于
 		if (fromTab != null) {
 			// Only the three-argument constructor sets fromTab. Events built with the two-argument
 			// one never carry ft.
-			params.put("ft", fromTab);
+			params.addParam("ft", fromTab);
 		}
 	}
 

@@ -15,24 +15,24 @@ public class ClickStatReport extends BaseStatReport {
 
     public ClickStatReport(String variable, String fo,
             StatisticsEvent clickEvent) {
-        super(KugouApplication.getContext());
+        super(KugouApplication.getAppContext());
         this.clickEvent = clickEvent;
         // fo is stored on the event object, and fillEventParams reads it back from there.
-        this.clickEvent.setSource(fo);
+        this.clickEvent.setPage(fo);
         this.variable = variable;
     }
 
     @Override
     protected void fillEventParams() {
-        this.params.addParam("a", clickEvent.getPageId()); //页面统计标示
-        this.params.addParam("b", clickEvent.getSubPageId()); //子页面统计标示
+        this.params.addParam("a", clickEvent.getCode()); //页面统计标示
+        this.params.addParam("b", clickEvent.getCategory()); //子页面统计标示
         this.params.addParam("r", clickEvent.getAction()); //行为
         // svar3 carries the caller's category text, and ehc is always sent as "-1".
         this.params.addParam("svar3", this.variable);
         this.params.addParam("ehc", "-1");
         // When the event's source is null, fo is left out.
-        if (clickEvent.getSource() != null) {
-            this.params.addParam("fo", clickEvent.getSource()); // 来源标识
+        if (clickEvent.getPage() != null) {
+            this.params.addParam("fo", clickEvent.getPage()); // 来源标识
         }
     }
 
@@ -42,7 +42,7 @@ public class ClickStatReport extends BaseStatReport {
     public static void reportDiscoveryPlay(String category, String fo) {
         // Each helper builds one report for its fixed event, with category as svar3 and fo as
         // source. It then hands the report to BackgroundServiceManager.
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_DISCOVERY_ITEM_PLAYBTN));
     }
 
@@ -50,7 +50,7 @@ public class ClickStatReport extends BaseStatReport {
      * 发现-条目点击统计
      */
     public static void reportDiscoveryItem(String category, String fo) {
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_DISCOVERY_ITEM_CLICK));
     }
 
@@ -60,7 +60,7 @@ public class ClickStatReport extends BaseStatReport {
      */
     public static void reportTopicItem(String category, String fo) {
 
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_TOPICS_ITEM));
     }
 
@@ -69,7 +69,7 @@ public class ClickStatReport extends BaseStatReport {
      * 排行榜条目点击统计
      */
     public static void reportRankItem(String category, String fo) {
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_RANK_ITEM));
     }
 
@@ -77,7 +77,7 @@ public class ClickStatReport extends BaseStatReport {
      * 排行榜播放按钮点击统计
      */
     public static void reportRankPlay(String category, String fo) {
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_RANK_PLAYBTN));
     }
 
@@ -86,7 +86,7 @@ public class ClickStatReport extends BaseStatReport {
      */
     public static void reportBillClassBanner(String category, String fo) {
 
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_BILL_CLASS_BANNER));
     }
 
@@ -94,7 +94,7 @@ public class ClickStatReport extends BaseStatReport {
      * 分类歌单条目点击统计
      */
     public static void reportBillClassItem(String category, String fo) {
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_BILL_CLASS_ITEM));
     }
 
@@ -103,7 +103,7 @@ public class ClickStatReport extends BaseStatReport {
      */
     public static void reportBillClassPlay(String category, String fo) {
 
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_BILL_CLASS_PLAYBTN));
     }
 
@@ -126,7 +126,7 @@ public class ClickStatReport extends BaseStatReport {
                 break;
 
         }
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_SEARCH_RELATERESULT));
 
     }
@@ -136,7 +136,7 @@ public class ClickStatReport extends BaseStatReport {
      * 电台分类点击统计
      */
     public static void reportFmClass(String category, String fo) {
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_FM_CLASS));
     }
 
@@ -144,7 +144,7 @@ public class ClickStatReport extends BaseStatReport {
      * 电台条目点击统计
      */
     public static void reportFmItem(String category, String fo) {
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_FM_ITEM));
     }
 
@@ -153,7 +153,7 @@ public class ClickStatReport extends BaseStatReport {
      */
     public static void reportFmPlay(String category, String fo) {
 
-        BackgroundServiceManager.submit(new ClickStatReport(category, fo,
+        BackgroundServiceManager.addStatistic(new ClickStatReport(category, fo,
                 StatisticsEvent.CLICK_FM_PLAYBTN));
     }
 }

@@ -18,17 +18,17 @@ public class CrashEvent extends BaseStatReport {
 
 	@Override
 	protected void fillEventParams() {
-		params.put("a", StatisticsEvent.CRASH.getCode()); // 操作代码
-		params.put("b", StatisticsEvent.CRASH.getAction()); // 点击位置
-		params.put("r", StatisticsEvent.CRASH.getCategory()); // 二级分类
+		params.addParam("a", StatisticsEvent.CRASH.getCode()); // 操作代码
+		params.addParam("b", StatisticsEvent.CRASH.getAction()); // 点击位置
+		params.addParam("r", StatisticsEvent.CRASH.getCategory()); // 二级分类
 		// 1000 启动, 1001 运行, 1002 退出
 		if (errorCode == 1000) {
 			// Any code other than 1000, 1001 or 1002, including the default 0, sends no ec key.
-			params.put("ec", "启动崩溃");
+			params.addParam("ec", "启动崩溃");
 		} else if (errorCode == 1001) {
-			params.put("ec", "运行崩溃");
+			params.addParam("ec", "运行崩溃");
 		} else if (errorCode == 1002) {
-			params.put("ec", "退出崩溃");
+			params.addParam("ec", "退出崩溃");
 		}
 	}
 

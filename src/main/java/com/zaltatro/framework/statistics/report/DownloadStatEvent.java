@@ -25,20 +25,20 @@ public class DownloadStatEvent extends BaseStatReport {
     @Override
     protected void fillEventParams() {
         if (stat != null) {
-            params.put("a", StatisticsEvent.DOWNLOAD.getCode());
-            params.put("b", StatisticsEvent.DOWNLOAD.getAction());
-            params.put("r", StatisticsEvent.DOWNLOAD.getCategory());
-            params.put("sn", stat.getTitle());
-            params.put("sbr", stat.getQuality());
+            params.addParam("a", StatisticsEvent.DOWNLOAD.getCode());
+            params.addParam("b", StatisticsEvent.DOWNLOAD.getAction());
+            params.addParam("r", StatisticsEvent.DOWNLOAD.getCategory());
+            params.addParam("sn", stat.getTitle());
+            params.addParam("sbr", stat.getQuality());
             // Only state -1 counts as success; every other value, including 17, 16 and 1 from
             // fromDownload, is reported as failure.
-            params.put("fs", stat.getState() == -1 ? "成功" : "失败");
-            params.put("at", stat.getStartTime());
-            params.put("fo", formatMode(stat.getCode()));
-            params.put("sh", stat.getUrl());
-            params.put("sty", stat.getPath());
-            params.put("ss", stat.getEndTime());
-            params.put("ivar1", PlayerBridge.getQualityLevelStrict() + "");
+            params.addParam("fs", stat.getState() == -1 ? "成功" : "失败");
+            params.addParam("at", stat.getStartTime());
+            params.addParam("fo", formatMode(stat.getCode()));
+            params.addParam("sh", stat.getUrl());
+            params.addParam("sty", stat.getPath());
+            params.addParam("ss", stat.getEndTime());
+            params.addParam("ivar1", PlayerBridge.getQualityLevelStrict() + "");
         }
     }
 

@@ -21,13 +21,13 @@ public class LabelStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", action.getCode());
-        params.put("b", action.getAction());
-        params.put("r", action.getCategory());
-        params.put("ehc", "-1");
-        params.put("svar1", label);
+        params.addParam("a", action.getCode());
+        params.addParam("b", action.getAction());
+        params.addParam("r", action.getCategory());
+        params.addParam("ehc", "-1");
+        params.addParam("svar1", label);
         if (action.getPage() != null) {
-            params.put("fo", action.getPage());
+            params.addParam("fo", action.getPage());
         }
     }
 

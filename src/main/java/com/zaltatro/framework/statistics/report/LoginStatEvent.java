@@ -17,25 +17,25 @@ public class LoginStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.LOGIN.getCode());
-        params.put("b", StatisticsEvent.LOGIN.getAction());
+        params.addParam("a", StatisticsEvent.LOGIN.getCode());
+        params.addParam("b", StatisticsEvent.LOGIN.getAction());
         // Types 1 to 4 name the login channel; any other type leaves r unset.
         if (login.getType() == 1) {
-            params.put("r", "QQ");
+            params.addParam("r", "QQ");
         } else if (login.getType() == 2) {
-            params.put("r", "新浪微博");
+            params.addParam("r", "新浪微博");
         } else if (login.getType() == 3) {
-            params.put("r", "酷狗账号");
+            params.addParam("r", "酷狗账号");
         } else if (login.getType() == 4) {
-            params.put("r", "手机号码");
+            params.addParam("r", "手机号码");
         }
 
         // -1 means success; any other code is reported as an error and also sent as ehc.
         if (login.getCode() == -1) {
-            params.put("fs", "成功");
+            params.addParam("fs", "成功");
         } else {
-            params.put("fs", "异常");
-            params.put("ehc", login.getCode());
+            params.addParam("fs", "异常");
+            params.addParam("ehc", login.getCode());
         }
     }
 }

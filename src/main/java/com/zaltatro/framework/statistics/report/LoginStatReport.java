@@ -16,8 +16,8 @@ public class LoginStatReport extends BaseStatReport {
     @Override
     protected void fillEventParams() {
         // Page, subpage and action all come from the APPLOGIN event.
-        this.params.addParam("a", StatisticsEvent.APPLOGIN.getPageId());
-        this.params.addParam("b", StatisticsEvent.APPLOGIN.getSubPageId());
+        this.params.addParam("a", StatisticsEvent.APPLOGIN.getCode());
+        this.params.addParam("b", StatisticsEvent.APPLOGIN.getCategory());
         this.params.addParam("r", StatisticsEvent.APPLOGIN.getAction()); // 行为
         // Type 1 maps to QQ and 2 to 新浪微博. Any other type sends no fo.
         if (this.loginType == 1) {

@@ -20,14 +20,14 @@ public class OfflineRingStatEvent extends BaseStatReport {
      */
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.CLICK_OFFLINE_RING.getCode());
-        params.put("b", StatisticsEvent.CLICK_OFFLINE_RING.getAction());
-        params.put("r", StatisticsEvent.CLICK_OFFLINE_RING.getCategory());
+        params.addParam("a", StatisticsEvent.CLICK_OFFLINE_RING.getCode());
+        params.addParam("b", StatisticsEvent.CLICK_OFFLINE_RING.getAction());
+        params.addParam("r", StatisticsEvent.CLICK_OFFLINE_RING.getCategory());
         if (enabled) {
-            params.put("ft", "开启");
+            params.addParam("ft", "开启");
         } else {
-            params.put("ft", "关闭");
+            params.addParam("ft", "关闭");
         }
-        params.put("fo", folder);
+        params.addParam("fo", folder);
     }
 }

@@ -57,56 +57,56 @@ public class PlaybackStatEvent extends BaseStatReport {
     @Override
     protected void fillEventParams() {
         if (record != null) {
-            params.put("a", StatisticsEvent.PLAYBACK.getCode());
-            params.put("b", StatisticsEvent.PLAYBACK.getAction());
-            params.put("r", StatisticsEvent.PLAYBACK.getCategory());
-            params.put("sn", record.getSongName());
-            params.put("st", record.getDuration());
-            params.put("spt", record.getFileSize());
-            params.put("ss", record.getPosition());
-            params.put("sbr", record.getBitrate());
-            params.put("sh", record.getChannel());
-            params.put("sty", record.isCached() ? "视频" : "音频");
-            params.put("pbt", record.getQuality());
-            params.put("pbr", record.getRetryCount());
+            params.addParam("a", StatisticsEvent.PLAYBACK.getCode());
+            params.addParam("b", StatisticsEvent.PLAYBACK.getAction());
+            params.addParam("r", StatisticsEvent.PLAYBACK.getCategory());
+            params.addParam("sn", record.getSongName());
+            params.addParam("st", record.getDuration());
+            params.addParam("spt", record.getFileSize());
+            params.addParam("ss", record.getPosition());
+            params.addParam("sbr", record.getBitrate());
+            params.addParam("sh", record.getChannel());
+            params.addParam("sty", record.isCached() ? "视频" : "音频");
+            params.addParam("pbt", record.getQuality());
+            params.addParam("pbr", record.getRetryCount());
             if (!record.isCached()) {
-                params.put("pt", record.getPlayMode().getLabel());
+                params.addParam("pt", record.getPlayMode().getLabel());
             }
-            params.put("fo", record.getArtist());
+            params.addParam("fo", record.getArtist());
             // Error code -1 means no error. startRecord stores the position through setFileSize
             // and the file size through setDuration, so this compares them: position 3000 of 3000
             // counts as complete play.
             if (record.getErrorCode() != -1) {
-                params.put("fs", "播放错误");
+                params.addParam("fs", "播放错误");
             } else {
                 if (record.getFileSize() == record.getDuration()) {
-                    params.put("fs", "完整播放");
+                    params.addParam("fs", "完整播放");
                 } else {
-                    params.put("fs", "被终止");
+                    params.addParam("fs", "被终止");
                 }
             }
-            params.put("ehc", record.getErrorCode());
+            params.addParam("ehc", record.getErrorCode());
             if (!record.isCached()) {
-                params.put("ly", AppSettings.getInstance().isDesktopLyric() ? "开" : "关");
+                params.addParam("ly", AppSettings.getInstance().isDesktopLyric() ? "开" : "关");
             }
 
             // A key marked with markRemoved reports "是" once and the mark is consumed here; cached
             // records always report "是".
             if (record.getSessionId() != null && removedKeys.containsKey(record.getSessionId())) {
-                params.put("svar1", "是");
+                params.addParam("svar1", "是");
                 removedKeys.remove(record.getSessionId());
             } else if (record.isCached()) {
-                params.put("svar1", "是");
+                params.addParam("svar1", "是");
             } else {
-                params.put("svar1", "否");
+                params.addParam("svar1", "否");
             }
 
             params
-                    .put("svar2", AppSettings.getInstance().isOfflineMode() ? "开" : "关");
+                    .addParam("svar2", AppSettings.getInstance().isOfflineMode() ? "开" : "关");
 
-            params.put("wm", record.isFinished() ? "后台" : "前台");
-            params.put("z", record.getSourceType());
-            params.put("lvt", StatUtils.formatDate(record.getTimestamp(),
+            params.addParam("wm", record.isFinished() ? "后台" : "前台");
+            params.addParam("z", record.getSourceType());
+            params.addParam("lvt", StatUtils.formatDate(record.getTimestamp(),
                     "yyyy-MM-dd HH:mm:ss.SSS"));
             fillCommonParams();
             // Only the key-based constructor removes the map entry; a record passed in directly is

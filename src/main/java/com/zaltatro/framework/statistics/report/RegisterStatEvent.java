@@ -16,20 +16,20 @@ public class RegisterStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.REGISTER.getCode());
-        params.put("b", StatisticsEvent.REGISTER.getAction());
+        params.addParam("a", StatisticsEvent.REGISTER.getCode());
+        params.addParam("b", StatisticsEvent.REGISTER.getAction());
         // Only types 1 and 2 name an account kind; other types leave r unset.
         if (result.getType() == 1) {
-            params.put("r", "酷狗账号");
+            params.addParam("r", "酷狗账号");
         } else if (result.getType() == 2) {
-            params.put("r", "手机号码");
+            params.addParam("r", "手机号码");
         }
         // -1 means success; any other code is reported as failure and also sent as ehc.
         if (result.getCode() == -1) {
-            params.put("fs", "成功");
+            params.addParam("fs", "成功");
         } else {
-            params.put("fs", "失败");
-            params.put("ehc", result.getCode());
+            params.addParam("fs", "失败");
+            params.addParam("ehc", result.getCode());
         }
     }
 }

@@ -15,16 +15,16 @@ public class ScanSpecialStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.SCAN_SPECIAL.getCode());
-        params.put("b", StatisticsEvent.SCAN_SPECIAL.getAction());
-        params.put("r", StatisticsEvent.SCAN_SPECIAL.getCategory());
+        params.addParam("a", StatisticsEvent.SCAN_SPECIAL.getCode());
+        params.addParam("b", StatisticsEvent.SCAN_SPECIAL.getAction());
+        params.addParam("r", StatisticsEvent.SCAN_SPECIAL.getCategory());
         // Operations 0 and 1 map to the two labels; any other value sends no fs.
         switch (operation) {
             case 0:
-                params.put("fs", "添加");
+                params.addParam("fs", "添加");
                 break;
             case 1:
-                params.put("fs", "放弃");
+                params.addParam("fs", "放弃");
                 break;
             default:
                 break;

@@ -22,24 +22,24 @@ public class SearchAvatarStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.SEARCH_AVATAR.getCode());
-        params.put("b", StatisticsEvent.SEARCH_AVATAR.getAction());
-        params.put("r", StatisticsEvent.SEARCH_AVATAR.getCategory());
+        params.addParam("a", StatisticsEvent.SEARCH_AVATAR.getCode());
+        params.addParam("b", StatisticsEvent.SEARCH_AVATAR.getAction());
+        params.addParam("r", StatisticsEvent.SEARCH_AVATAR.getCategory());
         // -1 means a normal result; ehc is sent only for other codes.
-        params.put("fs", errorCode == -1 ? "正常" : "错误");
+        params.addParam("fs", errorCode == -1 ? "正常" : "错误");
         // Types 1 and 2 select the small or large label; any other type leaves ft unset.
         if (avatarType == 1) {
-            params.put("ft", "小头像");
+            params.addParam("ft", "小头像");
         } else if (avatarType == 2) {
-            params.put("ft", "大头像");
+            params.addParam("ft", "大头像");
         }
         if (auto) {
-            params.put("sap", "自动");
+            params.addParam("sap", "自动");
         } else {
-            params.put("sap", "手动");
+            params.addParam("sap", "手动");
         }
         if (errorCode != -1) {
-            params.put("ehc", errorCode);
+            params.addParam("ehc", errorCode);
         }
     }
 }

@@ -17,16 +17,16 @@ public class SearchLyricStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.SEARCH_LYRIC.getCode());
-        params.put("b", StatisticsEvent.SEARCH_LYRIC.getAction());
-        params.put("r", StatisticsEvent.SEARCH_LYRIC.getCategory());
-        params.put("fs", errorCode == -1 ? "正常" : "错误");
+        params.addParam("a", StatisticsEvent.SEARCH_LYRIC.getCode());
+        params.addParam("b", StatisticsEvent.SEARCH_LYRIC.getAction());
+        params.addParam("r", StatisticsEvent.SEARCH_LYRIC.getCategory());
+        params.addParam("fs", errorCode == -1 ? "正常" : "错误");
         if (auto) {
-            params.put("sap", "自动");
+            params.addParam("sap", "自动");
         } else {
-            params.put("sap", "手动");
+            params.addParam("sap", "手动");
         }
         // Unlike the avatar report, ehc is always sent, even when it is -1.
-        params.put("ehc", errorCode);
+        params.addParam("ehc", errorCode);
     }
 }

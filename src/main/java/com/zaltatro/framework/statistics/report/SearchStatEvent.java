@@ -19,30 +19,30 @@ public class SearchStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.SEARTCH.getCode());
-        params.put("b", StatisticsEvent.SEARTCH.getAction());
-        params.put("r", StatisticsEvent.SEARTCH.getCategory());
+        params.addParam("a", StatisticsEvent.SEARTCH.getCode());
+        params.addParam("b", StatisticsEvent.SEARTCH.getAction());
+        params.addParam("r", StatisticsEvent.SEARTCH.getCategory());
         // A hidden result is reported as a network error first; only visible results are split by
         // isShareable into found or not found.
-        params.put("fs", !result.isVisible() ? "网络异常" : result.isShareable() ? "有搜索结果" : "无搜索结果");
-        params.put("kw", result.getName());
-        params.put("at", result.getId());
-        params.put("sct", result.getDescription());
+        params.addParam("fs", !result.isVisible() ? "网络异常" : result.isShareable() ? "有搜索结果" : "无搜索结果");
+        params.addParam("kw", result.getName());
+        params.addParam("at", result.getId());
+        params.addParam("sct", result.getDescription());
         if (result.isEnabled()) {
-            params.put("fo", "搜索页");
+            params.addParam("fo", "搜索页");
         } else {
-            params.put("fo", "MV频道");
+            params.addParam("fo", "MV频道");
         }
         // Counts 1 to 3 map to labels; any other count leaves svar1 unset.
         switch (result.getCount()) {
             case 1:
-                params.put("svar1", "完全输入");
+                params.addParam("svar1", "完全输入");
                 break;
             case 2:
-                params.put("svar1", "部分输入");
+                params.addParam("svar1", "部分输入");
                 break;
             case 3:
-                params.put("svar1", "无输入");
+                params.addParam("svar1", "无输入");
                 break;
 
             default:
@@ -74,7 +74,7 @@ public class SearchStatEvent extends BaseStatReport {
                 }
                 channels.append("/");
             }
-            params.put("svar2", channels.toString());
+            params.addParam("svar2", channels.toString());
         }
     }
 }

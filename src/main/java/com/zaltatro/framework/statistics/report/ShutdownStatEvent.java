@@ -20,27 +20,27 @@ public class ShutdownStatEvent extends BaseStatReport {
      */
     @Override
     protected void fillEventParams() {
-        params.put("a", StatisticsEvent.SHUTDOWN.getCode());
-        params.put("b", StatisticsEvent.SHUTDOWN.getAction());
-        params.put("r", StatisticsEvent.SHUTDOWN.getCategory());
+        params.addParam("a", StatisticsEvent.SHUTDOWN.getCode());
+        params.addParam("b", StatisticsEvent.SHUTDOWN.getAction());
+        params.addParam("r", StatisticsEvent.SHUTDOWN.getCategory());
 
         // Milliseconds elapsed since PlaybackManager.lastUpdateTime.
-        params.put("wt", (System.currentTimeMillis() - PlaybackManager.lastUpdateTime));
-        params.put("ivar1", LocalSongStore.countSongs());
-        params.put("ivar2", PlaylistDao.countLocalPlaylists());
-        params.put("ivar3", PlaylistSongDao2.countAllPlaylistSongs());
+        params.addParam("wt", (System.currentTimeMillis() - PlaybackManager.lastUpdateTime));
+        params.addParam("ivar1", LocalSongStore.countSongs());
+        params.addParam("ivar2", PlaylistDao.countLocalPlaylists());
+        params.addParam("ivar3", PlaylistSongDao2.countAllPlaylistSongs());
 
-        params.put("ivar4", PlaylistDao.countOtherPlaylists());
-        params.put("ivar5", PlaylistDao.getTotalSongCount());
-        params.put("ivar6", LocalSongStore.countDistinctFolders());
+        params.addParam("ivar4", PlaylistDao.countOtherPlaylists());
+        params.addParam("ivar5", PlaylistDao.getTotalSongCount());
+        params.addParam("ivar6", LocalSongStore.countDistinctFolders());
 
-        params.put("ivar7", PlaylistSongDao2.countSongsInPlaylist(1L));
-        params.put("ivar8", PlaylistSongDao2.countSongsInPlaylist(3L));
-        params.put("ivar9", DownloadFileDao.countMusicFiles());
-        params.put("ivar10", LocalSongStore.findByNetType(null, "未知来源").size());
+        params.addParam("ivar7", PlaylistSongDao2.countSongsInPlaylist(1L));
+        params.addParam("ivar8", PlaylistSongDao2.countSongsInPlaylist(3L));
+        params.addParam("ivar9", DownloadFileDao.countMusicFiles());
+        params.addParam("ivar10", LocalSongStore.findByNetType(null, "未知来源").size());
 
-        params.put("ivar11", PlaylistDao.countActivePlaylists());
-        params.put("ivar12", PlaylistSongDao2.countFinishedDownloads(context));
+        params.addParam("ivar11", PlaylistDao.countActivePlaylists());
+        params.addParam("ivar12", PlaylistSongDao2.countFinishedDownloads(context));
 
 
     }

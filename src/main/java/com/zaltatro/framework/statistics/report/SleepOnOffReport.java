@@ -22,9 +22,9 @@ public class SleepOnOffReport extends BaseStatReport {
 
 	@Override
 	protected void fillEventParams() {
-		params.put("a", StatisticsEvent.SLEEP_ONOFF.getCode());
-		params.put("b", StatisticsEvent.SLEEP_ONOFF.getAction());
-		params.put("r", StatisticsEvent.SLEEP_ONOFF.getCategory());
-		params.put("fs", enabled ? "开" : "关");
+		params.addParam("a", StatisticsEvent.SLEEP_ONOFF.getCode());
+		params.addParam("b", StatisticsEvent.SLEEP_ONOFF.getAction());
+		params.addParam("r", StatisticsEvent.SLEEP_ONOFF.getCategory());
+		params.addParam("fs", enabled ? "开" : "关");
 	}
 }

@@ -25,14 +25,14 @@ public class SonglistStatEvent extends BaseStatReport {
 
     @Override
     protected void fillEventParams() {
-        params.put("a", action.getCode());
-        params.put("b", action.getAction());
-        params.put("r", action.getCategory());
+        params.addParam("a", action.getCode());
+        params.addParam("b", action.getAction());
+        params.addParam("r", action.getCategory());
         // Only the USB and wireless song list actions carry the index, matched by code rather than
         // by object identity.
         if (action.getCode() == StatisticsEvent.CLICK_USB_SONGLIST.getCode() ||
                 action.getCode() == StatisticsEvent.CLICK_WIRELESS_SONGLIST.getCode()) {
-            params.put("ivar1", index);
+            params.addParam("ivar1", index);
         }
     }
 }

@@ -27,28 +27,28 @@ public class StartupReport extends BaseStatReport {
 
 	@Override
 	public void fillEventParams() {
-		params.put("a", StatisticsEvent.STARTUP.getCode());
-		params.put("b", StatisticsEvent.STARTUP.getAction());
-		params.put("r", StatisticsEvent.STARTUP.getCategory());
+		params.addParam("a", StatisticsEvent.STARTUP.getCode());
+		params.addParam("b", StatisticsEvent.STARTUP.getAction());
+		params.addParam("r", StatisticsEvent.STARTUP.getCategory());
 
 		// Elapsed milliseconds since PlaybackManager.lastUpdateTime was set, sent as at.
 		long atpr = System.currentTimeMillis() - PlaybackManager.lastUpdateTime;
-		params.put("at", atpr);
-		params.put("fo", resolveFrom(fromAction));
+		params.addParam("at", atpr);
+		params.addParam("fo", resolveFrom(fromAction));
 		// The stored install date is in seconds, so it is multiplied by 1000 before formatting;
 		// for example, 1000 s becomes 1000000 ms.
 		long suft = AppSettings2.getInstance().getNewInstallDate();
-		params.put("suft", StatUtils.formatDate(suft * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
+		params.addParam("suft", StatUtils.formatDate(suft * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
 		// sult uses the cover install date only while something is playing; otherwise it repeats
 		// the first install date sent as suft.
 		if (PlayerBridge.isPlayingNow()) {
 			
 			long sult = AppSettings2.getInstance().getCoverNewInstallDate();
 			
-			params.put("sult", StatUtils.formatDate(sult * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
+			params.addParam("sult", StatUtils.formatDate(sult * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
 		}
 		else{
-			params.put("sult", StatUtils.formatDate(suft * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
+			params.addParam("sult", StatUtils.formatDate(suft * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
 		}
 	}
 

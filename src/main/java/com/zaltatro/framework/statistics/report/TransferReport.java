@@ -24,22 +24,22 @@ public class TransferReport extends BaseStatReport {
 		// A step other than 1 or 2 leaves a, b and r unset, and a mode outside 1 to 3 leaves fo
 		// unset.
 		if (transferStep == 1) {
-			params.put("a", StatisticsEvent.TRANSFER_BEGIN.getCode());
-			params.put("b", StatisticsEvent.TRANSFER_BEGIN.getAction());
-			params.put("r", StatisticsEvent.TRANSFER_BEGIN.getCategory());
+			params.addParam("a", StatisticsEvent.TRANSFER_BEGIN.getCode());
+			params.addParam("b", StatisticsEvent.TRANSFER_BEGIN.getAction());
+			params.addParam("r", StatisticsEvent.TRANSFER_BEGIN.getCategory());
 		} else if (transferStep == 2) {
-			params.put("a", StatisticsEvent.TRANSFER_OVER.getCode());
-			params.put("b", StatisticsEvent.TRANSFER_OVER.getAction());
-			params.put("r", StatisticsEvent.TRANSFER_OVER.getCategory());
+			params.addParam("a", StatisticsEvent.TRANSFER_OVER.getCode());
+			params.addParam("b", StatisticsEvent.TRANSFER_OVER.getAction());
+			params.addParam("r", StatisticsEvent.TRANSFER_OVER.getCategory());
 
 		}
 		// 1.我要发送 2.我要接收 3.蓝牙传歌
 		if(sendMode == 1){
-			params.put("fo", "我要发送");
+			params.addParam("fo", "我要发送");
 		}else if(sendMode == 2){
-			params.put("fo", "我要接收");
+			params.addParam("fo", "我要接收");
 		}else if(sendMode == 3){
-			params.put("fo", "蓝牙传歌");
+			params.addParam("fo", "蓝牙传歌");
 		}
 	}
 }

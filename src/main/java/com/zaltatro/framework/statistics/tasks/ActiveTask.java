@@ -95,8 +95,8 @@ public class ActiveTask extends StatisticsSender {
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void onResponseDone() {
+		super.onResponseDone();
 		sentFlag = false;
 	}
 }

@@ -50,10 +50,10 @@ public class CrashUploadTask implements Request {
 			postParams.add(new BasicNameValuePair("imei", PlaybackManager.getUserDirectory()));
 			postParams.add(new BasicNameValuePair("count", String.valueOf(1)));
 			postParams.add(new BasicNameValuePair("version", String.valueOf(PlaybackManager.getUserSettingInt())));
-			postParams.add(new BasicNameValuePair("device", CommonUtils.getDevice()));
+			postParams.add(new BasicNameValuePair("device", CommonUtils.getDeviceModel()));
 			postParams.add(new BasicNameValuePair("plat", "0"));
 
-			postParams.add(new BasicNameValuePair("sdk", CommonUtils.getSdkVersion()));
+			postParams.add(new BasicNameValuePair("sdk", String.valueOf(CommonUtils.getAndroidVersion())));
 			
 			String networkType = CommonUtils.getNetworkType(KugouApplication.getAppContext());
 			postParams.add(new BasicNameValuePair("networktype", networkType));

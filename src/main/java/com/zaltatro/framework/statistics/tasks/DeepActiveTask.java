@@ -89,8 +89,8 @@ public class DeepActiveTask extends StatisticsSender {
 	}
 	
 	@Override
-	public void reset() {
-		super.reset();
+	public void onResponseDone() {
+		super.onResponseDone();
 		sent = false;
 	}
 	

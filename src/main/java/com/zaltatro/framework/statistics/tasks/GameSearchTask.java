@@ -54,7 +54,7 @@ public class GameSearchTask extends StatisticsSender {
 		// 填充参数
 		params.put("imei", imei);
 		params.put("ver", versionCode);
-		params.put("chl", CommonUtils.getChannel(context));
+		params.put("chl", CommonUtils.getChannelId(context));
 		// chl and nettype are read from CommonUtils at send time rather than from ClientInfo.
 		params.put("nettype", convertNetworkType(CommonUtils.getNetworkType(context)));
 		params.put("plat", platform);

@@ -43,14 +43,14 @@ public class LifecycleTask extends StatisticsSender {
 	public void prepare() {
 		ClientInfo clientInfo = CommonUtils.getClientInfo(context);
 		String imei = clientInfo.getImei();
-		String instrument = CommonUtils.getDeviceSerial(context);
+		String instrument = CommonUtils.getDeviceId(context);
 		
 		Encryptor encryptor = new Encryptor();
 		// mid is a digest of the raw imei plus the device serial, not the numeric imei form the
 		// other tasks send.
 		String mid = encryptor.encrypt(imei + instrument);
 		String ver = clientInfo.getVersion();
-		String chl = CommonUtils.getChannel(context);
+		String chl = CommonUtils.getChannelId(context);
 		int installtype = AppSettings2.getInstance().getInstallType();
 		String installtime = AppSettings2.getInstance().getServerNewInstallDate();
 		// The signature covers the salt, a fixed "20", action, mid, chl, ver and installtype, in
@@ -146,8 +146,8 @@ public class LifecycleTask extends StatisticsSender {
 	}
 	
 	@Override
-	public void reset() {
-		super.reset();
+	public void onResponseDone() {
+		super.onResponseDone();
 	}
 	
 	private int action;

@@ -45,7 +45,7 @@ public class LoginTask extends StatisticsSender {
 		// 填充参数
 		params.put("imei", imei);
 		params.put("ver", versionCode);
-		params.put("chl", CommonUtils.getChannel(context));
+		params.put("chl", CommonUtils.getChannelId(context));
 		params.put("nettype", convertNetworkType(CommonUtils.getNetworkType(context)));
 		params.put("plat", platform);
 		params.put("apiver", apiver);

@@ -75,7 +75,7 @@ public class NewInstallTask extends StatisticsSender {
 		boolean sent = AppSettings2.getInstance().isSendNewInstallRecord();
 		if (!sent) {
 			LogUtil.logDebug("StatisticsNew", "-->add NewInstallTask record");
-			if (CommonUtils.isGrayPackage()) {
+			if (ServerConfig.getInstance().isGray()) {
 				StatisticsHelper.start(new GrayPackageNewInstallTask(context));
 			}
 			return true;

@@ -206,8 +206,8 @@ public class PlayRecordTask extends StatisticsSender {
 	}
 
 	@Override
-	public void onFinish() {
-		super.onFinish();
+	public void onResponseDone() {
+		super.onResponseDone();
 		uploading = false;
 	}
 

@@ -59,24 +59,24 @@ public class SingShareTask extends StatisticsSender {
 		params.put("apiver", apiver);
 
 		// 分享演唱类型
-		int singType = singInfo.getSingType();
+		int singType = singInfo.getType();
 		// singType 1 adds hash_name and 2 adds sing_id. Any other value sends neither. sing_name
 		// has all spaces removed before URL-encoding, so "My Song" becomes "MySong". A null song
 		// name throws NullPointerException.
 		params.put("sing_type", String.valueOf(singType));
 		// hashName
 		if (singType == 1) {
-			params.put("hash_name", singInfo.getHashName());
+			params.put("hash_name", singInfo.getDetail());
 		}
 		// 歌曲id
 		else if (singType == 2) {
-			params.put("sing_id", String.valueOf(singInfo.getSongId()));
+			params.put("sing_id", String.valueOf(singInfo.getPara()));
 		}
 		// 歌曲名称
-		params.put("sing_name", UrlCodec.urlEncode(singInfo.getSongName().replaceAll(" ",
+		params.put("sing_name", UrlCodec.urlEncode(singInfo.getLabel().replaceAll(" ",
 				"")));
 		// 分享方式
-		params.put("share_type", String.valueOf(singInfo.getShareType()));
+		params.put("share_type", String.valueOf(singInfo.getState()));
 	}
 
 	/**

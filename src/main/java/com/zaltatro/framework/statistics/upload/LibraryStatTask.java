@@ -67,14 +67,14 @@ public class LibraryStatTask extends StatisticsSender {
 		String os = clientInfo.getOs();
 		String net = convertNetworkType(clientInfo.getNetworkType());
 		String ver = clientInfo.getVersion();
-		String uid = String.valueOf(PlayerBridge.getUserId());
+		String uid = String.valueOf(PlayerBridge.getListSize());
 		long imei = StringUtil.toLong(clientInfo.getImei());
 		
 		
 		String md5Src = "YOUR_SIGN_KEY" + type + state + para + os + net + ver +
 				uid + imei;
 		Encryptor encryptor = new Encryptor();
-		String md5 = encryptor.getMd5(md5Src);
+		String md5 = encryptor.encrypt(md5Src);
 		
 		params.put("Type", type);		
 		params.put("State", state);
@@ -95,7 +95,7 @@ public class LibraryStatTask extends StatisticsSender {
 		if (PlayerBridge.isLibraryStatisticsEnabled()) {
 			switch (statInfo.getType()) {
 			case 22:
-				canSend = PlayerBridge.isStatisticsEnabled();
+				canSend = PlayerBridge.isRunning();
 				break;			
 			default:
 				break;

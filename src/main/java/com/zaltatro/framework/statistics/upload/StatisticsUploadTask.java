@@ -138,7 +138,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 		String os = clientInfo.getOs();
 		String net = convertNetworkType(clientInfo.getNetworkType());
 		String ver = clientInfo.getVersion();
-		String uid = String.valueOf(PlayerBridge.getUserId());
+		String uid = String.valueOf(PlayerBridge.getListSize());
 		// The IMEI is converted to a long once, and that same value is both hashed and sent as
 		// Imei.
 		long imei = StringUtil.toLong(clientInfo.getImei());
@@ -151,7 +151,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 		String md5Src = "YOUR_SIGN_KEY" + type + state + para + os + net + ver +
 				uid + imei;
 		Encryptor encryptor = new Encryptor();
-		String md5 = encryptor.getMd5(md5Src);
+		String md5 = encryptor.encrypt(md5Src);
 		
 		params.put("Type", type);		
 		// Fs, Buffernum, Code and Hash are extra params that are not part of the Md5 input. Fs is
@@ -186,16 +186,16 @@ public class StatisticsUploadTask extends StatisticsSender {
 		case 14:
 		case 15:
 		case 17:
-			canSend = PlayerBridge.isStatisticsEnabled();
+			canSend = PlayerBridge.isRunning();
 			break;
 		case 16:
 			canSend = PlayerBridge.isPlayStatisticsEnabled();
 			break;
 		case 18:
-			canSend = PlayerBridge.isStatisticsEnabled();
+			canSend = PlayerBridge.isRunning();
 			break;
 		case 19:
-			if (PlayerBridge.isStatisticsEnabled()
+			if (PlayerBridge.isRunning()
 					&& PlayerBridge.isInSample()) {
 					LogUtil.logDebug("statlog", "歌词统计20%上传=============");
 				canSend = true;
@@ -204,10 +204,10 @@ public class StatisticsUploadTask extends StatisticsSender {
 			}
 			break;
 		case 20:
-			canSend = PlayerBridge.isStatisticsEnabled(); 
+			canSend = PlayerBridge.isRunning(); 
 			break;
 		case 21:
-			if (PlayerBridge.isStatisticsEnabled()
+			if (PlayerBridge.isRunning()
 					&& PlayerBridge.isInSample()) {
 				LogUtil.logDebug("statlog", "头像统计20%上传=============");
 				canSend = true;
@@ -216,7 +216,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 			}
 			break;
 		case 23:
-			canSend = PlayerBridge.isStatisticsEnabled();
+			canSend = PlayerBridge.isRunning();
 			break;
 		case 24:
 			//缓冲统计
@@ -232,12 +232,12 @@ public class StatisticsUploadTask extends StatisticsSender {
 		case 40:
 		case 41:
 		case 42:
-			canSend = PlayerBridge.isStatisticsEnabled(); 
+			canSend = PlayerBridge.isRunning(); 
 			break;
 		case 39:
 			//按服务器下发的比例抽样上传
-			if (PlayerBridge.isStatisticsEnabled()
-					&& CommonUtils.hitsPercent(ServerConfig.getInstance().getPercent())) {
+			if (PlayerBridge.isRunning()
+					&& CommonUtils.pickByPercent(ServerConfig.getInstance().getPercent())) {
 				LogUtil.logDebug("statlog", "歌词准确性统计20%上传==========" + "state=" + statInfo.getState());
 				canSend = true;
 			} else {
@@ -256,7 +256,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 			break;
 		case 45:
 		case 46:
-			if (PlayerBridge.isStatisticsEnabled()
+			if (PlayerBridge.isRunning()
 					&& PlayerBridge.isInSample()) {
 				LogUtil.logDebug("statlog", "头像统计20%上传=============");
 				canSend = true;
@@ -265,7 +265,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 			}
 			break;		
 		case 47:
-			canSend = PlayerBridge.isStatisticsEnabled(); 
+			canSend = PlayerBridge.isRunning(); 
 			break;
 			
 			//音乐空间
@@ -280,7 +280,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 		case 57:
 		case 58:
 			//音乐识别
-			canSend = PlayerBridge.isStatisticsEnabled();
+			canSend = PlayerBridge.isRunning();
 			break;
 		default:
 			break;

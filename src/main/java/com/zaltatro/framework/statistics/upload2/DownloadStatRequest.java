@@ -91,10 +91,10 @@ public class DownloadStatRequest extends StatisticsSender {
 			obj.put("vt", PlayerBridge.getQualityLevelStrict());
 			obj.put("kid", kgId);
 			obj.put("hash", songUrlInfo.getHash());
-			obj.put("fn", FileNameEncoder.encode(songUrlInfo.getFileName()));
+			obj.put("fn", TextEncoder.encode(songUrlInfo.getFileName()));
 			obj.put("bitrate", songUrlInfo.getBitrate());
 
-			soundQuality = CommonUtils.getSoundQuality(songUrlInfo.getQuality(),
+			soundQuality = CommonUtils.getQualityValue(songUrlInfo.getQuality(),
 					songUrlInfo.getExt());
 			obj.put("fb", soundQuality);
 
@@ -112,7 +112,7 @@ public class DownloadStatRequest extends StatisticsSender {
 			obj.put("ver", CommonUtils.getVersionCode(context5));
 			obj.put("st", TimeUtil.currentDateTime()); // 客户端启动时间
 			obj.put("flag", flag);
-			obj.put("source", FileNameEncoder.encode(songUrlInfo.getSource())); // 歌曲来源
+			obj.put("source", TextEncoder.encode(songUrlInfo.getSource())); // 歌曲来源
 			obj.put("net", CommonUtils.getNetworkType(context5)); // 网络类型
 
 			// Signature input is "5" (matching pid), kgId, hash and ct in this order, then the

@@ -64,7 +64,7 @@ public class MvPlayStatRequest extends StatisticsSender {
 			obj.put("vt", PlayerBridge.getQualityLevelStrict());
 			obj.put("kid", kgId);
 			obj.put("hash", mv.getExtra());
-			obj.put("fn", FileNameEncoder.encode(mv.getPath()));
+			obj.put("fn", TextEncoder.encode(mv.getPath()));
 
 			// Resolution 1 is sent as stream 1, and every other value as 3.
 			int streamType = mv.getResolution() == 1 ? 1 : 3;
@@ -91,7 +91,7 @@ public class MvPlayStatRequest extends StatisticsSender {
 			obj.put("ver", CommonUtils.getVersionCode(context));
 			obj.put("st", TimeUtil.currentDateTime());
 			obj.put("flag", 1);
-			obj.put("source", FileNameEncoder.encode(mv.getSource()));
+			obj.put("source", TextEncoder.encode(mv.getSource()));
 			obj.put("fb", mv.getType());
 			obj.put("net", CommonUtils.getNetworkType(context));
 			obj.put("pt", playSecond);

@@ -71,7 +71,7 @@ public class SongPlayStatRequest extends StatisticsSender {
 				hash = SongHash.getSongHash(context, song);
 			}
 			obj.put("hash", hash);
-			obj.put("fn", FileNameEncoder.encode(song.getFileName()));
+			obj.put("fn", TextEncoder.encode(song.getFileName()));
 
 			int streamType = 1;
 
@@ -96,9 +96,9 @@ public class SongPlayStatRequest extends StatisticsSender {
 			obj.put("flag", 1);
 
 			String source = song.getSource();
-			obj.put("source", FileNameEncoder.encode(source));
+			obj.put("source", TextEncoder.encode(source));
 
-			int soundQuality = CommonUtils.getSoundQuality(song.getQuality(),
+			int soundQuality = CommonUtils.getQualityValue(song.getQuality(),
 					song.getExt());
 			obj.put("fb", soundQuality);
 

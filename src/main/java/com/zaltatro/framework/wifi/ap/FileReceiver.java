@@ -2,6 +2,7 @@ package com.zaltatro.framework.wifi.ap;
 
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.netutil.NetUtils;
+import com.zaltatro.framework.setting.operator.AppSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +36,7 @@ public class FileReceiver implements Runnable {
                 socket.getInputStream().read(longblock);
                 long filesize = NetUtils.bytesToLong(longblock);
 
-                File file = resolveTarget(String.valueOf(CommonUtils.getSaveDir()), filename);
+                File file = resolveTarget(AppSettings.getInstance().getDownloadedFolder(), filename);
 
                 os = new FileOutputStream(file);
 

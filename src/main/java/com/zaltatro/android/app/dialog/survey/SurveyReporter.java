@@ -26,7 +26,7 @@ public class SurveyReporter
 		params.put("option", String.valueOf(option));
 		params
 				.put("currentver", String
-						.valueOf(CommonUtils.getAppVersion(context)));
+						.valueOf(CommonUtils.getVersionName(context)));
 		params.put("prevver", String.valueOf(AppSettings2.getInstance(
 				)
 				.getCoverInstallDateTemp()));

@@ -29,7 +29,7 @@ class SenderStartClickListener implements View.OnClickListener {
 		HotspotServer server = HotspotManager.getServer(fragment.activity);
 		ServerConfig config = new ServerConfig(
 				StringUtil.getBasePath(fragment.activity),
-				CommonUtils.getDeviceName(fragment.activity));
+				CommonUtils.getDeviceModel());
 		server.startServer(config);
 		// Message 0 delayed by timeoutMs is the search timeout. SenderConnectListener2 and
 		// SenderStopClickListener cancel it by the same what-code 0.

@@ -44,14 +44,14 @@ public class WifiTransferMainFragment extends DelegateActivity {
     {
         super.onCreate(icicle);
         setContentView(R.layout.wifi_transfer_main);
-        // getPageDelegate is used below, so the delegate must be created first.
+        // getTitleDelegate is used below, so the delegate must be created first.
         initPageDelegate();
         pauseDelegates();
         
         // activity must be set before initMiniLyric, which loads a drawable through it.
         activity = this;
-        getPageDelegate().setTitleRes(R.string.title_wifi_transfer);
-        getPageDelegate().setMenuVisible(false);
+        getTitleDelegate().setTitle(R.string.title_wifi_transfer);
+        getTitleDelegate().setMenuVisible(false);
         
         initToast();
         initMiniLyric();
@@ -81,7 +81,7 @@ public class WifiTransferMainFragment extends DelegateActivity {
         bluetoothSendView.setText(Html.fromHtml("<u>蓝牙传歌</u>"));
         bluetoothSendView
                 .setOnClickListener(new BluetoothSwitchClickListener(this));
-        getPageDelegate().setBackAction(
+        getTitleDelegate().setBackListener(
                 new FinishAction(this));
     }
 

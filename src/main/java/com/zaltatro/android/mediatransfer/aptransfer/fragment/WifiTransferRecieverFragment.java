@@ -53,7 +53,7 @@ public class WifiTransferRecieverFragment extends DelegateActivity
         activity = this;
         initPageDelegate();
         pauseDelegates();
-        getPageDelegate().setMenuVisible(false);
+        getTitleDelegate().setMenuVisible(false);
         songs = new ArrayList();
         // songs and adapter must exist before initToast, which shows adapter.getCount() (0 at
         // start).
@@ -89,7 +89,7 @@ public class WifiTransferRecieverFragment extends DelegateActivity
 
     private void initToast()
     {
-        getPageDelegate().setTitleRes(R.string.title_wifi_transfering);
+        getTitleDelegate().setTitle(R.string.title_wifi_transfering);
 
         // 顶部信息
         ((TextView) findViewById(R.id.endpoint_message))
@@ -107,7 +107,7 @@ public class WifiTransferRecieverFragment extends DelegateActivity
         fileNumView.setText(message);
 
         // 底部按钮
-        getPageDelegate().setBackAction(
+        getTitleDelegate().setBackListener(
                 new ReceiverTaskClick(this));
     }
 
@@ -189,7 +189,7 @@ public class WifiTransferRecieverFragment extends DelegateActivity
             }
             else
             {
-                ServiceUtil.playSongsAndStart(activity, songList,
+                ServiceUtil.playAll(activity, songList,
                         currentIndex, -2L);
             }
         }

@@ -122,7 +122,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 		setContentView(R.layout.wifi_transfer_sender);
 		initPageDelegate();
 		pauseDelegates();
-		getPageDelegate().setMenuVisible(false);
+		getTitleDelegate().setMenuVisible(false);
 
 		activity = this;
 
@@ -206,7 +206,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 							getString(R.string.wifi_transfer_send_head),
 							intent.getStringExtra("extra_device_name")));
 		}
-		getPageDelegate().setTitleRes(R.string.title_wifi_transfering);
+		getTitleDelegate().setTitle(R.string.title_wifi_transfering);
 		// 中间文件数
 		sentFileNumView = (TextView) findViewById(R.id.sent_file_num);
 		String message = String.format(
@@ -216,7 +216,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 		sendAllButton = (Button) findViewById(R.id.btn_send_all);
 		sendAllButton.setVisibility(View.GONE);
 		findViewById(R.id.btn_endpoint_quit).setOnClickListener(new SenderExitClick(this));
-		getPageDelegate().setBackAction(
+		getTitleDelegate().setBackListener(
 				new SenderRetryClick(this));
 		progressDialog5 = new ProgressDialog(delegateContext);
 		progressDialog5.setMessage(getString(R.string.waiting));

@@ -61,7 +61,7 @@ public class TransferSongFragment extends DelegateFragment{
 		dialog.setNegativeButtonText("关闭");
 		dialog.setPositiveButtonText("断开连接");
 		dialog.setOnCancelListener(new TransferSongCancelListener(this));
-		dialog.setOnDialogClickListener(new StopTransferClickListener(this));
+		dialog.setPositiveListener(new StopTransferClickListener(this));
 		transferController = new MusicListHandler(this,this.getHandlerLooper());
 		
 		TextView title = (TextView)findView(R.id.common_title_text);

@@ -33,13 +33,13 @@ class TransferSongReceiver extends BroadcastReceiver {
                 if("USB".equals(BackgroundServiceManager.getCurrentName()) && !fragment.connected){
                     fragment.connected = true;
                     CommonDialog dialog = new CommonDialog(fragment.getBaseActivity());
-                    dialog.setTitle("提示");
+                    dialog.setTitleText("提示");
                     dialog.setMessage("USB连接已断开");
-                    dialog.setPositiveText("确定");
+                    dialog.setPositiveButtonText("确定");
                     dialog.setOnDismissListener(new TransferSongExitDismissListener(this));
                     // The dialog cannot be cancelled, so leaving the screen always goes through
                     // the dismiss listener.
-                    dialog.setCancelEnabled(false);
+                    dialog.setNegativeButtonEnabled(false);
                     dialog.show();
                 }
             }

@@ -50,8 +50,8 @@ public class WifiWebServerFragment extends DelegateActivity {
         webServer = WebServerManager.getInstance(getApplicationContext());
         // The listener is set before start() so the server's first onStart reaches this screen.
         webServer.setListener(transferListener);
-        getPageDelegate().setTitle((CharSequence) "WIFI传歌");
-        getPageDelegate().setHomeButtonEnabled(false);
+        getTitleDelegate().setTitle((CharSequence) "WIFI传歌");
+        getTitleDelegate().setBackEnabled(false);
         // Only a Wi-Fi network gets the server started here. Other networks show the disconnected
         // view and wait for the receiver's CONNECTED event.
         if ("wifi".equals(CommonUtils.getNetworkType(this))) {

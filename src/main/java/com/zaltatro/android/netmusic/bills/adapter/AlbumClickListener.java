@@ -30,7 +30,7 @@ class AlbumClickListener implements View.OnClickListener {
             budle.putString("singer", item.sortKey);
             budle.putString("description", item.intro);
             // The image URL here uses different getImageUrl arguments from the list cells.
-            budle.putString("imageurl", CommonUtils.getImageUrl(
+            budle.putString("imageurl", CommonUtils.buildImageUrl(
                     adapter.fragment
                             .getBaseActivity(), item.url, 1,
                     true));

@@ -28,7 +28,7 @@ class MvItemClickListener implements View.OnClickListener
             mv.setImageUrl(bh.imageUrl);
             mv.setUrl(bh.url);
             mv.setSourceTag(adapter.fragment.getFullSourceTag());
-            if (TextUtils.isEmpty(CommonUtils.findLocalMv(adapter.fragment.getBaseActivity(),
+            if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(adapter.fragment.getBaseActivity(),
                     bh.imageUrl, bh.title, bh.subtitle)))
             {
                 adapter.fragment.showMv(mv);

@@ -59,7 +59,7 @@ public class SingerAdapter extends AnimatedListAdapter {
 		if(singer.imgUrl==null){
 			url= "";
 		}else{
-			url=singer.imgUrl.replace("{size}",""+ CommonUtils.getImageSizeParam(context, 3, false));
+			url=singer.imgUrl.replace("{size}",""+ CommonUtils.getImageSize(context, 3, false));
 		}
 
 		// The cache file name comes from the full URL, so the same URL always maps to the same

@@ -69,7 +69,7 @@ public class SingerAlbumAdapter extends AnimatedListAdapter {
             if (item1.url == null) {
                 imageUrl = "";
             } else {
-                imageUrl = CommonUtils.getImageUrl(fragment.getBaseActivity(), item1.url, 2, false);
+                imageUrl = CommonUtils.buildImageUrl(fragment.getBaseActivity(), item1.url, 2, false);
             }
             // The URL tag lets the image view be matched to the URL it was given for this bind.
             holders[0].albumImage.setTag(imageUrl);
@@ -77,7 +77,7 @@ public class SingerAlbumAdapter extends AnimatedListAdapter {
                 String fileName = StringUtil.toFileName(imageUrl);
                 // The local cache path is imageUrlPrefix followed by a file name built from the
                 // URL.
-                Bitmap bitmap = imageLoader.loadBitmap(position, imageUrl, (new StringBuilder(String.valueOf(imageUrlPrefix))).append(fileName).toString(),
+                Bitmap bitmap = imageLoader.loadImage(position, imageUrl, (new StringBuilder(String.valueOf(imageUrlPrefix))).append(fileName).toString(),
                         holders[0].albumImage);
                 // A null bitmap leaves the grid background placeholder in place.
                 if (bitmap == null) {
@@ -102,12 +102,12 @@ public class SingerAlbumAdapter extends AnimatedListAdapter {
             if (item2.url == null) {
                 imageUrl = "";
             } else {
-                imageUrl = CommonUtils.getImageUrl(fragment.getBaseActivity(), item2.url, 2, false);
+                imageUrl = CommonUtils.buildImageUrl(fragment.getBaseActivity(), item2.url, 2, false);
             }
             holders[1].albumImage.setTag(imageUrl);
             if (!TextUtils.isEmpty(imageUrl)) {
                 String fileName = StringUtil.toFileName(imageUrl);
-                Bitmap bitmap = imageLoader.loadBitmap(position, imageUrl, (new StringBuilder(String.valueOf(imageUrlPrefix))).append(fileName).toString(),
+                Bitmap bitmap = imageLoader.loadImage(position, imageUrl, (new StringBuilder(String.valueOf(imageUrlPrefix))).append(fileName).toString(),
                         holders[1].albumImage);
                 if (bitmap == null) {
                     holders[1].albumImage.setImageResource(R.drawable.kg_grid_item_bg);

@@ -68,7 +68,7 @@ public class SingerArtistAdapter extends AnimatedListAdapter
         holder.headImage.setImageResource(R.drawable.singer_default_head_img);
         // A null imageUrl becomes an empty string, which skips loading and leaves the default
         // head.
-        String url = si.imageUrl == null ? "" : CommonUtils.getSizedImageUrl(
+        String url = si.imageUrl == null ? "" : CommonUtils.buildImageUrl(
         		context, si.imageUrl, 4, false);
         // The view tag holds the URL this row now wants. It is replaced on every bind of a
         // recycled row.

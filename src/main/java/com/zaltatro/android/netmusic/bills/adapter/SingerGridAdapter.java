@@ -59,7 +59,7 @@ public class SingerGridAdapter extends AnimatedListAdapter
             holder = (SingerGridViewHolder) convertView.getTag();
         }
         SingerInfo si = (SingerInfo) this.getItem(position);
-        String url = si.imageUrl == null ? "" : CommonUtils.getSizedImageUrl(
+        String url = si.imageUrl == null ? "" : CommonUtils.buildImageUrl(
         		context, si.imageUrl, 4, false);
         // The cell's tag must equal the requested URL. GridImageCallback finds the cell by this
         // tag, so a cell rebound to another URL will not get the old image.

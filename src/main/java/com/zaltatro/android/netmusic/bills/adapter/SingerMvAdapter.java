@@ -86,7 +86,7 @@ public class SingerMvAdapter extends AnimatedListAdapter
             holders[0].nameText.setText(item.subtitle);
             // A null url becomes an empty string, so no image is requested and no cache key is
             // built.
-            String url = item.url == null ? "" : CommonUtils.getSizedImageUrl(fragment.getBaseActivity(), item.url, 2, false);
+            String url = item.url == null ? "" : CommonUtils.buildImageUrl(fragment.getBaseActivity(), item.url, 2, false);
             holders[0].image.setTag(url);
             if(!TextUtils.isEmpty(url)){
                 LogUtil.logDebug("SingerAlbumAdapter", "imge not null:" + item.title);
@@ -118,7 +118,7 @@ public class SingerMvAdapter extends AnimatedListAdapter
                     + 1);
             holders[1].titleText.setText(item.title);
             holders[1].nameText.setText(item.subtitle);
-            String url = item.url == null ? "" : CommonUtils.getSizedImageUrl(fragment.getBaseActivity(), item.url, 2, false);
+            String url = item.url == null ? "" : CommonUtils.buildImageUrl(fragment.getBaseActivity(), item.url, 2, false);
             holders[1].image.setTag(url);
             if(!TextUtils.isEmpty(url)){
                 LogUtil.logDebug("SingerAlbumAdapter", "imge not null:" + item.title);

@@ -58,7 +58,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 
 	private void initViews() {
 		getPullDelegate().getHeaderHelper().setDefaultSlideHeaderViewHeight(
-				CommonUtils.getHeaderHeight());
+				CommonUtils.getSlideHeaderHeight());
 		getTitleBar().setBackgroundColor(R.color.transparent);
 		introView.setText(shareUrl);
 	}
@@ -87,7 +87,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 	 */
 	private void countHighestMusic(KGSong[] songs) {
 		if (autoPlay) {
-			ServiceUtil.playSongsAndStart(getAppContext(), songs, 0, -3L);
+			ServiceUtil.playAll(getAppContext(), songs, 0, -3L);
 			autoPlay = false;
 		}
 	}
@@ -147,7 +147,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 					ShareUtils.shareAlbum(getBaseActivity(), sourceType, billName, billId, coverPath, sourceId);
 				}
 			} else {
-				CommonUtils.showLoginDialog(getBaseActivity());
+				CommonUtils.showOfflineModeDialog(getBaseActivity());
 			}
 			break;
 

@@ -75,7 +75,7 @@ public class BillsClassficationAdapter extends BaseListAdapter implements Playba
             String imageUrl = null;
             String title = null;
             imageUrl = m.getImgUrl();
-            imageUrl = CommonUtils.resolveImagePath(context, imageUrl, 2, false);
+            imageUrl = CommonUtils.buildImageUrl(context, imageUrl, 2, false);
             LogUtil.logInfo("BillsClassficationAdapter", imageUrl);
             String cacheFile = DirectoryPaths.CLASSTAG_IMAGE_DIR
                     + StringUtil.extractFileNameFromUrl(imageUrl);
@@ -114,7 +114,7 @@ public class BillsClassficationAdapter extends BaseListAdapter implements Playba
         // A null or empty result starts nothing. Otherwise the songs play in order from the first
         // one.
         if (songs != null && songs.length > 0) {
-            ServiceUtil.playSongsSequential(context, songs, 0, -3L);
+            ServiceUtil.playAllRepeat(context, songs, 0, -3L);
         }
     }
 

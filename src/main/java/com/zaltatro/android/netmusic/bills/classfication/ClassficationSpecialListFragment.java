@@ -335,11 +335,11 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 		if ( BillSubscribeManager.isSubscribedBill(categoryId, 6) ) {
 			subscribeButton.setBackgroundDrawable(getBaseActivity().getResources().getDrawable(R.drawable.common_unsubscribe_selector));
 			subscribeButton.setText(getBaseActivity().getString(R.string.ranking_list_stop_subscribe));
-			subscribeButton.setTextColor(getBaseActivity().getColorById(R.color.black));
+			subscribeButton.setTextColor(getBaseActivity().getSkinColor(R.color.black));
 		} else {
 			subscribeButton.setBackgroundDrawable(getBaseActivity().getResources().getDrawable(R.drawable.common_subscribe_selector));
 			subscribeButton.setText(getBaseActivity().getString(R.string.ranking_list_subscribe));
-			subscribeButton.setTextColor(getBaseActivity().getColorById(R.color.white));
+			subscribeButton.setTextColor(getBaseActivity().getSkinColor(R.color.white));
 		}
 	}
 	

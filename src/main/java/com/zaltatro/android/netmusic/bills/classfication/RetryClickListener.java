@@ -24,7 +24,7 @@ class RetryClickListener implements View.OnClickListener {
         return;
       }
       if (!PlayerBridge.canPlayNext()) {
-        CommonUtils.showNetworkTip(fragment.activity);
+        CommonUtils.showOfflineModeDialog(fragment.activity);
         return;
       }
 

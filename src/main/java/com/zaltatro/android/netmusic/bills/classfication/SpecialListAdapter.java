@@ -62,7 +62,7 @@ public class SpecialListAdapter extends BaseListAdapter {
         if (m != null) {
             String imageUrl = null;
             imageUrl = m.getCoverUrl();
-            imageUrl = CommonUtils.resolveImagePath(context, imageUrl, 2, false);
+            imageUrl = CommonUtils.buildImageUrl(context, imageUrl, 2, false);
             LogUtil.logInfo("ClassficationSpecialListAdapter", imageUrl);
             String cacheFile = DirectoryPaths.CLASSTAG_IMAGE_DIR
                     + StringUtil.extractFileNameFromUrl(imageUrl);

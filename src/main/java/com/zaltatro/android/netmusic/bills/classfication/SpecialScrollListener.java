@@ -27,14 +27,14 @@ class SpecialScrollListener extends ListScrollListener {
       // footer spinner hidden, so a load that is already running is not started again.
       if (((scrollState == 2) || (scrollState == 0))
           && (view.getLastVisiblePosition() >= -1 + view.getCount()) && (fragment.footerView.findViewById(R.id.progress_footer).getVisibility() != View.VISIBLE)) {
-        if (!CommonUtils.isNetworkRestricted(fragment.getAppContext())) { //有没有流量
+        if (!CommonUtils.isOfflineMode(fragment.getAppContext())) { //有没有流量
           fragment.showFooterProgress();
           fragment.pullHandler.removeMessages(1);
           fragment.pullHandler.sendEmptyMessage(1);
         } else {
           // On a restricted network, the footer is removed and a tip is shown instead of loading.
           fragment.removeLoadingFooter();
-          CommonUtils.showNetworkTip(fragment.getBaseActivity());
+          CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         }
       }
 

@@ -36,7 +36,7 @@ class SuggestItemClickListener implements HSViewCallback {
         return;
       }
       if (!PlayerBridge.canPlayNext()) {
-        CommonUtils.showNetworkTip(fragment.activity);
+        CommonUtils.showOfflineModeDialog(fragment.activity);
         return;
       }
 
@@ -71,7 +71,7 @@ class SuggestItemClickListener implements HSViewCallback {
           bundle.putString("time", bannerInfo.getPublishTime());
           bundle.putString("singer", bannerInfo.getSingerName());
           bundle.putString("description", bannerInfo.getIntro());
-          bundle.putString("imageurl", CommonUtils.resolveImagePath(
+          bundle.putString("imageurl", CommonUtils.buildImageUrl(
               fragment.activity, bannerInfo.getImgUrl(), 1, true));
           bundle.putString("mTitle", bannerInfo.getName());
           bundle.putString("mTitleClass", bannerInfo.getName());

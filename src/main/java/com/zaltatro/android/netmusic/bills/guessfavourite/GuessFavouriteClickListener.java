@@ -21,7 +21,7 @@ class GuessFavouriteClickListener implements View.OnClickListener {
       return;
     }
     if (!PlayerBridge.canPlayNext()) {
-      CommonUtils.showCannotPlayTip(fragment.getBaseActivity());
+      CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
       return;
     }
     switch (view.getId()) {

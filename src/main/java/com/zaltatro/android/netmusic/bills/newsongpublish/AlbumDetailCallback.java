@@ -129,7 +129,7 @@ class AlbumDetailCallback implements ResponseCallback,
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
         loader.startTime = System.currentTimeMillis();
     }
 
@@ -144,17 +144,17 @@ class AlbumDetailCallback implements ResponseCallback,
     }
 
     @Override
-    public void onCancel() {
+    public void onReadStart() {
 
     }
 
     @Override
-    public void onFailure() {
+    public void onReadEnd() {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onResponseDone() {
 
         long timing2 = loader.endTime - loader.startTime;
         // Zero or negative spans are not reported. An unset endTime or one left from an earlier

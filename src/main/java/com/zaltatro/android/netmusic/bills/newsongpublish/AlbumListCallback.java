@@ -95,7 +95,7 @@ class AlbumListCallback implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
         timing.cacheTime = System.currentTimeMillis();
 
@@ -115,17 +115,17 @@ class AlbumListCallback implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onReadStart() {
 
     }
 
     @Override
-    public void onFailure() {
+    public void onReadEnd() {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onResponseDone() {
 
         long timing2 = timing.requestTime - timing.cacheTime;
         // An unset or earlier requestTime gives a difference of zero or less, and that case is not

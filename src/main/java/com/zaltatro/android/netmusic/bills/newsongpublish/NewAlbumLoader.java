@@ -25,7 +25,7 @@ public class NewAlbumLoader {
         KugouHttpClient httpClient = KugouHttpClient.create();
         request.setParams(params);
         httpClient.setRetryOnFailure(true);
-        httpClient.setUrlListener((AlbumListCallback) responseUrlListener);
+        httpClient.setTransferListener((AlbumListCallback) responseUrlListener);
         try {
             // On an exception the request is retried once with a fresh client. A second failure is
             // swallowed, and the list stays empty.

@@ -32,12 +32,12 @@ class NewAlbumRequest extends ToggleUrlRequest {
 
     @Override
     protected String getPrimaryUrl() {
-        return ServerConfig.getInstance().getNewAlbumUrl();
+        return ServerConfig.getInstance().getNewSongAlbumUrl();
     }
 
     @Override
     protected String getBackupUrl() {
         // Backup address, used in addition to the primary one from getPrimaryUrl.
-        return ServerConfig.getInstance().getNewAlbumSrcUrl();
+        return ServerConfig.getInstance().getNewSongAlbumSrcUrl();
     }
 }

@@ -53,7 +53,7 @@ public class NewSongLoader {
         KugouHttpClient client = KugouHttpClient.create();
         listRequest.setParams(params);
         client.setRetryOnFailure(true);
-        client.openResponse(callback);
+        client.setTransferListener(callback);
 
         try {
             // The first failure gets one retry on a new client. If both attempts fail, risk code 2

@@ -76,7 +76,7 @@ public class RankingGridAdapter extends AnimatedListAdapter implements PlaybackL
 		RankingItem item = (RankingItem) getItem(index);
 		if (item != null) 
 		{
-			String imagePath = CommonUtils.resolveImagePath(context, item.getListImageUrl(), 2, false);
+			String imagePath = CommonUtils.buildImageUrl(context, item.getListImageUrl(), 2, false);
 			
 			holder.coverImage.setTag(imagePath);
 			Bitmap loadedBitmap = imageCache.loadImage(index, imagePath, cacheDir + StringUtil.extractFileNameFromUrl(item.getListImageUrl()), holder.coverImage);
@@ -117,7 +117,7 @@ public class RankingGridAdapter extends AnimatedListAdapter implements PlaybackL
 	{
 		if(songs != null && songs.length > 0)
 		{
-			ServiceUtil.playSongsSequential(context, songs, 0, -3L);
+			ServiceUtil.playAllRepeat(context, songs, 0, -3L);
 		}
 	}
 

@@ -22,7 +22,7 @@ class RankingItemClickListener implements OnPageIndexListener
 	public void onIndexChanged(int position) 
 	{
 		// 网络是否可用
-		if (!CommonUtils.isNetworkConnected(fragment.getAppContext())) 
+		if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) 
 		{
 			fragment.showMessageById(R.string.no_network);
 			return;
@@ -31,7 +31,7 @@ class RankingItemClickListener implements OnPageIndexListener
 		// 播放服务是否可用
 		if (!PlayerBridge.canPlayNext())
 		{
-			CommonUtils.showPlayerNotReadyTip(fragment.getBaseActivity());
+			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			return;
 		}	
 

@@ -20,7 +20,7 @@ class RankingListClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 网络是否可用
-		if (!CommonUtils.isNetworkConnected(fragment.getAppContext())) 
+		if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) 
 		{
 			fragment.showMessageById(R.string.no_network);
 			return;
@@ -29,7 +29,7 @@ class RankingListClickListener implements View.OnClickListener
 		// 播放服务是否可用
 		if (!PlayerBridge.canPlayNext())
 		{
-			CommonUtils.showPlayerNotReadyTip(fragment.getBaseActivity());
+			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			return;
 		}
 		
@@ -38,7 +38,7 @@ class RankingListClickListener implements View.OnClickListener
 		case R.id.btn_refresh: // 点击刷新
 		{
 			// 网络是否可用
-			if (!CommonUtils.isNetworkConnected(fragment.getBaseActivity())) 
+			if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) 
 			{
 				fragment.showMessageById(R.string.no_network);
 				return;
@@ -47,7 +47,7 @@ class RankingListClickListener implements View.OnClickListener
 			// 播放服务是否可用
 			if (!PlayerBridge.canPlayNext())
 			{
-				CommonUtils.showPlayerNotReadyTip(fragment.getBaseActivity());
+				CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 				return;
 			}
 			

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.LocalImageLoader;
+import com.zaltatro.android.common.widget.ImageLoader2;
 import com.zaltatro.android.netmusic.bills.AbsNetSongListFragment;
 import com.zaltatro.android.netmusic.bills.rankinglist.request.RankingSongLoader;
 import com.zaltatro.android.netmusic.discovery.SubscribeHelper;
@@ -238,7 +238,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		{
 			return;
 		}
-		url = CommonUtils.resolveImagePath(getBaseActivity(), url, 1, true);
+		url = CommonUtils.buildImageUrl(getBaseActivity(), url, 1, true);
 
 		headImage.setTag(url);
 		
@@ -246,7 +246,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		
 		if(coverLoader == null)
 		{
-			coverLoader = new LocalImageLoader(getBaseActivity());
+			coverLoader = new ImageLoader2(getBaseActivity());
 		}
 		
 		Bitmap loadedBitmap = coverLoader.load(url, filename, new CoverLoadCallback(this));
@@ -260,7 +260,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		}
 	}
 	
-	private LocalImageLoader coverLoader = null;
+	private ImageLoader2 coverLoader = null;
 	
 	@Override
 	public void onDestroyView()

@@ -35,7 +35,7 @@ class ItemClickListener
         else
         if(!PlayerBridge.canPlayNext())
         {
-            CommonUtils.showOfflineModeTip(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else
         {
             SpecialInfo info = null;

@@ -30,7 +30,7 @@ class RefreshClickListener
             fragment.showMessageById(R.string.no_network);
         else
         if(!PlayerBridge.canPlayNext())
-            CommonUtils.showOfflineModeTip(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else
             switch(view.getId())
             {
@@ -44,7 +44,7 @@ class RefreshClickListener
                     break;
                 }
                 if(!PlayerBridge.canPlayNext())
-                    CommonUtils.showOfflineModeTip(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 else
                 {
                     // totalCount is unchanged after a failed page, so the same page is requested

@@ -45,7 +45,7 @@ class ScrollListener
             if(CommonUtils.isOfflineMode(fragment.getBaseActivity()))
             {
                 fragment.showPlayingBarFooter();
-                CommonUtils.showOfflineModeTip(fragment.getBaseActivity());
+                CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             } else
             {
                 fragment.loadMoreIfNeeded();

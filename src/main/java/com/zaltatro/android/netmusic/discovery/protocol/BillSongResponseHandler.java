@@ -99,16 +99,16 @@ class BillSongResponseHandler implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
         owner.requestStart = System.currentTimeMillis();
     }
 
     @Override
-    public void onConnected() {
+    public void onReadStart() {
     }
 
     @Override
-    public void onResponseCode(int code) {
+    public void onStatusCode(int code) {
         // Both 200 and 206 mark the first-byte time, so partial-content responses are timed as
         // well.
         if (code == 200 || code == 206) {
@@ -117,11 +117,11 @@ class BillSongResponseHandler implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onReceiving() {
+    public void onReadEnd() {
     }
 
     @Override
-    public void onFinish() {
+    public void onResponseDone() {
         // Only a positive gap is reported. If this loader has never seen a 200 or 206 code,
         // firstByteTime is still 0 and nothing is sent.
         if (owner.firstByteTime - owner.requestStart > 0) {

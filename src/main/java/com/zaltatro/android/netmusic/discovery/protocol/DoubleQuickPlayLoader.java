@@ -41,7 +41,7 @@ public class DoubleQuickPlayLoader {
         bsRequest.setParams(hashtable);
         httpClient.setRetryOnFailure(true);
         // The same handler receives the connection callbacks used for timing.
-        httpClient.setUrlListener((BillSongResponseHandler) handler);
+        httpClient.setTransferListener((BillSongResponseHandler) handler);
         try{
             httpClient.execute(bsRequest, handler);
         }catch(Exception e){

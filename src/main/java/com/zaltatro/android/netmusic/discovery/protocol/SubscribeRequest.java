@@ -39,6 +39,6 @@ class SubscribeRequest extends ToggleUrlRequest{
 
     @Override
     protected String getBackupUrl() {
-        return ServerConfig.getInstance().getSubscribeSrcUrl();
+        return ServerConfig.getInstance().getDefaultSubscribeSrcUrl();
     }
 }

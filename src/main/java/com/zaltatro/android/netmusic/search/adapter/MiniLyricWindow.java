@@ -76,7 +76,7 @@ public class MiniLyricWindow extends com.zaltatro.android.common.adapter.BaseLis
                 holders[i].container.setTag(item);
 
                 String url=item.getImageUrl();
-                url=CommonUtils.getSizedUrl(context, url, 3, false);
+                url=CommonUtils.buildImageUrl(context, url, 3, false);
                 // The tag is set to the sized URL before the load starts, so a recycled view
                 // always carries the URL of its current item.
                 holders[i].image.setTag(url);

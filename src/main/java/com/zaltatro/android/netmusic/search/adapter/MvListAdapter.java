@@ -76,7 +76,7 @@ public class MvListAdapter extends com.zaltatro.android.common.adapter.BaseListA
 
                 // The image URL comes from getLyricUrl. The cache file name is built from that URL
                 // and getArtist, under MV_IMAGE_DIR.
-                String url = CommonUtils.getSizedUrl(context, mv.getLyricUrl(), 3, false);
+                String url = CommonUtils.buildImageUrl(context, mv.getLyricUrl(), 3, false);
                 String filePath = DirectoryPaths.MV_IMAGE_DIR
                         + StringUtil.replaceImageHost(url, mv.getArtist());
                 holders[i].image.setTag(url);

@@ -77,7 +77,7 @@ public class SongRecommendAdapter extends com.zaltatro.android.common.adapter.Ba
 
                 String url = specialInfo.getCoverUrl();
                 // This adapter passes size argument 2, where the album and MV adapters pass 3.
-                url = CommonUtils.getSizedUrl(context, url, 2, false);
+                url = CommonUtils.buildImageUrl(context, url, 2, false);
                 String filePath = DirectoryPaths.CLASSTAG_IMAGE_DIR
                         + StringUtil.extractFileNameFromUrl(url);
                 holders[i].image.setTag(url);

@@ -76,7 +76,7 @@ public class UserResultAdapter extends BaseListAdapter {
 				: R.drawable.user_women);
 		
 		// A null cover gives an empty URL instead of passing null to formatImageUrl.
-		String headUrl = itemMeta.getCover() == null ? "" : CommonUtils.formatImageUrl(itemMeta.getCover());
+		String headUrl = itemMeta.getCover() == null ? "" : CommonUtils.toAbsoluteUrl(itemMeta.getCover());
 		String headLocalPath = DirectoryPaths.USER_HEAD_IMAGE_DIR + StringUtil.extractFileNameFromUrl(headUrl);
 		// The URL tag marks which head this row currently wants; it is set before loadImage runs.
 		holder.headView.setTag(headUrl);

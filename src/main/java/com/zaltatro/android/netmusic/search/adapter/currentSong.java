@@ -53,7 +53,7 @@ public class currentSong extends BaseListAdapter {
         // skips the load below.
         String imageURL=info.getHash();
         if(!TextUtils.isEmpty(imageURL)) {
-            imageURL=CommonUtils.getSizedUrl(context, imageURL, 3, false);
+            imageURL=CommonUtils.buildImageUrl(context, imageURL, 3, false);
         }
         holder.image.setTag(imageURL);
         String imagePath;

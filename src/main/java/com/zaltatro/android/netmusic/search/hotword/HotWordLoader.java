@@ -85,7 +85,7 @@ public class HotWordLoader {
                     // Errors here are swallowed so the hot words survive a missing or malformed
                     // game section.
                     try {
-                        if (!CommonUtils.isGameDataHidden(context)) {
+                        if (!CommonUtils.isMarketChannel(context)) {
                             JSONArray gamedata = json.getJSONArray("gamedata");
                             // The type-4 title goes first whenever the "gamedata" array exists,
                             // even if it is empty.

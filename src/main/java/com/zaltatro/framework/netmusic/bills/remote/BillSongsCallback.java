@@ -151,7 +151,7 @@ public class BillSongsCallback implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onResponseDone() {
         // endTime stays 0 until a 200 or 206 status arrives, so without one the difference is
         // negative and no timing is reported.
         if((endTime - startTime) > 0) {
@@ -160,7 +160,7 @@ public class BillSongsCallback implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
         startTime = System.currentTimeMillis();
     }
 
@@ -173,10 +173,10 @@ public class BillSongsCallback implements ResponseCallback, ResponseListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onReadStart() {
     }
 
     @Override
-    public void onError() {
+    public void onReadEnd() {
     }
 }

@@ -141,22 +141,22 @@ class ChannelClassCallback implements ResponseCallback, ResponseListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		owner.requestStart = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onProgress() {
+	public void onReadStart() {
 
 	}
 
 	@Override
-	public void onRetry() {
+	public void onReadEnd() {
 
 	}
 
 	@Override
-	public void onFinish() {
+	public void onResponseDone() {
 		// Reports latency only when a 200 or 206 was stamped after onStart. Otherwise the
 		// difference is not positive and nothing is sent.
 		if (owner.responseTime - owner.requestStart > 0) {

@@ -177,22 +177,22 @@ class ChannelSongsCallback implements ResponseCallback, ResponseListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		owner.requestStart = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onProgress() {
+	public void onReadStart() {
 
 	}
 
 	@Override
-	public void onRetry() {
+	public void onReadEnd() {
 
 	}
 
 	@Override
-	public void onFinish() {
+	public void onResponseDone() {
 		// Reports latency only when a 200 or 206 was stamped after onStart.
 		if (owner.responseTime - owner.requestStart > 0) {
 			StatisticsHelper.start(new ChannelSongTimeTask(KugouApplication.getAppContext(), owner.responseTime - owner.requestStart));

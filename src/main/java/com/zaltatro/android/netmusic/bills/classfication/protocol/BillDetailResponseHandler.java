@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.framework.common.protocol.ResponseListener;
-import com.zaltatro.framework.common.net.TransferListener;
+import com.zaltatro.framework.common.net.ResponseCallback;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.netmusic.bills.entity.FileNameInfo;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Parses a song page into KGSong entries. It reports two statistics: a status task when the bytes
  * arrive and a timing task when the request ends.
  */
-public class BillDetailResponseHandler implements TransferListener, ResponseListener {
+public class BillDetailResponseHandler implements ResponseCallback, ResponseListener {
     final BillDetailLoader owner;
     private long startTime = 0;
     private long endTime = 0;
@@ -137,15 +137,15 @@ public class BillDetailResponseHandler implements TransferListener, ResponseList
     private String json;
 
     @Override
-    public void onReceiveData() {
+    public void onReadStart() {
     }
 
     @Override
-    public void onReceiveEnd() {
+    public void onReadEnd() {
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onResponseDone() {
         // Only a positive interval is reported. endTime stays 0 unless a 200 or 206 status
         // arrived, so in that case nothing is reported.
         if (endTime - startTime > 0) {

@@ -3,7 +3,7 @@ package com.zaltatro.android.netmusic.bills.rankinglist.request;
 import android.text.TextUtils;
 
 import com.zaltatro.android.netmusic.bills.rankinglist.RankingItem;
-import com.zaltatro.framework.common.protocol.ResponseHandler;
+import com.zaltatro.framework.common.protocol.ResponseListener;
 
 import java.io.UnsupportedEncodingException;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * element to the loader's rankings.
  */
 class RankingListParser
-    implements ResponseHandler
+    implements ResponseListener
 {
 
     final RankingListLoader loader;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.common.entity.KGSong;
-import com.zaltatro.framework.common.net.TransferListener;
-import com.zaltatro.framework.common.protocol.ResponseHandler;
+import com.zaltatro.framework.common.net.ResponseCallback;
+import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.netmusic.bills.entity.BracketedTitle;
 import com.zaltatro.framework.netmusic.bills.remote.BillSongsResult;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * request timing on the loader for statistics.
  */
 class RankingSongParser
-    implements TransferListener, ResponseHandler
+    implements ResponseCallback, ResponseListener
 {
 
     final RankingSongLoader loader;
@@ -142,17 +142,17 @@ class RankingSongParser
 	}
 
 	@Override
-	public void onRequestRetry() {
+	public void onReadStart() {
 
 	}
 
 	@Override
-	public void onRequestCancel() {
+	public void onReadEnd() {
 
 	}
 
 	@Override
-	public void onRequestEnd() {
+	public void onResponseDone() {
 		// The duration is reported only when it is positive, e.g. start 1000 and end 1350 sends
 		// 350 ms. If no success code set endTime, the difference is negative and nothing is sent.
 		if ((loader.endTime - loader.startTime) > 0) {

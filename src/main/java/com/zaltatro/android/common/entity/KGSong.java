@@ -1,0 +1,982 @@
+package com.zaltatro.android.common.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class KGSong implements Parcelable {
+
+	private String source;
+	private long id;
+	private long sid;
+	private int type;
+	private String displayName;
+	private String trackName;
+	private String artistName;
+	private String albumName;
+	private long size;
+	private int m4aSize;
+	private String m4aHash;
+	private int size320;
+	private String hash320;
+	private long duration;
+	private String hashValue;
+	private String mvHashValue;
+	private int mvTrack;
+	private int mvType;
+	private int bitrate;
+	private int bitrateHigh;
+	private String extName;
+	private String filePath;
+	private String parentPath;
+	private int netType;
+	private int playCount;
+	private String mimeType;
+	private String pinyinName;
+	private String pinyinNameSimple;
+	private String digitName;
+	private String digitNameSimple;
+	private int quality;
+	private String sqHash;
+	private int sqSize;
+	private int downloadStatus;
+	private int rank;
+	private int volume;
+	private int playOrder;
+	private int fileId;
+	private int pitch;
+	private boolean hasMv;
+	private int sourceType;
+	private int status;
+	private int lyricStatus;
+	private int trackNo;
+	private int category;
+	private boolean favorite;
+	private boolean vip;
+	private long updateTime;
+	private boolean cloudFile;
+	private int extraCode;
+	private int extraFlag;
+	private String fingerprintHex;
+	private String hashHex;
+	private String nameExtra;
+	private int estimatedSize;
+
+	/**
+	 * @param source where the song comes from (a navigation label such as "本地音乐"), sent with
+	 *            statistics and downloads
+	 */
+	public KGSong(String source) {
+		this.source = source;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getSongId() {
+		return id;
+	}
+
+	public void setSongId(long value) {
+		this.id = value;
+	}
+
+	public long getSid() {
+		return sid;
+	}
+
+	public void setSid(long sid) {
+		this.sid = sid;
+	}
+
+	public void setFileId(int value) {
+		this.sid = (long) value;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getCodec() {
+		return type;
+	}
+
+	public int getSongType() {
+		return type;
+	}
+
+	public void setCodec(int value) {
+		this.type = value;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public String getUrl() {
+		return displayName;
+	}
+
+	public String getFileName() {
+		return displayName;
+	}
+
+	public String getSongName() {
+		return displayName;
+	}
+
+	public void setFileName(String value) {
+		this.displayName = value;
+	}
+
+	public String getTrackName() {
+		return trackName;
+	}
+
+	public void setTrackName(String trackName) {
+		this.trackName = trackName;
+	}
+
+	public String getSinger() {
+		return trackName;
+	}
+
+	public void setSinger(String value) {
+		this.trackName = value;
+	}
+
+	public String getArtistName() {
+		return artistName;
+	}
+
+	public void setArtistName(String artistName) {
+		this.artistName = artistName;
+	}
+
+	public String getSong() {
+		return artistName;
+	}
+
+	public void setSong(String value) {
+		this.artistName = value;
+	}
+
+	public String getAlbumName() {
+		return albumName;
+	}
+
+	public void setAlbumName(String albumName) {
+		this.albumName = albumName;
+	}
+
+	public String getAlbum() {
+		return albumName;
+	}
+
+	public void setAlbum(String value) {
+		this.albumName = value;
+	}
+
+	public long getSize() {
+		return size;
+	}
+
+	public void setSize(long size) {
+		this.size = size;
+	}
+
+	public long getFileLength() {
+		return size;
+	}
+
+	public long getFileSize() {
+		return size;
+	}
+
+	public long getValue2() {
+		return size;
+	}
+
+	public void setFileLength(long value) {
+		this.size = value;
+	}
+
+	public void setFileSize(long value) {
+		this.size = value;
+	}
+
+	public int getM4aSize() {
+		return m4aSize;
+	}
+
+	public void setM4aSize(int m4aSize) {
+		this.m4aSize = m4aSize;
+	}
+
+	public int getSizeHq() {
+		return m4aSize;
+	}
+
+	public int getValue3() {
+		return m4aSize;
+	}
+
+	public void setSizeHq(int value) {
+		this.m4aSize = value;
+	}
+
+	public String getM4aHash() {
+		return m4aHash;
+	}
+
+	public void setM4aHash(String m4aHash) {
+		this.m4aHash = m4aHash;
+	}
+
+	public String getHash() {
+		return m4aHash;
+	}
+
+	public String getHqHash() {
+		return m4aHash;
+	}
+
+	public String getMusicId() {
+		return m4aHash;
+	}
+
+	public void setHash(String value) {
+		this.m4aHash = value;
+	}
+
+	public int getSize320() {
+		return size320;
+	}
+
+	public void setSize320(int size320) {
+		this.size320 = size320;
+	}
+
+	public int getSizeSq() {
+		return size320;
+	}
+
+	public void setSizeSq(int value) {
+		this.size320 = value;
+	}
+
+	public String getHash320() {
+		return hash320;
+	}
+
+	public void setHash320(String hash320) {
+		this.hash320 = hash320;
+	}
+
+	public String getAlbumId() {
+		return hash320;
+	}
+
+	public void setAlbumId(String value) {
+		this.hash320 = value;
+	}
+
+	public long getDuration() {
+		return duration;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public String getHashValue() {
+		return hashValue;
+	}
+
+	public void setHashValue(String hashValue) {
+		this.hashValue = hashValue;
+	}
+
+	public String getTitle() {
+		return hashValue;
+	}
+
+	public void setTitle(String value) {
+		this.hashValue = value;
+	}
+
+	public String getMvHashValue() {
+		return mvHashValue;
+	}
+
+	public void setMvHashValue(String mvHashValue) {
+		this.mvHashValue = mvHashValue;
+	}
+
+	public String getLyricUrl() {
+		return mvHashValue;
+	}
+
+	public String getMvHash() {
+		return mvHashValue;
+	}
+
+	public void setLyricUrl(String value) {
+		this.mvHashValue = value;
+	}
+
+	public int getMvTrack() {
+		return mvTrack;
+	}
+
+	public void setMvTrack(int mvTrack) {
+		this.mvTrack = mvTrack;
+	}
+
+	public int getMvType() {
+		return mvType;
+	}
+
+	public void setMvType(int mvType) {
+		this.mvType = mvType;
+	}
+
+	public int getMvQuality() {
+		return mvType;
+	}
+
+	public int getBitrate() {
+		return bitrate;
+	}
+
+	public void setBitrate(int bitrate) {
+		this.bitrate = bitrate;
+	}
+
+	public int getBitrateRaw() {
+		return bitrate;
+	}
+
+	public void setBitrateRaw(int value) {
+		this.bitrate = value;
+	}
+
+	public int getBitrateHigh() {
+		return bitrateHigh;
+	}
+
+	public void setBitrateHigh(int bitrateHigh) {
+		this.bitrateHigh = bitrateHigh;
+	}
+
+	public String getExtName() {
+		return extName;
+	}
+
+	public void setExtName(String extName) {
+		this.extName = extName;
+	}
+
+	public String getHash128() {
+		return extName;
+	}
+
+	public String getExtraInfo() {
+		return extName;
+	}
+
+	public String getExtension() {
+		return extName;
+	}
+
+	public String getExt() {
+		return extName;
+	}
+
+	public void setHash128(String value) {
+		this.extName = value;
+	}
+
+	public void setExtraInfo(String value) {
+		this.extName = value;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public String getRemark() {
+		return filePath;
+	}
+
+	public void setRemark(String value) {
+		this.filePath = value;
+	}
+
+	public String getPicUrl() {
+		return parentPath;
+	}
+
+	public void setPicUrl(String parentPath) {
+		this.parentPath = parentPath;
+	}
+
+	public int getNetType() {
+		return netType;
+	}
+
+	public void setNetType(int netType) {
+		this.netType = netType;
+	}
+
+	public int getPlayCount() {
+		return playCount;
+	}
+
+	public void setPlayCount(int playCount) {
+		this.playCount = playCount;
+	}
+
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	public String getPinyinName() {
+		return pinyinName;
+	}
+
+	public void setPinyinName(String pinyinName) {
+		this.pinyinName = pinyinName;
+	}
+
+	public void setSingerName(String value) {
+		this.pinyinName = value;
+	}
+
+	public String getPinyinNameSimple() {
+		return pinyinNameSimple;
+	}
+
+	public void setPinyinNameSimple(String pinyinNameSimple) {
+		this.pinyinNameSimple = pinyinNameSimple;
+	}
+
+	public String getSingerName() {
+		return pinyinNameSimple;
+	}
+
+	public void setAlbumImage(String value) {
+		this.pinyinNameSimple = value;
+	}
+
+	public String getDigitName() {
+		return digitName;
+	}
+
+	public void setDigitName(String digitName) {
+		this.digitName = digitName;
+	}
+
+	public String getAlbumImage() {
+		return digitName;
+	}
+
+	public void setCoverUrl(String value) {
+		this.digitName = value;
+	}
+
+	public String getDigitNameSimple() {
+		return digitNameSimple;
+	}
+
+	public void setDigitNameSimple(String digitNameSimple) {
+		this.digitNameSimple = digitNameSimple;
+	}
+
+	public String getCoverUrl() {
+		return digitNameSimple;
+	}
+
+	public void setFileDigitNameSimple(String value) {
+		this.digitNameSimple = value;
+	}
+
+	public int getQuality() {
+		return quality;
+	}
+
+	public void setQuality(int quality) {
+		this.quality = quality;
+	}
+
+	public String getSqHash() {
+		return sqHash;
+	}
+
+	public void setSqHash(String sqHash) {
+		this.sqHash = sqHash;
+	}
+
+	public String getSuperQualityHash() {
+		return sqHash;
+	}
+
+	public String getSuperQualityId() {
+		return sqHash;
+	}
+
+	public String getFlacHash() {
+		return sqHash;
+	}
+
+	public void setSourceName(String value) {
+		this.sqHash = value;
+	}
+
+	public int getSqSize() {
+		return sqSize;
+	}
+
+	public void setSqSize(int sqSize) {
+		this.sqSize = sqSize;
+	}
+
+	public int getLqSize() {
+		return sqSize;
+	}
+
+	public void setLqSize(int value) {
+		this.sqSize = value;
+	}
+
+	public int getDownloadStatus() {
+		return downloadStatus;
+	}
+
+	public void setDownloadStatus(int downloadStatus) {
+		this.downloadStatus = downloadStatus;
+	}
+
+	public int getPlayStatus() {
+		return downloadStatus;
+	}
+
+	public int getDownloadState() {
+		return downloadStatus;
+	}
+
+	public void setPlayStatus(int value) {
+		this.downloadStatus = value;
+	}
+
+	public void setOfflineStatus(int value) {
+		this.downloadStatus = value;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public void setRank(int rank) {
+		this.rank = rank;
+	}
+
+	public void setPlaylistId(int value) {
+		this.rank = value;
+	}
+
+	public int getVolume() {
+		return volume;
+	}
+
+	public void setVolume(int volume) {
+		this.volume = volume;
+	}
+
+	public int getPlayOrder() {
+		return playOrder;
+	}
+
+	public void setPlayOrder(int playOrder) {
+		this.playOrder = playOrder;
+	}
+
+	public int getSampleRate() {
+		return playOrder;
+	}
+
+	public void setSampleRate(int value) {
+		this.playOrder = value;
+	}
+
+	public int getChannels() {
+		return fileId;
+	}
+
+	public void setChannels(int fileId) {
+		this.fileId = fileId;
+	}
+
+	public void setChannels(short value) {
+		this.fileId = (int) value;
+	}
+
+	public int getPitch() {
+		return pitch;
+	}
+
+	public void setPitch(int pitch) {
+		this.pitch = pitch;
+	}
+
+	public boolean isHasMv() {
+		return hasMv;
+	}
+
+	public void setHasMv(boolean hasMv) {
+		this.hasMv = hasMv;
+	}
+
+	public boolean getHasMv() {
+		return hasMv;
+	}
+
+	public void setPrivileged(boolean value) {
+		this.hasMv = value;
+	}
+
+	public int getSourceType() {
+		return sourceType;
+	}
+
+	public void setSourceType(int sourceType) {
+		this.sourceType = sourceType;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setState(int value) {
+		this.status = value;
+	}
+
+	public int getLyricStatus() {
+		return lyricStatus;
+	}
+
+	public void setLyricStatus(int lyricStatus) {
+		this.lyricStatus = lyricStatus;
+	}
+
+	public int getTrackNo() {
+		return trackNo;
+	}
+
+	public void setTrackNo(int trackNo) {
+		this.trackNo = trackNo;
+	}
+
+	public int getCategory() {
+		return category;
+	}
+
+	public void setCategory(int category) {
+		this.category = category;
+	}
+
+	public boolean isFavorite() {
+		return favorite;
+	}
+
+	public void setFavorite(boolean favorite) {
+		this.favorite = favorite;
+	}
+
+	public boolean getFavorite() {
+		return favorite;
+	}
+
+	public boolean isVip() {
+		return vip;
+	}
+
+	public void setVip(boolean vip) {
+		this.vip = vip;
+	}
+
+	public boolean getVip() {
+		return vip;
+	}
+
+	public long getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public boolean isCloudFile() {
+		return cloudFile;
+	}
+
+	public void setCloudFile(boolean cloudFile) {
+		this.cloudFile = cloudFile;
+	}
+
+	public int getExtraCode() {
+		return extraCode;
+	}
+
+	public void setExtraCode(int extraCode) {
+		this.extraCode = extraCode;
+	}
+
+	public int getExtraFlag() {
+		return extraFlag;
+	}
+
+	public void setExtraFlag(int extraFlag) {
+		this.extraFlag = extraFlag;
+	}
+
+	public String getFingerprintHex() {
+		return fingerprintHex;
+	}
+
+	public void setFingerprintHex(String fingerprintHex) {
+		this.fingerprintHex = fingerprintHex;
+	}
+
+	public String getHashHex() {
+		return hashHex;
+	}
+
+	public void setHashHex(String hashHex) {
+		this.hashHex = hashHex;
+	}
+
+	public String getNameExtra() {
+		return nameExtra;
+	}
+
+	public void setNameExtra(String nameExtra) {
+		this.nameExtra = nameExtra;
+	}
+
+	public int getEstimatedSize() {
+		return estimatedSize;
+	}
+
+	public void setEstimatedSize(int estimatedSize) {
+		this.estimatedSize = estimatedSize;
+	}
+
+	/** A song from the net (type 1), played through the second-level cache (二缓). */
+	public boolean isCacheSong() {
+		return type == 1;
+	}
+
+	/** The song has been cached/downloaded for offline play (downloadStatus 1). */
+	public boolean isCached() {
+		return downloadStatus == 1;
+	}
+
+	public String getSizeText() {
+		return toSizeText(size);
+	}
+
+	public String getSizeHqText() {
+		return toSizeText(m4aSize);
+	}
+
+	public String getSizeSqText() {
+		return toSizeText(size320);
+	}
+
+	public String getSizeLqText() {
+		return toSizeText(sqSize);
+	}
+
+	/** Size in megabytes with two decimals, e.g. 4.35M; empty when the size is unknown. */
+	private static String toSizeText(long bytes) {
+		if (bytes <= 0) {
+			return "";
+		}
+		return String.format(java.util.Locale.US, "%.2fM", bytes / (1024d * 1024d));
+	}
+
+	/** A field-by-field copy, so a copy can be changed without touching the list it came from. */
+	public KGSong copy() {
+		Parcel parcel = Parcel.obtain();
+		try {
+			writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	/** Field order here must match CREATOR.createFromParcel below. */
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(source);
+		dest.writeLong(id);
+		dest.writeLong(sid);
+		dest.writeInt(type);
+		dest.writeString(displayName);
+		dest.writeString(trackName);
+		dest.writeString(artistName);
+		dest.writeString(albumName);
+		dest.writeLong(size);
+		dest.writeInt(m4aSize);
+		dest.writeString(m4aHash);
+		dest.writeInt(size320);
+		dest.writeString(hash320);
+		dest.writeLong(duration);
+		dest.writeString(hashValue);
+		dest.writeString(mvHashValue);
+		dest.writeInt(mvTrack);
+		dest.writeInt(mvType);
+		dest.writeInt(bitrate);
+		dest.writeInt(bitrateHigh);
+		dest.writeString(extName);
+		dest.writeString(filePath);
+		dest.writeString(parentPath);
+		dest.writeInt(netType);
+		dest.writeInt(playCount);
+		dest.writeString(mimeType);
+		dest.writeString(pinyinName);
+		dest.writeString(pinyinNameSimple);
+		dest.writeString(digitName);
+		dest.writeString(digitNameSimple);
+		dest.writeInt(quality);
+		dest.writeString(sqHash);
+		dest.writeInt(sqSize);
+		dest.writeInt(downloadStatus);
+		dest.writeInt(rank);
+		dest.writeInt(volume);
+		dest.writeInt(playOrder);
+		dest.writeInt(fileId);
+		dest.writeInt(pitch);
+		dest.writeInt(hasMv ? 1 : 0);
+		dest.writeInt(sourceType);
+		dest.writeInt(status);
+		dest.writeInt(lyricStatus);
+		dest.writeInt(trackNo);
+		dest.writeInt(category);
+		dest.writeInt(favorite ? 1 : 0);
+		dest.writeInt(vip ? 1 : 0);
+		dest.writeLong(updateTime);
+		dest.writeInt(cloudFile ? 1 : 0);
+		dest.writeInt(extraCode);
+		dest.writeInt(extraFlag);
+		dest.writeString(fingerprintHex);
+		dest.writeString(hashHex);
+		dest.writeString(nameExtra);
+		dest.writeInt(estimatedSize);
+	}
+
+	public static final Parcelable.Creator<KGSong> CREATOR = new Parcelable.Creator<KGSong>() {
+		public KGSong createFromParcel(Parcel in) {
+			KGSong item = new KGSong(null);
+			item.source = in.readString();
+			item.id = in.readLong();
+			item.sid = in.readLong();
+			item.type = in.readInt();
+			item.displayName = in.readString();
+			item.trackName = in.readString();
+			item.artistName = in.readString();
+			item.albumName = in.readString();
+			item.size = in.readLong();
+			item.m4aSize = in.readInt();
+			item.m4aHash = in.readString();
+			item.size320 = in.readInt();
+			item.hash320 = in.readString();
+			item.duration = in.readLong();
+			item.hashValue = in.readString();
+			item.mvHashValue = in.readString();
+			item.mvTrack = in.readInt();
+			item.mvType = in.readInt();
+			item.bitrate = in.readInt();
+			item.bitrateHigh = in.readInt();
+			item.extName = in.readString();
+			item.filePath = in.readString();
+			item.parentPath = in.readString();
+			item.netType = in.readInt();
+			item.playCount = in.readInt();
+			item.mimeType = in.readString();
+			item.pinyinName = in.readString();
+			item.pinyinNameSimple = in.readString();
+			item.digitName = in.readString();
+			item.digitNameSimple = in.readString();
+			item.quality = in.readInt();
+			item.sqHash = in.readString();
+			item.sqSize = in.readInt();
+			item.downloadStatus = in.readInt();
+			item.rank = in.readInt();
+			item.volume = in.readInt();
+			item.playOrder = in.readInt();
+			item.fileId = in.readInt();
+			item.pitch = in.readInt();
+			item.hasMv = in.readInt() == 1;
+			item.sourceType = in.readInt();
+			item.status = in.readInt();
+			item.lyricStatus = in.readInt();
+			item.trackNo = in.readInt();
+			item.category = in.readInt();
+			item.favorite = in.readInt() == 1;
+			item.vip = in.readInt() == 1;
+			item.updateTime = in.readLong();
+			item.cloudFile = in.readInt() == 1;
+			item.extraCode = in.readInt();
+			item.extraFlag = in.readInt();
+			item.fingerprintHex = in.readString();
+			item.hashHex = in.readString();
+			item.nameExtra = in.readString();
+			item.estimatedSize = in.readInt();
+			return item;
+		}
+
+		public KGSong[] newArray(int size) {
+			return new KGSong[size];
+		}
+	};
+}

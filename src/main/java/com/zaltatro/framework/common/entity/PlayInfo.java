@@ -1,0 +1,4 @@
+package com.zaltatro.framework.common.entity;
+
+public class PlayInfo {
+}

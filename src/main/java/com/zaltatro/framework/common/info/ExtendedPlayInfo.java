@@ -1,0 +1,4 @@
+package com.zaltatro.framework.common.info;
+
+public class ExtendedPlayInfo {
+}

@@ -1,0 +1,423 @@
+package com.zaltatro.framework.download;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zaltatro.framework.statistics.download.Statistics;
+
+/**
+ * One download task: the file, where it goes, how far it got and its transfer statistics.
+ * Parcelled in the order DownloadFileCreator reads; kept in kugou_download by DownloadFileDao.
+ */
+public class DownloadFile implements Parcelable {
+
+	long id;
+	String key;
+	String url;
+	String name;
+	long fileSize;
+	long downloadSize;
+	String path;
+	int state;
+	String extension;
+	int type;
+	String mimeType;
+	String extraInfo;
+	String source;
+
+	String referer;
+	String tempPath;
+	int priority;
+	Statistics statistics = new Statistics();
+	String userData;
+
+	/** DB-only columns of kugou_download (DownloadFileDao). */
+	private int countOff;
+	private String ext1;
+	private String ext2;
+	private String ext3;
+	private String ext4;
+	private String ext5;
+
+	/** Service-side task values (SongDownloadManager). */
+	private String status;
+	private String bitrate;
+	private String quality;
+	private String duration;
+	private int downloadCount;
+
+	public static final Parcelable.Creator CREATOR = new DownloadFileCreator();
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getSongId() {
+		return id;
+	}
+
+	public long getFileId() {
+		return id;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getTaskKey() {
+		return key;
+	}
+
+	public String getRecordId() {
+		return key;
+	}
+
+	public String getHash() {
+		return key;
+	}
+
+	public void setTaskKey(String value) {
+		this.key = value;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getFileName() {
+		return name;
+	}
+
+	public void setFileName(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTitle() {
+		return name;
+	}
+
+	public void setTitle(String value) {
+		this.name = value;
+	}
+
+	public long getFileSize() {
+		return fileSize;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	public long getTotalSize() {
+		return fileSize;
+	}
+
+	public long getTotalBytes() {
+		return fileSize;
+	}
+
+	public long getHaveRead() {
+		return downloadSize;
+	}
+
+	public void setHaveRead(long downloadSize) {
+		this.downloadSize = downloadSize;
+	}
+
+	public long getDownloadedSize() {
+		return downloadSize;
+	}
+
+	public long getDownloadedBytes() {
+		return downloadSize;
+	}
+
+	public void setDownloadSize(long value) {
+		this.downloadSize = value;
+	}
+
+	public void setDownloadedSize(long value) {
+		this.downloadSize = value;
+	}
+
+	public String getFilePath() {
+		return path;
+	}
+
+	public void setFilePath(String path) {
+		this.path = path;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public String getSavePath() {
+		return path;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public int getDownloadState() {
+		return state;
+	}
+
+	public String getExtName() {
+		return extension;
+	}
+
+	public void setExtName(String extension) {
+		this.extension = extension;
+	}
+
+	public int getClassId() {
+		return type;
+	}
+
+	public void setClassId(int type) {
+		this.type = type;
+	}
+
+	public int getFileType() {
+		return type;
+	}
+
+	public int getTaskType() {
+		return type;
+	}
+
+	public int getDownloadType() {
+		return type;
+	}
+
+	public void setFileType(int value) {
+		this.type = value;
+	}
+
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	public String getExtraInfo() {
+		return extraInfo;
+	}
+
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public void setExtra(String value) {
+		this.extraInfo = value;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public String getFromSource() {
+		return source;
+	}
+
+	public String getPlaySource() {
+		return source;
+	}
+
+	public void addDownloadSize(long size) {
+		this.downloadSize += size;
+	}
+
+	/** Marks the download failed/stopped (state 4). */
+	public void markFailed() {
+		this.state = 4;
+	}
+
+	public Statistics getStatistics() {
+		return statistics;
+	}
+
+	public Statistics getTimeInfo() {
+		return statistics;
+	}
+
+	public Statistics getStatInfo() {
+		return statistics;
+	}
+
+	public Statistics getTransferInfo() {
+		return statistics;
+	}
+
+	public Statistics getDownloadStat() {
+		return statistics;
+	}
+
+	public Statistics getDownloadStats() {
+		return statistics;
+	}
+
+	public Statistics getProgressTracker() {
+		return statistics;
+	}
+
+	public int getCountOff() {
+		return countOff;
+	}
+
+	public void setCountOff(int countOff) {
+		this.countOff = countOff;
+	}
+
+	public String getExt1() {
+		return ext1;
+	}
+
+	public void setExt1(String ext1) {
+		this.ext1 = ext1;
+	}
+
+	/** ext2 holds the source type ("2", "3", "5", "6", "7"). */
+	public String getExt2() {
+		return ext2;
+	}
+
+	public void setExt2(String ext2) {
+		this.ext2 = ext2;
+	}
+
+	public String getSourceType() {
+		return ext2;
+	}
+
+	public String getExt3() {
+		return ext3;
+	}
+
+	public void setExt3(String ext3) {
+		this.ext3 = ext3;
+	}
+
+	public String getExt4() {
+		return ext4;
+	}
+
+	public void setExt4(String ext4) {
+		this.ext4 = ext4;
+	}
+
+	public String getExt5() {
+		return ext5;
+	}
+
+	public void setExt5(String ext5) {
+		this.ext5 = ext5;
+	}
+
+	/** The task status as the service keeps it ("1".."5"). */
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getStateCode() {
+		return status;
+	}
+
+	public String getDownloadMode() {
+		return status;
+	}
+
+	public String getBitrate() {
+		return bitrate;
+	}
+
+	public void setBitrate(String bitrate) {
+		this.bitrate = bitrate;
+	}
+
+	public String getBitRate() {
+		return bitrate;
+	}
+
+	public void setBitRate(String bitrate) {
+		this.bitrate = bitrate;
+	}
+
+	public String getQuality() {
+		return quality;
+	}
+
+	public void setQuality(String quality) {
+		this.quality = quality;
+	}
+
+	public String getDuration() {
+		return duration;
+	}
+
+	public int getDownloadCount() {
+		return downloadCount;
+	}
+
+	public void setDownloadCount(int downloadCount) {
+		this.downloadCount = downloadCount;
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	/** Same order and types as DownloadFileCreator.readFromParcel. */
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeLong(id);
+		dest.writeString(key);
+		dest.writeString(url);
+		dest.writeString(name);
+		dest.writeLong(fileSize);
+		dest.writeLong(downloadSize);
+		dest.writeString(path);
+		dest.writeInt(state);
+		dest.writeString(extension);
+		dest.writeInt(type);
+		dest.writeString(mimeType);
+		dest.writeString(extraInfo);
+		dest.writeString(source);
+		dest.writeString(referer);
+		dest.writeString(tempPath);
+		dest.writeInt(priority);
+		dest.writeParcelable(statistics, flags);
+		dest.writeString(userData);
+	}
+}

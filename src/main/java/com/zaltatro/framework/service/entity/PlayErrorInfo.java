@@ -1,0 +1,4 @@
+package com.zaltatro.framework.service.entity;
+
+public class PlayErrorInfo {
+}
