@@ -1,18 +1,12 @@
 // Stand-in for the 91 assistant update SDK (91助手): the update manager.
-// The assistant is not available here: every check answers "no update" (code 0), and no download
-// through the assistant is started.
+// The assistant is not available here: every check answers "no update" (code 0), the settings
+// change nothing, and no download through the assistant is started.
 package com.market.sdk.update;
 
 import android.content.Context;
 
-import com.partner.update.sdk.DownloadCallback;
-
 public class UpdateSdk {
 	private static UpdateSdk instance;
-
-	private String appId;
-	private boolean forceUpdate;
-	private boolean silentMode;
 
 	public static synchronized UpdateSdk getInstance() {
 		if (instance == null) {
@@ -22,15 +16,12 @@ public class UpdateSdk {
 	}
 
 	public void setup(Context context, String appId) {
-		this.appId = appId;
 	}
 
 	public void setForceUpdate(boolean forceUpdate) {
-		this.forceUpdate = forceUpdate;
 	}
 
 	public void setSilentMode(boolean silentMode) {
-		this.silentMode = silentMode;
 	}
 
 	/** Checks for an update through the assistant: always "no update". */
@@ -42,7 +33,7 @@ public class UpdateSdk {
 		}
 	}
 
-	/** Installs the assistant to update through it: not available, nothing is downloaded. */
+	/** Installs or updates the assistant to update through it: not available, nothing is downloaded. */
 	public void download(Context context, String apkPath, DownloadCallback callback) {
 	}
 

@@ -8,8 +8,6 @@ import android.content.Context;
 public class PartnerInstaller {
 	private static PartnerInstaller instance;
 
-	private int channel;
-
 	public static synchronized PartnerInstaller getInstance() {
 		if (instance == null) {
 			instance = new PartnerInstaller();
@@ -17,9 +15,8 @@ public class PartnerInstaller {
 		return instance;
 	}
 
-	/** Sets the channel number the check is made for. */
+	/** Sets the channel number the check is made for: no effect here. */
 	public void setChannel(int channel) {
-		this.channel = channel;
 	}
 
 	/** Update information for this app: none, so null. */

@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.common.util.codec.base64.Base64Encoder;
+import java.util.Base64;
 
 /**
  * 查询安全管家信息类
@@ -121,7 +121,7 @@ public class ApkInfoManager {
 		// 手机安全管家接口协议
 		String url = "http://msg.apk-service.example/getWeishiApk.php?para=";
 		byte[] b = para.toString().getBytes();
-		String query = new String(Base64Encoder.encode(b));
+		String query = new String(Base64.getEncoder().encode(b));
 		return String.format(url + "%s", query);
 	}
 	

@@ -22,7 +22,7 @@ import com.zaltatro.android.app.lockscreen.KeyguardHelper;
 import com.zaltatro.android.app.sleepcountdown.SleepCountdownManager;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.skin.base.SkinUtils;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.service.playback.AlarmPlaybackManager;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.setting.operator.AppSettings;
@@ -177,7 +177,7 @@ public class AlarmPlaybackActivity extends Activity{
     }
     
     final void setAvatar(String path){
-        Bitmap bm=BitmapLoader.loadBitmap(path);
+        Bitmap bm=BitmapUtils.decodeFile(path);
         // The old bitmap is recycled only when it differs from the new one. Recycling the bitmap
         // that is about to be shown would break it.
         if(avatarBitmap!=null && avatarBitmap!=bm){

@@ -48,10 +48,6 @@ public abstract class BroadcastManagerActivity extends AbsBaseActivity {
 		super.onDestroy();
 	}
 
-	public Context getActivityContext() {
-		return activityContext;
-	}
-
 	/**
 	 * After a skin change has gone to the fragments, the activity restyles its own views.
 	 */

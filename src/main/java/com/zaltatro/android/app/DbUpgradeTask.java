@@ -31,16 +31,12 @@ class DbUpgradeTask implements Runnable {
         activity.dbHelper = new DatabaseHelperV6(activity);
         try {
             StringBuilder oldStandardDBPath = new StringBuilder();
-            oldStandardDBPath.append("/data/data/").append(activity.getPackageName())
-                    .append("/databases/").append("ShoujiKugouMusic.db");
+            oldStandardDBPath.append(activity.getDatabasePath("ShoujiKugouMusic.db").getPath());
             StringBuilder customOldDBPath = new StringBuilder();
-            customOldDBPath.append("/data/data/").append(activity.getPackageName())
-                    .append("/databases/").append("kugou_music_phone.db");
+            customOldDBPath.append(activity.getDatabasePath("kugou_music_phone.db").getPath());
             StringBuilder customCurrDBPath = new StringBuilder();
-            customCurrDBPath.append("/data/data/").append(activity.getPackageName())
-                    .append("/databases/").append("kugou_music_phone_v6.db");
-            // These paths are built by hand under /data/data/<package>/databases. The attach below
-            // reaches the same V6 file name through getDatabasePath.
+            customCurrDBPath.append(activity.getDatabasePath("kugou_music_phone_v6.db").getPath());
+            // These paths and the attach below all come from getDatabasePath.
             File customDB = new File(customCurrDBPath.toString());
             // The upgrade runs only while the V6 file is absent. Once that file exists, later runs
             // skip straight to the handler message, including after a copy that threw partway.
@@ -75,7 +71,7 @@ class DbUpgradeTask implements Runnable {
                     currDB.close();
                     // All copying runs on a connection to the old file. It is held in the outer
                     // variable so the finally block closes it even when a later step throws.
-                    db = activity.openOrCreateDatabase("kugou_music_phone.db", 3, null);
+                    db = activity.openOrCreateDatabase("kugou_music_phone.db", 0, null);
                     // The V6 file becomes reachable on this connection under the schema name
                     // newdb. The path sits inside single quotes in the SQL text.
                     db.execSQL("attach database '" + activity.getDatabasePath("kugou_music_phone_v6.db") + "' as newdb");
@@ -352,7 +348,7 @@ class DbUpgradeTask implements Runnable {
                     currDB.delete("kugou_download", null, null);
                     currDB.delete("kugou_mv_download", null, null);
                     currDB.close();
-                    db = activity.openOrCreateDatabase("ShoujiKugouMusic.db", 3, null);
+                    db = activity.openOrCreateDatabase("ShoujiKugouMusic.db", 0, null);
                     // upgradeSix is applied to the old file before the V6 file is attached, so it
                     // sees ShoujiKugouMusic.db alone.
                     activity.dbHelper.upgradeSix(db);

@@ -14,7 +14,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
         // Hides the keyboard only when a focused view with a window exists. Returns false so the
         // touch still reaches the view.
         if(this.fragment.getBaseActivity().getCurrentFocus()!=null && this.fragment.getBaseActivity().getCurrentFocus().getWindowToken()!=null){
-        	this.fragment.hideKeyboard();
+        	this.fragment.hideLoadingView();
         }
         return false;
     }

@@ -3,7 +3,7 @@ package com.zaltatro.android.app;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.appstore.sdk.core.ApkDownloadListener;
+import com.partner.store.update.ApkDownloadListener;
 
 import java.io.File;
 

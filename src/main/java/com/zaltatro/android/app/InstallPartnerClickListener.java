@@ -2,7 +2,7 @@ package com.zaltatro.android.app;
 
 import android.view.View;
 
-import com.assistant.sdk.core.UpdateResult;
+import com.market.sdk.update.UpdateResult;
 import com.zaltatro.android.setting.dialog.TwoButtonDialog;
 import com.zaltatro.tv.android.R;
 
@@ -31,7 +31,7 @@ class InstallPartnerClickListener
       str1 = this.handler.activity.activityContext.getResources().getString(R.string.install_partner_save_tips);
     else if (this.updateInfo.partnerState == 1)
       str1 = this.handler.activity.activityContext.getResources().getString(R.string.update_partner_save_tips);
-    localTwoButtonDialog.setContentText(String.format(str1, new Object[] { "91助手", new StringBuilder(String.valueOf(new DecimalFormat("#.##").format(this.updateInfo.patchSize / 1048576.0F))).append("M").toString() }));
+    localTwoButtonDialog.setContentText(String.format(str1, new Object[] { "91助手", new StringBuilder(String.valueOf(new DecimalFormat("#.##").format(this.updateInfo.packageSize / 1048576.0F))).append("M").toString() }));
     localTwoButtonDialog.setLeftListener(new InstallPartnerProgressListener(this));
     localTwoButtonDialog.show();
   }

@@ -21,7 +21,7 @@ class InstallPartnerProgressListener
       this.owner.handler.activity.progressDialog.setMessage("请稍候");
     }
     this.owner.handler.activity.progressDialog.show();
-    this.owner.handler.activity.updateSdk.startPartnerInstall(this.owner.handler.activity.getApplicationContext(), null, null);
+    this.owner.handler.activity.updateSdk.download(this.owner.handler.activity.getApplicationContext(), null, null);
     this.owner.handler.activity.dismissProgressOnResume = true;
   }
 }

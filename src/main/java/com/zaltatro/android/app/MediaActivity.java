@@ -89,8 +89,8 @@ import com.zaltatro.framework.statistics.tasks.SingShareTask;
 import com.zaltatro.framework.statistics.data.model.StatDetail;
 import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
 import com.zaltatro.tv.android.R;
-import com.appstore.sdk.core.PartnerInstaller;
-import com.c.a.a.d;
+import com.market.sdk.update.UpdateSdk;
+import com.partner.store.update.PartnerInstaller;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     private boolean isTipShowing = false;
 
     public String pendingAction = null;
-    d updateSdk = null;
+    UpdateSdk updateSdk = null;
     // partner channel named by the last update check: empty, "91" or "360"
     String playUrl = null;
 
@@ -334,7 +334,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             menuDialog.setDividersVisible(true);
         }
 
-        menuDialog.show(menuAnchor, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
+        menuDialog.showAt(menuAnchor, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 
     }
 
@@ -494,8 +494,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
         mediaHandler.sendEmptyMessage(5);
         // The partner install runs at most once per set flag.
-        if (needInstallPartner && PartnerInstaller.needInstall(context)) {
-            PartnerInstaller.install(context, getPackageName(), true);
+        if (needInstallPartner && PartnerInstaller.isInstalled(context)) {
+            PartnerInstaller.launch(context, getPackageName(), true);
             needInstallPartner = false;
         }
 
@@ -658,9 +658,9 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                             // contains checks run in this order, and the first match wins.
                             for (String s : kv) {
                                 if (s.contains("cid=")) {
-                                    cid = NumberUtil.parseInt(s.split("=")[1]);
+                                    cid = NumberUtil.parseIntSafe(s.split("=")[1]);
                                 } else if (s.contains("ctype=")) {
-                                    ctype = NumberUtil.parseInt(s.split("=")[1]);
+                                    ctype = NumberUtil.parseIntSafe(s.split("=")[1]);
                                 } else if (s.contains("cname=")) {
                                     cname = s.split("=")[1];
                                     cname = URLDecoder.decode(cname);
@@ -674,11 +674,11 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                                     imageurl = s.split("=")[1];
                                     imageurl = URLDecoder.decode(imageurl);
                                 } else if (s.contains("suid=")) {
-                                    suid = NumberUtil.parseInt(s.split("=")[1]);
+                                    suid = NumberUtil.parseIntSafe(s.split("=")[1]);
                                 } else if (s.contains("slid=")) {
-                                    slid = NumberUtil.parseInt(s.split("=")[1]);
+                                    slid = NumberUtil.parseIntSafe(s.split("=")[1]);
                                 } else if (s.contains("singerid=")) {
-                                    singerid = NumberUtil.parseInt(s.split("=")[1]);
+                                    singerid = NumberUtil.parseIntSafe(s.split("=")[1]);
                                 }
                             }
 
@@ -1090,7 +1090,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                 fmTextView.setVisibility(View.VISIBLE);
                 Channel channel = ServiceUtil.getChannel();
                 if (channel != null) {
-                    fmTextView.setText(channel.getDisplayName());
+                    fmTextView.setText(channel.getKey());
                 } else {
                     fmTextView.setText(null);
                 }

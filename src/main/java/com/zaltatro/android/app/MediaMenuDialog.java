@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.zaltatro.android.common.dialog.BaseDialog;
+import com.zaltatro.android.common.dialog.BaseListDialog;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Menu dialog with home, more and exit items; callers attach the click handlers through the
  * setters.
  */
-public class MediaMenuDialog extends BaseDialog {
+public class MediaMenuDialog extends BaseListDialog {
 
     private View homeAction;
     private View moreAction;
@@ -28,7 +28,7 @@ public class MediaMenuDialog extends BaseDialog {
         setContentView(R.layout.media_menu);
         
         // 对话框出现、消失时的动画效果
-        setAnimationStyle(R.style.MediaMenuAnimation);
+        setWindowAnimations(R.style.MediaMenuAnimation);
 
         // These ids must exist in R.layout.media_menu, because the setters below use the views
         // without null checks.
@@ -41,17 +41,17 @@ public class MediaMenuDialog extends BaseDialog {
     }
 
     @Override
-    protected void bindData(ArrayList arrayList) {
+    protected void bindItems(ArrayList arrayList) {
         
     }
 
     @Override
-    protected void onOpen() {
+    protected void prepareContent() {
         
     }
 
     @Override
-    protected void onClose() {
+    protected void onDismissCleanup() {
         
     }
 

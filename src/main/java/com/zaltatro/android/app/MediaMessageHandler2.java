@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.appstore.sdk.core.PartnerUpdateInfo;
-import com.assistant.sdk.core.UpdateResult;
+import com.market.sdk.update.UpdateResult;
+import com.partner.store.update.PartnerUpdateInfo;
 import com.zaltatro.android.app.dialog.UpdateDialog;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.setting.dialog.ThreeButtonDialog;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.UserPrivateInfoResultInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.PlaylistDao;
@@ -102,8 +102,8 @@ class MediaStateReceiver extends BroadcastReceiver
                     String bitmapPath = intent.getStringExtra("bar_avatar");
                     if(bitmapPath != null && FileUtils.fileExists(bitmapPath))
                     {
-                        Bitmap avatarBitmap = com.zaltatro.framework.common.utils.BitmapLoader.loadBitmap(bitmapPath);
-                        if(avatarBitmap != null && !BitmapLoader.isInvalidBitmap(avatarBitmap))
+                        Bitmap avatarBitmap = com.zaltatro.framework.common.utils.BitmapUtils.decodeFile(bitmapPath);
+                        if(avatarBitmap != null && !BitmapUtils.isInvalid(avatarBitmap))
                         {
                             activity.setAlbumBitmap(avatarBitmap);
                         } else

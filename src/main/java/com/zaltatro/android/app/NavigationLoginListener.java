@@ -47,7 +47,7 @@ class NavigationLoginListener implements LoginListener {
     @Override
     public void onLoginError() {
         SongDetailInfo info = CommonUtils
-                .loadUserInfo(this.fragment.getBaseActivity());
+                .getSavedUserInfo(this.fragment.getBaseActivity());
         // Cached user info is applied only when its sort order is non-zero.
         if (info.getSortOrder() != 0) {
         	this.fragment.applyUserInfo(info);

@@ -15,7 +15,7 @@ import com.zaltatro.android.musiczone.location.NeighborDataLoader;
 import com.zaltatro.android.musiczone.protocol.LbsProtocol;
 import com.zaltatro.framework.cloud.sync.CloudSongListSync;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
-import com.zaltatro.framework.common.utils.StoragePaths;
+import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
@@ -174,7 +174,7 @@ class NavigationMessageHandler extends Handler {
                 // download returns a bitmap.
                 case 16: {
                     final String photoURI = CommonUtils.toAbsoluteUrl(PlayerBridge.getNickname());
-                    if (ImageLoader2.downloadBitmap(photoURI, StoragePaths.userImagePath) != null) {
+                    if (ImageLoader2.downloadBitmap(photoURI, PathConstants.USER_IMAGE_PATH) != null) {
                         fragment.getMainHandler().sendEmptyMessage(17);
                         AppSettings2.getInstance().saveUserImageInfo(photoURI);
                         fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.update_user_image_action"));

@@ -2,8 +2,8 @@ package com.zaltatro.android.app;
 
 import android.view.View;
 
-import com.appstore.sdk.core.PartnerInstaller;
-import com.appstore.sdk.core.PartnerUpdateInfo;
+import com.partner.store.update.PartnerInstaller;
+import com.partner.store.update.PartnerUpdateInfo;
 import com.zaltatro.android.setting.dialog.TwoButtonDialog;
 import com.zaltatro.tv.android.R;
 
@@ -32,7 +32,7 @@ class Partner360ClickListener
       str2 = this.handler.activity.getActivity().getResources().getString(R.string.install_partner_save_tips);
     else
       str2 = this.handler.activity.getActivity().getResources().getString(R.string.use_partner_save_tips);
-    localTwoButtonDialog.setContentText(String.format(str2, new Object[] { "360手机助手", new StringBuilder(String.valueOf(new DecimalFormat("#.##").format(this.partnerInfo.patchSize / 1048576.0F))).append("M").toString() }));
+    localTwoButtonDialog.setContentText(String.format(str2, new Object[] { "360手机助手", new StringBuilder(String.valueOf(new DecimalFormat("#.##").format(this.partnerInfo.size / 1048576.0F))).append("M").toString() }));
     localTwoButtonDialog.setLeftListener(new Partner360ProgressListener(this));
     localTwoButtonDialog.show();
   }

@@ -3,8 +3,8 @@ package com.zaltatro.android.app;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.appstore.sdk.core.ApkDownloadTask;
-import com.appstore.sdk.core.PartnerInstaller;
+import com.partner.store.update.ApkDownloadTask;
+import com.partner.store.update.PartnerInstaller;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 
 class Partner360ProgressListener
@@ -36,6 +36,6 @@ class Partner360ProgressListener
       return;
     }
     this.owner.handler.activity.progressDialog.show();
-    PartnerInstaller.launchUpdate(this.owner.handler.activity.activityContext, paramView.getContext().getPackageName(), true);
+    PartnerInstaller.launch(this.owner.handler.activity.activityContext, paramView.getContext().getPackageName(), true);
   }
 }

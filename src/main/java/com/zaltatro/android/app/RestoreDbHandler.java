@@ -21,9 +21,9 @@ class RestoreDbHandler extends Handler
     {
     case 0:
       if (this.activity.backupFinished)
-        this.activity.showMessage("数据库恢复成功……");
+        this.activity.showToast("数据库恢复成功……");
       else
-        this.activity.showMessage("数据库恢复失败……");
+        this.activity.showToast("数据库恢复失败……");
       Intent localIntent = new Intent();
       localIntent.setClass(this.activity.getApplicationContext(), MediaActivity.class);
       this.activity.startActivity(localIntent);

@@ -100,8 +100,8 @@ public class ScanAndWifiFragment extends DelegateFragment {
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void dispatchResume() {
+        super.dispatchResume();
 
         // Checked again on every resume, so the visible view follows the current config flag and
         // service availability.

@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.c.a.a.d;
-import com.e.a.a.f;
-import com.e.a.a.g;
+import com.market.sdk.update.UpdateSdk;
+import com.partner.store.update.PartnerInstaller;
+import com.partner.store.update.PartnerUpdateInfo;
 import com.zaltatro.android.app.about.UpdateInfo;
 import com.zaltatro.android.app.about.UpdateRequest;
 import com.zaltatro.android.app.about.UpdateResponse;
@@ -111,31 +111,31 @@ class UpdateCheckHandler extends Handler {
                             // UpdateResultListener, which sends its own message, so nothing is
                             // sent from this branch.
                             if (activity.updateSdk == null) {
-                                activity.updateSdk = d
-                                        .a();
-                                activity.updateSdk.a(activity.getApplicationContext(),
+                                activity.updateSdk = UpdateSdk
+                                        .getInstance();
+                                activity.updateSdk.setup(activity.getApplicationContext(),
                                         "YOUR_APP_ID");
-                                activity.updateSdk.a(false);
-                                activity.updateSdk.b(false);
+                                activity.updateSdk.setForceUpdate(false);
+                                activity.updateSdk.setSilentMode(false);
                             }
-                            activity.updateSdk.a(activity.getApplicationContext(),
+                            activity.updateSdk.checkUpdate(activity.getApplicationContext(),
                                     new UpdateResultListener(this));
                         } else if ("360".equals(activity.playUrl)) { // 需要更新到360渠道
-                            g.a().a(
+                            PartnerInstaller.getInstance().setChannel(
                                     activity.getResources().getInteger(R.integer.update_chanel_360));
-                            f info = g.b(activity.getApplicationContext());
+                            PartnerUpdateInfo info = PartnerInstaller.getUpdateInfo(activity.getApplicationContext());
                             if (MediaActivity.isInitialized) { // 模拟有可用的更新
                                 if (info == null) {
-                                    info = new f();
+                                    info = new PartnerUpdateInfo();
                                 }
-                                info.a = true;
-                                info.d = true;
-                                info.f = 2570000L;
+                                info.installable = true;
+                                info.valid = true;
+                                info.size = 2570000L;
                             }
-                            // Message 16 with the f object attached is sent only when both a and d
-                            // are set. Every other outcome, including a null info, sends 1.
-                            if (info != null && info.d) {
-                                if (info.a && info.d) {
+                            // Message 16 with the info attached is sent only when both installable
+                            // and valid are set. Every other outcome, including a null info, sends 1.
+                            if (info != null && info.valid) {
+                                if (info.installable && info.valid) {
                                     msg2.what = 16;
                                     msg2.obj = info;
                                     activity.uiHandler.sendMessage(msg2);

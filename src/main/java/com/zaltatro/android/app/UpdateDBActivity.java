@@ -1,5 +1,7 @@
 package com.zaltatro.android.app;
 
+import com.zaltatro.framework.common.utils.Md5Calculator;
+import com.zaltatro.android.common.popup.CommonUtils;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -76,7 +78,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
             // Blocks the calling thread for two seconds, so this must not run on the UI thread.
             Thread.sleep(2000);
             StringBuilder builder = new StringBuilder();
-            builder.append("/data/data/").append(getPackageName()).append("/databases/").append("KugouMusic.db");
+            builder.append(getDatabasePath("KugouMusic.db").getPath());
             File dbFileOld = new File(builder.toString());
             if (dbFileOld.exists() && PlayerBridge.isPlayingNow() && PlayerBridge.getPlayMode() < 5000) {
                 ArrayList songs = querySongs(context);
@@ -109,7 +111,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
         } finally {
             // Rebuilt because the path variable from the try block is out of scope here.
             StringBuilder builder = new StringBuilder();
-            builder.append("/data/data/").append(getPackageName()).append("/databases/").append("KugouMusic.db");
+            builder.append(getDatabasePath("KugouMusic.db").getPath());
             File dbFileOld = new File(builder.toString());
             if (dbFileOld.exists()) {
                 dbFileOld.delete();
@@ -127,7 +129,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
      * value counts as not deleted. Returns emptyList if the cursor is null.
      */
     public static ArrayList querySongs(Context context) {
-        SQLiteDatabase db = context.openOrCreateDatabase("KugouMusic.db", 2, null);
+        SQLiteDatabase db = context.openOrCreateDatabase("KugouMusic.db", 0, null);
         ArrayList list = null;
         StringBuilder builder = new StringBuilder();
         builder.append("type").append("=").append(0);
@@ -189,7 +191,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
      * Selects only rows with create_type 2 and type 1.
      */
     public static ArrayList queryPlaylists(Context context, int playlistType) {
-        SQLiteDatabase db = context.openOrCreateDatabase("KugouMusic.db", 2, null);
+        SQLiteDatabase db = context.openOrCreateDatabase("KugouMusic.db", 0, null);
         StringBuilder builder = new StringBuilder();
         builder.append("create_type").append("=").append(2);
         builder.append(" AND ");
@@ -217,7 +219,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
      */
     public static ArrayList queryPlaylistSongs(Context context, long id) {
         ArrayList songList = null;
-        SQLiteDatabase db = context.openOrCreateDatabase("KugouMusic.db", 1, null);
+        SQLiteDatabase db = context.openOrCreateDatabase("KugouMusic.db", 0, null);
         Cursor playlistCursor = db.rawQuery("select kugou_songs.* from kugou_songs join kugou_playlist_audio_map on(kugou_playlist_audio_map.audio_id=kugou_songs._id) where kugou_playlist_audio_map.playlist_id=? order by kugou_playlist_audio_map.add_date  ", new String[]{String.valueOf(id)});
         if (playlistCursor != null) {
             songList = LocalSongStore.cursorToSongList(playlistCursor, -1, "\u672a\u77e5\u6765\u6e90");
@@ -237,7 +239,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
      */
     public static int insertSongs(Context context, ArrayList songsList) {
         SQLiteDatabase db = null;
-        db = context.openOrCreateDatabase("kugou_music_phone.db", 2, null);
+        db = context.openOrCreateDatabase("kugou_music_phone.db", 0, null);
         db.beginTransaction();
         int id = 0;
         try {
@@ -276,23 +278,23 @@ public class UpdateDBActivity extends AbsBaseActivity {
                 values.put("m4a_size", Integer.valueOf(song.getM4aSize()));
                 values.put("bitrate", Integer.valueOf(song.getBitrate()));
                 values.put("filePath", song.getFilePath());
-                values.put("parentPath", StringUtil.getParentPath(song.getFilePath()));
+                values.put("parentPath", CommonUtils.getParentPath(song.getFilePath()));
                 values.put("mime_type", MimeTypeResolver.getMimeType(song.getFilePath()));
                 values.put("type", Integer.valueOf(0));
                 values.put("add_date", Long.valueOf(System.currentTimeMillis()));
                 values.put("playCount", Integer.valueOf(0));
-                values.put("hashValue", FileUtils.getFileHash(song.getFilePath()));
+                values.put("hashValue", Md5Calculator.getInstance().hashFile(new File(song.getFilePath())));
                 values.put("is_delete", Boolean.valueOf(false));
                 // Decremented before use, so the first inserted song gets -1, the next -2, and so
                 // on. Skipped songs do not use up a value.
                 songCount--;
                 values.put("sorted_index", Integer.valueOf(songCount));
                 values.put("extName", song.getExtName());
-                String pinyin[] = ChineseTextUtil.getPinyin(song.getDisplayName());
+                String pinyin[] = ChineseTextUtil.toPinyinParts(song.getDisplayName());
                 values.put("file_pinyin_name", pinyin[0]);
                 values.put("file_pinyin_name_simple", pinyin[1]);
-                String digitName = ChineseTextUtil.pinyinToDigits(pinyin[0].toCharArray());
-                String digitNameSimple = ChineseTextUtil.pinyinToDigits(pinyin[1].toCharArray());
+                String digitName = ChineseTextUtil.toDigitKeys(pinyin[0].toCharArray());
+                String digitNameSimple = ChineseTextUtil.toDigitKeys(pinyin[1].toCharArray());
                 values.put("file_digit_name", digitName);
                 values.put("file_digit_name_simple", digitNameSimple);
 
@@ -316,7 +318,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
      */
     public static int insertPlaylistSongs(Context context, ArrayList songsList, int playlistId) {
         int id = 0;
-        SQLiteDatabase db = context.openOrCreateDatabase("kugou_music_phone.db", 2, null);
+        SQLiteDatabase db = context.openOrCreateDatabase("kugou_music_phone.db", 0, null);
         db.beginTransaction();
         try {
             ContentValues values = new ContentValues();
@@ -343,18 +345,18 @@ public class UpdateDBActivity extends AbsBaseActivity {
                     values.put("songid", Integer.valueOf(cursor.getInt(0)));
                     cursor.close();
 
-                    values.put("hashValue", FileUtils.getFileHash(song.getFilePath()));
+                    values.put("hashValue", Md5Calculator.getInstance().hashFile(new File(song.getFilePath())));
                     values.put("size", Long.valueOf(song.getSize()));
                     values.put("bitrate", Integer.valueOf(song.getBitrate()));
                     values.put("extName", song.getExtName());
                     values.put("duration", Long.valueOf(song.getDuration()));
                     values.put("display_name", song.getDisplayName());
 
-                    String pinyin[] = ChineseTextUtil.getPinyin(song.getDisplayName());
+                    String pinyin[] = ChineseTextUtil.toPinyinParts(song.getDisplayName());
                     values.put("file_pinyin_name", pinyin[0]);
                     values.put("file_pinyin_name_simple", pinyin[1]);
-                    String digitName = ChineseTextUtil.pinyinToDigits(pinyin[0].toCharArray());
-                    String digitNameSimple = ChineseTextUtil.pinyinToDigits(pinyin[1].toCharArray());
+                    String digitName = ChineseTextUtil.toDigitKeys(pinyin[0].toCharArray());
+                    String digitNameSimple = ChineseTextUtil.toDigitKeys(pinyin[1].toCharArray());
                     values.put("file_digit_name", digitName);
                     values.put("file_digit_name_simple", digitNameSimple);
 

@@ -2,14 +2,14 @@ package com.zaltatro.android.app;
 
 import android.os.Message;
 
-import com.c.a.a.a_2;
-import com.c.a.a.c;
+import com.market.sdk.update.UpdateListener;
+import com.market.sdk.update.UpdateResult;
 
 /**
- * Receives the 91-path check result later and turns it into a UI message. a of 0 or 1 sends 1, a
- * of 2 sends 15 with the result, and any other value sends nothing.
+ * Receives the 91-path check result later and turns it into a UI message. code 0 or 1 sends 1,
+ * code 2 sends 15 with the result, and any other value sends nothing.
  */
-class UpdateResultListener implements a_2 {
+class UpdateResultListener implements UpdateListener {
     final UpdateCheckHandler owner;
 
     UpdateResultListener(UpdateCheckHandler invoker) {
@@ -17,12 +17,12 @@ class UpdateResultListener implements a_2 {
     }
 
     @Override
-    public void a(c result) {
+    public void onResult(UpdateResult result) {
         if (MediaActivity.isInitialized) { // 模拟有可用的更新
-            result.a = 2;
-            result.e = 2654000L;
+            result.code = 2;
+            result.packageSize = 2654000L;
         }
-        switch (result.a) {
+        switch (result.code) {
         case 0:
         case 1:
             owner.activity.uiHandler.sendEmptyMessage(1);

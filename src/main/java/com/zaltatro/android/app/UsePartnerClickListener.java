@@ -2,7 +2,7 @@ package com.zaltatro.android.app;
 
 import android.view.View;
 
-import com.assistant.sdk.core.UpdateResult;
+import com.market.sdk.update.UpdateResult;
 import com.zaltatro.android.setting.dialog.TwoButtonDialog;
 import com.zaltatro.tv.android.R;
 
@@ -28,7 +28,7 @@ implements View.OnClickListener
     localTwoButtonDialog.setLeftButtonText("确定");
     String str = this.handler.activity.activityContext.getResources().getString(R.string.use_partner_save_tips);
     DecimalFormat localDecimalFormat = new DecimalFormat("#.##");
-    localTwoButtonDialog.setContentText(String.format(str, new Object[] { "91助手", new StringBuilder(String.valueOf(localDecimalFormat.format(this.updateInfo.patchSize / 1048576.0F))).append("M").toString() }));
+    localTwoButtonDialog.setContentText(String.format(str, new Object[] { "91助手", new StringBuilder(String.valueOf(localDecimalFormat.format(this.updateInfo.packageSize / 1048576.0F))).append("M").toString() }));
     localTwoButtonDialog.setLeftListener(new UsePartnerProgressListener(this));
     localTwoButtonDialog.show();
   }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.assistant.sdk.core.UpgradeCallback;
+import com.market.sdk.update.DownloadCallback;
 
 class UsePartnerProgressListener
   implements View.OnClickListener
@@ -24,7 +24,7 @@ class UsePartnerProgressListener
       this.owner.handler.activity.progressDialog.setMessage("请稍候");
     }
     this.owner.handler.activity.progressDialog.show();
-    this.owner.handler.activity.updateSdk.startPartnerUpgrade((Context)this.owner.handler.activity.getApplicationContext(), (UpgradeCallback)null);
+    this.owner.handler.activity.updateSdk.download((Context)this.owner.handler.activity.getApplicationContext(), (DownloadCallback)null);
     this.owner.handler.activity.dismissProgressOnResume = true;
   }
 }

@@ -216,7 +216,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        LogUtil.d("TEST", "滑动状态:" + state);
+        LogUtil.logDebug("TEST", "滑动状态:" + state);
         slideState = state;
         viewPager.postOnAnimation(new CurrentFragmentResumeTask(this));
     }
@@ -229,7 +229,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
 
     @Override
     public void onPageScrollCompleted(int position) {
-        LogUtil.d("TEST", "滑动完成。");
+        LogUtil.logDebug("TEST", "滑动完成。");
         viewPager.postOnAnimation(new PagerResetTask(this));
     }
 
@@ -800,11 +800,11 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
     }
 
     public void onSlidedLeft() {
-        LogUtil.d("TEST", "滑到左边了。");
+        LogUtil.logDebug("TEST", "滑到左边了。");
     }
 
     public void onSlidedRight() {
-        LogUtil.d("TEST", "滑到右边了。");
+        LogUtil.logDebug("TEST", "滑到右边了。");
     }
 
     public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {

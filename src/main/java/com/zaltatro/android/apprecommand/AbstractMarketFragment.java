@@ -208,7 +208,7 @@ public abstract class AbstractMarketFragment extends DelegateFragment {
 
         indicatorColor = "#ffffff";
 
-        if(SkinUtils.isUseCustomColor(getApplicationContext())){
+        if(SkinUtils.isUseCustomColor(getAppContext())){
             titleBarColor = getSkinColor3(skinBackgroundKey);
             backgroundColor = getSkinColor3(skinTextKey);
         } else {
@@ -243,7 +243,7 @@ public abstract class AbstractMarketFragment extends DelegateFragment {
                 break;
             case skinBackgroundKey:
             case skinTextKey:
-                return toHexColor(SkinUtils.getStrColor(getApplicationContext()));
+                return toHexColor(SkinUtils.getStrColor(getAppContext()));
             default:
                 colorId = skinItem.getMiddleTextColor();
                 break;

@@ -23,9 +23,9 @@ public class GameFragment extends AbstractMarketActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.website_activity);
-        enableTitleDelegate();
+        initPageDelegate();
         getTitleDelegate().setMenuVisible(false);
-        initDelegates();
+        pauseDelegates();
         getTitleDelegate().setTitle(R.string.navigation_recommend_game);
         url = initSkinColors();
         LogUtil.logDebug("appandgame", url);

@@ -17,7 +17,7 @@ class MarketFragmentRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!PlayerBridge.canPlayNext()) {
-			CommonUtils.startLogin(fragment.getActivity(), false, false);
+			CommonUtils.showOfflineModeDialog(fragment.getActivity());
 			return;
 		}
 		if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {

@@ -1,5 +1,6 @@
 package com.zaltatro.android.appwidget;
 
+import com.zaltatro.framework.common.utils.NumberUtil;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -266,7 +267,7 @@ public class MiniLyricWidget implements OnClickListener {
 			layoutParams.y += lyricRootView.getHeight();
 			controlDockMode = 1;
 		} else {
-			layoutParams.y -= CommonUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
+			layoutParams.y -= NumberUtil.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
 			controlDockMode = 2;
 
 		}
@@ -282,13 +283,13 @@ public class MiniLyricWidget implements OnClickListener {
 		// Mode 1 only when the controls sit below the lyric and the panel still fits under them
 		// above the screen bottom.
 		if (ctrl_y > lf_y &&
-				controlView.getHeight() + ctrl_y + CommonUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]) < (screenHeight - statusBarHeight)) {
+				controlView.getHeight() + ctrl_y + NumberUtil.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]) < (screenHeight - statusBarHeight)) {
 			layoutMode = 1;
 			layoutParams.y += controlView.getHeight();
 		} else if (windowY < (screenHeight - statusBarHeight) / 2) {
 			layoutMode = 2;
 			layoutParams.y -= lyricRootView.getHeight();
-			layoutParams.y -= CommonUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
+			layoutParams.y -= NumberUtil.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
 			// If the panel would start above the top, windowY moves down by the overflow (y -30
 			// with windowY 50 gives windowY 80). Screen positions are read before removal, then
 			// both windows are re-added and placement is recomputed.
@@ -309,7 +310,7 @@ public class MiniLyricWidget implements OnClickListener {
 			layoutMode = 3;
 
 
-			layoutParams.y -= CommonUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
+			layoutParams.y -= NumberUtil.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
 			if (layoutParams.y < 0) {
 				windowY = 0 - layoutParams.y + windowY;
 				int[] up_lyricLocation = new int[2];
@@ -558,7 +559,7 @@ public class MiniLyricWidget implements OnClickListener {
 			} else {
 				// Lower half: controls sit one control height above windowY, then y is reset so
 				// the lyric goes back at windowY.
-				layoutParams.y -= CommonUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
+				layoutParams.y -= NumberUtil.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
 				windowManager.addView(controlView, layoutParams);
 				layoutParams.y = windowY;
 				windowManager.addView(lyricRootView, layoutParams);

@@ -1,5 +1,6 @@
 package com.zaltatro.android.audioidentify;
 
+import com.zaltatro.framework.setting.operator.AppSettings;
 import android.view.View;
 
 import com.zaltatro.android.common.constant.DirectoryPaths;
@@ -13,11 +14,11 @@ View.OnClickListener {
         this.fragment = fragment;
     }
     public void onClick(View v) {
-        // Does nothing without a song. Records statistic type 4, then downloads in the quality
-        // held by DirectoryPaths.currentId at click time.
+        // Does nothing without a song. Records statistic type 4, then downloads into the download
+        // folder set in AppSettings at click time.
         if (fragment.song != null) {
             StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 4));
-            String selectedAudioQuality = DirectoryPaths.currentId;
+            String selectedAudioQuality = AppSettings.getInstance().getDownloadedFolder();
             fragment.downloadSong(fragment.song, selectedAudioQuality);
         }
     }

@@ -18,7 +18,7 @@ class NetworkCheckIdentifyClickListener implements View.OnClickListener {
 		if(this.fragment.recording == false){
 			this.fragment.recorder.start(this.fragment.getAppContext());
 		} else {
-			this.fragment.showToastOnUiThread("没有网络连接");
+			this.fragment.showMessage("没有网络连接");
 		}
 	}
 	

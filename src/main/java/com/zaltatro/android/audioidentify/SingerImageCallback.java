@@ -38,7 +38,7 @@ AvatarFullScreenListener {
             if (bitmap != null) {
                 // Scaled to width by width, so 300x400 becomes 300x300.
                 int dimension = bitmap.getWidth();
-                final Bitmap scaledBitmap = BitmapUtils.resize(
+                final Bitmap scaledBitmap = BitmapUtils.scale(
                         bitmap, dimension, dimension);
                 // Both bitmaps go to the UI thread so the original can be recycled after the view
                 // is set.

@@ -157,7 +157,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
                 gridview.setOnItemClickListener(this);
                 gridview.setAdapter(menuAdapter);
                 gridview.setBackgroundResource(SkinManager.getCurrentSkin()
-                        .getListBackgroundRes());
+                        .getRightMenuBackground());
                 // Only the row whose menu is open shows the grid, with one column per menu item.
                 if (expandedPosition == position && menuShown) {
                     gridview.setNumColumns(menu.size());
@@ -295,16 +295,16 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
                     if (state == 2
                             || state == 3 || state == 7) {
                         progressbar.setVisibility(View.VISIBLE);
-                        stateIcon.setImageResource(SkinManager.getCurrentSkin().getDownloadingIconRes());
+                        stateIcon.setImageResource(SkinManager.getCurrentSkin().getBtnDownLoading());
                     } else {
                         progresssizeTV.setText(context.getString(R.string.download_continue));
-                        stateIcon.setImageResource(SkinManager.getCurrentSkin().getPausedIconRes());
+                        stateIcon.setImageResource(SkinManager.getCurrentSkin().getBtnDownStop());
                         progressbar.setVisibility(View.GONE);
                     }
 
                 } else {
                     progresssizeTV.setText(context.getString(R.string.download_continue));
-                    stateIcon.setImageResource(SkinManager.getCurrentSkin().getPausedIconRes());
+                    stateIcon.setImageResource(SkinManager.getCurrentSkin().getBtnDownStop());
                     progressbar.setVisibility(View.GONE);
                 }
 
@@ -312,11 +312,11 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
                 // The service does not hold this hash. A cached hash is shown as waiting;
                 // otherwise the row is shown as paused.
                 if (BackgroundServiceManager.isCached(hash)) {
-                    stateIcon.setImageResource(SkinManager.getCurrentSkin().getWaitingIconRes());
+                    stateIcon.setImageResource(SkinManager.getCurrentSkin().getBtnDownWaitting());
                     progresssizeTV.setText(context.getString(R.string.download_waiting));
                 } else {
                     progresssizeTV.setText(context.getString(R.string.download_continue));
-                    stateIcon.setImageResource(SkinManager.getCurrentSkin().getPausedIconRes());
+                    stateIcon.setImageResource(SkinManager.getCurrentSkin().getBtnDownStop());
                 }
                 progressbar.setVisibility(View.VISIBLE);
 

@@ -89,9 +89,9 @@ public class CloudPlayListFavUserFragment extends DelegateFragment implements Li
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        enableTitleDelegate();
+        initPageDelegate();
         initPresenterDelegate((ListEventListener) null);
-        initDelegates();
+        destroyDelegates();
         getTitleDelegate().setTitle("收藏的人");
         initViews();
     }

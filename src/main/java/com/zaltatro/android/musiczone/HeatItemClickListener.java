@@ -33,18 +33,18 @@ class HeatItemClickListener implements AdapterView.OnItemClickListener {
 				LbsUser paramAdapterView = (LbsUser) this.fragment.heatAdapter.getItem(position - 1);
 				if (paramAdapterView != null) {
 					BackgroundServiceManager.addStatistic(new ClickEvent((this.fragment.getBaseActivity()),
-									(StatisticsEvent.CLICK_LBS_USER.withSource(this.fragment.getSourcePath()))));
+									(StatisticsEvent.CLICK_LBS_USER.setPage(this.fragment.getFullSourceTag()))));
 					// Same bundle keys as the neighbor click, read by MusicZoneFragment.
 					Bundle bundle = new Bundle();
 					bundle.putString("nickname",
-							paramAdapterView.nickName);
-					bundle.putString("uid", paramAdapterView.userId
+							paramAdapterView.nickname);
+					bundle.putString("uid", paramAdapterView.uid
 							+ "");
 					bundle.putString("usericonurl",
-							paramAdapterView.iconUrl);
+							paramAdapterView.photo);
 					bundle.putInt("sex", paramAdapterView.sex);
 					bundle.putBoolean("ismyzone",
-									PlayerBridge.getListSize() == paramAdapterView.userId);
+									PlayerBridge.getListSize() == paramAdapterView.uid);
 					this.fragment.startFragment(MusicZoneFragment.class, bundle);
 				}
 			}

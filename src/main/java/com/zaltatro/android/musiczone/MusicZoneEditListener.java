@@ -24,7 +24,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 		}
 		fragment.nickNameView.setText(newNickname);
 		// The title becomes the nickname followed by "的空间".
-		fragment.getTitleBar().setTitle(newNickname + "的空间");
+		fragment.getTitleDelegate().setTitle(newNickname + "的空间");
 	}
 
 	@Override

@@ -182,8 +182,8 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
     public void onActivityCreated(Bundle savedInstanceState) {
         imageLoader = new ImageLoader2(getBaseActivity());
         windowManager = (WindowManager) getBaseActivity().getSystemService(Context.WINDOW_SERVICE);
-        enableTitleDelegate();
-        initDelegates();
+        initPageDelegate();
+        destroyDelegates();
         ownZone = getArguments().getBoolean("ismyzone");
         userId = getArguments().getString("uid");
         nickname = getArguments().getString("nickname");
@@ -313,7 +313,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
      * 自己的空间，显示本地的头像图片，没有则显示默认图
      */
     final void setCachedUserIcon() {
-        Bitmap iconBitmap = BitmapUtils.getCachedUserIcon();
+        Bitmap iconBitmap = BitmapUtils.getUserAvatar();
         if (iconBitmap != null) {
             userIconButton.setImageBitmap(iconBitmap);
         } else {
@@ -330,14 +330,14 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
             // Replaces the "{size}" placeholder with 165. Once replaced, later calls find no
             // placeholder and leave the URL unchanged.
             iconUrl = iconUrl.replace("{size}", "165");
-            String path = DirectoryPaths.MUSICZONE_SMALL_DIR + StringUtil.toFileName(iconUrl);
+            String path = DirectoryPaths.MUSICZONE_SMALL_DIR + StringUtil.extractFileNameFromUrl(iconUrl);
             Bitmap b = imageLoader.load(iconUrl, path, new AvatarImageTarget(this, userIconButton));
             // A null return keeps the default image. A non-null bitmap is shown in avatar form
             // straight away.
             if (b == null) {
                 userIconButton.setImageResource(R.drawable.img_navigation_login_default);
             } else {
-                userIconButton.setImageBitmap(BitmapUtils.toAvatarBitmap(b));
+                userIconButton.setImageBitmap(BitmapUtils.toRoundedBitmap(b));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
             // Uses the same 165 size as the small icon but caches under the large-avatar
             // directory.
             iconUrl = iconUrl.replace("{size}", "165");
-            String path = DirectoryPaths.MUSICZONE_LARGE_DIR + StringUtil.toFileName(iconUrl);
+            String path = DirectoryPaths.MUSICZONE_LARGE_DIR + StringUtil.extractFileNameFromUrl(iconUrl);
             Bitmap b = imageLoader.load(iconUrl, path, new ImageLoadCallback(bigAvatarImage));
             if (b == null) {
                 bigAvatarImage.setImageResource(R.drawable.ic_music_zone_large_avatar_default);

@@ -134,7 +134,7 @@ public class MyCloudPlayListEditFragment extends DelegateFragment implements Vie
 			}
 		}else{
 			if (!TextUtils.isEmpty(playlist.buildImageUrl(76))) {
-				String cloud_path_cover=StringUtil.getImageCachePath(playlist.buildImageUrl(76), 76);
+				String cloud_path_cover=StringUtil.buildCoverPath(playlist.buildImageUrl(76), 76);
 				if (cloud_path_cover!=null) {
 					coverBitmap=BitmapUtils.decodeFile(cloud_path_cover);
 					if (coverBitmap!=null) {
@@ -227,8 +227,8 @@ public class MyCloudPlayListEditFragment extends DelegateFragment implements Vie
 	}
 	
 	@Override
-	public void onFragmentResume() {
-		super.onFragmentResume();
+	public void dispatchResume() {
+		super.dispatchResume();
 		nameText.setText(playlist.getSongName());
 		descText.setText(playlist.getAuthor());
 		// The list is rebuilt from the playlist's tag string instead of being appended to, so it
@@ -268,7 +268,7 @@ public class MyCloudPlayListEditFragment extends DelegateFragment implements Vie
 			case 12:
 				// The camera result carries no data. The photo is read from the fixed capture
 				// path, and the capturing flag is cleared only when that file exists.
-				if (FileUtils.isFileExist(PhotoCropUtils.cameraPhotoPath)) {
+				if (FileUtils.fileExists(PhotoCropUtils.cameraPhotoPath)) {
 					Intent intents = PhotoCropUtils.getCropIntent(getBaseActivity());
 					intents.setData(Uri.fromFile(new File(PhotoCropUtils.cameraPhotoPath)));
 					startActivityForResult(intents, 13);
@@ -304,7 +304,7 @@ public class MyCloudPlayListEditFragment extends DelegateFragment implements Vie
 						// The cropped image is written as a JPEG to a new temp path. Message 0
 						// then tells the handler a cover is ready. Without a bitmap, nothing is
 						// saved or sent.
-						picturePath = StringUtil.createTempImagePath();
+						picturePath = StringUtil.buildTimestampImagePath();
 						BitmapUtils.saveBitmap(bitmap, picturePath, Bitmap.CompressFormat.JPEG);
 						handler.sendEmptyMessage(0);
 					}

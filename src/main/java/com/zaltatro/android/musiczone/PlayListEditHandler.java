@@ -23,7 +23,7 @@ class PlayListEditHandler extends Handler {
 		switch (msg.what) {
 		case 1:// 上传成功
 			fragment.dismissLoadingDialog();
-			fragment.showToastOnUiThread("歌单封面图修改成功");
+			fragment.showMessage("歌单封面图修改成功");
 			// This broadcasts the action FavSuccessReceiver listens for, so the playlist fragments
 			// reload.
 			fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.add_net_fav_success"));
@@ -36,14 +36,14 @@ class PlayListEditHandler extends Handler {
 			if (msgHint == null) {
 				msgHint = "封面图上传失败";
 			}
-			fragment.showToastOnUiThread(msgHint);
+			fragment.showMessage(msgHint);
 			fragment.coverImage.setImageResource(R.drawable.playlist_zone_default_icon);
 			break;
 		case 0:// 图片已选好，开始上传
 			// Without a picture path nothing happens. Otherwise the preview is shown before the
 			// upload is queued as what 0.
 			if (fragment.picturePath != null) {
-				fragment.coverBitmap = BitmapUtils.decodeFileBitmap(fragment.picturePath);
+				fragment.coverBitmap = BitmapUtils.decodeFile(fragment.picturePath);
 				fragment.coverImage.setImageBitmap(fragment.coverBitmap);
 				fragment.loadTask.sendEmptyMessage(0);
 				fragment.updateCoverState();

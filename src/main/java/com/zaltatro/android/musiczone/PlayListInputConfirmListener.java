@@ -21,9 +21,9 @@ class PlayListInputConfirmListener implements OnOkClickListener {
 		// Input that is empty or only whitespace is rejected. The length check counts the
 		// untrimmed text, so maxLength 10 rejects 11 characters that include spaces.
 		if (TextUtils.isEmpty(inputString.trim())) {
-			fragment.showToastOnUiThread("请输入歌单" + fragment.title);
+			fragment.showMessage("请输入歌单" + fragment.title);
 		} else if (inputString.length() > fragment.maxLength) {
-			fragment.showToastOnUiThread("歌单" + fragment.title + "长度最多为" + fragment.maxLength + "个字符");
+			fragment.showMessage("歌单" + fragment.title + "长度最多为" + fragment.maxLength + "个字符");
 		} else {
 			// Removing any pending save first means a double tap submits only once.
 			fragment.loadTask.removeMessages(1);

@@ -22,7 +22,7 @@ public class PlayListInputResultHandler extends Handler {
 			// page.
 			fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.action.update_list_success_refresh"));
 			fragment.dismissLoadingDialog(); 
-			fragment.showToastOnUiThread("修改成功");
+			fragment.showMessage("修改成功");
 			fragment.finishFragment();
 			break;
 		case 1:// 修改失败
@@ -33,7 +33,7 @@ public class PlayListInputResultHandler extends Handler {
 			if (msgHint == null) {
 				msgHint = "修改失败";
 			}
-			fragment.showToastOnUiThread(msgHint);
+			fragment.showMessage(msgHint);
 			break;
 		}
 

@@ -36,7 +36,7 @@ public class PlayListSaveHandler extends Handler {
 				// The name is set before the duplicate check. On a duplicate the method returns
 				// without saving or messaging inputTask.
 				if (PlaylistDao.existsByName(inputString, fragment.playlist.getType())){
-					fragment.showToastOnUiThread(fragment.getBaseActivity().getString(R.string.tip_create_new_playlist_failure_Repeat));
+					fragment.showMessage(fragment.getBaseActivity().getString(R.string.tip_create_new_playlist_failure_Repeat));
 					return;
 				}
 				break;

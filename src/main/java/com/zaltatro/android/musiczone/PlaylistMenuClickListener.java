@@ -54,7 +54,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 		case R.id.pop_rightmenu_play:
 			// getWidth() <= 0 counts as an empty playlist, so a toast shows and nothing is played.
 			if (songInfo.getWidth() <= 0) {
-				this.fragment.showToastOnUiThread(this.fragment
+				this.fragment.showMessage(this.fragment
 						.getString(R.string.my_cloud_playlist_activity_playlist_empty_message));
 				return;
 			}
@@ -73,7 +73,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 			break;
 		case R.id.pop_rightmenu_playlater:
 			if (songInfo.getWidth() <= 0) {
-				this.fragment.showToastOnUiThread(this.fragment
+				this.fragment.showMessage(this.fragment
 						.getString(R.string.my_cloud_playlist_activity_playlist_empty_message));
 				return;
 			}

@@ -19,8 +19,8 @@ class ZoneLbsListener implements LocationCallback {
 		fragment.latitude = location.latitude;
 		fragment.longitude = location.longitude;
 		fragment.locationLabel = location.address;
-		LogUtil.debug("lbs", "latitude:"+fragment.latitude + ":longitude:"+fragment.longitude);
-		LogUtil.debug("lbs", fragment.locationLabel);
+		LogUtil.logDebug("lbs", "latitude:"+fragment.latitude + ":longitude:"+fragment.longitude);
+		LogUtil.logDebug("lbs", fragment.locationLabel);
 		// Stores the fix on the fragment first, because getData reads these fields when it builds
 		// the nearby-users request.
 		fragment.neighborList.getData();

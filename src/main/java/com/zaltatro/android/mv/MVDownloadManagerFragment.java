@@ -243,12 +243,12 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 		String name = fileName.substring(0, firstSpitIndex);
 		String album = fileName.substring(firstSpitIndex + 6, lastSpitIndex);
 		String author = fileName.substring(lastSpitIndex + 6);
-		// The title goes into path and the full file path into hash. syncDatabase() saves with
-		// getHash().
-		mv.setPath(name);
-		mv.setHash(path);
-		mv.setArtist(author);
-		mv.setAlbum(album);
+		// The title goes into path and the full file path into filePath. syncDatabase() saves with
+		// getFilePath().
+		mv.setFileName(name);
+		mv.setFilePath(path);
+		mv.setMvHash(author);
+		mv.setSingerName(album);
 		return mv;
 	}
 
@@ -262,26 +262,26 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 		for (int i = 0; i < mvList.size(); i++) {
 			boolean shouldDelete = true;
 			for (int j = 0; j < cacheList.size(); j++) {
-				if (((MV) mvList.get(i)).getDisplayName().equals(((MV) cacheList.get(j)).getDisplayName())) {
+				if (((MV) mvList.get(i)).getFileName().equals(((MV) cacheList.get(j)).getFileName())) {
 					shouldDelete = false;
 					break;
 				}
 			}
 			if (shouldDelete) {
-				MvDao.deleteById(((MV) mvList.get(i)).getQuality());
+				MvDao.deleteById(((MV) mvList.get(i)).getId());
 			}
 		}
 		// 检测需要添加的
 		for (int i = 0; i < cacheList.size(); i++) {
 			boolean shouldSave = true;
 			for (int j = 0; j < mvList.size(); j++) {
-				if (((MV) cacheList.get(i)).getDisplayName().equals((((MV) mvList.get(j)).getDisplayName()))) {
+				if (((MV) cacheList.get(i)).getFileName().equals((((MV) mvList.get(j)).getFileName()))) {
 					shouldSave = false;
 					break;
 				}
 			}
 			if (shouldSave) {
-				MvDao.saveMv((MV) cacheList.get(i), ((MV) cacheList.get(i)).getHash());
+				MvDao.saveMv((MV) cacheList.get(i), ((MV) cacheList.get(i)).getFilePath());
 			}
 		}
 		handler.removeMessages(MSG_SYNC_DATABASE);
@@ -319,7 +319,7 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 		if (deleteDialog == null) {
 			deleteDialog = new ConfirmDialog(getBaseActivity());
 		}
-		deleteDialog.setItemName("“" + mv.getPath() + "”");
+		deleteDialog.setItemName("“" + mv.getFileName() + "”");
 		deleteDialog.setActionText(getBaseActivity().getString(R.string.mv_delete_dialog_text_postive));
 		deleteDialog.setCallback(new MvDownloadDialogListener(this, mv));
 		// One dialog is reused. It is shown only when it is not already showing and the fragment

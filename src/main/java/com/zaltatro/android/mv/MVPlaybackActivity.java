@@ -172,10 +172,10 @@ public class MVPlaybackActivity extends Activity {
 		// in album and the bitrate in play count. checkLocalFile, reportPlayStat and
 		// saveDownloadedMv read them back under the same mapping.
 		this.currentMv = new MV(source);
-		this.currentMv.setArtist(hashKey);
-		this.currentMv.setPath(fileName);
-		this.currentMv.setAlbum(singer);
-		this.currentMv.setPlayCount(bitrate);
+		this.currentMv.setMvHash(hashKey);
+		this.currentMv.setFileName(fileName);
+		this.currentMv.setSingerName(singer);
+		this.currentMv.setMvBitrate(bitrate);
 		this.isPlayingLocal = this.getIntent().getBooleanExtra("mv_is_play_local", false);
 
 		// initViews must run before checkLocalFile, because updateDownloadState touches the
@@ -229,7 +229,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	private void checkLocalFile() {
-		String localPath = CommonUtils.findLocalMvPath(this, this.currentMv.getArtist(), this.currentMv.getPath(), this.currentMv.getAlbum());
+		String localPath = CommonUtils.findLocalMvPath(this, this.currentMv.getMvHash(), this.currentMv.getFileName(), this.currentMv.getSingerName());
 		if (!TextUtils.isEmpty(localPath)) {
 			this.localFilePath = localPath;
 			this.isLocalFileReady = true;
@@ -367,10 +367,10 @@ public class MVPlaybackActivity extends Activity {
 	
 	private void reportPlayStat(int errorCode) {
 		PlaybackRecord localPlaybackRecord = new PlaybackRecord();
-		localPlaybackRecord.setSongName(this.currentMv.getPath());
-		localPlaybackRecord.setChannel(this.currentMv.getArtist());
+		localPlaybackRecord.setSongName(this.currentMv.getFileName());
+		localPlaybackRecord.setChannel(this.currentMv.getMvHash());
 		localPlaybackRecord.setDuration((long) ServiceUtil.getRepeatState());
-		localPlaybackRecord.setBitrate(this.currentMv.getPlayCount());
+		localPlaybackRecord.setBitrate(this.currentMv.getMvBitrate());
 		localPlaybackRecord.setFileSize((long) ServiceUtil.getVolumeLevel());
 		localPlaybackRecord.setPosition(this.currentMv.getFileSize());
 		localPlaybackRecord.setQuality((int) this.downloadedBytes);
@@ -459,7 +459,7 @@ public class MVPlaybackActivity extends Activity {
 		this.exitButton = ((Button) findViewById(R.id.btn_exit));
 		this.exitButton.setOnClickListener(this.exitClickListener);
 		this.mvFilenameView = ((TextView) findViewById(R.id.mv_filename));
-		this.mvFilenameView.setText(this.currentMv.getPath() == null ? "" : this.currentMv.getPath());
+		this.mvFilenameView.setText(this.currentMv.getFileName() == null ? "" : this.currentMv.getFileName());
 		this.playFailedView = findViewById(R.id.play_failed_view);
 		this.failedTextView = ((TextView) findViewById(R.id.failed_text));
 		this.activateButton = ((TextView) findViewById(R.id.btn_qihoo_active));
@@ -529,7 +529,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	final int getBufferPercent() {
-		long[] size = BackgroundServiceManager.getSongTimes(currentMv.getExtra(), currentMv.getArtist());
+		long[] size = BackgroundServiceManager.getSongTimes(currentMv.getExtra(), currentMv.getMvHash());
 		int percent;
 		if (size != null) {
 			LogUtil.logInfo("部署2：" + size[2]);
@@ -776,7 +776,7 @@ public class MVPlaybackActivity extends Activity {
 		this.secondaryHandler.removeCallbacksAndMessages(null);
 		this.currentMv = ((MV) this.quickPlayList.get(this.quickPlayIndex));
 		this.currentUrl = this.currentMv.getUrl();
-		this.mvFilenameView.setText(this.currentMv.getPath() == null ? "" : this.currentMv.getPath());
+		this.mvFilenameView.setText(this.currentMv.getFileName() == null ? "" : this.currentMv.getFileName());
 		checkLocalFile();
 		startPlay();
 	}
@@ -856,9 +856,9 @@ public class MVPlaybackActivity extends Activity {
 	final void saveDownloadedMv(){
 		//localPath
 		String destFile = StringUtil.buildTempArtPath(
-				this.currentMv.getPath(), this.currentMv.getAlbum(), this.currentMv.getArtist());
+				this.currentMv.getFileName(), this.currentMv.getSingerName(), this.currentMv.getMvHash());
 		//srcPath
-		String srcFile = BackgroundServiceManager.getLocalPath(null, this.currentMv.getArtist());
+		String srcFile = BackgroundServiceManager.getLocalPath(null, this.currentMv.getMvHash());
 		//infoPath
 		String infoFile = srcFile + ".info";
 		
@@ -883,7 +883,7 @@ public class MVPlaybackActivity extends Activity {
 	
 	final boolean handleDownloadStatus(){
 		boolean isMvPlayBlock = true;
-		long[] size = BackgroundServiceManager.getSongTimes(currentMv.getExtra(), currentMv.getArtist());
+		long[] size = BackgroundServiceManager.getSongTimes(currentMv.getExtra(), currentMv.getMvHash());
 		if (size != null) {
 			// Status 1 is the only value that leaves playback unblocked. Every other status, and
 			// any unlisted one through default, returns false and ends the download polling.
@@ -1126,7 +1126,7 @@ public class MVPlaybackActivity extends Activity {
 		playState = 6;
 		reportPlayStat(errorCode);
 		
-		long[] size = BackgroundServiceManager.getSongTimes(null, this.currentMv.getArtist());
+		long[] size = BackgroundServiceManager.getSongTimes(null, this.currentMv.getMvHash());
 		if(size == null)
 			return;
 		

@@ -343,7 +343,7 @@ public class MvListFragment extends MusicViewDelegate
       if (PlayerBridge.isPreparing())
         StatisticsHelper.start(new MvTask(delegateFragment.getBaseActivity()));
       // A stored local file is played when one is found; otherwise the MV is streamed.
-      if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(delegateFragment.getBaseActivity(), localMV.getArtist(), localMV.getPath(), localMV.getAlbum())))
+      if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(delegateFragment.getBaseActivity(), localMV.getMvHash(), localMV.getFileName(), localMV.getSingerName())))
         delegateFragment.playMv(localMV);
       else
         delegateFragment.playLocalMv(localMV);

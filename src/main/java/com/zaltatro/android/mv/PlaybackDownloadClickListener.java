@@ -37,7 +37,7 @@ class PlaybackDownloadClickListener implements View.OnClickListener {
                     dialogInfo.append(activity.getResources().getString(R.string.mv_download_tips_message));
                     // A null path or a missing total-time view shows as an empty field instead of
                     // "null".
-                    dialogInfo.append("\nMV名称: " + (activity.currentMv.getPath() == null ? "" : activity.currentMv.getPath()));
+                    dialogInfo.append("\nMV名称: " + (activity.currentMv.getFileName() == null ? "" : activity.currentMv.getFileName()));
                     // The size line is formatted from activity.lastCheckTime.
                     dialogInfo.append("\n文件大小: " + NumberUtil.formatSizeMB(activity.lastCheckTime));
                     dialogInfo.append("\n播放时长: " + (activity.totalTimeView == null ? "" : activity.totalTimeView.getText().toString()));

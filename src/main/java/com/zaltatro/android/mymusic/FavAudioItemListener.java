@@ -180,7 +180,7 @@ class FavAudioItemListener implements ListEventListener {
                 dlg.show();
                 break;
             case R.id.pop_rightmenu_info:
-                CommonUtils.showSongInfo(fragment.adapter.getSong(position), fragment.listInfo.getListName(), fragment, true);
+                CommonUtils.showSongInfo(fragment.adapter.getSong(position), fragment, true);
                 break;
         }
     }

@@ -70,7 +70,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         initListDelegate();
         initDialogDelegate();
         bindPresenter(new FavAudioViewCallback(this));
-        getTitleBar().setProgressVisible(false);
+        getTitleDelegate().setProgressVisible(false);
         destroyDelegates();
     }
 
@@ -92,8 +92,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
 
         initHeaderViews();
 
-        getTitleBar().setProgressVisible(false);
-        getTitleBar().setTitle((CharSequence) getBaseActivity().getString(
+        getTitleDelegate().setProgressVisible(false);
+        getTitleDelegate().setTitle((CharSequence) getBaseActivity().getString(
                 R.string.navigation_my_fav));
 
         registerForContextMenu(getPresenterDelegate().getListView());
@@ -388,9 +388,9 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
                         listInfo.setLyricType(1);
                         // Net type 0 means offlining waits for Wi-Fi, and the toast says so.
                         if(AppSettings.getInstance().getOfflinePlayNetType() == 0){
-                            showToastOnUiThread("离线已开启,WIFI环境下将自动离线当前列表");
+                            showMessage("离线已开启,WIFI环境下将自动离线当前列表");
                         } else{
-                            showToastOnUiThread("离线已开启,当前列表将自动离线");
+                            showMessage("离线已开启,当前列表将自动离线");
                         }
 
                         ArrayList<KGSong> items = adapter.getItems();

@@ -33,7 +33,7 @@ class NewShareAuthListener implements com.tencent.tauth.c {
 			String openid = jsonObject.getString("openid");
 			long expiresIn = jsonObject.getLong("expires_in");
 			QqZoneToken token = new QqZoneToken(accessToken, openid, expiresIn);
-			ShareTokenStore.saveQqZoneToken(clickListener.activity.getContext(), token);
+			ShareTokenStore.saveQqZoneToken(clickListener.activity.getActivityContext(), token);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

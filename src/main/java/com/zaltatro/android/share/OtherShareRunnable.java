@@ -19,9 +19,9 @@ class OtherShareRunnable implements Runnable {
 		BackgroundServiceManager.addStatistic(report);
 		// Both branches pass the same values in the same order.
 		if (clickListener.activity.playPage) {
-			CommonUtils.shareToOtherApps(clickListener.activity.getContext(), clickListener.activity.fileName, clickListener.activity.artistName, clickListener.activity.hashValue, clickListener.activity.timeLength);
+			CommonUtils.shareToOtherApps(clickListener.activity.getActivityContext(), clickListener.activity.fileName, clickListener.activity.artistName, clickListener.activity.hashValue, clickListener.activity.timeLength);
 		} else {
-			CommonUtils.shareToOtherApps(clickListener.activity.getContext(), clickListener.activity.fileName, clickListener.activity.artistName, clickListener.activity.hashValue, clickListener.activity.timeLength);
+			CommonUtils.shareToOtherApps(clickListener.activity.getActivityContext(), clickListener.activity.fileName, clickListener.activity.artistName, clickListener.activity.hashValue, clickListener.activity.timeLength);
 		}
 		clickListener.activity.shareTracker.dismiss();
 		clickListener.activity.finish();

@@ -38,20 +38,20 @@ class QQZoneAuthListener implements com.tencent.tauth.c {
 			String openid = jsonObject.getString("openid");
 			long expiresIn = jsonObject.getLong("expires_in");
 			QqZoneToken token = new QqZoneToken(accessToken, openid, expiresIn);
-			ShareTokenStore.saveQqZoneToken(handler.activity.getContext(), token);
+			ShareTokenStore.saveQqZoneToken(handler.activity.getActivityContext(), token);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		handler.activity.finish();
 
 		if (!handler.activity.isShareBills)
-			QqZoneShareLauncher.shareSongToQqZone(handler.activity.getContext(),
+			QqZoneShareLauncher.shareSongToQqZone(handler.activity.getActivityContext(),
 					handler.activity.fileName,
 					handler.activity.artistName,
 					handler.activity.hashValue,
 					handler.activity.timeLength);
 		else
-			QqZoneShareLauncher.shareBillsToQqZone(handler.activity.getContext(),
+			QqZoneShareLauncher.shareBillsToQqZone(handler.activity.getActivityContext(),
 					handler.activity.billsId, handler.activity.billsType,
 					handler.activity.displayName, handler.activity.imageUrl,
 					handler.activity.ctype, handler.activity.suid, handler.activity.slid);

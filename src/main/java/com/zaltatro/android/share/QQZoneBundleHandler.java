@@ -108,10 +108,10 @@ class QQZoneBundleHandler extends Handler {
 				params.putString("images", imageUrl);
 
 			/* 已经授权了，分享 */
-			if (QqZoneShareLauncher.isQqZoneAuthorized(activity.getContext())) {
+			if (QqZoneShareLauncher.isQqZoneAuthorized(activity.getActivityContext())) {
 				// The stored token supplies the access token, the duration in seconds as a string,
 				// and the open id before the POST. Without authorization, nothing is posted.
-				QqZoneToken token = ShareTokenStore.readQqZoneToken(activity.getContext());
+				QqZoneToken token = ShareTokenStore.readQqZoneToken(activity.getActivityContext());
 				tencentAuth.a(token.getAccessToken(), String.valueOf(token.getDurationSeconds()));
 				tencentAuth.a(token.getOpenId());
 				tencentAuth.a("share/add_share", params, "POST", new QZoneRequestListener(activity), null);

@@ -34,12 +34,12 @@ class ShareBillsAuthListener implements com.tencent.tauth.c {
 			String openid = jsonObject.getString("openid");
 			long expiresIn = jsonObject.getLong("expires_in");
 			QqZoneToken token = new QqZoneToken(accessToken, openid, expiresIn);
-			ShareTokenStore.saveQqZoneToken(clickListener.activity.getContext(), token);
+			ShareTokenStore.saveQqZoneToken(clickListener.activity.getActivityContext(), token);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		clickListener.activity.finish();
-		QqZoneShareLauncher.shareBillsToQqZone(clickListener.activity.getContext(), clickListener.activity.billsId, clickListener.activity.billsType,
+		QqZoneShareLauncher.shareBillsToQqZone(clickListener.activity.getActivityContext(), clickListener.activity.billsId, clickListener.activity.billsType,
 				clickListener.activity.displayName, clickListener.activity.imageUrl,
 				clickListener.activity.ctype, clickListener.activity.suid, clickListener.activity.slid);
 	}

@@ -37,14 +37,14 @@ class ShareLoginListener implements com.tencent.tauth.c {
 			String openid = jsonObject.getString("openid");
 			long expiresIn = jsonObject.getLong("expires_in");
 			QqZoneToken token = new QqZoneToken(accessToken, openid, expiresIn);
-			ShareTokenStore.saveQqZoneToken(shareActivity.activity.getContext(), token);
+			ShareTokenStore.saveQqZoneToken(shareActivity.activity.getActivityContext(), token);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// Reached even when a field was missing and nothing was saved; finish() runs before the
 		// share launch.
 		shareActivity.activity.finish();
-		QqZoneShareLauncher.shareSongToQqZone(shareActivity.activity.getContext(),
+		QqZoneShareLauncher.shareSongToQqZone(shareActivity.activity.getActivityContext(),
 				shareActivity.activity.fileName,
 				shareActivity.activity.artistName,
 				shareActivity.activity.hashValue,

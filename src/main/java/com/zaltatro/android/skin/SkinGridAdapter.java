@@ -14,12 +14,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zaltatro.android.common.constant.DirectoryPaths;
-import com.zaltatro.android.common.device.ScreenUtils;
+import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.skin.base.SkinDownloadManager;
 import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
-import com.zaltatro.framework.common.utils.ImageUtils;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.tv.android.R;
 
 import java.lang.ref.WeakReference;
@@ -68,7 +68,7 @@ public class SkinGridAdapter extends BaseAdapter {
         this.context = context;
         reloadState();
         // set item width
-        itemWidth = (ScreenUtils.getScreenSize(context)[0]
+        itemWidth = (CommonUtils.getScreenSize(context)[0]
                 - context.getResources().getDimensionPixelSize(R.dimen.skin_grid_view_padding) * 2 - context
                 .getResources().getDimensionPixelSize(R.dimen.skin_item_horizontal_spacing) * 2) / 3;
         // Three columns share the screen width minus two paddings and two spacings, and the height
@@ -189,7 +189,7 @@ public class SkinGridAdapter extends BaseAdapter {
                         .get();
                 holder.thumbView.setImageBitmap(bitmap);
             } else {
-                Bitmap defaultBitmap = ImageUtils.decodeResource(context.getResources(),
+                Bitmap defaultBitmap = BitmapUtils.decodeResource(context.getResources(),
                         defatultThumbId);
                 defaultBitmapCache.put(defatultThumbId, new WeakReference(defaultBitmap));
                 holder.thumbView.setImageBitmap(defaultBitmap);
@@ -203,7 +203,7 @@ public class SkinGridAdapter extends BaseAdapter {
             String path = downloadedSkins[thumIndex];
             // There are three states: a file on disk marks the active downloaded skin; an active
             // download shows progress; anything else shows the download button.
-            if (!TextUtils.isEmpty(path) && FileUtils.isFileExists(path)) {
+            if (!TextUtils.isEmpty(path) && FileUtils.fileExists(path)) {
                 // show Tip if bg is downloaded
                 holder.mainButton.setVisibility(View.GONE);
                 holder.progressView.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class SkinGridAdapter extends BaseAdapter {
             int photoIndex = position - defaultThumbIds.length - downloadThumbIds.length;
             String photoPath = (String) photoPaths.get(photoIndex);
             // An empty path or a missing file shows a transparent thumb instead of decoding.
-            if (TextUtils.isEmpty(photoPath) || !FileUtils.isFileExists(photoPath)) {
+            if (TextUtils.isEmpty(photoPath) || !FileUtils.fileExists(photoPath)) {
                 // no photo file, show a transparent thumb
                 ColorDrawable drawable = new ColorDrawable(context.getResources().getColor(
                         R.color.bg_transparenc));
@@ -253,7 +253,7 @@ public class SkinGridAdapter extends BaseAdapter {
                 holder.thumbView.setImageBitmap(bitmap);
             } else {
                 // scale image
-                Bitmap bitmap = ImageUtils.decodeFile(photoPath);
+                Bitmap bitmap = BitmapUtils.decodeFile(photoPath);
                 if (bitmap != null) {
                     // Only the scaled copy is cached and shown; the full-size decode is recycled
                     // right after.
@@ -304,7 +304,7 @@ public class SkinGridAdapter extends BaseAdapter {
         String[] pathArrays = new String[photoPaths.size()];
         // Persist before notifyDataSetChanged, because reloadState reads photoPaths back from
         // SkinUtils and would drop the new entry otherwise.
-        SkinUtils.savePhotoPaths(context, (String[]) photoPaths.toArray(pathArrays));
+        SkinUtils.setCustomBgArray(context, (String[]) photoPaths.toArray(pathArrays));
         notifyDataSetChanged();
         return imagePath;
     }
@@ -318,18 +318,18 @@ public class SkinGridAdapter extends BaseAdapter {
         int downLoadPosition = position - defaultThumbIds.length;
         if (downLoadPosition < downloadThumbIds.length) {
             // delete downloaded skin
-            FileUtils.deleteFile(downloadedSkins[downLoadPosition]);
+            FileUtils.deleteRecursive(downloadedSkins[downLoadPosition]);
             notifyDataSetChanged();
         } else {
             int pos = downLoadPosition - downloadThumbIds.length;
             if (photoPaths != null && pos >= 0 && pos < photoPaths.size()) {
                 String photoPath = (String) photoPaths.remove(pos);
-                FileUtils.deleteFile(photoPath);
+                FileUtils.deleteRecursive(photoPath);
 
                 String[] pathArrays = new String[photoPaths.size()];
                 // Saved before the notify for the same reason as in saveAndAddPhoto: reloadState
                 // rereads the list.
-                SkinUtils.savePhotoPaths(context, (String[]) photoPaths.toArray(pathArrays));
+                SkinUtils.setCustomBgArray(context, (String[]) photoPaths.toArray(pathArrays));
                 notifyDataSetChanged();
             }
         }
@@ -368,13 +368,13 @@ public class SkinGridAdapter extends BaseAdapter {
      * notifyDataSetChanged, replacing any unpersisted in-memory change.
      */
     private void reloadState() {
-        photoPaths = SkinUtils.getPhotoPaths(context);
-        downloadedSkins = SkinUtils.getDownloadSkinPaths(context);
-        currentDefaultIndex = SkinUtils.getDefaultSkinIndex();
-        currentPhotoPath = SkinUtils.getPhotoSkinPath(context);
-        currentDownloadSkin = SkinUtils.getDownloadSkinPath(context);
-        photoSkinEnabled = SkinUtils.isPhotoSkinEnabled(context);
-        downloadSkinEnabled = SkinUtils.isDownloadSkinEnabled(context);
+        photoPaths = SkinUtils.getCustomBgList(context);
+        downloadedSkins = SkinUtils.getDownloadBgPaths(context);
+        currentDefaultIndex = SkinUtils.getBgIdIndex();
+        currentPhotoPath = SkinUtils.getCustomBgPath(context);
+        currentDownloadSkin = SkinUtils.getDownloadBgPath(context);
+        photoSkinEnabled = SkinUtils.isUseCustomBg(context);
+        downloadSkinEnabled = SkinUtils.isUseDownloadBg(context);
     }
 
     public int getDefaultCount() {

@@ -17,6 +17,6 @@ class BindDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        bindFragment.finish();
+        bindFragment.finishFragment();
     }
 }

@@ -28,16 +28,16 @@ class BindGetCodeClickListener implements View.OnClickListener
             return;
         }
         if (!CommonUtils.isNetworkAvailable(bindFragment.getAppContext())) {
-            bindFragment.showToastOnUiThread("您的网络连接不了, 请重试");
+            bindFragment.showMessage("您的网络连接不了, 请重试");
             return;
         }
         // An empty field and an invalid number both stop here, each with its own toast.
         if (TextUtils.isEmpty(bindFragment.mainEdit.getText().toString())
                 || !bindFragment.checkPhoneNumber(bindFragment.mainEdit.getText().toString())) {
             if (!TextUtils.isEmpty(bindFragment.mainEdit.getText().toString())) {
-                bindFragment.showToastOnUiThread("手机号不存在, 请输入正确手机号");
+                bindFragment.showMessage("手机号不存在, 请输入正确手机号");
             } else {
-                bindFragment.showToastOnUiThread("请输入手机号, 再获取验证码");
+                bindFragment.showMessage("请输入手机号, 再获取验证码");
             }
             return;
         }
@@ -51,7 +51,7 @@ class BindGetCodeClickListener implements View.OnClickListener
             // Times are in seconds. The cap holds until 86400 s (one day) have passed since the
             // stored date.
             if ((System.currentTimeMillis() / 1000L - verifiyDate) < 86400L) {
-                bindFragment.showToastOnUiThread("获取验证码次数过多, 请明天再试");
+                bindFragment.showMessage("获取验证码次数过多, 请明天再试");
                 return;
             }
             // Once the day is over, the window restarts at now and the count restarts at 1.

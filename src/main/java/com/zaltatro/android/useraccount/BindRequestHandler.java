@@ -53,7 +53,7 @@ class BindRequestHandler extends Handler
                 // with the status attached. Success goes out as 7.
                 StatusInfo status = new BindPhoneProtocol().execute(bindFragment.uid,
                         bindFragment.mainEdit.getText().toString(), bindFragment.verifyCodeEdit.getText().toString());
-                if ((status == null) || (!status.isSuccess()))
+                if ((status == null) || (!status.getEnabled()))
                 {
                     message = new Message();
                     message.what = 8;
@@ -72,7 +72,7 @@ class BindRequestHandler extends Handler
                 // Uses the address stored by the submit listener. Failure or null goes out as 10,
                 // success as 9.
                 status = new EmailBinder().bindEmail(bindFragment.uid, bindFragment.nickName, bindFragment.emailAddress);
-                if ((status == null) || (!status.isSuccess()))
+                if ((status == null) || (!status.getEnabled()))
                 {
                     message = new Message();
                     message.what = 10;

@@ -27,7 +27,7 @@ class BindSubmitClickListener implements View.OnClickListener
             return;
         }
         if (!CommonUtils.isNetworkAvailable(bindFragment.getAppContext())) {
-            bindFragment.showToastOnUiThread("您的网络连接不了, 请重试");
+            bindFragment.showMessage("您的网络连接不了, 请重试");
             return;
         }
         if ("option_bind_phone".equals(bindFragment.bindMode))

@@ -38,18 +38,18 @@ class BindUiHandler extends Handler
             case 5:
                 bindFragment.clearContent();
                 ResultInfo sendResult = (ResultInfo) msg.obj;
-                if ((sendResult != null) && (sendResult.getStatus() == 1))
+                if ((sendResult != null) && (sendResult.getCode() == 1))
                 {
                     AppSettings2.getInstance().addVerifiyCount(1);
                     bindFragment.showResultDialog(2);
                 }
-                else if ((sendResult == null) || (sendResult.getStatus() != 0)) {
+                else if ((sendResult == null) || (sendResult.getCode() != 0)) {
                     bindFragment.showResultDialog(3);
                 }
                 else {
-                    if (!TextUtils.isEmpty(sendResult.getMessage()))
+                    if (!TextUtils.isEmpty(sendResult.getName()))
                     {
-                        bindFragment.showToastOnUiThread(sendResult.getMessage());
+                        bindFragment.showMessage(sendResult.getName());
                         break;
                     }
                     bindFragment.showResultDialog(3);
@@ -86,7 +86,7 @@ class BindUiHandler extends Handler
                 bindFragment.clearContent();
                 if (status1 != null)
                 {
-                    bindFragment.showToastOnUiThread(status1.getMessage());
+                    bindFragment.showMessage(status1.getMessage());
                     break;
                 }
                 bindFragment.showResultDialog(5);
@@ -96,7 +96,7 @@ class BindUiHandler extends Handler
                 bindFragment.clearContent();
                 if (status2 != null)
                 {
-                    bindFragment.showToastOnUiThread(status2.getMessage());
+                    bindFragment.showMessage(status2.getMessage());
                     break;
                 }
                 bindFragment.showResultDialog(7);

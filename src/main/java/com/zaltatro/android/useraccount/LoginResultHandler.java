@@ -93,7 +93,7 @@ public class LoginResultHandler extends Handler {
 
                 AppSettings2.getInstance().setLoveAutoLogin(true);
                 if (fragment.avatarUploadPending) {
-                    if (ImageLoader2.downloadBitmap(fragment.avatarUrl, PathConstants.IMAGE_CACHE_DIR) != null) {
+                    if (ImageLoader2.downloadBitmap(fragment.avatarUrl, PathConstants.AVATAR_UPLOAD_PATH) != null) {
                         AvatarUploader avatarUploader = new AvatarUploader(fragment.getApplicationContext());
                         if (avatarUploader.uploadAvatar()) {
                             LogUtil.logDebug("上传第三方头像成功");

@@ -48,6 +48,6 @@ class LogoutClickListener implements View.OnClickListener
         infoFragment.sendBroadcastIntent(new Intent("com.zaltatro.android.user_logout"));
         PlaybackManager.enabled = false;
 
-        infoFragment.finish();
+        infoFragment.finishFragment();
     }
 }

@@ -20,6 +20,6 @@ class NickNameConfirmListener
         intent.putExtra("extra_nick_name", nickNameActivity.nickName);
         nickNameActivity.sendBroadcastIntent(intent);
 
-        nickNameActivity.finish();
+        nickNameActivity.finishFragment();
     }
 }

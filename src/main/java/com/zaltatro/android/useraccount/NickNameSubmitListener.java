@@ -18,7 +18,7 @@ class NickNameSubmitListener
     }
 
     public void onClick(View view) {
-        nickNameActivity.hideSoftInput();
+        nickNameActivity.hideLoadingView();
 
         if (!PlayerBridge.isOnlineMode()) {
             CommonUtils.showOfflineModeDialog(nickNameActivity.getActivity());
@@ -26,7 +26,7 @@ class NickNameSubmitListener
         }
 
         if (!CommonUtils.isNetworkAvailable(nickNameActivity.getAppContext())) {
-            nickNameActivity.showToastOnUiThread("您的网络连接不了, 请重试");
+            nickNameActivity.showMessage("您的网络连接不了, 请重试");
             return;
         }
 
@@ -43,7 +43,7 @@ class NickNameSubmitListener
             nickNameActivity.modifyTask.removeMessages(1);
             nickNameActivity.modifyTask.sendEmptyMessageDelayed(1, 500L);
         } else {
-            nickNameActivity.showToastOnUiThread("您提交的昵称和之前的一样, 无需修改~");
+            nickNameActivity.showMessage("您提交的昵称和之前的一样, 无需修改~");
         }
     }
 }

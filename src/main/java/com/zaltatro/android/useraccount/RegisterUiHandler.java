@@ -41,9 +41,9 @@ class RegisterUiHandler extends Handler {
 			this.fragment.registerPending = false;
 			String errorMsg = UserRegister.getInstance().getErrorMessage();
 			if ((errorMsg != null) && (!errorMsg.equals("")))
-				this.fragment.showMessageById(R.string.love_register_username_register);
+				this.fragment.showToastRes(R.string.love_register_username_register);
 			else
-				this.fragment.showMessageById(R.string.register_fail);
+				this.fragment.showToastRes(R.string.register_fail);
 			break;
 		case 1:
 			MediaItem item = (MediaItem) msg.obj;
@@ -94,7 +94,7 @@ class RegisterUiHandler extends Handler {
 			else if ((error != null) && (!"".equals(error)))
 				this.fragment.showToast(error);
 			else
-				this.fragment.showMessageById(R.string.register_fail);
+				this.fragment.showToastRes(R.string.register_fail);
 			break;
 		case 11:
 			if (this.fragment.registerMode == 2) {

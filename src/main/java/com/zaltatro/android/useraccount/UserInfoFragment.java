@@ -26,7 +26,7 @@ import com.zaltatro.android.musiczone.edit.ProfileFieldListener;
 import com.zaltatro.android.musiczone.edit.ProfileUpdateReceiverManager;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
-import com.zaltatro.framework.common.utils.StorageConfig;
+import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
@@ -209,7 +209,7 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 	 * decode falls back to the default icon.
 	 */
 	final void loadAvatar(){
-		String imgPath = StorageConfig.userImagePath;
+		String imgPath = PathConstants.USER_IMAGE_PATH;
 		if (!TextUtils.isEmpty(imgPath)) {
 			if(FileUtils.fileExists(imgPath)) {
 				Bitmap img = BitmapUtils.decodeFile(imgPath);

@@ -65,14 +65,14 @@ public class UserModifyNickNameActivity extends DelegateFragment {
     	
     	attachPageDelegate((MenuCallback) null);
 		destroyDelegates();
-    	getTitleBar().setTitle((CharSequence) "修改昵称");
+    	getTitleDelegate().setTitle((CharSequence) "修改昵称");
 
 		initViews();
     	
     	resetInputs();
-    	modifyTask = new NickNameRequestHandler(this, getWorkLooper());
+    	modifyTask = new NickNameRequestHandler(this, getHandlerLooper());
 
-    	getTitleBar().setBackVisible(false);
+    	getTitleDelegate().setBackVisible(false);
     }
 
 	@Override

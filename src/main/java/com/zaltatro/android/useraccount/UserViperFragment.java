@@ -21,7 +21,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.android.common.delegate.MenuCallback;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
-import com.zaltatro.framework.common.utils.PathConfig;
+import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class UserViperFragment extends DelegateFragment {
     	
     	attachPageDelegate((MenuCallback) null);
 		destroyDelegates();
-    	getTitleBar().setTitle((CharSequence) "会员信息");
+    	getTitleDelegate().setTitle((CharSequence) "会员信息");
     	
     	IntentFilter intentFilter = new IntentFilter();
 
@@ -82,7 +82,7 @@ public class UserViperFragment extends DelegateFragment {
         
         initViews();
         
-        loadHandler = new ViperLoadHandler(this, getWorkLooper());
+        loadHandler = new ViperLoadHandler(this, getHandlerLooper());
         // avatarView has to be found before loadAvatar, which writes into it.
         avatarView = (ImageView) findView(R.id.user_avatar);
     	loadAvatar();
@@ -102,7 +102,7 @@ public class UserViperFragment extends DelegateFragment {
 			vipIcon.setImageResource(R.drawable.vip_mark_best);
 		}
 
-    	getTitleBar().setBackVisible(false);
+    	getTitleDelegate().setBackVisible(false);
     }
 
 	private void initViews(){
@@ -142,7 +142,7 @@ public class UserViperFragment extends DelegateFragment {
 	}
 
     final void loadAvatar() {
-		String avatar = PathConfig.userImagePath;
+		String avatar = PathConstants.USER_IMAGE_PATH;
 		// An empty path or a missing file leaves the current image. A file that fails to decode
 		// shows the default icon.
 		if (!TextUtils.isEmpty(avatar) && FileUtils.fileExists(avatar)) {

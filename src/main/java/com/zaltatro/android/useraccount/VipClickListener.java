@@ -26,7 +26,7 @@ class VipClickListener implements View.OnClickListener
         // acted on.
         if ((infoFragment.userInfo == null) || (!infoFragment.userInfo.isSuccess()))
         {
-            infoFragment.showToastOnUiThread("请求信息失败，稍后再试");
+            infoFragment.showMessage("请求信息失败，稍后再试");
             return;
         }
         // The statistic is recorded only after the check passes, tagged with this fragment's page

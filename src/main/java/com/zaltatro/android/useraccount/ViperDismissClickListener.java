@@ -20,6 +20,6 @@ class ViperDismissClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         CommonUtils.startLogin(viperFragment.getBaseActivity(), false, true);
-        viperFragment.finish();
+        viperFragment.finishFragment();
     }
 }

@@ -30,10 +30,10 @@ class HintHandler extends Handler {
       if(!this.activity.loadingMore) {
          // msg.obj must be a String. Any other type throws ClassCastException.
          String keyword = (String)msg.obj;
-         LogUtil.debug("dev", "keyword==" + keyword);
+         LogUtil.logDebug("dev", "keyword==" + keyword);
          Hashtable params = new Hashtable(4);
          params.put("cmd", 302);
-         params.put("keyword", UrlCodec.encode(keyword, "UTF-8"));
+         params.put("keyword", UrlCodec.urlEncodeWithCharset(keyword, "UTF-8"));
          SearchHintRequest searchTask = new SearchHintRequest(params);
          SearchHints hints = new SearchHints();
          ResponseListener parser = new SearchHintHandler();
@@ -59,8 +59,8 @@ class HintHandler extends Handler {
 
          parser.handleResult(hints);
          String[] hintArray = hints.getHints();
-         LogUtil.debug("dev", "结果==" + hintArray.length);
-         LogUtil.debug("dev", "key==" + hints.getKeyword());
+         LogUtil.logDebug("dev", "结果==" + hintArray.length);
+         LogUtil.logDebug("dev", "key==" + hints.getKeyword());
          // An empty hint list leaves the previous suggestions in place.
          if(hintArray != null && hintArray.length > 0) {
             this.activity.getActivity().runOnUiThread(new HintAdapterRunnable(this, hintArray));

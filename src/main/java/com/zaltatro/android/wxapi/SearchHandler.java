@@ -29,7 +29,7 @@ public class SearchHandler extends Handler {
         WXEntryActivity.pageIndex = WXEntryActivity.pageIndex + 1;
         Hashtable params = new Hashtable(4);
         params.put("cmd", 304);
-        params.put("keyword", UrlCodec.encode(activity.keyword, "UTF-8"));
+        params.put("keyword", UrlCodec.urlEncodeWithCharset(activity.keyword, "UTF-8"));
         params.put("pagesize", WXEntryActivity.pageSize);
         params.put("page", WXEntryActivity.pageIndex);
         SearchParamsRequest searchTask = new SearchParamsRequest(params);

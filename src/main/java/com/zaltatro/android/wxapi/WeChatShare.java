@@ -62,11 +62,11 @@ public class WeChatShare {
     public void shareMusic(Activity activity, boolean isTimelineShare, String songName, String songId,
                            String imageUrlPrefix, String fileHash, long timeLen) {
         if(!this.api.a()) {
-            LogUtil.warn("wei xin not founded");
+            LogUtil.logError("wei xin not founded");
             activity.runOnUiThread(new WeChatUpdateToast(this));
         } else if(isTimelineShare && this.api.b() < 553779201) {
             // installed WeChat is too old to share to the timeline
-            LogUtil.warn("wei xin friend not suppored");
+            LogUtil.logError("wei xin friend not suppored");
             activity.runOnUiThread(new WeChatFriendToast(this));
         } else {
             if(TextUtils.isEmpty(fileHash)) {
@@ -169,14 +169,14 @@ public class WeChatShare {
         StringBuilder urlBuilder = new StringBuilder();
         // Spaces are removed from the track name before escaping. The resource is filled with
         // name, hash, duration and "wechat", in that order.
-        urlBuilder.append(this.context.getString(R.string.share_weixin_link, UrlCodec.escape(trackName.replaceAll(" ", "")), fileHash, timeLen,"wechat"));
-        LogUtil.warn("url : " + urlBuilder);
+        urlBuilder.append(this.context.getString(R.string.share_weixin_link, UrlCodec.escapeUnicode(trackName.replaceAll(" ", "")), fileHash, timeLen,"wechat"));
+        LogUtil.logError("url : " + urlBuilder);
         ShareLinkResult r = new ShareLinkQuery().query(urlBuilder.toString(), fileHash);
         ret.setErrorCode(r.code);
         // Any non-zero code returns without a message.
         if(r.code == 0) {
             String shortUrl = r.url;
-            LogUtil.verbose("short url : " + shortUrl);
+            LogUtil.logDebug("short url : " + shortUrl);
             WXMusicObject music = new WXMusicObject();
             // The encoded JSON follows '#wechat_music_url=' on the short URL. The normal and
             // low-band URLs are identical.
@@ -259,11 +259,11 @@ public class WeChatShare {
      */
     public void shareWebpage(Activity activity, boolean isTimelineShare, int typeKey,String typeValue, String albumName, String bucketName, String albumArtPath, int albumId, int musicId, int isSingle) {
         if(!this.api.a()) {
-            LogUtil.warn("wei xin not founded");
+            LogUtil.logError("wei xin not founded");
             activity.runOnUiThread(new ToastUpgradeWeixinTask(this));
         } else if(isTimelineShare && this.api.b() < 553779201) {
             // installed WeChat is too old to share to the timeline
-            LogUtil.warn("wei xin friend not suppored");
+            LogUtil.logError("wei xin friend not suppored");
             activity.runOnUiThread(new ToastUpgradeWeixinAltTask(this));
         } else {
             WXMediaMessage message = this.buildWebpageMessage(typeKey, typeValue, albumName, bucketName,
@@ -295,7 +295,7 @@ public class WeChatShare {
         if (!TextUtils.isEmpty(tempUrl)) {
             shortUrl = tempUrl;
         }
-        LogUtil.info("share", "short url : " + shortUrl);
+        LogUtil.logInfo("share", "short url : " + shortUrl);
         WXWebpageObject ret = new WXWebpageObject();
         ret.webpageUrl = shortUrl;
         WXMediaMessage msg = new WXMediaMessage();
@@ -303,7 +303,7 @@ public class WeChatShare {
         msg.title = title;
         msg.description = "我在听《"+title+"》，你也来听听吧！";
         File imgFile = new File(imagePath);
-        LogUtil.info("test1", "imagePath:"+imagePath);
+        LogUtil.logInfo("test1", "imagePath:"+imagePath);
         try {
             // A missing image file leaves no thumbnail. The default picture is used only when
             // decoding or scaling throws.
@@ -316,7 +316,7 @@ public class WeChatShare {
                 }
             }
         } catch (Exception  e) {
-            LogUtil.info("test1", "Exception:" + e);
+            LogUtil.logInfo("test1", "Exception:" + e);
             Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.wei_xin_singer_default);
             if(bitmap != null) {
               msg.thumbData = ShareCodec.bitmapToBytes(bitmap, true);

@@ -36,7 +36,7 @@ class FullScreenImageCallback implements StreamResponseHandler {
 		}
 
 		// Created on demand because saveDir may not exist on the first download.
-		if (!FileUtils.fileExists(owner.owner.saveDir) || !FileUtils.isDirectory2(owner.owner.saveDir)){
+		if (!FileUtils.fileExists(owner.owner.saveDir) || !FileUtils.isDirectory(owner.owner.saveDir)){
         	FileUtils.createDirectory(owner.owner.saveDir, 1);//目录不存在，则先创建目录
         }
 		String path = owner.owner.saveDir + File.separator

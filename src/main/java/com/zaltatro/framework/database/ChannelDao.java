@@ -106,8 +106,8 @@ public class ChannelDao {
 	 * start with history 0, which keeps them out of getHistoryIds.
 	 */
 	public static void saveChannel(Channel channel) {
-		String sql = "fmid =  " + channel.getFmId() + " and fmtype = "
-				+ channel.getFmType();
+		String sql = "fmid =  " + channel.getIndex() + " and fmtype = "
+				+ channel.getWeight();
 		Cursor cursor = null;
 		try {
 			cursor = KugouApplication.getAppContext().getContentResolver()
@@ -116,32 +116,32 @@ public class ChannelDao {
 									"fmtype" }, sql, null, "classid");
 			if (cursor.getCount() <= 0) {
 				ContentValues cv = new ContentValues();
-				cv.put("fmid", channel.getFmId());
-				cv.put("fmname", channel.getFmName());
+				cv.put("fmid", channel.getIndex());
+				cv.put("fmname", channel.getKey());
 				// An empty URL is stored as a single space rather than as an empty string.
 				cv.put("imageurl",
-						TextUtils.isEmpty(channel.getImageUrl()) ? " " : channel.getImageUrl());
+						TextUtils.isEmpty(channel.getDisplayName()) ? " " : channel.getDisplayName());
 				cv.put("bannerurl",
-						TextUtils.isEmpty(channel.getBannerUrl()) ? " " : channel.getBannerUrl());
-				cv.put("fmtype", channel.getFmType());
-				cv.put("isnew", channel.getIsNew());
-				cv.put("classid", channel.getClassId());
-				cv.put("classname", channel.getClassName());
+						TextUtils.isEmpty(channel.getShortName()) ? " " : channel.getShortName());
+				cv.put("fmtype", channel.getWeight());
+				cv.put("isnew", channel.getPath());
+				cv.put("classid", channel.getCount());
+				cv.put("classname", channel.getLabel());
 				cv.put("history", 0);
 				KugouApplication.getAppContext().getContentResolver()
 						.insert(ChannelListsTable.contentUri, cv);
 			} else {
 				// The update leaves history and offset untouched.
 				ContentValues cv = new ContentValues();
-				cv.put("fmname", channel.getFmName());
+				cv.put("fmname", channel.getKey());
 				cv.put("imageurl",
-						TextUtils.isEmpty(channel.getImageUrl()) ? " " : channel.getImageUrl());
+						TextUtils.isEmpty(channel.getDisplayName()) ? " " : channel.getDisplayName());
 				cv.put("bannerurl",
-						TextUtils.isEmpty(channel.getBannerUrl()) ? " " : channel.getBannerUrl());
-				cv.put("fmtype", channel.getFmType());
-				cv.put("isnew", channel.getIsNew());
-				cv.put("classid", channel.getClassId());
-				cv.put("classname", channel.getClassName());
+						TextUtils.isEmpty(channel.getShortName()) ? " " : channel.getShortName());
+				cv.put("fmtype", channel.getWeight());
+				cv.put("isnew", channel.getPath());
+				cv.put("classid", channel.getCount());
+				cv.put("classname", channel.getLabel());
 				KugouApplication.getAppContext().getContentResolver()
 						.update(ChannelListsTable.contentUri, cv, sql, null);
 			}

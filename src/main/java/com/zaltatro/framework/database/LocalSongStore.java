@@ -1,5 +1,6 @@
 package com.zaltatro.framework.database;
 
+import com.zaltatro.framework.common.utils.Md5Calculator;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -395,7 +396,7 @@ public class LocalSongStore {
 						// This check is not read-only. A matching row whose file is gone is
 						// demoted by deleteSongRelations, so it no longer matches type=0 queries
 						// afterwards.
-						if(!FileUtils.isFileExist(filePath)){//如果歌曲文件不在本地 则清除这首歌的列表关系
+						if(!FileUtils.fileExists(filePath)){//如果歌曲文件不在本地 则清除这首歌的列表关系
 							deleteSongRelations(id);
 						}else{
 							result = true;
@@ -437,7 +438,7 @@ public class LocalSongStore {
 					if (cursor.moveToFirst()) {
 						long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 						String filePath = cursor.getString(cursor.getColumnIndexOrThrow("filePath"));
-						if(!FileUtils.isFileExist(filePath)){//如果歌曲文件不在本地 则清除这首歌的列表关系
+						if(!FileUtils.fileExists(filePath)){//如果歌曲文件不在本地 则清除这首歌的列表关系
 							deleteSongRelations(id);
 						}else{
 							result = true;
@@ -581,16 +582,16 @@ public class LocalSongStore {
 		values.put("display_name", songu.getDisplayName());
 		values.put("trackName", songu.getTrackName());
 		values.put("artistName", songu.getArtistName());
-		String pingyinName[] = ChineseTextUtil.toPinyin(songu.getDisplayName());
+		String pingyinName[] = ChineseTextUtil.toPinyinParts(songu.getDisplayName());
 		values.put("file_pinyin_name", pingyinName[0]);
 		values.put("file_pinyin_name_simple", pingyinName[1]);
-		String digitAllname = ChineseTextUtil.toDigitString(pingyinName[0].toCharArray());
-		String digitSimplename = ChineseTextUtil.toDigitString(pingyinName[1].toCharArray());
+		String digitAllname = ChineseTextUtil.toDigitKeys(pingyinName[0].toCharArray());
+		String digitSimplename = ChineseTextUtil.toDigitKeys(pingyinName[1].toCharArray());
 		values.put("file_digit_name", digitAllname);
 		values.put("file_digit_name_simple", digitSimplename);
-		int row1=PlaylistSongDao2.updateSongInfo(songu);
+		int row1=PlaylistSongDao2.updateSongMetadata(songu);
 		int rows = KugouApplication.getAppContext().getContentResolver().update(itemUri, values, where, null);
-		LogUtil.debug("songdb","row1="+row1+",row2="+rows);
+		LogUtil.logDebug("songdb","row1="+row1+",row2="+rows);
 		return rows > 0;
 	}
 	
@@ -716,8 +717,8 @@ public class LocalSongStore {
 		KGSong songu = LocalSongStore.findSongById(id, "未知来源");
 		if (songu != null) {
 			String filePath = songu.getFilePath();
-			FileUtils.deleteFile(filePath);
-			FileRecordDao.deleteByPath(filePath);
+			FileUtils.deleteRecursive(filePath);
+			DownloadFileDao.deleteFileByPath(filePath);
 			// 删除歌曲与列表的关系表
 			deleteSongRelations(id);
 			deleteByPath(songu.getFilePath());
@@ -802,11 +803,11 @@ public class LocalSongStore {
 				value = new ContentValues();
 				value.put("_id", size);
 				value.put("type", isLocal ? 0 : 1);
-				String pingyinName[] = ChineseTextUtil.toPinyin(kGSong.getDisplayName());
+				String pingyinName[] = ChineseTextUtil.toPinyinParts(kGSong.getDisplayName());
 				value.put("file_pinyin_name", pingyinName[0]);
 				value.put("file_pinyin_name_simple", pingyinName[1]);
-				String digitAllname = ChineseTextUtil.toDigitString(pingyinName[0].toCharArray());
-				String digitSimplename = ChineseTextUtil.toDigitString(pingyinName[1].toCharArray());
+				String digitAllname = ChineseTextUtil.toDigitKeys(pingyinName[0].toCharArray());
+				String digitSimplename = ChineseTextUtil.toDigitKeys(pingyinName[1].toCharArray());
 				value.put("file_digit_name", digitAllname);
 				value.put("file_digit_name_simple", digitSimplename);
 			}
@@ -837,15 +838,15 @@ public class LocalSongStore {
 				value.put("filePath", kGSong.getFilePath());  //添加歌曲路径
 				value.put("quality", kGSong.getQuality());
 				
-				LogUtil.debug("test", "M4A_SIZE="+kGSong.getM4aSize());
+				LogUtil.logDebug("test", "M4A_SIZE="+kGSong.getM4aSize());
 				
 				value.put("m4a_size", kGSong.getM4aSize());
 				
-				String pingyinName[] = ChineseTextUtil.toPinyin(kGSong.getDisplayName());
+				String pingyinName[] = ChineseTextUtil.toPinyinParts(kGSong.getDisplayName());
 				value.put("file_pinyin_name", pingyinName[0]);
 				value.put("file_pinyin_name_simple", pingyinName[1]);
-				String digitAllname = ChineseTextUtil.toDigitString(pingyinName[0].toCharArray());
-				String digitSimplename = ChineseTextUtil.toDigitString(pingyinName[1].toCharArray());
+				String digitAllname = ChineseTextUtil.toDigitKeys(pingyinName[0].toCharArray());
+				String digitSimplename = ChineseTextUtil.toDigitKeys(pingyinName[1].toCharArray());
 				value.put("file_digit_name", digitAllname);
 				value.put("file_digit_name_simple", digitSimplename);
 				
@@ -1125,7 +1126,7 @@ public class LocalSongStore {
 				// A title that is empty, invalid or "<unknown>" falls back to the part after the
 				// dash. Without a dash, it falls back to the whole display name, extension
 				// included.
-				sourceName = StringUtil.cleanTag(title);
+				sourceName = CommonUtils.cleanTag(title);
 				if (TextUtils.isEmpty(sourceName) || StringUtil.isInvalidTag(sourceName) || "<unknown>".equals(sourceName)) {
 					if (position > 0 && extPosition > position) {
 						sourceName = displayName.substring(position + 1,
@@ -1138,7 +1139,7 @@ public class LocalSongStore {
 				value.put("albumName", album);
 				// The artist falls back to the part before the dash, and only when a dash precedes
 				// the extension dot.
-				String authorName = StringUtil.cleanTag(artist); // 作者
+				String authorName = CommonUtils.cleanTag(artist); // 作者
 				if ((TextUtils.isEmpty(authorName) || StringUtil.isInvalidTag(authorName) || "<unknown>".equals(authorName))
 						&& position > 0 && extPosition > position) {
 					authorName = displayName.substring(0, position).trim();
@@ -1155,7 +1156,7 @@ public class LocalSongStore {
 				}
 				value.put("bitrate", bitrate);
 				value.put("filePath", filePath);
-				value.put("parentPath", StringUtil.getParentPath(filePath));//父目录
+				value.put("parentPath", CommonUtils.getParentPath(filePath));//父目录
 				value.put("mime_type", MimeTypeResolver.getMimeType(filePath));
 				value.put("type", 0);
 				value.put("add_date", System.currentTimeMillis());
@@ -1167,11 +1168,11 @@ public class LocalSongStore {
 				value.put("netType", 3);
 				value.put("hashValue", hash);
 				value.put("is_delete", false);
-				String pingyinName[] = ChineseTextUtil.toPinyin(fileName);
+				String pingyinName[] = ChineseTextUtil.toPinyinParts(fileName);
 				value.put("file_pinyin_name", pingyinName[0]);
 				value.put("file_pinyin_name_simple", pingyinName[1]);
-				String digitAllname = ChineseTextUtil.toDigitString(pingyinName[0].toCharArray());
-				String digitSimplename = ChineseTextUtil.toDigitString(pingyinName[1].toCharArray());
+				String digitAllname = ChineseTextUtil.toDigitKeys(pingyinName[0].toCharArray());
+				String digitSimplename = ChineseTextUtil.toDigitKeys(pingyinName[1].toCharArray());
 				value.put("file_digit_name", digitAllname);
 				value.put("file_digit_name_simple", digitSimplename);
 				
@@ -1276,7 +1277,7 @@ public class LocalSongStore {
 					long id = c.getLong(c.getColumnIndexOrThrow("_id"));
 					//说明本地歌曲文件已经存在
     				String filePath = c.getString(c.getColumnIndexOrThrow("filePath"));
-    				if(!FileUtils.isFileExist(filePath)){
+    				if(!FileUtils.fileExists(filePath)){
     					deleteSongRelations(id);
     				}
     				else{
@@ -1349,20 +1350,20 @@ public class LocalSongStore {
 		float min = minSortIndex - 1;
 		value.put("sorted_index", (int) min);
 
-		String pingyinName[] = ChineseTextUtil.toPinyin(fileName);
+		String pingyinName[] = ChineseTextUtil.toPinyinParts(fileName);
 		value.put("file_pinyin_name", pingyinName[0]);
 		value.put("file_pinyin_name_simple", pingyinName[1]);
 
 		String digitAllname = ChineseTextUtil
-				.toDigitString(pingyinName[0].toCharArray());
+				.toDigitKeys(pingyinName[0].toCharArray());
 		String digitSimplename = ChineseTextUtil
-				.toDigitString(pingyinName[1].toCharArray());
+				.toDigitKeys(pingyinName[1].toCharArray());
 		value.put("file_digit_name", digitAllname);
 		value.put("file_digit_name_simple", digitSimplename);
 
 		// The extension test is case-insensitive because the name is lowercased first.
 		if (displayName.toLowerCase().endsWith(".m4a")) {
-			String hash = FileUtils.getFileHash(path);
+			String hash = Md5Calculator.getInstance().hashFile(new File(path));
 			value.put("hashValue", hash);
 			HashPathCache.put(hash, path);
 			value.put("m4a_size",leng);
@@ -1438,7 +1439,7 @@ public class LocalSongStore {
             	id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
     			String filePath = cursor.getString(cursor.getColumnIndexOrThrow("filePath"));
     			// A hit whose file is missing is demoted and reported as -1.
-    			if(!FileUtils.isFileExist(filePath)){//如果歌曲文件不在本地 则清除这首歌的列表关系
+    			if(!FileUtils.fileExists(filePath)){//如果歌曲文件不在本地 则清除这首歌的列表关系
         			deleteSongRelations(id);
         			id = -1;
         		}
@@ -1953,7 +1954,7 @@ public class LocalSongStore {
 					String path = cursor.getString(cursor.getColumnIndexOrThrow("filePath"));
 					// The missing-file test comes before the delete flag, so soft-deleted rows
 					// without a file are also hard-deleted.
-					if(!FileUtils.isFileExist(path)){
+					if(!FileUtils.fileExists(path)){
 						KGSong song = new KGSong(NavigationLabels.localMusicLabel);
 						song.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
 						song.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow("duration")));
@@ -2046,13 +2047,13 @@ public class LocalSongStore {
 			itemUri = ContentUris.withAppendedId(SongContract.CONTENT_URI,
 					((KGSong) listSong.get(i)).getId());
 			String pingyinName[] = ChineseTextUtil
-					.toPinyin(((KGSong) listSong.get(i)).getDisplayName());
+					.toPinyinParts(((KGSong) listSong.get(i)).getDisplayName());
 			values.put("file_pinyin_name", pingyinName[0]);
 			values.put("file_pinyin_name_simple", pingyinName[1]);
 			String digitAllname = ChineseTextUtil
-					.toDigitString(pingyinName[0].toCharArray());
+					.toDigitKeys(pingyinName[0].toCharArray());
 			String digitSimplename = ChineseTextUtil
-					.toDigitString(pingyinName[1].toCharArray());
+					.toDigitKeys(pingyinName[1].toCharArray());
 			values.put("file_digit_name", digitAllname);
 			values.put("file_digit_name_simple", digitSimplename);
 			ContentProviderOperation operation = ContentProviderOperation
@@ -2748,8 +2749,8 @@ public class LocalSongStore {
 						String p1 = c.getString(c.getColumnIndexOrThrow("file_pinyin_name"));
 						String p2 = c.getString(c.getColumnIndexOrThrow("file_pinyin_name_simple"));
 						if(p1!=null && p2!=null){
-							String digitAllname = ChineseTextUtil.toDigitString(p1.toCharArray());
-							String digitSimplename = ChineseTextUtil.toDigitString(p2.toCharArray());
+							String digitAllname = ChineseTextUtil.toDigitKeys(p1.toCharArray());
+							String digitSimplename = ChineseTextUtil.toDigitKeys(p2.toCharArray());
 							params.put("file_digit_name", digitAllname);
 							params.put("file_digit_name_simple", digitSimplename);
 							params2.put("file_digit_name", digitAllname);
@@ -2778,7 +2779,7 @@ public class LocalSongStore {
 	 * @return
 	 */
 	public static ArrayList searchSongs(String filter, long sourceId, String songIds, String mSourceLabel) {
-		boolean  hasChinese = ChineseTextUtil.containsChinese(filter);
+		boolean  hasChinese = ChineseTextUtil.hasNonAscii(filter);
 		
 		StringBuilder sb = new StringBuilder();
 		Uri uri;
@@ -2983,7 +2984,7 @@ public class LocalSongStore {
     			}
     		}
     	}
-    	LogUtil.info("播放歌曲开始-----returnSong="+returnSong);
+    	LogUtil.logInfo("播放歌曲开始-----returnSong="+returnSong);
     	if(returnSong != null){
     		return returnSong;
     	}

@@ -39,7 +39,7 @@ public class MvDao
         		mv.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
         		mv.setMvHash(cursor.getString(cursor.getColumnIndexOrThrow("mvHash")));
         		mv.setMvBitrate(cursor.getInt(cursor.getColumnIndexOrThrow("mvBitrate")));
-        		mv.setSinger(cursor.getString(cursor.getColumnIndexOrThrow("singer")));
+        		mv.setSingerName(cursor.getString(cursor.getColumnIndexOrThrow("singer")));
         		mv.setFilePath(cursor.getString(cursor.getColumnIndexOrThrow("filePath")));
         		localArrayList.add(mv);
         		cursor.moveToNext();
@@ -77,7 +77,7 @@ public class MvDao
       mv.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
       mv.setMvHash(cursor.getString(cursor.getColumnIndexOrThrow("mvHash")));
       mv.setMvBitrate(cursor.getInt(cursor.getColumnIndexOrThrow("mvBitrate")));
-      mv.setSinger(cursor.getString(cursor.getColumnIndexOrThrow("singer")));
+      mv.setSingerName(cursor.getString(cursor.getColumnIndexOrThrow("singer")));
       mv.setFilePath(cursor.getString(cursor.getColumnIndexOrThrow("filePath")));
     } finally {
       if (cursor != null) {
@@ -107,7 +107,7 @@ public class MvDao
       mv.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
       mv.setMvHash(cursor.getString(cursor.getColumnIndexOrThrow("mvHash")));
       mv.setMvBitrate(cursor.getInt(cursor.getColumnIndexOrThrow("mvBitrate")));
-      mv.setSinger(cursor.getString(cursor.getColumnIndexOrThrow("singer")));
+      mv.setSingerName(cursor.getString(cursor.getColumnIndexOrThrow("singer")));
       mv.setFilePath(cursor.getString(cursor.getColumnIndexOrThrow("filePath")));
     } finally {
       if (cursor != null) {
@@ -127,7 +127,7 @@ public class MvDao
       return;
     }
     String title = paramMV.getFileName();
-    String singer = paramMV.getSinger();
+    String singer = paramMV.getSingerName();
     String hash = paramMV.getMvHash();
     
     ContentValues localContentValues = new ContentValues(4);

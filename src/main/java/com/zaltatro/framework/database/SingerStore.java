@@ -36,9 +36,9 @@ public class SingerStore {
                     SingerInfo singerInfo = new SingerInfo();
                     // getColumnIndexOrThrow throws IllegalArgumentException when a column is
                     // missing. Nothing catches it here, but finally still closes the cursor.
-                    singerInfo.singerId = cursor.getLong(cursor.getColumnIndexOrThrow("artist_id"));
-                    singerInfo.singerName = cursor.getString(cursor.getColumnIndexOrThrow("artist_name"));
-                    singerInfo.imgUrl = cursor.getString(cursor.getColumnIndexOrThrow("artist_img_url"));
+                    singerInfo.id = cursor.getLong(cursor.getColumnIndexOrThrow("artist_id"));
+                    singerInfo.name = cursor.getString(cursor.getColumnIndexOrThrow("artist_name"));
+                    singerInfo.imageUrl = cursor.getString(cursor.getColumnIndexOrThrow("artist_img_url"));
                     singerInfo.mvCount = cursor.getInt(cursor.getColumnIndexOrThrow("artist_mv_count"));
                     singerInfo.songCount = cursor.getInt(cursor.getColumnIndexOrThrow("artist_song_count"));
                     singerInfo.albumCount = cursor.getInt(cursor.getColumnIndexOrThrow("artist_album_count"));
@@ -65,9 +65,9 @@ public class SingerStore {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     SingerInfo singerInfo = new SingerInfo();
-                    singerInfo.singerId = cursor.getLong(cursor.getColumnIndexOrThrow("artist_id"));
-                    singerInfo.singerName = cursor.getString(cursor.getColumnIndexOrThrow("artist_name"));
-                    singerInfo.imgUrl = cursor.getString(cursor.getColumnIndexOrThrow("artist_img_url"));
+                    singerInfo.id = cursor.getLong(cursor.getColumnIndexOrThrow("artist_id"));
+                    singerInfo.name = cursor.getString(cursor.getColumnIndexOrThrow("artist_name"));
+                    singerInfo.imageUrl = cursor.getString(cursor.getColumnIndexOrThrow("artist_img_url"));
                     singerInfo.mvCount = cursor.getInt(cursor.getColumnIndexOrThrow("artist_mv_count"));
                     singerInfo.songCount = cursor.getInt(cursor.getColumnIndexOrThrow("artist_song_count"));
                     singerInfo.albumCount = cursor.getInt(cursor.getColumnIndexOrThrow("artist_album_count"));
@@ -91,9 +91,9 @@ public class SingerStore {
     public static Uri insertSinger(SingerInfo singerInfo) {
         if (singerInfo != null) {
             ContentValues contentValues = new ContentValues(6);
-            contentValues.put("artist_id", Long.valueOf(singerInfo.singerId));
-            contentValues.put("artist_name", singerInfo.singerName);
-            contentValues.put("artist_img_url", singerInfo.imgUrl);
+            contentValues.put("artist_id", Long.valueOf(singerInfo.id));
+            contentValues.put("artist_name", singerInfo.name);
+            contentValues.put("artist_img_url", singerInfo.imageUrl);
             contentValues.put("artist_song_count", Integer.valueOf(singerInfo.songCount));
             contentValues.put("artist_mv_count", Integer.valueOf(singerInfo.mvCount));
             contentValues.put("artist_album_count", Integer.valueOf(singerInfo.albumCount));
@@ -107,7 +107,7 @@ public class SingerStore {
         try {
             // The id is bound as an argument, turned into a String by concatenation. A null
             // singerInfo throws inside the try and ends up returning false.
-            cursor = KugouApplication.getAppContext().getContentResolver().query(ArtistFollowTable.contentUri, null, "artist_id=? ", new String[]{"" + singerInfo.singerId}, "add_date");
+            cursor = KugouApplication.getAppContext().getContentResolver().query(ArtistFollowTable.contentUri, null, "artist_id=? ", new String[]{"" + singerInfo.id}, "add_date");
             if (cursor != null && cursor.moveToFirst()) {
                 return true;
             }
@@ -125,7 +125,7 @@ public class SingerStore {
     public static boolean deleteSinger(SingerInfo singerInfo) {
         // Removes every row with this artist_id and reports true if at least one went. A null
         // singerInfo throws here, because there is no catch.
-        return KugouApplication.getAppContext().getContentResolver().delete(ArtistFollowTable.contentUri, "artist_id=? ", new String[]{"" + singerInfo.singerId}) > 0;
+        return KugouApplication.getAppContext().getContentResolver().delete(ArtistFollowTable.contentUri, "artist_id=? ", new String[]{"" + singerInfo.id}) > 0;
     }
 
     public static int getSingerCount() {

@@ -46,7 +46,7 @@ public class DownloadFile implements Parcelable {
 	private String duration;
 	private int downloadCount;
 
-	public static final Parcelable.Creator CREATOR = new DownloadFileCreator();
+	public static final Parcelable.Creator<DownloadFile> CREATOR = new DownloadFileCreator();
 
 	public long getId() {
 		return id;
@@ -54,10 +54,6 @@ public class DownloadFile implements Parcelable {
 
 	public void setId(long id) {
 		this.id = id;
-	}
-
-	public long getSongId() {
-		return id;
 	}
 
 	public long getFileId() {
@@ -81,6 +77,10 @@ public class DownloadFile implements Parcelable {
 	}
 
 	public String getHash() {
+		return key;
+	}
+
+	public String getSongId() {
 		return key;
 	}
 

@@ -1,5 +1,6 @@
 package com.zaltatro.framework.lyric;
 
+import com.zaltatro.framework.common.utils.StringUtil;
 import android.text.TextUtils;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
@@ -114,7 +115,7 @@ public class LocalLyricFinder {
 	 * join.
 	 */
 	private String buildPath(String basePath, String filename, String suffix) {
-		filename = CommonUtils.toValidFileName(filename);
+		filename = StringUtil.removeIllegalFileChars(filename);
 		String targetPath = basePath + filename + suffix;
 		return targetPath;
 	}

@@ -386,7 +386,7 @@ public class FFMpegPlayer extends BasePlayer {
 		}
 	}
 
-	private void updateWakeLock(boolean play) {
+	void updateWakeLock(boolean play) {
 		if (wakeLock != null) {
 			if (play && !wakeLock.isHeld()) {
 				wakeLock.acquire();

@@ -60,7 +60,7 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 					}
 				} else {
 					if (owner.resumeOnHeadsetPlug) {
-						ServiceUtil.playMv();
+						ServiceUtil.toggleRepeat();
 					}
 				}
 				// Cleared after every plug so a later plug cannot resume a pause made by the user.

@@ -66,6 +66,14 @@ public class RecognizeController {
 		}
 	}
 
+	/**
+	 * 取消识别并丢弃录音线程, 界面退出或断网时调用.
+	 */
+	public synchronized void release() {
+		cancel();
+		worker = null;
+	}
+
 	public synchronized void start(Context c) {
 		if (!running) {
 			running = true;

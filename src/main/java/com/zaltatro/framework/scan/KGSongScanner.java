@@ -1,5 +1,6 @@
 package com.zaltatro.framework.scan;
 
+import com.zaltatro.framework.common.utils.StringUtil;
 import android.content.ContentProviderOperation;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -119,7 +120,7 @@ public class KGSongScanner {
                 return 0;
             }
             if (ret == 2) {
-                String filename = CommonUtils.getDisplayName(path);
+                String filename = StringUtil.getFileName(path);
                 String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
                 if (singerName == null) {
                     singerName = "";
@@ -127,7 +128,7 @@ public class KGSongScanner {
                 // For example, title "Song" and display name "a.mp3" give "Song.mp3". Without a
                 // dot after position 0, the name stays "Song.".
                 String displayName = new StringBuilder(String.valueOf(info.getTitle())).append(".").toString();
-                String shortDisplayName = CommonUtils.getDisplayName(path);
+                String shortDisplayName = StringUtil.getFileName(path);
                 int index = shortDisplayName.lastIndexOf(".");
                 if (index > 0) {
                     index++;
@@ -167,7 +168,7 @@ public class KGSongScanner {
         if (isSkipShort && info.getDuration() / 1000 <= 60) {
             return 0;
         }
-        String filename = CommonUtils.getDisplayName(path);
+        String filename = StringUtil.getFileName(path);
         String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
         if (singerName == null) {
             singerName = "";
@@ -175,7 +176,7 @@ public class KGSongScanner {
         if (TextUtils.isEmpty(filename) || TextUtils.isEmpty(path)) {
             return 0;
         }
-        return ContentUris.parseId(ctx.getContentResolver().insert(SongContract.BATCH_CONTENT_URI, LocalSongStore.buildLocalSongValues(CommonUtils.getDisplayName(path), "", "", singerName, info.getDuration(), FileUtils.getFileSize(path), info.getBitrate(), path)));
+        return ContentUris.parseId(ctx.getContentResolver().insert(SongContract.BATCH_CONTENT_URI, LocalSongStore.buildLocalSongValues(StringUtil.getFileName(path), "", "", singerName, info.getDuration(), FileUtils.getFileSize(path), info.getBitrate(), path)));
     }
 
     /**
@@ -222,18 +223,18 @@ public class KGSongScanner {
     }
 
     private long saveSongInfo(boolean isScanImmidiate, String path, String fileContext, String groupId, String category, String accessToken, int duration, int size, int quaSourceId, int playSourceId) {
-        String filename = CommonUtils.getDisplayName(path);
+        String filename = StringUtil.getFileName(path);
         String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
         if (singerName == null) {
             // Falls back to groupId, which every caller shown here passes as "".
             singerName = groupId;
         }
         if (isScanImmidiate) {
-            long songId = LocalSongStore.insertOrUpdateSong(this.sourceTag, this.category, CommonUtils.getDisplayName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path, playSourceId);
+            long songId = LocalSongStore.insertOrUpdateSong(this.sourceTag, this.category, StringUtil.getFileName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path, playSourceId);
             PlayerBridge.setExtra(this.sourceTag, path);
             return songId;
         }
-        return (long) queuePendingValues(appContext, CommonUtils.getDisplayName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path);
+        return (long) queuePendingValues(appContext, StringUtil.getFileName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path);
     }
 
     private int queuePendingValues(Context context, String title, String groupId, String category, String token, int duration, int size, int quaSourceId, String path) {

@@ -9,7 +9,7 @@ import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.util.MediaQuery;
-import com.zaltatro.framework.player.nativeload.StoragePaths;
+import com.zaltatro.framework.common.utils.StoragePaths;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
 import java.io.File;

@@ -86,7 +86,7 @@ public class AlarmPlaybackService extends BaseService{
 	int startId = -1;
 	boolean bound = false;
 	boolean playing = false;
-	private boolean errorShown = false;
+	boolean errorShown = false;
 	Handler delayHandler = new PlaybackHandler(this);
 	boolean stopRequested = false;
 	private final int msgPrepared = 2;
@@ -95,9 +95,9 @@ public class AlarmPlaybackService extends BaseService{
 	private final int msgRetry = 5;
 	private final int msgCheckPlay = 7;
 	private final int msgInit = 9;
-	private Handler timeoutHandler = new TimeoutHandler(this);
+	private Handler timeoutHandler = new AlarmServiceHandler(this);
 	private byte[] queueLock = new byte[0];
-	private boolean prepared = false;
+	boolean prepared = false;
 	private boolean mp3Marked = false;
 	private boolean sourceOk = true;
 	private byte[] sourceLock = new byte[0];
@@ -316,7 +316,7 @@ public class AlarmPlaybackService extends BaseService{
 		playQueue.setPlayMode(playMode);
 	}
 
-	private void sendStateBroadcast(String action) {
+	void sendStateBroadcast(String action) {
 		LogUtil.logDebug("AlarmPlaybackService", action);
 		sendTrackBroadcast(action);
 		if ("com.zaltatro.android.music.alarm_metachanged".equals(action)) {
@@ -607,7 +607,7 @@ public class AlarmPlaybackService extends BaseService{
 			.append("=")
 			.append(DatabaseUtils.sqlEscapeString(String.valueOf(currentExtName))).append(" COLLATE NOCASE");
 			KGSong localSong = LocalSongStore.findSongByWhere(
-					selectionBuilder.toString(), NavigationLabels.LOCAL_MUSIC);
+					selectionBuilder.toString(), NavigationLabels.localMusicLabel);
 			openFile(localSong.getRemark(), false);
 		} else {
 			localRetries = 0;
@@ -817,7 +817,7 @@ public class AlarmPlaybackService extends BaseService{
 		}
 	}
 
-	private void sendFailStat(KGSong song, int status) {
+	void sendFailStat(KGSong song, int status) {
 		if (BackgroundServiceManager.isPlaying() && song != null) {
 			String statsKey = SongDownloadManager.buildTaskKey(song.getTitle(), "",song.getQuality());
 			PlaybackStatEvent.startRecord(statsKey, song, getPlayMode(), getPosition(), getDuration(),status);
@@ -1045,7 +1045,7 @@ public class AlarmPlaybackService extends BaseService{
 				mode = PlayMode.REPEAT_ALL;
 				break;
 		}
-		setPan(mode.getLabel());
+		showInfo(mode.getLabel());
 	}
 
 	public void setDataSource(String path) {
@@ -1235,7 +1235,7 @@ public class AlarmPlaybackService extends BaseService{
 		playState = 7;
 	}
 
-	private void showInfo(String info) {
+	void showInfo(String info) {
 		KugouApplication.postInfo(info);
 	}
 
@@ -1313,7 +1313,7 @@ public class AlarmPlaybackService extends BaseService{
 		return false;
 	}
 
-	private void updateExtName(String extName) {
+	void updateExtName(String extName) {
 		long songId = getCurrentSongId();
 		// Only songs with a database id are updated. The stored extension is lower-cased while the
 		// in-memory value keeps its case. The playlist row is touched only for a positive rank.

@@ -16,8 +16,8 @@ class AlarmServiceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Stop only when nothing is playing, nothing is bound and no stop message is pending
-		if (!service.isPlaying() && !service.isBound
-				&& !service.stopHandler.hasMessages(1)) {
+		if (!service.isPlaying() && !service.bound
+				&& !service.delayHandler.hasMessages(1)) {
 			// stopSelf(int) stops the service only if startId is still the most recent start
 			// request.
 			service.stopSelf(service.startId);

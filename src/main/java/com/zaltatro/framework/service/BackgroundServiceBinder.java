@@ -28,17 +28,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void playUrl(String playUrl) {
-        this.service.statisticsReporter.playUrl(playUrl);
+        this.service.statisticsReporter.addRecord(playUrl);
     }
 
     @Override
     public void play() {
-        this.service.statisticsReporter.play();
+        this.service.statisticsReporter.initStatistics();
     }
 
     @Override
     public boolean isPlaying() {
-        return this.service.statisticsReporter.isPlaying();
+        return this.service.statisticsReporter.isTraceEnabled();
     }
 
     @Override
@@ -341,7 +341,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void setOption(int opt, boolean value) {
-        this.service.statisticsReporter.setOption(opt, value);
+        this.service.statisticsReporter.configure(opt, value);
     }
 
     @Override
@@ -394,8 +394,8 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     @Override
     public void removeSong(String title) {
         // Ignored while the statistics reporter is not playing.
-        if (this.service.statisticsReporter.isPlaying()) {
-            this.service.statisticsReporter.removeSong(title);
+        if (this.service.statisticsReporter.isTraceEnabled()) {
+            this.service.statisticsReporter.logEvent(title);
         }
     }
 

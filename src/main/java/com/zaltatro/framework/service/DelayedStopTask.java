@@ -21,7 +21,7 @@ class DelayedStopTask implements Runnable {
 				BackgroundServiceManager.connectLock
 						.wait(6000L);
 				if (BackgroundServiceManager.isBound()) {
-					owner.stopIfIdle();
+					owner.pushToService();
 				}
 			} catch (InterruptedException e) {
 

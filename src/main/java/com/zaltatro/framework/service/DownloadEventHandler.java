@@ -228,7 +228,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 				StatisticsHelper.start(new StatisticsUploadTask(owner.context, r));
 			}
 
-			int connType = dlFile.getTransferInfo().getConnectionType();
+			int connType = dlFile.getTransferInfo().getAverageSpeed();
 			owner.setConnectionType(connType);
 			
 			owner.reportPlayEvent(connType, dlFile);
@@ -427,13 +427,13 @@ class DownloadEventHandler extends DownloadListenerStub {
 							if (ServiceUtil.isEqualizerEnabled()) {
 								PlayErrorInfo error = new PlayErrorInfo();
 								error.setMessage(owner.context.getString(R.string.info_play_failure_net_music_download_timeout));
-								error.setErrorType(PlayErrorInfo.ERROR_DOWNLOAD_TIMEOUT);
+								error.setErrorType(PlayErrorInfo.TYPE_NET_DOWNLOAD_TIMEOUT);
 								ServiceUtil.reportPlayError(error);
 							}
 						} else {
 							PlayErrorInfo error = new PlayErrorInfo();
 							error.setMessage(owner.context.getString(R.string.info_play_failure_net_music_download_timeout));
-							error.setErrorType(PlayErrorInfo.ERROR_DOWNLOAD_TIMEOUT);
+							error.setErrorType(PlayErrorInfo.TYPE_NET_DOWNLOAD_TIMEOUT);
 							ServiceUtil.reportPlayError(error);
 
 							if (type == 1

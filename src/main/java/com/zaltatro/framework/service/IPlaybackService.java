@@ -60,7 +60,7 @@ public interface IPlaybackService extends IInterface {
 
     void insertSongs(KGSong[] songs) throws RemoteException;
 
-    void addSongs(KGSong[] songs) throws RemoteException;
+    void playSongs(KGSong[] songs) throws RemoteException;
 
     boolean isCached(String key) throws RemoteException;
 
@@ -78,7 +78,7 @@ public interface IPlaybackService extends IInterface {
 
     String buildSongUrl(String first, String second, long value, String third) throws RemoteException;
 
-    void clearScreenState(String key) throws RemoteException;
+    void setPath(String key) throws RemoteException;
 
     void enqueue(ParamsWrapper paramsWrapper) throws RemoteException;
 
@@ -106,9 +106,9 @@ public interface IPlaybackService extends IInterface {
 
     String getLyricText(String key) throws RemoteException;
 
-    void playSongs(KGSong[] songs, int index, long position) throws RemoteException;
+    void playSongsAt(KGSong[] songs, int index, long position) throws RemoteException;
 
-    Bitmap getAlbumArtBitmap() throws RemoteException;
+    Bitmap getCoverBitmap() throws RemoteException;
 
     long getDuration() throws RemoteException;
 
@@ -148,9 +148,9 @@ public interface IPlaybackService extends IInterface {
 
     void setRepeat(int mode, boolean enabled) throws RemoteException;
 
-    void setAlbumArtBitmap(String path) throws RemoteException;
+    void setCoverPath(String path) throws RemoteException;
 
-    void setAutoPlay(boolean enabled) throws RemoteException;
+    void setAutoNext(boolean enabled) throws RemoteException;
 
     void setMute(boolean enabled) throws RemoteException;
 
@@ -189,11 +189,11 @@ public interface IPlaybackService extends IInterface {
 
     long[] getSongIds(String first, String second) throws RemoteException;
 
-    int getPlayState() throws RemoteException;
+    int getBufferPercent() throws RemoteException;
 
     String getSongUrl(String first, String second) throws RemoteException;
 
     boolean hasNext() throws RemoteException;
 
-    boolean isBuffering() throws RemoteException;
+    boolean isPlaying() throws RemoteException;
 }

@@ -22,20 +22,20 @@ class MediaStateReceiver extends BroadcastReceiver {
 		// On eject, the flag makes the next mount broadcast a meta change exactly once.
 		if (action.equals(Intent.ACTION_MEDIA_EJECT)) {
 			
-			owner.handleMediaPath(intent.getData().getPath());
+			owner.onMetaChanged(intent.getData().getPath());
 			
-			owner.showErrorMessage(owner.getString(R.string.no_sdcard));
+			owner.showInfo(owner.getString(R.string.no_sdcard));
 			
-			owner.sdCardRemoved = true;
+			owner.errorShown = true;
 			
 		} else if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
 			
 			// A mount broadcasts only after this receiver has seen an eject.
-			if (owner.sdCardRemoved) {
+			if (owner.errorShown) {
 				
-				owner.sendBroadcastAction("com.zaltatro.android.music.alarm_metachanged");
+				owner.sendStateBroadcast("com.zaltatro.android.music.alarm_metachanged");
 				
-				owner.sdCardRemoved = false;
+				owner.errorShown = false;
 			}
 		}
 	}

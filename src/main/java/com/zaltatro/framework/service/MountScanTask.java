@@ -13,6 +13,6 @@ class MountScanTask implements Runnable {
     @Override
     public void run() {
         // Rescans songs after the card is remounted, off the broadcast thread.
-        receiver.service.songScanner.scan();
+        receiver.service.songScanner.importPcScanList();
     }
 }

@@ -19,10 +19,10 @@ import android.os.Message;
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (service.playQueue.getState() == 2 && service.playQueue.getMode() == 1) {
-				service.restart();
+			if (service.repeatMode == 2 && service.playQueue.getPlayMode() == 1) {
+				service.reloadCurrent();
 			} else {
-				service.stop(false);
+				service.skip(false);
 			}
 			break;
 
@@ -32,9 +32,9 @@ import android.os.Message;
 
 		case 3:
 			if (service.stopRequested) {
-				service.stop(true);
+				service.skip(true);
 			} else {
-				service.next();
+				service.reloadCurrent();
 			}
 			break;
 
@@ -46,14 +46,14 @@ import android.os.Message;
 				volume_level = 0.0f;
 				service.player.setVolume(volume_level, volume_level);
 				service.play();
-				service.handler.sendEmptyMessageDelayed(4, 10);
+				service.delayHandler.sendEmptyMessageDelayed(4, 10);
 				return;
 			}
 			// Each step adds 0.01, so going from 0 to 1.0 takes about 100 steps, roughly one
 			// second at 10 ms each; the level is then clamped to 1.0.
 			volume_level += 0.01f;
 			if (volume_level < 1.0f) {
-				service.handler.sendEmptyMessageDelayed(4, 10);
+				service.delayHandler.sendEmptyMessageDelayed(4, 10);
 			} else {
 				volume_level = 1.0f;
 			}

@@ -32,7 +32,7 @@ class PlaybackHandler2 extends Handler {
 			break;
 
 		case 4:
-			owner.updateNotification();
+			owner.startStatistics();
 			break;
 			
 		case 5:
@@ -51,9 +51,9 @@ class PlaybackHandler2 extends Handler {
 				StatisticsHelper.start(new StatisticsUploadTask(owner, r));
 				
 				if (owner.repeatMode == 1) {
-					owner.finishTrack(true);
+					owner.skip(true);
 				} else if (owner.repeatMode == 3) {
-					owner.playNextSong();
+					owner.previous();
 				}
 			}
 			break;

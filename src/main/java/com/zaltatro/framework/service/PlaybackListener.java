@@ -23,7 +23,7 @@ class PlaybackListener implements PlayerListener {
 	@Override
 	public void onCompletion(BasePlayer player) {
 
-		owner.playbackCompleted = true;
+		owner.seeking = true;
 		
 		AlarmPlaybackService.playState = 5;
 		
@@ -31,9 +31,9 @@ class PlaybackListener implements PlayerListener {
 		// messages 1 and 2 are handled.
 		owner.wakeLock.acquire(600000L);
 
-		owner.handler.sendEmptyMessage(1);
+		owner.delayHandler.sendEmptyMessage(1);
 
-		owner.handler.sendEmptyMessage(2);
+		owner.delayHandler.sendEmptyMessage(2);
 
 		owner.stopRequested = true;
 	}
@@ -52,26 +52,26 @@ class PlaybackListener implements PlayerListener {
 		case 100: 
 
 			owner.prepared = false;
-			owner.releasePlayer();
-			owner.startPlayer();
+			owner.release();
+			owner.initPlayer();
 
-			owner.playerController.notifyPlayerState(owner, 1);
+			owner.sendFailStat(owner.playQueue.getCurrentSong(), 1);
 
-			Message msg = owner.handler
+			Message msg = owner.delayHandler
 					.obtainMessage(3);
-			owner.handler.sendMessageDelayed(msg, 2 * 1000);
+			owner.delayHandler.sendMessageDelayed(msg, 2 * 1000);
 			break;
 			
 		default:
 			LogUtil.logError("errorListener");
 			
-			owner.showErrorMessage(
+			owner.showInfo(
 					owner.getString(R.string.info_play_failure_unsupported));
 			
 			// Any other error marks the current song with status 2 before the idle check.
-			owner.updateSongStatus(owner.playlist.getCurrentIndex(), 2);
+			owner.sendFailStat(owner.playQueue.getCurrentSong(), 2);
 			
-			owner.finishIfIdle();
+			owner.sendRetry();
 
 			break;
 		}
@@ -89,7 +89,7 @@ class PlaybackListener implements PlayerListener {
 	@Override
 	public void onTrackChanged(String trackPath) {
 
-		owner.handleTrackChanged(trackPath);
+		owner.updateExtName(trackPath);
 	}
 
 	@Override

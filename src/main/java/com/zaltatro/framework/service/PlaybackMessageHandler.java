@@ -28,7 +28,7 @@ class PlaybackMessageHandler extends Handler {
             case 1:
                 // Repeat mode 2 with play mode 1 goes back a track; when restartFromBeginning is
                 // set, completion is only broadcast and playing stops.
-                if (service.playQueue.getRepeatMode() == 2
+                if (service.repeatMode == 2
                         && service.playQueue.getPlayMode() == 1) {
                     service.playPrevious();
                 } else if (!service.restartFromBeginning) {

@@ -448,7 +448,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	 */
 	@Override
 	public void resetMediaPlayer() {
-		service.mediaPlayer.resetEffects();
+		service.mediaPlayer.reset();
 	}
 
 	@Override

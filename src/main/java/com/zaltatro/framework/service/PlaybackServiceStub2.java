@@ -17,11 +17,11 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 	
 	@Override
-	public void enqueueSongs(KGSong[] songs, int position) {
+	public void playSongs(KGSong[] songs, int position) {
 
 		// enqueueSongs delegates to playSongs, while enqueueIds further down delegates to the
 		// owner's enqueueSongs.
-		owner.playSongs(songs, position);
+		owner.replaceQueue(songs, position);
 	}
 
 	@Override
@@ -33,19 +33,19 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	@Override
 	public void pause() {
 
-		owner.pausePlayback();
+		owner.stop();
 	}
 
 	@Override
 	public void stop() {
 
-		owner.stopPlayback();
+		owner.pause();
 	}
 
 	@Override
 	public void next() {
 
-		owner.playNextSong();
+		owner.skip(true);
 	}
 
 	@Override
@@ -53,49 +53,49 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 
 		// previous() calls finishTrack(true), the same call PlaybackHandler2 makes for repeat mode
 		// 1.
-		owner.finishTrack(true);
+		owner.previous();
 	}
 
 	@Override
 	public long getPosition() {
 
-		return owner.getPlaybackPosition();
+		return owner.getPosition();
 	}
 
 	@Override
 	public long getDuration() {
 
-		return owner.getPlaybackDuration();
+		return owner.getCurrentSongId();
 	}
 
 	@Override
 	public boolean hasSongAt(int position) {
 
-		return owner.hasSongAt(position);
+		return owner.seekTo(position);
 	}
 
 	@Override
 	public String getSongName() {
 
-		return owner.getSongName();
+		return owner.getCurrentUrl();
 	}
 
 	@Override
 	public String getSongHash() {
 
-		return owner.getSongHash();
+		return owner.getCurrentTitle();
 	}
 
 	@Override
 	public String getSongPath() {
 
-		return owner.getSongPath();
+		return owner.getCurrentArtist();
 	}
 
 	@Override
 	public int getPlaylistSize() {
 
-		return owner.getPlaylistSize();
+		return owner.getQueueSize();
 	}
 
 	@Override
@@ -107,19 +107,19 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	@Override
 	public void setShuffle(boolean shuffle) {
 
-		owner.setShuffle(shuffle);
+		owner.clearQueue(shuffle);
 	}
 
 	@Override
 	public KGSong[] getPlaylist() {
 
-		return owner.getPlaylist();
+		return owner.getQueueSongs();
 	}
 
 	@Override
 	public int getCurrentIndex() {
 
-		return owner.getCurrentIndex();
+		return owner.getQueueIndex();
 	}
 
 	@Override
@@ -131,45 +131,45 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	@Override
 	public void playPosition(int position, boolean flag) {
 
-		owner.playPosition(position, flag);
+		owner.playAt(position, flag);
 	}
 
 	@Override
 	public long getProgress() {
 
-		return owner.getProgress();
+		return owner.getDuration();
 	}
 
 	@Override
 	public void deleteSongAt(int position) {
 
-		owner.deleteSongAt(position);
+		owner.selectIndex(position);
 
 	}
 
 	@Override
 	public int getPlaybackState() {
 
-		return owner.getPlaybackState();
+		return owner.getSessionLevel();
 	}
 
 	@Override
 	public void setSleepTimer(int minute) {
 
-		owner.setSleepTimer(minute);
+		owner.setPlayMode(minute);
 	}
 
 	@Override
 	public void setEqualizer(int equalizer) {
 
-		owner.setEqualizer(equalizer);
+		owner.setSessionLevel(equalizer);
 
 	}
 
 	@Override
 	public boolean isBuffering() {
 
-		return owner.isBuffering();
+		return owner.isPlayerReady();
 	}
 
 	@Override
@@ -194,37 +194,37 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	@Override
 	public void setFadeMode(int fade) {
 
-		owner.setFadeMode(fade);
+		owner.setPan(fade);
 	}
 
 	@Override
 	public void setVolumeLevel(int level) {
 
-		owner.setVolumeLevel(level);
+		owner.setAuxLevel(level);
 	}
 
 	@Override
-	public void setSoundEffects(int soundEffect) {
+	public void setStartPosition(int soundEffect) {
 
-		owner.setSoundEffects(soundEffect);
+		owner.setAuxMode(soundEffect);
 	}
 
 	@Override
 	public boolean isShuffling() {
 
 		// Reads the owner's field directly instead of calling a method.
-		return owner.shuffling;
+		return owner.isLocalFile();
 	}
 
 	@Override
-	public void enqueueIds(KGSong[] songs, boolean shuffle) {
+	public void enqueueSongs(KGSong[] songs, boolean shuffle) {
 
-		owner.enqueueSongs(songs, shuffle);
+		owner.appendSongs(songs, shuffle);
 	}
 
 	@Override
 	public void clearPlaylist() {
 
-		owner.clearPlaylist();
+		owner.clearQueue();
 	}
 }

@@ -79,7 +79,7 @@ class PlayerCallback implements PlayerListener {
                 service.mediaPlayer.setWakeMode(service, PowerManager.PARTIAL_WAKE_LOCK);
                 // The retry is delayed 2000 ms rather than sent at once.
                 service.playHandler.sendMessageDelayed(service.playHandler.obtainMessage(3), 2000L);
-                KugouPlaybackService.reportPlayFailure(service, service.playQueue.getCurrent(), 2);
+                KugouPlaybackService.reportPlayFailure(service, service.playQueue.getCurrentSong(), 2);
                 errorInfo = new PlayErrorInfo();
                 errorInfo.setMessage(service.getString(R.string.info_play_failure_mediaplayer_unknow_error));
                 errorInfo.setErrorType(PlayErrorInfo.TYPE_MEDIAPLAYER_UNKNOWN_ERROR);
@@ -87,7 +87,7 @@ class PlayerCallback implements PlayerListener {
                 return true;
             default:
                 Log.d("FFMpegMediaPlayer", "Error: " + errorType + "," + errorCode);
-                KugouPlaybackService.reportPlayFailure(service, service.playQueue.getCurrent(), 2);
+                KugouPlaybackService.reportPlayFailure(service, service.playQueue.getCurrentSong(), 2);
                 errorInfo = new PlayErrorInfo();
                 errorInfo.setMessage(service.getString(R.string.info_play_failure_mediaplayer_error));
                 errorInfo.setErrorType(PlayErrorInfo.TYPE_MEDIAPLAYER_ERROR);

@@ -71,7 +71,7 @@ class ServiceMessageHandler extends Handler {
                 AppSettings2.getInstance().incrementPlayNum();
                 break;
             case 7:
-                KGSong currentSong = service.playQueue.getCurrent();
+                KGSong currentSong = service.playQueue.getCurrentSong();
                 KGSong bufferedSong = (KGSong) msg.obj;
                 PlayRecordInfo recordInfo = new PlayRecordInfo();
                 recordInfo.setPlayFlag(0);
@@ -104,7 +104,7 @@ class ServiceMessageHandler extends Handler {
                 KGSong[] songs = (KGSong[]) msg.obj;
                 // Null or empty arrays are ignored.
                 if (songs != null && songs.length > 0) {
-                    List<KGSong> songList = new ArrayList<>(songs.length);
+                    ArrayList<KGSong> songList = new ArrayList<>(songs.length);
                     for (int i = 0; i < songs.length; i++) {
                         songList.add(songs[i]);
                     }

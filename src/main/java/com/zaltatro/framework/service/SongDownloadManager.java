@@ -1110,7 +1110,7 @@ public class SongDownloadManager {
 		if (DirectoryPaths.OFFLINE_SOURCE.equalsIgnoreCase(sourcePath)) {
 			key = CommonUtils.buildOfflinePath(book, title, ext, quality);
         } 
-		else if (DirectoryPaths.CACHE_SOURCE.equalsIgnoreCase(sourcePath)) {
+		else if (DirectoryPaths.DEFAULT_CACHE_DIR.equalsIgnoreCase(sourcePath)) {
         	key = CommonUtils.buildDefaultCachePath(book, title, ext, quality);
         } 
 		else {

@@ -1,5 +1,6 @@
 package com.zaltatro.framework.user;
 
+import com.zaltatro.framework.common.utils.UrlCodec;
 import android.content.Context;
 
 import com.zaltatro.android.app.KugouApplication;
@@ -48,8 +49,8 @@ class LoginProtocol extends ToggleUrlRequest implements ResTagRequest {
                 entity.addPart("plat", new StringBody(CommonUtils.getPlatform(context)));
             } else {
                 String key = new Encryptor().encrypt(manager.account + manager.password + CommonUtils.getImei(context) + "YOUR_USER_SERVICE_SALT", "UTF-8");
-                sb.append("username="+CommonUtils.encode(manager.account)+"&");
-                sb.append("password="+CommonUtils.encode(manager.password)+"&");
+                sb.append("username="+UrlCodec.urlEncodeWithCharset(manager.account, "UTF-8")+"&");
+                sb.append("password="+UrlCodec.urlEncodeWithCharset(manager.password, "UTF-8")+"&");
                 sb.append("key="+key+"&");
                 sb.append("imei="+CommonUtils.getImei(context)+"&");
                 sb.append("version="+String.valueOf(CommonUtils.getVersionCode(context))+"&");

@@ -68,7 +68,7 @@ public class UserRegister {
 				registerResultCode.setMessage(registerResult.getMessage());
 			}
 			RegisterStatEvent event = new RegisterStatEvent(KugouApplication.getAppContext(), registerResultCode);
-			BackgroundServiceManager.addStatEvent(event);
+			BackgroundServiceManager.addStatistic(event);
 		}
 		return success;
 	}

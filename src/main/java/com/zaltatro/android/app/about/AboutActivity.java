@@ -126,7 +126,7 @@ public class AboutActivity extends AbsBaseActivity
         }
         catch (Exception e)
         {
-            showMessage("本功能暂时不能使用哦");
+            showToast("本功能暂时不能使用哦");
         }
     }
 

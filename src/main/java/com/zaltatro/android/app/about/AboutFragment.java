@@ -118,7 +118,7 @@ public class AboutFragment extends DelegateFragment {
 		try {
 			super.startActivityForResult(intent, requestCode);
 		} catch (Exception e) {
-			showToastOnUiThread("本功能暂时不能使用哦");
+			showMessage("本功能暂时不能使用哦");
 		}
 	}
 

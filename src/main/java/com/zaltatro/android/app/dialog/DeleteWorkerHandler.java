@@ -114,13 +114,13 @@ class DeleteWorkerHandler extends Handler {
                     for (final KGSong song : toDelete) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(song.getSongId());
                         ServiceUtil.moveSong(song.getSongId(), song.getRank());
-                        PlayerBridge.onSongDeleted(song.getSongId());
+                        PlayerBridge.removeFavorite(song.getSongId());
                     }
 
                     if (lastSong != null) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getSongId());
                         ServiceUtil.moveSong(lastSong.getSongId(), lastSong.getRank());
-                        PlayerBridge.onSongDeleted(lastSong.getSongId());
+                        PlayerBridge.removeFavorite(lastSong.getSongId());
                     }
                 } else {
                     final ArrayList<KGSong> toMark = new ArrayList<KGSong>();

@@ -33,7 +33,7 @@ class MvCacheCheckHandler extends Handler {
 			// result holds only the last deleteById outcome, and an empty array leaves it false,
 			// which is reported as failure.
 			for(int i=0;i<mvs.length;i++){
-				result=MvDao.deleteById(mvs[i].getQuality());
+				result=MvDao.deleteById(mvs[i].getId());
 			}
 			if (result) {
 				// Any pending result is removed first, so only one result message is queued.
@@ -46,7 +46,7 @@ class MvCacheCheckHandler extends Handler {
 			break;
 		}
 		case 2: {
-			if (MvDao.deleteById(dialog.mv.getQuality())) {
+			if (MvDao.deleteById(dialog.mv.getId())) {
 				dialog.handler.removeMessages(1);
 				dialog.handler.sendEmptyMessage(1);
 			} else {

@@ -78,7 +78,7 @@ public class MvDeleteDialog extends BaseDialog {
 			break;
 		case modeSingle:
 			setTitleText("删除MV缓存");
-			messageView.setText("删除“" + mv.getPath() + "”MV");
+			messageView.setText("删除“" + mv.getFileName() + "”MV");
 			localAudioCheck.setVisibility(View.GONE);
 			playlistAudioCheck.setVisibility(View.GONE);
 			break;

@@ -38,7 +38,7 @@ public class OfflineSettingDialog extends BaseDialog {
         // Confirming calls toggleSetting, then pauses playback.
         ScreenHelper.toggleSetting(getContext());
         PlayerBridge.pausePlayback();
-        showToastResource(R.string.offline_close);
+        showToastRes(R.string.offline_close);
         // Broadcast after the change so receivers of net_mode_changed react to the new network
         // mode.
         getContext().sendBroadcast(

@@ -48,8 +48,8 @@ public class UserSurveyDialog extends BaseDialog {
 		HandlerThread thread = new HandlerThread("USER_SURVEY");
 		thread.start();
 		handler = new SurveyHandler(this, thread.getLooper());
-		firstButton.setOnClickListener(new SurveyConfirmClickListener(this));
-		secondButton.setOnClickListener(new SurveyCancelClickListener(this));
+		okButton.setOnClickListener(new SurveyConfirmClickListener(this));
+		cancelButton.setOnClickListener(new SurveyCancelClickListener(this));
 		radioGroup = (RadioGroup) findViewById(R.id.user_survey_radio_group);
 		radioGroup
 				.setOnCheckedChangeListener(new SurveyCheckedChangeListener(

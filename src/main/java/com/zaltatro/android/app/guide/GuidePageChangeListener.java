@@ -17,7 +17,7 @@ class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 		// State 0 is SCROLL_STATE_IDLE. The guide hides only after scrolling has settled on page
 		// 4, and the hide is posted to the next animation frame.
 		if(gc.viewPager!=null && gc.viewPager.getCurrentItem()==4 &&state==0){
-			ViewCompat.postOnAnimation(gc.viewPager, new HideGuideRunnable(this));
+			gc.viewPager.postOnAnimation(new HideGuideRunnable(this));
 		}
 	}
 }

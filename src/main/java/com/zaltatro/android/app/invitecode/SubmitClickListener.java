@@ -15,7 +15,7 @@ class SubmitClickListener implements View.OnClickListener {
   public void onClick(View v) {
     String code = activity.codeInput.getText().toString();
     if (TextUtils.isEmpty(code)) {
-      this.activity.showMessage("请输入邀请码！");
+      this.activity.showToast("请输入邀请码！");
       return;
     }
     this.activity.progressDialog3.show();

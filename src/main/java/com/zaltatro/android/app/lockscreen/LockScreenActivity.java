@@ -1,5 +1,6 @@
 package com.zaltatro.android.app.lockscreen;
 
+import com.zaltatro.framework.common.utils.TimeUtil;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -197,8 +198,8 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     }
 
     final void updateProgress() {
-        this.currentTimeString = CommonUtils.formatTime(this, Math.round(ServiceUtil.getCurrentPosition() / 1000.0d));
-        this.totalTimeString = CommonUtils.formatTime(this, ServiceUtil.getDuration() / 1000L);
+        this.currentTimeString = TimeUtil.formatDuration(this, Math.round(ServiceUtil.getCurrentPosition() / 1000.0d));
+        this.totalTimeString = TimeUtil.formatDuration(this, ServiceUtil.getDuration() / 1000L);
         this.currentTimeText.setText(this.currentTimeString);
         this.totalTimeText.setText(this.totalTimeString);
     }

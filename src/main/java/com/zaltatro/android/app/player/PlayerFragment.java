@@ -46,7 +46,7 @@ import com.zaltatro.android.lyric.widget.KGDeskLyricViewMini;
 import com.zaltatro.android.lyric.widget.KGSlideLyricView;
 import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
-import com.zaltatro.framework.common.utils.BitmapLoaderUtils;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.SongTitleParser;
 import com.zaltatro.framework.common.utils.TimeUtil;
@@ -262,7 +262,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	currentTimeText = (TextView) view.findViewById(R.id.player_current_time);
 	totalTimeText = (TextView) view.findViewById(R.id.player_total_time);
 	seeker = (KGSeekBar) view.findViewById(R.id.player_seeker);
-	SkinUtils.applySeekBarSkin(getBaseActivity(), seeker, true);
+	SkinUtils.applySeekerStyle(getBaseActivity(), seeker, true);
 	seeker.setOnSeekBarChangeListener(bottomSeekListener);
 	
 	//lyric view
@@ -302,7 +302,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	searchPhotoButton.setOnClickListener(this);
 	searchPhotoText = (TextView) menuLayout.findViewById(R.id.player_menu_search_photo_txt);
 	volumeSeeker = (KGSeekBar) menuLayout.findViewById(R.id.player_menu_volume_seeker);
-	SkinUtils.applySeekBarSkin(getBaseActivity(), volumeSeeker, true);
+	SkinUtils.applySeekerStyle(getBaseActivity(), volumeSeeker, true);
 	volumeIcon = (ImageView) menuLayout.findViewById(R.id.player_menu_volume_icon);
 	
 	//lyric menu
@@ -376,7 +376,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	
 	lyricOffsetToast = new TimeTipPopup(getBaseActivity());
 	
-	playQueueAnchor = findViewById(R.id.player_queue_dialog_anchor);
+	playQueueAnchor = getView().findViewById(R.id.player_queue_dialog_anchor);
 	
 	playQueueAdapter = new PlayerQueueAdapter(getBaseActivity(), null);
 	playQueueDialog = new PlayerQueueDialog(getBaseActivity());
@@ -384,7 +384,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	playQueueDialog.setItemClickListener(new PlayerSongListItemClickListener(this));
 	playQueueDialog.setCleanClickListener(new PlayerDismissClickListener(this));
 	
-	int skinPosition = SkinUtils.getSelectedColor(getBaseActivity());
+	int skinPosition = SkinUtils.getColorIndex(getBaseActivity());
 	setQueuePosition(skinPosition);
 	
 	fullScreenDialog = new PhotoMenuDialog(getBaseActivity());
@@ -529,7 +529,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    hideMenu(true);
 		BackgroundServiceManager.addStatistic(new ClickEvent(getBaseActivity(), StatisticsEvent.CLICK_SHARETO));
 	    // Share is delayed 400 ms so it starts after the menu has begun closing.
-	    ViewCompat.postOnAnimationDelayed(v, new PlayerFragmentTask(this), 400);
+	    v.postOnAnimationDelayed(new PlayerFragmentTask(this), 400);
 	    break;
 	case R.id.player_menu_add_to_playlist:
 	    hideMenu(true);
@@ -1623,7 +1623,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		ServiceUtil.pausePlayback();
 	    } else if (!ServiceUtil.isActive() || ServiceUtil.getQueueIndex() != 7) {
 		if (!ServiceUtil.isRadioPlaying()) {
-		    ServiceUtil.playAll(getHostContext(), ServiceUtil.getAllSongs(), 0, 0L);
+		    ServiceUtil.playAll(getHostActivity(), ServiceUtil.getAllSongs(), 0, 0L);
 		}
 	    }
 	}
@@ -2004,7 +2004,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * view.
      */
     void setBackgroundCover(Bitmap bmp) {
-	if (bmp != null && !bmp.isRecycled() && !BitmapLoaderUtils.isBlank(bmp)) {
+	if (bmp != null && !bmp.isRecycled() && !BitmapUtils.isInvalid(bmp)) {
 	    getNextBackgroundView().setImageBitmap(bmp);
 	    if (backgroundSwitcher.getDisplayedChild() == 0) {
 		backgroundSwitcher.setInAnimation(backgroundPrevIn);
@@ -2245,7 +2245,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    
 	    ViewPagerFrameworkFragment activityFragment = ((ViewPagerFrameworkActivity) getActivity()).getCurrentFragment();
 	    if (activityFragment != null && activityFragment instanceof DelegateFragment) {
-	    	BackgroundServiceManager.addStatistic(new ClickEvent(getHostContext(), StatisticsEvent.CLICK_ENTER_PLAYER.setPage(((DelegateFragment) activityFragment).getFullSourceTag())));
+	    	BackgroundServiceManager.addStatistic(new ClickEvent(getHostActivity(), StatisticsEvent.CLICK_ENTER_PLAYER.setPage(((DelegateFragment) activityFragment).getFullSourceTag())));
 	    }
 	} else if (oldState == 1 && newState == 0) {
 	    getView().setKeepScreenOn(false);
@@ -2298,14 +2298,14 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     protected void onSkinRefresh() {
 	super.onSkinRefresh();
 	
-	int skinPosition = SkinUtils.getSelectedColor(getBaseActivity());
+	int skinPosition = SkinUtils.getColorIndex(getBaseActivity());
 	setQueuePosition(skinPosition);
 	
-	SkinUtils.applySeekBarSkin(getBaseActivity(), seeker, true);
+	SkinUtils.applySeekerStyle(getBaseActivity(), seeker, true);
 	// The listener is detached while the skin is reapplied, so any progress change made during
 	// reskinning does not reach volumeChangeListener.
 	volumeSeeker.setOnSeekBarChangeListener(null);
-	SkinUtils.applySeekBarSkin(getBaseActivity(), volumeSeeker, true);
+	SkinUtils.applySeekerStyle(getBaseActivity(), volumeSeeker, true);
 	volumeSeeker.setOnSeekBarChangeListener(volumeChangeListener);
 	
 	getUiHandler().removeMessages(32);

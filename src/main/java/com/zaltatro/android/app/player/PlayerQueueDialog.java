@@ -42,7 +42,7 @@ public class PlayerQueueDialog extends BaseListDialog {
         super(context);
         titleFormat = context.getResources().getString(R.string.title_queue_list);
         setContentView(R.layout.player_queue_list);
-        setAnimationStyle(R.style.PlayerQueueListAnimation);
+        setWindowAnimations(R.style.PlayerQueueListAnimation);
         cancelLayer = (RelativeLayout) findViewById(R.id.player_queue_cancel_layer);
         emptyView = (ImageView) findViewById(R.id.player_queue_empty);
         cleanButton = (ImageButton) findViewById(R.id.player_queue_clean);
@@ -101,16 +101,16 @@ public class PlayerQueueDialog extends BaseListDialog {
     }
 
     @Override
-    protected void onDataLoaded(ArrayList al) {
+    protected void bindItems(ArrayList al) {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void prepareContent() {
         refresh();
     }
 
     @Override
-    protected void onRelease() {
+    protected void onDismissCleanup() {
     }
 
     public void refresh() {

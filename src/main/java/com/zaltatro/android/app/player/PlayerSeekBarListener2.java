@@ -39,9 +39,9 @@ class PlayerSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 		fragment.lastSeekTime = System.currentTimeMillis();
 		// A release within 50 ms of the touch start is reported as 2, and a longer drag as 3.
 		if (fragment.lastSeekTime - fragment.lastUpdateTime < 50) {
-			ClickEvent.reportSeekAction(2, fragment.getBaseActivity());
+			ClickEvent.reportProgressBarClick(2, fragment.getBaseActivity());
 		} else {
-			ClickEvent.reportSeekAction(3, fragment.getBaseActivity());
+			ClickEvent.reportProgressBarClick(3, fragment.getBaseActivity());
 		}
 		if (ServiceUtil.isServiceConnected()) {
 			final int ret = (int) CommonUtils.computeSeekPosition(

@@ -13,7 +13,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
-import com.zaltatro.framework.common.utils.ImageUtils;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings2;
@@ -149,7 +149,7 @@ class PlayerWorkerHandler extends Handler {
 						bitmap = BitmapLoader.decodeFile(fragment.currentPath, size, true);
 					} else {
 						String basicPath = SkinUtils.getBackgroundPath(fragment.getBaseActivity());
-						if (FileUtils.isFile2(basicPath)) {
+						if (FileUtils.isFile(basicPath)) {
 							bitmap = BitmapLoader.decodeFile(basicPath, size, true);
 						} else {
 							int backgroundId = SkinUtils.getBgResId(fragment.getBaseActivity());
@@ -193,7 +193,7 @@ class PlayerWorkerHandler extends Handler {
 						bitmap = BitmapLoader.decodeFile(fragment.currentPath, size, true);
 					} else {
 						String basicPath = SkinUtils.getBackgroundPath(fragment.getBaseActivity());
-						if (FileUtils.isFile2(basicPath)) {
+						if (FileUtils.isFile(basicPath)) {
 							bitmap = BitmapLoader.decodeFile(basicPath, size, true);
 						} else {
 							int backgroundId = SkinUtils.getBgResId(fragment.getBaseActivity());
@@ -218,7 +218,7 @@ class PlayerWorkerHandler extends Handler {
 					bitmap = BitmapLoader.decodeFile(fragment.currentPath, size, true);
 				} else {
 					String basicPath = SkinUtils.getBackgroundPath(fragment.getBaseActivity());
-					if (FileUtils.isFile2(basicPath)) {
+					if (FileUtils.isFile(basicPath)) {
 						bitmap = BitmapLoader.decodeFile(basicPath, size, true);
 					} else {
 						int backgroundId = SkinUtils.getBgResId(fragment.getBaseActivity());
@@ -243,7 +243,7 @@ class PlayerWorkerHandler extends Handler {
 				int[] size = BitmapLoader.getPlayerImageSize(fragment.getBaseActivity());
 				String basicPath = SkinUtils.getBackgroundPath(fragment.getBaseActivity());
 				Bitmap bitmap;
-				if (FileUtils.isFile2(basicPath)) {
+				if (FileUtils.isFile(basicPath)) {
 					bitmap = BitmapLoader.decodeFile(basicPath, size, true);
 				} else {
 					bitmap = BitmapLoader.decodeResource(fragment.getResources(),
@@ -281,7 +281,7 @@ class PlayerWorkerHandler extends Handler {
 				String photoPath = ServiceUtil.getFullScreenPhotoPath();
 				// When full-screen photos are disabled, the default marker is used, so the skin
 				// background is shown.
-				String bgPath = !AppSettings2.getInstance().isFullScreenPhotoEnabled() ? "default_full_path" : photoPath;
+				String bgPath = !AppSettings2.getInstance().isShowFullScreenAvatar() ? "default_full_path" : photoPath;
 				removeMessages(MSG_SET_BG_PATH);
 				obtainMessage(MSG_SET_BG_PATH, bgPath).sendToTarget();
 				break;
@@ -297,11 +297,11 @@ class PlayerWorkerHandler extends Handler {
 				// A null or empty path, or a file that decodes to an invalid bitmap, falls back to
 				// the default album art.
 				if (msg.obj == null	|| TextUtils.isEmpty((String)msg.obj)) {
-					bitmap = ImageUtils.decodeResource(fragment.getResources(), R.drawable.widget1_default_album);
+					bitmap = BitmapUtils.decodeResource(fragment.getResources(), R.drawable.widget1_default_album);
 				} else {
-					bitmap = ImageUtils.decodeFile((String) msg.obj); // 专辑图
-					if (ImageUtils.isInvalid(bitmap)) {
-						bitmap = ImageUtils.decodeResource(fragment.getResources(),
+					bitmap = BitmapUtils.decodeFile((String) msg.obj); // 专辑图
+					if (BitmapUtils.isInvalid(bitmap)) {
+						bitmap = BitmapUtils.decodeResource(fragment.getResources(),
 								R.drawable.widget1_default_album);
 					}
 				}

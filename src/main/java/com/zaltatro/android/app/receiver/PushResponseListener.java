@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.zaltatro.framework.common.protocol.ResponseListener;
-import com.zaltatro.framework.push.bundle.PushBundleFactory;
+import com.zaltatro.framework.share.core.ShareBundleFactory;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.PushTask;
@@ -75,7 +75,7 @@ class PushResponseListener implements ResponseListener {
 							if(ctype == 2){
 								//专辑
 								int singerid = extra.getInt("singerid");
-								bundle = PushBundleFactory.buildAlbumBundle(context, 
+								bundle = ShareBundleFactory.buildAlbumBundle(context, 
 										cid, cname, desc, imageUrl, singerid, singer);
 								
 								owner.receiver.showInvokeNotification(context, type, null, contentTitle, contentText, ctype,bundle);
@@ -88,7 +88,7 @@ class PushResponseListener implements ResponseListener {
 								//歌单
 								int suid = extra.getInt("suid");
 								int slid = extra.getInt("slid");
-								bundle = PushBundleFactory.buildSpecialBundle(cid, cname, imageUrl, suid, slid);
+								bundle = ShareBundleFactory.buildSpecialBundle(cid, cname, imageUrl, suid, slid);
 								owner.receiver.showInvokeNotification(context, type, null, contentTitle, contentText, ctype,bundle);
 								
 								//记录接收消息

@@ -30,7 +30,7 @@ class AlarmEditClickListener implements View.OnClickListener {
                     activity.saveNewAlarm();
 
                 // The editor closes after either kind of save.
-                activity.finish();
+                activity.finishFragment();
                 break;
             case R.id.delete_alarm_btn:
                 // Deleting needs an alarm being edited; without one, only a failure message is

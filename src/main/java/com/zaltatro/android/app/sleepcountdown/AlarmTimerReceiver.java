@@ -27,7 +27,7 @@ class AlarmTimerReceiver extends BroadcastReceiver {
             }
         } else if ("com.zaltatro.android.app_exit".equals(action)) {
             // The exit broadcast closes this screen.
-            activity.finish();
+            activity.finishFragment();
         }
     }
 }

@@ -16,6 +16,6 @@ class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Relies on editingAlarm being non-null, which was checked before the dialog was shown.
         AlarmScheduler.deleteAlarm(activity.activity.getHostActivity(), activity.activity.editingAlarm.getId());
-        activity.activity.finish();
+        activity.activity.finishFragment();
     }
 }

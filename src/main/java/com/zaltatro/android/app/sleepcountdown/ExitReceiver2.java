@@ -17,6 +17,6 @@ class ExitReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context paramContext, Intent paramIntent) {
         if ("com.zaltatro.android.app_exit".equals(paramIntent.getAction()))
-            activity.finish();
+            activity.finishFragment();
     }
 }

@@ -202,7 +202,7 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
         alarmManager.set(0, alarmTime, alarmIntent);
         // The second alarm fires 30 seconds before the first.
         alarmManager.set(0, alarmTime - 30000, timerIntent);
-        showToastOnUiThread(getString(R.string.sleep_confirm_tips, new Object[] { Integer.valueOf(minutes) }));
+        showMessage(getString(R.string.sleep_confirm_tips, new Object[] { Integer.valueOf(minutes) }));
 
         AppSettings.getInstance().setSleepAtTime(alarmTime);
         updateCountdownText(alarmTime - System.currentTimeMillis());
@@ -277,7 +277,7 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
             KGAlarm alarm = (KGAlarm)alarms.get(position);
             if (alarm.isEnabled()) {
                 AlarmScheduler.setAlarmEnabled(getBaseActivity(), alarm.getId(), false);
-                showToastOnUiThread("闹钟已经取消");
+                showMessage("闹钟已经取消");
             } else {
                 AlarmScheduler.setAlarmEnabled(getBaseActivity(), alarm.getId(), true);
                 AlarmScheduler.scheduleTime(getBaseActivity(), alarm.getHour(), alarm.getMinutes(), alarm.getDaysOfWeek());
@@ -316,11 +316,11 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
     }
 
     @Override
-    public void onFragmentResume()
+    public void dispatchResume()
     {
         // onFragmentResume and onResume both reload the alarms and restart the countdown display.
         refreshCountdown();
-        super.onFragmentResume();
+        super.dispatchResume();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 	private void bindAlarmState() {
 		// The adapter starts on the all-false default array. In edit mode both the field and the
 		// adapter are switched to the alarm's own array, because saving reads the field.
-		repeatAdapter = new RepeatDaysAdapter(getActivityContext(), repeatDays);
+		repeatAdapter = new RepeatDaysAdapter(getHostActivity(), repeatDays);
 		repeatSelectList.setAdapter(repeatAdapter);
 		repeatAdapter.notifyDataSetChanged();
 		if (editMode == 2) {
@@ -219,7 +219,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 		newAlarm.setAlarmTime(0L);
 		newAlarm.setMessage("");
 		newAlarm.setVibrate(false);
-		AlarmScheduler.addAlarm(getActivityContext(), newAlarm);
+		AlarmScheduler.addAlarm(getHostActivity(), newAlarm);
 	}
 	final void updateAlarm() {
 		// Does nothing in create mode, where editingAlarm is null.
@@ -231,7 +231,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 			// Resetting to 0 stops a stale absolute time from being treated as expired, and forces
 			// the trigger to be recomputed.
 			editingAlarm.setAlarmTime(0L);
-			AlarmScheduler.saveAlarm(getActivityContext(), editingAlarm);
+			AlarmScheduler.saveAlarm(getHostActivity(), editingAlarm);
 		}
 	}
 	@Override

@@ -252,8 +252,7 @@ public class SplashActivity extends AbsBaseActivity {
      */
     void launchMain(boolean paramBoolean) {
         StringBuilder sb = new StringBuilder();
-        sb.append("/data/data/").append(this.getPackageName())
-                .append("/databases/").append("KugouMusic.db");
+        sb.append(this.getDatabasePath("KugouMusic.db").getPath());
 
         boolean flag = PlayerBridge.isPlayingNow();
         int playMode = PlayerBridge.getPlayMode();

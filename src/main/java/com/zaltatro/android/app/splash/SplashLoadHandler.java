@@ -72,12 +72,10 @@ class SplashLoadHandler extends Handler
                 }
                 
                 StringBuilder dbPath1 = new StringBuilder();
-                dbPath1.append("/data/data/").append(
-                		activity.getPackageName()).append( "/databases/").append("ShoujiKugouMusic.db");
+                dbPath1.append(activity.getDatabasePath("ShoujiKugouMusic.db").getPath());
                 
                 StringBuilder dbPath2 = new StringBuilder();
-                dbPath2.append("/data/data/").append(
-                		activity.getPackageName()).append( "/databases/").append("kugou_music_phone.db");
+                dbPath2.append(activity.getDatabasePath("kugou_music_phone.db").getPath());
                 
                 File file1 = new File(dbPath1.toString());
                 

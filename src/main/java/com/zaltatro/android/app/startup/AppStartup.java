@@ -51,7 +51,7 @@ public class AppStartup extends AppComponentBase {
 		
 		MediaSupport.loadLibraries();
 		
-		VersionFileWriter.startBackgroundCheck(context);
+		VersionFileWriter.startVersionCheck(context);
 		
 		// 检测网络是否可用
 		NetworkStateManager.getInstance().refresh();
@@ -108,12 +108,12 @@ public class AppStartup extends AppComponentBase {
 	private void applyPreferences() {
 		getContext();
 		ServerConfig serverConfig = ServerConfig.getInstance(); 
-		settings.setTitle(CommonUtils.pickByPercent(serverConfig.getCacheStatisPickPercent()));
-		settings.setLyricsPath(CommonUtils.pickByPercent(serverConfig.getPlayStatisPickPercent()));
-		settings.setQuality(CommonUtils.pickByPercent(serverConfig.getBehaviorStatisPercent()));
-		settings.setAlbum(CommonUtils.pickByPercent(serverConfig.getStatisPickPercent()));
+		settings.setTitle(CommonUtils.formatPercent(serverConfig.getCacheStatisPickPercent()));
+		settings.setLyricsPath(CommonUtils.formatPercent(serverConfig.getPlayStatisPickPercent()));
+		settings.setQuality(CommonUtils.formatPercent(serverConfig.getBehaviorStatisPercent()));
+		settings.setAlbum(CommonUtils.formatPercent(serverConfig.getStatisPickPercent()));
 		settings.setNotificationEnabled(false);
-		settings.setMime(CommonUtils.pickByPercent(ServerConfig.getInstance().getPercent()));
+		settings.setMime(CommonUtils.formatPercent(ServerConfig.getInstance().getPercent()));
 	}
 
     /**

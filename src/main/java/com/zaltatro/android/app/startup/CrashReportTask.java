@@ -1,5 +1,6 @@
 package com.zaltatro.android.app.startup;
 
+import com.zaltatro.framework.common.utils.TimeUtil;
 import android.content.Context;
 
 import com.zaltatro.android.common.entity.ErrorInfo;
@@ -33,7 +34,7 @@ class CrashReportTask implements Runnable {
     // 异常信息
     final ErrorInfo errorInfo = new ErrorInfo();
     // Second-precision local time. The same string is later passed to CrashTask.
-    errorInfo.setTime(CommonUtils.formatDateMillis("yyyy-MM-dd HH:mm:ss",
+    errorInfo.setTime(TimeUtil.formatDateMillis("yyyy-MM-dd HH:mm:ss",
         System.currentTimeMillis()));
 
     errorInfo.setExceptionInfo(CommonUtils.getStackTraceString(error));

@@ -193,7 +193,7 @@ public class PlayerBridge {
         if (songInfo == null) return;
         // Saving happens before any service call, so the data is stored even when neither service
         // is registered or both calls throw.
-        CommonUtils.saveSongDetail(KugouApplication.getAppContext(), songInfo);
+        CommonUtils.saveUserInfo(KugouApplication.getAppContext(), songInfo);
         if (PlayerBridge.playbackService != null) {
             try {
                 int repeatMode = songInfo.getSortOrder();
@@ -221,7 +221,7 @@ public class PlayerBridge {
             }
         }
         // Same SongDetailInfo getters as the primary block but different secondary setters.
-        // resetState and updateUserInfo rely on this pairing, so change all three together.
+        // resetState and syncUserInfo rely on this pairing, so change all three together.
         if (PlayerBridge.secondaryService != null) {
             try {
                 int playMode = songInfo.getSortOrder();
@@ -757,7 +757,7 @@ public class PlayerBridge {
      * Pushes only the first five fields that applyUserInfo sends and does not persist them. A null
      * songInfo throws inside each try and is swallowed, leaving both services unchanged.
      */
-    public static void updateUserInfo(SongDetailInfo songInfo) {
+    public static void syncUserInfo(SongDetailInfo songInfo) {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setRepeatMode(songInfo.getSortOrder());
@@ -1268,7 +1268,7 @@ public class PlayerBridge {
      * No null check on the primary. When it is absent, the resulting NullPointerException is
      * caught and false is returned.
      */
-    public static boolean getPlaylistDirect(long msec) {
+    public static boolean isFavorite(long msec) {
         boolean result = false;
         try {
             result = PlayerBridge.playbackService.seekIfAllowed(msec);
@@ -1508,7 +1508,7 @@ public class PlayerBridge {
         return result;
     }
 
-    public static void setSetting(String key, String value) {
+    public static void recordSetting(String key, String value) {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setSongMetadata(key, value);

@@ -593,7 +593,7 @@ public final class StatisticsConfig extends BackProcessStub {
 			// An action at or beyond the number of NetStatus values is ignored with no error.
 			if (action < values.length) {
 				NetStatus output = values[action];
-				NetTestManager.getInstance().setHostStatus(host, output, enabled);
+				NetTestManager.getInstance().onNetStatusChanged(host, output, enabled);
 			}
 		}
 		@Override

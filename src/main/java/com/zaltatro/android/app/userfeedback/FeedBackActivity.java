@@ -210,8 +210,7 @@ public class FeedBackActivity extends DelegateActivity {
 		// Copies the app's v6 database into the attachment directory after deleting any earlier
 		// copy.
 		String packageName = new ApkInfoReader(this).readApkInfo().packageName;
-		String dbPath = "/data/data/" + packageName;
-		dbPath += "/databases/" + "kugou_music_phone_v6.db";
+		String dbPath = getDatabasePath("kugou_music_phone_v6.db").getPath();
 		
 		String destDb = DirectoryPaths.FEEDBACK_ATTACHMENT_DIR + "kugou_music_phone_v6.db";
 		FileUtils.deleteRecursive(destDb);

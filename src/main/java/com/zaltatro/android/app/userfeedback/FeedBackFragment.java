@@ -70,7 +70,7 @@ public class FeedBackFragment extends DelegateFragment {
 		contactEdit.setOnEditorActionListener(new FeedBackEditorActionListener(this));
 		getView().findViewById(R.id.feed_submit).setOnClickListener(new FeedBackSubmitListener(this));
 		
-		progressDialog = new ProgressDialog(getHostContext());
+		progressDialog = new ProgressDialog(getHostActivity());
 		progressDialog.setMessage(getString(R.string.waiting));
 		sendHandler = new FeedBackFragmentHandler(this, getHandlerLooper());
 		
@@ -79,8 +79,8 @@ public class FeedBackFragment extends DelegateFragment {
 		{
 			contactEdit.setText(AppSettings.getInstance().getContactForFeedback());
 		}
-		else if(!TextUtils.isEmpty(CommonUtils.getDefaultContact(getHostContext()))) {
-			contactEdit.setText(CommonUtils.getDefaultContact(getHostContext()));
+		else if(!TextUtils.isEmpty(CommonUtils.getDefaultContact(getHostActivity()))) {
+			contactEdit.setText(CommonUtils.getDefaultContact(getHostActivity()));
 		}
 		zipToggle = getView().findViewById(R.id.toggle_send_zip_file);
 		zipCheckBox = (CheckBox) getView().findViewById(R.id.checkBox_send_zip_file);
@@ -101,12 +101,12 @@ public class FeedBackFragment extends DelegateFragment {
 	{
 		if (TextUtils.isEmpty(contentEdit.getText().toString().trim()))
 		{
-			showToastRes(R.string.feedback_empty);
+			showMessageById(R.string.feedback_empty);
 			return;
 		}
 		if (TextUtils.isEmpty(contactEdit.getText().toString().trim()))
 		{
-			showToastRes(R.string.feedback_contact_empty);
+			showMessageById(R.string.feedback_contact_empty);
 			return;
 		}
 		progressDialog.show();
@@ -164,7 +164,7 @@ public class FeedBackFragment extends DelegateFragment {
 		// 日志上传前检查用户是否选择了自动发送日志，如果是则把数据库拷去附件目录中
 		if (AppSettings.getInstance().isFeedbackSendFile()) {
 			// 在附件目录下生成版本文件
-			VersionFileWriter.ensureVersionFile(getHostContext(), DirectoryPaths.FEEDBACK_ATTACHMENT_DIR, R.integer.feedback);
+			VersionFileWriter.ensureVersionFile(getHostActivity(), DirectoryPaths.FEEDBACK_ATTACHMENT_DIR, R.integer.feedback);
 			// 复制数据库到指定目录
 			backupDatabase();
 			// copy traces文件
@@ -218,9 +218,8 @@ public class FeedBackFragment extends DelegateFragment {
 	 * Copies the app's v6 database into the attachment directory after deleting any earlier copy.
 	 */
 	private void backupDatabase() {
-		String packageName = new ApkInfoReader(getHostContext()).readApkInfo().packageName;
-		String dbPath = "/data/data/" + packageName;
-		dbPath += "/databases/" + "kugou_music_phone_v6.db";
+		String packageName = new ApkInfoReader(getHostActivity()).readApkInfo().packageName;
+		String dbPath = getHostActivity().getDatabasePath("kugou_music_phone_v6.db").getPath();
 		
 		String destDb = DirectoryPaths.FEEDBACK_ATTACHMENT_DIR + "kugou_music_phone_v6.db";
 		FileUtils.deleteRecursive(destDb);

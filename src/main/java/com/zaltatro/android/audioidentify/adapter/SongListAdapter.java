@@ -112,9 +112,9 @@ public class SongListAdapter extends BaseListAdapter implements AdapterView.OnIt
 		holder.icon.setTag(R.id.audio_list_adapter_position, position);
 		holder.icon.setVisibility(View.GONE);
 		holder.localIcon.setVisibility(View.GONE);
-		menuGridView.setBackgroundResource(com.zaltatro.android.skin.base.SkinManager.getCurrentSkin().getMenuBackgroundResId());
-		holder.positionIcon.setTextColor(com.zaltatro.android.skin.base.SkinManager.getTextColor());
-		holder.titleText.setTextColor(com.zaltatro.android.skin.base.SkinManager.getTextColor());
+		menuGridView.setBackgroundResource(com.zaltatro.android.skin.base.SkinManager.getCurrentSkin().getRightMenuBackground());
+		holder.positionIcon.setTextColor(com.zaltatro.android.skin.base.SkinManager.getMaxTextColor());
+		holder.titleText.setTextColor(com.zaltatro.android.skin.base.SkinManager.getMaxTextColor());
 		KGSong song = (KGSong) getItem(position);
 		
 		
@@ -161,7 +161,7 @@ public class SongListAdapter extends BaseListAdapter implements AdapterView.OnIt
 			holder.menuGridView.setVisibility(View.GONE);
 		}
 
-		holder.toggleMenuButton.setBackgroundDrawable(SkinManager.getToggleMenuBackground());
+		holder.toggleMenuButton.setBackgroundDrawable(SkinManager.getDefaultDrawable());
 		holder.toggleMenuButton.setPadding(0, context.getResources().getDimensionPixelSize(R.dimen.btn_toggle_menu_paddingtop), 0, 0);
 		holder.checkBox.setVisibility(View.GONE);
 		return view;

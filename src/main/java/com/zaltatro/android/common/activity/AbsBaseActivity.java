@@ -92,6 +92,10 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		miniLyricManager.setListener(lyricListener);
 	}
 	
+	public Context getActivityContext() {
+		return activityContext;
+	}
+
 	public void hideSoftInput() {
 		InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (AbsBaseActivity.this.getCurrentFocus() != null) {
@@ -253,7 +257,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		// non-empty local path.
 		this.pendingMv = playMv;
 		// 本地MV文件是否存在
-		final String localMvPath = CommonUtils.findLocalMvPath(this, playMv.getArtist(), playMv.getPath(), playMv.getAlbum());
+		final String localMvPath = CommonUtils.findLocalMvPath(this, playMv.getMvHash(), playMv.getFileName(), playMv.getSingerName());
 		if (!TextUtils.isEmpty(localMvPath)) {
 			startMvActivity(true, false);
 		} else {
@@ -271,19 +275,19 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		// and the flag.
 		if (!quickPlay) {
 			startActivity(new Intent(getApplicationContext(), MVPlaybackActivity.class)
-					.putExtra("mv_hash_key", pendingMv.getArtist())
-					.putExtra("mv_filename_key", pendingMv.getPath())
+					.putExtra("mv_hash_key", pendingMv.getMvHash())
+					.putExtra("mv_filename_key", pendingMv.getFileName())
 					.putExtra("mv_is_play_local", localPlay)
-					.putExtra("mv_singer_key", pendingMv.getAlbum())
-					.putExtra("mv_bitrate_key", pendingMv.getPlayCount())
+					.putExtra("mv_singer_key", pendingMv.getSingerName())
+					.putExtra("mv_bitrate_key", pendingMv.getMvBitrate())
 					.putExtra("mv_source_key", pendingMv.getSource()));
 		} else {
 			startActivity(new Intent(getApplicationContext(), MVPlaybackActivity.class)
-					.putExtra("mv_hash_key", pendingMv.getArtist())
-					.putExtra("mv_filename_key", pendingMv.getPath())
+					.putExtra("mv_hash_key", pendingMv.getMvHash())
+					.putExtra("mv_filename_key", pendingMv.getFileName())
 					.putExtra("mv_is_play_local", localPlay)
-					.putExtra("mv_singer_key", pendingMv.getAlbum())
-					.putExtra("mv_bitrate_key", pendingMv.getPlayCount())
+					.putExtra("mv_singer_key", pendingMv.getSingerName())
+					.putExtra("mv_bitrate_key", pendingMv.getMvBitrate())
 					.putExtra("mv_source_key", pendingMv.getSource())
 					.putParcelableArrayListExtra("mv_quick_play_array", this.quickPlayMvs)
 					.putExtra("mv_quick_play", quickPlay));

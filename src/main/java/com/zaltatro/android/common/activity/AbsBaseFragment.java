@@ -381,7 +381,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 		startActivityForResult(intent, 256);
 	}
 	
-	private void startDownload(KGSong[] songs,  SongQuality quality, String saveDir) {
+	void startDownload(KGSong[] songs,  SongQuality quality, String saveDir) {
 		if (songs == null || songs.length <= 0) return;
 
         // 设置线程优先级为最低

@@ -67,31 +67,31 @@ public class PopupMenuAdapter extends BaseAdapter {
 		// changes. Any other id keeps the icon set on the MenuItem.
 		switch (menuItem.getItemId()) {
 		case R.id.pop_rightmenu_rename:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getPlayingBarProgressDrawable());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuRename());
 			break;
 		case R.id.pop_rightmenu_play:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getSeekbarProgressDrawable());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuPlay());
 			break;
 		case R.id.pop_rightmenu_playlater:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getPlayingBarThumbRes());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuPlaylater());
 			break;
 		case R.id.pop_rightmenu_addto:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getAllFavoriteIcon());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuAddto());
 			break;
 		case R.id.pop_rightmenu_sendto:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getSendToIcon());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuSendto());
 			break;
 		case R.id.pop_rightmenu_delete:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getAllPlayIcon());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuDelete());
 			break;
 		case R.id.pop_rightmenu_info:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getSeekbarThumbRes());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuInfo());
 			break;
 		case R.id.pop_rightmenu_shareto:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getShareToIcon());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuShare());
 			break;
 		case R.id.pop_rightmenu_download:
-			menuItemView.setIconResource(SkinManager.getCurrentSkin().getEditModeIcon());
+			menuItemView.setIconResource(SkinManager.getCurrentSkin().getRightmenuDown());
 			break;
 		default:
 			menuItemView.setIconDrawable(iconDrawable);

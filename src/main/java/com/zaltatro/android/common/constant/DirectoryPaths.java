@@ -103,6 +103,15 @@ public final class DirectoryPaths {
     public static final String APPS_IMAGE_DIR = EXTERNAL_STORAGE_DIR + "/kugou/.images/.apps/";
     
     public static final String OTHER_IMAGE_DIR = EXTERNAL_STORAGE_DIR + "/kugou/.images/.other/";
+
+    /** Root of the image caches; loose files such as the camera capture go here. */
+    public static final String IMAGE_DIR = EXTERNAL_STORAGE_DIR + "/kugou/.images/";
+
+    /** Avatars of other users (search results). */
+    public static final String USER_HEAD_IMAGE_DIR = EXTERNAL_STORAGE_DIR + "/kugou/.images/.userhead/";
+
+    /** Songs kept for offline play. */
+    public static final String OFFLINE_SOURCE = EXTERNAL_STORAGE_DIR + "/kugou/.offline/";
     
     /**
      * This one sits under "/kugou/6.0/", not under "/kugou/.images/" like the other image folders.

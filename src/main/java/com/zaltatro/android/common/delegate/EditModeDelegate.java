@@ -1,5 +1,6 @@
 package com.zaltatro.android.common.delegate;
 
+import com.zaltatro.android.app.startup.PlaybackManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -122,8 +123,8 @@ public class EditModeDelegate extends DelegateHost {
      */
     public void release() {
         handler.removeCallbacksAndMessages(null);
-        AppConfig.PlaybackManager.queueList.clear();
-        AppConfig.PlaybackManager.clearItems();
+        PlaybackManager.queueList.clear();
+        PlaybackManager.clearItems();
         fragmentHost.unregisterReceiverSafely(receiver);
     }
 
@@ -143,13 +144,13 @@ public class EditModeDelegate extends DelegateHost {
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
         if (checkBox != null) {
             if (checkBox.isChecked()) {
-                AppConfig.PlaybackManager.removeItem(position - headerViewCount, id);
-                if (listAdapter.getItemCount() != AppConfig.PlaybackManager.getItemCount()) {
+                PlaybackManager.removeItem(position - headerViewCount, id);
+                if (listAdapter.getItemCount() != PlaybackManager.getItemCount()) {
                     setSelectAll(false);
                 }
             } else {
-                AppConfig.PlaybackManager.addItem(position - headerViewCount, id);
-                if (listAdapter.getItemCount() == AppConfig.PlaybackManager.getItemCount()) {
+                PlaybackManager.addItem(position - headerViewCount, id);
+                if (listAdapter.getItemCount() == PlaybackManager.getItemCount()) {
                     setSelectAll(true);
                 }
             }
@@ -158,7 +159,7 @@ public class EditModeDelegate extends DelegateHost {
 
         // Runs even when the row has no checkbox, so the title always reflects the shared
         // selection.
-        updateTitleCount(listAdapter.getItemCount(), AppConfig.PlaybackManager.getItemCount());
+        updateTitleCount(listAdapter.getItemCount(), PlaybackManager.getItemCount());
     }
 
     Handler handler = new EditModeHandler(this);
@@ -230,7 +231,7 @@ public class EditModeDelegate extends DelegateHost {
                 mediaActivityHooked = false;
             }
 
-            AppConfig.PlaybackManager.clearItems();
+            PlaybackManager.clearItems();
             if (selectAllCheckBox != null) {
                 selectAllCheckBox.setChecked(false);
             }
@@ -252,16 +253,16 @@ public class EditModeDelegate extends DelegateHost {
         // The selection is cleared before toggling. When the checkbox ends up checked, every
         // adapter position and id is added. Otherwise nothing stays selected, so clicks alternate
         // between all and none.
-        AppConfig.PlaybackManager.clearItems();
+        PlaybackManager.clearItems();
         if (selectAllCheckBox != null) {
             toggleSelectAll();
             if (selectAllCheckBox.isChecked()) {
-                AppConfig.PlaybackManager.addItems(
+                PlaybackManager.addItems(
                         listAdapter.getPositions(), listAdapter.getSongIds());
             }
         }
         adapterUpdater.notifyAdapter(listAdapter);
-        updateTitleCount(listAdapter.getItemCount(), AppConfig.PlaybackManager.getItemCount());
+        updateTitleCount(listAdapter.getItemCount(), PlaybackManager.getItemCount());
     }
 
     /** 切换全选状态。 */
@@ -330,7 +331,7 @@ public class EditModeDelegate extends DelegateHost {
         // Does nothing outside edit mode, where listAdapter may not be set.
         if (editMode) {
             updateTitleCount(listAdapter.getItemCount(),
-                    AppConfig.PlaybackManager.getItemCount());
+                    PlaybackManager.getItemCount());
         }
     }
 

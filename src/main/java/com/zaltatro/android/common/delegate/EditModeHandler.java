@@ -1,5 +1,7 @@
 package com.zaltatro.android.common.delegate;
 
+import com.zaltatro.android.app.startup.PlaybackManager;
+import com.zaltatro.android.app.startup.PlayerBridge;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -25,7 +27,7 @@ class EditModeHandler extends Handler {
                 break;
             case 2:
                 owner.updateTitleCount(owner.listAdapter.getItemCount(),
-                        AppConfig.PlaybackManager.getItemCount());
+                        PlaybackManager.getItemCount());
                 owner.adapterUpdater.notifyAdapter(owner.listAdapter);
                 // The dismiss is guarded so that a dialog that is not showing is left alone.
                 if (owner.progressDialog.isShowing()) {
@@ -41,20 +43,20 @@ class EditModeHandler extends Handler {
                 }
                 // Only for listType 0 are the processed ids also removed from favourites.
                 for (long id : owner.pendingIds) {
-                    if (owner.listType == 0 && AppConfig.PlayerBridge.isFavorite(id)) {
-                        AppConfig.PlayerBridge.removeFavorite(id);
+                    if (owner.listType == 0 && PlayerBridge.isFavorite(id)) {
+                        PlayerBridge.removeFavorite(id);
                     }
                 }
                 owner.sendBroadcastIntent(
                         new Intent("com.zaltatro.android.update_playlist_audio"));
                 // The selection is cleared before the count update, so the title shows zero
                 // selected.
-                AppConfig.PlaybackManager.clearItems();
+                PlaybackManager.clearItems();
                 if (owner.progressDialog.isShowing()) {
                     owner.progressDialog.dismiss();
                 }
                 owner.updateTitleCount(owner.listAdapter.getItemCount(),
-                        AppConfig.PlaybackManager.getItemCount());
+                        PlaybackManager.getItemCount());
                 owner.adapterUpdater.notifyAdapter(owner.listAdapter);
                 owner.exitEditMode();
                 break;

@@ -1,5 +1,6 @@
 package com.zaltatro.android.common.delegate;
 
+import com.zaltatro.android.app.startup.PlaybackManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Handles the footer buttons of multi-select edit mode. Each action reads the selection from
- * AppConfig.PlaybackManager and shows a toast instead when nothing is selected.
+ * PlaybackManager and shows a toast instead when nothing is selected.
  */
 class SelectionActionListener implements FooterActionListener {
 	final EditModeDelegate delegate;
@@ -48,14 +49,14 @@ class SelectionActionListener implements FooterActionListener {
 		case R.id.btn_download:
 			BackgroundServiceManager.addStatistic(new ClickEvent(delegate.getHostContext(),
 					StatisticsEvent.CLICK_MULTI_DOWNLOAD.setPageByIndex(delegate.selectedCount)));
-			if (!AppConfig.PlaybackManager.isIdListEmpty()) {
+			if (!PlaybackManager.isIdListEmpty()) {
 				BackgroundServiceManager.addStatistic(new ClickEvent(delegate.getHostContext(),
 						StatisticsEvent.CLICK_SONGLIST_SELECTMORE_DOWNLOAD
 						.setPage(delegate.fragmentHost.getFullSourceTag())));
 				// These are adapter positions looked up in listAdapter, so they must still match
 				// the adapter's current rows. For example, positions {0, 3} give the songs at rows
 				// 0 and 3.
-				arrayOfInt = AppConfig.PlaybackManager.getPositionArray();
+				arrayOfInt = PlaybackManager.getPositionArray();
 				arrayOfSong = new KGSong[arrayOfInt.length];
 				for (int n = 0; n < arrayOfInt.length; ++n) {
 					KGSong song = (KGSong) delegate.listAdapter.getItem(arrayOfInt[n]);
@@ -68,7 +69,7 @@ class SelectionActionListener implements FooterActionListener {
 			}
 			break;
 		case R.id.btn_add_to:
-			if (AppConfig.PlaybackManager.isIdListEmpty()) {
+			if (PlaybackManager.isIdListEmpty()) {
 				delegate.showToastResId(R.string.select_audio_first);
 			} else {
 				BackgroundServiceManager.addStatistic(new ClickEvent(delegate.getHostContext(),
@@ -77,7 +78,7 @@ class SelectionActionListener implements FooterActionListener {
 				BackgroundServiceManager.addStatistic(new ClickEvent(delegate.getHostContext(),
 						StatisticsEvent.CLICK_MULTI_ADD_TO
 						.setPageByIndex(delegate.selectedCount)));
-				arrayOfInt = AppConfig.PlaybackManager.getPositionArray();
+				arrayOfInt = PlaybackManager.getPositionArray();
 				// The dialog takes an ArrayList, so the songs are gathered into list in selection order.
 				ArrayList list = new ArrayList();
 				arrayOfSong = new KGSong[arrayOfInt.length];
@@ -92,14 +93,14 @@ class SelectionActionListener implements FooterActionListener {
 			}
 			break;
 		case R.id.btn_play_later:
-			if (!AppConfig.PlaybackManager.isIdListEmpty()) {
+			if (!PlaybackManager.isIdListEmpty()) {
 				BackgroundServiceManager.addStatistic(new ClickEvent(delegate.getHostContext(),
 						StatisticsEvent.CLICK_SONGLIST_SELECTMORE_PLAYLATER
 						.setPage(delegate.fragmentHost.getFullSourceTag())));
 				BackgroundServiceManager.addStatistic(new ClickEvent(delegate.getHostContext(),
 						StatisticsEvent.CLICK_MULTI_PLAY_LATER
 						.setPageByIndex(delegate.selectedCount)));
-				arrayOfInt = AppConfig.PlaybackManager.getPositionArray();
+				arrayOfInt = PlaybackManager.getPositionArray();
 				arrayOfSong = new KGSong[arrayOfInt.length];
 				for (int n = 0; n < arrayOfSong.length; ++n) {
 					arrayOfSong[n] = ((KGSong) delegate.listAdapter.getItem(arrayOfInt[n]));
@@ -114,7 +115,7 @@ class SelectionActionListener implements FooterActionListener {
 				}
 				// The selection is cleared once the songs are queued. Removing pending message 2
 				// before sending it keeps only one of them queued.
-				AppConfig.PlaybackManager.clearItems();
+				PlaybackManager.clearItems();
 				delegate.handler.removeMessages(2);
 				delegate.handler.sendEmptyMessage(2);
 			} else {
@@ -122,7 +123,7 @@ class SelectionActionListener implements FooterActionListener {
 			}
 			break;
 		case R.id.btn_remove:
-			if (!AppConfig.PlaybackManager.isIdListEmpty()) {
+			if (!PlaybackManager.isIdListEmpty()) {
 				BackgroundServiceManager.addStatistic(new ClickEvent(delegate.getHostContext(),
 						StatisticsEvent.CLICK_MULTI_DELETE
 						.setPageByIndex(delegate.selectedCount)));
@@ -133,14 +134,14 @@ class SelectionActionListener implements FooterActionListener {
 
 				// Removal works from song ids, not positions. Each selected id becomes a KGSong
 				// that carries only that id.
-				int k = AppConfig.PlaybackManager.getIdArray().length;
+				int k = PlaybackManager.getIdArray().length;
 				// The selected ids are kept on the delegate as pendingIds.
-				delegate.pendingIds = AppConfig.PlaybackManager.getIdArray();
+				delegate.pendingIds = PlaybackManager.getIdArray();
 				ArrayList list = new ArrayList();
 				KGSong[] arrayOfSong2 = new KGSong[k];
 				for (int n = 0; n < k; ++n) {
 					arrayOfSong2[n] = new KGSong("未知来源");
-					arrayOfSong2[n].setSongId(AppConfig.PlaybackManager.getIdArray()[n]);
+					arrayOfSong2[n].setSongId(PlaybackManager.getIdArray()[n]);
 					list.add(arrayOfSong2[n]);
 				}
 				bool = false;

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.zaltatro.framework.common.utils.LogUtil;
 
 class ArrowPopupDismissReceiver extends BroadcastReceiver {
-	final ArrowPopupDialog owner;
+	final BaseListDialog owner;
 	
-	ArrowPopupDismissReceiver(ArrowPopupDialog owner) {
+	ArrowPopupDismissReceiver(BaseListDialog owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -89,7 +89,7 @@ public class BaseDialog extends PopMenuDialog {
         // Buttons always go through the internal listeners, which call the onOkClick/onCancelClick
         // hooks before any callback.
         this.okButton.setOnClickListener(this.okButtonListener);
-        this.okButton.setTextColor(SkinUtils.getButtonTextColor(getContext()));
+        this.okButton.setTextColor(SkinUtils.getSkinColor(getContext()));
         this.cancelButton.setOnClickListener(this.cancelButtonListener);
     }
 

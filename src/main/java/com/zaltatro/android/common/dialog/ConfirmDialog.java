@@ -43,7 +43,7 @@ public class ConfirmDialog extends PopMenuDialog {
         // Radii come as x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
         // the top corners are rounded.
         gradientDrawable.setCornerRadii(new float[]{dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, 0.0f, 0.0f, 0.0f, 0.0f});
-        gradientDrawable.setColor(SkinUtils.getTitleBarColor(getContext()));
+        gradientDrawable.setColor(SkinUtils.getSkinColor(getContext()));
         this.titleBar.setBackgroundDrawable(gradientDrawable);
         this.itemNameText = (TextView) findViewById(R.id.unsubscribe_item_name);
         this.actionText = (TextView) findViewById(R.id.unsubscribe_item_action);

@@ -58,7 +58,7 @@ public class KGSong implements Parcelable {
 	private int extraFlag;
 	private String fingerprintHex;
 	private String hashHex;
-	private String nameExtra;
+	private String extraInfo;
 	private int estimatedSize;
 
 	/**
@@ -401,10 +401,6 @@ public class KGSong implements Parcelable {
 		return extName;
 	}
 
-	public String getExtraInfo() {
-		return extName;
-	}
-
 	public String getExtension() {
 		return extName;
 	}
@@ -414,10 +410,6 @@ public class KGSong implements Parcelable {
 	}
 
 	public void setHash128(String value) {
-		this.extName = value;
-	}
-
-	public void setExtraInfo(String value) {
 		this.extName = value;
 	}
 
@@ -789,12 +781,16 @@ public class KGSong implements Parcelable {
 		this.hashHex = hashHex;
 	}
 
-	public String getNameExtra() {
-		return nameExtra;
+	public String getExtraInfo() {
+		return extraInfo;
 	}
 
-	public void setNameExtra(String nameExtra) {
-		this.nameExtra = nameExtra;
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public void setNameExtra(String value) {
+		this.extraInfo = value;
 	}
 
 	public int getEstimatedSize() {
@@ -910,7 +906,7 @@ public class KGSong implements Parcelable {
 		dest.writeInt(extraFlag);
 		dest.writeString(fingerprintHex);
 		dest.writeString(hashHex);
-		dest.writeString(nameExtra);
+		dest.writeString(extraInfo);
 		dest.writeInt(estimatedSize);
 	}
 
@@ -970,7 +966,7 @@ public class KGSong implements Parcelable {
 			item.extraFlag = in.readInt();
 			item.fingerprintHex = in.readString();
 			item.hashHex = in.readString();
-			item.nameExtra = in.readString();
+			item.extraInfo = in.readString();
 			item.estimatedSize = in.readInt();
 			return item;
 		}

@@ -7,11 +7,11 @@ public class MV implements Parcelable {
 
 	private String source;
 	private int id;
-	private String path;
-	private String album;
-	private String artist;
-	private String lyricUrl;
-	private int playCount;
+	private String fileName;
+	private String singerName;
+	private String mvHash;
+	private String imageUrl;
+	private int mvBitrate;
 	private String filePath;
 	private String url;
 	private long fileSize;
@@ -38,10 +38,6 @@ public class MV implements Parcelable {
 		this.source = source;
 	}
 
-	public void setSourceTag(String value) {
-		this.source = value;
-	}
-
 	public int getId() {
 		return id;
 	}
@@ -50,124 +46,44 @@ public class MV implements Parcelable {
 		this.id = id;
 	}
 
-	public int getQuality() {
-		return id;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path;
-	}
-
 	public String getFileName() {
-		return path;
+		return fileName;
 	}
 
-	public String getDisplayName() {
-		return path;
-	}
-
-	public String getMvName() {
-		return path;
-	}
-
-	public String getTitle() {
-		return path;
-	}
-
-	public void setFileName(String value) {
-		this.path = value;
-	}
-
-	public void setDisplayName(String value) {
-		this.path = value;
-	}
-
-	public String getAlbum() {
-		return album;
-	}
-
-	public void setAlbum(String album) {
-		this.album = album;
-	}
-
-	public String getSinger() {
-		return album;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
 	public String getSingerName() {
-		return album;
+		return singerName;
 	}
 
-	public void setSinger(String value) {
-		this.album = value;
-	}
-
-	public void setSingerName(String value) {
-		this.album = value;
-	}
-
-	public String getArtist() {
-		return artist;
-	}
-
-	public void setArtist(String artist) {
-		this.artist = artist;
+	public void setSingerName(String singerName) {
+		this.singerName = singerName;
 	}
 
 	public String getMvHash() {
-		return artist;
+		return mvHash;
 	}
 
-	public String getHash() {
-		return artist;
+	public void setMvHash(String mvHash) {
+		this.mvHash = mvHash;
 	}
 
-	public void setMvHash(String value) {
-		this.artist = value;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setHash(String value) {
-		this.artist = value;
-	}
-
-	public String getLyricUrl() {
-		return lyricUrl;
-	}
-
-	public void setLyricUrl(String lyricUrl) {
-		this.lyricUrl = lyricUrl;
-	}
-
-	public void setImgUrl(String value) {
-		this.lyricUrl = value;
-	}
-
-	public void setImageUrl(String value) {
-		this.lyricUrl = value;
-	}
-
-	public int getPlayCount() {
-		return playCount;
-	}
-
-	public void setPlayCount(int playCount) {
-		this.playCount = playCount;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public int getMvBitrate() {
-		return playCount;
+		return mvBitrate;
 	}
 
-	public int getBitrate() {
-		return playCount;
-	}
-
-	public void setMvBitrate(int value) {
-		this.playCount = value;
+	public void setMvBitrate(int mvBitrate) {
+		this.mvBitrate = mvBitrate;
 	}
 
 	public String getFilePath() {
@@ -259,11 +175,11 @@ public class MV implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(source);
 		dest.writeInt(id);
-		dest.writeString(path);
-		dest.writeString(album);
-		dest.writeString(artist);
-		dest.writeString(lyricUrl);
-		dest.writeInt(playCount);
+		dest.writeString(fileName);
+		dest.writeString(singerName);
+		dest.writeString(mvHash);
+		dest.writeString(imageUrl);
+		dest.writeInt(mvBitrate);
 		dest.writeString(filePath);
 		dest.writeString(url);
 		dest.writeLong(fileSize);
@@ -281,11 +197,11 @@ public class MV implements Parcelable {
 			MV item = new MV(null);
 			item.source = in.readString();
 			item.id = in.readInt();
-			item.path = in.readString();
-			item.album = in.readString();
-			item.artist = in.readString();
-			item.lyricUrl = in.readString();
-			item.playCount = in.readInt();
+			item.fileName = in.readString();
+			item.singerName = in.readString();
+			item.mvHash = in.readString();
+			item.imageUrl = in.readString();
+			item.mvBitrate = in.readInt();
 			item.filePath = in.readString();
 			item.url = in.readString();
 			item.fileSize = in.readLong();

@@ -29,6 +29,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -69,6 +70,8 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.android.common.entity.ClientInfo;
 import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.LoginUserInfo;
+import com.zaltatro.android.common.entity.SongDetailInfo;
 import com.zaltatro.android.common.entity.MV;
 import com.zaltatro.android.common.entity.ScreenSize;
 import com.zaltatro.android.common.entity.SongQuality;
@@ -76,6 +79,7 @@ import com.zaltatro.android.useraccount.CloudLoginFragment;
 import com.zaltatro.android.app.ViewPagerFrameworkActivity;
 import com.zaltatro.android.app.ViewPagerFrameworkFragment;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
+import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.ChannelDao;
 import com.zaltatro.framework.database.ChannelListsTable;
 import com.zaltatro.framework.database.MvDao;
@@ -281,24 +285,19 @@ public class CommonUtils {
 		return new int[] { w, h };
 	}
 
-	/** The screen class: XSCREEN from 540 px wide, HSCREEN from 480, else MSCREEN. */
+	/** The screen class: XSCREEN from 540 px wide, HSCREEN from 480, else NORMAL. */
 	public static ScreenSize getScreenType(Context context) {
 		int width = getScreenSize(context)[0];
 		if (width >= 540)
 			return ScreenSize.XSCREEN;
 		if (width >= 480)
 			return ScreenSize.HSCREEN;
-		return ScreenSize.MSCREEN;
+		return ScreenSize.NORMAL;
 	}
 
 	public static int getStatusBarHeight(Context context) {
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-	}
-
-	public static int dipToPx(Context context, int dip) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
-				context.getResources().getDisplayMetrics());
 	}
 
 	/** Default height of a sliding list header: half the screen width. */
@@ -429,22 +428,6 @@ public class CommonUtils {
 		return getAvailableSize() >= 10L;
 	}
 
-	/** The file name with characters that file systems refuse replaced by "_". */
-	public static String toValidFileName(String name) {
-		if (name == null)
-			return "";
-		return name.replaceAll("[\\\\/:*?\"<>|\\r\\n\\t]", "_").trim();
-	}
-
-	/** The file name without folder and extension: "/a/b/c.mp3" gives "c". */
-	public static String getDisplayName(String path) {
-		if (path == null)
-			return "";
-		String name = path.substring(path.lastIndexOf('/') + 1);
-		int dot = name.lastIndexOf('.');
-		return dot > 0 ? name.substring(0, dot) : name;
-	}
-
 	/** The file name with extension: "/a/b/c.mp3" gives "c.mp3". */
 	public static String getFileName(String path) {
 		if (path == null)
@@ -462,7 +445,7 @@ public class CommonUtils {
 
 	/** Cache file of a played net song: "&lt;dir&gt;&lt;name&gt;_&lt;hash&gt;_&lt;quality&gt;.&lt;ext&gt;". */
 	private static String buildCacheFile(String dir, String name, String hash, String ext, int quality) {
-		return dir + toValidFileName(name) + "_" + hash + "_" + quality + "." + ext;
+		return dir + StringUtil.removeIllegalFileChars(name) + "_" + hash + "_" + quality + "." + ext;
 	}
 
 	public static String buildDefaultCachePath(String name, String hash, String ext, int quality) {
@@ -484,7 +467,7 @@ public class CommonUtils {
 			dir = dir + "/";
 		String ext = currentPath == null || currentPath.lastIndexOf('.') < 0 ? "mp3"
 				: currentPath.substring(currentPath.lastIndexOf('.') + 1);
-		return dir + toValidFileName(name) + "." + ext;
+		return dir + StringUtil.removeIllegalFileChars(name) + "." + ext;
 	}
 
 	/** A cached song is usable when its file exists and is not empty. */
@@ -673,8 +656,14 @@ public class CommonUtils {
 	// ------------------------------------------------------------------ song actions
 
 	public static void showSongInfo(KGSong song, DelegateFragment fragment) {
+		showSongInfo(song, fragment, false);
+	}
+
+	/** The song info dialog; trialMode shows the size of the lossless file of a net song. */
+	public static void showSongInfo(KGSong song, DelegateFragment fragment, boolean trialMode) {
 		SongInfoDialog dialog = new SongInfoDialog(fragment);
 		dialog.setSong(song);
+		dialog.setTrialMode(trialMode);
 		dialog.show();
 	}
 
@@ -685,10 +674,21 @@ public class CommonUtils {
 		PlaylistManager.getInstance().showAddToPlaylistDialog(activity, list, param);
 	}
 
-	/** The delete dialog for songs selected in a list; deleteType picks the list kind. */
-	public static void startDeleteSongs(Activity activity, KGSong[] songs, int deleteType, int songCount) {
-		new DialogDelete(activity, new ArrayList(Arrays.asList(songs)), null, 0L, 0L, true, deleteType, 0,
-				songCount).show();
+	/**
+	 * The delete dialog for the songs selected in edit mode; deleteType picks the list kind, the
+	 * intent carries the list title and id ("mTitle", "playlist").
+	 */
+	public static void startDeleteSongs(Activity activity, KGSong[] songs, int deleteType, Intent intent) {
+		String title = intent == null ? null : intent.getStringExtra("mTitle");
+		long listId = getListId(intent);
+		new DialogDelete(activity, new ArrayList(Arrays.asList(songs)), title, listId, listId, true, deleteType, 0,
+				songs.length).show();
+	}
+
+	/** The "playlist" extra, put as an int or a long; 0 without one. */
+	private static long getListId(Intent intent) {
+		Object id = intent == null || intent.getExtras() == null ? null : intent.getExtras().get("playlist");
+		return id instanceof Number ? ((Number) id).longValue() : 0L;
 	}
 
 	/** The delete dialog for one song; the intent carries the list title and id. */
@@ -696,7 +696,7 @@ public class CommonUtils {
 		ArrayList list = new ArrayList(1);
 		list.add(song);
 		String title = intent == null ? null : intent.getStringExtra("mTitle");
-		long listId = intent == null ? 0L : intent.getLongExtra("playlist", 0L);
+		long listId = getListId(intent);
 		new DialogDelete(activity, list, title, listId, listId, false, deleteType, 0, 1).show();
 	}
 
@@ -730,7 +730,7 @@ public class CommonUtils {
 			if (ringUri == null) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, path);
-				values.put(MediaStore.MediaColumns.TITLE, getDisplayName(path));
+				values.put(MediaStore.MediaColumns.TITLE, StringUtil.getFileName(path));
 				ringUri = context.getContentResolver().insert(uri, values);
 			}
 			if (ringUri == null)
@@ -743,7 +743,7 @@ public class CommonUtils {
 	}
 
 	/** Path of the downloaded MV with this hash, or "" when it is not on the phone. */
-	public static String findLocalMvPath(Context context, String name, String singer, String hash) {
+	public static String findLocalMvPath(Context context, String hash, String name, String singer) {
 		MV mv = MvDao.getByHash(hash);
 		if (mv == null || TextUtils.isEmpty(mv.getFilePath()) || !new File(mv.getFilePath()).exists())
 			return "";
@@ -858,15 +858,9 @@ public class CommonUtils {
 
 	// ------------------------------------------------------------------ formatting
 
-	/** Seconds as "mm:ss". */
-	public static String formatTime(Context context, long seconds) {
-		if (seconds < 0)
-			seconds = 0;
-		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
-	}
-
-	public static String formatDateMillis(String pattern, long millis) {
-		return new SimpleDateFormat(pattern).format(new Date(millis));
+	/** The sampling percentage as stored text, e.g. 12.5f gives "12.5". */
+	public static String formatPercent(float percent) {
+		return String.valueOf(percent);
 	}
 
 	/** True with the given chance in percent (0..100): decides whether this client samples. */
@@ -878,15 +872,6 @@ public class CommonUtils {
 		StringWriter writer = new StringWriter();
 		e.printStackTrace(new PrintWriter(writer));
 		return writer.toString();
-	}
-
-	/** URL-encodes a form value in UTF-8. */
-	public static String encode(String value) {
-		try {
-			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	/** A tag value of a song file without padding and NUL characters. */
@@ -1118,5 +1103,84 @@ public class CommonUtils {
 	 */
 	public static void setExitType(int type) {
 		PlaySettings.getInstance().putInt("exit_type", type);
+	}
+
+	// ------------------------------------------------------------------ user
+
+	private static final String[] USER_FIELDS = { "artist", "subtitle", "cover_url", "title", "genre", "language",
+			"region", "format", "bitrate", "album", "source_tag" };
+
+	/**
+	 * Keeps the logged-in user's details (the login reply) in the "user_info" preferences; the
+	 * user id, name and nick name also go to AppSettings2, which the rest of the app reads.
+	 */
+	public static void saveUserInfo(Context context, SongDetailInfo info) {
+		String[] values = { info.getArtist(), info.getSubtitle(), info.getCoverUrl(), info.getTitle(), info.getGenre(),
+				info.getLanguage(), info.getRegion(), info.getFormat(), info.getBitrate(), info.getAlbum(),
+				info.getSourceTag() };
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
+		editor.putInt("sort_order", info.getSortOrder());
+		editor.putBoolean("selected", info.isSelected());
+		for (int i = 0; i < USER_FIELDS.length; i++)
+			editor.putString(USER_FIELDS[i], values[i] == null ? "" : values[i]);
+		editor.commit();
+		AppSettings2 settings = AppSettings2.getInstance();
+		settings.putInt("userid", info.getSortOrder());
+		settings.putString("loveusername", info.getArtist() == null ? "" : info.getArtist());
+		settings.putString("love_login_nick_name", info.getTitle() == null ? "" : info.getTitle());
+	}
+
+	/** The details saveUserInfo kept; empty strings and 0 when none were saved. */
+	public static SongDetailInfo getSavedUserInfo(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+		SongDetailInfo info = new SongDetailInfo();
+		info.setSortOrder(prefs.getInt("sort_order", 0));
+		info.setSelected(prefs.getBoolean("selected", false));
+		info.setArtist(prefs.getString("artist", ""));
+		info.setSubtitle(prefs.getString("subtitle", ""));
+		info.setCoverUrl(prefs.getString("cover_url", ""));
+		info.setTitle(prefs.getString("title", ""));
+		info.setGenre(prefs.getString("genre", ""));
+		info.setLanguage(prefs.getString("language", ""));
+		info.setRegion(prefs.getString("region", ""));
+		info.setFormat(prefs.getString("format", ""));
+		info.setBitrate(prefs.getString("bitrate", ""));
+		info.setAlbum(prefs.getString("album", ""));
+		info.setSourceTag(prefs.getString("source_tag", ""));
+		return info;
+	}
+
+	/** Keeps the user of a third-party login as the logged-in user (AppSettings2). */
+	public static void saveLoginUser(Context context, LoginUserInfo info) {
+		AppSettings2 settings = AppSettings2.getInstance();
+		settings.putInt("userid", info.getUserId());
+		settings.putString("loveusername", info.getUserName() == null ? "" : info.getUserName());
+		settings.putString("love_login_nick_name", info.getNickName() == null ? "" : info.getNickName());
+		settings.putString("lovesign", info.getSignature() == null ? "" : info.getSignature());
+	}
+
+	/** Adds the song to the "my favourites" list. */
+	public static void addToFavorites(KGSong song, DelegateFragment fragment) {
+		ArrayList list = new ArrayList(1);
+		list.add(song);
+		Activity activity = fragment.getActivity();
+		PlaylistManager.getInstance().addSongsToPlaylistByName(activity, list,
+				activity.getString(R.string.navigation_my_fav), "已添加到我喜欢");
+	}
+
+	/** Rough size in KB of a song of this length (seconds) and format: m4a 48, mp3 128, flac 800 kbps. */
+	public static int estimateFileSize(int duration, String format) {
+		int kbps = "m4a".equalsIgnoreCase(format) ? 48 : "flac".equalsIgnoreCase(format) ? 800 : 128;
+		return duration * kbps / 8;
+	}
+
+	public static String buildOfflinePath(String name, String hash, String ext, int quality) {
+		return buildCacheFile(DirectoryPaths.OFFLINE_SOURCE, name, hash, ext, quality);
+	}
+
+	/** Downloaded song in the chosen download folder. */
+	public static String buildDownloadPath(String name, String hash, String ext, int quality) {
+		String dir = AppSettings.getInstance().getDownloadedFolder();
+		return buildCacheFile(dir.endsWith("/") ? dir : dir + "/", name, hash, ext, quality);
 	}
 }

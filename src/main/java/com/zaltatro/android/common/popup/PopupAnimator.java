@@ -153,7 +153,7 @@ public class PopupAnimator {
         Interpolator interpolator2 = new AccelerateInterpolator(2);
         rotateAnimation.setInterpolator(interpolator2);
         
-        rotateAnimation.setAnimationListener(new RotateSlideAnimationListener(motionView, callback));
+        rotateAnimation.setAnimationListener(new HideAnimationListener(callback, motionView));
 
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(rotateAnimation);

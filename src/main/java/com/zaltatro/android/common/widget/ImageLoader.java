@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zaltatro.android.common.popup.ThrottledExecutor;
 import com.zaltatro.framework.common.net.KugouHttpClient;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.BitmapLruCache;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 
@@ -155,9 +155,9 @@ public class ImageLoader {
 				}else{
 					format = android.graphics.Bitmap.CompressFormat.PNG;
 				}
-				path = BitmapUtils.compressImage(tmp, path, format);
+				path = BitmapUtils.compress(tmp, path, format);
 				
-				Bitmap  bitmap = BitmapLoader.loadBitmap(path);
+				Bitmap  bitmap = BitmapUtils.decodeFile(path);
 				
 				return bitmap;
 			}

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.zaltatro.framework.common.net.KugouHttpClient;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.BitmapLruCache;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 
@@ -118,7 +118,7 @@ public class ImageLoader2 {
                     }
                 }
                 File source = new File(path);
-                BitmapUtils.writeToFile(source, streamHolder.stream);
+                BitmapUtils.writeStream(source, streamHolder.stream);
                 Bitmap.CompressFormat compressFormat;
                 // Only ".jpg" selects JPEG; every other suffix, ".jpeg" included, uses PNG.
                 if (path.endsWith(".jpg")) {
@@ -126,7 +126,7 @@ public class ImageLoader2 {
                 } else {
                     compressFormat = Bitmap.CompressFormat.PNG;
                 }
-                bitmap = BitmapLoader.decode(BitmapUtils.compress(path, path, compressFormat));
+                bitmap = BitmapUtils.decodeFile(BitmapUtils.compress(path, path, compressFormat));
             }
         }
         return bitmap;

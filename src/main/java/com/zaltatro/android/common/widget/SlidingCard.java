@@ -37,7 +37,7 @@ public class SlidingCard extends FrameLayout {
 		scroller = new Scroller(context, interpolator);
 	}
 
-	public void setOnCardChangeListener(SlidingCardListener listener) {
+	public void setOnPageChangeListener(SlidingCardListener listener) {
 		this.listener = listener;
 	}
 

@@ -69,7 +69,7 @@ public class DownloadDialogActivity extends BaseDialogActivity {
     }
 
     @Override
-    protected void onPositiveButtonClick(View paramView) {
+    protected void onConfirmClick(View paramView) {
         if (state == 5) {     // 下载完成
             CommonUtils.installApk(getApplicationContext(), filePath);
             if (autoInstall && updateType == 3) {

@@ -102,7 +102,7 @@ class TransferCallback extends PcSocketServer
         {
             // A finished file shows as fully transferred; state 1 marks success, 2 failure.
             pcMusic.transferredSize= pcMusic.fileSize;
-            pcMusic.transferState= success ? 1 : 2;
+            pcMusic.status= success ? 1 : 2;
         }
         if(success)
         {
@@ -121,14 +121,12 @@ class TransferCallback extends PcSocketServer
             
             
             LogUtil.logDebug("liming", "success "+musicItem.name);
-            // A path already in the store is restored; otherwise its playlist id is looked up and
-            // set as last played.
+            // A path already in the store is restored; otherwise the file is added as a song.
             if(LocalSongStore.hasPath(filePath))
                 LocalSongStore.restoreDeletedByPath(filePath);
             else
             {
-                int newList = ServiceUtil.getPlaylistIdByName(filePath, false);
-                PlayerBridge.setLastPlayed(newList);
+                ServiceUtil.getPlaylistIdByName(filePath, false);
             }
             manager.context.sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
             
@@ -224,7 +222,7 @@ class TransferCallback extends PcSocketServer
     {
         // Marks the server busy before looking the item up; returns the existing list entry or
         // null, creating nothing.
-        setBusy(true);
+        manager.setTransferring(true);
         PcMusic pcMusic = manager.findPcMusic(musicItem);     
         return pcMusic;
     }

@@ -63,20 +63,20 @@ public class LbsUserAdapter extends AnimatedListAdapter {
             holder = (LbsUserViewHolder) convertView.getTag();
         }
         LbsUser user = (LbsUser) getItem(position);
-        holder.nameText.setText(user.name);
+        holder.nameText.setText(user.nickname);
         // Gender 1 gets the man icon; every other value, unknown ones included, gets the women
         // icon.
-        if (1 == user.gender) {
+        if (1 == user.sex) {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.user_man, 0);
         } else {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.user_women, 0);
         }
         if (this.type == 1) {
             holder.signatureText.setVisibility(8);
-            holder.favCountText.setText("拥有" + user.favCount + "张歌单");
+            holder.favCountText.setText("拥有" + user.fav + "张歌单");
         } else {
             holder.favCountText.setVisibility(0);
-            holder.favCountText.setText("歌单被收藏" + user.favCount + "次");
+            holder.favCountText.setText("歌单被收藏" + user.fav + "次");
         }
         // The signature is set in both modes, even where its view is hidden.
         holder.signatureText.setText(user.signature);
@@ -90,7 +90,7 @@ public class LbsUserAdapter extends AnimatedListAdapter {
             holder.updateTimeText.setVisibility(8);
         }
         // A null imageUrl becomes empty, which skips loading and shows the default head.
-        String iconUrl = user.imageUrl == null ? "" : CommonUtils.toAbsoluteUrl(user.imageUrl);
+        String iconUrl = user.photo == null ? "" : CommonUtils.toAbsoluteUrl(user.photo);
         holder.headImage.setTag(iconUrl);
         if (!TextUtils.isEmpty(iconUrl)) {
             String fileName = StringUtil.extractFileNameFromUrl(iconUrl);

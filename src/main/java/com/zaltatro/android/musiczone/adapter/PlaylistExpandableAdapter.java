@@ -185,7 +185,7 @@ public class PlaylistExpandableAdapter extends BaseExpandableListAdapter impleme
         // The grid and the toggle button are reset to hidden on every bind, recycled views
         // included.
         holder.menuGrid.setVisibility(8);
-        holder.menuGrid.setBackgroundResource(SkinManager.getCurrentSkin().getListBackgroundRes());
+        holder.menuGrid.setBackgroundResource(SkinManager.getCurrentSkin().getRightMenuBackground());
         holder.menuButton.setPadding(0, this.context.getResources().getDimensionPixelSize(R.dimen.btn_toggle_menu_paddingtop), 0, 0);
         holder.menuButton.setVisibility(8);
         // Text and icon are set only for an existing group with a non-null child.

@@ -27,7 +27,7 @@ class CloudCommentSubmitListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Checks run in this order: an empty play list shows a dialog, no network shows a message,
-		// and canPlayNext false opens login. Only when all pass is the click counted and the input
+		// and canPlayNext false opens the network-mode prompt. Only when all pass is the click counted and the input
 		// read.
 		if (PlayerBridge.getListSize() == 0)
 		{
@@ -45,7 +45,7 @@ class CloudCommentSubmitListener implements View.OnClickListener
 		}
 		else if (!PlayerBridge.canPlayNext())
 		{
-			CommonUtils.startLogin(fragment.getActivity(), false, false);
+			CommonUtils.showOfflineModeDialog(fragment.getActivity());
 		}
 		else
 		{
@@ -60,7 +60,7 @@ class CloudCommentSubmitListener implements View.OnClickListener
 			// Input is trimmed first, so whitespace-only text counts as empty and nothing is sent.
 			if (TextUtils.isEmpty(content))
 			{
-				fragment.showToastOnUiThread("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
+				fragment.showMessage("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
 			}
 			else
 			{

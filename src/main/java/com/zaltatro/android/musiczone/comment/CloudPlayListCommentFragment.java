@@ -67,10 +67,10 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		initPageDelegate();
 		initPresenterDelegate((ListEventListener) null);
 		destroyDelegates();
-		getTitleBar().setTitle(R.string.playlist_comment_title);
+		getTitleDelegate().setTitle(R.string.playlist_comment_title);
 		initViews();
 		//下面这行是right visible的。
-		getTitleBar().setRightVisible(false);
+		getTitleDelegate().setRightVisible(false);
         // Resize mode keeps the comment editor above the keyboard. onDestroyView switches back to
         // pan mode.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

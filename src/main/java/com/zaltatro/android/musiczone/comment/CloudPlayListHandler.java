@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.ImageUrlInfo;
-import com.zaltatro.framework.common.utils.ImageConstants;
+import com.zaltatro.framework.common.utils.PathConstants;
 
 import java.util.Date;
 
@@ -36,7 +36,7 @@ class CloudPlayListHandler extends Handler {
 			ImageUrlInfo item = new ImageUrlInfo();
 			item.setThumbUrl(fragment.pendingContent);
 			item.setUrl(PlayerBridge.getUserToken());
-			item.setUrlTemplate(ImageConstants.IMAGE_PATH_TEMPLATE);
+			item.setUrlTemplate(PathConstants.USER_IMAGE_PATH);
 			item.setHeight(PlayerBridge.getListSize());
 			// replyType becomes quality, which the adapter uses to pick the sex icon.
 			item.setQuality(fragment.replyType);
@@ -53,7 +53,7 @@ class CloudPlayListHandler extends Handler {
 
 		case 2:
 			// msg.obj must be the error text as a String.
-			fragment.showToastOnUiThread((String) msg.obj);
+			fragment.showMessage((String) msg.obj);
 			fragment.clearContent();
 			break;
 		}

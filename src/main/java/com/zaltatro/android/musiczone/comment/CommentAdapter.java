@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.android.common.entity.ImageUrlInfo;
 import com.zaltatro.android.common.widget.ImageLoader;
-import com.zaltatro.framework.common.utils.ImageConstants;
+import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.tv.android.R;
@@ -89,7 +89,7 @@ public class CommentAdapter extends BaseAdapter {
 			headImg = imageLoader.loadImage(position, item.formatUrl(60), strheadurl, headImage);
 		} else {
 			headImage.setTag(AppSettings2.getInstance().getUserImageUrl());
-			headImg = imageLoader.loadImage(position, AppSettings2.getInstance().getUserImageUrl(), ImageConstants.IMAGE_PATH_TEMPLATE, headImage);
+			headImg = imageLoader.loadImage(position, AppSettings2.getInstance().getUserImageUrl(), PathConstants.USER_IMAGE_PATH, headImage);
 		}
 		if (headImg != null) {
 			headImage.setImageBitmap(headImg);

@@ -105,10 +105,10 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 		initPageDelegate();
 		initPresenterDelegate((ListEventListener) null);
 		destroyDelegates();
-		getTitleBar().setTitle(R.string.playlist_my_comment_title);
+		getTitleDelegate().setTitle(R.string.playlist_my_comment_title);
 		initViews();
 		//下面这行是right visible的。
-		getTitleBar().setRightVisible(false);
+		getTitleDelegate().setRightVisible(false);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 	}

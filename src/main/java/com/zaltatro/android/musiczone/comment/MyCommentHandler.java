@@ -42,13 +42,13 @@ class MyCommentHandler extends Handler
 			fragment.clearContent();
 			fragment.hideReplyPanel();
 			fragment.replyTarget = null;
-			fragment.showToastOnUiThread("\u56de\u590d\u8bc4\u8bba\u6210\u529f");
+			fragment.showMessage("\u56de\u590d\u8bc4\u8bba\u6210\u529f");
 			break;
 		}
 		// 发送失败
 		case 2:
 		{
-			fragment.showToastOnUiThread((String) msg.obj);
+			fragment.showMessage((String) msg.obj);
 			fragment.clearContent();
 			break;
 		}

@@ -40,7 +40,7 @@ class MyCommentSubmitListener implements View.OnClickListener
 		String content = fragment.commentEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(content))
 		{
-			fragment.showToastOnUiThread("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
+			fragment.showMessage("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
 		}
 		else
 		{
@@ -52,7 +52,7 @@ class MyCommentSubmitListener implements View.OnClickListener
 			else if (!PlayerBridge.canPlayNext())
 			{
 				// 判定是否登录
-				CommonUtils.startLogin(fragment.getActivity(), false, false);
+				CommonUtils.showOfflineModeDialog(fragment.getActivity());
 			}
 			else
 			{

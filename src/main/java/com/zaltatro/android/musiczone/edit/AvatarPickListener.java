@@ -1,7 +1,7 @@
 package com.zaltatro.android.musiczone.edit;
 
 import com.zaltatro.android.skin.dialog.OnOptionClickListener;
-import com.zaltatro.framework.common.utils.AvatarUtils;
+import com.zaltatro.framework.common.utils.ImagePicker;
 
 class AvatarPickListener implements OnOptionClickListener {
     final UserInfoEditFragment fragment;
@@ -16,10 +16,10 @@ class AvatarPickListener implements OnOptionClickListener {
         // nothing.
         switch (optionsPosition) {
             case 0:
-                AvatarUtils.pickFromCamera(fragment);
+                ImagePicker.openCamera(fragment);
                 break;
             case 1:
-                AvatarUtils.pickFromGallery(fragment);
+                ImagePicker.openGallery(fragment);
                 break;
         }
     }

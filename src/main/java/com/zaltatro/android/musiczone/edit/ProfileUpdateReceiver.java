@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zaltatro.framework.common.utils.AvatarUtils;
+import com.zaltatro.framework.common.utils.PathConstants;
 
 /**
  * Maps each profile-update action to one listener call. Any other action is ignored.
@@ -27,7 +27,7 @@ class ProfileUpdateReceiver extends BroadcastReceiver {
         } else if ("com.zaltatro.android.action.user_avatar_update".equals(action)) {
             // The avatar broadcast carries no extra. The path is read from AvatarUtils when the
             // broadcast is received.
-            String imagePath = AvatarUtils.avatarImagePath;
+            String imagePath = PathConstants.USER_IMAGE_PATH;
             manager.listener.updateAvatar(imagePath);
         } else if ("com.zaltatro.android.action.user_sex_update".equals(action)) {
             // A missing sexcode defaults to 0, which UserInfoFieldListener shows as 女.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.zaltatro.framework.common.utils.AvatarUtils;
+import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.tv.android.R;
@@ -44,8 +44,8 @@ class UserInfoEditHandler extends Handler {
             case 4:
                 Bitmap bitmap = (Bitmap) msg.obj;
                 // The old file is deleted first so the upload reads only the new JPEG.
-                FileUtils.deleteFile(AvatarUtils.uploadImagePath);
-                BitmapUtils.saveBitmap(bitmap, AvatarUtils.uploadImagePath, Bitmap.CompressFormat.JPEG);
+                FileUtils.deleteRecursive(PathConstants.AVATAR_UPLOAD_PATH);
+                BitmapUtils.saveBitmap(bitmap, PathConstants.AVATAR_UPLOAD_PATH, Bitmap.CompressFormat.JPEG);
                 fragment.showProgressDialog();
                 // Removing first keeps a single upload pending even if several crops arrive.
                 fragment.saveHandler.removeMessages(3);

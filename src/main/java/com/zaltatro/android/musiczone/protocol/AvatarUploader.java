@@ -52,7 +52,7 @@ public class AvatarUploader {
 			// Only after success is the upload copied to the cache and the returned URL saved to
 			// both settings and the UserPrefs token.
 			FileUtils.copyFile(PathConstants.AVATAR_UPLOAD_PATH,
-					PathConstants.AVATAR_CACHE_PATH);
+					PathConstants.USER_IMAGE_PATH);
 			AppSettings2.getInstance().saveUserImageInfo(
 					parseResult.getUrl());
 			UserPrefs.setToken(parseResult.getUrl());

@@ -52,7 +52,7 @@ public class CachedMvGridAdapter extends AnimatedListAdapter{
 	public long getItemId(int position) {
 		Object obj = getItem(position);
 		MV song = (MV)obj;
-		return song.getQuality();	
+		return song.getId();	
 	}
 
 	
@@ -72,12 +72,12 @@ public class CachedMvGridAdapter extends AnimatedListAdapter{
 			mvHolder = (CachedMvGridViewHolder)convertView.getTag();
 		}
 		MV mv = (MV)getItem(position);
-		mvHolder.titleText.setText(mv.getPath() == null? "": mv.getPath());
-		mvHolder.subtitleText.setText(mv.getAlbum() == null?"": mv.getAlbum());
+		mvHolder.titleText.setText(mv.getFileName() == null? "": mv.getFileName());
+		mvHolder.subtitleText.setText(mv.getSingerName() == null?"": mv.getSingerName());
 
 		// getArtist holds the hash, so one value keys both the cached file and the server
 		// thumbnail.
-		String hash = mv.getArtist();
+		String hash = mv.getMvHash();
 		String cachePath = buildCoverPath(hash);
 		
 		// thumbnail is requested at a 3:2 aspect ratio

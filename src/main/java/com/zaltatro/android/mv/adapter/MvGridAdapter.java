@@ -69,12 +69,12 @@ public class MvGridAdapter extends AnimatedListAdapter{
 		
 		// Null text becomes an empty string so a recycled row never keeps the previous item's
 		// text.
-		holder.titleText.setText(mv.getPath() == null? "": mv.getPath());
-		holder.subtitleText.setText(mv.getAlbum() == null?"": mv.getAlbum());
-		String mvUrl = CommonUtils.buildImageUrl(context, mv.getLyricUrl(), 2, false);
+		holder.titleText.setText(mv.getFileName() == null? "": mv.getFileName());
+		holder.subtitleText.setText(mv.getSingerName() == null?"": mv.getSingerName());
+		String mvUrl = CommonUtils.buildImageUrl(context, mv.getImageUrl(), 2, false);
 		// Local cover path under MV_IMAGE_DIR, built from the image url and the MV's hash held in
 		// getArtist.
-		String mvLocalUrl = DirectoryPaths.MV_IMAGE_DIR + StringUtil.replaceImageHost(mv.getLyricUrl(), mv.getArtist());
+		String mvLocalUrl = DirectoryPaths.MV_IMAGE_DIR + StringUtil.replaceImageHost(mv.getImageUrl(), mv.getMvHash());
 		
 		// the tag lets the load callback find this view again
 		holder.imageView.setTag(mvUrl);

@@ -69,10 +69,10 @@ public class MvListParser {
 						// filename goes to path, singername to album, hash to artist and imgurl to
 						// lyricUrl; the adapters read them back under these names.
 						MV mv = new MV(category);
-						mv.setPath(array_i.getString("filename"));
-						mv.setAlbum(array_i.getString("singername"));
-						mv.setArtist(array_i.getString("hash"));
-						mv.setLyricUrl(array_i.getString("imgurl"));
+						mv.setFileName(array_i.getString("filename"));
+						mv.setSingerName(array_i.getString("singername"));
+						mv.setMvHash(array_i.getString("hash"));
+						mv.setImageUrl(array_i.getString("imgurl"));
 						
 						items.add(mv);
 					}

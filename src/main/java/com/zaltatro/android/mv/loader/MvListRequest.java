@@ -56,8 +56,8 @@ class MvListRequest implements ResponseCallback, ResponseListener {
                             MV mv = new MV(sourceTag);
                             mv.setFileName(infoObj.getString("filename"));
                             mv.setSingerName(infoObj.getString("singername"));
-                            mv.setHash(infoObj.getString("hash"));
-                            mv.setImgUrl(infoObj.getString("imgurl"));
+                            mv.setMvHash(infoObj.getString("hash"));
+                            mv.setImageUrl(infoObj.getString("imgurl"));
                             list.add(mv);
                         }
                     }

@@ -22,7 +22,7 @@ public class MvUrlLoader{
 	
 	public MvUrlResult fetchMvUrl(Context context, MV mv){
 		// getArtist holds the MV hash.
-		mvHash = mv.getArtist();
+		mvHash = mv.getMvHash();
 		KugouHttpClient client = KugouHttpClient.create();
 		MvUrlRequest request = new MvUrlRequest(this);
 		MvUrlResult result = new MvUrlResult(this, mv);

@@ -99,7 +99,7 @@ class MvUrlResponseListener implements ResponseListener{
 				result.mv.setFileSize(obj.getLong("filesize"));
 				// bitrate scaled down by 1024
 				int playCount = obj.getInt("bitrate")>>10;
-				result.mv.setPlayCount(playCount);
+				result.mv.setMvBitrate(playCount);
 			}
 		}
 		catch(Exception e){

@@ -1,5 +1,6 @@
 package com.zaltatro.android.mymusic.localmusic;
 
+import com.zaltatro.framework.setting.operator.AppSettings;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -122,7 +123,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
             case R.id.pop_rightmenu_download:
                 localsong = this.fragment.localAdapter.getSong(position);
                 if (localsong != null) {
-                    String dirPath = DirectoryPaths.downloadPath;
+                    String dirPath = AppSettings.getInstance().getDownloadedFolder();
                     this.fragment.downloadSong(localsong, dirPath);
                 }
                 break;

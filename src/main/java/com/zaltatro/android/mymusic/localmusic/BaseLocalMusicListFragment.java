@@ -130,7 +130,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	private void initAdapter() {
 		ResultCollections result = new ResultCollections();
 		localAdapter = new LocalAudioListAdapter(this, result, getPresenterDelegate()
-				.getHelper(), RightMenuBuilder.buildSetRingMenu(this),
+				.getMenuCallback(), RightMenuBuilder.buildSetRingMenu(this),
 				activityIndex, false);
 		// The observer is attached before the adapter reaches the list, so no data change is
 		// missed.
@@ -175,7 +175,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	}
 
 	// Entry point for the package's helper classes, which cannot reach the private method.
-	static void access$000(BaseLocalMusicListFragment fragment, boolean clearSongHint) {
+	static void reloadSongs(BaseLocalMusicListFragment fragment, boolean clearSongHint) {
 		fragment.setViewCreated(clearSongHint);
 	}
 
@@ -193,7 +193,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	}
 
 	// Entry point for the package's helper classes, which cannot reach the private method.
-	static void access$100(BaseLocalMusicListFragment fragment, long songId, String newName) {
+	static void renameSong(BaseLocalMusicListFragment fragment, long songId, String newName) {
 		fragment.renameSong(songId, newName);
 	}
 
@@ -261,7 +261,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	}
 
 	// Entry point for the package's helper classes, which cannot reach the private method.
-	static void access$200(BaseLocalMusicListFragment fragment, ResultCollections list,
+	static void applyList(BaseLocalMusicListFragment fragment, ResultCollections list,
 			boolean isForcedRefresh, boolean withDownload) {
 		fragment.applyList(list, isForcedRefresh, withDownload);
 	}
@@ -423,7 +423,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	protected abstract void setupCallbacks();
 
 	// Entry point for the package's helper classes, which cannot reach the private method.
-	static void access$300(BaseLocalMusicListFragment fragment) {
+	static void refreshLayout(BaseLocalMusicListFragment fragment) {
 		fragment.scrollToPlaying();
 	}
 
@@ -432,7 +432,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			// Set even when no playing song is found. The list is only scrolled for a position of
 			// 0 or more.
 			scrollPending = true;
-			int playingPosition = CommonUtils.findPlayingPosition(localAdapter.getDataList());
+			int playingPosition = CommonUtils.findPlayingPosition(localAdapter.getItems());
 			if (playingPosition >= 0) {
 				getPresenterDelegate().getListView().setSelection(
 						playingPosition);

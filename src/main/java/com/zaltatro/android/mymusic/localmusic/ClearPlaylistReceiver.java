@@ -21,7 +21,7 @@ class ClearPlaylistReceiver extends BroadcastReceiver {
 			// The empty scan view is shown first, then the adapter is emptied and the list
 			// notified.
 			fragment.showEmptyScan();
-			fragment.localAdapter.clearData();
+			fragment.localAdapter.clearItems();
 			fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
 		}
 	}

@@ -64,7 +64,7 @@ public class FolderListFragment extends DelegateFragment {
 		// Sums getScore over all folders. For example, folders scoring 3 and 5 show 2 folders and
 		// 8 songs.
 		int songCount = 0;
-	    for (SortableItem mFolderJto : (ArrayList<SortableItem>) folderAdapter.getDataList())
+	    for (SortableItem mFolderJto : (ArrayList<SortableItem>) folderAdapter.getItems())
         {
 		songCount += mFolderJto.getScore();
         }

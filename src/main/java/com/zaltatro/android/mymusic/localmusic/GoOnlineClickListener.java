@@ -22,7 +22,7 @@ class GoOnlineClickListener
         public void onClick(View v)
         {
             // The statistic is queued before navigating and is tagged with the current page name.
-            BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(), StatisticsEvent.CLICK_LOCAL_GOONLINE.setPage(fragment.getPageName())));
+            BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(), StatisticsEvent.CLICK_LOCAL_GOONLINE.setPage(fragment.getFullSourceTag())));
 
             // The discovery page is opened without arguments.
             fragment.startFragment(DiscoveryFragment.class, null);

@@ -135,7 +135,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
         // item yields a fresh default song rather than null.
         KGSong song = (KGSong) super.getItem(position);
         if (song == null)
-            return new KGSong(NavigationLabels.DEFAULT_SOURCE);
+            return new KGSong(NavigationLabels.localMusicLabel);
         return song.copy();
     }
 
@@ -146,7 +146,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
     private KGSong peekSong(int position) {
         KGSong song = (KGSong) super.getItem(position);
         if (song == null)
-            return new KGSong(NavigationLabels.DEFAULT_SOURCE);
+            return new KGSong(NavigationLabels.localMusicLabel);
         return song;
     }
 
@@ -588,6 +588,6 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
      */
     public void initDefaultBackground() {
         this.defaultBackground = new ColorDrawable(context.getResources().getColor(
-                SkinManager.getCurrentSkin().getBackgroundColorResId()));
+                SkinManager.getCurrentSkin().getBgRightmenuColor()));
     }
 }

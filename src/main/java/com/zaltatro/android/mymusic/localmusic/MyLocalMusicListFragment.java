@@ -568,4 +568,11 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	 */
 	Handler scanHandler = new ScanStateHandler(this);
 
+	/**
+	 * LetterIndexListener posts scanHelper on hintHandler to hide the letter overlay a second after
+	 * the last letter touch.
+	 */
+	final Handler hintHandler = new Handler();
+	final Runnable scanHelper = new LetterHintHider(this);
+
 }

@@ -57,7 +57,7 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 	@Override
 	protected void showEmpty() {
 		// Disabled before the base empty state is shown.
-		getViewDelegate().setEnabled(false);
+		getTitleDelegate().setMenuEnabled(false);
 		super.showEmpty();
 	}
 

@@ -23,7 +23,7 @@ class WifiTransferClickListener
         public void onClick(View v)
         {
             // The statistic is queued before navigating and is tagged with the current page name.
-            BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(), StatisticsEvent.CLICK_LOCAL_WIFI_TRANSFER.setPage(fragment.getPageName())));
+            BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(), StatisticsEvent.CLICK_LOCAL_WIFI_TRANSFER.setPage(fragment.getFullSourceTag())));
 
             fragment.startFragment(ScanAndWifiFragment.class, null);
         }

@@ -1,5 +1,6 @@
 package com.zaltatro.android.mymusic.playlist;
 
+import com.zaltatro.android.app.startup.PlaybackManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
                 songs = new ArrayList<>();
             }
         } else {
-            songs = LocalSongStore.getAllSongs();
+            songs = new ArrayList(java.util.Arrays.asList(LocalSongStore.getAllSongs()));
         }
         // Sorting happens before filtering. filterNewSongs keeps input order, so the filtered list
         // stays sorted.
@@ -102,7 +103,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
                 .setOnClickListener(new AddToPlaylistToggleClickListener(this));
     }
 
-    private long[] toTrackIds(ArrayList list) {
+    long[] toTrackIds(ArrayList list) {
         if (list != null && list.size() > 0) {
             long[] ret = new long[list.size()];
             for (int i = 0; i < ret.length; i++) {
@@ -114,7 +115,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
         }
     }
 
-    private int[] toIndexArray(ArrayList list) {
+    int[] toIndexArray(ArrayList list) {
         if (list != null && list.size() > 0) {
             int[] ret = new int[list.size()];
             for (int i = 0; i < ret.length; i++) {
@@ -132,7 +133,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
         // Pending handler messages are dropped so none runs after the view is gone.
         handler.removeCallbacksAndMessages(null);
 
-        AppConfig.PlaybackManager.clearItems();
+        PlaybackManager.clearItems();
     }
 
     /** Keeps only the songs that are not yet in the target playlist. */

@@ -38,7 +38,7 @@ class AddToPlaylistSaveClickListener implements View.OnClickListener {
             SongInfo playlist = PlaylistDao.findById((long)fragment.playlistId);
             PlaylistManager.getInstance().addSongsToPlaylistWithCallback(fragment.getBaseActivity(), songList, playlist, false, true, new AddToPlaylistSaveCallback(this));
         } else {
-            fragment.showToastOnUiThread("暂无歌曲可以添加");
+            fragment.showMessage("暂无歌曲可以添加");
         }
     }
 }

@@ -22,7 +22,7 @@ class AddToPlaylistToggleClickListener implements View.OnClickListener {
         // When isFirstLoad is true, every song is added. For example, the first click selects all
         // and the next click leaves the selection empty.
         if(owner.isFirstLoad) {
-            PlaybackManager.addItems(AddToPlaylistFragment.toIndexArray(owner, owner.songs), AddToPlaylistFragment.toTrackIds(owner, owner.songs));
+            PlaybackManager.addItems(owner.toIndexArray(owner.songs), owner.toTrackIds(owner.songs));
         }
 
         owner.countText.setText(owner.getString(R.string.edit_mode_title_count, new Object[]{Integer.valueOf(owner.adapter.getCount()), Integer.valueOf(PlaybackManager.getItemCount())}));

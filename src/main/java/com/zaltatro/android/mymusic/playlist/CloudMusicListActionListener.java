@@ -131,7 +131,7 @@ class CloudMusicListActionListener implements ListEventListener {
 			// The info dialog gets the sq flag only when the playlist's bitrate type is above 0.
 			if (activity.playlistInfo != null && activity.playlistInfo.getBitrateType() > 0)
 				sq = true;
-			CommonUtils.showSongInfo(song, activity.playlistId, activity, sq);
+			CommonUtils.showSongInfo(song, activity, sq);
 			break;
 		case R.id.pop_rightmenu_shareto:
 			// With no network, show a message and leave the switch. Without permission to play

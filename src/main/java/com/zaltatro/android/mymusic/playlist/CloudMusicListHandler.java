@@ -33,7 +33,7 @@ class CloudMusicListHandler extends Handler {
             case 1:// 刷新列表
                 fragment.adapter.setSongs(fragment.songs);
                 fragment.getPresenterDelegate().setAdapter(fragment.adapter);
-                fragment.hideProgressDialog();
+                fragment.showContent();
                 if (AppSettings2.getInstance()
                         .getCurrentPlayList() == fragment.playlistId
                         && fragment.adapter != null) {
@@ -45,9 +45,8 @@ class CloudMusicListHandler extends Handler {
                                 .setSelection(position);
                     }
                 }
-                // Favorite users are built from the adapter's list after setData, so they follow
-                // the songs just bound.
-                fragment.buildFavUsers(fragment.adapter.getSongList());
+                // A list opened with isauto_play starts playing once its songs are bound.
+                fragment.countHighestMusic(fragment.adapter.getSongArray());
                 fragment.refreshCountText();
                 fragment.postUiMessage(3);
                 break;
@@ -92,7 +91,7 @@ class CloudMusicListHandler extends Handler {
                             .setSlideHeaderBackground(R.drawable.playlist_default_mine_create);
                     return;
                 }
-                String rawPath = StringUtil.getImagePath(fragment.playlistInfo
+                String rawPath = StringUtil.buildCoverPath(fragment.playlistInfo
                         .getImageUrl(0), 0);
                 // A bitmap returned at once is applied here. One delivered later is applied by
                 // HeaderBitmapCallback.
@@ -115,12 +114,12 @@ class CloudMusicListHandler extends Handler {
                     fragment.updateLayout
                             .setVisibility(View.GONE);
                 }
-                // Hiding the update bar also ends the progress dialog; showing it (case 5) does
+                // Hiding the update bar also ends the loading view; showing it (case 5) does
                 // not.
-                fragment.hideProgressDialog();
+                fragment.showContent();
                 break;
             case 7:// 加载歌曲
-                fragment.loadSongs();
+                fragment.postMessage(3);
                 break;
             case 8:// 显示分享人昵称
                 // The name is always set as underlined HTML. An empty name or the literal text
@@ -137,15 +136,15 @@ class CloudMusicListHandler extends Handler {
                 }
                 break;
             case 9:
-                fragment.refreshPlaylist();
+                fragment.showRefreshState();
                 break;
             case 10:// 更新成功
-                fragment.showToastOnUiThread("更新成功");
+                fragment.showMessage("更新成功");
                 break;
             case 11:
-                // Failure clears the progress dialog; success (case 10) only shows a toast.
-                fragment.hideProgressDialog();
-                fragment.showToastOnUiThread("更新失败"
+                // Failure ends the loading view; success (case 10) only shows a toast.
+                fragment.showContent();
+                fragment.showMessage("更新失败"
                         + ",请检查网络后重试");
                 break;
         }

@@ -45,7 +45,7 @@ class CloudPlaylistHandler extends Handler {
                 // refresh.
                 fragment.showCreateState();
                 fragment.updateFooter();
-                fragment.getTitleBar().setRightIcon(R.drawable.playlist_image_btn_right_default);
+                fragment.getTitleDelegate().setRightIcon(R.drawable.playlist_image_btn_right_default);
                 fragment.refreshButton.setClickable(true);
                 fragment.refreshButton.clearAnimation();
                 break;
@@ -62,7 +62,7 @@ class CloudPlaylistHandler extends Handler {
                 fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.update_playlist"));
                 break;
             case 12:
-                fragment.reloadData();
+                fragment.refreshList();
                 break;
             case 13:
                 fragment.showLoginPrompt();
@@ -77,7 +77,7 @@ class CloudPlaylistHandler extends Handler {
                 // obj must be a Long because it is unboxed here. The worker's reply for code 16
                 // puts the summed song size there.
                 long usedSpace = (Long)message.obj;
-                MyCloudPlayListFragment.updateCloudSpace(fragment, usedSpace);
+                fragment.updateCloudSpace(usedSpace);
                 break;
             case 17:
                 // With a null list the adapter is not rebound, but the login check and space

@@ -14,7 +14,7 @@ import com.zaltatro.android.common.popup.PopupAnimator;
 import com.zaltatro.android.musiczone.MyCloudPlayListEditFragment;
 import com.zaltatro.framework.cloud.sync.CloudSongListSync;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
-import com.zaltatro.framework.common.utils.UserPaths;
+import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
@@ -64,7 +64,7 @@ class CloudPlaylistItemDelegate implements ListEventListener {
                 // when getListSize() is 0. For other levels they come from the playlist's own
                 // fields.
                 if(playlist.getLevel() == 0) {
-                    bundle.putString("list_user_pix_path", UserPaths.avatarPath);
+                    bundle.putString("list_user_pix_path", PathConstants.USER_IMAGE_PATH);
                     bundle.putInt("list_user_id", PlayerBridge.getListSize() == 0?-1:PlayerBridge.getListSize());
                     bundle.putString("list_user_name", PlayerBridge.getUserToken());
                 } else {

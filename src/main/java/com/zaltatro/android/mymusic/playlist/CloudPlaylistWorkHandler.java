@@ -45,7 +45,7 @@ class CloudPlaylistWorkHandler extends Handler {
                 PlayRecordInfo record;
                 (record = new PlayRecordInfo()).setStatus(0);
                 record.setEventCode(20);
-                if(MyCloudPlayListFragment.syncFromCloud(fragment, forced)) {
+                if(fragment.setViewCreated(forced)) {
                     fragment.handler.removeMessages(1);
                     fragment.handler.sendEmptyMessage(1);
                     record.setResult(1);

@@ -23,12 +23,12 @@ class CoverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.playlistInfo != null) {
-            BackgroundServiceManager.sendTrace(new ClickEvent(fragment.appContext2, StatisticsEvent.CLICK_SONGLIST_COVER.setPageByIndex(fragment.getSourcePath())));
+            BackgroundServiceManager.addStatistic(new ClickEvent(fragment.appContext2, StatisticsEvent.CLICK_SONGLIST_COVER.setPage(fragment.getFullSourceTag())));
 
             Bundle bundle = new Bundle();
             // The path uses the same getImagePath(url, 0) call as the header cover loader, so both
             // refer to the same stored image path.
-            bundle.putString("path", StringUtil.getImagePath(fragment.playlistInfo.getImageUrl(0), 0));
+            bundle.putString("path", StringUtil.buildCoverPath(fragment.playlistInfo.getImageUrl(0), 0));
             bundle.putString("imageurl",
                     fragment.playlistInfo.getImageUrl(0));
             bundle.putString("description",
@@ -37,13 +37,13 @@ class CoverClickListener implements View.OnClickListener {
                     fragment.playlistInfo.getName());
             bundle.putInt("type",
                     BillsInfoDialog.TYPE_MY_PLAYLIST);
-            // The playlist id is passed only for source types 0 or 1 with playlistType 0;
+            // The playlist id is passed only for source types 0 or 1 with listType 0;
             // otherwise the dialog gets no id.
-            if ((fragment.sourceType == 0 || fragment.sourceType == 1) && fragment.playlistType == 0) {
+            if ((fragment.sourceType == 0 || fragment.sourceType == 1) && fragment.listType == 0) {
                 bundle.putInt("playlistId", fragment.playlistInfo.getPlaylistId());
             }
             new BillsInfoDialog(fragment, bundle,
-                    fragment.getSourcePath()).show();
+                    fragment.getFullSourceTag()).show();
         }
     }
 }

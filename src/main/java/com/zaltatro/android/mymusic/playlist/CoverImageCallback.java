@@ -25,7 +25,7 @@ class CoverImageCallback implements ImageCallback {
 		// The delivered bitmap only signals completion. The image shown is loaded again from
 		// songPath.
 		if (bitmap != null) {
-			Bitmap b = BitmapUtils.loadBitmap(this.songPath);
+			Bitmap b = BitmapUtils.decodeFile(this.songPath);
 			imageView.setImageBitmap(b);
 		}
 

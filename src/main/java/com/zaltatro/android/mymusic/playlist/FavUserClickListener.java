@@ -24,7 +24,7 @@ class FavUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is traced before the avatar lookup, so clicks on unmapped views are counted
         // too.
-        BackgroundServiceManager.sendTrace(new ClickEvent(fragment.getBaseActivity(), StatisticsEvent.CLICK_SONGLIST_FAVUSER.setPageByIndex(fragment.getSourcePath())));
+        BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(), StatisticsEvent.CLICK_SONGLIST_FAVUSER.setPage(fragment.getFullSourceTag())));
 
         ImageUrlTemplate user = null;
         // Each avatar id maps to a fixed index 0 to 4. favUsers must hold an entry at that index

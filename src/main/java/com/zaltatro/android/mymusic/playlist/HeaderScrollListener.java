@@ -50,7 +50,7 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
             int h = 0;
             if (fragment.updateLayout != null
                     && fragment.updateLayout.getVisibility() == View.VISIBLE) {
-                h = fragment.updateLayoutHeight;
+                h = fragment.updateLayoutHeightValue;
             }
             // Visibility checks skip redundant setVisibility calls on every scroll callback.
             if (top < fragment.titleBarHeight - h

@@ -132,7 +132,7 @@ public class HistoryListFragment extends DelegateFragment implements
         contentView = findView(R.id.content);
         emptyLayout = findView(R.id.history_empty_layout);
 
-        // The adapter starts with no songs. onLoadData fills it.
+        // The adapter starts with no songs. notifyFirstStart fills it.
         adapter = new PlaylistSongAdapter(this, null, null,
                 getPresenterDelegate().getTagClickListener(), getPresenterDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildItemMenu(this), RightMenuBuilder.buildMoreMenu(this), false);
@@ -170,8 +170,8 @@ public class HistoryListFragment extends DelegateFragment implements
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void notifyFirstStart() {
+        super.notifyFirstStart();
         adapter.appendSongs(loadSongs());
         getPresenterDelegate().setAdapter(adapter);
         updateHeaderCount();

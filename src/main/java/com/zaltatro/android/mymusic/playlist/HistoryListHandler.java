@@ -17,9 +17,9 @@ class HistoryListHandler extends Handler {
 		// keeps the adapter's current songs.
 		switch (msg.what) {
 		case 1:
-			if (fragment.cachedSongs != null) {
-				fragment.adapter.setSongs(fragment.cachedSongs);
-				fragment.cachedSongs = null;
+			if (fragment.songCache != null) {
+				fragment.adapter.setSongs(fragment.songCache);
+				fragment.songCache = null;
 			}
 			if (fragment.adapter.getCount() == 0) {
 				// needRefresh is static, so every fragment instance shares it.

@@ -84,7 +84,7 @@ class HistoryListItemCallbacks implements ListEventListener {
 		BaseAdapter adapter = fragment.adapter;
 		KGSong KGSong = (KGSong) adapter.getItem(position);
 		// Every menu click is reported before it is handled.
-		ClickEvent.reportMenuClick(item.getItemId(), fragment.getBaseActivity(), 0);
+		ClickEvent.reportPopMenuClick(item.getItemId(), fragment.getBaseActivity(), 0);
 		switch (item.getItemId()) {
 		case R.id.pop_rightmenu_addto:
 			CommonUtils.addToPlaylist(fragment.getBaseActivity(), KGSong, -1L);

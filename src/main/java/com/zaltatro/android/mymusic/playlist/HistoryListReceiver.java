@@ -54,7 +54,7 @@ class HistoryListReceiver extends BroadcastReceiver {
 					}
 				}
 
-				fragment.adapter.updateSongs(songs);
+				fragment.adapter.setSongs(songs);
 				fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
 				fragment.updateHeaderCount();
 			}

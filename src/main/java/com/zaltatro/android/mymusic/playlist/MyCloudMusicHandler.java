@@ -50,7 +50,7 @@ class MyCloudMusicHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		String pagesource = fragment.getStatTag();
+		String pagesource = fragment.getFullSourceTag();
 		switch (msg.what) {
 		// Offline toggle. Status 1 resets song statuses to 0 and uploads them. Any other status
 		// removes the downloaded files and marks the playlist's songs -1.
@@ -147,10 +147,10 @@ class MyCloudMusicHandler extends Handler {
 				fragment.postUiMessage(1);
 				fragment.postUiMessage(4);
 				if ((fragment.sourceType == 1 || fragment.sourceType == 0)
-						&& fragment.syncMode == 1
+						&& fragment.listSource == 1
 						&& CommonUtils.isNetworkAvailable(KugouApplication.getAppContext())) {
-					// The version check in case 4 is queued only for source types 0 and 1 in sync
-					// mode 1 when syncing is allowed.
+					// The version check in case 4 is queued only for source types 0 and 1 with list
+					// source 1 when the network is up.
 					fragment.postMessage(4);
 				}
 			}else{
@@ -178,7 +178,8 @@ class MyCloudMusicHandler extends Handler {
 						CommonUtils.getDeviceId(fragment.getBaseActivity()));
 				SetLmInfo result = requestor.execute();
 				if (result != null && result.getCmd() == 144) {
-					for (SetLmVersionRange range : result.getItems()) {
+					for (Object item : result.getItems()) {
+						SetLmVersionRange range = (SetLmVersionRange) item;
 						// In each range, the min field carries the playlist id and the max field
 						// the version code.
 						int playlistId = range.getMinVersion();

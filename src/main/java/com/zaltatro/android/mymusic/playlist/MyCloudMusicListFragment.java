@@ -77,7 +77,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 	/**
 	 * Raw list whose elements are cast to KGSong wherever they are read.
 	 */
-	ArrayList songs = new ArrayList<KGSong>(0);
+	ArrayList<KGSong> songs = new ArrayList<KGSong>(0);
 	PlaylistSongAdapter adapter;
 	/**
 	 * playlistInfo may be null until a DB or cloud lookup fills it. Every use except loadPlaylist
@@ -165,7 +165,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 	private View editFavoriteView;
 	private ImageView editRandomPlayIcon2;
 	private TextView editRandomPlayText2;
-	public ArrayList favUsers;
+	public ArrayList<ImageUrlTemplate> favUsers;
 	public int favUserCount;
 	public ImageView favUserImage1;
 	public ImageView favUserImage2;
@@ -206,7 +206,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		// headerView.
 		setupViews();
 		initViews();
-		getTitleBar().setTitle(playlistName);
+		getTitleDelegate().setTitle(playlistName);
 		pageTag = getFullSourceTag();
 		registerForContextMenu(getPresenterDelegate().getListView());
 		IntentFilter filter = new IntentFilter();
@@ -249,7 +249,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 		getPresenterDelegate().getListView().setOnScrollListener(scrollListener);
 
-		getTitleBar().setShadowVisible(false);
+		getTitleDelegate().setShadowVisible(false);
 		showLoading();
 
 		// Needs adapter to be non-null when songCountText exists, so it must stay after the
@@ -299,8 +299,8 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 	}
 
 	private void initViews() {
-		getTitleBar().setBackgroundRes(R.drawable.common_title_bar_translucent_bg);
-		getTitleBar().setBackgroundVisible(false);
+		getTitleDelegate().setBackgroundRes(R.drawable.common_title_bar_translucent_bg);
+		getTitleDelegate().setBackgroundVisible(false);
 		refreshLayout = findView(R.id.refresh_layout);
 		refreshButton = (Button) findView(R.id.btn_refresh);
 		editHeaderBar = findView(R.id.common_bar_header_list_edit);
@@ -527,7 +527,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 				}
 
 				if (!PlayerBridge.canPlayNext()) {
-					CommonUtils.startLogin(getBaseActivity(), false, false);
+					CommonUtils.showOfflineModeDialog(getBaseActivity());
 					return;
 				}
 				String imgUrl = "";
@@ -615,9 +615,9 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 						// download info is reloaded.
 						PlaylistDao.updateStatus(playlistId, downloadStatus);
 						if (AppSettings.getInstance().getOfflinePlayNetType() == 0)
-							showToastOnUiThread("离线已开启,WIFI环境下将自动离线当前列表");
+							showMessage("离线已开启,WIFI环境下将自动离线当前列表");
 						else
-							showToastOnUiThread("离线已开启,当前列表将自动离线");
+							showMessage("离线已开启,当前列表将自动离线");
 						// Every song's play status is reset to 0 before the adapter reloads the
 						// download info for playlistId.
 						for (int i = 0; i < songs.size(); i++) {
@@ -802,7 +802,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		// A non-empty cached file is shown at once. The loader is still called afterwards, so a
 		// fresh image can replace it.
 		if (file.exists() && file.length() > 0) {
-			imageView.setImageBitmap(BitmapUtils.decodeBitmap(savePath));
+			imageView.setImageBitmap(BitmapUtils.decodeFile(savePath));
 		}
 		imageLoader.load(fullUrl, savePath, new CoverImageCallback(this, savePath, imageView));
 	}
@@ -1192,7 +1192,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		postUiMessage(msgCodeFour);
 	}
 
-	private void countHighestMusic(KGSong[] songs) {
+	void countHighestMusic(KGSong[] songs) {
 		// Plays at most once. autoPlay is cleared so later reloads do not start playback again.
 		if (autoPlay) {
 			ServiceUtil.playAll(getAppContext(), songs, 0, -3L);

@@ -300,14 +300,14 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 	 * has cmd 0x90. CloudSongListSync.syncing is set on entry and cleared on every failed or empty
 	 * path. It stays set when KGTempService is started.
 	 */
-	private boolean setViewCreated(boolean showSyncToast) {
+	boolean setViewCreated(boolean showSyncToast) {
 		boolean isSyncMainList = false;
 
 		CloudSongListSync.syncing = true;
 		CloudVersionRequestor setviewcreated = new CloudVersionRequestor(
 				PlayerBridge.getListSize(),
-				CommonUtils.getDeviceId(getBaseActivity()), CommonUtils
-						.getVersionCode((Context) this.getBaseActivity()));
+				String.valueOf(CommonUtils.getVersionCode((Context) this.getBaseActivity())),
+				CommonUtils.getDeviceId(getBaseActivity()));
 		SetLmInfo setlminfo = setviewcreated.execute();
 		if (setlminfo != null && setlminfo.getCmd() == 0x90) {
 			PlaybackManager.enabled = true;
@@ -541,6 +541,14 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		}
 	}
 
+	/**
+	 * Hands the playlists last loaded by refreshList to the adapter and redraws the list.
+	 */
+	final void updateFooter() {
+		playlistAdapter.setItems(playlists);
+		getPresenterDelegate().notifyAdapter(playlistAdapter);
+	}
+
 	final void showCreateState() {
 		loadingBar.setVisibility(View.GONE);
 		emptyView.setVisibility(View.GONE);
@@ -564,7 +572,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 	 * Capacity is shown as 100G, or 5G when getQualityLevelStrict returns 65530 or 0. A size of 0
 	 * shows the login prompt instead.
 	 */
-	private void updateCloudSpace(long cloudSpace) {
+	void updateCloudSpace(long cloudSpace) {
 		if (PlayerBridge.getListSize() == 0) {
 			showLoginPrompt();
 		} else {

@@ -26,7 +26,7 @@ class OfflineToggleListener implements View.OnClickListener {
         fragment.downloadStatus = 0;
         PlaylistDao.updateStatus(fragment.playlistId,
                 fragment.downloadStatus);
-        fragment.showToastOnUiThread("离线已关闭,当前列表将不再离线");
+        fragment.showMessage("离线已关闭,当前列表将不再离线");
         for (int j = 0; j < fragment.songs.size(); j++) {
             // playStatus -1 on every song clears its per-song offline mark before the adapter
             // refresh.

@@ -146,7 +146,7 @@ public class PlaylistAdapter extends BaseListAdapter implements AdapterView.OnIt
 				view = convertView;
 			}
 
-			viewHolder.grid.setBackgroundResource(SkinManager.getCurrentSkin().getGridBackgroundRes());
+			viewHolder.grid.setBackgroundResource(SkinManager.getCurrentSkin().getRightMenuBackground());
 			// A recycled view may still carry the downloading rotation, so clear it before
 			// choosing the icon.
 			viewHolder.arrow.clearAnimation();

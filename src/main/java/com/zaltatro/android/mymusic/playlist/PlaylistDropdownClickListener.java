@@ -25,7 +25,7 @@ class PlaylistDropdownClickListener implements View.OnClickListener {
         int previousPosition = owner.menuVisible ? owner.selectedPosition : -1;
         Integer tag = (Integer)view.getTag(R.id.local_play_list_number);
         SongInfo playlist;
-        if((playlist = (SongInfo)owner.getPlaylists().get(tag)) != null) {
+        if((playlist = (SongInfo)owner.getItems().get(tag)) != null) {
             // Level 0 reports the self-created label, and any other level reports the collected
             // label.
             String source = playlist.getLevel() == 0?"自建歌单":"收藏歌单";

@@ -283,7 +283,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         // zero total leaves 0.
         if (totalSize > 0L)
             percent = (int) (100L * total / totalSize);
-        int speed = f.getDownloadStats().getSpeed();
+        int speed = f.getDownloadStats().getAverageSpeed();
         f.getStatus();
         intro.append(formatSize(total));
         intro.append(" / ");
@@ -298,11 +298,11 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         // 2 and 3 show the progress bar; a missing state code is shown as paused.
         if (!BackgroundServiceManager.isDownloading(hash)) {
             if (BackgroundServiceManager.isWaiting(hash)) {
-                stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getWaitingIcon());
+                stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownWaitting());
                 tvDescription.setText(context.getString(R.string.download_waiting));
             } else {
                 tvDescription.setText(context.getString(R.string.download_continue));
-                stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getPausedIcon());
+                stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownStop());
             }
             progressBar.setVisibility(8);
         } else {
@@ -312,15 +312,15 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
                 int state2 = Integer.parseInt(nFile.getStateCode());
                 if (state2 == 2 || state2 == 3) {
                     progressBar.setVisibility(0);
-                    stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getDownloadingIcon());
+                    stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownLoading());
                 } else {
                     tvDescription.setText(context.getString(R.string.download_continue));
-                    stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getPausedIcon());
+                    stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownStop());
                     progressBar.setVisibility(8);
                 }
             } else {
                 tvDescription.setText(context.getString(R.string.download_continue));
-                stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getPausedIcon());
+                stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownStop());
                 progressBar.setVisibility(8);
             }
         }
@@ -427,7 +427,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
                 holder.localIcon.setVisibility(View.VISIBLE);
         }
         holder.title.setText(songObj.getDisplayName());
-        holder.title.setTextColor(SkinManager.getTextColor());
+        holder.title.setTextColor(SkinManager.getMaxTextColor());
         // Holds the song index, not the list position; ToggleMenuClickListener passes it to
         // expandMenuAt.
         holder.toggleMenuButton.setTag(Integer.valueOf(dp));
@@ -475,11 +475,11 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         } else {
             holder.menuGrid.setVisibility(View.GONE);
         }
-        holder.toggleMenuButton.setBackgroundDrawable(SkinManager.getItemBackground());
+        holder.toggleMenuButton.setBackgroundDrawable(SkinManager.getDefaultDrawable());
         Resources resources = context.getResources();
         holder.toggleMenuButton.setPadding(0, resources.getDimensionPixelSize(R.dimen.btn_toggle_menu_paddingtop),
                 0, 0);
-        holder.icon.setBackgroundDrawable(SkinManager.getItemBackground());
+        holder.icon.setBackgroundDrawable(SkinManager.getDefaultDrawable());
         lastBoundPosition = position;
         // Select mode keys checked state by list position, not song index.
         if (isSelectMode()) {
@@ -493,7 +493,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         }
         if (showNewTag) {
             long songId = songObj.getSongId();
-            if (PlayerBridge.isNewSong(songId)) {
+            if (PlayerBridge.isFavorite(songId)) {
                 // "new" is appended and the spans cover exactly its last 3 characters.
                 String title = holder.title.getText() + "new";
                 SpannableString sSpan = new SpannableString(title);

@@ -137,7 +137,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
     protected void addAllToFavorite() {
         SongListAdapter songAdapter = getAdapter2();
         if (songAdapter != null && songAdapter.getCount() > 0) {
-            final KGSong[] songs = songAdapter.getSongArray();
+            final KGSong[] songs = songAdapter.getSongs();
 
             PlaylistManager.getInstance().addSongsToPlaylistByName(getBaseActivity(), songs, listId, "已成功收藏至我的歌单");
         } else {
@@ -451,7 +451,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
     }
 
     @Override
-    protected void refreshAdapter(BaseAdapter adp) {
+    public void refreshAdapter(BaseAdapter adp) {
         if (adp != null)
             adp.notifyDataSetChanged();
     }

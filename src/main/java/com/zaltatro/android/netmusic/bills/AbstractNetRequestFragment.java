@@ -19,7 +19,7 @@ public abstract class AbstractNetRequestFragment extends DelegateFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Until this runs, getNetHandler() returns null.
-        netHandler = new NetCheckHandler(this, getWorkLooper());
+        netHandler = new NetCheckHandler(this, getHandlerLooper());
     }
 
     @Override

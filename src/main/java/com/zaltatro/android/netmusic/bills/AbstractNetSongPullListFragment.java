@@ -1,5 +1,6 @@
 package com.zaltatro.android.netmusic.bills;
 
+import com.zaltatro.android.app.startup.PlayerBridge;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +23,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.AppConfig;
-import com.zaltatro.android.app.startup.PlaybackService;
+import com.zaltatro.android.app.startup.PlaybackManager;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.dialog.CommonDialog;
 import com.zaltatro.android.common.entity.ImageUrlTemplate;
@@ -206,7 +207,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         super.onActivityCreated(savedInstanceState);
         // mainHandler runs on the work looper. requestHandler is the base class's netHandler, so
         // it can only be read after super.onActivityCreated.
-        mainHandler = new PullListHandler(this, getWorkLooper());
+        mainHandler = new PullListHandler(this, getHandlerLooper());
         requestHandler = getNetHandler();
         // initViews must come before initLayout, which uses the list and title delegates it sets
         // up. activity4 must also be set first, because the header inflation and ImageLoader2 use
@@ -317,9 +318,9 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     }
 
     @Override
-    public void onFragmentStart() {
+    public void notifyFirstStart() {
 
-        super.onFragmentStart();
+        super.notifyFirstStart();
     }
 
     /**
@@ -327,7 +328,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
      *
      */
     final void updateHeaderVisibility() {
-        if (getEditModeDelegate().isEditMode()) {
+        if (getHistoryHelper().isEditMode()) {
             // 显示编辑栏
             editModeHeaderBg.setVisibility(View.VISIBLE);
             headerBg.setVisibility(View.GONE);
@@ -364,7 +365,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         randomPlayHeaderImage = (ImageView) headerView.findViewById(R.id.ic_list_common_bar_header_randomplay_header_view);
         randomPlayHeaderImage.setBackgroundResource(R.drawable.skin_image_ic_list_common_bar_header_allplay);
         randomPlayText = (TextView) headerView.findViewById(R.id.tv_list_common_bar_header_randomplay_header_view);
-        randomPlayText.setText(getHostContext().getString(R.string.playmode_repeat_all_play));
+        randomPlayText.setText(getHostActivity().getString(R.string.playmode_repeat_all_play));
 
         // 下载, 收藏
         offlineHeaderView = headerView.findViewById(R.id.list_common_bar_header_download_offline_header_view);
@@ -446,7 +447,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         randomPlayImage = (ImageView) rootView.findViewById(R.id.ic_list_common_bar_header_randomplay);
         randomPlayImage.setBackgroundResource(R.drawable.skin_image_ic_list_common_bar_header_allplay);
         randomPlayLabel = (TextView) rootView.findViewById(R.id.tv_list_common_bar_header_randomplay);
-        randomPlayLabel.setText(getHostContext().getString(R.string.playmode_repeat_all_play));
+        randomPlayLabel.setText(getHostActivity().getString(R.string.playmode_repeat_all_play));
 
         // 编辑模式
         editModeBar = rootView.findViewById(R.id.list_common_bar_header_editmode);
@@ -533,10 +534,10 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
             // 编辑栏在显示状态
             editModeHeader.setVisibility(View.VISIBLE);
 
-            getEditModeDelegate().setEditModeType(4);
-            getEditModeDelegate().setListName(billName);
-            getEditModeDelegate().setSourceType(1);
-            getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
+            getHistoryHelper().setEditModeType(4);
+            getHistoryHelper().setListName(billName);
+            getHistoryHelper().setSourceType(1);
+            getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
 
             // 如果在编辑模式下显示时更新顶部栏
             if (editMode) {
@@ -552,47 +553,47 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
      */
     final void showLoginOrVipDialog() {
 
-        String content = getHostContext().getString(R.string.mycloud_musiclist_offline_message1);
-        String button = getHostContext().getString(R.string.common_dialog_login);
+        String content = getHostActivity().getString(R.string.mycloud_musiclist_offline_message1);
+        String button = getHostActivity().getString(R.string.common_dialog_login);
 
 
-        if (AppConfig.getVipStatus() == 65530) {
+        if (PlayerBridge.getQualityLevelStrict() == 65530) {
 
-            content = getHostContext().getString(R.string.mycloud_musiclist_offline_message1);
-            button = getHostContext().getString(R.string.common_dialog_login);
+            content = getHostActivity().getString(R.string.mycloud_musiclist_offline_message1);
+            button = getHostActivity().getString(R.string.common_dialog_login);
 
-        } else if (AppConfig.canReceiveVipService()) {
+        } else if (PlayerBridge.isAutoPlay()) {
             // This path only broadcasts and returns, so no dialog is shown.
             sendBroadcast(new Intent("com.zaltatro.android.action.receive_vip_service"));
             return;
 
-        } else if (AppConfig.getVipStatus() == 0) {
+        } else if (PlayerBridge.getQualityLevelStrict() == 0) {
 
-            content = getHostContext().getString(R.string.mycloud_musiclist_offline_message2);
-            button = getHostContext().getString(R.string.dialog_ok);
+            content = getHostActivity().getString(R.string.mycloud_musiclist_offline_message2);
+            button = getHostActivity().getString(R.string.dialog_ok);
 
-        } else if (AppConfig.getVipStatus() == 3
-                || AppConfig.getVipStatus() == 4) {
+        } else if (PlayerBridge.getQualityLevelStrict() == 3
+                || PlayerBridge.getQualityLevelStrict() == 4) {
 
-            content = getHostContext().getString(R.string.mycloud_musiclist_offline_message3);
-            button = getHostContext().getString(R.string.dialog_ok);
+            content = getHostActivity().getString(R.string.mycloud_musiclist_offline_message3);
+            button = getHostActivity().getString(R.string.dialog_ok);
         }
 
-        CommonDialog dialog = new CommonDialog(getHostContext());
-        dialog.setTitleText(getHostContext().getString(R.string.common_alert_title));
+        CommonDialog dialog = new CommonDialog(getHostActivity());
+        dialog.setTitleText(getHostActivity().getString(R.string.common_alert_title));
         dialog.setMessage(content);
         dialog.setPositiveButtonVisible(false);
 
-        dialog.setNegativeButtonText(getHostContext().getString(R.string.commond_cancle));
+        dialog.setNegativeButtonText(getHostActivity().getString(R.string.commond_cancle));
 
         // Only status 65530 gets a positive button, wired to SongListClickListener. Every other
         // status keeps a single button whose text is switched to OK.
-        if (AppConfig.getVipStatus() == 65530) {
+        if (PlayerBridge.getQualityLevelStrict() == 65530) {
             dialog.setPositiveButtonVisible(true);
             dialog.setPositiveButtonText(button);
             dialog.setPositiveListener(new SongListClickListener(this));
         } else {
-            dialog.setNegativeButtonText(getHostContext().getString(R.string.dialog_ok));
+            dialog.setNegativeButtonText(getHostActivity().getString(R.string.dialog_ok));
         }
 
         dialog.show();
@@ -611,21 +612,21 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
      * redraw with the skin.
      */
     private void applySkin2() {
-        randomPlayText.setTextColor(SkinManager.getTextColor());
+        randomPlayText.setTextColor(SkinManager.getMaxTextColor());
 
-        editModeIcon.setBackgroundResource(SkinManager.getEditModeIconRes());
+        editModeIcon.setBackgroundResource(SkinManager.getEditModeIcon());
 
-        randomPlayHeaderImage.setBackgroundResource(SkinManager.getAllPlayIconRes());
+        randomPlayHeaderImage.setBackgroundResource(SkinManager.getAllPlayIcon());
 
-        randomPlayLabel.setTextColor(SkinManager.getTextColor());
+        randomPlayLabel.setTextColor(SkinManager.getMaxTextColor());
 
-        favoriteLabel.setTextColor(SkinManager.getTextColor());
+        favoriteLabel.setTextColor(SkinManager.getMaxTextColor());
 
-        editModeImage.setBackgroundResource(SkinManager.getEditModeIconRes());
+        editModeImage.setBackgroundResource(SkinManager.getEditModeIcon());
 
-        randomPlayImage.setBackgroundResource(SkinManager.getAllPlayIconRes());
+        randomPlayImage.setBackgroundResource(SkinManager.getAllPlayIcon());
 
-        favoriteImage.setBackgroundResource(SkinManager.getFavoriteIconRes());
+        favoriteImage.setBackgroundResource(SkinManager.getAllFavoriteIcon());
 
         notifyAdapter(songAdapter);
     }
@@ -673,7 +674,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 // shown.
                 MediaScanner.markFilteredSongs(songAdapter.getData());
                 notifyAdapter(songAdapter);
-                getEditModeDelegate().onDataSetChanged();
+                getHistoryHelper().onDataSetChanged();
                 showContent();
             } else if (songs != null && songs.size() == 0) {
                 showEmpty();
@@ -723,13 +724,13 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     @Override
     public void onResume() {
         // The page code is set before super.onResume runs.
-        PlaybackService.setCurrentPage(29);
+        PlaybackManager.setCurrentIndex(29);
         super.onResume();
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void dispatchPause() {
+        super.dispatchPause();
 
         // The header is reset and the image cache dropped here. onFragmentRestart then reloads the
         // cover.
@@ -778,8 +779,8 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         }
     }
     @Override
-    public void onFragmentRestart() {
-        super.onFragmentRestart();
+    public void dispatchRestart() {
+        super.dispatchRestart();
         loadCoverBackground();
     }
 
@@ -827,7 +828,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         if (favUsers == null || favUsers.size() <= 0) return;
 
-        LayoutInflater inflater = (LayoutInflater) getHostContext().getSystemService(
+        LayoutInflater inflater = (LayoutInflater) getHostActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
         footerView = inflater.inflate(R.layout.playlist_fav_user_foot_item, null);
@@ -902,7 +903,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         File file = new File(imgUrl);
 
         if (file.exists() && file.length() > 0) {
-            imageView.setImageBitmap(BitmapUtils.decodeThumbnail(imgUrl));
+            imageView.setImageBitmap(BitmapUtils.decodeFile(imgUrl));
         }
         loadingDialog.load(url, imgUrl, new ImageLoadCallback(this, imgUrl, imageView));
     }

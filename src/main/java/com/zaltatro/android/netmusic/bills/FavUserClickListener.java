@@ -30,7 +30,7 @@ class FavUserClickListener implements View.OnClickListener {
             bundle.putInt("listSource", 2);
             this.fragment.startFragment(CloudPlayListFavUserFragment.class, bundle);
         } else {
-            BackgroundServiceManager.execute(new ClickEvent(this.fragment.getBaseActivity(), StatisticsEvent.CLICK_SONGLIST_FAVUSER.setPage(this.fragment.getFullSourceTag())));
+            BackgroundServiceManager.addStatistic(new ClickEvent(this.fragment.getBaseActivity(), StatisticsEvent.CLICK_SONGLIST_FAVUSER.setPage(this.fragment.getFullSourceTag())));
             ImageUrlTemplate user = null;
             // Image views 1 to 5 map to favUsers indices 0 to 4.
             switch(view.getId()) {

@@ -22,7 +22,7 @@ class ImageLoadCallback implements ImageCallback {
         // loaded only signals that loading finished. The view is given the bitmap looked up for
         // the stored imageUrl, not for the url argument.
         if(loaded != null) {
-            Bitmap bitmap = BitmapUtils.getBitmap(this.imageUrl);
+            Bitmap bitmap = BitmapUtils.decodeFile(this.imageUrl);
             this.imageView.setImageBitmap(bitmap);
         }
 

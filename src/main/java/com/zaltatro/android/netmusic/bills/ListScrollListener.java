@@ -41,15 +41,15 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             }
             if (view.getChildAt(0) != null) {
                 if (view.getChildAt(0).getTop() < 0) {
-                    fragment.getTitleBar().setTransparent();
+                    fragment.getTitleDelegate().setTransparent();
                 } else {
-                    fragment.getTitleBar().setBackgroundResource(R.drawable.common_title_bar_translucent_bg);
+                    fragment.getTitleDelegate().setBackgroundResource(R.drawable.common_title_bar_translucent_bg);
                 }
             }
         } else {
             fragment.editMode = true;
             fragment.updateHeaderVisibility();
-            fragment.getTitleBar().setTransparent();
+            fragment.getTitleDelegate().setTransparent();
         }
     }
 

@@ -31,7 +31,7 @@ public class LoadMoreHandler extends Handler {
                     // 3 becomes 4, with pageLimit items.
                     target.pageIndex += 1;
                     success = this.fragment.loadPage(((AbstractNetPaginationRequestFragment) this.fragment).pageIndex, ((AbstractNetPaginationRequestFragment) this.fragment).pageLimit);
-                    this.fragment.waitForReady();
+                    this.fragment.waitForStart();
                     if(success) {
                         ((AbstractNetPaginationRequestFragment) this.fragment).requestHandler.sendEmptyMessage(2);
                     } else {
@@ -44,7 +44,7 @@ public class LoadMoreHandler extends Handler {
                 } catch (Exception e) {
                     AbstractNetPaginationRequestFragment target = this.fragment;
                     target.pageIndex -= 1;
-                    StatisticsHelper.submit(new NetSongPercentTask(this.fragment.getAppContext(), 2));
+                    StatisticsHelper.start(new NetSongPercentTask(this.fragment.getAppContext(), 2));
                     ((AbstractNetPaginationRequestFragment) this.fragment).requestHandler.sendEmptyMessage(3);
                 }
             default:

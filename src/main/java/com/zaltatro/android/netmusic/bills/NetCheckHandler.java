@@ -30,14 +30,14 @@ public class NetCheckHandler extends Handler {
                         boolean result1 = this.fragment.isEditModeSupported();
                         // waitForReady runs before sending, so the UI handler never receives 2 or
                         // 3 before readiness.
-                        this.fragment.waitForReady();
+                        this.fragment.waitForStart();
                         if(result && result1) {
                             this.fragment.uiHandler.sendEmptyMessage(2);
                         } else {
                             this.fragment.uiHandler.sendEmptyMessage(3);
                         }
                     } else {
-                        this.fragment.waitForReady();
+                        this.fragment.waitForStart();
                         if(result) {
                             this.fragment.uiHandler.sendEmptyMessage(2);
                         } else {
@@ -53,14 +53,14 @@ public class NetCheckHandler extends Handler {
                     result = this.fragment.loadData();
                     if(this.fragment.isAutoPlaySupported()) {
                         boolean result2 = this.fragment.isEditModeSupported();
-                        this.fragment.waitForReady();
+                        this.fragment.waitForStart();
                         if(result && result2) {
                             this.fragment.uiHandler.sendEmptyMessage(2);
                         } else {
                             this.fragment.uiHandler.sendEmptyMessage(3);
                         }
                     } else {
-                        this.fragment.waitForReady();
+                        this.fragment.waitForStart();
                         if(result) {
                             this.fragment.uiHandler.sendEmptyMessage(2);
                         } else {

@@ -21,7 +21,7 @@ class NetSongListClickListener implements View.OnClickListener {
             case R.id.list_common_bar_header_randomplay:
             case R.id.list_common_bar_header_randomplay_header_view: {
                 // Takes a fresh copy of the adapter's songs at click time.
-                fragment.songs = fragment.adapter.getSongArray();
+                fragment.songs = fragment.adapter.getSongs();
                 BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getAppContext(),
                         StatisticsEvent.CLICK_ALL_PLAY.setPageByIndex(1)));
                 // An empty array shows a message and stops here. A null array passes on to the
@@ -55,8 +55,8 @@ class NetSongListClickListener implements View.OnClickListener {
             case R.id.common_editmode_bar_checkbox_layout:
             case R.id.common_editmode_bar_checkbox_layout_header_view: {
                 // Toggle-all does nothing when the fragment has no edit helper.
-                if (fragment.getEditHelper() != null) {
-                    fragment.getEditHelper().toggleAll();
+                if (fragment.getHistoryHelper() != null) {
+                    fragment.getHistoryHelper().toggleAll();
                 }
                 break;
             }

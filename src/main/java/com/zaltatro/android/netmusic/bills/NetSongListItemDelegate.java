@@ -29,7 +29,7 @@ class NetSongListItemDelegate implements ListEventListener {
     @Override
     public void onPositionSelected(int _position) {
         // Single rows cannot be toggled while everything is selected.
-        if (!fragment.getEditHelper().isAllSelected()) {
+        if (!fragment.getHistoryHelper().isAllSelected()) {
             fragment.adapter.toggleSelection(_position);
         }
     }
@@ -59,7 +59,7 @@ class NetSongListItemDelegate implements ListEventListener {
             }
             case R.id.pop_rightmenu_addto: {
                 KGSong song = (KGSong) fragment.adapter.getItem(position);
-                CommonUtils.addToPlaylist(fragment.activity, song, -1L);
+                CommonUtils.addToPlaylist(fragment.getBaseActivity(), song, -1L);
                 break;
             }
             case R.id.pop_rightmenu_info:
@@ -91,12 +91,12 @@ class NetSongListItemDelegate implements ListEventListener {
                 KGSong song = (KGSong) fragment.adapter.getItem(position);
                 // The MV title joins the list name and the match label with '/'.
                 MV newMv = new MV(fragment.listName + "/" + fragment.getBaseActivity().getString(R.string.mv_match));
-                newMv.setPath(song.getUrl());
-                newMv.setArtist(song.getLyricUrl());
-                newMv.setAlbum(song.getSong());
+                newMv.setFileName(song.getUrl());
+                newMv.setMvHash(song.getLyricUrl());
+                newMv.setSingerName(song.getSong());
 
-                String localMvPathLocal = CommonUtils.findLocalMvPath(fragment.activity, newMv.getArtist(),
-                        newMv.getPath(), newMv.getAlbum());
+                String localMvPathLocal = CommonUtils.findLocalMvPath(fragment.getBaseActivity(), newMv.getMvHash(),
+                        newMv.getFileName(), newMv.getSingerName());
                 if (TextUtils.isEmpty(localMvPathLocal)) {
                     fragment.showMv(newMv);
                 } else {

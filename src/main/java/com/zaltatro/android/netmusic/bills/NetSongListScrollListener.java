@@ -38,7 +38,7 @@ class NetSongListScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem >= listView.getHeaderViewsCount() - 1) {
                 // With every row selected, the edit bars are hidden instead. Either way the header
                 // is flagged hidden.
-                if (!fragment.getEditHelper().isAllSelected()) {
+                if (!fragment.getHistoryHelper().isAllSelected()) {
                     AbsNetSongListFragment.showFloatingBars(fragment);
                     fragment.hideHeader = true;
                 } else {

@@ -36,13 +36,13 @@ class PageLoadHandler extends Handler {
             // message -2.
             LogUtil.logInfo("LDMSS崩溃了");
             ((AbsNetSongListFragment) this.fragment).state -= 1;
-            StatisticsHelper.submit(new NetSongPercentTask(this.fragment.getBaseActivity(), 2));
+            StatisticsHelper.start(new NetSongPercentTask(this.fragment.getBaseActivity(), 2));
             ((AbsNetSongListFragment) this.fragment).uiHandler.sendEmptyMessage(-2);
             return;
         }
 
         // The result reaches the UI handler only after waitForReady returns.
-        this.fragment.waitForReady();
+        this.fragment.waitForStart();
         Message msg = new Message();
         msg.obj = result;
         ((AbsNetSongListFragment) this.fragment).uiHandler.sendMessage(msg);

@@ -23,7 +23,7 @@ class PlayPositionCallback implements DelayedCallback {
 
     @Override
     public void onDelayedAction() {
-        final KGSong[] songs = parent.fragment.songAdapter.getSongArray();
+        final KGSong[] songs = parent.fragment.songAdapter.getSongs();
         // Only the one clicked song is sent, after its URL is cached. It replaces the queue while
         // the queue is playing and is inserted otherwise.
         if (songs != null && songs.length > 0) {

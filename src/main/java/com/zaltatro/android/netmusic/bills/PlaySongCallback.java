@@ -21,7 +21,7 @@ class PlaySongCallback implements DelayedCallback {
     @Override
     public void onDelayedAction() {
         // The songs are read again when the callback runs; a null or empty array does nothing.
-        KGSong[] songs = parent.fragment.adapter.getSongArray();
+        KGSong[] songs = parent.fragment.adapter.getSongs();
         if (songs != null && songs.length > 0) {
             KGSong[] playing = new KGSong[] { songs[position] };
 
@@ -33,9 +33,9 @@ class PlaySongCallback implements DelayedCallback {
             // inactive queue gets the single song inserted; an active queue plays it from index 0.
             if (!parent.fragment.playSongsFrom(songs, position)) {
                 if (!ServiceUtil.isLowQuality()) {
-                    ServiceUtil.insertSongs(parent.fragment.activity, playing, true);
+                    ServiceUtil.insertSongs(parent.fragment.getBaseActivity(), playing, true);
                 } else {
-                    ServiceUtil.playAll(parent.fragment.activity, playing, 0, -3L);
+                    ServiceUtil.playAll(parent.fragment.getBaseActivity(), playing, 0, -3L);
                 }
             }
         }

@@ -30,7 +30,7 @@ class PlaySongCallback2 implements DelayedCallback {
     public void onDelayedAction() {
         // The array is read when the delay ends, not at click time. A null or empty array does
         // nothing.
-        KGSong[] songs = parent.fragment.songAdapter.getSongArray();
+        KGSong[] songs = parent.fragment.songAdapter.getSongs();
         
         if (songs != null && songs.length > 0) {
         	

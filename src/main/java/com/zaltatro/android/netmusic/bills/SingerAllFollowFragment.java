@@ -33,8 +33,8 @@ public class SingerAllFollowFragment extends DelegateFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
-        enableTitleDelegate();
-        initDelegates();
+        initPageDelegate();
+        destroyDelegates();
         getTitleDelegate().setTitle((CharSequence) getString(R.string.singer_follow_singer));
         singerGridView = (GridView) view.findViewById(R.id.follow_singer_gridview);
         singerGridView.setOnItemClickListener(new SingerFollowItemClickListener(this));
@@ -42,7 +42,7 @@ public class SingerAllFollowFragment extends DelegateFragment {
         emptyView = view.findViewById(R.id.no_singer_follow);
         // Hidden at start. Only the pause and resume checks below ever show it.
         emptyView.setVisibility(View.GONE);
-        followAdapter = new SingerAdapter(getHostContext());
+        followAdapter = new SingerAdapter(getHostActivity());
         followAdapter.setData(SingerStore.getAllSingers());
         singerGridView.setAdapter(followAdapter);
     }
@@ -54,7 +54,7 @@ public class SingerAllFollowFragment extends DelegateFragment {
     void openSingerDetail(SingerInfo singerInfo) {
         if (singerInfo != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("title_key", singerInfo.singerName);
+            bundle.putString("title_key", singerInfo.name);
             bundle.putInt("title_type_key", 2);
             bundle.putInt("activity_index_key", 36);
             bundle.putParcelable("singer_info", singerInfo);
@@ -63,28 +63,28 @@ public class SingerAllFollowFragment extends DelegateFragment {
     }
     
     @Override
-    public void onFragmentStart() {
-        super.onFragmentStart();
+    public void notifyFirstStart() {
+        super.notifyFirstStart();
     }
 
     @Override
-    public void onFragmentPause() {
+    public void dispatchPause() {
         if (followAdapter != null)
             followAdapter.clearImageCache();
         if (followAdapter.getCount() == 0) {
             showEmptyState();
         }
-        super.onFragmentPause();
+        super.dispatchPause();
     }
 
     @Override
-    public void onFragmentRestart() {
-        super.onFragmentRestart();
+    public void dispatchRestart() {
+        super.dispatchRestart();
     }
     
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void dispatchResume() {
+        super.dispatchResume();
         if (followAdapter != null) {
             // Reloaded from the store on each resume, so follows changed on other screens show up
             // here.

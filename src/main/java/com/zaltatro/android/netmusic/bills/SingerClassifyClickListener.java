@@ -28,7 +28,7 @@ class SingerClassifyClickListener implements View.OnClickListener {
             fragment.pendingRefresh = true;
             final Bundle bundle = new Bundle();
             bundle.putString("singer", fragment.singerInfo.name);
-            bundle.putString("description", fragment.singerInfo.description);
+            bundle.putString("description", fragment.singerInfo.intro);
             bundle.putString("imageurl", fragment.singerInfo.imageUrl);
             bundle.putString("path", fragment.imagePath);
             bundle.putInt("type", BillsInfoDialog.TYPE_SINGER);

@@ -147,18 +147,18 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
     }
 
     @Override
-    public void onFragmentPause()
+    public void dispatchPause()
     {
         // Frees list and cache images while the page is hidden; onFragmentResume redraws the
         // lists.
         if(albumAdapter != null)albumAdapter.recycleImages();
         if(mvAdapter != null)mvAdapter.recycle();
         if(imageLoader != null)imageLoader.clearCache();
-        super.onFragmentPause();
+        super.dispatchPause();
     }
 
     @Override
-    public void onFragmentResume()
+    public void dispatchResume()
     {
         // Redraws the album and MV rows whose images were released in onFragmentPause.
         if(albumAdapter != null)albumAdapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         // Skipped in search mode because loadHeadImage dereferences singerInfo, which may be null
         // there.
         if(!searchMode)loadHeadImage();
-        super.onFragmentResume();
+        super.dispatchResume();
     }
 
     /**
@@ -246,7 +246,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         updateListener = new SingerDetailMessageHandler(this);
         loadHandler = new SingerDetailRequestHandler(this, getHandlerLooper());
         setTitleBarTranslucent();
-        getSkinTitleBar().setTitle((CharSequence)getArguments().getString("title_key"));
+        getTitleDelegate().setTitle((CharSequence)getArguments().getString("title_key"));
         loadingBar = (LinearLayout)getView().findViewById(R.id.loading_bar);
         refreshBar = (LinearLayout)getView().findViewById(R.id.refresh_bar);
         refreshBar.findViewById(R.id.btn_refresh).setOnClickListener(new SingerTabClickListener(this));
@@ -285,7 +285,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         initViews(getView());
         if(searchMode)
         {
-            getSkinTitleBar().setTitle((CharSequence)searchKeyword);
+            getTitleDelegate().setTitle((CharSequence)searchKeyword);
             // Message 6 is sent only in search mode, message 4 only when a SingerInfo was passed.
             loadHandler.sendEmptyMessage(6);
             // currentTab starts at 0, so this call always passes the same-tab check in selectTab.
@@ -323,8 +323,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
      */
     final void setTitleBarSolid()
     {
-        getSkinTitleBar().applySkinBackground();
-        getSkinTitleBar().setTitleVisible(true);
+        getTitleDelegate().applySkinBackground();
+        getTitleDelegate().setTitleVisible(true);
     }
 
     /**
@@ -332,8 +332,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
      */
     final void setTitleBarTranslucent()
     {
-        getSkinTitleBar().setBackgroundResource(R.drawable.common_title_bar_translucent_bg);
-        getSkinTitleBar().setTitleVisible(false);
+        getTitleDelegate().setBackgroundResource(R.drawable.common_title_bar_translucent_bg);
+        getTitleDelegate().setTitleVisible(false);
     }
 
     @Override
@@ -685,7 +685,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             headerBar.setVisibility(8);
             editModeHeaderBg.setVisibility(0);
             getHistoryHelper().setEditType(4);
-            getHistoryHelper().setListName(singerInfo.singerName);
+            getHistoryHelper().setListName(singerInfo.name);
             getHistoryHelper().setListSource(1);
             getHistoryHelper().enterEditMode(songAdapter, getPresenterDelegate().getListView());
         } else{
@@ -706,7 +706,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             headUrl = CommonUtils.buildImageUrl(getBaseActivity(), singerInfo.imageUrl, 1, true);
         if(!TextUtils.isEmpty(headUrl))
         {
-            String etag = StringUtil.toFileName(headUrl);
+            String etag = StringUtil.extractFileNameFromUrl(headUrl);
             // The cache file is PULL_SINGER_DIR plus a file name derived from the image URL, so
             // the same URL always maps to the same file.
             imagePath = (new StringBuilder(String.valueOf(DirectoryPaths.PULL_SINGER_DIR))).append(etag).toString();

@@ -85,9 +85,9 @@ class SingerDetailMessageHandler extends Handler {
                 if (fragment.singerInfo == null) {
                     fragment.singerInfo = new SingerInfo();
                 }
-                fragment.singerInfo.singerId = result.nav.singerId;
+                fragment.singerInfo.id = result.nav.id;
                 fragment.albumAdapter.setSingerInfo(fragment.singerInfo);
-                fragment.singerInfo.singerName = result.nav.singerName;
+                fragment.singerInfo.name = result.nav.name;
                 fragment.singerInfo.intro = result.nav.intro;
                 fragment.singerInfo.imageUrl = result.nav.imageUrl;
 
@@ -114,7 +114,7 @@ class SingerDetailMessageHandler extends Handler {
                 } else {
                     fragment.setFollowState();
                 }
-                fragment.getTitleDelegate().setTitle((CharSequence) fragment.singerInfo.singerName);
+                fragment.getTitleDelegate().setTitle((CharSequence) fragment.singerInfo.name);
                 fragment.selectTab(R.id.singer_song);
             } else {
                 // On failure, only a search shows the no-result view. Otherwise the screen is left

@@ -43,7 +43,7 @@ class SingerDetailRequestHandler extends Handler {
         case 4:
             try {
                 SingerInfoResult result = SingerApi
-                        .fetchSingerInfo(fragment.singerInfo.singerId);
+                        .fetchSingerInfo(fragment.singerInfo.id);
                 fragment.updateListener.obtainMessage(4, result).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -78,8 +78,8 @@ class SingerDetailRequestHandler extends Handler {
                     // Pages count from 1: after two pages pendingCount is 2, and page 3 is
                     // requested.
                     SingerSongsResult result1 = SingerApi.fetchSingerSongs(
-                            fragment.singerInfo.singerId, fragment.singerInfo.singerName,
-                            fragment.pendingCount + 1, fragment.getSourcePath());
+                            fragment.singerInfo.id, fragment.singerInfo.name,
+                            fragment.pendingCount + 1, fragment.getFullSourceTag());
                     fragment.afterRequest();
                     fragment.updateListener.obtainMessage(1, result1)
                             .sendToTarget();
@@ -102,7 +102,7 @@ class SingerDetailRequestHandler extends Handler {
                 fragment.refreshing = true;
                 try {
                     AlbumListResult result2 = SingerApi.fetchSingerAlbums(
-                            fragment.singerInfo.singerId, fragment.pendingIndex + 1);
+                            fragment.singerInfo.id, fragment.pendingIndex + 1);
                     fragment.updateListener.obtainMessage(2, result2)
                             .sendToTarget();
                 } catch (Exception e) {
@@ -121,8 +121,8 @@ class SingerDetailRequestHandler extends Handler {
                 fragment.requested = true;
                 try {
                     SingerSongSearchResult result3 = SingerApi
-                            .searchSingerSongs(fragment.singerInfo.singerId,
-                                    fragment.singerInfo.singerName, fragment.pageIndex + 1);
+                            .searchSingerSongs(fragment.singerInfo.id,
+                                    fragment.singerInfo.name, fragment.pageIndex + 1);
                     fragment.updateListener
                             .obtainMessage(3, result3)
                             .sendToTarget();

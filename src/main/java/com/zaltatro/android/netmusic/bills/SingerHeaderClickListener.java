@@ -20,7 +20,7 @@ class SingerHeaderClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.list_common_bar_header_randomplay:
                 // songs is refreshed from the adapter before every play-all.
-                fragment.songs = fragment.songAdapter.getSongArray();
+                fragment.songs = fragment.songAdapter.getSongs();
                 BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getAppContext(),
                         StatisticsEvent.CLICK_ALL_PLAY.setPageByIndex(1)));
                 // Only a zero-length array shows the empty-list message. A null array still posts

@@ -64,7 +64,7 @@ public class SingerInfoDetailFragment extends DelegateFragment {
         detail = getArguments().getString("detail");
         title = getArguments().getString("title_key");
         // Java string concatenation turns a missing title into the text "null".
-        getSkinTitleBar().setTitle((CharSequence) ("歌手" + title));
+        getTitleDelegate().setTitle((CharSequence) ("歌手" + title));
         detailView.setText(detail);
     }
 

@@ -3,7 +3,7 @@ package com.zaltatro.android.netmusic.bills;
 import android.graphics.Bitmap;
 
 import com.zaltatro.framework.common.entity.PlayInfo;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.avatar2.AvatarDownloadListener;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ class SingerInfoImageCallback implements AvatarDownloadListener {
         @Override
         public void onSuccess(String path, PlayInfo download) {
             if (path != null) {
-                Bitmap bitmap = BitmapLoader.decodeFile(path);
+                Bitmap bitmap = BitmapUtils.decodeFile(path);
                 // The bitmap is kept only weakly in bitmapRef. The UI handler reads it back from
                 // there.
                 fragment.bitmapRef = new WeakReference(bitmap);

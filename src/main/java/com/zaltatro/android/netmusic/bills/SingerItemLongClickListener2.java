@@ -23,7 +23,7 @@ class SingerItemLongClickListener2 implements AdapterView.OnItemLongClickListene
         if (singerInfo != null) {
             BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
                     StatisticsEvent.CLICK_LONGCLICK_FOLLOWFINGER.setPage("主页/歌手")));
-            ConfirmDialog confirmDialog = new ConfirmDialog(fragment.getBaseActivity(), singerInfo.singerName,
+            ConfirmDialog confirmDialog = new ConfirmDialog(fragment.getBaseActivity(), singerInfo.name,
                     fragment.getBaseActivity().getString(R.string.singer_not_follow));
             // Touching outside the dialog dismisses it without unfollowing.
             confirmDialog.setCanceledOnTouchOutside(true);

@@ -37,7 +37,7 @@ class SingerListScrollListener implements AbsListView.OnScrollListener {
             SingerInfo info = (SingerInfo) fragment.singerAdapter
                     .getItem(firstVisibleItem - 1);
             if (info != null)
-                text = info.sortLetter;
+                text = info.sortKey;
         }
         if (!TextUtils.isEmpty(text)) {
             // The letter bar is updated only when the label changes. title keeps the last label

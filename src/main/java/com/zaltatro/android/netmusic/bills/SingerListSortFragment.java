@@ -270,7 +270,7 @@ public class SingerListSortFragment extends DelegateFragment {
         // A null singer does nothing.
         if (singer != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("title_key", singer.singerName);
+            bundle.putString("title_key", singer.name);
             bundle.putInt("title_type_key", 2);
 
             bundle.putInt("activity_index_key", 36);

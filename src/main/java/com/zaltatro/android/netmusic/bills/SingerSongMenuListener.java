@@ -161,11 +161,11 @@ class SingerSongMenuListener implements ListEventListener {
                 // Only the name, singer and duration are copied from the song. The hash passed to
                 // findLocalMvPath is whatever MV holds by default.
                 final MV mvInfo = new MV("/" + fragment.getBaseActivity().getString(R.string.mv_match));
-                mvInfo.setDisplayName(mvSong.getDisplayName());
-                mvInfo.setSingerName(mvSong.getSingerName());
+                mvInfo.setFileName(mvSong.getDisplayName());
+                mvInfo.setSingerName(mvSong.getArtistName());
                 mvInfo.setDuration(mvSong.getDuration());
-                if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(fragment.getBaseActivity(), mvInfo.getMvName(),
-                        mvInfo.getSingerName(), mvInfo.getMvHash()))) {
+                if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(fragment.getBaseActivity(), mvInfo.getMvHash(),
+                        mvInfo.getFileName(), mvInfo.getSingerName()))) {
                     fragment.showMv(mvInfo);
                 } else {
                     fragment.downloadMv(mvInfo);

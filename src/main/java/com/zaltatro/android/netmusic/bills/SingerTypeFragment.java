@@ -489,11 +489,11 @@ public class SingerTypeFragment extends DelegateFragment implements
 			SingerInfo clone = (SingerInfo) artistInfo.clone();
 			Bundle bundle = new Bundle();
 			bundle.putString("title_key",
-					artistInfo.singerName);
+					artistInfo.name);
 			bundle.putInt("title_type_key",
 					2);
 			bundle.putInt("activity_index_key",36);
-			bundle.putString("singer_search", artistInfo.singerName);
+			bundle.putString("singer_search", artistInfo.name);
 			bundle.putParcelable("singer_info", clone);
 			startFragment(SingerDetailFragment.class, bundle);
 		}

@@ -39,7 +39,7 @@ class SongListItemListener implements ListEventListener {
     public void onPositionSelected(int position) {
         // Row menus open only outside edit mode. While the edit mode helper reports edit mode, a
         // selection does nothing here.
-        if (!fragment.getEditModeHelper().isEditMode()) {
+        if (!fragment.getHistoryHelper().isEditMode()) {
             fragment.songAdapter.onMenuButtonClick(position);
         }
     }
@@ -116,11 +116,11 @@ class SongListItemListener implements ListEventListener {
                 // this line.
                 song = (KGSong) fragment.songAdapter.getItem(position);
                 MV mv = new MV(fragment.title + "/" + fragment.getBaseActivity().getString(R.string.mv_match));
-                mv.setPath(song.getUrl());
-                mv.setArtist(song.getLyricUrl());
-                mv.setAlbum(song.getSong());
-                String mvPath = CommonUtils.findLocalMvPath(fragment.hostActivity, mv.getArtist(), mv.getPath(),
-                        mv.getAlbum());
+                mv.setFileName(song.getUrl());
+                mv.setMvHash(song.getLyricUrl());
+                mv.setSingerName(song.getSong());
+                String mvPath = CommonUtils.findLocalMvPath(fragment.hostActivity, mv.getMvHash(), mv.getFileName(),
+                        mv.getSingerName());
                 // When findMvPath returns null or an empty string, the MV is shown. Otherwise it
                 // is passed to downloadMv.
                 if (TextUtils.isEmpty(mvPath)) {

@@ -33,14 +33,14 @@ class ToolbarActionClickListener implements View.OnClickListener {
                 if(PlayerBridge.getListSize() == 0) {
                     CommonUtils.showLoginDialog(this.fragment,this.fragment.getBaseActivity().getString(R.string.qihoo_bd_install_tips), this.fragment.getBaseActivity().getString(R.string.playlist_fav_nologin_tips));
                 } else {
-                    BackgroundServiceManager.execute(new ClickEvent(this.fragment.getAppContext(), StatisticsEvent.CLICK_ADD_ALL.setPageByIndex(1)));
+                    BackgroundServiceManager.addStatistic(new ClickEvent(this.fragment.getAppContext(), StatisticsEvent.CLICK_ADD_ALL.setPageByIndex(1)));
                     this.fragment.refreshData();
                 }
                 break;
             case R.id.list_common_bar_header_randomplay:
             case R.id.list_common_bar_header_randomplay_header_view:
-                this.fragment.songs = this.fragment.songAdapter.getSongArray();
-                BackgroundServiceManager.execute(new ClickEvent(this.fragment.getAppContext(), StatisticsEvent.CLICK_ALL_PLAY.setPageByIndex(1)));
+                this.fragment.songs = this.fragment.songAdapter.getSongs();
+                BackgroundServiceManager.addStatistic(new ClickEvent(this.fragment.getAppContext(), StatisticsEvent.CLICK_ALL_PLAY.setPageByIndex(1)));
                 // A null array is not treated as empty and still posts playback. Only length 0
                 // shows the empty-playlist message.
                 if(this.fragment.songs != null && this.fragment.songs.length == 0) {
@@ -98,7 +98,7 @@ class ToolbarActionClickListener implements View.OnClickListener {
                 break;
             case R.id.list_common_bar_header_editmode:
             case R.id.list_common_bar_header_editmode_header_view:
-                BackgroundServiceManager.execute(new ClickEvent(this.fragment.getAppContext(), StatisticsEvent.CLICK_SELECT.setPageByIndex(1)));
+                BackgroundServiceManager.addStatistic(new ClickEvent(this.fragment.getAppContext(), StatisticsEvent.CLICK_SELECT.setPageByIndex(1)));
                 this.fragment.setEditMode(true);
                 break;
             case R.id.common_editmode_bar_checkbox_layout:

@@ -333,7 +333,7 @@ public class DiscoveryFragment extends DelegateFragment {
                             .getContentType(), ((DiscoveryItem) dbList.get(i)).getSubscribeType(), ((DiscoveryItem) dbList.get(i)).getTitle(),
                             ((DiscoveryItem) dbList.get(i)).getImgUrl(), ((DiscoveryItem) dbList.get(i)).getBannerUrl(), false);
                 } else {
-                    success = SubscribeHelper.subscribeWithoutContentType(((DiscoveryItem) dbList.get(i)).getContentId(), ((DiscoveryItem) dbList.get(i))
+                    success = SubscribeHelper.subscribe(((DiscoveryItem) dbList.get(i)).getContentId(), ((DiscoveryItem) dbList.get(i))
                             .getSubscribeType(), ((DiscoveryItem) dbList.get(i)).getTitle(), ((DiscoveryItem) dbList.get(i)).getImgUrl(),
                             ((DiscoveryItem) dbList.get(i)).getBannerUrl(), false);
                 }

@@ -179,7 +179,7 @@ public class RadioListFragment extends DelegateFragment implements RadioNetworkC
     private void setupTitleBar() {
         initPageDelegate();
         destroyDelegates();
-        getTitleBar().setTitle((CharSequence) getBaseActivity().getString(R.string.radio_title));
+        getTitleDelegate().setTitle((CharSequence) getBaseActivity().getString(R.string.radio_title));
     }
 
     private void initCallbacks() {

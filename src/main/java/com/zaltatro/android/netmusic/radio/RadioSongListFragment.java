@@ -124,7 +124,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
         initPageDelegate();
         destroyDelegates();
         listId = fmName;
-        getTitleBar().setTitle((CharSequence) listId);
+        getTitleDelegate().setTitle((CharSequence) listId);
     }
 
     private void initCallbacks() {

@@ -1,5 +1,6 @@
 package com.zaltatro.android.netmusic.search;
 
+import com.zaltatro.android.app.startup.PlayerBridge;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,13 +31,13 @@ class AlbumItemClickListener implements View.OnClickListener {
         // or opened.
         if (!CommonUtils.isNetworkAvailable(owner.fragment.getBaseActivity()))
             owner.fragment.showToast(R.string.no_network);
-        else if (!AppConfig.isNetworkPermitted())
+        else if (!PlayerBridge.canPlayNext())
             CommonUtils.showOfflineModeDialog(owner.fragment.getBaseActivity());
         else {
             MusicItem album = (MusicItem) view.getTag();
             // Traced only after the network checks pass, unlike list taps in UserSearchTab, which
             // are traced after the checks but before the range check.
-            BackgroundServiceManager.trace(new ClickEvent(
+            BackgroundServiceManager.addStatistic(new ClickEvent(
                     owner.fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
                             .setSource(owner.fragment.getSearchSource() + "/专辑")));
             Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.zaltatro.android.netmusic.search;
 
+import com.zaltatro.android.app.startup.PlayerBridge;
 import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -226,7 +227,7 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
             if(isAutoLoadEnabled()) {
                 // When network use is not permitted, auto load stays enabled, so a later selection
                 // tries again.
-                if(needsNetwork() && !AppConfig.isNetworkPermitted()) {
+                if(needsNetwork() && !PlayerBridge.canPlayNext()) {
                     showResults();
                     CommonUtils.showOfflineModeDialog(fragment.getActivity());
                     return;
@@ -609,10 +610,10 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
      * Events with a null type or type 0 are not sent. The current keyword is attached here.
      */
     protected void reportStatistics(ContentType contenttype) {
-        if (contenttype == null || contenttype.getType() == 0)
+        if (contenttype == null || contenttype.getCount() == 0)
             return;
-        contenttype.setKeyword(fragment.currentKeyword);
-        BackgroundServiceManager.trace(new SearchStatEvent(fragment
+        contenttype.setName(fragment.currentKeyword);
+        BackgroundServiceManager.addStatistic(new SearchStatEvent(fragment
                 .getBaseActivity(), contenttype));
     }
 

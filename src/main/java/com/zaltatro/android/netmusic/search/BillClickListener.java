@@ -34,7 +34,7 @@ class BillClickListener implements View.OnClickListener {
             CommonUtils.showOfflineModeDialog(tab.fragment.getBaseActivity());
             return;
         }
-        BackgroundServiceManager.traceEvent(new ClickEvent(tab.fragment.getBaseActivity(),
+        BackgroundServiceManager.addStatistic(new ClickEvent(tab.fragment.getBaseActivity(),
                 StatisticsEvent.CLICK_SEARCH_ITEM.setPage(tab.fragment.getSearchId() + "/歌单")));
         // The clicked view's tag must hold a SpecialInfo set by the adapter. A null tag fails at
         // getName.

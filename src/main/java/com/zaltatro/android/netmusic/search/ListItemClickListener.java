@@ -1,5 +1,6 @@
 package com.zaltatro.android.netmusic.search;
 
+import com.zaltatro.android.app.startup.PlayerBridge;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if (!AppConfig.isNetworkPermitted())
+        if (!PlayerBridge.canPlayNext())
             CommonUtils.showOfflineModeDialog(owner.fragment.getActivity());
         else
             owner.onListItemClick((ListView) adapterview, view, i, l);

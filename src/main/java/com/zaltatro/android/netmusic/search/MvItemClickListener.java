@@ -30,7 +30,7 @@ class MvItemClickListener implements View.OnClickListener {
 		} else if (!PlayerBridge.canPlayNext()) {
 			CommonUtils.showOfflineModeDialog(fragment.fragment.getBaseActivity());
 		} else {
-			BackgroundServiceManager.addEvent(new ClickEvent(fragment.fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
+			BackgroundServiceManager.addStatistic(new ClickEvent(fragment.fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
 					.setPage(fragment.fragment.getCurrentKeyword() + "/MV")));
 			// The row view's tag must hold an MV set by the adapter, or this cast throws.
 			MV item = (MV) v.getTag();

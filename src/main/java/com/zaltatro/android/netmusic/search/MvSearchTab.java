@@ -98,7 +98,7 @@ public class MvSearchTab extends BaseSearchTab {
 		// onMvSearchFailure undoes this step, so a failed page is requested again.
 		pageNumber++;
 		ContentType ct = new ContentType();
-		ct.setType(ContentType.mvType);
+		ct.setDescription(ContentType.mvType);
 		ct.setCount(fragment.tabIndex);
 		MvSearchLoader loader = new MvSearchLoader();
 		SongSearchResult tmpResult = loader.searchMv(fragment.currentKeyword,

@@ -8,7 +8,7 @@ import com.zaltatro.android.netmusic.search.adapter.SearchAlbumAdapter;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.netmusic.model.AlbumSearchResult;
 import com.zaltatro.framework.netmusic.search.AlbumSearchProtocol;
-import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+import com.zaltatro.framework.statistics.easytrace.model.ContentType;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -40,7 +40,7 @@ public class SearchAlbumTab extends BaseSearchTab {
         super.initViews();
 
         albumAdapter = new SearchAlbumAdapter(fragment.getBaseActivity(), clickListener);
-        setListAdapter(albumAdapter.getListAdapter());
+        setListAdapter(albumAdapter);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class SearchAlbumTab extends BaseSearchTab {
     private void bindSubTab(int token) {
 
         pageNumber++;
-        StatisticsEvent event = new StatisticsEvent();
-        event.setType(StatisticsEvent.albumType);
+        ContentType event = new ContentType();
+        event.setDescription(ContentType.albumType);
         event.setCount(fragment.tabIndex);
 
         // The tag is the session id and the keyword joined by a slash, e.g. session "s1" and
@@ -211,7 +211,7 @@ public class SearchAlbumTab extends BaseSearchTab {
     protected void hideResults() {
         super.hideResults();
         if(albumAdapter !=null){
-            albumAdapter.cancelImageLoads();
+            albumAdapter.clearImages();
         }
     }
 

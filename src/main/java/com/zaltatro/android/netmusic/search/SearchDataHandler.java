@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zaltatro.android.netmusic.search.hotword.SearchHistoryLoader;
+import com.zaltatro.android.netmusic.search.hotword.HotWordLoader;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.netmusic.search.ResponseDataHolder;
@@ -32,7 +32,7 @@ class SearchDataHandler extends Handler {
 
                 // Index 0 holds the history list and index 1 the result entries. An empty list
                 // leaves both fields cleared.
-                ArrayList list = SearchHistoryLoader.load(fragment.getBaseActivity());
+                ArrayList list = HotWordLoader.loadHotWords(fragment.getBaseActivity());
 
                 if (list.size() > 0) {
                     fragment.resultList.addAll((Collection) list.get(1));

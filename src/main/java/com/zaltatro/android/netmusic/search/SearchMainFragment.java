@@ -168,7 +168,7 @@ public class SearchMainFragment extends DelegateFragment {
 
     private void initViews() {
         initTitleBar();
-        getTitleBar().setTitle(R.string.navigation_search);
+        getTitleDelegate().setTitle(R.string.navigation_search);
         this.loadingBar = (LinearLayout) findView(R.id.loading_bar);
         this.recommendList = (ListView) findView(R.id.recommand_list);
         this.recommendList.setDividerHeight(0);
@@ -205,7 +205,7 @@ public class SearchMainFragment extends DelegateFragment {
 
     private void initTitleBar() {
         initPageDelegate();
-        getTitleBar().setLeftVisible(false);
+        getTitleDelegate().setLeftVisible(false);
         initDialogDelegate();
         destroyDelegates();
     }

@@ -38,15 +38,15 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			// FileInfo fields carry singer data: fileId is the singer id and hash is the image
 			// url.
 			SingerInfo singerInfo = new SingerInfo();
-			singerInfo.singerId = info.getFileId();
-			singerInfo.sampleRate = info.getSampleRate();
-			singerInfo.singerName = info.getFileName();
-			singerInfo.bitRate = info.getBitRate();
-			singerInfo.size = info.getSize();
+			singerInfo.id = info.getFileId();
+			singerInfo.songCount = info.getSampleRate();
+			singerInfo.name = info.getFileName();
+			singerInfo.albumCount = info.getBitRate();
+			singerInfo.mvCount = info.getSize();
 			singerInfo.imageUrl = info.getHash();
 
 			Bundle singerDetailBundle = new Bundle();
-			singerDetailBundle.putString("title_key", singerInfo.singerName);
+			singerDetailBundle.putString("title_key", singerInfo.name);
 			// The title type and activity index are fixed values for the singer page.
 			singerDetailBundle.putInt("title_type_key", 2);
 			singerDetailBundle.putInt("activity_index_key", 36);

@@ -496,7 +496,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 		contentType.setName(fragment.currentKeyword);
 		contentType.setShareable(result.getAlbums().size() > 0);
 		contentType.setId(lastPlayTime);
-		contentType.setType(ContentType.songType);
+		contentType.setDescription(ContentType.songType);
 		// Reports only when tabIndex was nonzero as this search began; onRefreshClick sets it to
 		// 0.
 		if (contentType.getCount() != 0) {

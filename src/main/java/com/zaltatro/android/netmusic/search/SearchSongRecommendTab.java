@@ -8,7 +8,7 @@ import com.zaltatro.android.netmusic.search.adapter.SearchSongRecommendAdapter;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.netmusic.model.ArtistSearchResult;
 import com.zaltatro.framework.netmusic.search.RecommendSongSearchLoader;
-import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
+import com.zaltatro.framework.statistics.easytrace.model.ContentType;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -43,7 +43,7 @@ public class SearchSongRecommendTab extends BaseSearchTab {
         super.initViews();
 
         songAdapter = new SearchSongRecommendAdapter(fragment.getBaseActivity(), clickListener);
-        setListAdapter(songAdapter.getListAdapter());
+        setListAdapter(songAdapter);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class SearchSongRecommendTab extends BaseSearchTab {
     private void bindSubTab(int token) {
 
         pageNumber++;
-        StatisticsEvent event = new StatisticsEvent();
-        event.setType(StatisticsEvent.playlistType);
+        ContentType event = new ContentType();
+        event.setDescription(ContentType.playlistType);
         event.setCount(fragment.tabIndex);
 
         // The tag is the session id and the keyword joined by a slash, e.g. session "s1" and
@@ -214,7 +214,7 @@ public class SearchSongRecommendTab extends BaseSearchTab {
         super.hideResults();
 
         if(songAdapter !=null){
-            songAdapter.cancelImageLoads();
+            songAdapter.clearImages();
         }
     }
 

@@ -58,14 +58,14 @@ class SearchSuggestionClickListener implements View.OnClickListener {
 					case 0:
 						url = info.getImageUrl();
 						se.setName(info.getName());
-						se.setCode(GameSearchTask.TYPE_GAME);
-						StatisticsHelper.submitTask(new GameSearchTask(fragment.getAppContext(), se));
+						se.setCode(GameSearchTask.TYPE_PLAY);
+						StatisticsHelper.start(new GameSearchTask(fragment.getAppContext(), se));
 						break;
 					case 1:
 						url = info.getDesc();
 						se.setName(info.getUrl());
-						se.setCode(GameSearchTask.TYPE_GAME);
-						StatisticsHelper.submitTask(new GameSearchTask(fragment.getAppContext(), se));
+						se.setCode(GameSearchTask.TYPE_PLAY);
+						StatisticsHelper.start(new GameSearchTask(fragment.getAppContext(), se));
 						break;
 					}
 					// 跳转游戏

@@ -33,7 +33,7 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 		// Nothing can be acted on until initViews has built the adapter.
 		if (owner.songAdapter == null)
 			return;
-		ClickEvent.reportMenuClick(item.getItemId(), owner.fragment.getBaseActivity(),
+		ClickEvent.reportPopMenuClick(item.getItemId(), owner.fragment.getBaseActivity(),
 				2);
 
 		// Same first-play flag handling as in onListItemClick. Position 1 is the first row after
@@ -83,13 +83,13 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 			KGSong songInfo = (KGSong) owner.songAdapter
 					.getItem(position);
 			MV mvInfo = new MV(NavigationLabels.mvMatchLabel);
-			mvInfo.setPath(songInfo.getUrl());
-			mvInfo.setArtist(songInfo.getLyricUrl());
-			mvInfo.setAlbum(songInfo.getSong());
+			mvInfo.setFileName(songInfo.getUrl());
+			mvInfo.setMvHash(songInfo.getLyricUrl());
+			mvInfo.setSingerName(songInfo.getSong());
 			String filesavePath = CommonUtils.findLocalMvPath(
 					owner.fragment.getBaseActivity(),
-					mvInfo.getArtist(), mvInfo.getPath(),
-					 mvInfo.getAlbum());
+					mvInfo.getMvHash(), mvInfo.getFileName(),
+					 mvInfo.getSingerName());
 			// The result of the local MV lookup decides between showMv and downloadMv.
 			if (TextUtils.isEmpty(filesavePath)) {
 				owner.fragment.showMv(mvInfo);

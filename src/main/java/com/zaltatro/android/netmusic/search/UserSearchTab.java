@@ -1,5 +1,6 @@
 package com.zaltatro.android.netmusic.search;
 
+import com.zaltatro.android.app.startup.PlayerBridge;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -109,8 +110,8 @@ public class UserSearchTab extends BaseSearchTab {
         // tabIndex is 0 for scroll-driven pages and 1 for a refresh, so the statistics event
         // records which one started the request.
         final ContentType type = new ContentType();
-        type.setType(ContentType.userType);
-        type.setTabIndex(fragment.tabIndex);
+        type.setDescription(ContentType.userType);
+        type.setCount(fragment.tabIndex);
         final PlaylistSearchResult result = new UserSearchLoader(fragment.getBaseActivity()).search(fragment.currentKeyword, pageNumber);
         // The result is compared with the sequence only after the load returns, so a search
         // started during the load replaces this one.
@@ -131,15 +132,15 @@ public class UserSearchTab extends BaseSearchTab {
                 LogUtil.logInfo("search", "搜索到最后一页了");
                 searchPage.setLastPage(true);
             }
-            type.setSuccess(true);
-            type.setHasResult(searchPage.getList().size() > 0);
+            type.setVisible(true);
+            type.setShareable(searchPage.getList().size() > 0);
             // While the fragment is cleared, no UI task is posted. The searching flag and
             // statistics below are still updated.
             if (!fragment.cleared) {
                 onUserSearchSuccess();
             }
         } else {
-            type.setSuccess(false);
+            type.setVisible(false);
             if (!fragment.cleared) {
                 onUserSearchFailed();
             }
@@ -168,7 +169,7 @@ public class UserSearchTab extends BaseSearchTab {
     	super.loadMore();
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity().getApplicationContext()))
             fragment.showToast(R.string.no_network);
-        else if (!AppConfig.isNetworkPermitted())
+        else if (!PlayerBridge.canPlayNext())
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
             removeFooters();
@@ -195,7 +196,7 @@ public class UserSearchTab extends BaseSearchTab {
         super.onListItemClick(parent, view, position, id);
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity()))
             fragment.showToast(R.string.no_network);
-        else if (!AppConfig.isNetworkPermitted())
+        else if (!PlayerBridge.canPlayNext())
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else {
             // Positions from the listener include header rows such as the type bar and count bar.
@@ -205,7 +206,7 @@ public class UserSearchTab extends BaseSearchTab {
             int count = userAdapter.getCount();
             // The click is traced before the range check, so taps on headers and footers are
             // counted too.
-            BackgroundServiceManager.trace(new ClickEvent(
+            BackgroundServiceManager.addStatistic(new ClickEvent(
                     fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
                             .setSource(fragment.getSearchSource() + "/用户")));
             if (position >= 0 && position < count) {

@@ -32,9 +32,9 @@ import android.widget.CheckBox;
 			// The tag must hold the folder path as a String.
 			String path = (String)check.getTag() ;
 			if(check.isChecked()){
-				fragment.folderAdapter.addSelection(path) ;
+				fragment.folderAdapter.addPath(path) ;
 			}else{
-				fragment.folderAdapter.removeSelection(path) ;
+				fragment.folderAdapter.removePath(path) ;
 			}
 		}
 	}

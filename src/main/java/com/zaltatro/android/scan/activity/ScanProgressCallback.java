@@ -22,7 +22,7 @@ import com.zaltatro.framework.scan.ScanListener;
 	}
 
 	@Override
-	public void onSpecialFilesFound() {
+	public void onCancelled() {
 		// 跳入特殊文件的界面
 		fragment.progressHandler.sendEmptyMessage(ScanProgressHandler.MSG_SCAN_JUM_SPECIAL_FILE_RESULT ) ;
 	}
@@ -31,13 +31,13 @@ import com.zaltatro.framework.scan.ScanListener;
 	 * Starts the 100 ms progress polling loop.
 	 */
 	@Override
-	public void onScanStarted() {
+	public void onStart() {
 		// 刷新扫描进度
 		fragment.progressHandler.sendEmptyMessage(ScanProgressHandler.MSG_SCAN_PROGRESS);
 	}
 
 	@Override
-	public void onScanFinished(int arg0) {
+	public void onCompletion(int arg0) {
 		// 通知界面扫描结束
 		fragment.progressHandler.sendEmptyMessage(ScanProgressHandler.MSG_SCAN_OVER) ;
 	}
@@ -46,6 +46,6 @@ import com.zaltatro.framework.scan.ScanListener;
 	 * Left empty because progress is polled from the scanner, not pushed.
 	 */
 	@Override
-	public void onScanProgress(int arg0, int arg1, int arg2) {
+	public void onProgress(int arg0, int arg1, int arg2) {
 	}
 }

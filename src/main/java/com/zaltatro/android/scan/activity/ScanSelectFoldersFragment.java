@@ -76,7 +76,7 @@ public class ScanSelectFoldersFragment extends DelegateActivity {
         getPresenterDelegate().setAdapter(folderAdapter);
     }
     
-    private void setEmptyState(boolean isEmpty) {
+    void setEmptyState(boolean isEmpty) {
         if(isEmpty) {
             findViewById(R.id.no_music_text).setVisibility(View.VISIBLE);
             findViewById(R.id.bottom_bar).setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class ScanSelectFoldersFragment extends DelegateActivity {
         }
     }
 
-    private boolean isScanTarget(File file) {
+    boolean isScanTarget(File file) {
         String fileName = file.getName().toLowerCase();
         // Directories starting with "." are skipped. Extensions are compared in lower case, so
         // "SONG.MP3" matches.

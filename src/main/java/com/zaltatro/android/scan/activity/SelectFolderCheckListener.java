@@ -28,14 +28,14 @@ import android.widget.CheckBox;
 			CheckBox check = (CheckBox) view ;
 			String path = (String)check.getTag() ;
 			if(check.isChecked()){
-				fragment.folderAdapter.addSelection(path) ;
+				fragment.folderAdapter.addPath(path) ;
 				
 				// 当前选择的文件夹超过全部文件夹时，设置全选按钮为已选状态
 				if(fragment.folderAdapter.getSelectedPaths() != null && fragment.folderAdapter.getSelectedPaths().size() >= fragment.folderAdapter.getCount()){
 					fragment.selectAllBox.setChecked(true) ;
 				}
 			}else{
-				fragment.folderAdapter.removeSelection(path) ;
+				fragment.folderAdapter.removePath(path) ;
 				
 				// Unchecking any single folder unchecks select-all.
 				if(fragment.selectAllBox != null && fragment.selectAllBox.isChecked())

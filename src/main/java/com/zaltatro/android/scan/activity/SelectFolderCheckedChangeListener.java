@@ -31,7 +31,7 @@ import android.widget.CompoundButton;
 			fragment.folderAdapter.selectAll() ;
 		}
 		// 刷新
-		fragment.getPresenterDelegate().refreshAdapter(fragment.folderAdapter) ;
+		fragment.getPresenterDelegate().notifyAdapter(fragment.folderAdapter) ;
 	}
 
 }

@@ -60,7 +60,7 @@ public class ScanFolderAdapter extends BaseListAdapter {
 		// Items must be path strings; other types fail this cast.
 		String path = (String)getItem(position);
 		if( new File(path).isDirectory()) {
-		    vh.icon.setBackgroundResource(SkinManager.getCurrentSkin().getFolderIconResId());
+		    vh.icon.setBackgroundResource(SkinManager.getCurrentSkin().getLocalFolderIcon());
 		} else {
 		    vh.icon.setBackgroundResource(R.drawable.skin_iamge_ic_local_music);
 		}

@@ -1,5 +1,6 @@
 package com.zaltatro.android.scan.adapter;
 
+import com.zaltatro.framework.common.utils.StringUtil;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ScanSpecialFileAdapter extends BaseAdapter {
 
 		SpecialFileInfo record = (SpecialFileInfo)data.get(position);
 		if(record != null) {
-			String filename = CommonUtils.getDisplayName(record.getFilePath());
+			String filename = StringUtil.getFileName(record.getFilePath());
 			if(filename != null) {
 				vh.nameText.setText(filename);
 			}

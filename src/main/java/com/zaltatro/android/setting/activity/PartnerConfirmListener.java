@@ -6,7 +6,7 @@ import com.zaltatro.android.setting.dialog.TwoButtonDialog;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.DeviceStatTask;
 import com.zaltatro.tv.android.R;
-import com.partner.update.sdk.UpdateResult;
+import com.market.sdk.update.UpdateResult;
 
 import java.text.DecimalFormat;
 

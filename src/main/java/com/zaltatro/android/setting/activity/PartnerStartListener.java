@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.DeviceStatTask;
-import com.partner.update.sdk.DownloadCallback;
+import com.market.sdk.update.DownloadCallback;
 
 /**
  * Confirm button of the PartnerConfirmListener prompt.

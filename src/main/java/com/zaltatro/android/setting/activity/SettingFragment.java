@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.market.sdk.update.UpdateSdk;
-import com.partner.sdk.core.PartnerInstaller;
+import com.partner.store.update.PartnerInstaller;
 import com.zaltatro.android.app.about.AboutFragment;
 import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.app.dialog.LyricTipsDialog;
@@ -231,15 +231,15 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         super.onResume();
         // The floating lyric stays hidden while this page is visible. It is shown again on HOME,
         // or in onStop when another package's task is on top.
-        if (AppSettings.getInstance().isDesktopLyricEnabled()) {
+        if (AppSettings.getInstance().isDesktopLyric()) {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.hideminilyric"));
         }
         PlayerBridge.setInBackground(false);
 
         // The installer launch is deferred to resume. The flag is cleared only after a launch, so
         // it retries on each resume until the installer is available.
-        if (pendingHeadsetCheck && PartnerInstaller.isAvailable(getBaseActivity())) {
-            PartnerInstaller.start(getBaseActivity(), getBaseActivity()
+        if (pendingHeadsetCheck && PartnerInstaller.isInstalled(getBaseActivity())) {
+            PartnerInstaller.launch(getBaseActivity(), getBaseActivity()
                     .getPackageName(), true);
             pendingHeadsetCheck = false;
         }
@@ -254,7 +254,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
     @Override
     public void onStart() {
         super.onStart();
-        CommonUtils.onPageStart(getBaseActivity());
+        CommonUtils.applyScreenOnSetting(getBaseActivity());
     }
 
     @Override
@@ -267,7 +267,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
             // this step silently.
             List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
             if (!getBaseActivity().getPackageName().equals(runningTaskInfo.get(0).topActivity.getPackageName())) {
-                if (AppSettings.getInstance().isDesktopLyricEnabled()) {
+                if (AppSettings.getInstance().isDesktopLyric()) {
                     sendBroadcastIntent(new Intent("com.zaltatro.android.music.showminilyric"));
                 }
                 PlayerBridge.setInBackground(true);
@@ -280,7 +280,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
     public void onDestroyView() {
         super.onDestroyView();
         // 退出设置界面就隐藏浮动歌词
-        if (AppSettings.getInstance().isDesktopLyricEnabled()) {
+        if (AppSettings.getInstance().isDesktopLyric()) {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.hideminilyric"));
         }
         unregisterReceiverSafely(settingsReceiver);
@@ -299,7 +299,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
                 || "AUTO_RECEIVE_MSG_PUSH".equals(key) || "OFFLINE_MODE".equals(key)) {
             boolean on = sharedPreferences.getBoolean(key, false);
             PlayerBridge.recordSetting(AppSettings.getInstance().getKeyPrefix() + "-" + key, String.valueOf(on));
-            LogUtil.debug("test", "key------" + key + "," + on);
+            LogUtil.logDebug("test", "key------" + key + "," + on);
             if ("OFFLINE_MODE".equals(key)) {
                 PlayerBridge.onOfflineModeChanged();
             }
@@ -309,7 +309,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
             // "".
             String value = sharedPreferences.getString(key, "");
             PlayerBridge.recordSetting(AppSettings.getInstance().getKeyPrefix() + "-" + key, value);
-            LogUtil.debug("test", "key------" + key + "," + value);
+            LogUtil.logDebug("test", "key------" + key + "," + value);
         }
 
         // This chain runs independently of the recording above, so SWING_ACCURACY and DESKTOP_LYR
@@ -408,8 +408,8 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         if (getString(R.string.st_clear_cache_file_key).equals(preference.getKey())) {
             // Files in either cache directory are enough to show the dialog. The size in its
             // message comes from the cacheSize field, not from this check.
-            boolean hasCache = CacheCleaner.hasFiles(DirectoryPaths.DEFAULT_CACHE_DIR)
-                    || CacheCleaner.hasFiles(DirectoryPaths.RADIO_CACHE_DIR);
+            boolean hasCache = CacheCleaner.hasCacheFiles(DirectoryPaths.DEFAULT_CACHE_DIR)
+                    || CacheCleaner.hasCacheFiles(DirectoryPaths.RADIO_CACHE_DIR);
             if (hasCache) {
                 showClearCacheDialog();
             } else {
@@ -430,7 +430,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
 
             if (getString(R.string.st_check_update_key).equals(preference.getKey())) {
 
-                LogUtil.info("Setting", "" + System.currentTimeMillis());
+                LogUtil.logInfo("Setting", "" + System.currentTimeMillis());
                 if (updateDialog == null) {
                     updateDialog = new ProgressDialog(getBaseActivity());
                     updateDialog.setMessage(getString(R.string.update_wait_info));
@@ -496,7 +496,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         switch (keyCode) {
         // HOME shows the floating lyric and is reported as handled. All other keys go to super.
         case KeyEvent.KEYCODE_HOME:
-            if (AppSettings.getInstance().isDesktopLyricEnabled()) {
+            if (AppSettings.getInstance().isDesktopLyric()) {
                 sendBroadcastIntent(new Intent("com.zaltatro.android.music.showminilyric"));
             }
             break;
@@ -507,7 +507,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
     }
 
     public void notifyPlayStateChanged() {
-        if (AppSettings.getInstance().isDesktopLyricEnabled()) {
+        if (AppSettings.getInstance().isDesktopLyric()) {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.playstatechanged"));
         } else {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.playstatechanged"));
@@ -515,7 +515,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
     }
 
     public void notifyPlayStateChangedOnLyricOff() {
-        if (AppSettings.getInstance().isDesktopLyricEnabled()) {
+        if (AppSettings.getInstance().isDesktopLyric()) {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.playstatechanged"));
         } else {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.playstatechanged"));
@@ -620,7 +620,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
     private void showClearCacheDialog() {
         // The size is formatted from cacheSize at the moment the dialog opens.
         String message = getString(R.string.st_clear_cache_file_confirm,
-                StringUtil.formatSize(cacheSize));
+                StringUtil.formatFileSizeAuto(cacheSize));
         CommonDialog dialog = new CommonDialog(getBaseActivity());
         dialog.setPositiveButtonText("清空缓存");
         dialog.setTitle(R.string.st_clear_cache_file_title);

@@ -14,8 +14,8 @@ import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.DeviceStatTask;
 import com.zaltatro.tv.android.R;
-import com.partner.patch.sdk.PartnerUpdateInfo;
-import com.partner.update.sdk.UpdateResult;
+import com.partner.store.update.PartnerUpdateInfo;
+import com.market.sdk.update.UpdateResult;
 
 /**
  * Turns background results into UI changes on the fragment. Each case expects its own type in

@@ -63,10 +63,10 @@ public class FolderListAdapter extends BaseListAdapter {
 			if (position == 0) {
 				holder.icon.setBackgroundResource(R.drawable.skin_image_btn_back_up);
 			} else {
-				holder.icon.setBackgroundResource(SkinManager.getCurrentSkin().getFolderIconRes());
+				holder.icon.setBackgroundResource(SkinManager.getCurrentSkin().getLocalFolderIcon());
 			}
 		} else {
-			holder.icon.setBackgroundResource(SkinManager.getCurrentSkin().getFolderIconRes());
+			holder.icon.setBackgroundResource(SkinManager.getCurrentSkin().getLocalFolderIcon());
 		}
 
 		return convertView;

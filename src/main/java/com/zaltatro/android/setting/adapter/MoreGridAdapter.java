@@ -66,7 +66,7 @@ public class MoreGridAdapter extends BaseListAdapter {
 			holder.title.setText("关于");
 		} else {
 			holder.icon.setBackgroundResource(MoreItemType.values()[i].getIconRes());
-			holder.title.setText(MoreItemType.values()[i].getTitle());
+			holder.title.setText(MoreItemType.values()[i].getTitleRes());
 		}
 		
 		// 在偶数项显示右分隔线

@@ -304,6 +304,16 @@ public enum SkinColorSet {
         return icLocalFolder;
     }
 
+    /** Background of a row's quick menu when it opens on the left. */
+    public int getLeftMenuBackground() {
+        return audioListItemLeftmenuPos;
+    }
+
+    /** Background of a row's quick menu when it opens on the right (the default side). */
+    public int getRightMenuBackground() {
+        return rightmenuBg;
+    }
+
     public int getBgRightmenuColor() {
         return bgRightmenuColor;
     }

@@ -134,7 +134,7 @@ public class SkinViewFactory implements LayoutInflater.Factory {
 							} else if (attrVal.startsWith("@2130837632")) {
 								backgroundAltViews.add(new WeakReference(view));
 								applyBackground(view, SkinUtils
-										.getProgressLayerDrawable(context));
+										.getDarkLayerDrawable(context));
 								continue;
 							}
 						}
@@ -700,7 +700,7 @@ public class SkinViewFactory implements LayoutInflater.Factory {
 			view = (View) weakRef.get();
 			if (view != null) {
 				applyBackground((View) view, SkinUtils
-						.getProgressLayerDrawable(context));
+						.getDarkLayerDrawable(context));
 			} else
 				i.remove();
 		}
@@ -788,11 +788,11 @@ public class SkinViewFactory implements LayoutInflater.Factory {
 	}
 
 	protected void applyTextViewBackground(Context context, TextView view) {
-		applyBackground(view, SkinUtils.getProgressLayerDrawable(context));
+		applyBackground(view, SkinUtils.getDarkLayerDrawable(context));
 	}
 
 	protected void applyImageViewBackground(Context context, ImageView view) {
-		applyBackground(view, SkinUtils.getProgressLayerDrawable(context));
+		applyBackground(view, SkinUtils.getDarkLayerDrawable(context));
 	}
 
 	/**

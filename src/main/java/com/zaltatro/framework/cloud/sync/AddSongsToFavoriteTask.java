@@ -57,7 +57,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 		}
 		// A list without a cloud id takes these values from the playList handed in.
 		if (dbList.getDuration() == 0) {
-			dbList.setAuthor(playList.getDuration());
+			dbList.setDuration(playList.getDuration());
 			dbList.setRank(playList.getRank());
 		}
 		CloudMusicSetFile cloudMusicSetFile = new CloudMusicSetFile(PlayerBridge
@@ -111,7 +111,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 							try{
 								for (int j = 0; j < addedSongs.size(); j++) {
 									KGSong newSong = ((CloudSongFile)addedSongs.get(j)).toKGSong("未知来源");
-									KGSong song =LocalSongStore.saveSong(newSong);
+									long song =LocalSongStore.saveSong(newSong);
 									PlaylistSongDao2.addUpdateOperation(song, dbList.getBitrateType(), ((CloudSongFile)response.getRecords().get(j)).getBitrate(), ((CloudSongFile)response.getRecords().get(j)).getSampleRate(), operations);
 								}
 								BatchOperations.applyInBatches(context, operations);

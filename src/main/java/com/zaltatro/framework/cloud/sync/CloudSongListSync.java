@@ -134,7 +134,7 @@ public abstract class CloudSongListSync {
                     song.setSongId(id);
 
                     // When a local file matches title and hash, the codec is set to 0.
-                    if (LocalSongStore.findBySizeAndPath(song.getTitle(),
+                    if (LocalSongStore.existsByHash(song.getTitle(),
                             song.getHash128())) {
                         song.setCodec(0);
                     }
@@ -173,7 +173,7 @@ public abstract class CloudSongListSync {
         syncing = true;
         boolean flag = false;
         final SetLmInfo response =
-                new CloudVersionRequestor(PlayerBridge.getListSize(), CommonUtils.getVersionCode(context),
+                new CloudVersionRequestor(PlayerBridge.getListSize(), String.valueOf(CommonUtils.getVersionCode(context)),
                         CommonUtils.getChannelId(context)).execute();
 
         if (response != null && response.getCmd() == 144) {
@@ -380,7 +380,7 @@ public abstract class CloudSongListSync {
                         // Ids of 0 or less never match; the first matching entry wins.
                         if (other.getBitrateType() == playListitem.getBitrateType()
                                 && other.getBitrateType() > 0) {
-                            playListInfos.get(i).setImageUrl(other.buildImageUrl(-1));
+                            playListInfos.get(i).setUrlTemplate(other.buildImageUrl(-1));
                             playListInfos.get(i).setTag(other.getTag());
                             playListInfos.get(i).setAuthor(other.getAuthor());
                             playListInfos.get(i).setTimestamp(other.getTimestamp());
@@ -436,7 +436,7 @@ public abstract class CloudSongListSync {
 
                     if (other.getBitrateType() == playListitem.getBitrateType()
                             && other.getBitrateType() > 0) {
-                        rst.get(i).setImageUrl(other.buildImageUrl(-1));
+                        rst.get(i).setUrlTemplate(other.buildImageUrl(-1));
                         rst.get(i).setTag(other.getTag());
                         rst.get(i).setAuthor(other.getAuthor());
                         rst.get(i).setTimestamp(other.getTimestamp());

@@ -95,9 +95,9 @@ public class FavoriteAddTask implements Runnable {
 											.getCoverUrl());
 									dbList.setSortOrder(servertInfo
 											.getSortOrder());
-									dbList.setHeight(servertInfo.getTag());
+									dbList.setTag(servertInfo.getTag());
 									dbList.setAuthor(servertInfo.getAuthor());
-									dbList.setWidth(servertInfo
+									dbList.setUrlTemplate(servertInfo
 											.buildImageUrl(-1));
 									dbList.setSourceId(servertInfo
 											.getSourceId());

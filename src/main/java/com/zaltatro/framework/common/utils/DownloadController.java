@@ -189,7 +189,7 @@ public class DownloadController
                     {
                         int code = dcd.status;
                         String tip = dcd.restCount;
-                        String message = dcd.message;
+                        String message = dcd.tip;
 
                         // Only status 144 or 152-157 calls back. A null result or any other status
                         // leaves the callback uncalled.

@@ -44,7 +44,7 @@ public class DrawableCache {
 				return toDrawable(temp);
 			} else {
 				try {
-					bm = BitmapLoader.loadBitmap(path);
+					bm = BitmapUtils.decodeFile(path);
 				} catch (Exception e) {
 					bm = null;
 				}				
@@ -59,7 +59,7 @@ public class DrawableCache {
 		} else {
 			try
 			{
-				bm = BitmapLoader.loadBitmap(path);
+				bm = BitmapUtils.decodeFile(path);
 			}
 			catch (Exception e)
 			{
@@ -99,7 +99,7 @@ public class DrawableCache {
 			} else {
 				try {
 					Resources res = context.getApplicationContext().getResources();
-					bm = BitmapLoader.loadBitmap(res, id);
+					bm = BitmapUtils.decodeResource(res, id);
 				} catch (Exception e) {
 					bm = null;
 				}
@@ -114,7 +114,7 @@ public class DrawableCache {
 		} else {
 			try {
 				Resources res = context.getApplicationContext().getResources();
-				bm = BitmapLoader.loadBitmap(res, id);
+				bm = BitmapUtils.decodeResource(res, id);
 			} catch (Exception e) {
 				bm = null;
 			}

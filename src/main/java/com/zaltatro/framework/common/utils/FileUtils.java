@@ -386,11 +386,11 @@ public class FileUtils {
             return "";
         }
         if (fileName.lastIndexOf(".") == -1) {
-            return dir + CommonUtils.toValidFileName(fileName);
+            return dir + StringUtil.removeIllegalFileChars(fileName);
         }
         String baseName = fileName.substring(0, fileName.lastIndexOf("."));
         String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
-        String uniquePath = dir + CommonUtils.toValidFileName(baseName) + "." + extension;
+        String uniquePath = dir + StringUtil.removeIllegalFileChars(baseName) + "." + extension;
         // The first candidate counts as free when it equals currentPath, so a path the caller
         // already holds comes back unchanged. Numbered candidates are not compared with
         // currentPath.
@@ -400,7 +400,7 @@ public class FileUtils {
             i++;
             // The counter goes inside the part passed to toValidFileName; the extension is
             // appended as is.
-            StringBuilder append = new StringBuilder(String.valueOf(dir)).append(CommonUtils.toValidFileName(baseName + "(" + i + ")")).append(".");
+            StringBuilder append = new StringBuilder(String.valueOf(dir)).append(StringUtil.removeIllegalFileChars(baseName + "(" + i + ")")).append(".");
             uniquePath = append.append(extension).toString();
             exists = fileExists(uniquePath);
         }

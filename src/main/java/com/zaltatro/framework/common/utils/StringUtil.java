@@ -344,6 +344,21 @@ public class StringUtil {
         return newName;
     }
 
+    /**
+     * True for a tag read from a song file in the wrong charset: it holds the replacement
+     * character or a control character.
+     */
+    public static boolean isInvalidTag(String tag) {
+        if (tag == null)
+            return false;
+        for (int i = 0; i < tag.length(); i++) {
+            char c = tag.charAt(i);
+            if (c == '\uFFFD' || (c < 0x20 && c != '\t'))
+                return true;
+        }
+        return false;
+    }
+
     public static String formatFileSizeAuto(long temSize) {
         // "#.0" drops the leading zero: 512 gives ".5K", 1536 gives "1.5K", 1572864 gives "1.5M".
         DecimalFormat df = new DecimalFormat("#.0");

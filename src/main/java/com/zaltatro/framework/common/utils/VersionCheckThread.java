@@ -62,7 +62,7 @@ class VersionCheckThread extends Thread {
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.SMALL_SINGER_DIR, R.integer.gridview_singer_ver);
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.PULL_SINGER_DIR, R.integer.pull_singer_ver);
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.ALBUM_DIR, R.integer.album_singer_ver);
-        VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.MV_SINGER_DIR, R.integer.mv_singer_ver);
+        VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.SINGER_MV_DIR, R.integer.mv_singer_ver);
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.DISCOVERY_IMAGE_DIR, R.integer.discovery);
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.RANKLIST_IMAGE_DIR, R.integer.ranking_list);
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.SELECTED_TOPICS_IMAGE_DIR, R.integer.selected_topics);
@@ -70,7 +70,7 @@ class VersionCheckThread extends Thread {
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.RADIO_IMAGE_DIR, R.integer.new_radio);
         VersionFileWriter.ensureVersionFile(this.context, DirectoryPaths.DISCOVERY_DIR, R.integer.discovery_cache);
         // Cleanup starts only after every ensure call above has returned.
-        CacheCleaner.cleanCache(this.context);
-        CacheCleaner.cleanFiles(this.context);
+        CacheCleaner.trimCommonCache(this.context);
+        CacheCleaner.trimRecordCache(this.context);
     }
 }

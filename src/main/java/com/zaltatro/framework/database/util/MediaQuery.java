@@ -1,5 +1,6 @@
 package com.zaltatro.framework.database.util;
 
+import com.zaltatro.android.common.popup.CommonUtils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.UriMatcher;
@@ -96,7 +97,7 @@ public class MediaQuery {
 				for (int i = 0; i < count; i++) {
 					data = localCursor.getString(localCursor
 							.getColumnIndexOrThrow(MediaColumns.DATA));
-					md5 = StringUtil.getGroupKey(data);
+					md5 = CommonUtils.getParentPath(data);
 					if (MimeTypeResolver.isSupported(data)) {
 						md5Set.add(md5);
 

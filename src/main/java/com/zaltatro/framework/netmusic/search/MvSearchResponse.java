@@ -95,17 +95,17 @@ public class MvSearchResponse implements ResponseCallback, ResponseListener {
                         JSONObject temp = albumArr.getJSONObject(i * 2);
                         // The setters do not match the keys: singername goes to album, hash to
                         // artist and imgurl to lyric url.
-                        album[0].setPath(temp.getString("filename"));
-                        album[0].setAlbum(temp.getString("singername"));
-                        album[0].setArtist(temp.getString("hash"));
-                        album[0].setLyricUrl(temp.getString("imgurl"));
+                        album[0].setFileName(temp.getString("filename"));
+                        album[0].setSingerName(temp.getString("singername"));
+                        album[0].setMvHash(temp.getString("hash"));
+                        album[0].setImageUrl(temp.getString("imgurl"));
                         if ((i * 2 + 1) < length) {
                             temp = albumArr.getJSONObject(i * 2 + 1);
                             album[1] = new MV(keyword);
-                            album[1].setPath(temp.getString("filename"));
-                            album[1].setAlbum(temp.getString("singername"));
-                            album[1].setArtist(temp.getString("hash"));
-                            album[1].setLyricUrl(temp.getString("imgurl"));
+                            album[1].setFileName(temp.getString("filename"));
+                            album[1].setSingerName(temp.getString("singername"));
+                            album[1].setMvHash(temp.getString("hash"));
+                            album[1].setImageUrl(temp.getString("imgurl"));
                         } else {
                             album[1] = null;
                             // An odd entry count leaves the last row half full, and incomplete

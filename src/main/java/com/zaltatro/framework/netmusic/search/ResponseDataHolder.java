@@ -1,6 +1,6 @@
 package com.zaltatro.framework.netmusic.search;
 
-import com.zaltatro.android.netmusic.search.SearchCacheManager;
+import com.zaltatro.android.netmusic.search.hotword.HotWordLoader;
 import com.zaltatro.framework.common.protocol.ResponseListener;
 
 public class ResponseDataHolder implements ResponseListener {
@@ -17,7 +17,7 @@ public class ResponseDataHolder implements ResponseListener {
      */
     public void deliverData(byte[] responseData) {
         if (this.responseData != null) {
-        	SearchCacheManager.INSTANCE.writeCache(this.responseData);
+        	HotWordLoader.saveHotWords(this.responseData);
         }
     }
 

@@ -22,7 +22,7 @@ class AndroidCompletionListener implements MediaPlayer.OnCompletionListener {
 			owner.completed = true;
 			
 			if (owner.callback != null) {
-				owner.callback.onStart();
+				owner.callback.onCompletion();
 			}
 		}
 	};

@@ -27,15 +27,15 @@ class AndroidErrorListener implements MediaPlayer.OnErrorListener{
 		
 		owner.error = true;
 		// The release path is used only within the first 10000 ms of playback and with a play type
-		// other than 1. Other errors go to onKeyEvent with what and extra.
+		// other than 1. Other errors go to onError with what and extra.
 		if(MediaSupport.isNotHighRes() && type != 1 && currentPosition <= 10000){
 			new Thread(new AndroidErrorReleaseRunnable( this ) ).start();
 			if (owner.callback != null) {
-				owner.callback.onFinish();
+				owner.callback.onVideoNotSupported();
 			}
 		}else{
 			if (owner.callback != null) {
-				owner.callback.onKeyEvent(what, extra);
+				owner.callback.onError(what, extra);
 			}
 		}
 		LogUtil.logDebug("mv", "onError end");

@@ -121,7 +121,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 				
 				// Signals that preparation started, not that it finished.
 				if (callback != null)
-					callback.onReset();
+					callback.onStop();
 					
 				LogUtil.logDebug("mv", "open end");
 
@@ -174,7 +174,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 				mediaPlayer.start();
 				ServiceUtil.resetSession();
 				if (callback != null) {
-					callback.onStop();
+					callback.onPlay();
 				}
 				
 				pausedByUser = false;
@@ -198,7 +198,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 				}
 				
 				if (callback != null) {
-					callback.onRelease();
+					callback.onPause();
 				}
 				
 				// Stops resumeAfterBuffering from reporting a resume the user did not ask for.
@@ -215,7 +215,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 	final void onBuffering(int percent) {
 		if (mediaPlayer != null && prepared) {
 			if (callback != null) {
-				callback.onSeek(percent);
+				callback.onBufferingPause(percent);
 			}
 			
 			seekPending = true;
@@ -326,7 +326,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 		// Nothing is reported if the user paused or the player is gone.
 		if (!pausedByUser && mediaPlayer != null && prepared) {
 			if (callback != null) {
-				callback.onStop();
+				callback.onPlay();
 			}
 			
 			seekPending = false;

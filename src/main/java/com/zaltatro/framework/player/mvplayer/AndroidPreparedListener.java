@@ -25,18 +25,18 @@ class AndroidPreparedListener implements MediaPlayer.OnPreparedListener{
 		if( w > 0 && h > 0){
 			owner.prepared = true;
 			if (owner.callback != null) {
-				owner.callback.onSizeChanged(w, h);
+				owner.callback.onPrepared(w, h);
 			}
 		}else{
 			// 没有视频画面，按出错处理
 			owner.error = true;
-			// Only in this branch is the player released on another thread and onFinish sent.
+			// Only in this branch is the player released on another thread and onVideoNotSupported sent.
 			// Otherwise the player stays assigned with the error flag set.
 			if(MediaSupport.isNotHighRes() && AppSettings2.getInstance().getVideoPlayType() != 1){
 				new Thread(new AndroidPrepareErrorRunnable(this)).start();
 
 				if (owner.callback != null) {
-					owner.callback.onFinish();
+					owner.callback.onVideoNotSupported();
 				}
 			}
 		}

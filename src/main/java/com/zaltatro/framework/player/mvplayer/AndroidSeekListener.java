@@ -18,7 +18,7 @@ class AndroidSeekListener implements MediaPlayer.OnSeekCompleteListener {
 	public void onSeekComplete(MediaPlayer mp) {
 		LogUtil.logDebug("mv", "onSeekComplete");
 		if( owner.callback != null){
-			owner.callback.onPause();
+			owner.callback.onSeekComplete();
 		}
 	}
 }

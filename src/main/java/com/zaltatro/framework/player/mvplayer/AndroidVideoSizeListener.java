@@ -16,7 +16,7 @@ class AndroidVideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener
 	public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 		try {
 			if (owner.callback != null) {
-				owner.callback.onLevelChanged(mp.getVideoWidth(), mp.getVideoHeight());
+				owner.callback.onSizeChanged(mp.getVideoWidth(), mp.getVideoHeight());
 			}
 		} catch (Exception e) {
 		}

@@ -21,7 +21,7 @@ class VitamioCompletionListener implements MediaPlayer.OnCompletionListener {
 		owner.completed = true;
 		
 		if (owner.callback != null) {
-			owner.callback.onStart();
+			owner.callback.onCompletion();
 		}
 	}
 };

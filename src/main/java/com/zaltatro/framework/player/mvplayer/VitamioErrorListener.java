@@ -13,7 +13,7 @@ class VitamioErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	/**
-	 * Every error releases the player on a background thread. The result is onKeyEvent's, or true
+	 * Every error releases the player on a background thread. The result is onError's, or true
 	 * when there is no callback.
 	 */
 	public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -21,7 +21,7 @@ class VitamioErrorListener implements MediaPlayer.OnErrorListener {
 		owner.error = true;
 		new Thread(new VitamioErrorReleaseRunnable(this)).start();
 		if (owner.callback != null) {
-			return owner.callback.onKeyEvent(what, extra);
+			return owner.callback.onError(what, extra);
 		} else {
 			LogUtil.logDebug("mv", "onError end");
 		}

@@ -102,7 +102,7 @@ public class VitamioMvPlayer extends BaseMvPlayer {
 				mediaPlayer.prepareAsync();
 				
 				if (callback != null)
-					callback.onReset();
+					callback.onStop();
 					
 				LogUtil.logDebug("mv", "open end");
 				return true;
@@ -153,7 +153,7 @@ public class VitamioMvPlayer extends BaseMvPlayer {
 					mediaPlayer.start();
 				}
 				if (callback != null) {
-					callback.onStop();
+					callback.onPlay();
 				}
 				
 				pausedByUser = false;
@@ -178,7 +178,7 @@ public class VitamioMvPlayer extends BaseMvPlayer {
 				}
 				
 				if (callback != null) {
-					callback.onRelease();
+					callback.onPause();
 				}
 				
 				pausedByUser = true;
@@ -193,7 +193,7 @@ public class VitamioMvPlayer extends BaseMvPlayer {
 	private void onBuffering(int percent) {
 		if (mediaPlayer != null && prepared) {
 			if (callback != null) {
-				callback.onSeek(percent);
+				callback.onBufferingPause(percent);
 			}
 			
 			seekPending = true;
@@ -303,7 +303,7 @@ public class VitamioMvPlayer extends BaseMvPlayer {
 		// Nothing is reported if the user paused or the player is gone.
 		if (!pausedByUser && mediaPlayer != null && prepared) {
 			if (callback != null) {
-				callback.onStop();
+				callback.onPlay();
 			}
 			
 			seekPending = false;

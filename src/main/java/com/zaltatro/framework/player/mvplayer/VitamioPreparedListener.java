@@ -21,11 +21,11 @@ class VitamioPreparedListener implements MediaPlayer.OnPreparedListener{
 		
 		try {
 			if (owner.callback != null) {
-				owner.callback.onSizeChanged(mp.getVideoWidth(), mp.getVideoHeight());
+				owner.callback.onPrepared(mp.getVideoWidth(), mp.getVideoHeight());
 			}
 		} catch (Exception e) {
 			if (owner.callback != null) {
-				owner.callback.onSizeChanged(0, 0);
+				owner.callback.onPrepared(0, 0);
 			}
 		}
 	}

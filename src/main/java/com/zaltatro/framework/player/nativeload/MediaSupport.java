@@ -77,6 +77,12 @@ public class MediaSupport {
         return ffmpegLoaded;
     }
 
+    /** ARMv7 processor (CpuInfo types 3 and 4): FFMpegPlayer then uses a smaller audio buffer. */
+    public static boolean isArmV7() {
+        int cpuType = CpuInfo.getCpuType();
+        return cpuType == 3 || cpuType == 4;
+    }
+
     public static boolean isDecoderFlagA() {
         if (decoderFlagA == -1) {
             // Only CPU type 3 sets flag A.

@@ -1,5 +1,6 @@
 package com.zaltatro.framework.service.handler;
 
+import com.zaltatro.framework.common.utils.TimeUtil;
 import android.app.ActivityManager;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
@@ -134,8 +135,8 @@ public class AppWidgetUpdater {
             int durationInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
             String songName = ServiceUtil.getCurrentArtistName();
-            String duration = CommonUtils.formatTime(this.context, ServiceUtil.getCurrentPosition() / 1000L);
-            String currentPos = CommonUtils.formatTime(this.context, ServiceUtil.getDuration() / 1000L);
+            String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
+            String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
             boolean repeat = ServiceUtil.isRepeatOn();
             PlayMode playMode = getPlayMode();
@@ -226,8 +227,8 @@ public class AppWidgetUpdater {
             int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
             String songName = ServiceUtil.getCurrentArtistName();
             String playlist = ServiceUtil.getPlaylistName();
-            String duration = CommonUtils.formatTime(this.context, ServiceUtil.getCurrentPosition() / 1000L);
-            String currentPos = CommonUtils.formatTime(this.context, ServiceUtil.getDuration() / 1000L);
+            String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
+            String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
             boolean repeat = ServiceUtil.isRepeatOn();
             PlayMode playMode = getPlayMode();
@@ -372,7 +373,7 @@ public class AppWidgetUpdater {
             if (playPos >= 0L && duration > 0L) {
                 // The text rounds to the nearest second while the bar truncates, so 12,600 ms
                 // shows 13 s but progress 12.
-                normalViews.setTextViewText(R.id.appwidget4_currenttime, CommonUtils.formatTime(this.context, Math.round((double) playPos / 1000.0)));
+                normalViews.setTextViewText(R.id.appwidget4_currenttime, TimeUtil.formatDuration(this.context, Math.round((double) playPos / 1000.0)));
                 normalViews.setProgressBar(R.id.appwidget4_progressBar, (int) duration / 1000, (int) playPos / 1000, false);
             } else {
                 normalViews.setTextViewText(R.id.appwidget4_currenttime, this.context.getString(R.string.default_time));
@@ -395,7 +396,7 @@ public class AppWidgetUpdater {
             long playPos = this.seekOverride >= 0L ? this.seekOverride : second;
             long delay = 1000L - playPos % 1000L;
             if (playPos >= 0L && duration > 0L) {
-                normalViews.setTextViewText(R.id.appwidget2_currenttime, CommonUtils.formatTime(this.context, Math.round((double) playPos / 1000.0)));
+                normalViews.setTextViewText(R.id.appwidget2_currenttime, TimeUtil.formatDuration(this.context, Math.round((double) playPos / 1000.0)));
                 normalViews.setProgressBar(R.id.appwidget2_progressBar, (int) duration / 1000, (int) playPos / 1000, false);
             } else {
                 normalViews.setTextViewText(R.id.appwidget2_currenttime, this.context.getString(R.string.default_time));

@@ -10,7 +10,7 @@ import com.zaltatro.android.app.startup.AppStartup;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.framework.avatar2.ImageFileFilter;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
@@ -166,7 +166,7 @@ class CommandReceiver extends BroadcastReceiver {
                 // The old cached bitmap is cleared before the new one is loaded. The broadcast
                 // comes after caching, so receivers find the new image.
                 AppStartup.clearCachedBitmap();
-                Bitmap mFullScreenAvatar = BitmapLoader.loadBitmap(path);
+                Bitmap mFullScreenAvatar = BitmapUtils.decodeFile(path);
                 AppStartup.cacheBitmap(mFullScreenAvatar);
                 manager.broadcastAction("com.zaltatro.android.music.avatarfullscreenchanged");
             }

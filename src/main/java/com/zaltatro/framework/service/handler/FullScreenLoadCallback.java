@@ -9,7 +9,7 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.framework.avatar2.AvatarFullScreenListener;
 import com.zaltatro.framework.avatar2.ImageFileFilter;
 import com.zaltatro.framework.common.entity.PlayInfo;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 
@@ -47,7 +47,7 @@ class FullScreenLoadCallback implements AvatarFullScreenListener {
 
             String info_path = DirectoryPaths.FS_SINGER_RES_DIR + info.getName() + ".png";
 
-            if (FileUtils.isFile2(info_path)) {
+            if (FileUtils.isFile(info_path)) {
                 if (pictures == null) {
                     pictures = new String[1];
                     pictures[0] = info_path;
@@ -73,7 +73,7 @@ class FullScreenLoadCallback implements AvatarFullScreenListener {
                 // are skipped.
                 if (!TextUtils.isEmpty(path) && FileUtils.fileExists(path)) {
                     AppStartup.clearCachedBitmap();
-                    Bitmap mFullScreenAvatar = BitmapLoader.loadBitmap(path);
+                    Bitmap mFullScreenAvatar = BitmapUtils.decodeFile(path);
                     AppStartup.cacheBitmap(mFullScreenAvatar);
 
                     // Messages are posted only for user requests, after the bitmap has loaded.

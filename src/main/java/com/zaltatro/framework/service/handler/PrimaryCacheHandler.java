@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zaltatro.framework.common.info.PlayInfo;
+import com.zaltatro.framework.common.entity.PlayInfo;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
 /**

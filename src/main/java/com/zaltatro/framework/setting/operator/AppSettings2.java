@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.BundleParams;
-import com.zaltatro.framework.common.utils.PathUtils;
+import com.zaltatro.framework.common.utils.PathConstants;
 
 /**
  * Typed getters and setters over the "setting" preferences. Each getter supplies the default used
@@ -583,14 +583,14 @@ public class AppSettings2 extends BaseSettings {
   {
     BundleParams localBundleParams = new BundleParams();
     localBundleParams.putString("user_image_url", paramString);
-    localBundleParams.putString("user_image_save_path", PathUtils.USER_IMAGE_PATH);
+    localBundleParams.putString("user_image_save_path", PathConstants.USER_IMAGE_PATH);
     return putAll(localBundleParams);
   }
 
   public String getUserImageSavePath()
   {
     // When nothing has been saved, this falls back to the same path that saveUserImageInfo writes.
-    return getString2("user_image_save_path", PathUtils.USER_IMAGE_PATH);
+    return getString2("user_image_save_path", PathConstants.USER_IMAGE_PATH);
   }
 
   public boolean setVotedUserSurvey(int paramInt)

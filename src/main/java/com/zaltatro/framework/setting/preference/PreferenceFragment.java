@@ -23,7 +23,7 @@ public class PreferenceFragment extends Fragment {
 
 	private PreferenceScreen preferenceScreen;
 	private ListView list;
-	private Handler handler;
+	private Handler bindHandler;
 	private final Runnable bindPreferencesTask = new Runnable() {
 		@Override
 		public void run() {
@@ -68,19 +68,19 @@ public class PreferenceFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		if (handler != null) {
-			handler.removeCallbacks(bindPreferencesTask);
+		if (bindHandler != null) {
+			bindHandler.removeCallbacks(bindPreferencesTask);
 		}
 		list = null;
 		super.onDestroyView();
 	}
 
 	private void postBindPreferences() {
-		if (handler == null) {
-			handler = new Handler(Looper.getMainLooper());
+		if (bindHandler == null) {
+			bindHandler = new Handler(Looper.getMainLooper());
 		}
-		handler.removeCallbacks(bindPreferencesTask);
-		handler.post(bindPreferencesTask);
+		bindHandler.removeCallbacks(bindPreferencesTask);
+		bindHandler.post(bindPreferencesTask);
 	}
 
 	private void bindPreferences() {

@@ -60,7 +60,7 @@ public class ShareContentBuilder {
         // Spaces are removed before URL encoding, so "My Song" becomes "MySong". A null name
         // throws here.
         String shareUrl = this.context.getString(R.string.share_weixin_link,
-                UrlCodec.encode(name.replaceAll(" ", "")), hash, Long.valueOf(time_length),
+                UrlCodec.urlEncode(name.replaceAll(" ", "")), hash, Long.valueOf(time_length),
                 "qq_client");
         // The formatted link is resolved through ShareLinkQuery, and its url and errorCode drive
         // the bundle.

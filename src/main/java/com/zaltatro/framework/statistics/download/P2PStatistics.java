@@ -17,7 +17,7 @@ public class P2PStatistics implements Parcelable {
 	private int perP2PDown;
 	private int perDuplicate;
 
-	public static final Parcelable.Creator CREATOR = new P2PStatisticsCreator();
+	public static final Parcelable.Creator<P2PStatistics> CREATOR = new P2PStatisticsCreator();
 
 	public void setAvgP2P(int avgP2P) {
 		this.avgP2P = avgP2P;

@@ -22,11 +22,12 @@ public class Statistics implements Parcelable {
 
 	/** Connection type of the transfer (as from NetworkType). Not parcelled. */
 	private int connectionType;
-	/** P2P transfer figures; null when the file came over plain HTTP. Not parcelled. */
-	private P2PStatistics p2pStatistics;
 	private long lastNotifyTime;
 
-	public static final Parcelable.Creator CREATOR = new StatisticsCreator();
+	/** P2P下载时由P2P引擎填写，未用P2P时为null */
+	private P2PStatistics p2pStatistics;
+
+	public static final Parcelable.Creator<Statistics> CREATOR = new StatisticsCreator();
 
 	public Statistics() {
 		this.startTime = System.currentTimeMillis();
@@ -48,29 +49,6 @@ public class Statistics implements Parcelable {
 		return false;
 	}
 
-	/** Brings the elapsed time up to now, while the transfer runs. */
-	public synchronized void update() {
-		if (!this.finished) {
-			this.elapsedTime = System.currentTimeMillis() - this.startTime;
-		}
-	}
-
-	public long getStartTime() {
-		return startTime;
-	}
-
-	/** The time the transfer took (ms). */
-	public long getDuration() {
-		return elapsedTime;
-	}
-
-	/** Marks the transfer finished at the given time. */
-	public synchronized void setEndTime(long time) {
-		this.endTime = time;
-		this.elapsedTime = time - this.startTime;
-		this.finished = true;
-	}
-
 	/** Average speed in bytes per second. */
 	public int getSpeed() {
 		if (elapsedTime <= 0) {
@@ -87,17 +65,62 @@ public class Statistics implements Parcelable {
 		this.connectionType = connectionType;
 	}
 
-	public P2PStatistics getP2PStatistics() {
+	public long getStartTime() {
+		return startTime;
+	}
+
+	/**
+	 * 下载结束时调用，记下结束时间和耗时
+	 */
+	public void setEndTime(long endTime) {
+		this.endTime = endTime;
+		if (startTime > 0) {
+			elapsedTime = endTime - startTime;
+		}
+		finished = true;
+	}
+
+	/**
+	 * 已用的下载时间（毫秒）
+	 */
+	public long getDuration() {
+		return elapsedTime;
+	}
+
+	/**
+	 * 下载中时把耗时更新到当前时间，使平均速度随时间变化
+	 */
+	public void update() {
+		if (!finished && startTime > 0) {
+			endTime = System.currentTimeMillis();
+			elapsedTime = endTime - startTime;
+		}
+	}
+
+	/**
+	 * 平均下载速度（KB/s），还没有耗时时为0
+	 */
+	public int getAverageSpeed() {
+		if (elapsedTime <= 0) {
+			return 0;
+		}
+		return (int) (downloadedSize * 1000 / elapsedTime / 1024);
+	}
+
+	/**
+	 * 交给P2P引擎填写的统计对象，第一次取时创建
+	 */
+	public P2PStatistics getStatData() {
+		if (p2pStatistics == null) {
+			p2pStatistics = new P2PStatistics();
+		}
 		return p2pStatistics;
 	}
 
 	/**
-	 * The holder the P2P engine fills with its figures for this transfer (created on first use).
+	 * P2P统计，没有用P2P下载时为null
 	 */
-	public synchronized P2PStatistics getStatData() {
-		if (p2pStatistics == null) {
-			p2pStatistics = new P2PStatistics();
-		}
+	public P2PStatistics getP2PStatistics() {
 		return p2pStatistics;
 	}
 

@@ -117,11 +117,11 @@ public class DownloadStatEvent extends BaseStatReport {
      */
     public static ReportRecord fromMv(MV mv, boolean error, long startDate) {
         ReportRecord stat = new ReportRecord();
-        stat.setTitle(mv.getTitle());
+        stat.setTitle(mv.getFileName());
         stat.setStartTime(startDate);
-        stat.setQuality(mv.getBitrate());
+        stat.setQuality(mv.getMvBitrate());
         stat.setDeviceId(mv.getDeviceId());
-        stat.setUrl(mv.getHash());
+        stat.setUrl(mv.getMvHash());
         stat.setEndTime(mv.getFileSize());
         stat.setPath("视频");
         if (error) {

@@ -1,5 +1,6 @@
 package com.zaltatro.framework.statistics.tasks;
 
+import com.zaltatro.framework.common.utils.TimeUtil;
 import android.content.Context;
 
 import com.zaltatro.android.app.config.ServerConfig;
@@ -43,7 +44,7 @@ public class DayUseExTask extends StatisticsSender {
 		String ver = clientInfo.getVersion();
 		// Key text is "mobileusercount" followed by the current date as eight yyyyMMdd digits, so
 		// "md5" changes once per calendar day.
-		final String keyStr = new StringBuilder().append("mobileusercount").append(CommonUtils.formatDateMillis("yyyyMMdd", System.currentTimeMillis())).toString();
+		final String keyStr = new StringBuilder().append("mobileusercount").append(TimeUtil.formatDateMillis("yyyyMMdd", System.currentTimeMillis())).toString();
 		final String md5 = new Encryptor().encrypt(keyStr);
 
 

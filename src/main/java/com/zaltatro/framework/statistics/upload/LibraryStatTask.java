@@ -68,7 +68,7 @@ public class LibraryStatTask extends StatisticsSender {
 		String net = convertNetworkType(clientInfo.getNetworkType());
 		String ver = clientInfo.getVersion();
 		String uid = String.valueOf(PlayerBridge.getListSize());
-		long imei = StringUtil.toLong(clientInfo.getImei());
+		long imei = StringUtil.hexToBigInteger(clientInfo.getImei()).longValue();
 		
 		
 		String md5Src = "YOUR_SIGN_KEY" + type + state + para + os + net + ver +

@@ -141,7 +141,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 		String uid = String.valueOf(PlayerBridge.getListSize());
 		// The IMEI is converted to a long once, and that same value is both hashed and sent as
 		// Imei.
-		long imei = StringUtil.toLong(clientInfo.getImei());
+		long imei = StringUtil.hexToBigInteger(clientInfo.getImei()).longValue();
 		
 		
 		// The signature input is the leading constant plus type, state, para, os, net, ver, uid

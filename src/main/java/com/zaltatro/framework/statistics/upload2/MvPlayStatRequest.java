@@ -64,12 +64,12 @@ public class MvPlayStatRequest extends StatisticsSender {
 			obj.put("vt", PlayerBridge.getQualityLevelStrict());
 			obj.put("kid", kgId);
 			obj.put("hash", mv.getExtra());
-			obj.put("fn", TextEncoder.encode(mv.getPath()));
+			obj.put("fn", TextEncoder.encode(mv.getFileName()));
 
 			// Resolution 1 is sent as stream 1, and every other value as 3.
 			int streamType = mv.getResolution() == 1 ? 1 : 3;
 			obj.put("stream", streamType);
-			obj.put("bitrate", mv.getPlayCount());
+			obj.put("bitrate", mv.getMvBitrate());
 			obj.put("ext", mv.getFormat());
 			long fileSize = mv.getFileSize();
 			if (fileSize == 0) {
@@ -102,7 +102,7 @@ public class MvPlayStatRequest extends StatisticsSender {
 
 			// The signed third part is mv.getArtist(), the same value logged as hash below, while
 			// the "hash" field carries mv.getExtra().
-			String dataString = "5" + kgId + mv.getArtist() + ct + "<SIGN_SALT>";
+			String dataString = "5" + kgId + mv.getMvHash() + ct + "<SIGN_SALT>";
 			String k = new Encryptor().encrypt(dataString);
 
 			obj.put("k", k);
@@ -115,10 +115,10 @@ public class MvPlayStatRequest extends StatisticsSender {
 					+ PlayerBridge.getQualityLevelStrict());
 			LogUtil.logInfo(logTag3, "酷狗ID（用户ID） : " + kgId);
 
-			LogUtil.logInfo(logTag3, "hash : " + mv.getArtist());
-			LogUtil.logInfo(logTag3, "文件名 : " + mv.getPath());
+			LogUtil.logInfo(logTag3, "hash : " + mv.getMvHash());
+			LogUtil.logInfo(logTag3, "文件名 : " + mv.getFileName());
 			LogUtil.logInfo(logTag3, "文件流类型 : " + streamType);
-			LogUtil.logInfo(logTag3, "比特率 : " + mv.getPlayCount());
+			LogUtil.logInfo(logTag3, "比特率 : " + mv.getMvBitrate());
 			LogUtil.logInfo(logTag3, "后缀名 : " + mv.getFormat());
 			LogUtil.logInfo(logTag3, "文件大小 : " + fileSize);
 			LogUtil.logInfo(logTag3, "渠道号 : "

@@ -4,8 +4,8 @@ import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.webserver.WebServerListener;
-import com.zaltatro.framework.wifi.server.webserver.multipart.MalformedStreamException;
-import com.zaltatro.framework.wifi.server.webserver.multipart.MultipartStream;
+import org.apache.commons.fileupload.MultipartStream;
+import org.apache.commons.fileupload.MultipartStream.MalformedStreamException;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.SonglistStatEvent;
@@ -69,7 +69,7 @@ public class UploadHandler implements HttpRequestHandler {
             MultipartStream in;
             OutputStream fos = null;
             in = new MultipartStream(is, boundary.getBytes("UTF-8"),
-                    null);
+                    4096, null);
 
             boolean eof = !in.skipPreamble();
 

@@ -45,7 +45,7 @@ public final class WifiApServer
 
     public void addListener(ConnectionListener connectionlistener)
     {
-        if(!listeners.contains(connectionlistener))
+        if(connectionlistener != null && !listeners.contains(connectionlistener))
             listeners.add(connectionlistener);
     }
 
@@ -197,7 +197,7 @@ public final class WifiApServer
             state = 0;
             statusManager.setCancelled(true);
             if(wifiApHandler != null)
-                wifiApHandler.quit();
+                wifiApHandler.quit2();
             if(connectionHandler != null)
                 connectionHandler.stop();
             if(started) {

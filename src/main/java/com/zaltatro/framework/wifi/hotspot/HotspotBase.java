@@ -14,7 +14,7 @@ import com.zaltatro.framework.wifi.ap.WifiApServer;
 /**
  * WifiAp 基类
  */
-abstract class HotspotBase {
+public abstract class HotspotBase {
 
     protected final Context context;
     protected final WifiApManager wifiHelper;

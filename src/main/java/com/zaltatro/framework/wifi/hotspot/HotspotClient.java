@@ -91,6 +91,7 @@ public final class HotspotClient extends HotspotBase {
         Settings.System.putInt(context.getContentResolver(),
                 Settings.System.WIFI_USE_STATIC_IP, 0);
 
+        apController.setDeviceName(req.getDeviceName());
         apController.addListener(req.getConnectionListener());
         apController.setCallback(req.getDataListener());
 
@@ -297,7 +298,7 @@ public final class HotspotClient extends HotspotBase {
     }
 
     public void disconnectEndPoint() {
-        apController.onConnected(currentEndPoint);
+        apController.disconnect(currentEndPoint);
     }
 
     @Override

@@ -45,6 +45,7 @@ public final class HotspotServer extends HotspotBase {
 
         prepareNetwork();
         startHotspot(true);
+        apController.setDeviceName(req.getDeviceName());
         apController.addListener(req.getConnectionListener());
         apController.setCallback(req.getDataListener());
         apController.startServer();
@@ -90,7 +91,7 @@ public final class HotspotServer extends HotspotBase {
     }
 
     public void disconnect() {
-        apController.onConnected(currentEndPoint);
+        apController.disconnect(currentEndPoint);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zaltatro.android.StyleableIds;
-import com.zaltatro.framework.common.utils.BitmapLoader;
+import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -97,7 +97,7 @@ public class RorateButton extends View {
         this.setClickable(true);
         // Attribute 2 gives the knob width as well as the background size; attribute 3 gives the
         // knob height.
-        this.knobBitmap = BitmapLoader.loadScaledBitmap(context.getResources(), attrsArray.getResourceId(1, R.drawable.eq_rorate_btn_knob), attrsArray.getDimensionPixelSize(2, this.getResources().getDimensionPixelSize(R.dimen.eq_rorate_btn_knob_size)), attrsArray.getDimensionPixelSize(3, this.getResources().getDimensionPixelSize(R.dimen.eq_rorate_btn_knob_size)));
+        this.knobBitmap = BitmapUtils.decodeScaledResource(context.getResources(), attrsArray.getResourceId(1, R.drawable.eq_rorate_btn_knob), attrsArray.getDimensionPixelSize(2, this.getResources().getDimensionPixelSize(R.dimen.eq_rorate_btn_knob_size)), attrsArray.getDimensionPixelSize(3, this.getResources().getDimensionPixelSize(R.dimen.eq_rorate_btn_knob_size)));
         this.greenDotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.eq_rorate_btn_progress_point_green);
         this.grayDotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.eq_rorate_btn_progress_point_gray);
         this.greenLineBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.eq_rorate_btn_progress_line_green);

@@ -17,6 +17,6 @@ class DisconnectedRunnable implements Runnable {
 		TextView endpointView = (TextView) owner.fragment
 				.findViewById(R.id.endpoint_message);
 		endpointView.setText("对方已断开连接");
-		owner.fragment.showMessage("对方已断开连接");
+		owner.fragment.showToast("对方已断开连接");
 	}
 }

@@ -8,7 +8,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.report.TransferReport;
-import com.zaltatro.framework.transfer.hotspot.ConnectInfo;
+import com.zaltatro.framework.wifi.hotspot.ConnectInfo;
 import com.zaltatro.framework.wifi.hotspot.HotspotBase;
 import com.zaltatro.framework.wifi.hotspot.HotspotClient;
 import com.zaltatro.framework.wifi.hotspot.HotspotManager;
@@ -33,17 +33,17 @@ class ReceiverStartClick implements OnClickListener {
                 .getClient(fragment.activity);
         transferManager.startConnect(new ConnectInfo(StringUtil
         		.getBasePath(fragment.activity), CommonUtils
-                .getDeviceName(fragment.activity)));
-        transferManager.setConnectionListener(new PhoneFoundCallback(this));
+                .getDeviceModel()));
+        transferManager.setReadyListener(new PhoneFoundCallback(this));
         // 搜索附近的wifi ap
-        transferManager.setNearbyListener(new WifiScanCallback(this,
+        transferManager.startScanning(new WifiScanCallback(this,
                 transferManager));
         // post超时
         fragment.mainHandler.sendEmptyMessageDelayed(0, fragment.timeoutMs);
 
         // 监听传送数据的状态
         fragment.transferListener = new TransferStateListener(this, transferManager);
-        ((HotspotBase) transferManager).setTransferListener(fragment.transferListener);
+        ((HotspotBase) transferManager).addConnectionListener(fragment.transferListener);
         
     }
 

@@ -28,6 +28,6 @@ class SongReceivedUpdater implements Runnable {
 		}
 		// The count is refreshed even when no title matched.
 		String content = parent.fragment.activity.getString(R.string.wifi_transfer_receive_num);
-		parent.fragment.receiveCountText.setText(String.format(content, parent.fragment.adapter.getCount()));
+		parent.fragment.fileNumView.setText(String.format(content, parent.fragment.adapter.getCount()));
 	}
 }

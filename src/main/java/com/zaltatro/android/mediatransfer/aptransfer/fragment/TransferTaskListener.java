@@ -2,7 +2,6 @@ package com.zaltatro.android.mediatransfer.aptransfer.fragment;
 
 import android.content.Intent;
 
-import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.SongContract;
@@ -50,10 +49,10 @@ class TransferTaskListener implements DataListener {
 	        // Any soft-deleted row for this path is dropped before the choice between a new entry
 	        // and a restore.
 	        fragment.activity.getContentResolver().delete(SongContract.CONTENT_URI, "is_delete = ? and filePath = ?", new String[]{"1",transferInfo.getPath()});
-	        // A new path adds a favorite and broadcasts a rescan. A known path broadcasts only if
+	        // A new path is added as a song and broadcasts a rescan. A known path broadcasts only if
 	        // a deleted row was restored.
 	        if(!LocalSongStore.hasPath(transferInfo.getPath())){
-                PlayerBridge.addFavorite(ServiceUtil.getPlaylistIdByName(transferInfo.getPath(), false));
+                ServiceUtil.getPlaylistIdByName(transferInfo.getPath(), false);
                 // 发送刷新本地歌曲的广播
                 Intent intent = new Intent("com.zaltatro.android.scan_over");
                 fragment.sendBroadcast(intent);

@@ -111,6 +111,11 @@ public class WifiTransferRecieverFragment extends DelegateActivity
                 new ReceiverTaskClick(this));
     }
 
+    void showMessage(String message)
+    {
+        showToast(message);
+    }
+
     final void showQuitDialog()
     {
         TransferExitDialog dialog = new TransferExitDialog(activity,
@@ -143,7 +148,7 @@ public class WifiTransferRecieverFragment extends DelegateActivity
     /**
      * 列表监听器
      */
-    private void playSong(ListView parent, View view, int index, long id)
+    void playSong(ListView parent, View view, int index, long id)
     {
         // The queue holds, in adapter order, every item whose remark path matches a local song.
         // The tapped song must match too, or nothing happens.

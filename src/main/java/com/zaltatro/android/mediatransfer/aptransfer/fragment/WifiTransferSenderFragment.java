@@ -89,7 +89,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 	/**
 	 * 提示可用空间
 	 */
-	private boolean showMessage(String name) {
+	boolean showMessage(String name) {
 		// Returns true and reserves the space only when the file exists and fits. Example: 10 MB
 		// free and a 3 MB file gives true, with 7 MB left. A missing file gives false with no
 		// toast.
@@ -144,7 +144,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 		selectButton = findViewById(R.id.btn_endpoint_select);
 		selectButton.setOnClickListener(new SenderPopupClick(this));
 		initMiniLyric();
-		transferManager.startScanning(new SenderListListener(this,
+		transferManager.setNearbyListener(new SenderListListener(this,
 				selectAdapter));
 
 		// If either extra is missing, availableSize stays 0, so showMessage rejects every file

@@ -3,7 +3,7 @@ package com.zaltatro.android.mediatransfer.aptransfer.ui;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.zaltatro.android.common.dialog.ListPopupDialog;
+import com.zaltatro.android.common.dialog.BaseListDialog;
 import com.zaltatro.android.mediatransfer.aptransfer.fragment.WifiSelectAdapter;
 import com.zaltatro.tv.android.R;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 设备选择PopWindow
  */
-public class WifiSelectPopup extends ListPopupDialog {
+public class WifiSelectPopup extends BaseListDialog {
 
 	private ListView listView;
 
@@ -34,17 +34,17 @@ public class WifiSelectPopup extends ListPopupDialog {
 	 * Rows come from the adapter passed in, so this hook does nothing.
 	 */
 	@Override
-	protected void setListData(ArrayList list) {
+	protected void bindItems(ArrayList list) {
 
 	}
 
 	@Override
-	protected void onPopupShow() {
+	protected void prepareContent() {
 
 	}
 
 	@Override
-	protected void onPopupDismiss() {
+	protected void onDismissCleanup() {
 
 	}
 

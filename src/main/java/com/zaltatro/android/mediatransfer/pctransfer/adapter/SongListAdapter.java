@@ -48,17 +48,17 @@ public class SongListAdapter extends BaseListAdapter {
 		}
 
 		PcMusic music = (PcMusic) getItem(position);
-		holder.filenameView.setText(music.fileName);
-		holder.formatView.setText(music.format);
+		holder.filenameView.setText(music.name);
+		holder.formatView.setText(music.extension);
 		// Bytes to megabytes: 5,242,880 bytes shows as "5.00M".
-		holder.sizeView.setText(sizeFormat.format(music.size / (1024d * 1024)) + "M");
+		holder.sizeView.setText(sizeFormat.format(music.fileSize / (1024d * 1024)) + "M");
 		// Status 0 means transferring, 1 success and 2 failure. Any other value keeps the recycled
 		// row's previous icon and progress.
 		if (music.status == 0) {
 			holder.statusView.setImageResource(R.drawable.transfer_song_ing);
 			// Computed in long so large files don't overflow. For example, 3 MB sent of 6 MB gives
 			// 50.
-			holder.progressBar.setProgress((int) (music.transferredSize * 100L / music.size));
+			holder.progressBar.setProgress((int) (music.transferredSize * 100L / music.fileSize));
 		} else if (music.status == 1) {
 			holder.statusView.setImageResource(R.drawable.transfer_song_success);
 			holder.progressBar.setProgress(100);

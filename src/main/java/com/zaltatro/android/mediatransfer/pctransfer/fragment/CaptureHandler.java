@@ -59,7 +59,7 @@ public final class CaptureHandler extends Handler {
 			Bundle bundle = message.getData();
 			// The bitmap is optional: null when the bundle is missing or lacks it.
 			Bitmap barcode = bundle == null ? null : (Bitmap) bundle.getParcelable("barcode_bitmap");
-			captureFragment.handleDecode((com.a.a.m) message.obj, barcode);
+			captureFragment.handleDecode((com.google.zxing.Result) message.obj, barcode);
 			break;
 		case R.id.decode_failed:
 			// We're decoding as fast as possible, so when one decode fails, start another.

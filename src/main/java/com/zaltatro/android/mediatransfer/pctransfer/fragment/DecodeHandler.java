@@ -7,9 +7,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.c_2;
-import com.a.a.e_2;
-import com.a.a.g_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.zaltatro.tv.android.R;
 
 import java.util.Map;
@@ -23,14 +28,14 @@ final class DecodeHandler extends Handler {
     private static final String LOG_TAG = DecodeHandler.class.getSimpleName();
 
     private final QRCodeCaptureFragment fragment;
-    private final com.a.a.h reader = new com.a.a.h();
+    private final MultiFormatReader reader = new MultiFormatReader();
     /**
      * Cleared by the quit message. Anything still queued after that is dropped without decoding.
      */
     private boolean running = true;
 
-    DecodeHandler(QRCodeCaptureFragment activity, Map<e_2,Object> hints) {
-        this.reader.a(hints);
+    DecodeHandler(QRCodeCaptureFragment activity, Map<DecodeHintType,Object> hints) {
+        this.reader.setHints(hints);
         this.fragment = activity;
     }
 
@@ -61,20 +66,20 @@ final class DecodeHandler extends Handler {
             for (int x = 0; x < width; x++)
             rotatedData[(x * height + height - y - 1)] = data[(x + y * width)];
         }
-        com.a.a.m rawResult = null;
+        Result rawResult = null;
         long start = System.currentTimeMillis();
         // The rotated frame is height pixels wide and width pixels tall, so the dimensions are
         // passed swapped.
-        com.a.a.j source = this.fragment.getCameraManager().buildLuminanceSource(rotatedData, height, width);
+        PlanarYUVLuminanceSource source = this.fragment.getCameraManager().buildLuminanceSource(rotatedData, height, width);
         if (source != null) {
 
-            c_2 bitmap = new c_2(new com.a.a.b.j(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                rawResult = this.reader.a(bitmap);
-            } catch (com.a.a.l re) {
+                rawResult = this.reader.decodeWithState(bitmap);
+            } catch (ReaderException re) {
             } finally {
                 // Runs after every attempt, whether it returned a result or threw.
-                this.reader.a();
+                this.reader.reset();
             }
         }
 
@@ -86,7 +91,7 @@ final class DecodeHandler extends Handler {
             if (handler != null) {
                 Message message = Message.obtain(handler, R.id.decode_succeeded, rawResult);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("barcode_bitmap", toBitmap(source, source.f()));
+                bundle.putParcelable("barcode_bitmap", toBitmap(source, source.renderThumbnail()));
                 message.setData(bundle);
                 message.sendToTarget();
             }
@@ -99,9 +104,9 @@ final class DecodeHandler extends Handler {
     /**
      * pixels is read with a stride of width, so it must hold at least width*height values.
      */
-    private static Bitmap toBitmap(g_2 row, int[] pixels) {
-        int width = row.b();
-        int height = row.c();
+    private static Bitmap toBitmap(PlanarYUVLuminanceSource row, int[] pixels) {
+        int width = row.getThumbnailWidth();
+        int height = row.getThumbnailHeight();
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bmp.setPixels(pixels, 0, width, 0, 0, width, height);
         return bmp;

@@ -3,7 +3,8 @@ package com.zaltatro.android.mediatransfer.pctransfer.fragment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.e_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -17,24 +18,24 @@ import java.util.concurrent.CountDownLatch;
 final class DecodeThread extends Thread {
 
     private final QRCodeCaptureFragment fragment;
-    private final Map<e_2,Object> hints;
+    private final Map<DecodeHintType,Object> hints;
     private Handler handler;
     private final CountDownLatch latch;
 
     DecodeThread(QRCodeCaptureFragment activity, Collection decodeFormats,
-                 String characterSet, com.a.a.p resultPointCallback) {
+                 String characterSet, ResultPointCallback resultPointCallback) {
 
         this.fragment = activity;
         this.latch = new CountDownLatch(1);
 
         // CHARACTER_SET is put only when one was given. The formats and the callback are always
         // put.
-        this.hints = new EnumMap<e_2,Object>(e_2.class);
-        this.hints.put(e_2.POSSIBLE_FORMATS, decodeFormats);
+        this.hints = new EnumMap<DecodeHintType,Object>(DecodeHintType.class);
+        this.hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         if (characterSet != null) {
-            this.hints.put(e_2.CHARACTER_SET, characterSet);
+            this.hints.put(DecodeHintType.CHARACTER_SET, characterSet);
         }
-        this.hints.put(e_2.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
+        this.hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
     }
 
     /**

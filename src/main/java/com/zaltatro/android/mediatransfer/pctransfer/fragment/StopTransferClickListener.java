@@ -15,6 +15,6 @@ class StopTransferClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         new Thread(new StopTransferTask(this)).start();
-        fragment.goBack();
+        fragment.finishFragment();
     }
 }

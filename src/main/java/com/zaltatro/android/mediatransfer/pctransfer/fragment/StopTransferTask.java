@@ -14,6 +14,6 @@ class StopTransferTask implements Runnable {
     }
         public void run() {
             BackgroundServiceManager.flushQueue();
-            listener.fragment.goBack();
+            listener.fragment.finishFragment();
          }
     }

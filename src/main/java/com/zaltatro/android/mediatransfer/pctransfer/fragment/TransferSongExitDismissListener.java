@@ -18,6 +18,6 @@ class TransferSongExitDismissListener implements android.content.DialogInterface
 
         public void onDismiss(DialogInterface dialog) {
             BackgroundServiceManager.flushQueue();
-            receiver.fragment.goBack();
+            receiver.fragment.finishFragment();
         }
 }

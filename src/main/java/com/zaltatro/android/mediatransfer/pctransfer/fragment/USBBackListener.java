@@ -15,6 +15,6 @@ class USBBackListener implements View.OnClickListener {
     }
 
         public void onClick(View view) {
-            fragment.goBack();
+            fragment.finishFragment();
         }
 }

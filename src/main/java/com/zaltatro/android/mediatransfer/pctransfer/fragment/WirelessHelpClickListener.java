@@ -8,7 +8,7 @@ import android.view.View;
 class WirelessHelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        this.fragment.finish();
+        this.fragment.finishFragment();
     }
 
     WirelessHelpClickListener(WirelessHelpFragment fragment) {

@@ -229,7 +229,7 @@ public abstract class PcSocketServer {
                     LogUtil.logDebug("SocketServer", "savefile:" + e.getMessage());
                     e.printStackTrace();
                     if (pcMusic != null) {
-                        pcMusic.state = 2;
+                        pcMusic.status = 2;
                     }
                     saveFile = new File(filePath);
                     if (saveFile.exists()) {
@@ -496,8 +496,8 @@ public abstract class PcSocketServer {
 
     private String makeUniquePath(String fileName, String dir) {
         fileName = lastPathSegment(fileName);
-        String extraName = StringUtil.getBaseName(fileName);
-        String extension = StringUtil.getExtension(fileName);
+        String extraName = StringUtil.getFileName(fileName);
+        String extension = StringUtil.getFileExtension(fileName);
         String filePath = dir + extraName + extension;
 
         int counter = 1;

@@ -27,7 +27,7 @@ class SocketSender implements Runnable
 		DataOutputStream stream = null;
 		try
 		{
-			String json = this.acceptLoop.server.getSendMessage().toJson();
+			String json = this.acceptLoop.server.buildDefaultMessage().toJson();
 			socket = new Socket();
 			// Connect gives up after 3500 ms, and a timeout ends in onSendFailed like any other
 			// IOException.
@@ -39,16 +39,16 @@ class SocketSender implements Runnable
 			stream.writeInt(bytes.length);
 			stream.write(bytes);
 			stream.flush();
-			this.acceptLoop.server.onSendSuccess();
+			this.acceptLoop.server.onStateChanged();
 		}
 		catch (UnknownHostException e)
 		{
-			this.acceptLoop.server.onSendFailed();
+			this.acceptLoop.server.onShutdown();
 			e.printStackTrace();
 		}
 		catch (IOException e)
 		{
-			this.acceptLoop.server.onSendFailed();
+			this.acceptLoop.server.onShutdown();
 			e.printStackTrace();
 		}
 		finally

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import com.a.a.j;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.zaltatro.android.mediatransfer.pctransfer.scan.camera.open.CameraFactory;
 import com.zaltatro.android.mediatransfer.pctransfer.scan.camera.open.CameraFactoryLocator;
 
@@ -287,12 +287,12 @@ public final class CameraManager {
 	/**
 	 * Returns null until the preview rect is known. Otherwise the frame is cropped to that rect.
 	 */
-	public j buildLuminanceSource(byte[] data, int width, int height) {
+	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
 		Rect rect = getFramingRectInPreview();
 		if (rect == null) {
 			return null;
 		}
-		return new j(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
+		return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
 
 	}
 }

@@ -8,9 +8,9 @@ import android.os.AsyncTask;
  */
 final class DelayedTransferStopTask extends AsyncTask {
 
-    final CameraController manager;
+    final AutoFocusManager manager;
 
-    DelayedTransferStopTask(CameraController cameraController) {
+    DelayedTransferStopTask(AutoFocusManager cameraController) {
         manager = cameraController;
     }
 

@@ -1,13 +1,13 @@
 package com.zaltatro.android.mediatransfer.pctransfer.view;
 
-import com.a.a.o;
-import com.a.a.p;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Forwards each point it receives to the viewfinder, which keeps the most recent ones for drawing.
  */
 public final class ResultPointAdapter
-	implements p
+	implements ResultPointCallback
 {
 	private final ViewfinderView viewfinder;
 
@@ -17,7 +17,7 @@ public final class ResultPointAdapter
 	}
 
 	@Override
-	public void a(o point)
+	public void foundPossibleResultPoint(ResultPoint point)
 	{
 		this.viewfinder.addPossibleResultPoint(point);
 	}

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.o;
+import com.google.zxing.ResultPoint;
 import com.zaltatro.android.mediatransfer.pctransfer.util.CameraManager;
 import com.zaltatro.tv.android.R;
 
@@ -76,7 +76,7 @@ public final class ViewfinderView extends View
 	 * Locked because points may be added while onDraw iterates the same list. Past 20 entries,
 	 * only the newest 10 are kept: a 21st add clears the first 11.
 	 */
-	public void addPossibleResultPoint(o point)
+	public void addPossibleResultPoint(ResultPoint point)
 	{
 		List points = this.possibleResultPoints;
 		synchronized (points)
@@ -159,8 +159,8 @@ public final class ViewfinderView extends View
 			this.paint.setColor(this.resultPointColor);
 			synchronized (currentPossible)
 			{
-				for (o point : (List<o>) currentPossible)
-					canvas.drawCircle(frameLeft + (int) (scaleX * point.a()), frameTop + (int) (scaleY * point.b()), 6.0F, this.paint);
+				for (ResultPoint point : (List<ResultPoint>) currentPossible)
+					canvas.drawCircle(frameLeft + (int) (scaleX * point.getX()), frameTop + (int) (scaleY * point.getY()), 6.0F, this.paint);
 			}
 		}
 		else
@@ -173,8 +173,8 @@ public final class ViewfinderView extends View
 			this.paint.setColor(this.resultPointColor);
 			synchronized (currentLast)
 			{
-				for (o point : (List<o>) currentLast)
-					canvas.drawCircle(frameLeft + (int) (scaleX * point.a()), frameTop + (int) (scaleY * point.b()), 3.0F, this.paint);
+				for (ResultPoint point : (List<ResultPoint>) currentLast)
+					canvas.drawCircle(frameLeft + (int) (scaleX * point.getX()), frameTop + (int) (scaleY * point.getY()), 3.0F, this.paint);
 			}
 		}
 		// Only the frame plus a 6 px margin is invalidated, which covers the radius-6 circles at

@@ -1,6 +1,5 @@
 package com.zaltatro.android.mediatransfer.webtransfer.fragment;
 
-import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.LocalSongStore;
@@ -44,7 +43,7 @@ class WifiTransferCallback implements WebServerListener {
             // Every non-.krc file counts toward the toast shown in HideTransferAnimationTask.
             fragment.transferredCount++;
             if (!LocalSongStore.hasPath(path)) {
-                PlayerBridge.setLastPlayed(ServiceUtil.getPlaylistIdByName(path, false));
+                ServiceUtil.getPlaylistIdByName(path, false);
             } else {
                 LocalSongStore.restoreDeletedByPath(path);
             }

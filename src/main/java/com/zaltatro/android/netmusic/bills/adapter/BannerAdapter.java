@@ -75,7 +75,7 @@ public class BannerAdapter extends BaseListAdapter {
 			// The image URL is built with type 1. The cache file name is derived from that URL.
 			String url=CommonUtils.buildImageUrl(context,banner.getImgUrl(),1,false);
 			// 图片缓存路径
-			String cacheName = DirectoryPaths.BANNER_IMAGE_DIR+ StringUtil.toCacheFileName(url);
+			String cacheName = DirectoryPaths.BANNER_IMAGE_DIR+ StringUtil.extractFileNameFromUrl(url);
 			// The tag is the BannerInfo object, not the URL. It is set before load so
 			// BannerImageCallback can find this view by the same object.
 			holder.banner.setTag(banner);

@@ -23,11 +23,11 @@ class MvItemClickListener implements View.OnClickListener
         if (bh != null)
         {
             MV mv = new MV("歌手");
-            mv.setTitle(bh.title);
+            mv.setFileName(bh.title);
             mv.setSubtitle(bh.subtitle);
             mv.setImageUrl(bh.imageUrl);
             mv.setUrl(bh.url);
-            mv.setSourceTag(adapter.fragment.getFullSourceTag());
+            mv.setSource(adapter.fragment.getFullSourceTag());
             if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(adapter.fragment.getBaseActivity(),
                     bh.imageUrl, bh.title, bh.subtitle)))
             {

@@ -54,17 +54,17 @@ public class SingerAdapter extends AnimatedListAdapter {
 		SingerInfo singer=(SingerInfo) getItem(position);
 
 		String url="";
-		// A null imgUrl becomes an empty URL. Otherwise the "{size}" placeholder is replaced with
+		// A null imageUrl becomes an empty URL. Otherwise the "{size}" placeholder is replaced with
 		// the size parameter for type 3.
-		if(singer.imgUrl==null){
+		if(singer.imageUrl==null){
 			url= "";
 		}else{
-			url=singer.imgUrl.replace("{size}",""+ CommonUtils.getImageSize(context, 3, false));
+			url=singer.imageUrl.replace("{size}",""+ CommonUtils.getImageSize(context, 3, false));
 		}
 
 		// The cache file name comes from the full URL, so the same URL always maps to the same
 		// file.
-		String cacheName = DirectoryPaths.SMALL_SINGER_DIR + StringUtil.toCacheFileName(url);
+		String cacheName = DirectoryPaths.SMALL_SINGER_DIR + StringUtil.extractFileNameFromUrl(url);
 		// When no bitmap is returned, SingerImageCallback later finds the head image by its URL
 		// tag.
 		Bitmap bitmap = imageLoader.load(url, cacheName,new SingerImageCallback(this, parent));

@@ -74,7 +74,7 @@ public class SingerAlbumAdapter extends AnimatedListAdapter {
             // The URL tag lets the image view be matched to the URL it was given for this bind.
             holders[0].albumImage.setTag(imageUrl);
             if (!TextUtils.isEmpty(imageUrl)) {
-                String fileName = StringUtil.toFileName(imageUrl);
+                String fileName = StringUtil.extractFileNameFromUrl(imageUrl);
                 // The local cache path is imageUrlPrefix followed by a file name built from the
                 // URL.
                 Bitmap bitmap = imageLoader.loadImage(position, imageUrl, (new StringBuilder(String.valueOf(imageUrlPrefix))).append(fileName).toString(),
@@ -106,7 +106,7 @@ public class SingerAlbumAdapter extends AnimatedListAdapter {
             }
             holders[1].albumImage.setTag(imageUrl);
             if (!TextUtils.isEmpty(imageUrl)) {
-                String fileName = StringUtil.toFileName(imageUrl);
+                String fileName = StringUtil.extractFileNameFromUrl(imageUrl);
                 Bitmap bitmap = imageLoader.loadImage(position, imageUrl, (new StringBuilder(String.valueOf(imageUrlPrefix))).append(fileName).toString(),
                         holders[1].albumImage);
                 if (bitmap == null) {

@@ -62,7 +62,7 @@ public class SingerArtistAdapter extends AnimatedListAdapter
         
         SingerInfo si = (SingerInfo) this.getItem(position);
         holder.artistName.setText(si.name);
-        holder.artistInfo.setText(si.info);
+        holder.artistInfo.setText(si.intro);
         // Reset to the default first, so a recycled row never shows the previous singer's head
         // while this one loads.
         holder.headImage.setImageResource(R.drawable.singer_default_head_img);
@@ -77,7 +77,7 @@ public class SingerArtistAdapter extends AnimatedListAdapter
         {
             // The cache key is built from the sized URL, so it changes when the requested size
             // changes.
-            String cacheKey = cacheKeyPrefix + StringUtil.toFileName(url);
+            String cacheKey = cacheKeyPrefix + StringUtil.extractFileNameFromUrl(url);
             Bitmap bitmap = imageLoader.loadImage(position, url, cacheKey,
                     holder.headImage);
             // A null bitmap keeps the default head. Only a returned bitmap is faded in.

@@ -61,7 +61,7 @@ public class SingerFollowAdapter extends AnimatedListAdapter
         String url = si.imageUrl == null ? "" : si.imageUrl.replace("{size}", ""
                 + CommonUtils.getImageSize(context, 3, false));
         
-        String cacheKey = DirectoryPaths.SMALL_SINGER_DIR + StringUtil.toFileName(url);
+        String cacheKey = DirectoryPaths.SMALL_SINGER_DIR + StringUtil.extractFileNameFromUrl(url);
         Bitmap bitmap = imageLoader.load(url, cacheKey,
                 new FollowImageCallback(this, parent));
         // The tag lets FollowImageCallback find this cell by its URL.

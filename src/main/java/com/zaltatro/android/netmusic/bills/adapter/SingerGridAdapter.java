@@ -66,7 +66,7 @@ public class SingerGridAdapter extends AnimatedListAdapter
         holder.headImage.setTag(url);
         if (!TextUtils.isEmpty(url))
         {
-            String cacheKey = cacheKeyPrefix + StringUtil.toFileName(url);
+            String cacheKey = cacheKeyPrefix + StringUtil.extractFileNameFromUrl(url);
             // A new callback is made per bind and holds parent. On null, the default stays until
             // the callback finds a view tagged with this URL.
             Bitmap bitmap = imageLoader.load(url, cacheKey, new GridImageCallback(this, parent));

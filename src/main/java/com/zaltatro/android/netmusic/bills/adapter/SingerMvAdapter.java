@@ -90,7 +90,7 @@ public class SingerMvAdapter extends AnimatedListAdapter
             holders[0].image.setTag(url);
             if(!TextUtils.isEmpty(url)){
                 LogUtil.logDebug("SingerAlbumAdapter", "imge not null:" + item.title);
-                String cacheKey = cacheKeyPrefix + StringUtil.toFileName(url);
+                String cacheKey = cacheKeyPrefix + StringUtil.extractFileNameFromUrl(url);
                 Bitmap image = imageLoader.loadImage(position, url, cacheKey, holders[0].image);
                 if (image == null)
                 {
@@ -122,7 +122,7 @@ public class SingerMvAdapter extends AnimatedListAdapter
             holders[1].image.setTag(url);
             if(!TextUtils.isEmpty(url)){
                 LogUtil.logDebug("SingerAlbumAdapter", "imge not null:" + item.title);
-                String cacheKey = cacheKeyPrefix + StringUtil.toFileName(url);
+                String cacheKey = cacheKeyPrefix + StringUtil.extractFileNameFromUrl(url);
                 Bitmap image = imageLoader.loadImage(position, url, cacheKey, holders[1].image);
                 if (image == null)
                 {

@@ -119,8 +119,8 @@ public class SingerSortAdapter2 extends BaseListAdapter
                 // title may take the list width minus 20.
                 itemHolder.titleText.setMaxWidth((((ListView) parent)
                         .getMeasuredWidth() - itemHolder.countText.getWidth()) - 20);
-                itemHolder.titleText.setTextColor(SkinManager.getPrimaryTextColor());
-                itemHolder.countText.setTextColor(SkinManager.getSecondaryTextColor());
+                itemHolder.titleText.setTextColor(SkinManager.getMaxTextColor());
+                itemHolder.countText.setTextColor(SkinManager.getMiddleTextColor());
             }
         }
         

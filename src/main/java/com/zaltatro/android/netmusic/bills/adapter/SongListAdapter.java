@@ -110,7 +110,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         if (convertView == null) {
             // Child views are looked up once on inflation and cached in the holder set as the
             // row's tag.
-            convertView = getLayoutInflater().inflate(R.layout.net_song_list_item, null);
+            convertView = getInflater().inflate(R.layout.net_song_list_item, null);
             holder = new SongViewHolder(this);
             holder.indicator = (ImageView) convertView.findViewById(R.id.indicator);
             holder.positionIcon = (ImageTextView) convertView.findViewById(R.id.position_icon);
@@ -149,7 +149,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         holder.songIcon.setOnClickListener(new PlayLaterClickListener(this));
         holder.songIcon.setTag(R.id.audio_list_adapter_position, position);
 
-        menuGridView.setBackgroundResource(SkinManager.getCurrentSkin().getMenuBackgroundResId());
+        menuGridView.setBackgroundResource(SkinManager.getCurrentSkin().getRightMenuBackground());
         holder.positionIcon.setTextColor(SkinManager.getMaxTextColor());
 
         holder.title.setTextColor(SkinManager.getMaxTextColor());
@@ -181,7 +181,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
             holder.publishIcon.setVisibility(View.GONE);
         }
         // INVISIBLE rather than GONE keeps the row layout from shifting when edit mode toggles.
-        if (isEditMode()) {
+        if (isSelectMode()) {
             holder.toggleMenuButton.setVisibility(View.INVISIBLE);
         } else {
             holder.toggleMenuButton.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         holder.toggleMenuButton.setPadding(0,
                 context.getResources().getDimensionPixelSize(R.dimen.btn_toggle_menu_paddingtop), 0, 0);
         
-        if (isEditMode()) {
+        if (isSelectMode()) {
             holder.songIcon.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
             // Checked state comes from PlaybackManager by position, not from the row, so recycling

@@ -57,9 +57,9 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 	}
 
 	private void initViews() {
-		getPullDelegate().getHeaderHelper().setDefaultSlideHeaderViewHeight(
+		getSubPresenterDelegate().getHeaderHelper().setDefaultSlideHeaderViewHeight(
 				CommonUtils.getSlideHeaderHeight());
-		getTitleBar().setBackgroundColor(R.color.transparent);
+		getTitleDelegate().setBackgroundColor(R.color.transparent);
 		introView.setText(shareUrl);
 	}
 

@@ -89,7 +89,7 @@ public class BillsClassficationFragment extends AbstractNetRequestFragment imple
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		initRequests();
-		getTitleBar().setTitle(R.string.bills_classfication_title);
+		getTitleDelegate().setTitle(R.string.bills_classfication_title);
 		title = getBaseActivity().getString( R.string.bills_classfication_title );
 		sourceId = getFullSourceTag();
 		initViews();

@@ -22,11 +22,11 @@ import com.zaltatro.android.common.widget.KGGridListView;
 import com.zaltatro.android.common.widget.OnPageIndexListener;
 import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.android.netmusic.bills.AbstractNetPaginationRequestFragment;
-import com.zaltatro.android.netmusic.bills.PaginationHandler;
+import com.zaltatro.android.netmusic.bills.LoadMoreHandler;
 import com.zaltatro.android.netmusic.bills.classfication.entity.SpecialInfo;
 import com.zaltatro.android.netmusic.bills.classfication.protocol.SpecialCategoryLoader;
 import com.zaltatro.android.netmusic.bills.classfication.protocol.SpecialCategoryResult;
-import com.zaltatro.android.netmusic.discovery.BillSubscribeManager;
+import com.zaltatro.android.netmusic.discovery.SubscribeHelper;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.service.util.StatisticsServiceUtil;
 import com.zaltatro.framework.statistics.StatisticsHelper;
@@ -64,7 +64,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 	private SpecialListAdapter adapter;
 
 	private SpecialCategoryLoader pageLoader;
-	PaginationHandler pullHandler;
+	LoadMoreHandler pullHandler;
 
 	private ArrayList items;
 
@@ -94,7 +94,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 		bannerUrl = getArguments().getString("bannerurl");
 		activity = getActivity();
 		initPullRequest();
-		getTitleBar().setTitle((CharSequence) categoryName);
+		getTitleDelegate().setTitle((CharSequence) categoryName);
 		title = categoryName;
 		titleCopy = title;
 
@@ -332,7 +332,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 	private void updateSubscribeButton() {
 		// Button state follows isSubscribedBill for this category; onClick toggles the
 		// subscription and then redraws the button.
-		if ( BillSubscribeManager.isSubscribedBill(categoryId, 6) ) {
+		if ( SubscribeHelper.isAnySubscribed(categoryId, 6) ) {
 			subscribeButton.setBackgroundDrawable(getBaseActivity().getResources().getDrawable(R.drawable.common_unsubscribe_selector));
 			subscribeButton.setText(getBaseActivity().getString(R.string.ranking_list_stop_subscribe));
 			subscribeButton.setTextColor(getBaseActivity().getSkinColor(R.color.black));
@@ -347,10 +347,10 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.classfication_speciallist_subscribe:
-			if ( BillSubscribeManager.isSubscribedBill(categoryId, 6) ) {
+			if ( SubscribeHelper.isAnySubscribed(categoryId, 6) ) {
 				StatisticsServiceUtil.addStatistic( new ClickEvent( getBaseActivity(),
 						StatisticsEvent.CLICK_BILL_UNSUBSCRIBE.setPage( getFullSourceTag() ) ) );
-				BillSubscribeManager.unsubscribeAny(categoryId,
+				SubscribeHelper.unsubscribeAny(categoryId,
 						6);
 
 			} else {
@@ -358,7 +358,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 						StatisticsEvent.CLICK_BILL_SUBSCRIBE.setPage( getFullSourceTag() ) ) );
 				// Stores the category name with both URLs; by now bannerUrl has {size} replaced
 				// with 480.
-				BillSubscribeManager.subscribe(categoryId,
+				SubscribeHelper.subscribe(categoryId,
 						6, title, imageUrl,
 						bannerUrl);
 			}

@@ -100,7 +100,7 @@ public class GuessFavouriteFragment extends AbsNetSongListFragment {
 		initPageDelegate();
 
 		destroyDelegates();
-		getTitleBar().setTitle((CharSequence) listId);
+		getTitleDelegate().setTitle((CharSequence) listId);
 	}
 
 	private boolean initCallbacks(){

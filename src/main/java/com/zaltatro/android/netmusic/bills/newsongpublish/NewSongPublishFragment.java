@@ -110,7 +110,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         loadHandler2 = new RefreshHandler(this);
         // Loads are posted to a handler on the work looper, so the network calls stay off the UI
         // thread.
-        requestHandler = new DelayedLoadHandler(getWorkLooper(), this);
+        requestHandler = new DelayedLoadHandler(getHandlerLooper(), this);
         albumAdapter = new AlbumListAdapter(
                 getBaseActivity());
 
@@ -139,7 +139,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         listId = getResources().getString(R.string.new_song_publish_title);
         initPageDelegate();
         destroyDelegates();
-        getTitleBar().setTitle((CharSequence) listId);
+        getTitleDelegate().setTitle((CharSequence) listId);
     }
 
     /**

@@ -92,7 +92,7 @@ public class RankingListFragment extends DelegateFragment
 		initDialogDelegate();
 		destroyDelegates();
 		title = getBaseActivity().getString(R.string.ranking_list_title);
-		getTitleBar().setTitle((CharSequence) title);
+		getTitleDelegate().setTitle((CharSequence) title);
 	}
 	
 	private View.OnClickListener refreshClickListener = new RankingListClickListener(this);
@@ -145,7 +145,7 @@ public class RankingListFragment extends DelegateFragment
 		
 		LogUtil.logInfo("锁前"+System.currentTimeMillis());
 		
-		waitForLoad();
+		waitForStart();
 		
 		LogUtil.logInfo("锁后"+System.currentTimeMillis());
 		

@@ -116,7 +116,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		initPageDelegate();
 		destroyDelegates();
 		listId = rankName;
-		getTitleBar().setTitle((CharSequence) listId);
+		getTitleDelegate().setTitle((CharSequence) listId);
 	}
 	
 	private void initCallbacks()

@@ -69,16 +69,16 @@ public class MvListAdapter extends com.zaltatro.android.common.adapter.BaseListA
             if (mv != null) {
                 // The title and second line are read from getPath and getAlbum. A null value shows
                 // as empty text.
-                holders[i].title.setText(mv.getPath() == null ? "" : mv.getPath());
-                holders[i].singerName.setText(mv.getAlbum() == null ? "" : mv.getAlbum());
+                holders[i].title.setText(mv.getFileName() == null ? "" : mv.getFileName());
+                holders[i].singerName.setText(mv.getSingerName() == null ? "" : mv.getSingerName());
                 holders[i].container.setVisibility(View.VISIBLE);
                 holders[i].container.setTag(mv);
 
                 // The image URL comes from getLyricUrl. The cache file name is built from that URL
                 // and getArtist, under MV_IMAGE_DIR.
-                String url = CommonUtils.buildImageUrl(context, mv.getLyricUrl(), 3, false);
+                String url = CommonUtils.buildImageUrl(context, mv.getImageUrl(), 3, false);
                 String filePath = DirectoryPaths.MV_IMAGE_DIR
-                        + StringUtil.replaceImageHost(url, mv.getArtist());
+                        + StringUtil.replaceImageHost(url, mv.getMvHash());
                 holders[i].image.setTag(url);
                 // A null result means no bitmap is ready yet. The default MV icon then replaces a
                 // recycled cell's old image.

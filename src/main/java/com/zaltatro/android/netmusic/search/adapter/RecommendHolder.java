@@ -18,9 +18,9 @@ class RecommendHolder {
 
     public TextView title;
 
-    final ByteConverter adapter;
+    final SearchRecommendAdapter adapter;
 
-    RecommendHolder(ByteConverter adapter) {
+    RecommendHolder(SearchRecommendAdapter adapter) {
         this.adapter=adapter;
     }
 

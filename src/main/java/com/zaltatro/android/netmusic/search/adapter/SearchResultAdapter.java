@@ -630,7 +630,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 	 */
 	public void initBackground() {
 		this.background = new ColorDrawable(context.getResources().getColor(
-				SkinManager.getCurrentSkin().getMenuBackgroundColorId()));
+				SkinManager.getCurrentSkin().getBgRightmenuColor()));
 	}
 
 }

@@ -12,10 +12,10 @@ import com.zaltatro.android.common.widget.ImageCallback;
  */
 class SongImageCallback implements ImageCallback {
 
-    final currentSong adapter;
+    final ScrollBarAdapter adapter;
     private final ViewGroup parent;
 
-    SongImageCallback(currentSong adapter, ViewGroup parent) {
+    SongImageCallback(ScrollBarAdapter adapter, ViewGroup parent) {
         this.adapter=adapter;
         this.parent=parent;
     }

@@ -50,8 +50,8 @@ public class SingerInfoCallback implements ResponseListener {
 					// A "1" status without singerid counts as failure, and singer stays null.
 					if (jobj.has("singerid")) {
 						result.singer = new SingerInfo();
-						result.singer.singerId = jobj.getLong("singerid");
-						result.singer.singerName = jobj.getString("singername");
+						result.singer.id = jobj.getLong("singerid");
+						result.singer.name = jobj.getString("singername");
 						// Unlike the singer list, intro is required here; only imgurl is optional.
 						result.singer.intro = jobj.getString("intro");
 						result.singer.songCount = jobj.getInt("songcount");

@@ -66,8 +66,8 @@ public class SingerListCallback implements ResponseListener {
                                                 // singerid, singername, songcount, albumcount and
                                                 // mvcount are required. A missing one sets success
                                                 // to false but keeps the singers already added.
-                                                singer.singerId = itemj.getLong("singerid");
-                                                singer.singerName = itemj.getString("singername");
+                                                singer.id = itemj.getLong("singerid");
+                                                singer.name = itemj.getString("singername");
                                                 singer.songCount = itemj.getInt("songcount");
                                                 singer.albumCount = itemj.getInt("albumcount");
                                                 singer.mvCount = itemj.getInt("mvcount");

@@ -56,7 +56,7 @@ public class ProtocolMessage
 		try
 		{
 			String json = new String(data, "UTF-8");
-			LogUtil.debug("PcTransfer", "data length:" + data.length + " json length " + json.length() + "   " + json);
+			LogUtil.logDebug("PcTransfer", "data length:" + data.length + " json length " + json.length() + "   " + json);
 			// Only one trailing newline is removed.
 			if (json.endsWith("\n"))
 			{
@@ -93,8 +93,8 @@ public class ProtocolMessage
 						int songId = jsonObject.getInt("songid");
 						// The name is split into base name and extension, with any dots removed
 						// from the extension.
-						list.add(new PcMusic(fileSize, StringUtil.getFileNameWithoutExtension(name),
-								StringUtil.getExtension(name).replace(".", ""), songId));
+						list.add(new PcMusic(fileSize, StringUtil.getFileName(name),
+								StringUtil.getFileExtension(name).replace(".", ""), songId));
 					}
 					message.putParam("totalsize", Integer.valueOf(totalSize));
 					message.putParam("musics", list);

@@ -7,7 +7,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.framework.common.net.ResponseCallback;
 import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.common.utils.StringUtil;
-import com.zaltatro.framework.netmusic.bills.entity.BracketedTitle;
+import com.zaltatro.framework.netmusic.bills.entity.FileNameInfo;
 import com.zaltatro.framework.netmusic.bills.remote.BillSongsResult;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.NetSongPercentTask;
@@ -75,7 +75,7 @@ class RankingSongParser
 							KGSong info = new KGSong(sourceTag);
 							// The filename is split into a name and a bracketed part, which is
 							// stored as extra info.
-							BracketedTitle bracketedTitle = StringUtil
+							FileNameInfo bracketedTitle = StringUtil
 									.parseBracketedTitle(item
 											.getString("filename"));
 							info.setFileName(bracketedTitle.getName());

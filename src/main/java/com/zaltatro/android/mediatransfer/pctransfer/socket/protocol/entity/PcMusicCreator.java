@@ -19,7 +19,7 @@ class PcMusicCreator
 	}
 
 	/**
-	 * Fields are read in a fixed order (long, string, string, long, int, int). The writer must use
+	 * Fields are read in a fixed order (long, string, string, long, int, long). The writer must use
 	 * the same order, or every later field gets the wrong value.
 	 */
 	public PcMusic readMusic(Parcel parcel)
@@ -30,7 +30,7 @@ class PcMusicCreator
 		music.extension = parcel.readString();
 		music.songId = parcel.readLong();
 		music.status = parcel.readInt();
-		music.progress = parcel.readInt();
+		music.transferredSize = parcel.readLong();
 		return music;
 	}
 

@@ -1,6 +1,0 @@
-// Stand-in for the 91 assistant update SDK (91助手): the callback of a download through the assistant.
-// The callers pass none; the stand-in starts no download.
-package com.partner.update.sdk;
-
-public interface DownloadCallback {
-}
