@@ -160,7 +160,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     boolean dismissProgressOnResume = false;
     long lastSeekTime = 0L;
     long seekStartTime = 0L;
-    // 为true时模拟有可用的更新 (test only)
+    // When true the update checks pretend that an update is available (for testing only).
     static boolean isInitialized = false;
 
     Handler uiHandler = new MediaMessageHandler2(this);
@@ -715,9 +715,9 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                                 .indexOf("&"));
                         KGSong[] songs = new KGSong[1];
                         KGSong song = new KGSong("微信分享歌曲");
-                        song.setTitle(hash);
-                        song.setFileName(filename);
-                        song.setCodec(1);
+                        song.setHashValue(hash);
+                        song.setDisplayName(filename);
+                        song.setType(1);
                         songs[0] = song;
                         ServiceUtil.playAll(getApplicationContext(), songs, 0, -3L);
                         showPlayerCard(true);
@@ -1319,30 +1319,30 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                     if (!curObj.has("hash")) {
                         continue;
                     }
-                    song.setTitle(curObj.getString("hash"));
+                    song.setHashValue(curObj.getString("hash"));
 
                     if (curObj.has("filename")) {
-                        song.setFileName(curObj.getString("filename"));
+                        song.setDisplayName(curObj.getString("filename"));
                     }
                     if (curObj.has("mp3size")) {
-                        song.setFileLength(curObj.getLong("mp3size"));
+                        song.setSize(curObj.getLong("mp3size"));
                     }
                     if (curObj.has("bitrate")) {
-                        song.setBitrateRaw(curObj.getInt("bitrate"));
+                        song.setBitrate(curObj.getInt("bitrate"));
                     }
                     if (curObj.has("m4asize")) {
-                        song.setSizeHq(curObj.getInt("m4asize"));
+                        song.setM4aSize(curObj.getInt("m4asize"));
                     }
                     if (curObj.has("extname")) {
-                        song.setHash128(curObj.getString("extname"));
+                        song.setExtName(curObj.getString("extname"));
                     } else {
-                        song.setHash128("mp3");
+                        song.setExtName("mp3");
                     }
                     if (curObj.has("timelength")) {
                         song.setDuration(curObj.getLong("timelength"));
                     }
                     if (curObj.has("type")) {
-                        song.setCodec(curObj.getInt("type"));
+                        song.setType(curObj.getInt("type"));
                     }
 
                     kgsongs.add(song);
@@ -1383,11 +1383,11 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                     // Songs are saved first so each has a database id; only those ids are added to
                     // the playlist.
                     long songId = LocalSongStore.saveSong(songs.get(i));
-                    songs.get(i).setSongId(songId);
+                    songs.get(i).setId(songId);
                 }
                 long[] mAddedIds = new long[size];// 筛选出要添加的歌曲的id
                 for (int i = 0; i < size; i++) {
-                    mAddedIds[i] = songs.get(i).getSongId();
+                    mAddedIds[i] = songs.get(i).getId();
                 }
 
                 int addCount = PlaylistSongDao2.addSongsByIds(mAddedIds,

@@ -174,7 +174,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
                 song.setMvTrack(cursor.getInt(cursor.getColumnIndexOrThrow("mvtrack")));
 
                 song.setBitrate(cursor.getInt(cursor.getColumnIndexOrThrow("bitrate")));
-                song.setState(-1);
+                song.setStatus(-1);
 
                 list.add(song);
                 cursor.moveToNext();

@@ -43,6 +43,8 @@ public abstract class AbstractMarketActivity extends DelegateActivity {
     protected MarketActivityDownloadCallback fileProgressHandler;
     private View closeButton;
     boolean pending;
+    /** The page the web view loads, and reloads on retry. */
+    String url;
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -14,7 +14,7 @@ class BackToOldVersionClickListener implements OnBackClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onCloseClicked();
+		activity.hideSoftInput();
 		activity.finish();
 	}
 

@@ -2,6 +2,7 @@ package com.zaltatro.android.apprecommand;
 
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.constant.DirectoryPaths;
@@ -29,6 +30,7 @@ class GameFragment$AndroidMethodProvider {
 		host = adaptee;
 	}
 	
+	@JavascriptInterface
 	public void initState(String param) {
         try {
             JSONArray ary = new JSONArray(param);
@@ -87,6 +89,7 @@ class GameFragment$AndroidMethodProvider {
         }
     }
 
+    @JavascriptInterface
     public int startDownload(String param) {
         int _param2 = 0;
         if(host.checkEnvironment()){
@@ -142,6 +145,7 @@ class GameFragment$AndroidMethodProvider {
         return _param2;
     }
 
+    @JavascriptInterface
     public void stopDownload(String param) {
         try {
             JSONArray jsAry = new JSONArray(param);
@@ -165,6 +169,7 @@ class GameFragment$AndroidMethodProvider {
         } catch (Exception e) { }
     }
 
+    @JavascriptInterface
     public void pauseDownload(String param) {
         stopDownload(param);
     }
@@ -176,6 +181,7 @@ class GameFragment$AndroidMethodProvider {
         return target.startsWith(prefix);
     }
 
+    @JavascriptInterface
     public int getState(String param){
         int state = 1;
         try {
@@ -192,6 +198,7 @@ class GameFragment$AndroidMethodProvider {
         return state;
     }
 
+    @JavascriptInterface
     public void installApk(String param){
         try {
             JSONObject jsonObject = new JSONObject(param);
@@ -208,11 +215,13 @@ class GameFragment$AndroidMethodProvider {
         }
     }
 
+    @JavascriptInterface
     public String getChannelId(){
         String channel = CommonUtils.getChannelId(host.getApplicationContext());
         return channel;
     }
 
+    @JavascriptInterface
     public void setBrowser(String param) {
         try {
             JSONObject jsonObject = new JSONObject(param);
@@ -232,6 +241,7 @@ class GameFragment$AndroidMethodProvider {
         }
     }
 
+    @JavascriptInterface
     public void openUrl(String param) {
         if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(host.getActivity());
@@ -250,10 +260,12 @@ class GameFragment$AndroidMethodProvider {
         }
     }
 
+    @JavascriptInterface
     public int getSdkId() {
         return CommonUtils.getAndroidVersion();
     }
 
+    @JavascriptInterface
     public void deleteFile(String param) {
         try {
             JSONObject jsonObject = new JSONObject(param);
@@ -276,6 +288,7 @@ class GameFragment$AndroidMethodProvider {
         }
     }
 
+    @JavascriptInterface
     public int getNetMode() {
         if(PlayerBridge.canPlayNext()){
             return 1;
@@ -285,35 +298,42 @@ class GameFragment$AndroidMethodProvider {
         }
     }
 
+    @JavascriptInterface
     public String getTitleBarColor() {
         return host.buttonTextColor;
     }
 
+    @JavascriptInterface
     public String getLargeTextColor() {
         return host.textColor;
     }
 
+    @JavascriptInterface
     public String getMediumTextColor() {
         return host.subTextColor;
     }
 
+    @JavascriptInterface
     public String getSmallTextColor() {
         return host.hintColor;
     }
 
+    @JavascriptInterface
     public String getIndicatorColor() {
         return host.accentColor;
     }
 
+    @JavascriptInterface
     public int getVersion() {
         int clientVersion = CommonUtils.getVersionCode(host.getApplicationContext());
         return clientVersion;
     }
 
+    @JavascriptInterface
     public String getInstalledPackages() {
         String jsonStr = "";
         try {
-            List<PackageInfo> packageList = host.context.getPackageManager().getInstalledPackages(0);
+            List<PackageInfo> packageList = host.activityContext.getPackageManager().getInstalledPackages(0);
             if(packageList != null && packageList.size() > 0){
                 JSONArray jsAry = new JSONArray();
                 for(PackageInfo info: packageList){

@@ -39,16 +39,16 @@ public class GameFragment extends AbstractMarketActivity {
         }
     }
 
-    private String initSkinColors() {
+    String initSkinColors() {
         String jumpToUrl = getIntent().getStringExtra("outer_url");
         if (TextUtils.isEmpty(jumpToUrl)) {
-            int clientVersion = CommonUtils.getVersionCode(context);
-            String oem = CommonUtils.getOem(context);
+            int clientVersion = CommonUtils.getVersionCode(activityContext);
+            String oem = CommonUtils.getOem(activityContext);
 
-            String channelId = CommonUtils.getChannelId(context);
-            String imei = StringUtil.imeiToBigInteger(CommonUtils.getImei(context));
+            String channelId = CommonUtils.getChannelId(activityContext);
+            String imei = StringUtil.imeiToBigInteger(CommonUtils.getImei(activityContext));
 
-            String marketUrl = ServerConfig.getInstance().getMarketGameUrl();
+            String marketUrl = getPageUrl();
 
             String version = "clientver=" + clientVersion;
             String oemParam = "&oem=" + oem;
@@ -59,6 +59,11 @@ public class GameFragment extends AbstractMarketActivity {
             jumpToUrl = marketUrl + "?" + version + oemParam + channelParam + imeiParam + skinParams;
         }
         return jumpToUrl;
+    }
+
+    /** The page without its query; MarketFragment loads another one. */
+    String getPageUrl() {
+        return ServerConfig.getInstance().getMarketGameUrl();
     }
 
     private String getSkinParam() {

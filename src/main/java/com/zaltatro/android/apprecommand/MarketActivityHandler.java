@@ -22,14 +22,14 @@ class MarketActivityHandler extends Handler {
 		switch (msg.what) {
 		case 3:
 			int progress = msg.arg1;
-			activity.updateProgress(progress);
+			activity.showToastRes(progress);
 			break;
 		case 1:
 			activity.initMiniLyric();
 			break;
 		case 2:
 			String fileName = (String) msg.obj;
-			activity.showMessage((CharSequence) activity.getString(
+			activity.showToastText((CharSequence) activity.getString(
 					R.string.download_error_tips, fileName));
 			break;
 		default:

@@ -19,8 +19,8 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 
 	@Override
 	public void onDownloadStarted(DownloadFile file, int type) {
-		if (file.getStatus() == 2
-				|| file.getStatus() == 4) {
+		if (file.getFileType() == 2
+				|| file.getFileType() == 4) {
 			String url = file.getUrl();
 			long processed = file.getDownloadedSize();
 			long total = file.getTotalSize();
@@ -46,8 +46,8 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 
 	@Override
 	public void onDownloadFinished(DownloadFile file, int type) {
-		if (file.getStatus() == 2
-				|| file.getStatus() == 4) {
+		if (file.getFileType() == 2
+				|| file.getFileType() == 4) {
 			String url = file.getUrl();
 			int progress = (Integer) AbstractMarketFragment.downloadProgress.remove(url);
 			try {
@@ -56,7 +56,7 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 				jsonObj.put("status", 0);
 				jsonObj.put("progress", progress);
 				String s = escapeJsString(jsonObj.toString());
-				if (file.getStatus() == 4) {
+				if (file.getFileType() == 4) {
 					BackgroundServiceManager.setSongName(url);
 					fragment.showToastOnUiThread(url);
 				}

@@ -21,11 +21,11 @@ class MarketFragmentHandler extends Handler {
 			break;
 		case 3:
 			int progress = msg.arg1;
-			fragment.updateProgress(progress);
+			fragment.showMessageById(progress);
 			break;
 		case 2:
 			String fileName = (String) msg.obj;
-			fragment.showToastOnUiThread((CharSequence) fragment.getString(
+			fragment.showToast((CharSequence) fragment.getString(
 					R.string.download_error_tips, fileName));
 			break;
 		default:

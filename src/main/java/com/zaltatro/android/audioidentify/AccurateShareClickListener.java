@@ -17,8 +17,8 @@ View.OnClickListener {
         // song's url, singer, name, title, duration and source.
         if (fragment.song != null) {
             StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 7));
-            ShareLauncher.shareSongWithCover(fragment.getBaseActivity(), false, fragment.song.getUrl(), fragment.song.getSinger(), fragment.song.getSong(),
-                    fragment.song.getTitle(), fragment.song.getDuration(), fragment.song.getSource());
+            ShareLauncher.shareSongWithCover(fragment.getBaseActivity(), false, fragment.song.getDisplayName(), fragment.song.getTrackName(), fragment.song.getArtistName(),
+                    fragment.song.getHashValue(), fragment.song.getDuration(), fragment.song.getSource());
         }
     }
 }

@@ -74,8 +74,8 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
         // Without a song the name fields keep their layout text. The buttons still get listeners,
         // and those check for a null song.
         if (song != null) {
-            ((TextView) findView(R.id.id_text_trackName)).setText(song.getSinger());
-            ((TextView) findView(R.id.id_text_singerName)).setText(song.getSong());
+            ((TextView) findView(R.id.id_text_trackName)).setText(song.getTrackName());
+            ((TextView) findView(R.id.id_text_singerName)).setText(song.getArtistName());
         }
 
         downloadButton = findView(R.id.btn_audio_download);
@@ -125,9 +125,9 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
      */
     final void loadSingerImage() {
         PlayInfo info = new PlayInfo();
-        info.setSongName(song.getSong());
-        info.setUrl(song.getUrl());
-        info.setSingerName(song.getSinger());
+        info.setSongName(song.getArtistName());
+        info.setUrl(song.getDisplayName());
+        info.setSingerName(song.getTrackName());
         info.setSize(getAvatarSize());
         AvatarFullScreenDownloadManager avatarDownloadManager = new AvatarFullScreenDownloadManager(getBaseActivity());
         avatarDownloadManager.setListener(new SingerImageCallback(this));

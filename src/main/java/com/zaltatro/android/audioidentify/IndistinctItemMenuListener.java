@@ -56,7 +56,7 @@ class IndistinctItemMenuListener implements MenuItemClickListener {
 				}
 				StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 7));
 				KGSong shareSong = (KGSong) this.fragment.adapter.getItem(position);
-				ShareLauncher.shareSongFromPlayPage(fragment.getActivity(), false, shareSong.getDisplayName(), shareSong.getHashValue(), shareSong.getFileSize(), shareSong.getDuration(), shareSong.getBitrate(), shareSong.getMvHash());
+				ShareLauncher.shareSongFromPlayPage(fragment.getActivity(), false, shareSong.getDisplayName(), shareSong.getTrackName(), shareSong.getArtistName(), shareSong.getHashValue(), shareSong.getDuration(), shareSong.getSource());
 				break;
 			case R.id.pop_rightmenu_info:
 				StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 6));

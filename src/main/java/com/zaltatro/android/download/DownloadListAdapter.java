@@ -144,7 +144,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
                 transparent = true;
             }
             // 空歌曲
-            else if (((KGSong) data).getSongId() == -1) {
+            else if (((KGSong) data).getId() == -1) {
                 transparent = false;
                 notDataText.setVisibility(View.VISIBLE);
                 downloadAudioPannel.setVisibility(View.GONE);
@@ -343,27 +343,27 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
 
             // The SQ mark takes precedence over the HQ mark. Either mark needs codec 0 and a
             // quality match, from the stored value or from one resolved from the bitrate and hash.
-            if (songInfo.getCodec() == 0
+            if (songInfo.getType() == 0
                     && (songInfo.getQuality() == SongQuality.QUALITY_SUPER.getValue() ||
-                    CommonUtils.getQualityValue(songInfo.getBitrateRaw(), songInfo.getHash128()) == SongQuality.QUALITY_SUPER.getValue())) {
+                    CommonUtils.getQualityValue(songInfo.getBitrate(), songInfo.getExtName()) == SongQuality.QUALITY_SUPER.getValue())) {
                 hqTV.setVisibility(View.VISIBLE);
                 hqTV.setBackgroundResource(R.drawable.ic_audio_item_sq_mark);
-            } else if (songInfo.getCodec() == 0
+            } else if (songInfo.getType() == 0
                     && (songInfo.getQuality() == SongQuality.QUALITY_HIGHEST.getValue() ||
-                    CommonUtils.getQualityValue(songInfo.getBitrateRaw(), songInfo.getHash128()) == SongQuality.QUALITY_HIGHEST.getValue())) {
+                    CommonUtils.getQualityValue(songInfo.getBitrate(), songInfo.getExtName()) == SongQuality.QUALITY_HIGHEST.getValue())) {
                 hqTV.setVisibility(View.VISIBLE);
                 hqTV.setBackgroundResource(R.drawable.ic_audio_item_hq_mark);
             } else {
                 hqTV.setVisibility(View.GONE);
             }
 
-            titleTV.setText(songInfo.getUrl());
+            titleTV.setText(songInfo.getDisplayName());
 
             // Codec 1 rows are dimmed and hide the play-later button.
-            if (songInfo.getCodec() == 1) {
+            if (songInfo.getType() == 1) {
                 titleTV.setTextColor(SkinManager.getMiddleTextColor());
                 btnPlaylater.setVisibility(8);
-            } else if (songInfo.getCodec() == 0) {
+            } else if (songInfo.getType() == 0) {
                 titleTV.setTextColor(SkinManager.getMaxTextColor());
                 btnPlaylater.setVisibility(View.VISIBLE);
             }
@@ -373,8 +373,8 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
             menuButton.setTag(Integer.valueOf(position));
             btnPlaylater.setTag(Integer.valueOf(position));
 
-            String filename = songInfo.getRemark();
-            if (TextUtils.isEmpty(songInfo.getHash128()) && !TextUtils.isEmpty(filename)
+            String filename = songInfo.getFilePath();
+            if (TextUtils.isEmpty(songInfo.getExtName()) && !TextUtils.isEmpty(filename)
                     && filename.indexOf(".") != -1) {
                 filename.substring(filename.lastIndexOf(".") + 1);
             }
@@ -435,7 +435,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
     public KGSong[] getSongs() {
         KGSong[] result;
         if (songs != null && songs.size() > 0) {
-            if (songs.size() == 1 && ((KGSong) songs.get(0)).getSongId() <= 0) {
+            if (songs.size() == 1 && ((KGSong) songs.get(0)).getId() <= 0) {
                 result = CommonConstants.EMPTY_SONGS;
             } else {
                 KGSong[] temp = new KGSong[songs.size()];

@@ -150,7 +150,7 @@ public class DownloadManagerFragment extends DelegateFragment {
 		ArrayList songs = LocalSongStore.findByNetType(null, getSourceTag());
 		if (songs.isEmpty()) {
 			KGSong empty = new KGSong(getSourceTag());
-			empty.setSongId(-1);
+			empty.setId(-1);
 			songs.add(empty);
 		}
 		return songs;

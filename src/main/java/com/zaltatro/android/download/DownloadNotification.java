@@ -54,8 +54,9 @@ public class DownloadNotification {
         bundle.putString("key_identifier", "通知栏");
         intent.putExtra("key_fragment_args", bundle);
         // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so any earlier pending intent for this
-        // request code is replaced.
-        this.contentIntent = PendingIntent.getActivity(this.context, 0, intent, 268435456);
+        // request code is replaced. From Android 12 a pending intent must also say whether it is
+        // mutable; this one is not.
+        this.contentIntent = PendingIntent.getActivity(this.context, 0, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
         this.remoteViews = new RemoteViews(KugouApplication.getAppContext().getPackageName(), R.layout.download_notification_mian);
         this.remoteViews.setTextColor(R.id.download_notication_title, this.textColor.intValue());
         this.remoteViews.setTextColor(R.id.download_notication_text, this.textColor.intValue());

@@ -31,7 +31,7 @@ class SongMenuListener implements ListEventListener {
         // A downloaded song plays the whole history from it; downloading and placeholder rows do
         // nothing.
         Object data = fragment.adapter.getItem(position);
-        if (data instanceof KGSong && ((KGSong) data).getSongId() > 0) {
+        if (data instanceof KGSong && ((KGSong) data).getId() > 0) {
             PopupAnimator.showAtTop(fragment.getBaseActivity(), view, new PlayDownloadsCallback(fragment, position));
         }
     }
@@ -58,7 +58,7 @@ class SongMenuListener implements ListEventListener {
                 case R.id.pop_rightmenu_sendto:
                     KGSong kgsong = (KGSong) data;
                     if (kgsong != null) {
-                        CommonUtils.sendSong(fragment.getBaseActivity(), kgsong.getRemark());
+                        CommonUtils.sendSong(fragment.getBaseActivity(), kgsong.getFilePath());
                     }
                     break;
                 // 下一首播放

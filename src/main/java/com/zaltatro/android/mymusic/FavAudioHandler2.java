@@ -117,19 +117,19 @@ class FavAudioHandler2 extends Handler {
                     List<KGSong> songList = fragment.adapter.getSongList();
                     int noStartCount = 0;
                     for (int i = 0; i < songList.size(); i++) {
-                        if (hash.equals(songList.get(i).getTitle())) {
-                            songList.get(i).setPlayStatus(songStatus);
+                        if (hash.equals(songList.get(i).getHashValue())) {
+                            songList.get(i).setDownloadStatus(songStatus);
                         } else {
                             // Other songs with status 1 are only counted when the new state is 2.
                             // Otherwise every one after the first is reset to 0. Example: three
                             // such songs and state 3 leave the first at 1 and set the other two to
                             // 0.
-                            if (songList.get(i).getPlayStatus() == 1) {
+                            if (songList.get(i).getDownloadStatus() == 1) {
                                 if (songStatus == 2) {
                                     noStartCount++;
                                 } else {
                                     if (noStartCount > 0) {
-                                        songList.get(i).setPlayStatus(0);
+                                        songList.get(i).setDownloadStatus(0);
                                     }
                                     noStartCount++;
                                 }

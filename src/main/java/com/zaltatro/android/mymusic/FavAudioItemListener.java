@@ -43,7 +43,7 @@ class FavAudioItemListener implements ListEventListener {
         // header, list position 3 is adapter index 2.
         int realPos = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
         KGSong song = fragment.adapter.getSong(realPos);
-        if (song != null && (song.getCodec() == 0 || song.getPlayStatus() == 2)) {
+        if (song != null && (song.getType() == 0 || song.getDownloadStatus() == 2)) {
             return false;
         }
         return true;
@@ -59,7 +59,7 @@ class FavAudioItemListener implements ListEventListener {
         if (position == fragment.adapter.getCount()) {
             return;
         }
-        if (fragment.getHistoryHelper().isEditing()) {
+        if (fragment.getHistoryHelper().isEditMode()) {
             return;
         }
 
@@ -137,7 +137,7 @@ class FavAudioItemListener implements ListEventListener {
             case R.id.pop_rightmenu_sendto: {
                 KGSong sendsong = fragment.adapter.getSong(position);
                 if (sendsong != null) {
-                    CommonUtils.sendSong(fragment.getBaseActivity(), sendsong.getRemark());
+                    CommonUtils.sendSong(fragment.getBaseActivity(), sendsong.getFilePath());
                 }
                 break;
             }
@@ -148,7 +148,7 @@ class FavAudioItemListener implements ListEventListener {
                 if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     if (PlayerBridge.canPlayNext()) {
                         final KGSong song = fragment.adapter.getSong(position);
-                        ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, song.getUrl(), song.getSinger(), song.getSong(), song.getTitle(), song.getDuration(), song.getSource());
+                        ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, song.getDisplayName(), song.getTrackName(), song.getArtistName(), song.getHashValue(), song.getDuration(), song.getSource());
                     } else {
                         CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                     }

@@ -159,7 +159,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
         if (position < 0 || position >= getItems().size() || getItems().get(position) == null) {
             return 0;
         }
-        return ((KGSong) getItems().get(position)).getSongId();
+        return ((KGSong) getItems().get(position)).getId();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
     public void removeSongById(long songId) {
         int count = getItems().size();
         for (int i = 0; i < count; i++) {
-            if (((KGSong) getItems().get(i)).getSongId() == songId) {
+            if (((KGSong) getItems().get(i)).getId() == songId) {
                 removeItem(i);
                 break;
             }
@@ -233,7 +233,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
                 for (int i = 0; i < size; i++) {
                     KGSong song = (KGSong) getItems().get(i);
                     // Rows with an id of 0 or less are never taken as the playing row.
-                    if (song.getSongId() > 0 && ServiceUtil.isCurrentSong(song)) {
+                    if (song.getId() > 0 && ServiceUtil.isCurrentSong(song)) {
                         playingIndex = i;
                         break;
                     }
@@ -302,7 +302,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
                 viewHolder.audioItem.setVisibility(View.GONE);
                 viewHolder.menuGridView.setVisibility(View.GONE);
                 // A header row carries its letter in the url field.
-                viewHolder.letterText.setText(getRawSong(position).getUrl().toUpperCase());
+                viewHolder.letterText.setText(getRawSong(position).getDisplayName().toUpperCase());
                 viewHolder.divider.setVisibility(View.GONE);
             } else {
                 viewHolder.indicator.setVisibility(View.INVISIBLE);
@@ -333,15 +333,15 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
                 // Only codec 0 songs get a quality mark, and either the stored quality or the
                 // value computed from bitrate and hash counts. Super quality is tested first, so
                 // it wins over highest.
-                if (song.getCodec() == 0
+                if (song.getType() == 0
                         && (song.getQuality() == SongQuality.QUALITY_SUPER.getValue() || CommonUtils 
-                                .getQualityValue(song.getBitrateRaw(), song.getHash128()) == SongQuality.QUALITY_SUPER
+                                .getQualityValue(song.getBitrate(), song.getExtName()) == SongQuality.QUALITY_SUPER
                                 .getValue())) {
                     viewHolder.hqIcon.setVisibility(View.VISIBLE);
                     viewHolder.hqIcon.setBackgroundResource(R.drawable.ic_audio_item_sq_mark);
-                } else if (song.getCodec() == 0
+                } else if (song.getType() == 0
                         && (song.getQuality() == SongQuality.QUALITY_HIGHEST.getValue() || CommonUtils.getQualityValue(
-                                song.getBitrateRaw(), song.getHash128()) == SongQuality.QUALITY_HIGHEST.getValue())) {
+                                song.getBitrate(), song.getExtName()) == SongQuality.QUALITY_HIGHEST.getValue())) {
                     viewHolder.hqIcon.setVisibility(View.VISIBLE);
                     viewHolder.hqIcon.setBackgroundResource(R.drawable.ic_audio_item_hq_mark);
                 } else {
@@ -353,13 +353,13 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
                 viewHolder.localIcon.setVisibility(View.GONE);
                 // Codec 0 songs always show the finished icon. Other songs show a status icon only
                 // when the playlist is of type 1; otherwise the icon stays hidden.
-                if (song.getCodec() == 0) {
+                if (song.getType() == 0) {
                     viewHolder.localIcon.clearAnimation();
                     viewHolder.localIcon.setBackgroundResource(R.drawable.ico_download_success);
                     viewHolder.localIcon.setVisibility(View.VISIBLE);
                 } else if (playlist != null && playlist.getListType() == 1) {
                     viewHolder.localIcon.setVisibility(View.VISIBLE);
-                    switch (song.getPlayStatus()) {
+                    switch (song.getDownloadStatus()) {
                     case 0:
                         //未下载
                         viewHolder.localIcon.clearAnimation();
@@ -384,16 +384,16 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
                         break;
                     }
                 }
-                viewHolder.title.setText(song.getUrl());
+                viewHolder.title.setText(song.getDisplayName());
                 // Read back by ToggleMenuClickListener to find the row.
                 viewHolder.toggleMenuButton.setTag(position);
-                String extra = song.getRemark();
+                String extra = song.getFilePath();
                 String extName = "";
-                if (TextUtils.isEmpty(song.getHash128()) && !TextUtils.isEmpty(extra) && extra.indexOf(".") != -1) {
+                if (TextUtils.isEmpty(song.getExtName()) && !TextUtils.isEmpty(extra) && extra.indexOf(".") != -1) {
                     extName = extra.substring(extra.lastIndexOf(".") + 1, extra.length());
                 }
                 viewHolder.toggleMenuButton.setVisibility(showMenuButton ? View.VISIBLE : View.GONE);
-                if (currentExtName != null && currentHash != null && currentExtName.equals(song.getHash128())
+                if (currentExtName != null && currentHash != null && currentExtName.equals(song.getExtName())
                         && currentHash.equals(song.getHashValue())) {
                     viewHolder.indicator.setVisibility(View.INVISIBLE);
                 }
@@ -462,7 +462,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
             }
             // Applied to header and song rows alike after showMenuButton was used above, so
             // editing state has the final say on the toggle button.
-            if (fragment.getHistoryHelper().isEditing()) {
+            if (fragment.getHistoryHelper().isEditMode()) {
                 viewHolder.toggleMenuButton.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.toggleMenuButton.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
     public long[] getSongIds() {
         long[] ids = new long[songs.size()];
         for (int i = 0; i < songs.size(); i++) {
-            ids[i] = songs.get(i).getSongId();
+            ids[i] = songs.get(i).getId();
         }
         return ids;
     }
@@ -549,9 +549,9 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
             oldPosition = menuPosition;
         }
         if (activeMenu != null && activeMenu.size() >= 1) {
-            if (((KGSong) getItems().get(position)).getCodec() == 0)
+            if (((KGSong) getItems().get(position)).getType() == 0)
                 activeMenu = normalMenu;
-            else if (((KGSong) getItems().get(position)).getCodec() == 1)
+            else if (((KGSong) getItems().get(position)).getType() == 1)
                 activeMenu = cloudMenu;
             menuAdapter.setMenu(activeMenu);
             if (menuPosition == position) {

@@ -216,10 +216,10 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
     private void enterEditMode() {
         getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
         getHistoryHelper().setPlaylistId(listId);
-        getHistoryHelper().setEditType(3);
-        getHistoryHelper().setListMode(0);
-        getHistoryHelper().setTitle(getBaseActivity().getString(R.string.navigation_my_fav));
-        getHistoryHelper().attach(adapter, getPresenterDelegate().getListView());
+        getHistoryHelper().setSelectedIndex(3);
+        getHistoryHelper().setSelectedIndex(0);
+        getHistoryHelper().setPlaylistName(getBaseActivity().getString(R.string.navigation_my_fav));
+        getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
     }
 
     private BroadcastReceiver listChangeReceiver = new FavAudioReceiver(this);
@@ -260,8 +260,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         getView().findViewById(R.id.empty_my_love).setVisibility(View.VISIBLE);
         // When the list empties, an open edit-mode helper is closed so it does not act on an empty
         // adapter.
-        if (getHistoryHelper().isShowing() == true) {
-            getHistoryHelper().dismiss();
+        if (getHistoryHelper().isEditMode() == true) {
+            getHistoryHelper().exitEditMode();
         }
     }
 
@@ -397,7 +397,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
                         // Every item is reset to offline status 0 before the new state is saved
                         // and the playlist reloaded.
                         for (int i = 0; i < items.size(); i++) {
-                            items.get(i).setOfflineStatus(0);
+                            items.get(i).setDownloadStatus(0);
                         }
                         PlaylistDao.updateStatus(listId, listInfo.getLyricType());
                         adapter.loadPlaylist(listId);

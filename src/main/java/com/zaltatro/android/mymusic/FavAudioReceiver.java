@@ -113,17 +113,17 @@ class FavAudioReceiver extends BroadcastReceiver
                     // collection.
                     for (KGSong song : (ArrayList<KGSong>) rc.getList())
                     {
-                        if (song.getSongId() == intent.getLongExtra("_id", Long.MIN_VALUE))
+                        if (song.getId() == intent.getLongExtra("_id", Long.MIN_VALUE))
                         {
-                            song.setFileName(intent.getStringExtra("display_name"));
+                            song.setDisplayName(intent.getStringExtra("display_name"));
                             break;
                         }
                     }
                     for (KGSong song : (ArrayList<KGSong>) rc.getHistoryList())
                     {
-                        if (song.getSongId() == intent.getLongExtra("_id", Long.MIN_VALUE))
+                        if (song.getId() == intent.getLongExtra("_id", Long.MIN_VALUE))
                         {
-                            song.setFileName(intent.getStringExtra("display_name"));
+                            song.setDisplayName(intent.getStringExtra("display_name"));
                             break;
                         }
                     }

@@ -95,18 +95,18 @@ public class LocalMusicManager {
 		Iterator itt = songs.iterator();
 		while (itt.hasNext()) {
 			KGSong song = (KGSong) itt.next();
-			String key = song.getTitle();
+			String key = song.getHashValue();
 			if (TextUtils.isEmpty(key))
-				key = song.getAlbumId();
+				key = song.getHash320();
 
 			if (TextUtils.isEmpty(key))
-				key = song.getMusicId();
+				key = song.getM4aHash();
 			
 			if (TextUtils.isEmpty(key)) {
 				continue;
 			}
 			
-			String path = song.getRemark();
+			String path = song.getFilePath();
 			pathMap.put(key, path);
 		}
 		

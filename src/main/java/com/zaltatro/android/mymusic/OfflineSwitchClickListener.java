@@ -32,7 +32,7 @@ class OfflineSwitchClickListener implements View.OnClickListener {
             songList = fragment.adapter.getSongList();
             if (songList != null && songList.size() > 0) {
                 for (int i = 0; i < songList.size(); i++) {
-                    songList.get(i).setPlayStatus(-1);
+                    songList.get(i).setDownloadStatus(-1);
                 }
                 fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
             }

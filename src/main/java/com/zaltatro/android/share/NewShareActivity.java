@@ -18,7 +18,7 @@ import com.zaltatro.framework.statistics.report.ShareStatReport;
 import com.zaltatro.framework.statistics.tasks.SingShareTask;
 import com.zaltatro.framework.statistics.data.model.StatDetail;
 import com.zaltatro.tv.android.R;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 /**
  * Share-target picker for one song. Each target row gets its own click listener, and the song
@@ -33,7 +33,7 @@ public class NewShareActivity extends BaseDialogActivity {
 	/**
 	 * Null until a share path assigns it, so onActivityResult checks it before forwarding.
 	 */
-	d tencentAuth;
+	Tencent tencentAuth;
 	private View weixinLayout;
 	private View weixinFriendLayout;
 	private View sinaLayout;
@@ -122,7 +122,7 @@ public class NewShareActivity extends BaseDialogActivity {
 		}
 
 		if (null != tencentAuth) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -135,12 +135,12 @@ public class NewShareActivity extends BaseDialogActivity {
 
 		Object errorCode = bundle.get("error");
 		if (errorCode == null) {
-			QqZoneToken token = ShareTokenStore.readToken(getActivity());
-			tencentAuth.a(token.getAccessToken(), String.valueOf(token.getDurationSeconds()));
-			tencentAuth.a(token.getOpenId());
+			QqZoneToken token = ShareTokenStore.loadQqZoneToken(getActivity());
+			tencentAuth.setAccessToken(token.getAccessToken(), String.valueOf(token.getDurationSeconds()));
+			tencentAuth.setOpenId(token.getOpenId());
 
 			// 分享
-			tencentAuth.a(getActivity(), bundle, new QQShareCallback(this));
+			tencentAuth.shareToQQ(getActivity(), bundle, new QQShareCallback(this));
 			handler.sendEmptyMessageDelayed(0, 1000);
 
 			StatDetail detail = new StatDetail();

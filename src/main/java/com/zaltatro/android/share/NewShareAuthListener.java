@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.zaltatro.framework.share.core.QqZoneToken;
 import com.zaltatro.framework.share.core.ShareTokenStore;
 
-class NewShareAuthListener implements com.tencent.tauth.c {
+class NewShareAuthListener implements com.tencent.tauth.IUiListener {
 
 	final NewShareClickListener clickListener;
 
@@ -15,11 +15,11 @@ class NewShareAuthListener implements com.tencent.tauth.c {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.f error) {
+	public void onError(com.tencent.tauth.UiError error) {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	/**
@@ -27,7 +27,7 @@ class NewShareAuthListener implements com.tencent.tauth.c {
 	 * NewShareClickListener: it shows the tracker and builds the bundle on a new thread.
 	 */
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onComplete(JSONObject jsonObject) {
 		try {
 			String accessToken = jsonObject.getString("access_token");
 			String openid = jsonObject.getString("openid");

@@ -27,13 +27,13 @@ class NewShareClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(activity.hashValue)) {
 			Toast.makeText(activity.context, "不能分享本地歌曲", Toast.LENGTH_LONG).show();
 		} else if (QqZoneShareLauncher.isQqZoneAuthorized(activity.context)) {
-			activity.tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity.context);
+			activity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity.context);
 			activity.shareTracker.show();
 			new Thread(new NewShareBundleRunnable(this)).start();
 		} else {
-			activity.tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity.context);
+			activity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity.context);
 			NewShareAuthListener authListener = new NewShareAuthListener(this);
-			activity.tencentAuth.a(activity, "share/add_share,add_share", authListener);
+			activity.tencentAuth.login(activity, "share/add_share,add_share", authListener);
 		}
 	}
 }

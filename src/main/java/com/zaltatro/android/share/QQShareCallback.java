@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.zaltatro.framework.common.utils.LogUtil;
 
-class QQShareCallback implements com.tencent.tauth.c {
+class QQShareCallback implements com.tencent.tauth.IUiListener {
 
 	final NewShareActivity activity;
 
@@ -13,21 +13,21 @@ class QQShareCallback implements com.tencent.tauth.c {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.f error) {
-		LogUtil.logInfo("share_qq", "onError:" + "errorCode" + error.a + "&&errorDetail:" + error.c + "&&errorMessage:" + error.b);
+	public void onError(com.tencent.tauth.UiError error) {
+		LogUtil.logInfo("share_qq", "onError:" + "errorCode" + error.errorCode + "&&errorDetail:" + error.errorDetail + "&&errorMessage:" + error.errorMessage);
 		// Only code -6 whose message contains that browser-open text sends message 1; every other
 		// error is just logged.
-		if (error.a == -6 && error.b.contains("打开浏览器失败")) {
+		if (error.errorCode == -6 && error.errorMessage.contains("打开浏览器失败")) {
 			activity.handler.sendEmptyMessage(1);
 		}
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void a(JSONObject json) {
+	public void onComplete(JSONObject json) {
 		LogUtil.logInfo("share_qq", "onComplete" + json);
 	}
 }

@@ -10,7 +10,7 @@ import com.zaltatro.framework.share.ui.QqZoneShareLauncher;
 /**
  * 登录授权的callback
  */
-class QQZoneAuthListener implements com.tencent.tauth.c {
+class QQZoneAuthListener implements com.tencent.tauth.IUiListener {
 
 	final QQZoneMessageHandler handler;
 
@@ -19,11 +19,11 @@ class QQZoneAuthListener implements com.tencent.tauth.c {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.f error) {
+	public void onError(com.tencent.tauth.UiError error) {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	/**
@@ -32,7 +32,7 @@ class QQZoneAuthListener implements com.tencent.tauth.c {
 	 * lacked a field and nothing was saved.
 	 */
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onComplete(JSONObject jsonObject) {
 		try {
 			String accessToken = jsonObject.getString("access_token");
 			String openid = jsonObject.getString("openid");

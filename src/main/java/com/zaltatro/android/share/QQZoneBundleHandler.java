@@ -72,7 +72,7 @@ class QQZoneBundleHandler extends Handler {
 			}
 
 			/* 构造Tencent调用实例 */
-			com.tencent.tauth.d tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity);
+			com.tencent.tauth.Tencent tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity);
 			Bundle params = new Bundle();
 			// The title is the song file name or the playlist display name, followed by the fixed
 			// listen suffix.
@@ -111,10 +111,10 @@ class QQZoneBundleHandler extends Handler {
 			if (QqZoneShareLauncher.isQqZoneAuthorized(activity.getActivityContext())) {
 				// The stored token supplies the access token, the duration in seconds as a string,
 				// and the open id before the POST. Without authorization, nothing is posted.
-				QqZoneToken token = ShareTokenStore.readQqZoneToken(activity.getActivityContext());
-				tencentAuth.a(token.getAccessToken(), String.valueOf(token.getDurationSeconds()));
-				tencentAuth.a(token.getOpenId());
-				tencentAuth.a("share/add_share", params, "POST", new QZoneRequestListener(activity), null);
+				QqZoneToken token = ShareTokenStore.loadQqZoneToken(activity.getActivityContext());
+				tencentAuth.setAccessToken(token.getAccessToken(), String.valueOf(token.getDurationSeconds()));
+				tencentAuth.setOpenId(token.getOpenId());
+				tencentAuth.requestAsync("share/add_share", params, "POST", new QZoneRequestListener(activity), null);
 			}
 			else {
 				activity.sendResultMessage("请先登录!");

@@ -36,9 +36,9 @@ class QQZoneMessageHandler extends Handler {
 			activity.finish();
 			break;
 		case 3:
-			activity.tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity);
+			activity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity);
 			QQZoneAuthListener authListener = new QQZoneAuthListener(this);
-			activity.tencentAuth.a(activity, "share/add_share,add_share", authListener);
+			activity.tencentAuth.login(activity, "share/add_share,add_share", authListener);
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ import com.zaltatro.android.common.dialog.BaseDialogActivity;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.share.core.ShareTextFormatter;
 import com.zaltatro.tv.android.R;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 /**
  * Edit-and-send dialog for QQ Zone. "is_sharebills" decides whether a song or a bills entry is
@@ -46,7 +46,7 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 	private EditText contentEdit;
 	private TextView numberText;
 	private QQZoneBundleHandler shareHelper;
-	d tencentAuth;
+	Tencent tencentAuth;
 
 	Handler handler = new QQZoneMessageHandler(this);
 
@@ -148,7 +148,7 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwarded only when tencentAuth has been set.
 		if (tencentAuth != null) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 /**
  * QZone服务接口返回的请求结果回调类
  */
-class QZoneRequestListener implements com.tencent.tauth.b {
+class QZoneRequestListener implements com.tencent.tauth.IRequestListener {
 
 	final QQZoneShareActivity activity;
 
@@ -26,55 +26,55 @@ class QZoneRequestListener implements com.tencent.tauth.b {
 	 * as the result message.
 	 */
 	@Override
-	public void a(Exception e, Object state) {
+	public void onUnknowException(Exception e, Object state) {
 		LogUtil.logError("IRequestListener.onUnknowException: " + e.getMessage());
 		activity.sendResultMessage("IRequestListener.onUnknowException: " + e.getMessage());
 	}
 
 	@Override
-	public void a(SocketTimeoutException e, Object state) {
+	public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
 		LogUtil.logError("IRequestListener.SocketTimeoutException: " + e.getMessage());
 		activity.sendResultMessage("IRequestListener.SocketTimeoutException: " + e.getMessage());
 	}
 
 	@Override
-	public void a(com.tencent.open.h e, Object state) {
+	public void onNetworkUnavailableException(com.tencent.open.NetworkUnavailableException e, Object state) {
 		LogUtil.logError("IRequestListener.onNetworkUnavailableException: " + e.getMessage());
 		activity.sendResultMessage("IRequestListener.onNetworkUnavailableException: " + e.getMessage());
 	}
 
 	@Override
-	public void a(MalformedURLException e, Object state) {
+	public void onMalformedURLException(MalformedURLException e, Object state) {
 		LogUtil.logError("IRequestListener.onMalformedURLException : " + e.toString());
 		activity.sendResultMessage("IRequestListener.onMalformedURLException : " + e.toString());
 	}
 
 	@Override
-	public void a(JSONException e, Object state) {
+	public void onJSONException(JSONException e, Object state) {
 		LogUtil.logError("IRequestListener.onJSONException: " + e.getMessage());
 		activity.sendResultMessage("IRequestListener.onJSONException: " + e.getMessage());
 	}
 
 	@Override
-	public void a(IOException e, Object state) {
+	public void onIOException(IOException e, Object state) {
 		LogUtil.logError("IRequestListener.onIOException: " + e.getMessage());
 		activity.sendResultMessage("IRequestListener.onIOException: " + e.getMessage());
 	}
 
 	@Override
-	public void a(com.tencent.open.e e, Object state) {
+	public void onHttpStatusException(com.tencent.open.HttpStatusException e, Object state) {
 		LogUtil.logError("IRequestListener.HttpStatusException: " + e.getMessage());
 		activity.sendResultMessage("IRequestListener.HttpStatusException: " + e.getMessage());
 	}
 
 	@Override
-	public void a(ConnectTimeoutException e, Object state) {
+	public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
 		LogUtil.logError("IRequestListener.onConnectTimeoutException: " + e.getMessage());
 		activity.sendResultMessage("IRequestListener.onConnectTimeoutException: " + e.getMessage());
 	}
 
 	@Override
-	public void a(JSONObject jsonObject, Object state) {
+	public void onComplete(JSONObject jsonObject, Object state) {
 		LogUtil.logDebug("IRequestListener.onComplete: " + jsonObject.toString());
 		try {
 			// Parses a fresh copy from the text form. A missing or non-integer "ret" is only

@@ -6,7 +6,7 @@ import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.share.ui.QqZoneShareLauncher;
 import com.zaltatro.framework.statistics.easytrace.model.NamedValue;
 import com.zaltatro.framework.statistics.report.ShareStatReport;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 /**
  * QQ Zone row in the single-song picker.
@@ -33,9 +33,9 @@ class QZoneShareClickListener implements View.OnClickListener {
 		} else {
 			// Stored on the activity so onActivityResult can forward the login result.
 			// ShareLoginListener gets the outcome.
-			activity.tencentAuth = d.a("YOUR_QQ_APP_ID", activity.context);
+			activity.tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", activity.context);
 			ShareLoginListener listener = new ShareLoginListener(this);
-			activity.tencentAuth.a(activity, "share/add_share,add_share", listener);
+			activity.tencentAuth.login(activity, "share/add_share,add_share", listener);
 		}
 	}
 

@@ -27,7 +27,7 @@ class QqLoginListener implements IUiListener {
             String openId = arg0.getString("openid");
             long expireis = arg0.getLong("expires_in");
             QqZoneToken qzt = new QqZoneToken(acessToken, openId, expireis);
-            ShareTokenStore.saveToken(owner.activity.getActivityContext(), qzt);
+            ShareTokenStore.saveQqZoneToken(owner.activity.getActivityContext(), qzt);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import com.zaltatro.framework.statistics.report.ShareStatReport;
 import com.zaltatro.framework.statistics.tasks.SingShareTask;
 import com.zaltatro.framework.statistics.data.model.StatDetail;
 import com.zaltatro.tv.android.R;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 /**
  * Share-target picker for an album or song list. Statistics here use type 2 and billsId, not a
@@ -28,7 +28,7 @@ public class ShareBillsActivity extends BaseDialogActivity {
 	ShareProgressDialog shareTracker = null;
 	/** 新浪分享 */
 	SinaShareLauncher weiboShare;
-	d tencentAuth;
+	Tencent tencentAuth;
 	/** 歌单id */
 	int billsId;
 	/** 歌单type */
@@ -124,7 +124,7 @@ public class ShareBillsActivity extends BaseDialogActivity {
 		}
 
 		if (null != tencentAuth) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class ShareBillsActivity extends BaseDialogActivity {
 
 		// This bundle is shared without checking an "error" key. tencentAuth is dereferenced
 		// unguarded and must already be set.
-		tencentAuth.a(getActivity(), bundle, new QqShareListener(this));
+		tencentAuth.shareToQQ(getActivity(), bundle, new QqShareListener(this));
 		// The activity closes after 1 s whatever the share outcome.
 		handler.sendEmptyMessageDelayed(0, 1000);
 

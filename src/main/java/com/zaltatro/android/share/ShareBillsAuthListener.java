@@ -7,7 +7,7 @@ import com.zaltatro.framework.share.core.QqZoneToken;
 import com.zaltatro.framework.share.core.ShareTokenStore;
 import com.zaltatro.framework.share.ui.QqZoneShareLauncher;
 
-class ShareBillsAuthListener implements com.tencent.tauth.c {
+class ShareBillsAuthListener implements com.tencent.tauth.IUiListener {
 
 	final ShareBillsClickListener clickListener;
 
@@ -16,11 +16,11 @@ class ShareBillsAuthListener implements com.tencent.tauth.c {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.f error) {
+	public void onError(com.tencent.tauth.UiError error) {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	/**
@@ -28,7 +28,7 @@ class ShareBillsAuthListener implements com.tencent.tauth.c {
 	 * field was missing and no token was saved.
 	 */
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onComplete(JSONObject jsonObject) {
 		try {
 			String accessToken = jsonObject.getString("access_token");
 			String openid = jsonObject.getString("openid");

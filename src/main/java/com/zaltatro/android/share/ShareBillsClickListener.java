@@ -30,9 +30,9 @@ class ShareBillsClickListener implements View.OnClickListener {
 					activity.displayName, activity.imageUrl, activity.ctype, activity.suid, activity.slid);
 			activity.finish();
 		} else {
-			activity.tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity.context);
+			activity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity.context);
 			ShareBillsAuthListener authListener = new ShareBillsAuthListener(this);
-			activity.tencentAuth.a(activity, "share/add_share,add_share", authListener);
+			activity.tencentAuth.login(activity, "share/add_share,add_share", authListener);
 		}
 	}
 }

@@ -19,13 +19,13 @@ class ShareBillsLoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (QqZoneShareLauncher.isQqZoneAuthorized(activity.context)) {
-			activity.tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity.context);
+			activity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity.context);
 			activity.shareTracker.show();
 			new Thread(new ShareBundleTask(this)).start();
 		} else {
-			activity.tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity.context);
+			activity.tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity.context);
 			QqLoginListener loginListener = new QqLoginListener(this);
-			activity.tencentAuth.a(activity, "share/add_share,add_share", loginListener);
+			activity.tencentAuth.login(activity, "share/add_share,add_share", loginListener);
 		}
 	}
 }

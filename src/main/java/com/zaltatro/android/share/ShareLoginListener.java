@@ -10,7 +10,7 @@ import com.zaltatro.framework.share.ui.QqZoneShareLauncher;
 /**
  * 登录授权的callback
  */
-class ShareLoginListener implements com.tencent.tauth.c {
+class ShareLoginListener implements com.tencent.tauth.IUiListener {
 
 	final QZoneShareClickListener shareActivity;
 
@@ -19,11 +19,11 @@ class ShareLoginListener implements com.tencent.tauth.c {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.f error) {
+	public void onError(com.tencent.tauth.UiError error) {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	/**
@@ -31,7 +31,7 @@ class ShareLoginListener implements com.tencent.tauth.c {
 	 * finishes and shares the song.
 	 */
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onComplete(JSONObject jsonObject) {
 		try {
 			String accessToken = jsonObject.getString("access_token");
 			String openid = jsonObject.getString("openid");

@@ -1,12 +1,12 @@
 package com.zaltatro.android.share;
 
-import com.weibo.sdk.android.l;
-import com.weibo.sdk.android.net.g;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
 /**
  * The response body is ignored. Any response posts success (1) and any error posts failure (2).
  */
-class SinaRequestListener implements g {
+class SinaRequestListener implements RequestListener {
 
 	final SinaShareActivity activity;
 
@@ -15,13 +15,13 @@ class SinaRequestListener implements g {
 	}
 
 	@Override
-	public void a(l e) {
+	public void onError(WeiboException e) {
 		e.printStackTrace();
 		activity.handler.sendEmptyMessage(2);
 	}
 
 	@Override
-	public void a(String response) {
+	public void onComplete(String response) {
 		activity.handler.sendEmptyMessage(1);
 	}
 }

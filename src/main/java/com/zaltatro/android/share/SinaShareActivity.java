@@ -104,7 +104,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 			return;
 		}
 
-		// When PlayerBridge.canPlayNext() is false, the login dialog is shown and nothing is sent.
+		// When PlayerBridge.canPlayNext() is false, the wifi-only setting prompt is shown and nothing is sent.
 		if (!PlayerBridge.canPlayNext()) {
 			CommonUtils.showOfflineModeDialog(getActivity());
 			return;

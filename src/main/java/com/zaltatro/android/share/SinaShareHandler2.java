@@ -53,18 +53,18 @@ class SinaShareHandler2 extends Handler {
 			String surl = shortUrl == null ? "" : " " + shortUrl;
 
 			/* 构造分享实例并调用接口 */
-			com.weibo.sdk.android.a_2 accessToken = ShareTokenStore.readSinaToken(activity);
+			com.weibo.sdk.android.Oauth2AccessToken accessToken = ShareTokenStore.loadSinaToken(activity);
 			// surl is empty when no short link was made, otherwise one space plus the link, so
 			// body "hi" and link "abc" post as "hi abc".
-			com.weibo.sdk.android.a.a_2 sinaWeibo = new com.weibo.sdk.android.a.a_2(accessToken);
+			com.weibo.sdk.android.api.StatusesAPI sinaWeibo = new com.weibo.sdk.android.api.StatusesAPI(accessToken);
 			String content = (String) msg.obj;
 			String path = activity.filePath;
 			// filePath must not be null, since new File(null) throws; an existing file selects the
 			// overload that also takes the path.
 			if (!new File(path).exists()) {
-				sinaWeibo.a(content + surl, "", "", activity.requestListener);
+				sinaWeibo.update(content + surl, "", "", activity.requestListener);
 			} else {
-				sinaWeibo.a(content + surl, path, "", "", activity.requestListener);
+				sinaWeibo.upload(content + surl, path, "", "", activity.requestListener);
 			}
 
 			break;

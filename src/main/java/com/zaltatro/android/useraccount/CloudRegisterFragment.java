@@ -208,7 +208,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	int registerMode = 0;// 注册帐号所处第几步
 	private View.OnClickListener nextClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			// Registration is blocked behind the login dialog when PlayerBridge.canPlayNext() is
+			// Registration is blocked behind the wifi-only setting prompt when PlayerBridge.canPlayNext() is
 			// false, and behind the network check after that.
 			if (!PlayerBridge.canPlayNext()) {
 				CommonUtils.showOfflineModeDialog(getActivity());

@@ -2,7 +2,7 @@ package com.zaltatro.android.useraccount;
 
 import org.json.JSONObject;
 
-class QqAuthBaseListener implements com.tencent.tauth.c {
+class QqAuthBaseListener implements com.tencent.tauth.IUiListener {
 
     final CloudLoginFragment fragment;
 
@@ -11,7 +11,7 @@ class QqAuthBaseListener implements com.tencent.tauth.c {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onComplete(JSONObject response) {
         handleJson(response);
     }
 
@@ -20,13 +20,13 @@ class QqAuthBaseListener implements com.tencent.tauth.c {
     }
 
     @Override
-    public void a(com.tencent.tauth.f e) {
-        fragment.showLoginError(e.b);
+    public void onError(com.tencent.tauth.UiError e) {
+        fragment.showLoginError(e.errorMessage);
 
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 

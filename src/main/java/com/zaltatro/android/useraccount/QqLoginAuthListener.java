@@ -25,7 +25,7 @@ class QqLoginAuthListener extends QqAuthBaseListener {
             account = json.getString("openid");
             long expire = json.getLong("expires_in");
             QqZoneToken qqToken = new QqZoneToken(accessToken, account, expire);
-            ShareTokenStore.saveQqToken(outerListener.fragment.getBaseActivity(), qqToken);
+            ShareTokenStore.saveQqZoneToken(outerListener.fragment.getBaseActivity(), qqToken);
             BackgroundServiceManager.addStatistic(new AuthStatReport(outerListener.fragment.context, 1));
 
         } catch (Exception e) {

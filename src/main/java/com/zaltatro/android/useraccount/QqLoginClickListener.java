@@ -29,10 +29,10 @@ class QqLoginClickListener implements View.OnClickListener {
             try {
                 StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 3));
                 fragment.loginType = 1;
-                fragment.qqAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", fragment.context);
+                fragment.qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", fragment.context);
                 if (null != fragment.qqAuth) {
                     QqLoginAuthListener listener = new QqLoginAuthListener(this, fragment);
-                    fragment.qqAuth.a(fragment.context, "all", listener);
+                    fragment.qqAuth.login(fragment.context, "all", listener);
                 }
             } catch (Exception e) {
                 LogUtil.logError("testlogin", (new StringBuilder()).append("QQ登录出现异常+")

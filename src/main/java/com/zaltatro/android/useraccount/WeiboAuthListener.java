@@ -7,7 +7,7 @@ import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.share.core.ShareTokenStore;
 import com.zaltatro.framework.statistics.report.AuthStatReport;
 
-class WeiboAuthListener implements com.weibo.sdk.android.g {
+class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 
     final CloudLoginFragment fragment;
 
@@ -16,13 +16,13 @@ class WeiboAuthListener implements com.weibo.sdk.android.g {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
         String accessToken = values.getString("access_token");
         String expireTime = values.getString("expires_in");
         String account = values.getString("uid");
-        com.weibo.sdk.android.a_2 weiboToken = new com.weibo.sdk.android.a_2(accessToken, expireTime);
-        if (weiboToken.a()) {
-            ShareTokenStore.saveWeiboToken(fragment.getApplicationContext(), weiboToken, account);
+        com.weibo.sdk.android.Oauth2AccessToken weiboToken = new com.weibo.sdk.android.Oauth2AccessToken(accessToken, expireTime);
+        if (weiboToken.isSessionValid()) {
+            ShareTokenStore.saveSinaToken(fragment.getApplicationContext(), weiboToken, account);
         }
         CloudLoginFragment.completeThirdPartyLogin(fragment, 3, account, accessToken);
         BackgroundServiceManager.addStatistic(new AuthStatReport(fragment.context, 2));
@@ -30,17 +30,17 @@ class WeiboAuthListener implements com.weibo.sdk.android.g {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(fragment.getApplicationContext(), (new StringBuilder()).append("用户取消授权").toString(), 1).show();
     }
 
     @Override
-    public void a(com.weibo.sdk.android.k e) {
+    public void onError(com.weibo.sdk.android.WeiboDialogError e) {
         Toast.makeText(fragment.getApplicationContext(), e.getMessage(), 1).show();
     }
 
     @Override
-    public void a(com.weibo.sdk.android.l e) {
+    public void onWeiboException(com.weibo.sdk.android.WeiboException e) {
         Toast.makeText(fragment.getApplicationContext(), e.getMessage(), 1).show();
     }
 }

@@ -27,9 +27,9 @@ class WeiboLoginClickListener implements View.OnClickListener {
         } else {
             StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 3));
             fragment.loginType = 3;
-            fragment.weiboConfig = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.music-app.example/");
-            fragment.weiboAuth = new com.weibo.sdk.android.b.a_2(fragment.context, fragment.weiboConfig);
-            fragment.weiboAuth.a(new WeiboAuthListener(fragment));
+            fragment.weiboConfig = com.weibo.sdk.android.Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.music-app.example/");
+            fragment.weiboAuth = new com.weibo.sdk.android.sso.SsoHandler(fragment.context, fragment.weiboConfig);
+            fragment.weiboAuth.authorize(new WeiboAuthListener(fragment));
             BackgroundServiceManager.addStatistic(new LoginStatReport(fragment.context, 2));
         }
     }

@@ -93,27 +93,27 @@ public class SearchResultParser implements ResponseCallback, ResponseListener {
 					for (int i = 0; i < size; i++) {
 						KGSong song = new KGSong(sourcePath);
 						data = dataList.getJSONObject(i);
-						song.setFileName(data.getString("filename"));
-						song.setTitle(data.getString("hash"));
+						song.setDisplayName(data.getString("filename"));
+						song.setHashValue(data.getString("hash"));
 						song.setUpdateTime(data.getLong("owner"));
-						song.setFileLength(data.getLong("size"));
-						song.setBitrateRaw(data.getInt("bitrate"));
-						song.setHash128(data.getString("extname"));
+						song.setSize(data.getLong("size"));
+						song.setBitrate(data.getInt("bitrate"));
+						song.setExtName(data.getString("extname"));
 						// timelength is scaled by 1000; for example, 240 becomes 240000.
 						song.setDuration(data.getLong("timelength") * 1000);
 						song.setTrackNo(data.getInt("isnew"));
 						if (data.getInt("m4asize") > 0) {
-							song.setSizeHq(data.getInt("m4asize"));
+							song.setM4aSize(data.getInt("m4asize"));
 						} else {
 							// Fallback size: the cast applies before the multiply, so 240 gives
 							// 240 * 4096 = 983040 in int arithmetic.
 							if (data.getLong("timelength") > 0)
-								song.setSizeHq((int) data.getLong("timelength") * 1024 * 4);
+								song.setM4aSize((int) data.getLong("timelength") * 1024 * 4);
 						}
-						song.setHash(data.getString("m4ahash"));
-						song.setAlbumId(data.getString("320hash"));
-						song.setSizeSq(data.getInt("320size"));
-						song.setCodec(1);
+						song.setM4aHash(data.getString("m4ahash"));
+						song.setHash320(data.getString("320hash"));
+						song.setSize320(data.getInt("320size"));
+						song.setType(1);
 						songs.add(song);
 
 					}

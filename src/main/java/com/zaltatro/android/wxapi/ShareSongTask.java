@@ -24,7 +24,7 @@ class ShareSongTask implements Runnable {
 
    public void run() {
       int result = this.shareHelper.sendMusicMessage(this.extras, this.song.getDisplayName(), this.song.getTrackName(),
-              this.song.getSingerName(), this.song.getHashValue(), this.song.getDuration());
+              this.song.getArtistName(), this.song.getHashValue(), this.song.getDuration());
       // The dialog is dismissed on every outcome, including codes that no branch below handles.
       this.host.activity.shareManager.dismiss();
       // 0: sent, 2: song cannot be shared, 1 or 3: network problem

@@ -24,14 +24,13 @@ import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.data.model.StatDetail;
 import com.zaltatro.framework.statistics.tasks.SingShareTask;
 import com.zaltatro.tv.android.R;
+import com.tencent.mm.sdk.openapi.GetMessageFromWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXMusicObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.k;
-import com.tencent.mm.sdk.openapi.o;
 
 import java.io.File;
 
@@ -43,16 +42,16 @@ import org.json.JSONObject;
  */
 public class WeChatShare {
 
-    private f api;
+    private IWXAPI api;
     Context context;
 
     public WeChatShare(Context context) {
         this.context = context;
-        this.api = o.a(context, "YOUR_WECHAT_APP_ID", false);
+        this.api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
     }
 
     public static boolean isInstalled(Context context) {
-        return o.a(context, "YOUR_WECHAT_APP_ID", false).a("YOUR_WECHAT_APP_ID");
+        return WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID");
     }
 
     /**
@@ -61,10 +60,10 @@ public class WeChatShare {
      */
     public void shareMusic(Activity activity, boolean isTimelineShare, String songName, String songId,
                            String imageUrlPrefix, String fileHash, long timeLen) {
-        if(!this.api.a()) {
+        if(!this.api.isWXAppInstalled()) {
             LogUtil.logError("wei xin not founded");
             activity.runOnUiThread(new WeChatUpdateToast(this));
-        } else if(isTimelineShare && this.api.b() < 553779201) {
+        } else if(isTimelineShare && this.api.getWXAppSupportAPI() < 553779201) {
             // installed WeChat is too old to share to the timeline
             LogUtil.logError("wei xin friend not suppored");
             activity.runOnUiThread(new WeChatFriendToast(this));
@@ -79,11 +78,11 @@ public class WeChatShare {
                 if(shareInfo.getErrorCode() == 2) {
                     activity.runOnUiThread(new ToastSongNotSupportedTask(this));
                 } else if(shareInfo.getErrorCode() != 1 && shareInfo.getErrorCode() != 3) {
-                    k req = new k();
-                    req.a = this.buildTransaction("music");
-                    req.b = shareInfo.getMessage();
-                    req.c_3= isTimelineShare?1:0;
-                    this.api.a(req);
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = this.buildTransaction("music");
+                    req.message = shareInfo.getMessage();
+                    req.scene= isTimelineShare?1:0;
+                    this.api.sendReq(req);
                     // State 1 records a timeline share and 2 a chat share. sendMusicMessage always
                     // records 2.
                     StatDetail detail = new StatDetail();
@@ -129,11 +128,11 @@ public class WeChatShare {
         if(info.getErrorCode() != 0) {
             return info.getErrorCode();
         } else {
-            e resp = new e();
+            GetMessageFromWX.Resp resp = new GetMessageFromWX.Resp();
             // The transaction comes from the incoming extras, not from buildTransaction.
-            resp.c_3 = this.getRequestTransaction(extras);
-            resp.d = info.getMessage();
-            this.api.a(resp);
+            resp.transaction = this.getRequestTransaction(extras);
+            resp.message = info.getMessage();
+            this.api.sendResp(resp);
             StatDetail detail = new StatDetail();
             detail.setDetail(fileHash);
             detail.setType(1);
@@ -171,10 +170,10 @@ public class WeChatShare {
         // name, hash, duration and "wechat", in that order.
         urlBuilder.append(this.context.getString(R.string.share_weixin_link, UrlCodec.escapeUnicode(trackName.replaceAll(" ", "")), fileHash, timeLen,"wechat"));
         LogUtil.logError("url : " + urlBuilder);
-        ShareLinkResult r = new ShareLinkQuery().query(urlBuilder.toString(), fileHash);
-        ret.setErrorCode(r.code);
+        ShareLinkResult r = new ShareLinkQuery().requestShareLink(urlBuilder.toString(), fileHash);
+        ret.setErrorCode(r.errorCode);
         // Any non-zero code returns without a message.
-        if(r.code == 0) {
+        if(r.errorCode == 0) {
             String shortUrl = r.url;
             LogUtil.logDebug("short url : " + shortUrl);
             WXMusicObject music = new WXMusicObject();
@@ -250,29 +249,29 @@ public class WeChatShare {
     }
 
     private String getRequestTransaction(Bundle shareInfo) {
-        d req = new d(shareInfo);
-        return req.a;
+        GetMessageFromWX.Req req = new GetMessageFromWX.Req(shareInfo);
+        return req.transaction;
     }
     /**
      * Shares a webpage link. Unlike shareMusic, no link error code is checked, and the message is
      * always sent once the first two checks pass.
      */
     public void shareWebpage(Activity activity, boolean isTimelineShare, int typeKey,String typeValue, String albumName, String bucketName, String albumArtPath, int albumId, int musicId, int isSingle) {
-        if(!this.api.a()) {
+        if(!this.api.isWXAppInstalled()) {
             LogUtil.logError("wei xin not founded");
             activity.runOnUiThread(new ToastUpgradeWeixinTask(this));
-        } else if(isTimelineShare && this.api.b() < 553779201) {
+        } else if(isTimelineShare && this.api.getWXAppSupportAPI() < 553779201) {
             // installed WeChat is too old to share to the timeline
             LogUtil.logError("wei xin friend not suppored");
             activity.runOnUiThread(new ToastUpgradeWeixinAltTask(this));
         } else {
             WXMediaMessage message = this.buildWebpageMessage(typeKey, typeValue, albumName, bucketName,
                     albumArtPath, albumId, musicId, isSingle);
-            k req = new k();
-            req.a = this.buildTransaction("music");
-            req.b = message;
-            req.c_3 = isTimelineShare?1:0;
-            this.api.a(req);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = this.buildTransaction("music");
+            req.message = message;
+            req.scene = isTimelineShare?1:0;
+            this.api.sendReq(req);
             StatDetail detail = new StatDetail();
             detail.setType(2);
             detail.setState(isTimelineShare?1:2);
@@ -285,12 +284,12 @@ public class WeChatShare {
 
     private WXMediaMessage buildWebpageMessage(int typeKey,String typeValue, String title, String bucketName,String imagePath, int albumId, int musicId, int isSingle) {
         String shortUrl;
-        // A typeValue accepted by ShareLauncher.isValid builds a URL from musicId and isSingle.
+        // A typeValue accepted by ShareLauncher.isPlaylistType builds a URL from musicId and isSingle.
         // Otherwise typeKey and albumId are used.
-        if(ShareLauncher.isValid(typeValue))
-            shortUrl = ShareUrlBuilder.buildUrl("sina",typeValue,title, musicId,isSingle); else
-            shortUrl = ShareUrlBuilder.buildTypeUrl("sina",typeKey,typeValue, title, albumId);
-        String tempUrl = new ShareUploader().shorten(shortUrl);
+        if(ShareLauncher.isPlaylistType(typeValue))
+            shortUrl = ShareUrlBuilder.buildUserShareUrl("sina",typeValue,title, musicId,isSingle); else
+            shortUrl = ShareUrlBuilder.buildShareUrl("sina",typeKey,typeValue, title, albumId);
+        String tempUrl = new ShareUploader().uploadShareUrl(shortUrl);
         // If shortening returns empty, the long URL is sent as is.
         if (!TextUtils.isEmpty(tempUrl)) {
             shortUrl = tempUrl;

@@ -145,7 +145,7 @@ public class AvatarDownloadManager {
 					&& ServiceUtil.getCurrentSongId() != -1
 					&& user.getSongId() == ServiceUtil.getCurrentSongId()) {
 				if (ServiceUtil.getCurrentSong() != null) {
-					ServiceUtil.getCurrentSong().setSingerName(singerName);
+					ServiceUtil.getCurrentSong().setArtistName(singerName);
 				}
 				LocalSongStore.updateArtistName(user.getSongId(), singerName);
 				PlaylistSongDao2.updateArtistName(user.getSongId(), singerName);

@@ -47,8 +47,8 @@ public class ChannelDao {
 			cv.put("displayname", favSong.getDisplayName());
 			cv.put("artistname", favSong.getArtistName());
 			cv.put("trackname", favSong.getTrackName());
-			cv.put("value3", favSong.getValue3());
-			cv.put("value2", Long.valueOf(favSong.getValue2()));
+			cv.put("value3", favSong.getM4aSize());
+			cv.put("value2", Long.valueOf(favSong.getSize()));
 			cv.put("m4a_hash", favSong.getM4aHash());
 			cv.put("hash_320", favSong.getHash320());
 			cv.put("size_320", favSong.getSize320());

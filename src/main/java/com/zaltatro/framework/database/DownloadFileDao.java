@@ -36,7 +36,7 @@ public class DownloadFileDao {
         ArrayList<ContentProviderOperation> updateOperations = new ArrayList<ContentProviderOperation>();
         for (int i = 0; i < songList.size(); i++) {
             KGSong song = songList.get(i);
-            String title = song.getTitle();
+            String title = song.getHashValue();
             String key = title + "%";
             int countOff = getCountOff(key);
             // Example: a stored countOff of 3 is written back as 2. A value of 0 stays 0, and the
@@ -264,13 +264,13 @@ public class DownloadFileDao {
             for (KGSong item : songs) {
                 // A song without a title is looked up by id. The result replaces only the loop
                 // variable, so the lookup repeats for every pending file and may yield null.
-                if (item.getTitle() == null || "".equals(item.getTitle())) {
-                    item = LocalSongStore.findSongById(item.getSongId(), "未知来源");
+                if (item.getHashValue() == null || "".equals(item.getHashValue())) {
+                    item = LocalSongStore.findSongById(item.getId(), "未知来源");
                 }
                 // The empty-title check keeps a blank title from matching every key, since any key
                 // starts with "".
-                if (item != null && item.getTitle() != null && temp.getKey().startsWith(item.getTitle())
-                        && !"".equals(item.getTitle())) {
+                if (item != null && item.getHashValue() != null && temp.getKey().startsWith(item.getHashValue())
+                        && !"".equals(item.getHashValue())) {
                     // The file on disk is deleted here, before any database row. The rows are
                     // removed in one batch afterwards.
                     FileUtils.deleteRecursive(temp.getFilePath());

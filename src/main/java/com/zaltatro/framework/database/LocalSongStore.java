@@ -983,7 +983,7 @@ public class LocalSongStore {
 				// artist field.
 				String artName = kGSong.getArtistName();
 				String newArt = SongTitleParser.getInstance(
-						KugouApplication.getAppContext()).parseArtist(kGSong.getDisplayName());
+						KugouApplication.getAppContext()).getSingerName(kGSong.getDisplayName());
 				value.put("artistName",
 						TextUtils.isEmpty(newArt) ? artName : newArt);
 
@@ -1540,7 +1540,7 @@ public class LocalSongStore {
 					song.setBitrate(cursor.getInt(cursor
 							.getColumnIndexOrThrow("bitrate")));
 
-					song.setPlaylistId(playlistId);
+					song.setRank(playlistId);
 					// The pinyin and digit columns are optional for cursors built from other
 					// projections.
 					int index1 = cursor.getColumnIndex("file_pinyin_name");
@@ -2867,7 +2867,7 @@ public class LocalSongStore {
 					song.setMvTrack(cursor.getInt(cursor.getColumnIndexOrThrow("mvtrack")));
 					song.setExtName(cursor.getString(cursor.getColumnIndex("extName")));
 					song.setBitrate(cursor.getInt(cursor.getColumnIndexOrThrow("bitrate")));
-					song.setPlaylistId((int) sourceId);
+					song.setRank((int) sourceId);
 					
 					song.setHash320(cursor.getString(cursor.getColumnIndexOrThrow("hash_320")));
 					
@@ -3041,7 +3041,7 @@ public class LocalSongStore {
 
 		value.put("display_name", kGSong.getDisplayName());
 		String artName = kGSong.getArtistName();
-		String newArt = SongTitleParser.getInstance(KugouApplication.getAppContext()).parseArtist(kGSong.getDisplayName());
+		String newArt = SongTitleParser.getInstance(KugouApplication.getAppContext()).getSingerName(kGSong.getDisplayName());
 		value.put("artistName",
 				TextUtils.isEmpty(newArt) ? artName : newArt);
 		value.put("trackName", kGSong.getTrackName());

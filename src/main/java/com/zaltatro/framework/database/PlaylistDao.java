@@ -955,7 +955,7 @@ public class PlaylistDao {
 		if(forceMobileSync == true){//强制移动网络时下载
 			try{
 				String[] removeSongPath = BackgroundServiceManager
-						.getDownloadPaths(5);
+						.getDownloadPathsList(5);
 				if (removeSongPath != null)
 					for (String path : removeSongPath) {
 						// Null or empty paths are skipped in both loops.

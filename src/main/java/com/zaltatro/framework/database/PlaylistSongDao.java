@@ -51,22 +51,22 @@ public class PlaylistSongDao
 					songInfoList.getSongName());
 			value.put("listVersion",
 					songInfoList.getRank());
-			value.put("songId", song.getSongId());
+			value.put("songId", song.getId());
 			// Song carriers: getTitle is hashValue, getSampleRate is weight, getUrl is
 			// displayName, getHash128 is extname and getChannels is fileID. The readers map them
 			// back the same way.
-			value.put("hashValue", song.getTitle());
+			value.put("hashValue", song.getHashValue());
 			value.put("duration", song.getDuration());
-			value.put("size", song.getFileLength());
-			value.put("weight", song.getSampleRate()); // as
+			value.put("size", song.getSize());
+			value.put("weight", song.getPlayOrder()); // as
 																			// // sampleRate
-			value.put("bitrate", song.getBitrateRaw()); // as
+			value.put("bitrate", song.getBitrate()); // as
 																			// // bitRate
-			value.put("displayName", song.getUrl());
+			value.put("displayName", song.getDisplayName());
 			// A null extension is stored as "mp3".
 			value.put("extname",
-					song.getHash128() == null ? "mp3" : song.getHash128());
-			value.put("fileID", song.getChannels());
+					song.getExtName() == null ? "mp3" : song.getExtName());
+			value.put("fileID", song.getFileId());
 			value.put("status", 0);
 			value.put("useraccount",
 					PlayerBridge.getAccount());
@@ -99,7 +99,7 @@ public class PlaylistSongDao
 				KGSong targSong = (KGSong) targetSongs.get(j);
 				// A match is the same songId, or an equal title and hash128. The break makes each
 				// opposite-type song remove at most one target song.
-				if (targSong.getSongId() == dupSong.getSongId() || isSameSong(dupSong, targSong))
+				if (targSong.getId() == dupSong.getId() || isSameSong(dupSong, targSong))
 				{
 					targetSongs.remove(targSong);
 					removeSongs.add(dupSong);
@@ -117,7 +117,7 @@ public class PlaylistSongDao
 	{
 		// Needs a non-empty title on dupSong and compares case-insensitively. A null title or
 		// hash128 on either side throws NullPointerException.
-		if (!"".equals(dupSong.getTitle()) && dupSong.getTitle().toLowerCase().equals(targSong.getTitle().toLowerCase()) && dupSong.getHash128().toLowerCase().equals(targSong.getHash128().toLowerCase()))
+		if (!"".equals(dupSong.getHashValue()) && dupSong.getHashValue().toLowerCase().equals(targSong.getHashValue().toLowerCase()) && dupSong.getExtName().toLowerCase().equals(targSong.getExtName().toLowerCase()))
 			return true;
 		return false;
 	}
@@ -251,20 +251,20 @@ public class PlaylistSongDao
 			while (cursor.moveToNext())
 			{
 				KGSong song = new KGSong("网络收藏");
-				song.setSongId(cursor.getInt(cursor.getColumnIndexOrThrow("songId")));
-				song.setCodec(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
+				song.setId(cursor.getInt(cursor.getColumnIndexOrThrow("songId")));
+				song.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
 				song.setRank(cursor.getInt(cursor.getColumnIndexOrThrow("serverListId")));
 				song.setVolume(cursor.getInt(cursor.getColumnIndexOrThrow("localListId")));
-				song.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("hashValue")));
+				song.setHashValue(cursor.getString(cursor.getColumnIndexOrThrow("hashValue")));
 				song.setDuration(cursor.getLong(cursor.getColumnIndexOrThrow("duration")));
-				song.setFileLength(cursor.getLong(cursor.getColumnIndexOrThrow("size")));
-				song.setSampleRate(cursor.getInt(cursor.getColumnIndexOrThrow("weight")));// as
+				song.setSize(cursor.getLong(cursor.getColumnIndexOrThrow("size")));
+				song.setPlayOrder(cursor.getInt(cursor.getColumnIndexOrThrow("weight")));// as
 																							// sampleRate
-				song.setBitrateRaw(cursor.getInt(cursor.getColumnIndexOrThrow("bitrate"))); // as
+				song.setBitrate(cursor.getInt(cursor.getColumnIndexOrThrow("bitrate"))); // as
 																							// bitRate
-				song.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("displayName")));
-				song.setHash128(cursor.getString(cursor.getColumnIndexOrThrow("extname")));
-				song.setChannels(cursor.getInt(cursor.getColumnIndexOrThrow("fileID")));
+				song.setDisplayName(cursor.getString(cursor.getColumnIndexOrThrow("displayName")));
+				song.setExtName(cursor.getString(cursor.getColumnIndexOrThrow("extname")));
+				song.setFileId(cursor.getInt(cursor.getColumnIndexOrThrow("fileID")));
 				song.setPitch(cursor.getInt(cursor.getColumnIndexOrThrow("listVersion")));
 				// Appends to the existing group or starts a new one.
 				if (tmpP.get(song.getVolume()) != null)
@@ -306,20 +306,20 @@ public class PlaylistSongDao
 			while (cursor.moveToNext())
 			{
 				KGSong song = new KGSong("网络收藏");
-				song.setSongId(cursor.getInt(cursor.getColumnIndexOrThrow("songId")));
-				song.setCodec(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
+				song.setId(cursor.getInt(cursor.getColumnIndexOrThrow("songId")));
+				song.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
 				song.setRank(cursor.getInt(cursor.getColumnIndexOrThrow("serverListId")));
 				song.setVolume(cursor.getInt(cursor.getColumnIndexOrThrow("localListId")));
-				song.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("hashValue")));
+				song.setHashValue(cursor.getString(cursor.getColumnIndexOrThrow("hashValue")));
 				song.setDuration(cursor.getLong(cursor.getColumnIndexOrThrow("duration")));
-				song.setFileLength(cursor.getLong(cursor.getColumnIndexOrThrow("size")));
-				song.setSampleRate(cursor.getInt(cursor.getColumnIndexOrThrow("weight")));// as
+				song.setSize(cursor.getLong(cursor.getColumnIndexOrThrow("size")));
+				song.setPlayOrder(cursor.getInt(cursor.getColumnIndexOrThrow("weight")));// as
 																							// sampleRate
-				song.setBitrateRaw(cursor.getInt(cursor.getColumnIndexOrThrow("bitrate"))); // as
+				song.setBitrate(cursor.getInt(cursor.getColumnIndexOrThrow("bitrate"))); // as
 																							// bitRate
-				song.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("displayName")));
-				song.setHash128(cursor.getString(cursor.getColumnIndexOrThrow("extname")));
-				song.setChannels(cursor.getInt(cursor.getColumnIndexOrThrow("fileID")));
+				song.setDisplayName(cursor.getString(cursor.getColumnIndexOrThrow("displayName")));
+				song.setExtName(cursor.getString(cursor.getColumnIndexOrThrow("extname")));
+				song.setFileId(cursor.getInt(cursor.getColumnIndexOrThrow("fileID")));
 				song.setPitch(cursor.getInt(cursor.getColumnIndexOrThrow("listVersion")));
 				songs.add(song);
 			}
@@ -425,7 +425,7 @@ public class PlaylistSongDao
 				String[] selectionArgs = new String[]
 				{
 						String.valueOf(songInfoList.getBitrateType()),
-						String.valueOf(song.getSongId()) };
+						String.valueOf(song.getId()) };
 				operations.add(ContentProviderOperation
 						.newDelete(PlaylistOperateTable.contentUri)
 						.withSelection(buffer.toString(), selectionArgs)

@@ -67,7 +67,7 @@ public class PlaylistSongDao2 {
         // Playlist 2 is the default list. A song already there by songid only gets its
         // modified_date refreshed; otherwise it goes through the same dedup insert as any other
         // playlist.
-        return containsSong( 2L,  song.getSongId(), null) ? updateModifiedDate(song, 2L)
+        return containsSong( 2L,  song.getId(), null) ? updateModifiedDate(song, 2L)
                 : addSongToPlaylist(song,  2L);
     }
 
@@ -91,11 +91,11 @@ public class PlaylistSongDao2 {
                 // rows, not with each other, so a duplicate inside songs is inserted twice.
                 for(int j=0; j<songForPlayList.size(); j++) {
                     KGSong kGSong = songForPlayList.get(j);//已经存在的歌曲
-                    if(!TextUtils.isEmpty(kGSong.getTitle()) && kGSong.getTitle().equals(songAdd.getTitle())) {
+                    if(!TextUtils.isEmpty(kGSong.getHashValue()) && kGSong.getHashValue().equals(songAdd.getHashValue())) {
                         b = true;
                         break;
                     }
-                    if(kGSong.getSongId() == songAdd.getSongId()) {
+                    if(kGSong.getId() == songAdd.getId()) {
                         b = true;
                         break;
                     }
@@ -118,48 +118,47 @@ public class PlaylistSongDao2 {
                     needAdd = true;
 
                     values[j] = new ContentValues();
-                    // Columns are filled from KGSong getters whose names differ from the columns.
-                    // cursorToSongs reads several back through the matching setters (hashValue →
-                    // title, filePath → remark, trackName → singer, artistName → song, type →
-                    // codec), so a change on one side needs the other.
-                    values[j].put("type", song.getCodec());
-                    values[j].put("hashValue", song.getTitle());
-                    values[j].put("size", song.getFileLength());
-                    values[j].put("m4a_size", song.getSizeHq());
-                    values[j].put("m4a_hash", song.getHash());
-                    values[j].put("hash_320", song.getAlbumId());
-                    values[j].put("size_320", song.getSizeSq());
-                    values[j].put("bitrate", song.getBitrateRaw());
+                    // Each column is filled from the KGSong getter of the same name, and
+                    // cursorToSongs reads it back through the matching setter, so a change on one
+                    // side needs the other.
+                    values[j].put("type", song.getType());
+                    values[j].put("hashValue", song.getHashValue());
+                    values[j].put("size", song.getSize());
+                    values[j].put("m4a_size", song.getM4aSize());
+                    values[j].put("m4a_hash", song.getM4aHash());
+                    values[j].put("hash_320", song.getHash320());
+                    values[j].put("size_320", song.getSize320());
+                    values[j].put("bitrate", song.getBitrate());
                     values[j].put("filePath",
-                            song.getRemark());
-                    values[j].put("extName", song.getHash128());
+                            song.getFilePath());
+                    values[j].put("extName", song.getExtName());
 
                     values[j].put("duration",
                             song.getDuration());
 
-                    values[j].put("display_name", song.getUrl()); // 表现歌名通过这个字段
+                    values[j].put("display_name", song.getDisplayName()); // 表现歌名通过这个字段
                     values[j].put("artistName",
-                            song.getSong()); // 用song字段
+                            song.getArtistName());
                     values[j].put("trackName",
-                            song.getSinger()); // 用singer字段
-                    values[j].put("netType", song.getPlayCount());// 用playcount字段
-                    values[j].put("mvHashvalue", song.getLyricUrl());// 用lyricUrl字段
-                    values[j].put("mvtrack", song.getMvType());// 用MvType字段
-                    values[j].put("mvtype", song.getMvQuality());
+                            song.getTrackName());
+                    values[j].put("netType", song.getNetType());// 用playcount字段
+                    values[j].put("mvHashvalue", song.getMvHashValue());// 用lyricUrl字段
+                    values[j].put("mvtrack", song.getMvTrack());// 用MvType字段
+                    values[j].put("mvtype", song.getMvType());
 
                     // The first song in songsNeedToAdd gets the highest playorder. Example: next
                     // order 5 and three songs gives j=0 → 7, j=1 → 6, j=2 → 5. Sorting by
                     // playorder ascending therefore lists them in reverse of the order given.
                     values[j].put("playorder", playOrder + len - 1 - j);
-                    values[j].put("songid", song.getSongId());
+                    values[j].put("songid", song.getId());
                     values[j].put("playlistid", playlistId);
-                    values[j].put("mime_type", song.getFilePath());
+                    values[j].put("mime_type", song.getMimeType());
                     values[j].put("playCount", 0);
                     // Search columns are derived from the display name: index 0 is the full pinyin
                     // and index 1 the abbreviated form, and each is also turned into a digit-key
                     // string.
                     String[] strs = ChineseTextUtil
-                            .toPinyinParts(song.getUrl());
+                            .toPinyinParts(song.getDisplayName());
                     String pinyin = strs[0]; // 全拼
                     String jianpin = strs[1]; // 简拼
                     values[j].put("file_pinyin_name", pinyin);
@@ -174,7 +173,7 @@ public class PlaylistSongDao2 {
 
                     values[j].put("quality", song.getQuality());
                     values[j].put("sq_hash", song.getSqHash());
-                    values[j].put("sq_size", song.getLqSize());
+                    values[j].put("sq_size", song.getSqSize());
                 }
             }
 
@@ -221,14 +220,14 @@ public class PlaylistSongDao2 {
         ArrayList operations = new ArrayList();
         for (int i = 0; i < songs.size(); i++) {
             KGSong song = songs.get(i); //单独的歌曲
-            String name = song.getUrl();
-            LogUtil.logInfo("scan","不存在歌曲 ： "+name+" / "+song.getFileLength());
+            String name = song.getDisplayName();
+            LogUtil.logInfo("scan","不存在歌曲 ： "+name+" / "+song.getSize());
             // This holds the duration, which is what the lookup and the log below receive.
             long size = song.getDuration();
             ArrayList songseList = LocalSongStore.findSongsByNameDurationBitrate(name,
-                    size, song.getHash128(), song.getBitrateRaw());
+                    size, song.getExtName(), song.getBitrate());
             if (songseList.size() > 0) {
-                ArrayList oldSongs = getSongsByFilePath(song.getRemark());
+                ArrayList oldSongs = getSongsByFilePath(song.getFilePath());
                 for (int k = 0; k < oldSongs.size(); k++) {
                     // Only the first match is used, even when several local songs fit.
                     KGSong newSong = (KGSong)songseList.get(0);
@@ -237,19 +236,19 @@ public class PlaylistSongDao2 {
                     // Matched by the old songid alone, so rows in every playlist with that songid
                     // are rewritten, not only those found by file path.
                     sb.append("songid").append("=?");
-                    LogUtil.logInfo("scan","被更新歌曲ID : "+oldSong.getSongId()+" / 新的歌曲ID : "+newSong.getSongId()+" / "+newSong.getUrl());
+                    LogUtil.logInfo("scan","被更新歌曲ID : "+oldSong.getId()+" / 新的歌曲ID : "+newSong.getId()+" / "+newSong.getDisplayName());
                     ContentValues values = new ContentValues(2);
-                    values.put("parentPath", newSong.getPicUrl());
-                    values.put("filePath", newSong.getRemark());
-                    values.put("songid", newSong.getSongId());
+                    values.put("parentPath", newSong.getParentPath());
+                    values.put("filePath", newSong.getFilePath());
+                    values.put("songid", newSong.getId());
                     operations.add(ContentProviderOperation.newUpdate(PlaylistSongContract.CONTENT_URI)
                             .withValues(values)
-                            .withSelection(sb.toString(), new String[]{String.valueOf(oldSong.getSongId())})
+                            .withSelection(sb.toString(), new String[]{String.valueOf(oldSong.getId())})
                             .build());
                 }
             }else{
-                LogUtil.logError("scan","没有符合的歌曲 : "+name+" / "+size+" / "+song.getHash128()+" / "+song.getBitrateRaw());
-                LogUtil.appendCrashLog("没有符合的歌曲 : "+name+" / "+size+" / "+song.getHash128()+" / "+song.getBitrateRaw());
+                LogUtil.logError("scan","没有符合的歌曲 : "+name+" / "+size+" / "+song.getExtName()+" / "+song.getBitrate());
+                LogUtil.appendCrashLog("没有符合的歌曲 : "+name+" / "+size+" / "+song.getExtName()+" / "+song.getBitrate());
             }
         }
 
@@ -721,46 +720,46 @@ public class PlaylistSongDao2 {
                     .getColumnIndexOrThrow("sq_size");
             while (cusor.moveToNext()) {
                 KGSong song = new KGSong(fromSource);
-                song.setSongId(cusor.getInt(cIndex));
-                song.setFileId(cusor.getInt(sidIndex));
+                song.setId(cusor.getInt(cIndex));
+                song.setSid(cusor.getInt(sidIndex));
 
-                song.setSinger(cusor.getString(mimeTypeIndex));
-                song.setAlbum(cusor.getString(groupIndex));
-                song.setSong(cusor.getString(genreIndex));
+                song.setTrackName(cusor.getString(mimeTypeIndex));
+                song.setAlbumName(cusor.getString(groupIndex));
+                song.setArtistName(cusor.getString(genreIndex));
                 song.setDuration(cusor.getLong(durationMsIndex));
-                song.setFileName(cusor.getString(nameIndex));
-                song.setPlayStatus(cusor.getInt(downloadStatusIndex));
-                song.setRemark(cusor.getString(durationIndex));
-                song.setTitle(cusor.getString(pathIndex));
-                song.setCodec(cusor.getInt(hashValue));
-                song.setBitrateRaw(cusor.getInt(bitrateIndex));
-                song.setFilePath(cusor.getString(mimetypeIndex));
-                song.setFileLength(cusor.getLong(sizeIndex));
-                song.setSizeHq(cusor.getInt(fileSizeIndex));
-                song.setHash(cusor.getString(extName1));
-                song.setAlbumId(cusor.getString(extName2));
-                song.setSizeSq(cusor.getInt(extName3));
-                song.setLyricUrl(cusor.getString(extName4));
+                song.setDisplayName(cusor.getString(nameIndex));
+                song.setDownloadStatus(cusor.getInt(downloadStatusIndex));
+                song.setFilePath(cusor.getString(durationIndex));
+                song.setHashValue(cusor.getString(pathIndex));
+                song.setType(cusor.getInt(hashValue));
+                song.setNetType(cusor.getInt(bitrateIndex));
+                song.setMimeType(cusor.getString(mimetypeIndex));
+                song.setSize(cusor.getLong(sizeIndex));
+                song.setM4aSize(cusor.getInt(fileSizeIndex));
+                song.setM4aHash(cusor.getString(extName1));
+                song.setHash320(cusor.getString(extName2));
+                song.setSize320(cusor.getInt(extName3));
+                song.setMvHashValue(cusor.getString(extName4));
                 // Derived rather than stored: true whenever mvHashvalue is non-null.
-                song.setPrivileged(song.getLyricUrl() != null);
-                song.setMvType(cusor.getInt(extName6));
-                song.setExtraInfo(cusor.getString(ex7));
-                song.setSampleRate(cusor.getInt(ex8));
+                song.setHasMv(song.getMvHashValue() != null);
+                song.setMvTrack(cusor.getInt(extName6));
+                song.setExtName(cusor.getString(ex7));
+                song.setFileId(cusor.getInt(ex8));
                 song.setPlayOrder(cusor.getInt(ex9));
                 song.setBitrate(cusor.getInt(ex10));
                 // The playlist id is kept as rank, narrowed to int.
                 song.setRank((int)playListId);
 
-                song.setSingerName(cusor.getString(ex11));
-                song.setAlbumImage(cusor.getString(ex12));
-                song.setCoverUrl(cusor.getString(ex13));
-                song.setFileDigitNameSimple(cusor.getString(ex14));
+                song.setPinyinName(cusor.getString(ex11));
+                song.setPinyinNameSimple(cusor.getString(ex12));
+                song.setDigitName(cusor.getString(ex13));
+                song.setDigitNameSimple(cusor.getString(ex14));
 
                 song.setQuality(cusor.getInt(ex15));
-                song.setDisplayName(song.getUrl());
+                song.setDisplayName(song.getDisplayName());
 
-                song.setSourceName(cusor.getString(ex16));
-                song.setLqSize(cusor.getInt(ex17));
+                song.setSqHash(cusor.getString(ex16));
+                song.setSqSize(cusor.getInt(ex17));
                 songs.add(song);
             }
         } else {
@@ -808,13 +807,13 @@ public class PlaylistSongDao2 {
      * in step.
      */
     public static int updateSongMetadata(KGSong ri) {
-        String hashValue = "songid" + " = " + ri.getSongId();
+        String hashValue = "songid" + " = " + ri.getId();
         ContentValues values = new ContentValues();
-        values.put("display_name", ri.getUrl());
-        values.put("trackName", ri.getSinger());
-        values.put("artistName", ri.getSong());
+        values.put("display_name", ri.getDisplayName());
+        values.put("trackName", ri.getTrackName());
+        values.put("artistName", ri.getArtistName());
 
-        String[] strs = ChineseTextUtil.toPinyinParts(ri.getUrl());
+        String[] strs = ChineseTextUtil.toPinyinParts(ri.getDisplayName());
         String pinyin = strs[0]; // 全拼
         String jianpin = strs[1]; //简拼
         values.put("file_pinyin_name", pinyin);
@@ -843,7 +842,7 @@ public class PlaylistSongDao2 {
         // The selection uses playlist 2, the id addToDefaultPlaylist passes.
         sb.append("playlistid").append("=").append(2);
         sb.append(" AND ");
-        sb.append("songid").append("=").append(song.getSongId());
+        sb.append("songid").append("=").append(song.getId());
         return KugouApplication.getAppContext().getContentResolver().update(PlaylistSongContract.CONTENT_URI, cv, sb.toString(), null);
     }
 
@@ -920,7 +919,7 @@ public class PlaylistSongDao2 {
             operations.add(ContentProviderOperation
                     .newUpdate(PlaylistSongContract.CONTENT_URI)
                     .withSelection("hashValue" + " =? ",
-                            new String[]{song.getTitle()})
+                            new String[]{song.getHashValue()})
                     .withValue("downloadStatus", status).build());
         }
 
@@ -1020,7 +1019,7 @@ public class PlaylistSongDao2 {
 
     /**
      * Builds rows without inserting them. The playlist id comes from info.getBitrateType().
-     * playorder and fileid are copied from the song (getSampleRate, getChannels) rather than
+     * playorder and fileid are copied from the song (getPlayOrder, getFileId) rather than
      * computed, and the search columns are copied as stored rather than rebuilt from the name.
      */
     public static ContentValues[] buildContentValues(ArrayList<KGSong> arr, SongInfo info) {
@@ -1030,48 +1029,48 @@ public class PlaylistSongDao2 {
             values[j] = new ContentValues();
             KGSong s = (KGSong) arr.get(j);
 
-            values[j].put("type", s.getCodec());
-            values[j].put("hashValue", s.getTitle());
-            values[j].put("size", s.getFileLength());
-            values[j].put("bitrate", s.getBitrateRaw());
-            values[j].put("extName", s.getHash128());
+            values[j].put("type", s.getType());
+            values[j].put("hashValue", s.getHashValue());
+            values[j].put("size", s.getSize());
+            values[j].put("bitrate", s.getBitrate());
+            values[j].put("extName", s.getExtName());
 
             values[j]
                     .put("duration", s.getDuration());
             values[j].put("filePath",
-                    s.getRemark());
+                    s.getFilePath());
 
-            values[j].put("display_name", s.getUrl());
+            values[j].put("display_name", s.getDisplayName());
 
-            values[j].put("file_pinyin_name", s.getAlbumName());
-            values[j].put("file_pinyin_name_simple", s.getSingerName());
+            values[j].put("file_pinyin_name", s.getPinyinName());
+            values[j].put("file_pinyin_name_simple", s.getPinyinNameSimple());
 
-            values[j].put("file_digit_name", s.getAlbumImage());
-            values[j].put("file_digit_name_simple", s.getCoverUrl());
+            values[j].put("file_digit_name", s.getDigitName());
+            values[j].put("file_digit_name_simple", s.getDigitNameSimple());
 
-            values[j].put("artistName", s.getSong());
-            values[j].put("trackName", s.getSinger());
-            values[j].put("netType", s.getPlayCount());
-            values[j].put("mvHashvalue", s.getLyricUrl());
-            values[j].put("mvtrack", s.getMvType());
-            values[j].put("mvtype", s.getMvQuality());
-            values[j].put("songid", s.getSongId());
+            values[j].put("artistName", s.getArtistName());
+            values[j].put("trackName", s.getTrackName());
+            values[j].put("netType", s.getNetType());
+            values[j].put("mvHashvalue", s.getMvHashValue());
+            values[j].put("mvtrack", s.getMvTrack());
+            values[j].put("mvtype", s.getMvType());
+            values[j].put("songid", s.getId());
             values[j].put("playlistid", info.getBitrateType());
-            values[j].put("mime_type", s.getFilePath());
+            values[j].put("mime_type", s.getMimeType());
             values[j].put("playCount", 0);
-            values[j].put("fileid", s.getChannels());
-            values[j].put("playorder", s.getSampleRate());
+            values[j].put("fileid", s.getFileId());
+            values[j].put("playorder", s.getPlayOrder());
 
             values[j].put("quality", s.getQuality());
             values[j].put("sq_hash", s.getSqHash());
-            values[j].put("sq_size", s.getLqSize());
+            values[j].put("sq_size", s.getSqSize());
 
             // For playlists whose getLyricType() is 1, a status of -1 is stored as 0. This also
             // changes the passed-in song, not just the values.
-            if (info.getLyricType() == 1 && s.getPlayStatus() == -1) {
-                s.setPlayStatus(0);
+            if (info.getLyricType() == 1 && s.getDownloadStatus() == -1) {
+                s.setDownloadStatus(0);
             }
-            values[j].put("downloadStatus", s.getPlayStatus());
+            values[j].put("downloadStatus", s.getDownloadStatus());
         }
 
         return values;
@@ -1087,7 +1086,7 @@ public class PlaylistSongDao2 {
             sb.append("songid").append(" IN ").append("(");
 
             for (int i = 0; i < length; i++) {
-                sb.append(songList.get(i).getSongId()).append(",");
+                sb.append(songList.get(i).getId()).append(",");
             }
 
             sb.deleteCharAt(sb.length() - 1);
@@ -1120,50 +1119,50 @@ public class PlaylistSongDao2 {
             values[j] = new ContentValues();
 
             KGSong s = (KGSong) songs.get(j);
-            values[j].put("type", s.getCodec());
-            values[j].put("hashValue", s.getTitle());
-            values[j].put("size", s.getFileLength());
-            values[j].put("bitrate", s.getBitrateRaw());
-            values[j].put("extName", s.getHash128());
+            values[j].put("type", s.getType());
+            values[j].put("hashValue", s.getHashValue());
+            values[j].put("size", s.getSize());
+            values[j].put("bitrate", s.getBitrate());
+            values[j].put("extName", s.getExtName());
 
             values[j]
                     .put("duration", s.getDuration());
             values[j].put("filePath",
-                    s.getRemark());
+                    s.getFilePath());
 
-            values[j].put("display_name", s.getUrl());
+            values[j].put("display_name", s.getDisplayName());
 
-            values[j].put("file_pinyin_name", s.getAlbumName());
-            values[j].put("file_pinyin_name_simple", s.getSingerName());
+            values[j].put("file_pinyin_name", s.getPinyinName());
+            values[j].put("file_pinyin_name_simple", s.getPinyinNameSimple());
 
-            values[j].put("file_digit_name", s.getAlbumImage());
-            values[j].put("file_digit_name_simple", s.getCoverUrl());
+            values[j].put("file_digit_name", s.getDigitName());
+            values[j].put("file_digit_name_simple", s.getDigitNameSimple());
 
-            values[j].put("artistName", s.getSong());
-            values[j].put("trackName", s.getSinger());
-            values[j].put("netType", s.getPlayCount());
-            values[j].put("mvHashvalue", s.getLyricUrl());
-            values[j].put("mvtrack", s.getMvType());
-            values[j].put("mvtype", s.getMvQuality());
-            values[j].put("songid", s.getSongId());
+            values[j].put("artistName", s.getArtistName());
+            values[j].put("trackName", s.getTrackName());
+            values[j].put("netType", s.getNetType());
+            values[j].put("mvHashvalue", s.getMvHashValue());
+            values[j].put("mvtrack", s.getMvTrack());
+            values[j].put("mvtype", s.getMvType());
+            values[j].put("songid", s.getId());
 
             values[j].put("playlistid", playListId);
-            values[j].put("mime_type", s.getFilePath());
+            values[j].put("mime_type", s.getMimeType());
             values[j].put("playCount", 0);
-            values[j].put("fileid", s.getChannels());
-            values[j].put("playorder", s.getSampleRate());
+            values[j].put("fileid", s.getFileId());
+            values[j].put("playorder", s.getPlayOrder());
 
             values[j].put("quality", s.getQuality());
             values[j].put("sq_hash", s.getSqHash());
-            values[j].put("sq_size", s.getLqSize());
+            values[j].put("sq_size", s.getSqSize());
 
             // The first existing row whose hashValue equals the song's title supplies
             // downloadStatus. With no match, downloadStatus is left out of these values.
             for(int k=0;k<existSongList.size();k++){
                 KGSong ds = (KGSong) existSongList.get(k);
-                String hashValue = ds.getTitle();
-                if (hashValue != null && hashValue.equals(s.getTitle())) {
-                    values[j].put("downloadStatus",ds.getPlayStatus());
+                String hashValue = ds.getHashValue();
+                if (hashValue != null && hashValue.equals(s.getHashValue())) {
+                    values[j].put("downloadStatus",ds.getDownloadStatus());
                     break;
                 }
             }

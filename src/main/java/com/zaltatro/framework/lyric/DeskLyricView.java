@@ -84,12 +84,12 @@ public class DeskLyricView extends LyricView {
 			//#endregion
 			
 			//#region currentTime, totalLines, currentLine, currentCharIndex
-			long currentTime = lyricData.getCurrentTime();
-			int totalLines = lyricData.getWords().length;
+			long currentTime = lyricData.getPosition();
+			int totalLines = lyricData.getLines().length;
 			int currentLineNumber = lyricData.getCurrentLine();
-			int currentCharIndex = lyricData.getCurrentWordIndex();
-			lineOffset = lyricData.getLineOffset();
-			if (lyricData.shouldResetScroll()) {
+			int currentCharIndex = lyricData.getHighlightIndex();
+			lineOffset = lyricData.getOffset();
+			if (lyricData.isFresh()) {
 				scrollOffset = 0;
 			}
 			//#endregion
@@ -104,7 +104,7 @@ public class DeskLyricView extends LyricView {
 			
 			//#region currentLine is even
 			if ((currentLineNumber % 2) == 0) {
-				lineParts = lyricData.getWords();
+				lineParts = lyricData.getLines();
 				wordGroup = lineParts[currentLineNumber];
 				int wordCount = wordGroup.length;
 				
@@ -213,7 +213,7 @@ public class DeskLyricView extends LyricView {
 				
 				//#region next lyric line
 				if (currentLineNumber < totalLines - 1) {
-					wordGroup = lyricData.getWords()[currentLineNumber + 1];
+					wordGroup = lyricData.getLines()[currentLineNumber + 1];
 					wordCount = wordGroup.length;
 					
 					nextLyricLine = new StringBuilder();
@@ -246,7 +246,7 @@ public class DeskLyricView extends LyricView {
 			} //#endregion
 		    //#region currentLine is odd
 			else {
-				lineParts = lyricData.getWords();
+				lineParts = lyricData.getLines();
 				wordGroup = lineParts[currentLineNumber];
 				int wordCount = wordGroup.length;
 				
@@ -346,7 +346,7 @@ public class DeskLyricView extends LyricView {
 				
 				//#region next lyric line, left-aligned above the current line
 				if (currentLineNumber < totalLines - 1) {
-					wordGroup = lyricData.getWords()[currentLineNumber + 1];
+					wordGroup = lyricData.getLines()[currentLineNumber + 1];
 					wordCount = wordGroup.length;
 					
 					nextLyricLine = new StringBuilder();
@@ -457,7 +457,7 @@ public class DeskLyricView extends LyricView {
 		// A content change or explicit request forces a full redraw and clears fullRedrawDone. One
 		// more full frame then follows before partial repaints resume. Those use the dirty
 		// rectangle from the last draw.
-		if (lyricData.isLyricChanged() || lyricData.isLineChanged() || this.needsRedraw) {
+		if (lyricData.isFinished() || lyricData.isSynced() || this.needsRedraw) {
 			this.invalidate();
 			fullRedrawDone = false;
 			needsRedraw = false;

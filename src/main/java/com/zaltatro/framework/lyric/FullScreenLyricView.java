@@ -87,7 +87,7 @@ public class FullScreenLyricView extends LyricView {
    }
 
    @Override
-   protected synchronized void drawLyric(Canvas canvas) {
+   protected synchronized void drawLyricLine(Canvas canvas) {
       if (this.lyricData == null) return;
 
       int[] gradientColors = { this.normalColor, this.highlightColor };
@@ -241,7 +241,7 @@ public class FullScreenLyricView extends LyricView {
 
          float x = lineX + (float)this.paddingLeft;
          if (this.alignMode == 1) {
-            // The dirty rectangle covers only the current line, and updateLyric repaints just this
+            // The dirty rectangle covers only the current line, and refreshDisplay repaints just this
             // region between full redraws. Left-aligned text that fits needs only the sung part
             // plus 10 px of slack.
             this.dirtyLeft = 0;
@@ -599,7 +599,7 @@ public class FullScreenLyricView extends LyricView {
    }
 
    @Override
-   public synchronized void updateLyric() {
+   public synchronized void refreshDisplay() {
       // While lyrics play normally, the first update repaints the whole view and later ones
       // repaint only the current line's rectangle from the last draw. Finished, synced or forced
       // updates repaint everything and re-arm that first full repaint.
@@ -644,8 +644,8 @@ public class FullScreenLyricView extends LyricView {
    }
 
    @Override
-   protected void initPaint() {
-      super.initPaint();
+   protected void initPen() {
+      super.initPen();
       // The paint for the surrounding rows is created once and reconfigured on each
       // initialisation. lineHeight is taken from it at the small size.
       if (this.paint == null) {
@@ -660,8 +660,8 @@ public class FullScreenLyricView extends LyricView {
    }
 
    @Override
-   protected void reset() {
-      super.reset();
+   protected void resetState() {
+      super.resetState();
       this.setSmallTextSize(this.textSize);
       this.paddingLeft = 0.0F;
       this.paddingRight = 0.0F;
@@ -678,12 +678,12 @@ public class FullScreenLyricView extends LyricView {
    }
 
    @Override
-   public boolean isScrollable() {
+   public boolean supportsScroll() {
       return false;
    }
 
    @Override
-   protected void drawPlaceholder(Canvas canvas) {
+   protected void drawTitle(Canvas canvas) {
       this.pen.setShader((Shader)null);
       this.pen.setColor(this.highlightColor);
       int width = this.getWidth();

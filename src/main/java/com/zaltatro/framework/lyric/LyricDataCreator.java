@@ -47,20 +47,20 @@ class LyricDataCreator implements Parcelable.Creator {
             parcel.readLongArray(lyricData.wordDurations[line]);
         }
         // Booleans travel as ints, with 1 meaning true. Any other value reads as false.
-        lyricData.enabled = parcel.readInt() == 1;
-        lyricData.index = parcel.readInt();
-        lyricData.scale = parcel.readFloat();
-        lyricData.ratio = parcel.readFloat();
-        lyricData.ready = parcel.readInt() == 1;
+        lyricData.synced = parcel.readInt() == 1;
+        lyricData.currentLine = parcel.readInt();
+        lyricData.offset = parcel.readFloat();
+        lyricData.speed = parcel.readFloat();
+        lyricData.finished = parcel.readInt() == 1;
         lyricData.startTime = parcel.readLong();
         lyricData.endTime = parcel.readLong();
-        lyricData.offsetTime = parcel.readLong();
-        lyricData.elapsedTime = parcel.readLong();
-        lyricData.progress = parcel.readFloat();
+        lyricData.duration = parcel.readLong();
+        lyricData.position = parcel.readLong();
+        lyricData.textSize = parcel.readFloat();
         if (parcel.readInt() == 1) {
             i = 1;
         }
-        lyricData.finished = i != 0;
+        lyricData.fresh = i != 0;
         return lyricData;
     }
 

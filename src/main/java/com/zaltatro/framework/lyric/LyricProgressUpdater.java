@@ -24,32 +24,32 @@ class LyricProgressUpdater {
 		currentTime = clock;
 
 		// 取出播放进度
-		long[] lineStart = lyricData.getLineStartTimes();
-		long[][] wordPosition = lyricData.getWordPositions();
-		long[][] wordTime = lyricData.getWordTimes();
-		String[][] lineTextList = lyricData.getLineTexts();
+		long[] lineStart = lyricData.getLineTimes();
+		long[][] wordPosition = lyricData.getWordTimes();
+		long[][] wordTime = lyricData.getWordDurations();
+		String[][] lineTextList = lyricData.getLines();
 		// 初始歌词当前行
 		int currentLine = lyricData.getCurrentLine();
 		// 循环从头唱
-		if (clock < lyricData.getCurrentTime()) {
+		if (clock < lyricData.getPosition()) {
 			// Seeking backwards restarts the line search from 0, because the scan below only moves
 			// forward.
 			currentLine = 0;
 		}
 		// 初始歌词当前字
-		int currentWord = lyricData.getCurrentWord();
+		int currentWord = lyricData.getHighlightIndex();
 		
-		boolean isTimingVerified = lyricData.isTimingVerified();
+		boolean isTimingVerified = lyricData.isSynced();
 		
-		long durationLine = lyricData.getLineDuration();
-		long startLine = lyricData.getLineStartTime();
-		long durationWord = lyricData.getWordDuration();
+		long durationLine = lyricData.getDuration();
+		long startLine = lyricData.getStartTime();
+		long durationWord = lyricData.getEndTime();
 		
-		boolean isCharLastLine = lyricData.isCharLastLine();
-		boolean isFirstEnterNewLine = lyricData.isFirstEnterNewLine();
+		boolean isCharLastLine = lyricData.isFinished();
+		boolean isFirstEnterNewLine = lyricData.isFresh();
 		
-		float newOffsetX = lyricData.getOffsetX();
-		float newScrollY = lyricData.getScrollY();
+		float newOffsetX = lyricData.getOffset();
+		float newScrollY = lyricData.getSpeed();
 		float paintTime = Math.abs(enlargeSize - textSize);
 
 		if (currentLine < lineTextList.length) {
@@ -211,18 +211,18 @@ class LyricProgressUpdater {
 		// Written back so the next call resumes from this line and word.
 		lyricData.setCurrentLine(currentLine);
 		// 当前歌词的某个字
-		lyricData.setCurrentWord(currentWord);
+		lyricData.setHighlightIndex(currentWord);
 		// 当前歌词某个字的进度-textWidth
-		lyricData.setOffsetX(offsetX);
+		lyricData.setOffset(offsetX);
 		//歌词滚动
-		lyricData.setScrollY(scrollY);
-		lyricData.setCharLastLine(isCharLastLine);
-		lyricData.setLineDuration(durationLine);
-		lyricData.setWordDuration(durationWord);
-		lyricData.setLineStartTime(startLine);
-		lyricData.setCurrentTime(clock);
+		lyricData.setSpeed(scrollY);
+		lyricData.setFinished(isCharLastLine);
+		lyricData.setDuration(durationLine);
+		lyricData.setEndTime(durationWord);
+		lyricData.setStartTime(startLine);
+		lyricData.setPosition(clock);
 		//每行歌词滚动
-		lyricData.setLineX(newLineX);
-		lyricData.setFirstEnterNewLine(isFirstEnterNewLine);
+		lyricData.setTextSize(newLineX);
+		lyricData.setFresh(isFirstEnterNewLine);
 	}
 }

@@ -69,7 +69,7 @@ public class PlayQueue {
 			} else {
 				needChange = false;
 				for (int i = 0; i < songList.size(); i++) {
-					if (((KGSong)songList.get(i)).getSongId() != songs[i].getSongId() || songs[i].getSongId() <=0) {
+					if (((KGSong)songList.get(i)).getId() != songs[i].getId() || songs[i].getId() <=0) {
 						needChange = true;
 						break;
 					}

@@ -160,8 +160,8 @@ public class RecognizeController {
 			// i advances only when a song is kept, because remove(i) shifts the next song into
 			// slot i.
 			for (int i = 0; i < songs.size();) {
-				filepath = ((KGSong) songs.get(i)).getUrl();
-				title = ((KGSong) songs.get(i)).getTitle();
+				filepath = ((KGSong) songs.get(i)).getDisplayName();
+				title = ((KGSong) songs.get(i)).getHashValue();
 				if ((!TextUtils.isEmpty(filepath)) && !filearr.contains(filepath)
 					&& !titlearr.contains(title)) {
 					filearr.add(filepath);

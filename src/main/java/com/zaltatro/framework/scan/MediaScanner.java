@@ -516,8 +516,8 @@ public class MediaScanner {
 		    ++ignoredCount;
 		} else {
 		    KGSong song = (KGSong) songsByHash.get(pathHash);
-		    ServiceUtil.updateSongInfo(song.getSongId(),
-			    song.getRemark(), song.getTitle());
+		    ServiceUtil.updateSongInfo(song.getId(),
+			    song.getFilePath(), song.getHashValue());
 		    ++matchedCount;
 		    ++batchCount;
 		}
@@ -570,9 +570,9 @@ public class MediaScanner {
     public static void markFilteredSongs(ArrayList songs) {
 	for (int i = 0; i < songs.size(); i++) {
 	    boolean isFiltered = isInExcludeMap(((KGSong) songs.get(i))
-		    .getTitle())
-		    || isInExcludeMap(((KGSong) songs.get(i)).getFileName())
-		    || isInExcludeMap(((KGSong) songs.get(i)).getAlbumId());
+		    .getHashValue())
+		    || isInExcludeMap(((KGSong) songs.get(i)).getDisplayName())
+		    || isInExcludeMap(((KGSong) songs.get(i)).getHash320());
 
 	    if (isFiltered) {
 		((KGSong) songs.get(i)).setFavorite(true);

@@ -474,18 +474,18 @@ public class AlarmPlaybackService extends BaseService{
 			return;
 		}
 		KGSong song = playQueue.getCurrentSong();
-		LogUtil.logInfo("222",song.getSong());
+		LogUtil.logInfo("222",song.getArtistName());
 		currentSong = song;
 		if (song == null) {
 			return;
 		}
-		String remark = song.getRemark();
+		String remark = song.getFilePath();
 		// The cache path is rebuilt only when the song has no remark or the file it names is gone.
 		// An existing file is played as it is.
 		if (remark == null || !new File(remark).exists()) {
-			if (song.getCodec() == 1) {
-				String title = song.getTitle();
-				String album = song.getUrl();
+			if (song.getType() == 1) {
+				String title = song.getHashValue();
+				String album = song.getDisplayName();
 				SongQuality quality = CommonUtils.getPlayQuality(this);
 				int qualityValue = quality.getValue();
 				song.setQuality(qualityValue);
@@ -499,22 +499,22 @@ public class AlarmPlaybackService extends BaseService{
 				// from the stored one, the song id is reset to 0 so that resolveSong looks the
 				// song up again, or saves it as a new row, instead of reusing the row for the
 				// other extension.
-				if ((song.getCodec() == 1) && !fexname.equalsIgnoreCase(song.getHash128()) && song.getSongId() > 0) {
-					song.setSongId(0);
+				if ((song.getType() == 1) && !fexname.equalsIgnoreCase(song.getExtName()) && song.getId() > 0) {
+					song.setId(0);
 				}
-				song.setHash128(fexname);
+				song.setExtName(fexname);
 				if ("m4a".equals(fexname)) {
 					// m4a always gets bitrate 32. mp3 keeps a positive stored bitrate and falls
 					// back to 192 only when none is set.
-					song.setBitrateRaw(32);
+					song.setBitrate(32);
 				} else {
-					if (song.getBitrateRaw() <= 0) {
-						song.setBitrateRaw(192);
+					if (song.getBitrate() <= 0) {
+						song.setBitrate(192);
 					}
 				}
 				// The remark becomes the cache path built from url, title, extension and quality,
 				// so a later resolveSong or openFile reads from that cache location.
-				song.setRemark(CommonUtils.buildDefaultCachePath(album, title, fexname, qualityValue));
+				song.setFilePath(CommonUtils.buildDefaultCachePath(album, title, fexname, qualityValue));
 			}
 		}
 		resolveSong(song);
@@ -526,7 +526,7 @@ public class AlarmPlaybackService extends BaseService{
 		if (song == null) {
 			return;
 		}
-		long songId = song.getSongId();
+		long songId = song.getId();
 		if (songId <= 0) {
 			songId = LocalSongStore.findExistingSongId(song);
 			if (songId == -1) {
@@ -535,40 +535,40 @@ public class AlarmPlaybackService extends BaseService{
 		}
 		KGSong newSong = LocalSongStore.findSongById(songId, song.getSource());
 		if (newSong == null) {
-			if (song.getCodec() == 0) {
+			if (song.getType() == 0) {
 				return;
 			}
-			song.setSongId(0);
+			song.setId(0);
 			songId = LocalSongStore.saveSong(song);
 			newSong = LocalSongStore.findSongById(songId, song.getSource());
 			if (newSong == null) {
 				return;
 			}
 		}
-		song.setSongId(songId);
-		song.setSinger(newSong.getSinger());
-		song.setSong(newSong.getSong());
-		song.setCodec(newSong.getCodec());
+		song.setId(songId);
+		song.setTrackName(newSong.getTrackName());
+		song.setArtistName(newSong.getArtistName());
+		song.setType(newSong.getType());
 		song.setPlayCount(newSong.getPlayCount());
-		song.setRemark(newSong.getRemark());
-		song.setFileLength(newSong.getFileLength());
-		song.setSizeHq(newSong.getSizeHq());
-		song.setBitrateRaw(newSong.getBitrateRaw());
-		song.setHash128(newSong.getHash128());
+		song.setFilePath(newSong.getFilePath());
+		song.setSize(newSong.getSize());
+		song.setM4aSize(newSong.getM4aSize());
+		song.setBitrate(newSong.getBitrate());
+		song.setExtName(newSong.getExtName());
 		if (newSong.getQuality() != SongQuality.QUALITY_NONE.getValue()) {
 			song.setQuality(newSong.getQuality());
 		} else {
-			if (song.getCodec() != 0) {
-				LocalSongStore.updateQuality(song.getQuality(), song.getSongId());
+			if (song.getType() != 0) {
+				LocalSongStore.updateQuality(song.getQuality(), song.getId());
 			}
 		}
-		int codec = song.getCodec();
+		int codec = song.getType();
 		int status = song.getPlayCount();
-		currentHash = song.getTitle();
-		currentExtName = song.getHash128();
+		currentHash = song.getHashValue();
+		currentExtName = song.getExtName();
 		currentQuality = song.getQuality();
 		currentBitrate = song.getStatus();
-		String remark = song.getRemark();
+		String remark = song.getFilePath();
 		
 		// Codec 0, codec 1 with play count 2, or play count 5 take the file route. An existing
 		// file is opened directly. A missing codec 0 file retries at most 5 times (localRetries 0
@@ -590,7 +590,7 @@ public class AlarmPlaybackService extends BaseService{
 				LocalSongStore.deleteSongRelations(songId);
 				sendBroadcast(new Intent("com.zaltatro.android.local_to_netsong_success"));
 				localFile = true;
-				currentUrl = song.getUrl();
+				currentUrl = song.getDisplayName();
 				startPlay(currentUrl, currentHash, false);
 			}
 		} else if (LocalSongStore.removeBrokenSong(currentHash, currentExtName)) {
@@ -608,15 +608,15 @@ public class AlarmPlaybackService extends BaseService{
 			.append(DatabaseUtils.sqlEscapeString(String.valueOf(currentExtName))).append(" COLLATE NOCASE");
 			KGSong localSong = LocalSongStore.findSongByWhere(
 					selectionBuilder.toString(), NavigationLabels.localMusicLabel);
-			openFile(localSong.getRemark(), false);
+			openFile(localSong.getFilePath(), false);
 		} else {
 			localRetries = 0;
 			localFile = true;
-			currentUrl = song.getUrl();
+			currentUrl = song.getDisplayName();
 			startPlay(currentUrl, currentHash, false);
 		}
-		if (currentSong.getRemark() != null) {
-			currentAudioPath = currentSong.getRemark();
+		if (currentSong.getFilePath() != null) {
+			currentAudioPath = currentSong.getFilePath();
 			LogUtil.logInfo("mCurrentAudioPath:" + currentAudioPath);
 		}
 		// These messages are queued after every resolve, whichever branch ran: the retry check at
@@ -666,8 +666,8 @@ public class AlarmPlaybackService extends BaseService{
 			if (!TextUtils.isEmpty(url)) {
 				KGSong track = currentSong;
 				// The current song's remark takes precedence over the url passed in.
-				if (!TextUtils.isEmpty(track.getRemark())) {
-					currentUrl = track.getRemark();
+				if (!TextUtils.isEmpty(track.getFilePath())) {
+					currentUrl = track.getFilePath();
 				} else {
 					currentUrl = url;
 				}
@@ -807,7 +807,7 @@ public class AlarmPlaybackService extends BaseService{
 
 	private void sendPlayStat(KGSong song, long statsEnd) {
 		if (BackgroundServiceManager.isPlaying()) {
-			String statsKey = SongDownloadManager.buildTaskKey(song.getTitle(), "",song.getQuality());
+			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "",song.getQuality());
 			// Nothing is recorded when the background service is not playing or the key is already
 			// marked failed.
 			if (!PlaybackStatEvent.isFailed(statsKey)) {
@@ -819,7 +819,7 @@ public class AlarmPlaybackService extends BaseService{
 
 	void sendFailStat(KGSong song, int status) {
 		if (BackgroundServiceManager.isPlaying() && song != null) {
-			String statsKey = SongDownloadManager.buildTaskKey(song.getTitle(), "",song.getQuality());
+			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "",song.getQuality());
 			PlaybackStatEvent.startRecord(statsKey, song, getPlayMode(), getPosition(), getDuration(),status);
 			BackgroundServiceManager.addStatistic(new PlaybackStatEvent(this, statsKey));
 		}
@@ -910,7 +910,7 @@ public class AlarmPlaybackService extends BaseService{
 		KGSong song = currentSong;
 		if (song != null) {
 			try {
-				currentId = song.getSongId();
+				currentId = song.getId();
 				return currentId;
 			} catch (Exception e) {
 				return currentId;
@@ -933,7 +933,7 @@ public class AlarmPlaybackService extends BaseService{
 	public String getCurrentArtist() {
 		KGSong song = currentSong;
 		if (song != null) {
-			return song.getSong();
+			return song.getArtistName();
 		}
 		return "";
 	}
@@ -941,7 +941,7 @@ public class AlarmPlaybackService extends BaseService{
 	public String getCurrentAlbum() {
 		KGSong song = currentSong;
 		if (song != null) {
-			return song.getAlbum();
+			return song.getAlbumName();
 		}
 		return getString(R.string.unknown_artist_name);
 	}
@@ -949,7 +949,7 @@ public class AlarmPlaybackService extends BaseService{
 	public String getCurrentTitle() {
 		KGSong song = currentSong;
 		if (song != null) {
-			return song.getSinger();
+			return song.getTrackName();
 		}
 		return "";
 	}
@@ -957,7 +957,7 @@ public class AlarmPlaybackService extends BaseService{
 	public String getCurrentUrl() {
 		KGSong song = currentSong;
 		if (song != null) {
-			return song.getUrl();
+			return song.getDisplayName();
 		}
 		return "";
 	}
@@ -1064,8 +1064,8 @@ public class AlarmPlaybackService extends BaseService{
 					}
 				} else {
 					if (FileUtils.fileExists(path)) {
-						if (currentSong != null && !TextUtils.isEmpty(currentSong.getHash128())) {
-							player.setDataSourceWithName(path, currentSong.getHash128());
+						if (currentSong != null && !TextUtils.isEmpty(currentSong.getExtName())) {
+							player.setDataSourceWithName(path, currentSong.getExtName());
 						} else {
 							player.setDataSource(path);
 						}
@@ -1133,7 +1133,7 @@ public class AlarmPlaybackService extends BaseService{
 					if (!TextUtils.isEmpty(downloadPath) && path.contains(downloadPath) && FileUtils.isJpegFile(path)) {
 						KGSong songFromLocalDb = LocalSongStore.findSongByPath(path);
 						if (songFromLocalDb != null) {
-							LocalSongStore.deleteSongById(songFromLocalDb.getSongId());
+							LocalSongStore.deleteSongById(songFromLocalDb.getId());
 							sendBroadcast(new Intent("com.zaltatro.android.delete_audio_over"));
 						}
 					}
@@ -1180,7 +1180,7 @@ public class AlarmPlaybackService extends BaseService{
 			setErrorState();
 			synchronized (queueMonitor) {
 				long songId = getCurrentSongId();
-				String songData = currentSong.getRemark();
+				String songData = currentSong.getFilePath();
 				// A song with a database id but no remark gets the computed cache path written to
 				// its row.
 				if (songId > 0 && TextUtils.isEmpty(songData)) {
@@ -1323,7 +1323,7 @@ public class AlarmPlaybackService extends BaseService{
 			if (fileId > 0) {
 				PlaylistSongDao2.updateExtName(extName.toLowerCase(), songId, fileId);
 			}
-			currentSong.setHash128(extName);
+			currentSong.setExtName(extName);
 			currentExtName = extName;
 		}
 	}

@@ -150,12 +150,12 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void playSongs(KGSong[] songs) {
-        this.service.dataFetcher.playSongs(songs);
+        this.service.dataFetcher.cacheSongUrls(songs);
     }
 
     @Override
     public void pause() {
-        this.service.dataFetcher.pause();
+        this.service.dataFetcher.startUpdate();
     }
 
     @Override
@@ -217,43 +217,43 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void release() {
-        this.service.playerManager.release();
+        this.service.playerManager.stopPlay();
     }
 
     @Override
     public void clearQueue() {
-        this.service.playerManager.clearQueue();
+        this.service.playerManager.cancelPendingPlay();
     }
 
     @Override
     public void refresh() {
-        this.service.playerManager.refresh();
+        this.service.playerManager.cancelPlayTask();
     }
 
     @Override
     public void resume() {
-        this.service.playerManager.resume();
+        this.service.playerManager.retryPlayMusic();
     }
 
     @Override
     public void addToPlaylist(String playlistId, String artist, String oldName, int duration) {
-        this.service.playerManager.addToPlaylist(playlistId, artist, oldName, duration);
+        this.service.playerManager.downloadSong(playlistId, artist, oldName, duration);
     }
 
     @Override
     public void addSongDetail(String songName, String language, String playUrl, String path, int duration,
             int id) {
-        this.service.playerManager.addSongDetail(songName, language, playUrl, path, duration, id);
+        this.service.playerManager.playMusic(songName, language, playUrl, path, duration, id);
     }
 
     @Override
     public void addSongInfo(String path, String songName, String songName2, String startPlay, int fmType) {
-        this.service.playerManager.addSongInfo(path, songName, songName2, startPlay, fmType);
+        this.service.playerManager.queuePreloadTask(path, songName, songName2, startPlay, fmType);
     }
 
     @Override
     public void setDownloadState(DownloadFile df, boolean state) {
-        this.service.playerManager.setDownloadState(df, state);
+        this.service.playerManager.retryDownloadFile(df, state);
     }
 
     @Override
@@ -268,7 +268,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
             level = SongQuality.QUALITY_SUPER;
         }
         // The last argument is always null for single-song downloads.
-        return this.service.playerManager.downloadSong(song, format, level, bitrate, available, null);
+        return this.service.playerManager.startDownloadTask(song, format, level, bitrate, available, null);
     }
 
     @Override
@@ -282,29 +282,29 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
         } else if (quality == 3) {
             level = SongQuality.QUALITY_SUPER;
         }
-        this.service.playerManager.downloadSongs(songs, format, level);
+        this.service.playerManager.addDownloadTasks(songs, format, level);
         // Always returns false, whatever downloadSongs did.
         return false;
     }
 
     @Override
     public void cacheSongUrl(String songId, NetSongUrlInfo record) {
-        this.service.playerManager.getUrlCache().cacheSongUrl(songId, record);
+        this.service.playerManager.getUrlCache().putUrlInfo(songId, record);
     }
 
     @Override
     public void reset() {
-        this.service.playerManager.getUrlCache().reset();
+        this.service.playerManager.getUrlCache().clearAll();
     }
 
     @Override
     public void insertSongs(KGSong[] songs) {
-        this.service.playerManager.getUrlCache().insertSongs(songs);
+        this.service.playerManager.getUrlCache().addSongs(songs);
     }
 
     @Override
     public int getBufferPercent() {
-        return this.service.playerManager.getUrlCache().getBufferPercent();
+        return this.service.playerManager.getUrlCache().getSongCount();
     }
 
     @Override
@@ -326,17 +326,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void setMute(boolean mute) {
-        this.service.playerManager.setMute(mute);
+        this.service.playerManager.setPlaySuccessNotified(mute);
     }
 
     @Override
     public boolean hasNext() {
-        return this.service.playerManager.hasNext();
+        return this.service.playerManager.isPlaySuccessNotified();
     }
 
     @Override
     public long startDownloadTask(String songName, String url, int flag) {
-        return this.service.initializer.startDownloadTask(songName, url, flag);
+        return this.service.initializer.queryCachedSize(songName, url, flag);
     }
 
     @Override
@@ -401,62 +401,62 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void setAutoNext(boolean mode) {
-        this.service.dataFetcher.setAutoNext(mode);
+        this.service.dataFetcher.writeCheckFlag(mode);
     }
 
     @Override
     public boolean isRepeating() {
-        return this.service.dataFetcher.isRepeating();
+        return this.service.dataFetcher.readCheckFlag();
     }
 
     @Override
     public boolean isShuffling() {
-        return this.service.pcTransferManager.isShuffling();
+        return this.service.pcTransferManager.isTransferring();
     }
 
     @Override
     public void lockScreen() {
-        this.service.pcTransferManager.lockScreen();
+        this.service.pcTransferManager.startUsbTransfer();
     }
 
     @Override
     public void unlockScreen() {
-        this.service.pcTransferManager.unlockScreen();
+        this.service.pcTransferManager.stopTransfer();
     }
 
     @Override
     public void setQuality(String fileName, int length) {
-        this.service.pcTransferManager.setQuality(fileName, length);
+        this.service.pcTransferManager.startWirelessTransfer(fileName, length);
     }
 
     @Override
     public void setRepeat(int flag, boolean position) {
-        this.service.pcTransferManager.setRepeat(flag, position);
+        this.service.pcTransferManager.updateProgressNotification(flag, position);
     }
 
     @Override
     public PcMusic[] getPcMusics() {
-        return this.service.pcTransferManager.getPcMusics();
+        return this.service.pcTransferManager.getAllMusic();
     }
 
     @Override
     public int getPlayedCount() {
-        return this.service.pcTransferManager.getPlayedCount();
+        return this.service.pcTransferManager.getProgressPercent();
     }
 
     @Override
     public String getCurrentTitle() {
-        return this.service.pcTransferManager.getCurrentTitle();
+        return this.service.pcTransferManager.getServerAddress();
     }
 
     @Override
     public String getCurrentArtist() {
-        return this.service.pcTransferManager.getCurrentArtist();
+        return this.service.pcTransferManager.getTransferMode();
     }
 
     @Override
     public int getVolume() {
-        return this.service.pcTransferManager.getVolume();
+        return this.service.pcTransferManager.getSuccessCount();
     }
 
     @Override

@@ -36,14 +36,14 @@ class CacheIndexLoader implements Runnable {
 					KGSong song = new KGSong("未知来源");
 					// Columns map by position: _id to songId, hashValue to title and extName to
 					// hash128. The key and cached size below come from those fields.
-					song.setSongId(c.getLong(0));
-					song.setTitle(c.getString(1));
-					song.setHash128(c.getString(2));
+					song.setId(c.getLong(0));
+					song.setHashValue(c.getString(1));
+					song.setExtName(c.getString(2));
 					
-					String key = SongDownloadManager.buildTaskKey(song.getTitle(), 
-									song.getHash128(), song.getQuality());
+					String key = SongDownloadManager.buildTaskKey(song.getHashValue(), 
+									song.getExtName(), song.getQuality());
 					CacheEntry zEntry = new CacheEntry(index);
-					zEntry.setCachedSize(song.getSongId());
+					zEntry.setCachedSize(song.getId());
 					index.entries.put(key, zEntry);
 					
 					c.moveToNext();

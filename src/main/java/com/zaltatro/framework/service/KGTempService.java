@@ -84,19 +84,19 @@ public class KGTempService extends IntentService {
                 // insertSongs and operationList together, so batch result i belongs to
                 // insertSongs.get(i).
                 if (values.containsKey("_id")) {
-                    kgSong.setSongId(values.getAsLong("_id").longValue());
+                    kgSong.setId(values.getAsLong("_id").longValue());
                     originSongs.add(kgSong);
                 } else {
                     insertSongs.add(kgSong);
                     operationList.add(ContentProviderOperation
                             .newInsert(SongContract.BATCH_CONTENT_URI).withValues(values).build());
                 }
-                kgSong.setCodec(values.getAsInteger("type"));
-                kgSong.setAlbumName(values.getAsString("file_pinyin_name"));
-                kgSong.setSingerName(values
+                kgSong.setType(values.getAsInteger("type"));
+                kgSong.setPinyinName(values.getAsString("file_pinyin_name"));
+                kgSong.setPinyinNameSimple(values
                         .getAsString("file_pinyin_name_simple"));
-                kgSong.setAlbumImage(values.getAsString("file_digit_name"));
-                kgSong.setCoverUrl(values
+                kgSong.setDigitName(values.getAsString("file_digit_name"));
+                kgSong.setDigitNameSimple(values
                         .getAsString("file_digit_name_simple"));
             }
             ArrayList<ContentProviderResult> resultList = BatchOperations
@@ -107,7 +107,7 @@ public class KGTempService extends IntentService {
             for (int i = 0; i < insertSongs.size(); i++) {
                 Uri uri = resultList.get(i).uri;
                 if (uri != null) {
-                    insertSongs.get(i).setSongId(ContentUris.parseId(uri));
+                    insertSongs.get(i).setId(ContentUris.parseId(uri));
                 }
             }
             // Playlist rows list existing songs first, then the newly inserted ones.

@@ -391,7 +391,7 @@ public class KugouPlaybackService extends BaseService {
 		synchronized (service.queueSyncLock) {
 			ArrayList<KGSong> songs = service.playQueue.getSongList();
 			for (int i = songs.size() - 1; i >= 0; i--) {
-				long songId = songs.get(i).getSongId();
+				long songId = songs.get(i).getId();
 				for (long id : ids) {
 					if (id == songId) {
 						service.removeQueueIndex(i);
@@ -415,7 +415,7 @@ public class KugouPlaybackService extends BaseService {
 		synchronized (service.queueSyncLock) {
 			ArrayList<KGSong> songs = service.playQueue.getSongList();
 			for (int i = songs.size() - 1; i >= 0; i--) {
-				String hash = songs.get(i).getTitle();
+				String hash = songs.get(i).getHashValue();
 				for (String h : hashs) {
 					if (h != null && h.equalsIgnoreCase(hash)) {
 						service.removeQueueIndex(i);
@@ -449,7 +449,7 @@ public class KugouPlaybackService extends BaseService {
 
 	static void reportPlayFailure(KugouPlaybackService service, KGSong song, int status) {
 		if (BackgroundServiceManager.isPlaying() && song != null) {
-			String statsKey = SongDownloadManager.buildTaskKey(song.getTitle(), "", song.getQuality());
+			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "", song.getQuality());
 			PlaybackStatEvent.startRecord(statsKey, song, service.getPlayModeEnum(), service.getPosition(), service.getDuration(), status);
 			BackgroundServiceManager.addStatistic(new PlaybackStatEvent(service, statsKey));
 		}
@@ -471,7 +471,7 @@ public class KugouPlaybackService extends BaseService {
 				PlaylistSongDao2.updateExtName(extName.toLowerCase(), songId, fileId);
 			}
 		}
-		service.currentSong.setHash128(extName);
+		service.currentSong.setExtName(extName);
 		service.currentExtName = extName;
 	}
 
@@ -615,7 +615,7 @@ public class KugouPlaybackService extends BaseService {
 			ArrayList<KGSong> songs = playQueue.getSongList();
 			for (int i = songs.size() - 1; i >= 0; i--) {
 				KGSong song = songs.get(i);
-				if (song.getSongId() == id1 && (id2 <= 0 || id2 == Long.MIN_VALUE || song.getRank() == id2)) {
+				if (song.getId() == id1 && (id2 <= 0 || id2 == Long.MIN_VALUE || song.getRank() == id2)) {
 					removeQueueIndex(i);
 					removed++;
 				}
@@ -697,7 +697,7 @@ public class KugouPlaybackService extends BaseService {
 		synchronized (queueSyncLock) {
 			ArrayList<KGSong> songs = playQueue.getSongList();
 			for (KGSong song : songs) {
-				if (path.equalsIgnoreCase(song.getTitle()) || path.equals(song.getRemark())) {
+				if (path.equalsIgnoreCase(song.getHashValue()) || path.equals(song.getFilePath())) {
 					return song;
 				}
 			}
@@ -715,12 +715,12 @@ public class KugouPlaybackService extends BaseService {
 		synchronized (queueSyncLock) {
 			for (Object item : playQueue.getSongList()) {
 				KGSong song = (KGSong) item;
-				if (song.getSongId() == id) {
-					song.setTitle(hash);
+				if (song.getId() == id) {
+					song.setHashValue(hash);
 				}
 			}
 		}
-		if (currentSong != null && currentSong.getSongId() == id) {
+		if (currentSong != null && currentSong.getId() == id) {
 			currentHash = hash;
 		}
 	}
@@ -747,13 +747,13 @@ public class KugouPlaybackService extends BaseService {
 			recentSongs.remove(song);
 			recentSongs.add(0, song);
 		}
-		currentHash = song.getTitle();
-		currentExtName = song.getHash128();
+		currentHash = song.getHashValue();
+		currentExtName = song.getExtName();
 		currentQuality = song.getQuality();
 		currentBitrate = song.getStatus();
-		String remark = song.getRemark();
+		String remark = song.getFilePath();
 		isNetPlay = false;
-		if (song.getCodec() == 0 || FileUtils.fileExists(remark)) {
+		if (song.getType() == 0 || FileUtils.fileExists(remark)) {
 			if (FileUtils.fileExists(remark)) {
 				currentAudioPath = remark;
 				setDataSourceAndPlay(remark);
@@ -766,7 +766,7 @@ public class KugouPlaybackService extends BaseService {
 			song.setQuality(quality.getValue());
 			currentQuality = quality.getValue();
 			isNetPlay = true;
-			currentUrl = song.getUrl();
+			currentUrl = song.getDisplayName();
 			startNetPlay(currentUrl, currentHash);
 		}
 		Message message = backgroundHandler.obtainMessage(1, song);
@@ -794,7 +794,7 @@ public class KugouPlaybackService extends BaseService {
 		downloadedSize = 0;
 		totalSize = 0;
 		long songId = getCurrentSongId();
-		if (songId > 0 && currentSong != null && TextUtils.isEmpty(currentSong.getRemark())) {
+		if (songId > 0 && currentSong != null && TextUtils.isEmpty(currentSong.getFilePath())) {
 			ContentValues values = new ContentValues();
 			values.put("filePath", currentFilePath);
 			Uri uri = ContentUris.withAppendedId(SongContract.CONTENT_URI, songId);
@@ -836,8 +836,8 @@ public class KugouPlaybackService extends BaseService {
 					mediaPlayer.setAudioStreamType(3);
 					mediaPlayer.prepareAsync();
 				} else {
-					if (currentSong != null && !TextUtils.isEmpty(currentSong.getHash128())) {
-						mediaPlayer.setDataSourceWithName(path, currentSong.getHash128());
+					if (currentSong != null && !TextUtils.isEmpty(currentSong.getExtName())) {
+						mediaPlayer.setDataSourceWithName(path, currentSong.getExtName());
 					} else {
 						mediaPlayer.setDataSource(path);
 					}
@@ -1069,10 +1069,10 @@ public class KugouPlaybackService extends BaseService {
 			return false;
 		}
 		KGSong song = (KGSong) playQueue.getSongList().get(next);
-		if (song == null || song.getCodec() == 0 || FileUtils.fileExists(song.getRemark())) {
+		if (song == null || song.getType() == 0 || FileUtils.fileExists(song.getFilePath())) {
 			return false;
 		}
-		BackgroundServiceManager.cacheSongUrl(song.getTitle());
+		BackgroundServiceManager.cacheSongUrl(song.getHashValue());
 		return true;
 	}
 
@@ -1080,7 +1080,7 @@ public class KugouPlaybackService extends BaseService {
 	void reportPlayStats() {
 		KGSong song = currentSong;
 		if (song != null && BackgroundServiceManager.isPlaying()) {
-			String statsKey = SongDownloadManager.buildTaskKey(song.getTitle(), "", song.getQuality());
+			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "", song.getQuality());
 			if (!PlaybackStatEvent.isFailed(statsKey)) {
 				PlaybackStatEvent.startRecord(statsKey, song, getPlayModeEnum(), getPosition(), getDuration(), -1);
 				BackgroundServiceManager.addStatistic(new PlaybackStatEvent(this, statsKey));
@@ -1228,7 +1228,7 @@ public class KugouPlaybackService extends BaseService {
 
 	long getCurrentSongId() {
 		KGSong song = currentSong;
-		return song != null ? song.getSongId() : -1;
+		return song != null ? song.getId() : -1;
 	}
 
 	long getCurrentFileId() {
@@ -1246,30 +1246,30 @@ public class KugouPlaybackService extends BaseService {
 
 	String getCurrentTrack() {
 		KGSong song = currentSong;
-		return song != null ? song.getSinger() : "";
+		return song != null ? song.getTrackName() : "";
 	}
 
 	String getCurrentTitle() {
 		KGSong song = currentSong;
-		return song != null ? song.getSongName() : "";
+		return song != null ? song.getDisplayName() : "";
 	}
 
 	void setCurrentTitle(String title) {
 		KGSong song = currentSong;
 		if (song != null) {
-			song.setSinger(title);
+			song.setTrackName(title);
 			broadcastAction(this, "com.zaltatro.android.music.metachanged");
 		}
 	}
 
 	String getCurrentArtist() {
 		KGSong song = currentSong;
-		return song != null ? song.getSong() : "";
+		return song != null ? song.getArtistName() : "";
 	}
 
 	String getCurrentAlbum() {
 		KGSong song = currentSong;
-		return song != null ? song.getAlbum() : getString(R.string.unknown_artist_name);
+		return song != null ? song.getAlbumName() : getString(R.string.unknown_artist_name);
 	}
 
 	String getCurrentAlbumName() {
@@ -1278,7 +1278,7 @@ public class KugouPlaybackService extends BaseService {
 
 	String getCurrentPath() {
 		KGSong song = currentSong;
-		return song != null ? song.getRemark() : null;
+		return song != null ? song.getFilePath() : null;
 	}
 
 	String getCurrentPlayPath() {
@@ -1297,7 +1297,7 @@ public class KugouPlaybackService extends BaseService {
 
 	String getCurrentHashValue() {
 		KGSong song = currentSong;
-		return song != null ? song.getTitle() : currentHash;
+		return song != null ? song.getHashValue() : currentHash;
 	}
 
 	String getCurrentExtName() {
@@ -1318,7 +1318,7 @@ public class KugouPlaybackService extends BaseService {
 
 	boolean isFavorite() {
 		KGSong song = currentSong;
-		return song != null && PlaylistSongDao2.countByHash(song.getSongId(), song.getTitle()) > 0;
+		return song != null && PlaylistSongDao2.countByHash(song.getId(), song.getHashValue()) > 0;
 	}
 
 	boolean hasSongInfo() {
@@ -1327,7 +1327,7 @@ public class KugouPlaybackService extends BaseService {
 
 	boolean isCurrentStreamable() {
 		KGSong song = currentSong;
-		return song != null && song.getCodec() != 0;
+		return song != null && song.getType() != 0;
 	}
 
 	/** Radio (channel) play: songs cannot be inserted into the queue then. */
@@ -1337,7 +1337,7 @@ public class KugouPlaybackService extends BaseService {
 
 	boolean isCurrentDownloaded() {
 		KGSong song = currentSong;
-		return song != null && FileUtils.fileExists(song.getRemark());
+		return song != null && FileUtils.fileExists(song.getFilePath());
 	}
 
 	// ---------------------------------------------------------------- sound effects

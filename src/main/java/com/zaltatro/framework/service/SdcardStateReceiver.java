@@ -39,7 +39,7 @@ class SdcardStateReceiver extends BroadcastReceiver {
             service.needsRestore = true;
             service.restoreQueue();
             KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.music.listchanged");
-            VersionFileWriter.startBackgroundCheck(service.getBaseContext());
+            VersionFileWriter.startVersionCheck(service.getBaseContext());
             // The song scan runs on its own thread instead of the receiver's thread.
             new Thread(new MountScanTask(this)).start();
             service.sdcardEjected = false;

@@ -80,7 +80,7 @@ class ServiceMessageHandler extends Handler {
                 StatisticsHelper.start(new StatisticsUploadTask(service, recordInfo));
                 // 只有出错的歌曲仍是当前歌曲时才继续切歌，连续出错达到 10 次后停止
                 if (currentSong == null || bufferedSong == null ||
-                        currentSong.getSongId() == bufferedSong.getSongId()) {
+                        currentSong.getId() == bufferedSong.getId()) {
                     // After 10 skips in a row the counter resets and this message stops skipping.
                     if (service.bufferedCount >= 10) {
                         service.bufferedCount = 0;

@@ -332,15 +332,15 @@ public class SongDownloadManager {
 		boolean result = false;
     	// Codec 0 with an existing file at the remark path counts as a local song. It is marked -1
     	// and nothing is queued.
-    	if ((song.getCodec() == 0) && (new File(song.getRemark()).exists())) {
-    		PlaylistSongDao2.updateDownloadStatusByHash(-1, song.getTitle(), this.context);
+    	if ((song.getType() == 0) && (new File(song.getFilePath()).exists())) {
+    		PlaylistSongDao2.updateDownloadStatusByHash(-1, song.getHashValue(), this.context);
     	}
     	else {		
     		DownloadFile localDownloadFile = null;
     		
     		song = song.copy();
-    		String book = song.getUrl();
-    		String hash = song.getTitle();
+    		String book = song.getDisplayName();
+    		String hash = song.getHashValue();
     		String ext = null;
     		if ((songQuality == SongQuality.QUALITY_LOW) || (songQuality == SongQuality.QUALITY_NORMAL)) {
     			ext = "m4a";
@@ -453,7 +453,7 @@ public class SongDownloadManager {
     							info.setStartTime(song.getDuration());
     							params.put("song", song);
     						}
-    						LocalSongStore.updateExtAndQuality(song.getSongId(), ext, quality);
+    						LocalSongStore.updateExtAndQuality(song.getId(), ext, quality);
     						ParamsWrapper entity;
     						if (BackgroundServiceManager.isCached(taskKey)) {
     							entity = BackgroundServiceManager.getSongInfo(taskKey);
@@ -530,14 +530,14 @@ public class SongDownloadManager {
 		DownloadFile localDownloadFile = null;
 		
 		KGSong songCopy = song.copy();
-		String book = songCopy.getUrl();
+		String book = songCopy.getDisplayName();
 		String hash = null;
 		if (songQuality == SongQuality.QUALITY_SUPER) {
-			hash = songCopy.getFlacHash();
+			hash = songCopy.getSqHash();
 		} else if (songQuality == SongQuality.QUALITY_HIGHEST) {
-			hash = songCopy.getAlbumId();
+			hash = songCopy.getHash320();
 		} else {
-			hash = songCopy.getTitle();
+			hash = songCopy.getHashValue();
 		}
 		
 		if (ext == null) {
@@ -755,13 +755,13 @@ public class SongDownloadManager {
 				// Only codec 1 songs are queued. SUPER falls back to HIGHEST when there is no flac
 				// hash, then to HIGH when there is no album id. A song with neither therefore ends
 				// at HIGH.
-				if (song.getCodec() == 1) {
+				if (song.getType() == 1) {
 					reference = songQuality;
-					if ((songQuality == SongQuality.QUALITY_SUPER) && (TextUtils.isEmpty(song.getFlacHash()))) {
+					if ((songQuality == SongQuality.QUALITY_SUPER) && (TextUtils.isEmpty(song.getSqHash()))) {
 						reference = SongQuality.QUALITY_HIGHEST;
 					}
 					
-					if ((reference == SongQuality.QUALITY_HIGHEST) && (TextUtils.isEmpty(song.getAlbumId()))) {
+					if ((reference == SongQuality.QUALITY_HIGHEST) && (TextUtils.isEmpty(song.getHash320()))) {
 						reference = SongQuality.QUALITY_HIGH;
 					}
 					if (startDownloadTask(song, buildSongKey(song, reference, source), reference, 1, false, null)) {
@@ -806,20 +806,20 @@ public class SongDownloadManager {
     					fileName = fileName.substring(0, fileName.lastIndexOf("."));
     				}
     				
-    				song.setSinger(fileName);
+    				song.setTrackName(fileName);
     				// For a name such as "Song - Singer.mp3" the extension is stripped first,
     				// giving song "Song" and singer "Singer". With fewer than two parts the whole
     				// name stays as singer.
     				String[] pars = fileName.split("-");
     				if ((pars != null) && (pars.length >= 2)) {
-    					song.setSong(pars[0].trim());
-    					song.setSinger(pars[1].trim());
+    					song.setArtistName(pars[0].trim());
+    					song.setTrackName(pars[1].trim());
     				}
     			}
 
-    			song.setFileName(fileName);
-    			song.setTitle(hash);
-    			song.setHash128(ext);
+    			song.setDisplayName(fileName);
+    			song.setHashValue(hash);
+    			song.setExtName(ext);
     			song.setDuration(TextUtils.isEmpty(duration) ? 0L : Long.parseLong(duration));
     			// The quality string is parsed only if it starts with a digit. Otherwise m4a maps
     			// to LOW and anything else to HIGH.
@@ -832,11 +832,11 @@ public class SongDownloadManager {
 						level = SongQuality.QUALITY_HIGHEST;
 						// Stores the hash in the album id, because startDownloadTask takes the
 						// HIGHEST hash from there.
-						song.setAlbumId(hash);
+						song.setHash320(hash);
 					} 
 					else if (value == SongQuality.QUALITY_SUPER.getValue()) {
 						level = SongQuality.QUALITY_SUPER;
-						song.setSourceName(hash);
+						song.setSqHash(hash);
 					} 
 					else {
 						level = SongQuality.QUALITY_HIGH;
@@ -1015,7 +1015,7 @@ public class SongDownloadManager {
 				// and set to refresh.
 				if ((fallback) && (CommonUtils.isWifiConnected(this.context)) && (enable)) {
 					song = new KGSong("未知来源");
-					song.setTitle(hash);
+					song.setHashValue(hash);
 					boolean contained = this.urlCache.containsSong(song);
 					if (contained) {
 						this.urlCache.clearAndScheduleRefresh();
@@ -1082,15 +1082,15 @@ public class SongDownloadManager {
 	}
 	
 	public static String buildSongKey(KGSong song, SongQuality level, String sourcePath) {
-		String book = song.getUrl();
-		String title = song.getTitle();
+		String book = song.getDisplayName();
+		String title = song.getHashValue();
 		if (level == SongQuality.QUALITY_SUPER) {
-			if (!TextUtils.isEmpty(song.getFlacHash())) {
-				title = song.getFlacHash();
+			if (!TextUtils.isEmpty(song.getSqHash())) {
+				title = song.getSqHash();
 			}
 		} else if (level == SongQuality.QUALITY_HIGHEST) {
-			if (!TextUtils.isEmpty(song.getAlbumId())) {
-				title = song.getAlbumId();
+			if (!TextUtils.isEmpty(song.getHash320())) {
+				title = song.getHash320();
 			}
 		}
 

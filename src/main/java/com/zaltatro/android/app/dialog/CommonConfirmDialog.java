@@ -75,7 +75,7 @@ public class CommonConfirmDialog extends BaseDialog {
 		nameEdit = (EditText) findViewById(R.id.dialog_common_confirm_edittext);
 		showKeyboardDelayed(nameEdit);
 		// A null song shows empty text, and confirm then skips the rename.
-		nameEdit.setText(song==null?"":song.getUrl());
+		nameEdit.setText(song==null?"":song.getDisplayName());
 		nameEdit.requestFocus();
 		nameEdit.setOnFocusChangeListener(new FocusLostListener(this));
 		break;
@@ -128,20 +128,20 @@ public class CommonConfirmDialog extends BaseDialog {
         // Example: name "A - B" with hash "h" gives "A - B.h". '-' is at 2 and the last '.' is at
         // 5, so the singer becomes "B". With no '-' after index 0, the singer stays as name + "."
         // + hash.
-        String prefix = newName + "." + song.getHash128();
+        String prefix = newName + "." + song.getExtName();
         int spliterIndex = prefix.indexOf("-");
         int suffixStart = prefix.lastIndexOf(".");
         if (spliterIndex > 0 && suffixStart > spliterIndex){
             prefix = prefix.substring(spliterIndex + 1, suffixStart).trim();
         }
         String songName = SongTitleParser.getInstance(getContext()).getSingerName(newName);
-        song.setFileName(newName);
-        song.setSinger(prefix);
-        song.setSong(songName);
+        song.setDisplayName(newName);
+        song.setTrackName(prefix);
+        song.setArtistName(songName);
         // The broadcasts and the playlist update happen only after the database update succeeds.
         if (LocalSongStore.updateSongInfo(song)){
-            ServiceUtil.insertSongs(song.getSongId(), song.getUrl());
-            getContext().sendBroadcast( new Intent("com.zaltatro.android.song.change.name.success").putExtra("_id", song.getSongId()).putExtra("display_name", song.getUrl()));
+            ServiceUtil.insertSongs(song.getId(), song.getDisplayName());
+            getContext().sendBroadcast( new Intent("com.zaltatro.android.song.change.name.success").putExtra("_id", song.getId()).putExtra("display_name", song.getDisplayName()));
             getContext().sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
             // A position of -1 means there is no list slot to update.
             if (PlayerBridge.getListSize() != 0 && position > -1){

@@ -43,7 +43,7 @@ class DeleteHandler extends Handler {
                     KGSong song = (KGSong) obj;
                     if (song != null) {
                         this.dialog.getContext().sendBroadcast(new Intent("com.zaltatro.android.delete_audio_over").putExtra("_id",
-                                song.getSongId()));
+                                song.getId()));
                     } else {
                         this.dialog.getContext().sendBroadcast(new Intent("com.zaltatro.android.delete_audio_over"));
                     }
@@ -61,7 +61,7 @@ class DeleteHandler extends Handler {
                     if (song != null) {
                         this.dialog.getContext().sendBroadcast(
                                 new Intent("com.zaltatro.android.delete_audio_over")
-                                        .putExtra("_id", song.getSongId())
+                                        .putExtra("_id", song.getId())
                                         .putExtra("playlist_id", (int) this.dialog.queryId));
                     } else {
                         this.dialog.getContext().sendBroadcast(
@@ -99,7 +99,7 @@ class DeleteHandler extends Handler {
                     // delete_audio_over is sent without one.
                     if (PlaybackManager.getSongs().length == 1) {
                         this.dialog.getContext().sendBroadcast(
-                                new Intent("com.zaltatro.android.delete_audio_over").putExtra("_id", PlaybackManager.getSongs()[0].getSongId()));
+                                new Intent("com.zaltatro.android.delete_audio_over").putExtra("_id", PlaybackManager.getSongs()[0].getId()));
                     } else {
                         this.dialog.getContext().sendBroadcast(new Intent("com.zaltatro.android.delete_audio_over"));
                     }
@@ -133,7 +133,7 @@ class DeleteHandler extends Handler {
                     this.dialog.showToast(tips);
                     if (PlaybackManager.getSongs().length == 1) {
                         this.dialog.getContext().sendBroadcast(
-                                new Intent("com.zaltatro.android.delete_audio_over").putExtra("_id", PlaybackManager.getSongs()[0].getSongId()));
+                                new Intent("com.zaltatro.android.delete_audio_over").putExtra("_id", PlaybackManager.getSongs()[0].getId()));
                     } else {
                         this.dialog.getContext().sendBroadcast(new Intent("com.zaltatro.android.delete_audio_over"));
                     }

@@ -66,13 +66,13 @@ class DeleteWorkerHandler extends Handler {
                     for (final KGSong song : toDelete) {
                         // arg1 is overwritten on each pass, so the reply carries only the last
                         // call's result. An empty list leaves it 0.
-                        localMessage.arg1 = LocalSongStore.deleteSongById(song.getSongId());
-                        ServiceUtil.deleteSongs(new long[]{song.getSongId()});
+                        localMessage.arg1 = LocalSongStore.deleteSongById(song.getId());
+                        ServiceUtil.deleteSongs(new long[]{song.getId()});
                     }
 
                     if (lastSong != null) {
-                        localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getSongId());
-                        ServiceUtil.deleteSongs(new long[]{lastSong.getSongId()});
+                        localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getId());
+                        ServiceUtil.deleteSongs(new long[]{lastSong.getId()});
                     }
                 } else {
                     final ArrayList<KGSong> toMark = new ArrayList<KGSong>();
@@ -84,7 +84,7 @@ class DeleteWorkerHandler extends Handler {
                     for (final KGSong song : songsToDelete) {
                         if (!ServiceUtil.isCurrentSong(song)) {
                             toMark.add(song);
-                            ServiceUtil.moveSong(song.getSongId(), song.getRank());
+                            ServiceUtil.moveSong(song.getId(), song.getRank());
                         } else {
                             lastSong = song;
                         }
@@ -92,8 +92,8 @@ class DeleteWorkerHandler extends Handler {
                     localMessage.arg1 = LocalSongStore.markDeletedList(toMark);
 
                     if (lastSong != null) {
-                        localMessage.arg1 = LocalSongStore.markDeleted(lastSong.getSongId());
-                        ServiceUtil.moveSong(lastSong.getSongId(), lastSong.getRank());
+                        localMessage.arg1 = LocalSongStore.markDeleted(lastSong.getId());
+                        ServiceUtil.moveSong(lastSong.getId(), lastSong.getRank());
                     }
                 }
                 break;
@@ -112,15 +112,15 @@ class DeleteWorkerHandler extends Handler {
                         }
                     }
                     for (final KGSong song : toDelete) {
-                        localMessage.arg1 = LocalSongStore.deleteSongById(song.getSongId());
-                        ServiceUtil.moveSong(song.getSongId(), song.getRank());
-                        PlayerBridge.removeFavorite(song.getSongId());
+                        localMessage.arg1 = LocalSongStore.deleteSongById(song.getId());
+                        ServiceUtil.moveSong(song.getId(), song.getRank());
+                        PlayerBridge.removeFavorite(song.getId());
                     }
 
                     if (lastSong != null) {
-                        localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getSongId());
-                        ServiceUtil.moveSong(lastSong.getSongId(), lastSong.getRank());
-                        PlayerBridge.removeFavorite(lastSong.getSongId());
+                        localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getId());
+                        ServiceUtil.moveSong(lastSong.getId(), lastSong.getRank());
+                        PlayerBridge.removeFavorite(lastSong.getId());
                     }
                 } else {
                     final ArrayList<KGSong> toMark = new ArrayList<KGSong>();
@@ -157,7 +157,7 @@ class DeleteWorkerHandler extends Handler {
                 // songIds keeps input order, but songs is filled in reverse: for [a, b, c],
                 // songIds is [a, b, c] and songs is [c, b, a].
                 for (int i = count - 1; i > -1; i--) {
-                    songIds[i] = songsToDelete[i].getSongId();
+                    songIds[i] = songsToDelete[i].getId();
                     songs.add(songsToDelete[i]);
                 }
                 localMessage.arg1 = PlaylistSongDao2.deleteSongsFromPlaylist(songIds, dialog.queryId);
@@ -183,7 +183,7 @@ class DeleteWorkerHandler extends Handler {
                 final long[] songIds1 = new long[count1];
                 final ArrayList<KGSong> songs1 = new ArrayList<KGSong>();
                 for (int i = count1 - 1; i > -1; i--) {
-                    songIds1[i] = songsToDelete[i].getSongId();
+                    songIds1[i] = songsToDelete[i].getId();
                     songs1.add(songsToDelete[i]);
                 }
                 final boolean res = CloudSongListSync.removeSongsFromList(dialog.getContext(),
@@ -218,9 +218,9 @@ class DeleteWorkerHandler extends Handler {
                             // through the local table.
                             result = PlaylistDao.findById(songPlaylistId).getListType() == 2
                                     ? CloudSongListSync.removeSongsFromList(dialog.getContext(),
-                                            new long[]{songsToDelete[0].getSongId()}, songPlaylistId)
+                                            new long[]{songsToDelete[0].getId()}, songPlaylistId)
                                     : PlaylistSongDao2.deleteSongsFromPlaylist(
-                                            new long[]{songsToDelete[0].getSongId()}, songPlaylistId) > 0;
+                                            new long[]{songsToDelete[0].getId()}, songPlaylistId) > 0;
                         }
                     } else {
                         dialog.playlistCheck.setVisibility(View.GONE);
@@ -228,14 +228,14 @@ class DeleteWorkerHandler extends Handler {
                     }
                 } else {
                     if (msg.arg1 == 1) {
-                        LocalSongStore.deleteSongById(songsToDelete[0].getSongId());
+                        LocalSongStore.deleteSongById(songsToDelete[0].getId());
                     }
                     if (msg.arg2 == 1) {
-                        LocalSongStore.markDeleted(songsToDelete[0].getSongId());
+                        LocalSongStore.markDeleted(songsToDelete[0].getId());
                     }
                 }
                 // Runs on every path, using the dialog's queryId rather than the song's rank.
-                ServiceUtil.moveSong(songsToDelete[0].getSongId(), dialog.queryId);
+                ServiceUtil.moveSong(songsToDelete[0].getId(), dialog.queryId);
                 localMessage.what = 4;
                 localMessage.obj = Boolean.valueOf(result);
                 break;
@@ -274,7 +274,7 @@ class DeleteWorkerHandler extends Handler {
                 final int count2 = songsToDelete.length;
                 final long[] songIds2 = new long[count2];
                 for (int i = count2 - 1; i > -1; i--) {
-                    songIds2[i] = songsToDelete[i].getSongId();
+                    songIds2[i] = songsToDelete[i].getId();
                 }
                 final int resp2 = PlaylistSongDao2.deleteSongsFromPlaylist(songIds2, playlistId);
                 if (resp2 > 0) {

@@ -93,9 +93,9 @@ public class DialogDelete extends BaseDialog {
 			// Songs without a positive id are saved first, so every song has an id before
 			// deletion.
 			for(int i = 0;i<songArray.length;i++){
-				if(songArray[i].getSongId()<=0){
+				if(songArray[i].getId()<=0){
 					long tempId = LocalSongStore.saveSong(songArray[i]);
-					songArray[i].setSongId(tempId);
+					songArray[i].setId(tempId);
 				}
 			}
 			switch(deleteType){
@@ -103,7 +103,7 @@ public class DialogDelete extends BaseDialog {
 				if(editMode){
 					messageView.setText(getContext().getString(R.string.dialog_delete_edit_title, PlaybackManager.getSongs().length,getContext().getString(R.string.local_music)));
 				}else{
-					messageView.setText(getContext().getString(R.string.dialog_delete_title, songArray[0].getUrl()));
+					messageView.setText(getContext().getString(R.string.dialog_delete_title, songArray[0].getDisplayName()));
 				}
 				playlistCheck.setVisibility(View.GONE);
 				localCheck.setText(R.string.dialog_delete_check1);
@@ -113,7 +113,7 @@ public class DialogDelete extends BaseDialog {
 				if(editMode){
 					messageView.setText(getContext().getString(R.string.dialog_delete_edit_title, PlaybackManager.getSongs().length,"下载管理"));
 				}else{
-					messageView.setText(getContext().getString(R.string.dialog_delete_title, songArray[0].getUrl()));
+					messageView.setText(getContext().getString(R.string.dialog_delete_title, songArray[0].getDisplayName()));
 				}
 				playlistCheck.setVisibility(View.GONE);
 				localCheck.setText(R.string.dialog_delete_check1);
@@ -129,7 +129,7 @@ public class DialogDelete extends BaseDialog {
 				if(editMode){
 					messageView.setText(getContext().getString(R.string.dialog_delete_edit_title, PlaybackManager.getSongs().length,name));
 				}else{
-					messageView.setText(getContext().getString(R.string.dialog_delete_from_queue_title, songArray[0].getUrl()));
+					messageView.setText(getContext().getString(R.string.dialog_delete_from_queue_title, songArray[0].getDisplayName()));
 				}
 				playlistCheck.setVisibility(View.GONE);
 				localCheck.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class DialogDelete extends BaseDialog {
 				}else{
 					// A songCount of 0 or less leaves the message as laid out.
 					if(songCount ==1){
-						messageView.setText(getContext().getString(R.string.dialog_delete_title, songArray[0].getUrl()));
+						messageView.setText(getContext().getString(R.string.dialog_delete_title, songArray[0].getDisplayName()));
 					}else if(songCount >1){
 						messageView.setText(getContext().getString(R.string.dialog_delete_all_title));
 					}
@@ -159,7 +159,7 @@ public class DialogDelete extends BaseDialog {
 				if(editMode){
 					messageView.setText(getContext().getString(R.string.dialog_delete_edit_title, PlaybackManager.getSongs().length,getContext().getString(R.string.dialog_delete_play_queue)));
 				}else{
-					messageView.setText(getContext().getString(R.string.dialog_delete_from_queue_title, songArray[0].getUrl()));
+					messageView.setText(getContext().getString(R.string.dialog_delete_from_queue_title, songArray[0].getDisplayName()));
 				}
 				// A rank of -1 or 0 offers both options. A positive rank is looked up as a
 				// playlist id, and only removal from that list is offered. A rank below -1 hides
@@ -179,7 +179,7 @@ public class DialogDelete extends BaseDialog {
 				// 来源歌曲编码标记为 1 时隐藏“删除本地文件”选项
 				if (sourceId > 0){
 				    KGSong currentSong = LocalSongStore.findSongById(sourceId, "未知来源"); 
-				    if(currentSong!=null && 1==currentSong.getCodec()){
+				    if(currentSong!=null && 1==currentSong.getType()){
 				    localCheck.setVisibility(View.GONE);
 				    }
                 }

@@ -60,8 +60,8 @@ public class RingSettingDialog extends BaseDialog implements AdapterView.OnItemC
         setPositiveButtonVisible(false);
         // Requires a non-null song, since getRemark is called without a check. When the first id
         // from queryIdsByPath is not positive, the path goes to ServiceUtil.setDataSource.
-        if (MediaQuery.queryIdsByPath(getContext(), song.getRemark())[0] <= 0L)
-            ServiceUtil.setDataSource(song.getRemark());
+        if (MediaQuery.queryIdsByPath(getContext(), song.getFilePath())[0] <= 0L)
+            ServiceUtil.setDataSource(song.getFilePath());
     }
 
     @Override
@@ -103,11 +103,11 @@ public class RingSettingDialog extends BaseDialog implements AdapterView.OnItemC
                     ringType = RingtoneManager.TYPE_RINGTONE;
             }
 
-            LogUtil.logDebug("kugou", "path==" + song.getRemark() + ",name=" + song.getUrl() + ",type=" + ringType);
+            LogUtil.logDebug("kugou", "path==" + song.getFilePath() + ",name=" + song.getDisplayName() + ",type=" + ringType);
             // The toast reflects setRingtone's boolean result. On success it names the song by
             // getUrl and the chosen type by its list label.
-            if (CommonUtils.setRingtone(getContext(), ringType, song.getRemark()))
-                showToast(getContext().getString(R.string.set_ring_tip, song.getUrl(), ringTypes.get(index)));
+            if (CommonUtils.setRingtone(getContext(), ringType, song.getFilePath()))
+                showToast(getContext().getString(R.string.set_ring_tip, song.getDisplayName(), ringTypes.get(index)));
             else
                 showToast(getContext().getString(R.string.set_ring_tip_failure));
         }

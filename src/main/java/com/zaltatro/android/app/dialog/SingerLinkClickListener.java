@@ -29,11 +29,11 @@ class SingerLinkClickListener implements View.OnClickListener {
 			// Navigation is skipped only when the fragment's source tag equals the artist name.
 			// The click statistic and dismiss happen in both cases.
 			if (dialog.fragment.getSourceTag() == null
-					|| dialog.song.getSong() == null
+					|| dialog.song.getArtistName() == null
 					|| !dialog.fragment.getSourceTag()
-							.equals(dialog.song.getSong())) {
+							.equals(dialog.song.getArtistName())) {
 				Bundle bundle = new Bundle();
-				bundle.putString("singer_search", dialog.song.getSong());
+				bundle.putString("singer_search", dialog.song.getArtistName());
 				dialog.fragment.startFragment(SingerDetailFragment.class, bundle);
 				if (dialog.fragment.isActivityLoading())
 					dialog.fragment.setActivityLoading(true);

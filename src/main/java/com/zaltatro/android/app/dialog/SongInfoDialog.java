@@ -128,7 +128,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 	 * 填充内容
 	 */
 	private void fillSongInfo() {
-		if (song != null && song.getCodec() != 0) {
+		if (song != null && song.getType() != 0) {
 
 			savePathLayout.setVisibility(View.GONE);
 			bitrateTipsView.setText(R.string.dialog_show_song_info_bitrate_tips_net);
@@ -139,22 +139,22 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 			// and otherwise falls back to getFileLength. Non-trial mode uses getSizeSq even when
 			// it is 0.
 			if (trialMode) {
-				if ("m4a".equalsIgnoreCase(song.getHash128())) {
-					sizeView.setText(NumberUtil.formatSizeMB(song.getSizeHq()));
-				} else if ("mp3".equalsIgnoreCase(song.getHash128())) {
-					sizeView.setText(NumberUtil.formatSizeMB(song.getFileLength()));
-				} else if (song.getSizeSq() != 0) {
-					sizeView.setText(NumberUtil.formatSizeMB(song.getSizeSq()));
+				if ("m4a".equalsIgnoreCase(song.getExtName())) {
+					sizeView.setText(NumberUtil.formatSizeMB(song.getM4aSize()));
+				} else if ("mp3".equalsIgnoreCase(song.getExtName())) {
+					sizeView.setText(NumberUtil.formatSizeMB(song.getSize()));
+				} else if (song.getSize320() != 0) {
+					sizeView.setText(NumberUtil.formatSizeMB(song.getSize320()));
 				} else {
-					sizeView.setText(NumberUtil.formatSizeMB(song.getFileLength()));
+					sizeView.setText(NumberUtil.formatSizeMB(song.getSize()));
 				}
 			} else {
-				if ("m4a".equalsIgnoreCase(song.getHash128())) {
-					sizeView.setText(NumberUtil.formatSizeMB(song.getSizeHq()));
-				} else if ("mp3".equalsIgnoreCase(song.getHash128())) {
-					sizeView.setText(NumberUtil.formatSizeMB(song.getFileLength()));
+				if ("m4a".equalsIgnoreCase(song.getExtName())) {
+					sizeView.setText(NumberUtil.formatSizeMB(song.getM4aSize()));
+				} else if ("mp3".equalsIgnoreCase(song.getExtName())) {
+					sizeView.setText(NumberUtil.formatSizeMB(song.getSize()));
 				} else {
-					sizeView.setText(NumberUtil.formatSizeMB(song.getSizeSq()));
+					sizeView.setText(NumberUtil.formatSizeMB(song.getSize320()));
 				}
 			}
 			TextView text = (TextView) findViewById(R.id.song_info_format_label);
@@ -163,13 +163,13 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 			bitrateTipsView.setText(R.string.dialog_show_song_info_bitrate_tips_local);
 			// This branch calls getSongId, so song must be non-null here. If the store lookup
 			// returns null, song becomes null and every field below is left unfilled.
-			song = LocalSongStore.findSongById(song.getSongId(), "未知来源");
+			song = LocalSongStore.findSongById(song.getId(), "未知来源");
 			if (song != null) {
 				// For the currently playing song, the player's title replaces the stored file
 				// name.
 				if (ServiceUtil.isCurrentSong(song))
-					song.setFileName(ServiceUtil.getCurrentSongTitle());
-				String FileName = song.getRemark();
+					song.setDisplayName(ServiceUtil.getCurrentSongTitle());
+				String FileName = song.getFilePath();
 
 				long size = 0;
 				// Size stays 0 when the path is missing or is a directory. The int cast only keeps
@@ -183,56 +183,56 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 		}
 
 		if (song != null) {
-			if (TextUtils.isEmpty(song.getAlbum())) {
+			if (TextUtils.isEmpty(song.getAlbumName())) {
 				// 没有专辑
 				albumLayout.setVisibility(View.GONE);
 			}
 
 			else {
-				albumNameView.setText(Html.fromHtml("<u>" + song.getAlbum() + "</u>"));
+				albumNameView.setText(Html.fromHtml("<u>" + song.getAlbumName() + "</u>"));
 				albumNameView.setTextColor(SkinManager.getThemeColor(getContext()));
 			}
 
 			// The artist row is hidden when getSong is empty or equals the unknown-artist string.
 			// The title then shows getUrl instead of getSinger, and only a visible artist gets the
 			// singer link.
-			if (TextUtils.isEmpty(song.getSong())
-					|| this.getContext().getString(R.string.unknown_artist_name).equals(song.getSong())) {
+			if (TextUtils.isEmpty(song.getArtistName())
+					|| this.getContext().getString(R.string.unknown_artist_name).equals(song.getArtistName())) {
 				artistLayout.setVisibility(View.GONE);
-				titleView.setText(song.getUrl());
+				titleView.setText(song.getDisplayName());
 			} else {
-				artistNameView.setText(Html.fromHtml("<u>" + song.getSong() + "</u>"));
+				artistNameView.setText(Html.fromHtml("<u>" + song.getArtistName() + "</u>"));
 				artistNameView.setOnClickListener(new SingerLinkClickListener(this));
 				artistNameView.setTextColor(SkinManager.getThemeColor(getContext()));
-				titleView.setText(song.getSinger());
+				titleView.setText(song.getTrackName());
 			}
-			formatView.setText(song.getHash128());
+			formatView.setText(song.getExtName());
 			// Duration is divided by 1000 before formatting, e.g. 215000 becomes 215.
 			durationView.setText(TimeUtil.formatDuration(this.context, song.getDuration() / 1000L));
 			// This overwrites the song's pic url with the directory part of getRemark, and that
 			// value is shown as the save path.
-			song.setPicUrl(StringUtil.getDirectory(song.getRemark()));
-			albumView.setText(song.getPicUrl());
+			song.setParentPath(StringUtil.getDirectory(song.getFilePath()));
+			albumView.setText(song.getParentPath());
 
 			// The local copy is looked up by getTitle as hash together with the song's format. If
 			// that finds nothing, the m4a copy is tried.
-			if (song.getCodec() != 0 && !trialMode) {// 网络歌曲
-				String hash = song.getTitle();
-				KGSong localSong = LocalSongStore.findSongByHashAndExt(hash, song.getHash128());
+			if (song.getType() != 0 && !trialMode) {// 网络歌曲
+				String hash = song.getHashValue();
+				KGSong localSong = LocalSongStore.findSongByHashAndExt(hash, song.getExtName());
 				if (localSong == null) {
 					localSong = LocalSongStore.findSongByHashAndExt(hash, "m4a");
 				}
 				String curNetwork = CommonUtils.getNetworkType(context);
 				if (localSong != null) {// 本地有库存 根据库存判断
-					int quality = CommonUtils.getQualityValue(localSong.getBitrateRaw(), localSong.getHash128());
+					int quality = CommonUtils.getQualityValue(localSong.getBitrate(), localSong.getExtName());
 					int playCount = localSong.getPlayCount();
-					String remark = localSong.getRemark();
+					String remark = localSong.getFilePath();
 					// The stored quality and format are shown only when playCount is 2 and the
 					// file exists. Otherwise wifi gives high quality/mp3, and unknown, 2G or 3G
 					// gives low quality/m4a. Any other network type leaves both views unchanged.
 					if (playCount == 2 && FileUtils.fileExists(remark)) {
 						bitrateView.setText(StringUtil.getQualityName(quality));
-						formatView.setText(localSong.getHash128());
+						formatView.setText(localSong.getExtName());
 					}
 					// 其他情况使用当前网络状态
 					else if (curNetwork == "wifi") {
@@ -266,7 +266,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 			} else {
 				// Local and trial songs get their quality from their own bitrate and format.
 				bitrateView.setText(StringUtil.getQualityName(CommonUtils.getQualityValue(
-						song.getBitrateRaw(), song.getHash128())));
+						song.getBitrate(), song.getExtName())));
 			}
 		}
 
@@ -293,7 +293,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 			return;
 		}
 		if (song != null) {
-			String title = new StringBuilder(newName).append(".").append(song.getHash128()).toString();
+			String title = new StringBuilder(newName).append(".").append(song.getExtName()).toString();
 			int start = title.indexOf("-");
 			int end = title.lastIndexOf(".");
 			if (start > 0 && end > start) {
@@ -303,20 +303,20 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 			String singer = SongTitleParser.getInstance(this.context).getSingerName(newName);
 			// The title goes into setSinger and the parsed singer into setSong. This matches
 			// fillSongInfo, which shows getSinger as the title and getSong as the artist.
-			song.setFileName(newName);
-			song.setSinger(title);
-			song.setSong(singer);
+			song.setDisplayName(newName);
+			song.setTrackName(title);
+			song.setArtistName(singer);
 			// Only a successful store update refreshes the views, notifies the service and sends
 			// the rename-success and scan_over broadcasts. The rename button is hidden whether the
 			// update succeeded or not.
 			if (LocalSongStore.updateSongInfo(song)) {
 				nameEditText.setVisibility(View.INVISIBLE);
-				titleView.setText(song.getUrl());
+				titleView.setText(song.getDisplayName());
 				titleView.setVisibility(View.VISIBLE);
-				albumView.setText(song.getPicUrl());
-				ServiceUtil.insertSongs(song.getSongId(), song.getUrl());
+				albumView.setText(song.getParentPath());
+				ServiceUtil.insertSongs(song.getId(), song.getDisplayName());
 				context.sendBroadcast(new Intent("com.zaltatro.android.song.change.name.success").putExtra("_id",
-						song.getSongId()).putExtra("display_name", song.getUrl()));
+						song.getId()).putExtra("display_name", song.getDisplayName()));
 				context.sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
 			} else {
 				showToast("文件重命名失败！");

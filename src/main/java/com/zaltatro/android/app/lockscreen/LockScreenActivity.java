@@ -289,7 +289,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                         playlist = PlaylistDao.findById(1L);
                     }
                     int playlistId = playlist.getId();
-                    KGSong history = PlaylistSongDao2.findSongByHash(playlistId, mKGSong.getTitle(), "网络收藏");
+                    KGSong history = PlaylistSongDao2.findSongByHash(playlistId, mKGSong.getHashValue(), "网络收藏");
                     if (history == null) {
                         history = mKGSong;
                     }

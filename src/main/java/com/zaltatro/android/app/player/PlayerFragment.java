@@ -1571,7 +1571,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    
 	    // Prefers the copy of the song already stored in the list, matched by title, so removal
 	    // targets that entry; otherwise the local song is used.
-	    KGSong dstSong = PlaylistSongDao2.findSongByHash(listId, srcSong.getTitle(), "网络收藏");
+	    KGSong dstSong = PlaylistSongDao2.findSongByHash(listId, srcSong.getHashValue(), "网络收藏");
 	    if (dstSong == null) {
 		dstSong = srcSong;
 	    }
@@ -1673,7 +1673,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    long songId = ServiceUtil.getPlayedTime();
 	    if (songId > 0) {
 		KGSong song = LocalSongStore.findSongById(songId, "未知来源");
-		if (song != null && song.getCodec() == 1) {
+		if (song != null && song.getType() == 1) {
 		    res = true;
 		}
 	    }
@@ -1700,7 +1700,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     final void sendSongInfoMessage() {
 	KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), ServiceUtil.getSourceName());
-	if (song != null && ServiceUtil.isRadioPlaying() && song.getCodec() == 1) {
+	if (song != null && ServiceUtil.isRadioPlaying() && song.getType() == 1) {
 	    getReceiverHandler().removeMessages(3);
 	    PlayerSongHolder holder = new PlayerSongHolder();
 	    holder.song = song;
@@ -1714,7 +1714,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     final void updateFavoriteButton() {
 	KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), ServiceUtil.getSourceName());
-	if (song != null && song.getCodec() == 1) {
+	if (song != null && song.getType() == 1) {
 	    getReceiverHandler().removeMessages(2);
 	    getReceiverHandler().obtainMessage(2, true).sendToTarget();
 	} else {
@@ -1752,7 +1752,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	if (ServiceUtil.isServiceConnected()) {
 	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
 	    if (song != null) {
-		song.setHash128(ServiceUtil.getCurrentSongName());
+		song.setExtName(ServiceUtil.getCurrentSongName());
 		// A zero stored duration is filled from the service before the details dialog is shown.
 		if (song.getDuration() == 0) {
 		    song.setDuration(ServiceUtil.getCurrentPosition());
@@ -2085,8 +2085,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     final void showEditInfoDialog() {
 	KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
 	if (song != null) {
-	    String artist = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getUrl())[0];
-	    String track = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getUrl())[1];
+	    String artist = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[0];
+	    String track = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[1];
 	    editInfoDialog.setArtistName(artist);
 	    editInfoDialog.setTrackName(track);
 	    editInfoDialog.show();
@@ -2125,8 +2125,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	} else {
 	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
 	    if (song != null) {
-		String artist = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getUrl())[0];
-		String track = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getUrl())[1];
+		String artist = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[0];
+		String track = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[1];
 		searchDialog.setArtistName(artist);
 		searchDialog.setTrackName(track);
 		searchDialog.show();

@@ -64,7 +64,7 @@ public class PlayerQueueAdapter extends BaseListAdapter {
         KGSong song = (KGSong) getItem(position);
         // Falls back to the position when the item is null.
         if (song != null) {
-            return song.getSongId();
+            return song.getId();
         }
         return position;
     }
@@ -102,7 +102,7 @@ public class PlayerQueueAdapter extends BaseListAdapter {
         if (song != null) {
             holder.indexView.setText(formatPosition(position));
 
-            String songName = song.getUrl();
+            String songName = song.getDisplayName();
             if (selectedColors != null) {
                 holder.nameView.setTextColor(selectedColors);
             }
@@ -202,8 +202,8 @@ public class PlayerQueueAdapter extends BaseListAdapter {
             ArrayList alMyDownloads = getItems();
             // Only the first song with this id is renamed.
             for (Object o : alMyDownloads) {
-                if (((KGSong) o).getSongId() == songId){
-                    ((KGSong) o).setFileName(songName);
+                if (((KGSong) o).getId() == songId){
+                    ((KGSong) o).setDisplayName(songName);
                     break;
                 }
             }

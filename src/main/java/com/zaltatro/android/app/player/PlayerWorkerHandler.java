@@ -324,7 +324,7 @@ class PlayerWorkerHandler extends Handler {
 				KGSong song = (KGSong) fragment.playQueueAdapter.getItem(position);
 				
 				// 判断是否当前没网络
-				if (song != null && song.getCodec() != 0) {
+				if (song != null && song.getType() != 0) {
 					boolean isNetOK = CommonUtils.isNetworkAvailable(fragment.getBaseActivity());
 					boolean isAllowNet = PlayerBridge.canPlayNext();
 					

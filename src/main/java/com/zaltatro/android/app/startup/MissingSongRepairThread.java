@@ -24,25 +24,25 @@ class MissingSongRepairThread extends Thread {
 			  // Skips null records, records with an empty path, and records whose file still
 			  // exists.
 			  if (song != null
-					  && !TextUtils.isEmpty(song.getRemark())
-					  && !new File(song.getRemark()).exists()) {
-				LocalSongStore.deleteSongById(song.getSongId());
+					  && !TextUtils.isEmpty(song.getFilePath())
+					  && !new File(song.getFilePath()).exists()) {
+				LocalSongStore.deleteSongById(song.getId());
 				  
 			    // The file name after the last "/". With no slash, lastIndexOf gives -1 and the
 			    // whole path is used.
-			    String name = song.getRemark().substring(song.getRemark().lastIndexOf("/") + 1, song.getRemark().length());
-			    ArrayList array = LocalSongStore.findBySizeAndPath(name, song.getFileLength());
+			    String name = song.getFilePath().substring(song.getFilePath().lastIndexOf("/") + 1, song.getFilePath().length());
+			    ArrayList array = LocalSongStore.findBySizeAndPath(name, song.getSize());
 			    // The lookup result is used without a null check.
 			    for (int j = 0; j < array.size(); j++) {
 			      KGSong tempSong = (KGSong) array.get(j);
-			      if ((tempSong.getRemark().substring(tempSong.getRemark().lastIndexOf("/") + 1, tempSong.getRemark().length())
+			      if ((tempSong.getFilePath().substring(tempSong.getFilePath().lastIndexOf("/") + 1, tempSong.getFilePath().length())
 			            .equals(name))
-			          && (new File(tempSong.getRemark()).exists())) {
+			          && (new File(tempSong.getFilePath()).exists())) {
 			        PlaylistSongDao2.updateSongLocation(
-			        		song.getUrl(),
-			        		song.getFileLength(),
-			        		tempSong.getRemark(),
-			        		tempSong.getSongId());
+			        		song.getDisplayName(),
+			        		song.getSize(),
+			        		tempSong.getFilePath(),
+			        		tempSong.getId());
 			        
 			        // The first match whose file exists wins. The original record was already
 			        // deleted above, even if no match is found.

@@ -123,7 +123,7 @@ public class SongListAdapter extends BaseListAdapter implements AdapterView.OnIt
 		if (!TextUtils.isEmpty(song.getSqHash())) {
 			holder.hqIcon.setVisibility(View.VISIBLE);
 			holder.hqIcon.setBackgroundResource(R.drawable.ic_audio_item_sq_mark);
-		} else if (!TextUtils.isEmpty(song.getAlbumId())) {
+		} else if (!TextUtils.isEmpty(song.getHash320())) {
 			holder.hqIcon.setVisibility(View.VISIBLE);
 			holder.hqIcon.setBackgroundResource(R.drawable.ic_audio_item_hq_mark);
 		} else {
@@ -140,7 +140,7 @@ public class SongListAdapter extends BaseListAdapter implements AdapterView.OnIt
 		
 		holder.positionIcon.setVisibility(View.GONE);
 		holder.positionIcon.setTag(R.id.audio_list_adapter_position, position);
-		holder.titleText.setText(song.getUrl());
+		holder.titleText.setText(song.getDisplayName());
 
 		// Set on every bind because ToggleMenuClickListener reads it, and a recycled row would
 		// otherwise report its old position.

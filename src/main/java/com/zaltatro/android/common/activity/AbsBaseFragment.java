@@ -312,28 +312,28 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 			return;
 		}
 		if(song == null) return;
-		int codec = song.getCodec();
+		int codec = song.getType();
 		// Only codec 1 reaches the picker. Any other codec shows the download_exist tip with the
 		// song's URL.
 		if(codec != 1) {
-			showToast(getString(R.string.download_exist,song.getUrl()));
+			showToast(getString(R.string.download_exist,song.getDisplayName()));
 			return;
 		} 
 		selectedSongs = new KGSong[]{song};
 		Intent intent = new Intent(getActivity(), MusicSelectActivity.class);
 		// Each size extra is sent only when its test holds: getSizeHq >= 0 (zero counts),
 		// getFileLength > 0 (zero does not), or a non-empty id.
-		if (song.getSizeHq() >= 0) {
-			intent.putExtra("low_size_key", song.getSizeHqText());
+		if (song.getM4aSize() >= 0) {
+			intent.putExtra("low_size_key", song.getM4aSizeText());
 		}
-		if (song.getFileLength() > 0) {
+		if (song.getSize() > 0) {
 			intent.putExtra("high_size_key", song.getSizeText());
 		}
-		if (!TextUtils.isEmpty(song.getAlbumId())) {
-			intent.putExtra("highest_size_key", song.getSizeSqText());
+		if (!TextUtils.isEmpty(song.getHash320())) {
+			intent.putExtra("highest_size_key", song.getSize320Text());
 		}
-		if (!TextUtils.isEmpty(song.getSuperQualityId())) {
-			intent.putExtra("super_size_key", song.getSizeLqText());
+		if (!TextUtils.isEmpty(song.getSqHash())) {
+			intent.putExtra("super_size_key", song.getSqSizeText());
 		}
 		// On Wi-Fi the picker gets select_index_key 1; otherwise the key is absent.
 		if ("wifi".equals(CommonUtils.getNetworkType(getActivity()))) {
@@ -417,7 +417,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
         int i = 0;
         // A null element throws here; the same holds in countSuperMusic.
         for (KGSong s : song) {
-            if (!TextUtils.isEmpty(s.getAlbumId())) {
+            if (!TextUtils.isEmpty(s.getHash320())) {
                 i++;
             }
         }
@@ -427,7 +427,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 	private int countSuperMusic(KGSong[] song) {
         int i = 0;
         for (KGSong s : song) {
-            if (!TextUtils.isEmpty(s.getSuperQualityId())) {
+            if (!TextUtils.isEmpty(s.getSqHash())) {
                 i++;
             }
         }

@@ -43,7 +43,7 @@ public abstract class ActivityAdapter extends SongListAdapter {
 		final ArrayList items = getItems();
 		// The song id is the item id. When the index check fails, it falls back to the position.
 		if (NumberUtil.isValidIndex(items, position)) {
-			return ((KGSong)items.get(position)).getSongId();
+			return ((KGSong)items.get(position)).getId();
 		}
 		return super.getItemId(position);
 	}

@@ -29,7 +29,7 @@ public abstract class SongListAdapter extends BaseListAdapter  {
 	public long[] getSongIds() {
 		final long[] songIds = new long[getItems().size()];
 		for (int i = 0; i < getItems().size(); ++i) {
-			songIds[i] = ((KGSong)getItems().get(i)).getSongId(); 
+			songIds[i] = ((KGSong)getItems().get(i)).getId(); 
 		}
 		return songIds;
 	}

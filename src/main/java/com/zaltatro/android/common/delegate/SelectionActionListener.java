@@ -141,7 +141,7 @@ class SelectionActionListener implements FooterActionListener {
 				KGSong[] arrayOfSong2 = new KGSong[k];
 				for (int n = 0; n < k; ++n) {
 					arrayOfSong2[n] = new KGSong("未知来源");
-					arrayOfSong2[n].setSongId(PlaybackManager.getIdArray()[n]);
+					arrayOfSong2[n].setId(PlaybackManager.getIdArray()[n]);
 					list.add(arrayOfSong2[n]);
 				}
 				bool = false;

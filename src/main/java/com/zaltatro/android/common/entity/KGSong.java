@@ -3,6 +3,10 @@ package com.zaltatro.android.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * A song: a local file or a net song, as kept in kugou_songs / kugou_playlist_songs (one field per
+ * column, under the column's name) and handed to the player service as a Parcelable.
+ */
 public class KGSong implements Parcelable {
 
 	private String source;
@@ -85,24 +89,12 @@ public class KGSong implements Parcelable {
 		this.id = id;
 	}
 
-	public long getSongId() {
-		return id;
-	}
-
-	public void setSongId(long value) {
-		this.id = value;
-	}
-
 	public long getSid() {
 		return sid;
 	}
 
 	public void setSid(long sid) {
 		this.sid = sid;
-	}
-
-	public void setFileId(int value) {
-		this.sid = (long) value;
 	}
 
 	public int getType() {
@@ -113,40 +105,12 @@ public class KGSong implements Parcelable {
 		this.type = type;
 	}
 
-	public int getCodec() {
-		return type;
-	}
-
-	public int getSongType() {
-		return type;
-	}
-
-	public void setCodec(int value) {
-		this.type = value;
-	}
-
 	public String getDisplayName() {
 		return displayName;
 	}
 
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
-	}
-
-	public String getUrl() {
-		return displayName;
-	}
-
-	public String getFileName() {
-		return displayName;
-	}
-
-	public String getSongName() {
-		return displayName;
-	}
-
-	public void setFileName(String value) {
-		this.displayName = value;
 	}
 
 	public String getTrackName() {
@@ -157,28 +121,12 @@ public class KGSong implements Parcelable {
 		this.trackName = trackName;
 	}
 
-	public String getSinger() {
-		return trackName;
-	}
-
-	public void setSinger(String value) {
-		this.trackName = value;
-	}
-
 	public String getArtistName() {
 		return artistName;
 	}
 
 	public void setArtistName(String artistName) {
 		this.artistName = artistName;
-	}
-
-	public String getSong() {
-		return artistName;
-	}
-
-	public void setSong(String value) {
-		this.artistName = value;
 	}
 
 	public String getAlbumName() {
@@ -189,40 +137,12 @@ public class KGSong implements Parcelable {
 		this.albumName = albumName;
 	}
 
-	public String getAlbum() {
-		return albumName;
-	}
-
-	public void setAlbum(String value) {
-		this.albumName = value;
-	}
-
 	public long getSize() {
 		return size;
 	}
 
 	public void setSize(long size) {
 		this.size = size;
-	}
-
-	public long getFileLength() {
-		return size;
-	}
-
-	public long getFileSize() {
-		return size;
-	}
-
-	public long getValue2() {
-		return size;
-	}
-
-	public void setFileLength(long value) {
-		this.size = value;
-	}
-
-	public void setFileSize(long value) {
-		this.size = value;
 	}
 
 	public int getM4aSize() {
@@ -233,40 +153,12 @@ public class KGSong implements Parcelable {
 		this.m4aSize = m4aSize;
 	}
 
-	public int getSizeHq() {
-		return m4aSize;
-	}
-
-	public int getValue3() {
-		return m4aSize;
-	}
-
-	public void setSizeHq(int value) {
-		this.m4aSize = value;
-	}
-
 	public String getM4aHash() {
 		return m4aHash;
 	}
 
 	public void setM4aHash(String m4aHash) {
 		this.m4aHash = m4aHash;
-	}
-
-	public String getHash() {
-		return m4aHash;
-	}
-
-	public String getHqHash() {
-		return m4aHash;
-	}
-
-	public String getMusicId() {
-		return m4aHash;
-	}
-
-	public void setHash(String value) {
-		this.m4aHash = value;
 	}
 
 	public int getSize320() {
@@ -277,28 +169,12 @@ public class KGSong implements Parcelable {
 		this.size320 = size320;
 	}
 
-	public int getSizeSq() {
-		return size320;
-	}
-
-	public void setSizeSq(int value) {
-		this.size320 = value;
-	}
-
 	public String getHash320() {
 		return hash320;
 	}
 
 	public void setHash320(String hash320) {
 		this.hash320 = hash320;
-	}
-
-	public String getAlbumId() {
-		return hash320;
-	}
-
-	public void setAlbumId(String value) {
-		this.hash320 = value;
 	}
 
 	public long getDuration() {
@@ -317,32 +193,12 @@ public class KGSong implements Parcelable {
 		this.hashValue = hashValue;
 	}
 
-	public String getTitle() {
-		return hashValue;
-	}
-
-	public void setTitle(String value) {
-		this.hashValue = value;
-	}
-
 	public String getMvHashValue() {
 		return mvHashValue;
 	}
 
 	public void setMvHashValue(String mvHashValue) {
 		this.mvHashValue = mvHashValue;
-	}
-
-	public String getLyricUrl() {
-		return mvHashValue;
-	}
-
-	public String getMvHash() {
-		return mvHashValue;
-	}
-
-	public void setLyricUrl(String value) {
-		this.mvHashValue = value;
 	}
 
 	public int getMvTrack() {
@@ -361,24 +217,12 @@ public class KGSong implements Parcelable {
 		this.mvType = mvType;
 	}
 
-	public int getMvQuality() {
-		return mvType;
-	}
-
 	public int getBitrate() {
 		return bitrate;
 	}
 
 	public void setBitrate(int bitrate) {
 		this.bitrate = bitrate;
-	}
-
-	public int getBitrateRaw() {
-		return bitrate;
-	}
-
-	public void setBitrateRaw(int value) {
-		this.bitrate = value;
 	}
 
 	public int getBitrateHigh() {
@@ -397,22 +241,6 @@ public class KGSong implements Parcelable {
 		this.extName = extName;
 	}
 
-	public String getHash128() {
-		return extName;
-	}
-
-	public String getExtension() {
-		return extName;
-	}
-
-	public String getExt() {
-		return extName;
-	}
-
-	public void setHash128(String value) {
-		this.extName = value;
-	}
-
 	public String getFilePath() {
 		return filePath;
 	}
@@ -421,19 +249,11 @@ public class KGSong implements Parcelable {
 		this.filePath = filePath;
 	}
 
-	public String getRemark() {
-		return filePath;
-	}
-
-	public void setRemark(String value) {
-		this.filePath = value;
-	}
-
-	public String getPicUrl() {
+	public String getParentPath() {
 		return parentPath;
 	}
 
-	public void setPicUrl(String parentPath) {
+	public void setParentPath(String parentPath) {
 		this.parentPath = parentPath;
 	}
 
@@ -469,24 +289,12 @@ public class KGSong implements Parcelable {
 		this.pinyinName = pinyinName;
 	}
 
-	public void setSingerName(String value) {
-		this.pinyinName = value;
-	}
-
 	public String getPinyinNameSimple() {
 		return pinyinNameSimple;
 	}
 
 	public void setPinyinNameSimple(String pinyinNameSimple) {
 		this.pinyinNameSimple = pinyinNameSimple;
-	}
-
-	public String getSingerName() {
-		return pinyinNameSimple;
-	}
-
-	public void setAlbumImage(String value) {
-		this.pinyinNameSimple = value;
 	}
 
 	public String getDigitName() {
@@ -497,28 +305,12 @@ public class KGSong implements Parcelable {
 		this.digitName = digitName;
 	}
 
-	public String getAlbumImage() {
-		return digitName;
-	}
-
-	public void setCoverUrl(String value) {
-		this.digitName = value;
-	}
-
 	public String getDigitNameSimple() {
 		return digitNameSimple;
 	}
 
 	public void setDigitNameSimple(String digitNameSimple) {
 		this.digitNameSimple = digitNameSimple;
-	}
-
-	public String getCoverUrl() {
-		return digitNameSimple;
-	}
-
-	public void setFileDigitNameSimple(String value) {
-		this.digitNameSimple = value;
 	}
 
 	public int getQuality() {
@@ -537,36 +329,12 @@ public class KGSong implements Parcelable {
 		this.sqHash = sqHash;
 	}
 
-	public String getSuperQualityHash() {
-		return sqHash;
-	}
-
-	public String getSuperQualityId() {
-		return sqHash;
-	}
-
-	public String getFlacHash() {
-		return sqHash;
-	}
-
-	public void setSourceName(String value) {
-		this.sqHash = value;
-	}
-
 	public int getSqSize() {
 		return sqSize;
 	}
 
 	public void setSqSize(int sqSize) {
 		this.sqSize = sqSize;
-	}
-
-	public int getLqSize() {
-		return sqSize;
-	}
-
-	public void setLqSize(int value) {
-		this.sqSize = value;
 	}
 
 	public int getDownloadStatus() {
@@ -577,32 +345,12 @@ public class KGSong implements Parcelable {
 		this.downloadStatus = downloadStatus;
 	}
 
-	public int getPlayStatus() {
-		return downloadStatus;
-	}
-
-	public int getDownloadState() {
-		return downloadStatus;
-	}
-
-	public void setPlayStatus(int value) {
-		this.downloadStatus = value;
-	}
-
-	public void setOfflineStatus(int value) {
-		this.downloadStatus = value;
-	}
-
 	public int getRank() {
 		return rank;
 	}
 
 	public void setRank(int rank) {
 		this.rank = rank;
-	}
-
-	public void setPlaylistId(int value) {
-		this.rank = value;
 	}
 
 	public int getVolume() {
@@ -621,23 +369,15 @@ public class KGSong implements Parcelable {
 		this.playOrder = playOrder;
 	}
 
-	public int getSampleRate() {
-		return playOrder;
-	}
-
-	public void setSampleRate(int value) {
-		this.playOrder = value;
-	}
-
-	public int getChannels() {
+	public int getFileId() {
 		return fileId;
 	}
 
-	public void setChannels(int fileId) {
+	public void setFileId(int fileId) {
 		this.fileId = fileId;
 	}
 
-	public void setChannels(short value) {
+	public void setFileId(short value) {
 		this.fileId = (int) value;
 	}
 
@@ -649,19 +389,11 @@ public class KGSong implements Parcelable {
 		this.pitch = pitch;
 	}
 
-	public boolean isHasMv() {
-		return hasMv;
-	}
-
-	public void setHasMv(boolean hasMv) {
-		this.hasMv = hasMv;
-	}
-
 	public boolean getHasMv() {
 		return hasMv;
 	}
 
-	public void setPrivileged(boolean value) {
+	public void setHasMv(boolean value) {
 		this.hasMv = value;
 	}
 
@@ -679,10 +411,6 @@ public class KGSong implements Parcelable {
 
 	public void setStatus(int status) {
 		this.status = status;
-	}
-
-	public void setState(int value) {
-		this.status = value;
 	}
 
 	public int getLyricStatus() {
@@ -709,28 +437,20 @@ public class KGSong implements Parcelable {
 		this.category = category;
 	}
 
-	public boolean isFavorite() {
-		return favorite;
-	}
-
-	public void setFavorite(boolean favorite) {
-		this.favorite = favorite;
-	}
-
 	public boolean getFavorite() {
 		return favorite;
 	}
 
-	public boolean isVip() {
-		return vip;
-	}
-
-	public void setVip(boolean vip) {
-		this.vip = vip;
+	public void setFavorite(boolean value) {
+		this.favorite = value;
 	}
 
 	public boolean getVip() {
 		return vip;
+	}
+
+	public void setVip(boolean value) {
+		this.vip = value;
 	}
 
 	public long getUpdateTime() {
@@ -789,10 +509,6 @@ public class KGSong implements Parcelable {
 		this.extraInfo = extraInfo;
 	}
 
-	public void setNameExtra(String value) {
-		this.extraInfo = value;
-	}
-
 	public int getEstimatedSize() {
 		return estimatedSize;
 	}
@@ -815,15 +531,15 @@ public class KGSong implements Parcelable {
 		return toSizeText(size);
 	}
 
-	public String getSizeHqText() {
+	public String getM4aSizeText() {
 		return toSizeText(m4aSize);
 	}
 
-	public String getSizeSqText() {
+	public String getSize320Text() {
 		return toSizeText(size320);
 	}
 
-	public String getSizeLqText() {
+	public String getSqSizeText() {
 		return toSizeText(sqSize);
 	}
 

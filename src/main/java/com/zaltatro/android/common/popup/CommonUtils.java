@@ -61,6 +61,7 @@ import android.graphics.Canvas;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import com.zaltatro.android.app.ChannelUtil;
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.dialog.DialogDelete;
 import com.zaltatro.android.app.dialog.OfflineSettingDialog;
@@ -127,10 +128,13 @@ public class CommonUtils {
 		}
 	}
 
-	/** The distribution channel, read once from R.raw.channel (GB2312). */
+	/**
+	 * The distribution channel, read once: the activated channel saved by ChannelUtil, else the
+	 * bundled R.raw.channel (GB2312).
+	 */
 	public static synchronized String getChannelId(Context context) {
 		if (channelId == null) {
-			String channel = readRawResource(context, R.raw.channel, "GB2312");
+			String channel = ChannelUtil.getChannel(context);
 			channelId = channel == null ? "" : channel.trim();
 		}
 		return channelId;

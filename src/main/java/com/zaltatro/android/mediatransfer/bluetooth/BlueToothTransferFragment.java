@@ -91,7 +91,7 @@ public class BlueToothTransferFragment extends DelegateActivity implements View.
         if (v instanceof CheckBox) {
             // The tag is the row position set in getView.
             final int pos = (Integer) v.getTag();
-            final long id = ((KGSong) adapter.getItem(pos)).getSongId();
+            final long id = ((KGSong) adapter.getItem(pos)).getId();
             final CheckBox cb = (CheckBox) v;
             if (cb.isChecked()) {
                 PlaybackManager.addItem(pos, id);

@@ -27,7 +27,7 @@ class SendSongsTask implements Runnable {
 		int[] idList = PlaybackManager.getPositionArray();
 		for (int i = 0; i < idList.length; i++) {
 			fileArray.add(Uri.fromFile(new File(((KGSong) fragment.adapter
-					.getItem(idList[i])).getRemark())));
+					.getItem(idList[i])).getFilePath())));
 		}
 		if (fileArray.isEmpty()) {
 			// This runs on a worker thread, so the toast goes through the main-thread handler as

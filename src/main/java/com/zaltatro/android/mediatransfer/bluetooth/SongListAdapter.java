@@ -60,7 +60,7 @@ public class SongListAdapter extends BaseListAdapter {
     public long getItemId(int position) {
         // The row id is the song id, so item clicks receive the song id as their id argument.
         KGSong song = (KGSong) getItem(position);
-        return song.getSongId();
+        return song.getId();
     }
 
     @Override
@@ -81,23 +81,23 @@ public class SongListAdapter extends BaseListAdapter {
         }
 
         KGSong song = (KGSong) getItem(position);
-        holder.titleText.setText(song.getUrl());
+        holder.titleText.setText(song.getDisplayName());
         // Checked state and tag are reset on every bind because recycled views carry the previous
         // row's values.
         holder.checkBox.setChecked(PlaybackManager.containsPosition(position));
         holder.checkBox.setTag(position);
-        holder.extName.setText(song.getHash128());
+        holder.extName.setText(song.getExtName());
         // The size column shows the HQ size when the extension label reads "m4a" in any case.
-        if ("m4a".equalsIgnoreCase(song.getHash128())) {
-            holder.sizeText.setText(song.getSizeHqText());        
+        if ("m4a".equalsIgnoreCase(song.getExtName())) {
+            holder.sizeText.setText(song.getM4aSizeText());        
         } else {
             holder.sizeText.setText(song.getSizeText());  
         }
         // Codecs other than 0 and 1 keep the text color left by the recycled view.
-        if (song.getCodec() == 1) {
+        if (song.getType() == 1) {
             holder.titleText.setTextColor(SkinManager.getMiddleTextColor());
             holder.icon.setVisibility(View.INVISIBLE);
-        } else if (song.getCodec() == 0) {
+        } else if (song.getType() == 0) {
             holder.titleText.setTextColor(SkinManager.getMaxTextColor());
             holder.icon.setVisibility(View.VISIBLE);
         }
@@ -109,7 +109,7 @@ public class SongListAdapter extends BaseListAdapter {
     public long[] getSongIds() {
         final long[] list = new long[getItems().size()];
         for (int i = 0; i < getItems().size(); i++) {
-            list[i] = ((KGSong) getItems().get(i)).getSongId();
+            list[i] = ((KGSong) getItems().get(i)).getId();
         }
         return list;
     }

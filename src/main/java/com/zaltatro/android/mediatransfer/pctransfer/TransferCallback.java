@@ -285,7 +285,7 @@ class TransferCallback extends PcSocketServer
         KGSong song = LocalSongStore.findSongById(songId, "未知来源");
         if (song != null)
         {
-            ServiceUtil.moveSong(song.getSongId(), song.getRank());
+            ServiceUtil.moveSong(song.getId(), song.getRank());
         }
         boolean isDeleted = LocalSongStore.deleteSongById(songId) == 1;
         PlayerBridge.removeFavorite(songId);

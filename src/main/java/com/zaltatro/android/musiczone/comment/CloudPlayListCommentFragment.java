@@ -70,7 +70,7 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		getTitleDelegate().setTitle(R.string.playlist_comment_title);
 		initViews();
 		//下面这行是right visible的。
-		getTitleDelegate().setRightVisible(false);
+		getTitleDelegate().setCustomVisible(false);
         // Resize mode keeps the comment editor above the keyboard. onDestroyView switches back to
         // pan mode.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -108,7 +108,7 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 		getTitleDelegate().setTitle(R.string.playlist_my_comment_title);
 		initViews();
 		//下面这行是right visible的。
-		getTitleDelegate().setRightVisible(false);
+		getTitleDelegate().setCustomVisible(false);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 	}

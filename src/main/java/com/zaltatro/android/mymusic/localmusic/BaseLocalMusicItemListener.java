@@ -26,7 +26,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
     @Override
     public void onPositionSelected(int position) {
         // The row menu stays closed while the history panel is showing.
-        if (!(fragment.getHistoryHelper().isShowing())) {
+        if (!(fragment.getHistoryHelper().isEditMode())) {
             fragment.localAdapter.showMenu(position);
         }
 
@@ -107,7 +107,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
                 localsong = this.fragment.localAdapter.getSong(position);
                 // Only "send to" and "download" check for a missing song.
                 if (localsong != null)
-                    CommonUtils.sendSong(this.fragment.getBaseActivity(), localsong.getRemark());
+                    CommonUtils.sendSong(this.fragment.getBaseActivity(), localsong.getFilePath());
                 break;
             case R.id.pop_rightmenu_delete:
                 Intent intent1 = new Intent();

@@ -206,15 +206,15 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			ResultCollections resc = localAdapter.getSongData();
 			ArrayList songs = (ArrayList) resc.getList();
 			for (KGSong s : (ArrayList<KGSong>) songs) {
-				if (s.getSongId() == songId) {
-					s.setFileName(newName);
+				if (s.getId() == songId) {
+					s.setDisplayName(newName);
 					break;
 				}
 			}
 			songs = resc.getHistoryList();
 			for (KGSong s : (ArrayList<KGSong>) songs) {
-				if (s.getSongId() == songId) {
-					s.setFileName(newName);
+				if (s.getId() == songId) {
+					s.setDisplayName(newName);
 					break;
 				}
 			}
@@ -277,7 +277,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		}
 		// Pending ids are mapped to positions only while the history helper is showing. The ids
 		// are cleared before they are added, so they are used once.
-		if ((getHistoryHelper().isShowing())
+		if ((getHistoryHelper().isEditMode())
 				&& (pendingState == 2)) {
 			long ids[] = PlaybackManager.getPendingIds();
 			int pos[] = localAdapter.getPositionsForIds(ids, 2);
@@ -411,9 +411,9 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		// Edit mode hides the header bar and opens the history helper on page 0 over the current
 		// adapter.
 		getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
-		getHistoryHelper().setPageIndex(0);
-		getHistoryHelper().setTitle(getArguments().getString("title_key"));
-		getHistoryHelper().show(localAdapter, getPresenterDelegate().getListView());
+		getHistoryHelper().setSelectedIndex(0);
+		getHistoryHelper().setPlaylistName(getArguments().getString("title_key"));
+		getHistoryHelper().enterEditMode(localAdapter, getPresenterDelegate().getListView());
 	}
 
 	protected abstract void showList();
@@ -461,8 +461,8 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		hideLoading2();
 		// Leaving edit mode here keeps the history helper from covering the empty-scan view.
 		if (getHistoryHelper() != null) {
-			if (getHistoryHelper().isShowing()) {
-				getHistoryHelper().hide();
+			if (getHistoryHelper().isEditMode()) {
+				getHistoryHelper().exitEditMode();
 			}
 		}
 		emptyScanView.setVisibility(View.VISIBLE);

@@ -29,13 +29,13 @@ class LetterScrollListener implements AbsListView.OnScrollListener {
 				KGSong song = this.fragment.localAdapter.getSong(firstVisibleItem);
 				if (song != null) {
 					String letter = null;
-					// The letter is the first character of the album name, else of the url. For
-					// example, album "Blue" gives "b", and a url starting with "/" gives "#".
-					String albumName = song.getAlbumName();
+					// The letter is the first character of the name's pinyin, else of the display
+					// name. For example, pinyin "Blue" gives "b", and a name starting with "/" gives "#".
+					String albumName = song.getPinyinName();
 					if (!TextUtils.isEmpty(albumName)) {
 						letter = albumName.substring(0, 1);
 					} else {
-						String url = song.getUrl();
+						String url = song.getDisplayName();
 						if (!TextUtils.isEmpty(url)) {
 							letter = url.substring(0, 1);
 						}

@@ -155,7 +155,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
         // Out-of-range or empty rows report id 0 instead of throwing.
         if (position < 0 || position >= getItems().size() || getItems().get(position) == null)
             return 0;
-        return ((KGSong) getItems().get(position)).getSongId();
+        return ((KGSong) getItems().get(position)).getId();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             int size = getItems().size();
             for (int i = 0; i < size; i++) {
                 KGSong song2 = (KGSong) getItems().get(i);
-                if (song2.getSongId() > 0 && ServiceUtil.isCurrentSong(song2)) {
+                if (song2.getId() > 0 && ServiceUtil.isCurrentSong(song2)) {
                     playingPosition = i;
                     break;
                 }
@@ -295,7 +295,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             holder.itemRoot.setVisibility(View.GONE);
             holder.gridView.setVisibility(View.GONE);
             // For header rows, the item's url field holds the letter.
-            holder.titleView.setText(peekSong(position).getUrl().toUpperCase());
+            holder.titleView.setText(peekSong(position).getDisplayName().toUpperCase());
             holder.bottomDivider.setVisibility(View.GONE);
             holder.divider.setBackgroundDrawable(letterBackground);
         } else {
@@ -308,10 +308,10 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             holder.gridView.setBackgroundDrawable(defaultBackground);
             KGSong song = peekSong(position);
             if (song != null) {
-                if (song.getCodec() == 0 && SongQualityChecker.isSuperQuality(song)) {
+                if (song.getType() == 0 && SongQualityChecker.isSuperQuality(song)) {
                     holder.playingIcon.setVisibility(View.VISIBLE);
                     holder.playingIcon.setBackgroundResource(R.drawable.ic_audio_item_sq_mark);
-                } else if (song.getCodec() == 0 && SongQualityChecker.isHighestQuality(song)) {
+                } else if (song.getType() == 0 && SongQualityChecker.isHighestQuality(song)) {
                     holder.playingIcon.setVisibility(View.VISIBLE);
                     holder.playingIcon.setBackgroundResource(R.drawable.ic_audio_item_hq_mark);
                 } else {
@@ -320,24 +320,24 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
 
                 holder.arrowIcon.clearAnimation();
                 holder.arrowIcon.setVisibility(View.GONE);
-                if (showDownloadIcon && (song.getCodec() == 0)) {
+                if (showDownloadIcon && (song.getType() == 0)) {
                     holder.arrowIcon.clearAnimation();
                     holder.arrowIcon.setBackgroundResource(R.drawable.ico_download_success);
                     holder.arrowIcon.setVisibility(View.VISIBLE);
                 }
 
-                holder.subtitleView.setText(song.getUrl());
+                holder.subtitleView.setText(song.getDisplayName());
 
                 holder.contentLayout.setTag(position);
-                String format = song.getRemark();
-                if (TextUtils.isEmpty(song.getHash128()) && !TextUtils.isEmpty(format) && format.indexOf(".") != -1)
+                String format = song.getFilePath();
+                if (TextUtils.isEmpty(song.getExtName()) && !TextUtils.isEmpty(format) && format.indexOf(".") != -1)
                     format = format.substring(format.lastIndexOf(".") + 1);
                 
                 boolean isHistoryList = (fragment.getHistoryHelper().isHistoryList());
                 holder.contentLayout.setVisibility(isHistoryList ? View.INVISIBLE : View.VISIBLE);
 
                 if (highlightTitle != null && highlightArtist != null) {
-                    if (highlightTitle.equals(song.getHash128()) && highlightArtist.equals(song.getTitle()))
+                    if (highlightTitle.equals(song.getExtName()) && highlightArtist.equals(song.getHashValue()))
                         holder.menuIcon.setVisibility(View.INVISIBLE);
                 }
 
@@ -401,7 +401,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             // Appends "new" to the title and styles only those last 3 characters as smaller, red
             // and raised.
             if ((listType == 4)
-                    && PlayerBridge.isFavorite(song.getSongId())) {
+                    && PlayerBridge.isFavorite(song.getId())) {
                 SpannableString titleSp = new SpannableString(holder.subtitleView.getText() + "new");
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan((float) 0.8);
                 titleSp.setSpan(sizeSpan, titleSp.length() - 3, titleSp.length(),
@@ -423,7 +423,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
     public long[] getSongIds() {
         long[] tmp = new long[songs.size()];
         for (int i = 0; i < songs.size(); i++) {
-            tmp[i] = songs.get(i).getSongId();
+            tmp[i] = songs.get(i).getId();
         }
         return tmp;
     }
@@ -557,7 +557,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             for (int i = 0; i < ids.length; i++) {
                 tmp[i] = 0;
                 for (int j = 0; j < songs.size(); j++) {
-                    if (ids[i] == songs.get(j).getSongId()) {
+                    if (ids[i] == songs.get(j).getId()) {
                         tmp[i] = j;
                     }
                 }
@@ -567,7 +567,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             for (int i = 0; i < ids.length; i++) {
                 tmp[i] = 0;
                 for (int j = 0; j < songs.size(); j++) {
-                    if (ids[i] == songs.get(j).getSongId()) {
+                    if (ids[i] == songs.get(j).getId()) {
                         tmp[i] = getListIndex(j);
                     }
                 }

@@ -472,7 +472,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	@Override
 	protected void setupCallbacks() {
 		// Type 0 for the full local list; the classified list uses 2.
-		getHistoryHelper().setType(0);
+		getHistoryHelper().setSelectedIndex(0);
 	}
 
 	/**

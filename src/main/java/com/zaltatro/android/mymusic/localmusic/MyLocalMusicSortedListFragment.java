@@ -226,6 +226,6 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 
 	@Override
 	protected void setupCallbacks() {
-		getHistoryHelper().setType(2);
+		getHistoryHelper().setSelectedIndex(2);
 	}
 }

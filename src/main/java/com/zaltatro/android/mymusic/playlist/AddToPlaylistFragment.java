@@ -107,7 +107,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
         if (list != null && list.size() > 0) {
             long[] ret = new long[list.size()];
             for (int i = 0; i < ret.length; i++) {
-                ret[i] = ((KGSong) list.get(i)).getSongId();
+                ret[i] = ((KGSong) list.get(i)).getId();
             }
             return ret;
         } else {
@@ -145,8 +145,8 @@ public class AddToPlaylistFragment extends DelegateFragment {
         // 1 songs are matched by title, ignoring case. Songs with any other codec are never
         // offered. Example: a codec 1 song titled "Rain" is skipped if the playlist holds "RAIN".
         for (int i = 0; i < songList.size(); i++) {
-            if (((KGSong) songList.get(i)).getCodec() == 0) {
-                if (((KGSong) songList.get(i)).getTitle().equals("")) {
+            if (((KGSong) songList.get(i)).getType() == 0) {
+                if (((KGSong) songList.get(i)).getHashValue().equals("")) {
 
                     if (!containsSongId(((KGSong) songList.get(i)),
                             playlistSongs)) {
@@ -159,7 +159,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
                         newSongList.add((KGSong) songList.get(i));
                     }
                 }
-            } else if (((KGSong) songList.get(i)).getCodec() == 1) {
+            } else if (((KGSong) songList.get(i)).getType() == 1) {
                 if (!containsSongName((KGSong) songList.get(i), playlistSongs)) {
                     newSongList.add((KGSong) songList.get(i));
                 }
@@ -172,7 +172,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
         boolean flag = false;
         // An empty playlist array never matches, so every candidate is kept.
         for (int i = 0; i < songues.length; i++) {
-            if (songues[i].getSongId() == song.getSongId()) {
+            if (songues[i].getId() == song.getId()) {
                 flag = true;
                 break;
             }
@@ -184,8 +184,8 @@ public class AddToPlaylistFragment extends DelegateFragment {
         boolean flag = false;
         for (int i = 0; i < songues.length; i++) {
             // Both titles are lower-cased, so "Hello" and "HELLO" count as the same song.
-            if (songues[i].getTitle().toLowerCase().equals(
-                    song.getTitle().toLowerCase())) {
+            if (songues[i].getHashValue().toLowerCase().equals(
+                    song.getHashValue().toLowerCase())) {
                 flag = true;
                 break;
             }

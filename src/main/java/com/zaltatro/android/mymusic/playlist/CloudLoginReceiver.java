@@ -54,7 +54,7 @@ class CloudLoginReceiver extends BroadcastReceiver {
             // Ignored while a playlist sync is still running. The refresh button is only restored
             // once the sync has finished.
             if(!PlaylistManager.syncRunning) {
-                fragment.getTitleDelegate().setRightIcon(R.drawable.playlist_image_btn_right_default);
+                fragment.getTitleDelegate().setCustomIcon(R.drawable.playlist_image_btn_right_default);
                 fragment.refreshButton.setClickable(true);
                 fragment.refreshButton.clearAnimation();
                 // The finish message appears only when this screen started the sync. The flag is

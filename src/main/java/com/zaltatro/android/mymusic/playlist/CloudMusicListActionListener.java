@@ -109,7 +109,7 @@ class CloudMusicListActionListener implements ListEventListener {
 		case R.id.pop_rightmenu_sendto:
 			// Tips:发给好友
 			if (song != null) {
-				String friend = song.getRemark();
+				String friend = song.getFilePath();
 				CommonUtils.sendSong(activity.getBaseActivity(), friend);
 			}
 			break;
@@ -123,7 +123,7 @@ class CloudMusicListActionListener implements ListEventListener {
 				ArrayList<KGSong> songs = new ArrayList<KGSong>();
 				songs.add(targetSong);
 				PlaylistManager.getInstance().showDeleteSongsDialog(activity.getBaseActivity(), songs,
-						activity.playlistId, "你确定删除歌曲\"" + targetSong.getUrl() + "\"?");
+						activity.playlistId, "你确定删除歌曲\"" + targetSong.getDisplayName() + "\"?");
 			}
 			break;
 		case R.id.pop_rightmenu_info:
@@ -145,7 +145,7 @@ class CloudMusicListActionListener implements ListEventListener {
 				CommonUtils.showOfflineModeDialog(activity.getBaseActivity());
 				return;
 			}
-			ShareLauncher.shareSongFromPlayPage(activity.getBaseActivity(), false, song.getUrl(), song.getSinger(), song.getSong(), song.getTitle(), song.getDuration(),
+			ShareLauncher.shareSongFromPlayPage(activity.getBaseActivity(), false, song.getDisplayName(), song.getTrackName(), song.getArtistName(), song.getHashValue(), song.getDuration(),
 					song.getSource());
 			break;
 		case R.id.pop_rightmenu_download:
@@ -172,7 +172,7 @@ class CloudMusicListActionListener implements ListEventListener {
 		if (adjust == activity.adapter.getCount())
 			return true;
 		KGSong song = (KGSong) activity.adapter.getItem(adjust);
-		return song == null || (song.getCodec() != 0 && song.getPlayStatus() != 2);
+		return song == null || (song.getType() != 0 && song.getDownloadStatus() != 2);
 	}
 
 }

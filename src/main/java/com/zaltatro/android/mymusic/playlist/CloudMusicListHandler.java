@@ -119,7 +119,7 @@ class CloudMusicListHandler extends Handler {
                 fragment.showContent();
                 break;
             case 7:// 加载歌曲
-                fragment.postMessage(3);
+                fragment.refreshFavUserFoot();
                 break;
             case 8:// 显示分享人昵称
                 // The name is always set as underlined HTML. An empty name or the literal text

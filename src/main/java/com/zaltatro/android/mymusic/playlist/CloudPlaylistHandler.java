@@ -45,7 +45,7 @@ class CloudPlaylistHandler extends Handler {
                 // refresh.
                 fragment.showCreateState();
                 fragment.updateFooter();
-                fragment.getTitleDelegate().setRightIcon(R.drawable.playlist_image_btn_right_default);
+                fragment.getTitleDelegate().setCustomIcon(R.drawable.playlist_image_btn_right_default);
                 fragment.refreshButton.setClickable(true);
                 fragment.refreshButton.clearAnimation();
                 break;

@@ -293,9 +293,9 @@ public class HistoryListFragment extends DelegateFragment implements
                 View.GONE);
         getHistoryHelper().setPlaylistId(playlistId);
         getHistoryHelper().setSourceType(state);
-        getHistoryHelper().setSelectedCount(0);
-        getHistoryHelper().setEditTitle(getArguments().getString("title_key"));
-        getHistoryHelper().startEditMode(adapter, getPresenterDelegate().getListView());
+        getHistoryHelper().setPageCount(0);
+        getHistoryHelper().setPlaylistName(getArguments().getString("title_key"));
+        getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
 
     }
 
@@ -324,11 +324,11 @@ public class HistoryListFragment extends DelegateFragment implements
         if (songList != null && songList.size() > 0) {
             for (KGSong song : (ArrayList<KGSong>) songList) {
 
-                if (song.getTitle().equals("")) {
-                    set.put(song.getSongId() + "", song);
+                if (song.getHashValue().equals("")) {
+                    set.put(song.getId() + "", song);
                 } else {
 
-                    set.put(song.getTitle(), song);
+                    set.put(song.getHashValue(), song);
                 }
 
             }
@@ -342,7 +342,7 @@ public class HistoryListFragment extends DelegateFragment implements
 
             }
             for (KGSong song : (ArrayList<KGSong>) songList) {
-                songIds = songIds + song.getSongId() + ",";
+                songIds = songIds + song.getId() + ",";
 
             }
             if (!TextUtils.isEmpty(songIds)) {

@@ -32,7 +32,7 @@ class HistoryListItemCallbacks implements ListEventListener {
 	@Override
 	public void onPositionSelected(int position) {
 		// The row menu does not open while editing.
-		if (!fragment.getHistoryHelper().isEditing()) {
+		if (!fragment.getHistoryHelper().isEditMode()) {
 			fragment.adapter.toggleMenuAt(position);
 		}
 	}
@@ -102,7 +102,7 @@ class HistoryListItemCallbacks implements ListEventListener {
 
 		case R.id.pop_rightmenu_sendto:
 			if (KGSong != null)
-				CommonUtils.sendSong(fragment.getBaseActivity(), KGSong.getRemark());
+				CommonUtils.sendSong(fragment.getBaseActivity(), KGSong.getFilePath());
 			break;
 
 		case R.id.pop_rightmenu_delete: {
@@ -125,8 +125,8 @@ class HistoryListItemCallbacks implements ListEventListener {
 			} else if (!PlayerBridge.isShareReady()) {
 				com.zaltatro.android.common.popup.CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			} else {
-				ShareLauncher.shareSong(fragment.getBaseActivity(), false, KGSong.getUrl(), KGSong.getSinger(), KGSong.getSong(),
-						KGSong.getTitle(), KGSong.getDuration(), KGSong.getSource());
+				ShareLauncher.shareSong(fragment.getBaseActivity(), false, KGSong.getDisplayName(), KGSong.getTrackName(), KGSong.getArtistName(),
+						KGSong.getHashValue(), KGSong.getDuration(), KGSong.getSource());
 			}
 			break;
 

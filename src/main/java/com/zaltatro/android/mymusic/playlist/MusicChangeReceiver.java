@@ -95,7 +95,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
 					KGSong item = iter.next();
 					// Only the first song with a matching id is renamed.
 					long id = intent.getLongExtra("_id", Long.MIN_VALUE);
-					if(item.getSongId()==(id)){
+					if(item.getId()==(id)){
 						String newName = intent.getStringExtra("display_name");
 						item.setDisplayName(newName);
 						break;

@@ -86,13 +86,13 @@ class MyCloudMusicHandler extends Handler {
 			// states [1,1,1], no match, new state 3 → [1,0,0].
 			for (int i = 0; i < fragment.songs.size(); i++) {
 				KGSong tmpSong = fragment.songs.get(i);
-				if (statusHash.equals(tmpSong.getTitle())) {
-					fragment.songs.get(i).setPlayStatus(playStatus);
+				if (statusHash.equals(tmpSong.getHashValue())) {
+					fragment.songs.get(i).setDownloadStatus(playStatus);
 
-				} else if (tmpSong.getPlayStatus() == 1) {
+				} else if (tmpSong.getDownloadStatus() == 1) {
 					// 除第一首外，其余状态为1的歌曲重置为0
 					if (playStatus != 2 && downloadingSongOff > 0) {
-						fragment.songs.get(i).setPlayStatus(0);
+						fragment.songs.get(i).setDownloadStatus(0);
 					}
 					downloadingSongOff++;
 				}

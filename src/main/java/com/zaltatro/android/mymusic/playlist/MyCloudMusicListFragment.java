@@ -299,7 +299,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 	}
 
 	private void initViews() {
-		getTitleDelegate().setBackgroundRes(R.drawable.common_title_bar_translucent_bg);
+		getTitleDelegate().setTitleBarBackground(R.drawable.common_title_bar_translucent_bg);
 		getTitleDelegate().setBackgroundVisible(false);
 		refreshLayout = findView(R.id.refresh_layout);
 		refreshButton = (Button) findView(R.id.btn_refresh);
@@ -622,7 +622,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 						// download info for playlistId.
 						for (int i = 0; i < songs.size(); i++) {
 							KGSong song = (KGSong) songs.get(i);
-							song.setPlayStatus(0);
+							song.setDownloadStatus(0);
 						}
 						adapter.loadDownloadInfo(playlistId);
 						getPresenterDelegate().notifyAdapter(adapter);
@@ -884,13 +884,13 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		// Mode 1 is used only when the offline download button is visible and listType is 0. All
 		// other cases use mode 4.
 		if (downloadOfflineView.getVisibility() == View.VISIBLE && listType == 0) {
-			getHistoryHelper().setMode(1);
+			getHistoryHelper().setSelectedIndex(1);
 		} else {
-			getHistoryHelper().setMode(4);
+			getHistoryHelper().setSelectedIndex(4);
 		}
-		getHistoryHelper().setTitle(playlistName);
-		getHistoryHelper().setSelectedCount(0);
-		getHistoryHelper().bindEdit(adapter, getPresenterDelegate().getListView());
+		getHistoryHelper().setPlaylistName(playlistName);
+		getHistoryHelper().setPageCount(0);
+		getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
 
 		editHeaderBar.findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
 		editHeaderBar.findViewById(R.id.common_list_editmodebar_id).setVisibility(

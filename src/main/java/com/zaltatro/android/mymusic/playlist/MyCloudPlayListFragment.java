@@ -287,7 +287,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 				.setTitleText(getBaseActivity().getString(
 						R.string.menu_delete_list));
 		deleteDialog
-				.setMessageText(getBaseActivity()
+				.setMessage(getBaseActivity()
 						.getString(
 								R.string.dialog_remove_local_playlist_question,
 								ii.getSongName()));

@@ -30,7 +30,7 @@ class OfflineToggleListener implements View.OnClickListener {
         for (int j = 0; j < fragment.songs.size(); j++) {
             // playStatus -1 on every song clears its per-song offline mark before the adapter
             // refresh.
-            fragment.songs.get(j).setPlayStatus(-1);
+            fragment.songs.get(j).setDownloadStatus(-1);
         }
         fragment.adapter.loadDownloadInfo(fragment.playlistId);
         fragment.getPresenterDelegate().setAdapter(fragment.adapter);

@@ -186,7 +186,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
             ArrayList files = downloadFiles;
             switch (getItemViewType(position)) {
                 case 0:
-                    return ((KGSong) tmpSong.get(position - files.size())).getSongId();
+                    return ((KGSong) tmpSong.get(position - files.size())).getId();
 
                 case 1:
                     return ((DownloadFile) files.get(position)).getId();
@@ -388,10 +388,10 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
             holder.localIcon.setBackgroundResource(R.drawable.ico_download_success);
             holder.localIcon.setVisibility(View.VISIBLE);
         } else {
-            if (songObj.getDownloadState() != -1 && downloadInfo.getDownloadMode() != 0) {
+            if (songObj.getDownloadStatus() != -1 && downloadInfo.getDownloadMode() != 0) {
                 if (downloadInfo.getDownloadMode() == 1 && showDownloadState) {
                     holder.localIcon.setVisibility(View.VISIBLE);
-                    switch (songObj.getDownloadState()) {
+                    switch (songObj.getDownloadStatus()) {
                         case 0:
                             // Recycled views can still be running the rotation, so every
                             // non-spinning branch clears the animation first.
@@ -447,7 +447,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         else
             visibility = View.GONE;
         holder.toggleMenuButton.setVisibility(visibility);
-        if (playingExt.equals(songObj.getExtName()) && playingHash.equals(songObj.getHash()))
+        if (playingExt.equals(songObj.getExtName()) && playingHash.equals(songObj.getHashValue()))
             holder.indicator.setVisibility(View.INVISIBLE);
         // An explicit selection takes precedence over the service's current song when choosing the
         // indicator.
@@ -492,7 +492,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
             holder.checkBox.setVisibility(View.GONE);
         }
         if (showNewTag) {
-            long songId = songObj.getSongId();
+            long songId = songObj.getId();
             if (PlayerBridge.isFavorite(songId)) {
                 // "new" is appended and the spans cover exactly its last 3 characters.
                 String title = holder.title.getText() + "new";
@@ -521,7 +521,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         ArrayList temp = songs;
         long returnIds[] = new long[temp.size()];
         for (int i = 0; i < temp.size(); i++)
-            returnIds[i] = ((KGSong) temp.get(i)).getSongId();
+            returnIds[i] = ((KGSong) temp.get(i)).getId();
 
         return returnIds;
     }

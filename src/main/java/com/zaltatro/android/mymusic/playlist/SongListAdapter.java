@@ -67,7 +67,7 @@ public class SongListAdapter extends BaseListAdapter {
 	@Override
 	public long getItemId(int position) {
 		KGSong proxy = (KGSong) getItem(position);
-		return proxy.getSongId();
+		return proxy.getId();
 	}
 
 	@Override
@@ -94,26 +94,26 @@ public class SongListAdapter extends BaseListAdapter {
 
 		KGSong song = (KGSong) getItem(position);
 		
-		holder.subtitle.setText(song.getUrl());
+		holder.subtitle.setText(song.getDisplayName());
 		
 		// The checkbox state comes from PlaybackManager by position. The position is stored in the
 		// tag so the row can be found from the checkbox view.
 		holder.checkBox.setChecked(PlaybackManager.containsPosition(position));
 		holder.checkBox.setTag(Integer.valueOf(position));
-		holder.title.setText(song.getHash128());
+		holder.title.setText(song.getExtName());
 		
 		// The high quality size is shown when getHash128() equals "m4a", ignoring case.
-		if ("m4a".equalsIgnoreCase(song.getHash128())) {
-			holder.count.setText(song.getSizeHqText());
+		if ("m4a".equalsIgnoreCase(song.getExtName())) {
+			holder.count.setText(song.getM4aSizeText());
 		} else {
 			holder.count.setText(song.getSizeText());
 		}
 
 		// Codec values other than 0 and 1 keep the recycled view's text color.
-		if (song.getCodec() == 1) {
+		if (song.getType() == 1) {
 			holder.subtitle.setTextColor(SkinManager.getMiddleTextColor());
 			holder.cover.setVisibility(View.INVISIBLE);
-		} else if (song.getCodec() == 0) {
+		} else if (song.getType() == 0) {
 			holder.subtitle.setTextColor(SkinManager.getMaxTextColor());
 			holder.cover.setVisibility(View.VISIBLE);
 		}

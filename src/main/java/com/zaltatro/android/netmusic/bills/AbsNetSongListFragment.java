@@ -120,10 +120,10 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
             if (hideHeader) {
                 showEditModeHeader();
             }
-            getHistoryHelper().setEditType(4);
+            getHistoryHelper().setSelectedIndex(4);
             getHistoryHelper().setListId(listId);
             getHistoryHelper().setSourceType(1);
-            getHistoryHelper().startEditMode(songAdapter,
+            getHistoryHelper().enterEditMode(songAdapter,
                     getPresenterDelegate().getListView());
         } else {
             showMessageById(R.string.to_editmode_song_is_empty);

@@ -534,8 +534,8 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
             // 编辑栏在显示状态
             editModeHeader.setVisibility(View.VISIBLE);
 
-            getHistoryHelper().setEditModeType(4);
-            getHistoryHelper().setListName(billName);
+            getHistoryHelper().setSelectedIndex(4);
+            getHistoryHelper().setPlaylistName(billName);
             getHistoryHelper().setSourceType(1);
             getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
 
@@ -674,7 +674,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 // shown.
                 MediaScanner.markFilteredSongs(songAdapter.getData());
                 notifyAdapter(songAdapter);
-                getHistoryHelper().onDataSetChanged();
+                getHistoryHelper().refreshTitleCount();
                 showContent();
             } else if (songs != null && songs.size() == 0) {
                 showEmpty();

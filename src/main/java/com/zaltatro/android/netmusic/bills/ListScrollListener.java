@@ -43,7 +43,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 if (view.getChildAt(0).getTop() < 0) {
                     fragment.getTitleDelegate().setTransparent();
                 } else {
-                    fragment.getTitleDelegate().setBackgroundResource(R.drawable.common_title_bar_translucent_bg);
+                    fragment.getTitleDelegate().setTitleBarBackground(R.drawable.common_title_bar_translucent_bg);
                 }
             }
         } else {

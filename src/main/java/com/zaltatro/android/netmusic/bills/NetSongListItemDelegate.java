@@ -29,7 +29,7 @@ class NetSongListItemDelegate implements ListEventListener {
     @Override
     public void onPositionSelected(int _position) {
         // Single rows cannot be toggled while everything is selected.
-        if (!fragment.getHistoryHelper().isAllSelected()) {
+        if (!fragment.getHistoryHelper().isSelectAll()) {
             fragment.adapter.toggleSelection(_position);
         }
     }
@@ -74,8 +74,8 @@ class NetSongListItemDelegate implements ListEventListener {
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 } else {
                     KGSong song = (KGSong) fragment.adapter.getItem(position);
-                    ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, song.getUrl(),
-                            song.getSinger(), song.getSong(), song.getTitle(), song.getDuration(), song.getSource());
+                    ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, song.getDisplayName(),
+                            song.getTrackName(), song.getArtistName(), song.getHashValue(), song.getDuration(), song.getSource());
                 }
                 break;
             case R.id.pop_rightmenu_download: {
@@ -91,9 +91,9 @@ class NetSongListItemDelegate implements ListEventListener {
                 KGSong song = (KGSong) fragment.adapter.getItem(position);
                 // The MV title joins the list name and the match label with '/'.
                 MV newMv = new MV(fragment.listName + "/" + fragment.getBaseActivity().getString(R.string.mv_match));
-                newMv.setFileName(song.getUrl());
-                newMv.setMvHash(song.getLyricUrl());
-                newMv.setSingerName(song.getSong());
+                newMv.setFileName(song.getDisplayName());
+                newMv.setMvHash(song.getMvHashValue());
+                newMv.setSingerName(song.getArtistName());
 
                 String localMvPathLocal = CommonUtils.findLocalMvPath(fragment.getBaseActivity(), newMv.getMvHash(),
                         newMv.getFileName(), newMv.getSingerName());

@@ -38,7 +38,7 @@ class NetSongListScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem >= listView.getHeaderViewsCount() - 1) {
                 // With every row selected, the edit bars are hidden instead. Either way the header
                 // is flagged hidden.
-                if (!fragment.getHistoryHelper().isAllSelected()) {
+                if (!fragment.getHistoryHelper().isSelectAll()) {
                     AbsNetSongListFragment.showFloatingBars(fragment);
                     fragment.hideHeader = true;
                 } else {

@@ -28,7 +28,7 @@ class OfflineCloseClickListener implements View.OnClickListener {
         this.parent.fragment.showToast("离线已关闭,当前列表将不再离线");
 
         for(int i = 0; i < this.parent.fragment.songAdapter.getItems().size(); ++i) {
-            ((KGSong)this.parent.fragment.songAdapter.getItems().get(i)).setPlayStatus(-1);
+            ((KGSong)this.parent.fragment.songAdapter.getItems().get(i)).setDownloadStatus(-1);
         }
 
         this.parent.fragment.songAdapter.setListState(this.parent.fragment.listState);

@@ -30,7 +30,7 @@ class PlayMessageHandler extends Handler {
                 // obj must be a KGSong. The share popup is dismissed after the song is handed to
                 // the share call.
                 KGSong song = (KGSong)msg.obj;
-                CommonUtils.shareSong(this.fragment.activity3, song.getUrl(), song.getTitle(), song.getDuration(), song.getSong());
+                CommonUtils.shareSong(this.fragment.activity3, song.getDisplayName(), song.getHashValue(), song.getDuration(), song.getArtistName());
                 this.fragment.shareHelper.dismiss();
         }
 

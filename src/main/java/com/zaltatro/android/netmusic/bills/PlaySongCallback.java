@@ -27,7 +27,7 @@ class PlaySongCallback implements DelayedCallback {
 
             // The URL is cached under a key built from the title, an empty second part and the
             // quality, before playback starts.
-            BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(playing[0].getTitle(),
+            BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(playing[0].getHashValue(),
                     "", playing[0].getQuality()));
             // The service calls run only when the fragment's own playback returns false. An
             // inactive queue gets the single song inserted; an active queue plays it from index 0.

@@ -180,7 +180,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         imageLoader = new ImageLoader2(getBaseActivity());
         albumAdapter = new SingerAlbumAdapter(this);
         mvAdapter = new SingerMvAdapter(this);
-        songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getClickListener(), null, RightMenuBuilder.buildDownloadMenu(this));
+        songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getMenuCallback(), null, RightMenuBuilder.buildDownloadMenu(this));
         songAdapter.hideDownloadStatus();
         songScrollListener = new SingerDetailScrollListener(this, scrollLayout, null);
         mvScrollListener = new SingerDetailScrollListener(this, scrollLayout, mvAdapter.getImageLoader());
@@ -323,7 +323,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
      */
     final void setTitleBarSolid()
     {
-        getTitleDelegate().applySkinBackground();
+        getTitleDelegate().resetTitleBarBackground();
         getTitleDelegate().setTitleVisible(true);
     }
 
@@ -332,7 +332,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
      */
     final void setTitleBarTranslucent()
     {
-        getTitleDelegate().setBackgroundResource(R.drawable.common_title_bar_translucent_bg);
+        getTitleDelegate().setTitleBarBackground(R.drawable.common_title_bar_translucent_bg);
         getTitleDelegate().setTitleVisible(false);
     }
 
@@ -684,8 +684,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         {
             headerBar.setVisibility(8);
             editModeHeaderBg.setVisibility(0);
-            getHistoryHelper().setEditType(4);
-            getHistoryHelper().setListName(singerInfo.name);
+            getHistoryHelper().setSelectedIndex(4);
+            getHistoryHelper().setPlaylistName(singerInfo.name);
             getHistoryHelper().setListSource(1);
             getHistoryHelper().enterEditMode(songAdapter, getPresenterDelegate().getListView());
         } else{

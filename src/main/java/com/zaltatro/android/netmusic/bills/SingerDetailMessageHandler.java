@@ -46,31 +46,31 @@ class SingerDetailMessageHandler extends Handler {
         case 4:
             SingerInfoResult result = (SingerInfoResult) msg.obj;
             if (result != null && result.success) {
-                fragment.singerInfo.intro = result.nav.intro;
-                if (fragment.singerInfo.songCount != result.nav.songCount) {
-                    fragment.singerInfo.songCount = result.nav.songCount;
+                fragment.singerInfo.intro = result.singer.intro;
+                if (fragment.singerInfo.songCount != result.singer.songCount) {
+                    fragment.singerInfo.songCount = result.singer.songCount;
                     fragment.songTabText.setText(fragment
                             .getString(R.string.singer_song)
                             + "("
                             + fragment.singerInfo.songCount + ")");
                 }
-                if (fragment.singerInfo.albumCount != result.nav.albumCount) {
-                    fragment.singerInfo.albumCount = result.nav.albumCount;
+                if (fragment.singerInfo.albumCount != result.singer.albumCount) {
+                    fragment.singerInfo.albumCount = result.singer.albumCount;
                     fragment.albumTabText.setText(fragment
                             .getString(R.string.singer_album)
                             + "("
                             + fragment.singerInfo.albumCount + ")");
                 }
-                if (fragment.singerInfo.mvCount != result.nav.mvCount) {
-                    fragment.singerInfo.mvCount = result.nav.mvCount;
+                if (fragment.singerInfo.mvCount != result.singer.mvCount) {
+                    fragment.singerInfo.mvCount = result.singer.mvCount;
                     fragment.mvTabText.setText(fragment
                             .getString(R.string.singer_MV)
                             + "("
                             + fragment.singerInfo.mvCount + ")");
                 }
 
-                if (TextUtils.isEmpty(fragment.singerInfo.imageUrl) && !TextUtils.isEmpty(result.nav.imageUrl)) {
-                    fragment.singerInfo.imageUrl = result.nav.imageUrl;
+                if (TextUtils.isEmpty(fragment.singerInfo.imageUrl) && !TextUtils.isEmpty(result.singer.imageUrl)) {
+                    fragment.singerInfo.imageUrl = result.singer.imageUrl;
                 }
                 fragment.updating = true;
                 fragment.albumAdapter.setSingerInfo(fragment.singerInfo);
@@ -85,23 +85,23 @@ class SingerDetailMessageHandler extends Handler {
                 if (fragment.singerInfo == null) {
                     fragment.singerInfo = new SingerInfo();
                 }
-                fragment.singerInfo.id = result.nav.id;
+                fragment.singerInfo.id = result.singer.id;
                 fragment.albumAdapter.setSingerInfo(fragment.singerInfo);
-                fragment.singerInfo.name = result.nav.name;
-                fragment.singerInfo.intro = result.nav.intro;
-                fragment.singerInfo.imageUrl = result.nav.imageUrl;
+                fragment.singerInfo.name = result.singer.name;
+                fragment.singerInfo.intro = result.singer.intro;
+                fragment.singerInfo.imageUrl = result.singer.imageUrl;
 
-                fragment.singerInfo.songCount = result.nav.songCount;
+                fragment.singerInfo.songCount = result.singer.songCount;
                 fragment.songTabText.setText(fragment
                         .getString(R.string.singer_song)
                         + "("
                         + fragment.singerInfo.songCount + ")");
-                fragment.singerInfo.albumCount = result.nav.albumCount;
+                fragment.singerInfo.albumCount = result.singer.albumCount;
                 fragment.albumTabText.setText(fragment
                         .getString(R.string.singer_album)
                         + "("
                         + fragment.singerInfo.albumCount + ")");
-                fragment.singerInfo.mvCount = result.nav.mvCount;
+                fragment.singerInfo.mvCount = result.singer.mvCount;
                 fragment.mvTabText.setText(fragment
                         .getString(R.string.singer_MV)
                         + "("
@@ -147,7 +147,7 @@ class SingerDetailMessageHandler extends Handler {
                 // pendingCount counts the pages received. The next request asks for page
                 // pendingCount + 1.
                 fragment.pendingCount++;
-                fragment.songAdapter.addData(result1.list);
+                fragment.songAdapter.addData(result1.albums);
                 fragment.songAdapter.notifyDataSetChanged();
                 if (!fragment.imageLoaded) {
                     fragment.loadHeadImage();
@@ -171,7 +171,7 @@ class SingerDetailMessageHandler extends Handler {
                             + fragment.singerInfo.albumCount + ")");
                 }
                 fragment.pendingIndex++;
-                fragment.albumAdapter.addData(result2.list);
+                fragment.albumAdapter.addData(result2.albums);
                 fragment.albumAdapter.notifyDataSetChanged();
                 fragment.showAlbumList();
             } else {
@@ -184,7 +184,7 @@ class SingerDetailMessageHandler extends Handler {
             fragment.requested = false;
             if (result3 != null && result3.success) {
                 fragment.pageIndex++;
-                fragment.mvAdapter.addData(result3.list);
+                fragment.mvAdapter.addData(result3.songs);
                 fragment.mvAdapter.notifyDataSetChanged();
                 if (result3.total != fragment.singerInfo.mvCount) {
                     fragment.singerInfo.mvCount = result3.total;
@@ -194,8 +194,8 @@ class SingerDetailMessageHandler extends Handler {
                 // A page with fewer than 20 items, or no list at all, is treated as the last one.
                 // mvCount is set to what the adapter holds, so the mvCount > getMvCount() check
                 // stops further requests. For example, pages of 20, 20 and 5 leave mvCount at 45.
-                if ((result3.list != null && result3.list.size() < 20)
-                        || result3.list == null) {
+                if ((result3.songs != null && result3.songs.size() < 20)
+                        || result3.songs == null) {
                     fragment.singerInfo.mvCount = fragment.mvAdapter.getMvCount();
                 }
                 fragment.showMvList();

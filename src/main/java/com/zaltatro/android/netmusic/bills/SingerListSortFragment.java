@@ -73,8 +73,8 @@ public class SingerListSortFragment extends DelegateFragment {
     private void initViews(View paramView) {
         listType = getArguments().getInt("type", 1);
         source = getArguments().getString("source");
-        billId = getArguments().getInt(SingerApi.KEY_BILL_ID);
-        billSource = getArguments().getInt(SingerApi.KEY_BILL_SOURCE);
+        billId = getArguments().getInt(SingerApi.SEX_KEY);
+        billSource = getArguments().getInt(SingerApi.TYPE_KEY);
         singerAdapter = new SingerSortAdapter2(getBaseActivity(), null);
         sectionAdapter = new SingerGridAdapter(getBaseActivity());
         // Requests are handled on the looper from getHandlerLooper(), apart from the UI-side

@@ -40,7 +40,7 @@ class SingerListUiHandler extends Handler {
             }
             // Hot singers fill the header grid. The header is added before setAdapter, which older
             // ListView versions require.
-            fragment.sectionAdapter.addData(result.hotSingers);
+            fragment.sectionAdapter.addData(result.showTypes);
             GridView sectionView = (GridView) fragment.rootView2.findViewById(R.id.heat_singer_gridview);
             sectionView.setAdapter(fragment.sectionAdapter);
             sectionView
@@ -51,7 +51,7 @@ class SingerListUiHandler extends Handler {
                     .setAdapter(fragment.singerAdapter);
             fragment.getPresenterDelegate().setupListView();
             // requestLayout lets the letter bar resize to the new letter set.
-            fragment.letterListView.setLetters(result.letters);
+            fragment.letterListView.setLetters(result.categoryNames);
             fragment.letterListView.requestLayout();
             // Data is set before notifyDataSetChanged, and success reports statistics with 1.
             fragment.singerAdapter.setData(result);

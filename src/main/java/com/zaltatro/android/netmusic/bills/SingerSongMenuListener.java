@@ -56,7 +56,7 @@ class SingerSongMenuListener implements ListEventListener {
                         fragment.showMessageById(R.string.no_network);
                         return;
                     } else if (!wifiState) {
-                        CommonUtils.openNetworkSettings(fragment.getBaseActivity());
+                        CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                         return;
                     }
                 }
@@ -139,12 +139,12 @@ class SingerSongMenuListener implements ListEventListener {
                 if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     fragment.showMessageById(R.string.no_network);
                 } else if (!PlayerBridge.canPlayNext()) {
-                    CommonUtils.openNetworkSettings(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 } else {
                     final KGSong shareSong = (KGSong) fragment.songAdapter.getItem(position);
                     ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false,
-                            shareSong.getDisplayName(), shareSong.getSongName(), shareSong.getDuration(),
-                            shareSong.getHashValue(), shareSong.getFileSize(), shareSong.getBitrate());
+                            shareSong.getDisplayName(), shareSong.getTrackName(), shareSong.getArtistName(),
+                            shareSong.getHashValue(), shareSong.getDuration(), shareSong.getSource());
                 }
                 break;
             case R.id.pop_rightmenu_download:

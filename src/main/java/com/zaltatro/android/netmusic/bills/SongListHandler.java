@@ -58,7 +58,7 @@ class SongListHandler extends Handler {
 									fragment.loadingView);
 						}
 						fragment.refreshAdapter(fragment.adapter);
-						fragment.getHistoryHelper().refresh();
+						fragment.getHistoryHelper().refreshTitleCount();
 
 						fragment.onCreateLoader();
 					} else {

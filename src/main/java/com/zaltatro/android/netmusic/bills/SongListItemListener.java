@@ -92,11 +92,11 @@ class SongListItemListener implements ListEventListener {
                     return;
                 }
 					KGSong pos = (KGSong) fragment.songAdapter.getItem(position);
-					String u = pos.getUrl();
+					String u = pos.getDisplayName();
 				ShareLauncher.shareSongFromPlayPage(
 						fragment.getBaseActivity(), false,
 						u,
-						pos.getSinger(), pos.getSong(), pos.getTitle(),
+						pos.getTrackName(), pos.getArtistName(), pos.getHashValue(),
 						pos.getDuration(), pos.getSource());
             	break;
             }
@@ -116,9 +116,9 @@ class SongListItemListener implements ListEventListener {
                 // this line.
                 song = (KGSong) fragment.songAdapter.getItem(position);
                 MV mv = new MV(fragment.title + "/" + fragment.getBaseActivity().getString(R.string.mv_match));
-                mv.setFileName(song.getUrl());
-                mv.setMvHash(song.getLyricUrl());
-                mv.setSingerName(song.getSong());
+                mv.setFileName(song.getDisplayName());
+                mv.setMvHash(song.getMvHashValue());
+                mv.setSingerName(song.getArtistName());
                 String mvPath = CommonUtils.findLocalMvPath(fragment.hostActivity, mv.getMvHash(), mv.getFileName(),
                         mv.getSingerName());
                 // When findMvPath returns null or an empty string, the MV is shown. Otherwise it

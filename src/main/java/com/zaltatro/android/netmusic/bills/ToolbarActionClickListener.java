@@ -77,7 +77,7 @@ class ToolbarActionClickListener implements View.OnClickListener {
                         // Every loaded item gets play status 0. Closing offline resets items to
                         // -1.
                         for(int i = 0; i < this.fragment.songAdapter.getItems().size(); ++i) {
-                            ((KGSong)this.fragment.songAdapter.getItems().get(i)).setPlayStatus(0);
+                            ((KGSong)this.fragment.songAdapter.getItems().get(i)).setDownloadStatus(0);
                         }
 
                         this.fragment.songAdapter.setListState(this.fragment.listState);
@@ -104,7 +104,7 @@ class ToolbarActionClickListener implements View.OnClickListener {
             case R.id.common_editmode_bar_checkbox_layout:
             case R.id.common_editmode_bar_checkbox_layout_header_view:
                 if(this.fragment.getHistoryHelper() != null) {
-                    this.fragment.getHistoryHelper().toggleCheckAll();
+                    this.fragment.getHistoryHelper().toggleSelectAll();
                 }
         }
 

@@ -46,7 +46,7 @@ class UpdateMessageHandler extends Handler {
                     this.fragment.songAdapter.addSongs(songs);
                     MediaScanner.markFilteredSongs(this.fragment.songAdapter.getItems());
                     this.fragment.refreshPlayingState(this.fragment.songAdapter);
-                    this.fragment.getHistoryHelper().onDataChanged();
+                    this.fragment.getHistoryHelper().refreshTitleCount();
                     this.fragment.showContent();
                 }
 

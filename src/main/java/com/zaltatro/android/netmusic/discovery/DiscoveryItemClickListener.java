@@ -22,7 +22,7 @@ class DiscoveryItemClickListener implements OnPageIndexListener {
         }
 
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.openNetworkSettings(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }
 

@@ -53,7 +53,7 @@ class DiscoveryTabClickListener implements View.OnClickListener {
                 }
 
                 if (!PlayerBridge.canPlayNext()) {
-                    CommonUtils.openNetworkSettings(fragment.getBaseActivity());
+                    CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                     break;
                 }
 

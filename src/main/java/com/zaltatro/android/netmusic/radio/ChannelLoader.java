@@ -331,33 +331,33 @@ public class ChannelLoader {
                                 // One KGSong per song entry is appended to the channel's song
                                 // items, in the order they appear.
                                 KGSong kGSong = new KGSong(this.sourceTag);
-                                kGSong.setSongId(-1L);
-                                kGSong.setCodec(1);
+                                kGSong.setId(-1L);
+                                kGSong.setType(1);
                                 FileNameInfo parseBracketedTitle = StringUtil.parseBracketedTitle(jSONObject3.getString("name"));
-                                kGSong.setFileName(parseBracketedTitle.getName());
+                                kGSong.setDisplayName(parseBracketedTitle.getName());
                                 kGSong.setExtraInfo(parseBracketedTitle.getExtension());
-                                kGSong.setTitle(jSONObject3.getString("hash").toLowerCase());
-                                kGSong.setFileLength((long) jSONObject3.getInt("size"));
-                                kGSong.setHash128(jSONObject3.getString("ext"));
+                                kGSong.setHashValue(jSONObject3.getString("hash").toLowerCase());
+                                kGSong.setSize((long) jSONObject3.getInt("size"));
+                                kGSong.setExtName(jSONObject3.getString("ext"));
                                 kGSong.setDuration((long) jSONObject3.getInt("time"));
-                                kGSong.setBitrateRaw(jSONObject3.getInt("bitrate"));
+                                kGSong.setBitrate(jSONObject3.getInt("bitrate"));
                                 // "trac" and the other keys outside the try blocks are required. A
                                 // missing one ends the whole parse.
                                 kGSong.setBitrateHigh(jSONObject3.getInt("trac"));
                                 // A missing key skips the rest of this group, so a missing
                                 // "hash_ape" also leaves the lyric url and status unset.
                                 try {
-                                    kGSong.setHash(jSONObject3.getString("m4ahash").toLowerCase());
-                                    kGSong.setSizeHq(jSONObject3.getInt("m4asize"));
-                                    kGSong.setAlbumId(jSONObject3.getString("320hash").toLowerCase());
-                                    kGSong.setSizeSq(jSONObject3.getInt("320size"));
-                                    kGSong.setSourceName(jSONObject3.getString("hash_ape").toLowerCase());
-                                    kGSong.setLqSize(jSONObject3.getInt("filesize_ape"));
-                                    kGSong.setLyricUrl(jSONObject3.getString("mvhash").toLowerCase());
+                                    kGSong.setM4aHash(jSONObject3.getString("m4ahash").toLowerCase());
+                                    kGSong.setM4aSize(jSONObject3.getInt("m4asize"));
+                                    kGSong.setHash320(jSONObject3.getString("320hash").toLowerCase());
+                                    kGSong.setSize320(jSONObject3.getInt("320size"));
+                                    kGSong.setSqHash(jSONObject3.getString("hash_ape").toLowerCase());
+                                    kGSong.setSqSize(jSONObject3.getInt("filesize_ape"));
+                                    kGSong.setMvHashValue(jSONObject3.getString("mvhash").toLowerCase());
                                     kGSong.setStatus(jSONObject3.getInt("vip"));
                                 } catch (Exception e4) {
                                 }
-                                kGSong.setCodec(1);
+                                kGSong.setType(1);
                                 String name = parseBracketedTitle.getName();
                                 // Falls back to the raw name when the bracket parse leaves the
                                 // name empty.

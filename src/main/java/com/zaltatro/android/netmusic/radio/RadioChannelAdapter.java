@@ -92,7 +92,7 @@ public class RadioChannelAdapter extends AnimatedListAdapter implements Playback
                 if (!TextUtils.isEmpty(channel.getChannelId())) {
                     gridItemHolder.subtitle.setText(channel.getChannelId());
                 } else if (kGSong != null) {
-                    gridItemHolder.subtitle.setText(kGSong == null ? "" : kGSong.getUrl());
+                    gridItemHolder.subtitle.setText(kGSong == null ? "" : kGSong.getDisplayName());
                 } else {
                     gridItemHolder.subtitle.setText("");
                 }
@@ -120,7 +120,7 @@ public class RadioChannelAdapter extends AnimatedListAdapter implements Playback
         for (int i = 0; i < size; i++) {
             url = "";
             try {
-                url = ((KGSong) ((Channel) list.get(i)).getSongItems().get(0)).getUrl();
+                url = ((KGSong) ((Channel) list.get(i)).getSongItems().get(0)).getDisplayName();
             } catch (Exception e) {
             }
             if (TextUtils.isEmpty(url)) {

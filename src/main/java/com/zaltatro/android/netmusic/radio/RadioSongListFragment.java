@@ -212,7 +212,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
                         .getSongItems()
                         .add((KGSong) data.get(0));
                 RadioListFragment.findChannel(this.fmId, this.fmType)
-                        .setChannelId(((KGSong) data.get(0)).getUrl());
+                        .setChannelId(((KGSong) data.get(0)).getDisplayName());
             } catch (Exception e3) {
             }
             rs.setSongs(data);
@@ -467,7 +467,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
         for (int i = 0; i < rs.length; i++) {
             if (ServiceUtil.isCurrentSong(rs[i]))
                 continue;
-            deleteSong.add(rs[i].getTitle());
+            deleteSong.add(rs[i].getHashValue());
         }
         ServiceUtil.deleteSongsByHash((String[]) deleteSong
                 .toArray(new String[deleteSong.size()]));
@@ -485,8 +485,8 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
 
         for (int i = 0, size = data.size(); i < size; i++) {
 
-            if (song.getTitle().equals(((KGSong) data.get(i)).getTitle())
-                    && song.getUrl().equals(((KGSong) data.get(i)).getUrl())) {
+            if (song.getHashValue().equals(((KGSong) data.get(i)).getHashValue())
+                    && song.getDisplayName().equals(((KGSong) data.get(i)).getDisplayName())) {
                 data.remove(i);
                 isDel = true;
                 break;

@@ -42,20 +42,20 @@ class AlbumItemClickListener implements View.OnClickListener {
                             .setSource(owner.fragment.getSearchSource() + "/专辑")));
             Bundle bundle = new Bundle();
             // albumId is narrowed to int, so album ids must fit in an int.
-            bundle.putInt("albumid", (int) album.albumId);
-            bundle.putString("time", album.publishTime);
-            bundle.putString("singer", album.singerName);
+            bundle.putInt("albumid", (int) album.id);
+            bundle.putString("time", album.imageUrl);
+            bundle.putString("singer", album.sortKey);
             bundle.putString("description", album.intro);
             // The image URL is resolved through CommonUtils before being passed, not sent raw.
             bundle.putString(
                     "imageurl",
                     CommonUtils.buildImageUrl(
                             owner.fragment.getBaseActivity(),
-                            album.imageUrl, 1, true));
+                            album.url, 1, true));
             // The album name is passed under both mTitle and mTitleClass.
-            bundle.putString("mTitle", album.albumName);
-            bundle.putString("mTitleClass", album.albumName);
-            bundle.putInt("singerid", album.getSingerId());
+            bundle.putString("mTitle", album.name);
+            bundle.putString("mTitleClass", album.name);
+            bundle.putInt("singerid", album.getCount());
             owner.fragment
                     .startFragment(AlbumDetailFragment.class,
                             bundle);

@@ -533,20 +533,20 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
                     int k = jsonarray3.length();
                     for (int l = 0; l < k; l++) {
                         FileInfo fileinfo1 = new FileInfo();
-                        fileinfo1.setRelativeType(i);
+                        fileinfo1.setChannels(i);
                         JSONObject jsonobject4 = jsonarray3
                                 .getJSONObject(l);
-                        fileinfo1.setId(jsonobject4
+                        fileinfo1.setFileId(jsonobject4
                                 .getInt("singerid"));
-                        fileinfo1.setName(jsonobject4
+                        fileinfo1.setFileName(jsonobject4
                                 .getString("singername"));
-                        fileinfo1.setSongCount(jsonobject4
+                        fileinfo1.setSampleRate(jsonobject4
                                 .getInt("songcount"));
-                        fileinfo1.setAlbumCount(jsonobject4
+                        fileinfo1.setBitRate(jsonobject4
                                 .getInt("albumcount"));
-                        fileinfo1.setMvCount(jsonobject4
+                        fileinfo1.setSize(jsonobject4
                                 .getInt("mvcount"));
-                        fileinfo1.setImageUrl(jsonobject4
+                        fileinfo1.setHash(jsonobject4
                                 .getString("imgurl"));
                         arraylist.add(fileinfo1);
                     }
@@ -559,16 +559,16 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
                     int j = jsonarray2.length();
                     for (int i1 = 0; i1 < j; i1++) {
                         FileInfo fileinfo2 = new FileInfo();
-                        fileinfo2.setRelativeType(i);
+                        fileinfo2.setChannels(i);
                         JSONObject jsonobject3 = jsonarray2
                                 .getJSONObject(i1);
-                        fileinfo2.setId(jsonobject3
+                        fileinfo2.setFileId(jsonobject3
                                 .getInt("categoryid"));
-                        fileinfo2.setName(jsonobject3
+                        fileinfo2.setFileName(jsonobject3
                                 .getString("categoryname"));
-                        fileinfo2.setImageUrl(jsonobject3
+                        fileinfo2.setHash(jsonobject3
                                 .getString("imgurl"));
-                        fileinfo2.setBannerUrl(jsonobject3
+                        fileinfo2.setExtName(jsonobject3
                                 .getString("bannerurl"));
                         arraylist.add(fileinfo2);
                     }
@@ -581,18 +581,18 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
                     int k = jsonarray1.length();
                     for (int l = 0; l < k; l++) {
                         FileInfo fileinfo = new FileInfo();
-                        fileinfo.setRelativeType(i);
+                        fileinfo.setChannels(i);
                         JSONObject jsonobject2 = jsonarray1
                                 .getJSONObject(l);
-                        fileinfo.setId(jsonobject2
+                        fileinfo.setFileId(jsonobject2
                                 .getInt("fmid"));
-                        fileinfo.setName(jsonobject2
+                        fileinfo.setFileName(jsonobject2
                                 .getString("fmname"));
-                        fileinfo.setImageUrl(jsonobject2
+                        fileinfo.setHash(jsonobject2
                                 .getString("imgurl"));
-                        fileinfo.setFmType(jsonobject2
+                        fileinfo.setQuality(jsonobject2
                                 .getInt("fmtype"));
-                        fileinfo.setBannerUrl(jsonobject2
+                        fileinfo.setExtName(jsonobject2
                                 .getString("bannerurl"));
                         arraylist.add(fileinfo);
                     }

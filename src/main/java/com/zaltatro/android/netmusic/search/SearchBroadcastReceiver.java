@@ -47,10 +47,10 @@ class SearchBroadcastReceiver extends BroadcastReceiver {
 					break;
 				}
 				KGSong song = (KGSong) iterator.next();
-				if (song.getSongId() != songID) {
+				if (song.getId() != songID) {
 					continue;
 				}
-				song.setFileName(intent.getStringExtra("display_name"));
+				song.setDisplayName(intent.getStringExtra("display_name"));
 				break;
 			} while (true);
 			owner.songAdapter.notifyDataSetChanged();

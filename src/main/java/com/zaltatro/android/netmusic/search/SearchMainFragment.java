@@ -205,7 +205,7 @@ public class SearchMainFragment extends DelegateFragment {
 
     private void initTitleBar() {
         initPageDelegate();
-        getTitleDelegate().setLeftVisible(false);
+        getTitleDelegate().setBackVisible(false);
         initDialogDelegate();
         destroyDelegates();
     }

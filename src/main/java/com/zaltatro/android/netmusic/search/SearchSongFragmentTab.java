@@ -170,9 +170,9 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			return;
 		}
 
-		if (item.getCodec() != 2) {
+		if (item.getType() != 2) {
 			// the "more" entry expands the remaining local songs
-			if (Long.MIN_VALUE == item.getSongId()) {
+			if (Long.MIN_VALUE == item.getId()) {
 				songAdapter.replaceSongs(moreSongs);
 				songAdapter.notifyDataSetChanged();
 			} else {
@@ -268,13 +268,13 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			}
 			KGSong song = new KGSong(fragment.getDialogDelegate().getSource());
 			song.setLyricStatus(2);
-			song.setFileName("本地歌曲");
+			song.setDisplayName("本地歌曲");
 			albums.add(0, song);
 
 			song = new KGSong(fragment.getDialogDelegate().getSource());
-			song.setCodec(0);
-			song.setFileName("更多");
-			song.setSongId(Long.MIN_VALUE);
+			song.setType(0);
+			song.setDisplayName("更多");
+			song.setId(Long.MIN_VALUE);
 			// Index 4 falls right after the header and the three songs, so the list is always long
 			// enough here.
 			albums.add(4, song);
@@ -285,7 +285,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 				KGSong song = new KGSong(fragment
 						.getDialogDelegate().getSource());
 				song.setLyricStatus(2);
-				song.setFileName("本地歌曲");
+				song.setDisplayName("本地歌曲");
 				albums.addAll(0, dbSongs);
 				albums.add(0, song);
 			}
@@ -310,7 +310,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			return;
 		KGSong song = (KGSong) songAdapter.getItem(clickPosition);
 		if (song != null
-				&& song.getCodec() != 2
+				&& song.getType() != 2
 				&& song.getLyricStatus() != 1
 				&& song.getLyricStatus() != 2
 				&& song.getLyricStatus() != 3) {
@@ -463,7 +463,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			contentType.setItems(result.getSongs());
 			ArrayList albums = result.getAlbums();
 			for (KGSong song : (ArrayList<KGSong>) albums) {
-				if (song.getCodec() == 1)
+				if (song.getType() == 1)
 					localSongs.add(song);
 			}
 

@@ -83,9 +83,9 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 			KGSong songInfo = (KGSong) owner.songAdapter
 					.getItem(position);
 			MV mvInfo = new MV(NavigationLabels.mvMatchLabel);
-			mvInfo.setFileName(songInfo.getUrl());
-			mvInfo.setMvHash(songInfo.getLyricUrl());
-			mvInfo.setSingerName(songInfo.getSong());
+			mvInfo.setFileName(songInfo.getDisplayName());
+			mvInfo.setMvHash(songInfo.getMvHashValue());
+			mvInfo.setSingerName(songInfo.getArtistName());
 			String filesavePath = CommonUtils.findLocalMvPath(
 					owner.fragment.getBaseActivity(),
 					mvInfo.getMvHash(), mvInfo.getFileName(),
@@ -103,7 +103,7 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 			if (song4 != null) {
 				CommonUtils.sendSong(
 						owner.fragment.getBaseActivity(),
-						song4.getRemark());
+						song4.getFilePath());
 			}
 			break;
 		
@@ -150,8 +150,8 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 			}
 			final KGSong song1 = (KGSong) owner.songAdapter.getItem(position);
 			SongShareHelper.shareSong(owner.fragment.getBaseActivity(), false,
-					song1.getUrl(), song1.getSinger(),
-					song1.getSong(), song1.getTitle(),
+					song1.getDisplayName(), song1.getTrackName(),
+					song1.getArtistName(), song1.getHashValue(),
 					song1.getDuration(), song1.getSource());
 			break;
 		default:

@@ -22,7 +22,7 @@ class SongPlayCallback implements DelayedCallback {
         KGSong[] songs;
 
         // Codec 1 songs are looked up in localSongs; all others in the local matches.
-        if (song.getCodec() == 1)
+        if (song.getType() == 1)
             songs = owner.toSongArray(owner.localSongs);
         else
             songs = owner.toSongArray(owner.dbSongs);
@@ -50,8 +50,8 @@ class SongPlayCallback implements DelayedCallback {
                 BackgroundServiceManager
                         .cacheSongUrl(SongDownloadManager
                                 .buildTaskKey(songs[0]
-                                        .getTitle(), songs[0]
-                                        .getHash128(), songs[0]
+                                        .getHashValue(), songs[0]
+                                        .getExtName(), songs[0]
                                         .getQuality()));
 
                 // An empty queue starts playback with this song; otherwise the song is inserted
@@ -67,7 +67,7 @@ class SongPlayCallback implements DelayedCallback {
             }
         }
         KGSong songs2[];
-        if (song.getCodec() == 1)
+        if (song.getType() == 1)
             songs2 = (new KGSong[]{ song
             });
     }

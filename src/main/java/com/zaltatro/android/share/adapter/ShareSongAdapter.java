@@ -51,7 +51,7 @@ public class ShareSongAdapter extends BaseListAdapter {
         }
 
         KGSong song = (KGSong) getItem(position);
-        holder.title.setText(song.getUrl());
+        holder.title.setText(song.getDisplayName());
         return convertView;
     }
 }

@@ -105,9 +105,9 @@ public class CloudSongFile
   {
     KGSong song = new KGSong(source);
     song.setBitrate(this.bitrate);
-    song.setChannels(this.channels);
-    song.setSampleRate(this.sampleRate);
-    song.setFileSize(this.fileSize);
+    song.setFileId(this.channels);
+    song.setPlayOrder(this.sampleRate);
+    song.setSize(this.fileSize);
     // estimated at 32 kbit/s from the duration, else 1 MB
     if (this.durationMs > 0)
       song.setEstimatedSize(this.durationMs / 1000 * 32000 / 8);
@@ -132,7 +132,7 @@ public class CloudSongFile
     }
     FileNameInfo fileNameInfo = StringUtil.parseBracketedTitle(song.getDisplayName());
     song.setDisplayName(fileNameInfo.getName());
-    song.setNameExtra(fileNameInfo.getExtension());
+    song.setExtraInfo(fileNameInfo.getExtension());
     song.setFingerprintHex(ByteUtil.bytesToHex(this.fingerprint));
     song.setHashHex(ByteUtil.bytesToHex(this.hash));
     song.setExtraFlag(this.extraFlag);

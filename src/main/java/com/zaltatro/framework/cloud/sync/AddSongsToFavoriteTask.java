@@ -70,28 +70,28 @@ public class AddSongsToFavoriteTask implements Runnable {
 		int size = songs.size();
 		for (int i = 0; i < size; i++) {
 			KGSong kgSong = (KGSong) songs.get(i);
-			String title = kgSong.getTitle();
-			if (CommonUtils.isValidSong(kgSong.getHash128(), title)) {
+			String title = kgSong.getHashValue();
+			if (CommonUtils.isValidSong(kgSong.getExtName(), title)) {
 				// An empty title is replaced by the hash of songId. If that hash is already in the
 				// list, the song is removed locally instead of being uploaded.
 				if (TextUtils.isEmpty(title)) {
 					title = SongHash.getSongHash(KugouApplication
-							.getAppContext(), kgSong.getSongId());
+							.getAppContext(), kgSong.getId());
 					int count = PlaylistSongDao2.countByHash(dbList.getBitrateType(), title);
 					if (count>=1) {
-						PlaylistSongDao2.deleteSongsFromPlaylist(new long[]{kgSong.getSongId()}, dbList.getBitrateType());
+						PlaylistSongDao2.deleteSongsFromPlaylist(new long[]{kgSong.getId()}, dbList.getBitrateType());
 						continue;
 					}
 				}
-				LogUtil.logInfo("cloud add music----bitrate-" + kgSong.getBitrateRaw());
+				LogUtil.logInfo("cloud add music----bitrate-" + kgSong.getBitrate());
 				cloudMusicSetFile.addFile(
 						1, 0, ByteUtil
 								.hexStringToBytes(title), (int) kgSong
-								.getDuration(), (int) kgSong.getFileLength(),
-						base+i+1, (short) kgSong.getBitrateRaw(),
-						kgSong.getUrl() + "." + kgSong.getHash128(), 1,
-						ByteUtil.hexStringToBytes(kgSong.getLyricUrl()), kgSong
-								.getMvType(), kgSong.getMvQuality());
+								.getDuration(), (int) kgSong.getSize(),
+						base+i+1, (short) kgSong.getBitrate(),
+						kgSong.getDisplayName() + "." + kgSong.getExtName(), 1,
+						ByteUtil.hexStringToBytes(kgSong.getMvHashValue()), kgSong
+								.getMvTrack(), kgSong.getMvType());
 			}
 		}
 		if (cloudMusicSetFile.getCount() > 0) {
@@ -182,7 +182,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 			KGSong localSong = (KGSong)localSongs.get(i);
 		    
 			for(int j=0;j<songs.size();j++){
-		        if(((localSong.getSongId() != 0) && ((localSong.getSongId() == ((KGSong)songs.get(j)).getSongId())))
+		        if(((localSong.getId() != 0) && ((localSong.getId() == ((KGSong)songs.get(j)).getId())))
 		              || (PlaylistSongDao.isSameSong(localSong, (KGSong)songs.get(j)))){
 		          songs.remove(j);
 		          break;

@@ -54,18 +54,18 @@ public class AddSongsToPlayListTask implements Runnable {
     		CloudMusicSetFile cloudMusicSetFile = new CloudMusicSetFile(PlayerBridge.getListSize(), listId, oldVer);
     		for (int i = 0; i < this.songs.size(); ++i) {
     			KGSong kgSong = (KGSong)this.songs.get(i);
-    			int fileId = PlaylistSongDao2.getFileIdByHash(kgSong.getTitle(),
+    			int fileId = PlaylistSongDao2.getFileIdByHash(kgSong.getHashValue(),
     					dbList.getBitrateType());
-    			String title = kgSong.getTitle();
+    			String title = kgSong.getHashValue();
     			// Unlike the favorite upload, the position slot carries getSampleRate(). An empty
     			// title is replaced by the songId hash only in the bytes sent.
     			cloudMusicSetFile.addFile(2, fileId,
     					ByteUtil.hexStringToBytes(TextUtils.isEmpty(title) ? SongHash.getSongHash(
-    							this.context, kgSong.getSongId()) : title),
-    							(int)kgSong.getDuration(), (int)kgSong.getFileLength(),
-    							kgSong.getSampleRate(), (short)kgSong.getBitrateRaw(), 
-    							(kgSong.getUrl()
-    									+ ".") + kgSong.getHash128(), 1,ByteUtil.hexStringToBytes(kgSong.getLyricUrl()),kgSong.getMvType(), kgSong.getMvQuality());
+    							this.context, kgSong.getId()) : title),
+    							(int)kgSong.getDuration(), (int)kgSong.getSize(),
+    							kgSong.getPlayOrder(), (short)kgSong.getBitrate(), 
+    							(kgSong.getDisplayName()
+    									+ ".") + kgSong.getExtName(), 1,ByteUtil.hexStringToBytes(kgSong.getMvHashValue()),kgSong.getMvTrack(), kgSong.getMvType());
     		}
     		SetLmBlock response = cloudMusicSetFile.sendRequest();
     		if(response != null ){

@@ -131,20 +131,20 @@ public abstract class CloudSongListSync {
                     // The saved id must be set on the song before it is added, because
                     // updateSongStatus looks it up by this id.
                     long id = LocalSongStore.saveSong(song);
-                    song.setSongId(id);
+                    song.setId(id);
 
                     // When a local file matches title and hash, the codec is set to 0.
-                    if (LocalSongStore.existsByHash(song.getTitle(),
-                            song.getHash128())) {
-                        song.setCodec(0);
+                    if (LocalSongStore.existsByHash(song.getHashValue(),
+                            song.getExtName())) {
+                        song.setType(0);
                     }
 
                     PlaylistSongDao2.addSongToPlaylist(song, playlistId);
                     // -1 when no song with this title was in the list before; with duplicate
                     // titles the first one's rank wins.
-                    int value = findMatchedSongValue(otherSongList, song.getTitle());
+                    int value = findMatchedSongValue(otherSongList, song.getHashValue());
                     PlaylistSongDao2
-                            .updateSongStatus(id, playlistId, song.getChannels(), song.getSampleRate(), value);
+                            .updateSongStatus(id, playlistId, song.getFileId(), song.getPlayOrder(), value);
                 }
             }else{
                 // A null or empty song list still clears the playlist, updates its version and
@@ -162,7 +162,7 @@ public abstract class CloudSongListSync {
     // Returns the rank of the first song with the given title, or -1 if none matches
     public static int findMatchedSongValue(ArrayList otherSongList, final String title) {
         for (int j = 0; j < otherSongList.size(); j++) {
-            if (((KGSong) otherSongList.get(j)).getTitle().equals(title)) {
+            if (((KGSong) otherSongList.get(j)).getHashValue().equals(title)) {
                 return ((KGSong) otherSongList.get(j)).getRank();
             }
         }

@@ -44,9 +44,9 @@ public class FavoriteSongsSyncTask implements Runnable{
 		for(int i=0;i<songs.size();i++){
 			// getChannels() is used as the file id. A negative value means the id is looked up by
 			// songId instead.
-			int fileId = ((KGSong)songs.get(i)).getChannels();
-			if (((KGSong)songs.get(i)).getChannels() < 0) {
-				fileId = PlaylistDao.getFileId(((KGSong)songs.get(i)).getSongId(), playList
+			int fileId = ((KGSong)songs.get(i)).getFileId();
+			if (((KGSong)songs.get(i)).getFileId() < 0) {
+				fileId = PlaylistDao.getFileId(((KGSong)songs.get(i)).getId(), playList
 		                  .getBitrateType());
 			}
 		    if (fileId > 0) {
@@ -82,7 +82,7 @@ public class FavoriteSongsSyncTask implements Runnable{
 	public void syncSongIds(){
 		long[] songIds = new long[songs.size()];
 		for (int i = songs.size() - 1; i > -1; --i) {
-			songIds[i] = ((KGSong) songs.get(i)).getSongId();
+			songIds[i] = ((KGSong) songs.get(i)).getId();
 		}
 		songs = PlaylistSongDao2.getSongsByIds(songIds, playList.getBitrateType(), "收藏列表");
 		PlaylistSongDao2.removeSongsFromPlaylist(songs, playList.getBitrateType());

@@ -285,7 +285,7 @@ public class PlaylistManager {
 				if (flag2) {
 					long[] songIds = new long[arraylist2.size()];
 					for (int k = 0; k < arraylist2.size(); k++) {
-						songIds[k] = ((KGSong) arraylist2.get(k)).getSongId();
+						songIds[k] = ((KGSong) arraylist2.get(k)).getId();
 					}
 					addSongsToPlaylistWithCallback(activity, arraylist2, songinfo, false, false, null);
 				} else {
@@ -309,7 +309,7 @@ public class PlaylistManager {
 					songinfo4.setSyncState(2);
 					long[] songIds = new long[arraylist3.size()];
 					for (int l = 0; l < arraylist3.size(); l++) {
-						songIds[l] = ((KGSong) arraylist3.get(l)).getSongId();
+						songIds[l] = ((KGSong) arraylist3.get(l)).getId();
 					}
 					addSongsToPlaylistWithCallback(activity, arraylist3, songinfo4, false, false, null);
 				}
@@ -451,7 +451,7 @@ public class PlaylistManager {
 		long l = PlaylistSongDao2.sumPlaylistSongSize(context);
 		for (int i = 0; i < arraylist.size(); i++) {
 			KGSong kgsong = (KGSong) arraylist.get(i);
-			l += kgsong.getFileLength();
+			l += kgsong.getSize();
 		}
 		// 5 GB for quality levels 0 and 65530, 100 GB otherwise
 		if (PlayerBridge.getQualityLevelStrict() == 65530

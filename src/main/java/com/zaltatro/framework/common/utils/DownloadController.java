@@ -120,7 +120,7 @@ public class DownloadController
                     tSong = list.get(j);
                     // Results are matched back by title. Songs with an empty title keep their
                     // status, and with duplicate titles the last match wins.
-                    if (!TextUtils.isEmpty(song.getTitle()) && song.getTitle().equals(tSong.getTitle()))
+                    if (!TextUtils.isEmpty(song.getHashValue()) && song.getHashValue().equals(tSong.getHashValue()))
                     {
                         song.setStatus(tSong.getStatus());
                     }

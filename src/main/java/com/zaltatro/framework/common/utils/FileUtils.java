@@ -398,7 +398,7 @@ public class FileUtils {
         int i = 0;
         while (exists) {
             i++;
-            // The counter goes inside the part passed to toValidFileName; the extension is
+            // The counter goes inside the part passed to removeIllegalFileChars; the extension is
             // appended as is.
             StringBuilder append = new StringBuilder(String.valueOf(dir)).append(StringUtil.removeIllegalFileChars(baseName + "(" + i + ")")).append(".");
             uniquePath = append.append(extension).toString();

@@ -10,13 +10,13 @@ public class SongQualityChecker {
      * super. song must be non-null.
      */
     public static boolean isSuperQuality(KGSong song) {
-        return (song.getQuality() == SongQuality.QUALITY_SUPER.getValue()) || (CommonUtils.getQualityValue(song.getBitrateRaw(), song.getHash128()) == SongQuality.QUALITY_SUPER.getValue());
+        return (song.getQuality() == SongQuality.QUALITY_SUPER.getValue()) || (CommonUtils.getQualityValue(song.getBitrate(), song.getExtName()) == SongQuality.QUALITY_SUPER.getValue());
     }
 
     /**
      * Same check as isSuperQuality, for the highest level.
      */
     public static boolean isHighestQuality(KGSong song) {
-        return (song.getQuality() == SongQuality.QUALITY_HIGHEST.getValue()) || (CommonUtils.getQualityValue(song.getBitrateRaw(), song.getHash128()) == SongQuality.QUALITY_HIGHEST.getValue());
+        return (song.getQuality() == SongQuality.QUALITY_HIGHEST.getValue()) || (CommonUtils.getQualityValue(song.getBitrate(), song.getExtName()) == SongQuality.QUALITY_HIGHEST.getValue());
     }
 }

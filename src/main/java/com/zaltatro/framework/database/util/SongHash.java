@@ -15,11 +15,11 @@ public class SongHash {
 		KGSong song = LocalSongStore.findSongById(paramVlong,"未知来源");
 		if (song==null) return "";
 		
-		String hashValue = song.getTitle();
+		String hashValue = song.getHashValue();
 		if (TextUtils.isEmpty(hashValue)) {//若hash为空，则实时计算
-			File sdFile = new File(song.getRemark());
+			File sdFile = new File(song.getFilePath());
 			hashValue = Md5Calculator.getInstance().hashFile(sdFile);
-			LocalSongStore.updateHashById(song.getSongId(), hashValue);
+			LocalSongStore.updateHashById(song.getId(), hashValue);
 		}
 		return hashValue != null ? hashValue.toUpperCase() : hashValue;
 		
@@ -28,11 +28,11 @@ public class SongHash {
 	public static synchronized String getSongHash(Context paramContext,KGSong song) {
 		if (song==null) return "";
 		
-		String hashValue = song.getTitle();
+		String hashValue = song.getHashValue();
 		if (TextUtils.isEmpty(hashValue)) {//若hash为空，则实时计算
-			File sdFile = new File(song.getRemark());
+			File sdFile = new File(song.getFilePath());
 			hashValue = Md5Calculator.getInstance().hashFile(sdFile);
-			LocalSongStore.updateHashById(song.getSongId(), hashValue);
+			LocalSongStore.updateHashById(song.getId(), hashValue);
 		}
 		return hashValue != null ? hashValue.toUpperCase() : hashValue;
 	}

@@ -33,8 +33,8 @@ public class HashQuery {
 		sb.append("\"ChannelID\":").append(CommonUtils.getChannelId(KugouApplication.getAppContext())).append(",");
 		sb.append("\"List\":[");
 		for(int i = 0; i < songs.size(); i++){
-			sb.append("{\"Hash\":").append("\"" + ((KGSong)songs.get(i)).getTitle().replace("\\", "\\\\").replace("\"", "\\\"") + "\"").append(",");
-			sb.append("\"Name\":").append("\"" + ((KGSong)songs.get(i)).getUrl().replace("\\", "\\\\").replace("\"", "\\\"") + "\"").append("},");
+			sb.append("{\"Hash\":").append("\"" + ((KGSong)songs.get(i)).getHashValue().replace("\\", "\\\\").replace("\"", "\\\"") + "\"").append(",");
+			sb.append("\"Name\":").append("\"" + ((KGSong)songs.get(i)).getDisplayName().replace("\\", "\\\\").replace("\"", "\\\"") + "\"").append("},");
 		}
 		// drop the trailing comma after the last entry
 		if (songs.size() > 0) {

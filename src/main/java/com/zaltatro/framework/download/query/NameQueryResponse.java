@@ -53,9 +53,9 @@ public class NameQueryResponse implements ResponseListener {
 					int status = result.getInt("Info");
 					for (int i = 0; i < list.size(); i++) {
 						KGSong song = (KGSong) list.get(i);
-						if (song.getTitle().toLowerCase().equals(title) && !TextUtils.isEmpty(title)) {
+						if (song.getHashValue().toLowerCase().equals(title) && !TextUtils.isEmpty(title)) {
 							song.setStatus(status);
-							LogUtil.logInfo("test", "查询歌曲是否收费："+ song.getUrl()+"--"+song.getStatus());
+							LogUtil.logInfo("test", "查询歌曲是否收费："+ song.getDisplayName()+"--"+song.getStatus());
 						}
 					}
 				}

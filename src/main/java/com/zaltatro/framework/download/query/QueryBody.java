@@ -79,7 +79,7 @@ class QueryBody implements Request {
 
 		for (int i = 0; i < owner.songs.length; i++) {
 			final KGSong song = owner.songs[i];
-			String url = song.getUrl();
+			String url = song.getDisplayName();
 			// A missing URL is sent as a zero-length field rather than skipped, so the following
 			// fields stay in place.
 			if (TextUtils.isEmpty(url)) {
@@ -92,7 +92,7 @@ class QueryBody implements Request {
 
 			body.append(bytes2, 0, bytes2.length);
 
-			String title = song.getTitle();
+			String title = song.getHashValue();
 			if (TextUtils.isEmpty(title)) {
 				title = "";
 			}
@@ -100,14 +100,14 @@ class QueryBody implements Request {
 			byte[] bytes3 = ByteUtil.hexStringToBytes(title);
 			body.append(bytes3, 0, bytes3.length);
 
-			byte[] bps = ByteUtil.shortToBytes(Short.parseShort(new StringBuilder().append(song.getBitrateRaw()).toString()));
+			byte[] bps = ByteUtil.shortToBytes(Short.parseShort(new StringBuilder().append(song.getBitrate()).toString()));
 			body.append(bps, 0, bps.length);
 
 			// sourceType is the same for every song in this query.
 			byte[] sourceType = ByteUtil.shortToBytes(owner.sourceType);
 			body.append(sourceType, 0, sourceType.length);
 
-			String hash = song.getHash128();
+			String hash = song.getExtName();
 			if (TextUtils.isEmpty(hash)) {
 				hash = "";
 			}

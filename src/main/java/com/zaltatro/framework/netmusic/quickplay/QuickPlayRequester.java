@@ -236,9 +236,9 @@ public class QuickPlayRequester {
 		if (list != null && seed != null) {
 			for (int i = 0; i < list.size(); ++i) {
 				KGSong song = (KGSong) list.get(i);
-				if (song.getUrl().equals(seed.getUrl())
-						&& song.getTitle().equals(
-								seed.getTitle())) {
+				if (song.getDisplayName().equals(seed.getDisplayName())
+						&& song.getHashValue().equals(
+								seed.getHashValue())) {
 					list.remove(i);
 					i--;
 				}

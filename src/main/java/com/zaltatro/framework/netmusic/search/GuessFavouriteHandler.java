@@ -70,28 +70,28 @@ public class GuessFavouriteHandler implements ResponseListener {
 									FileNameInfo fileInfo = StringUtil
 											.parseBracketedTitle(songJ
 													.getString("filename"));
-									song.setFileName(fileInfo.getName());
+									song.setDisplayName(fileInfo.getName());
 									song.setExtraInfo(fileInfo.getExtension());
 
-									song.setFileLength(songJ.getLong("size"));
-									song.setTitle(songJ.getString("hash"));
-									song.setBitrateRaw(songJ.getInt("bitrate"));
-									song.setSizeHq(songJ.getInt("m4asize"));
-									song.setHash128(songJ.getString("extname"));
+									song.setSize(songJ.getLong("size"));
+									song.setHashValue(songJ.getString("hash"));
+									song.setBitrate(songJ.getInt("bitrate"));
+									song.setM4aSize(songJ.getInt("m4asize"));
+									song.setExtName(songJ.getString("extname"));
 									// timelength is scaled by 1000, so 245 becomes 245000.
 									song.setDuration(songJ
 											.getLong("timelength") * 1000);
-									song.setCodec(1);
-									song.setAlbumId(songJ.getString("320hash"));
-									song.setSizeSq(songJ.getInt("320size"));
+									song.setType(1);
+									song.setHash320(songJ.getString("320hash"));
+									song.setSize320(songJ.getInt("320size"));
 									// These fields are optional. A missing one skips the rest of
 									// this block, but the song is still added.
 									try {
-										song.setLyricUrl(songJ
+										song.setMvHashValue(songJ
 												.getString("mvhash"));
-										song.setSourceName(songJ
+										song.setSqHash(songJ
 												.getString("sqhash"));
-										song.setLqSize(songJ.getInt("sqsize"));
+										song.setSqSize(songJ.getInt("sqsize"));
 										song.setStatus(songJ.getInt("feetype"));
 									} catch (Exception e) {
 									}

@@ -89,7 +89,7 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
                     if (searchType == 1 && length > 0) {
                         // header entry placed before the song rows
                         KGSong song = new KGSong(keyword);
-                        song.setFileName("网络歌曲");
+                        song.setDisplayName("网络歌曲");
                         song.setLyricStatus(3);
                         songs.add(song);
                     }
@@ -99,14 +99,14 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
                         KGSong song = new KGSong(keyword);
                         jsonObject = songList.getJSONObject(i);
 
-                        song.setFileName(jsonObject.getString("filename"));
-                        song.setFileLength(jsonObject.getLong("filesize"));
+                        song.setDisplayName(jsonObject.getString("filename"));
+                        song.setSize(jsonObject.getLong("filesize"));
                         String coverUrl = jsonObject.getString("hash");
                         if (coverUrl != null) {
-                            song.setTitle(coverUrl);
+                            song.setHashValue(coverUrl);
                         }
-                        song.setBitrateRaw(jsonObject.getInt("bitrate"));
-                        song.setHash128(jsonObject.getString("extname"));
+                        song.setBitrate(jsonObject.getInt("bitrate"));
+                        song.setExtName(jsonObject.getString("extname"));
 
                         long duration = jsonObject.getLong("duration");
                         // The server gives seconds, so 215 becomes 215000 ms.
@@ -114,29 +114,29 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
                         song.setTrackNo(jsonObject.getInt("isnew"));
                         int hqSize = jsonObject.getInt("m4afilesize");
                         if (hqSize > 0) {
-                            song.setSizeHq(hqSize);
+                            song.setM4aSize(hqSize);
                         } else if (duration > 0) {
                             // estimate the size from the duration when none is given
-                            song.setSizeHq((int) duration * 1024 * 4);
+                            song.setM4aSize((int) duration * 1024 * 4);
                         }
 
                         // An absent or JSON null m4ahash leaves hash unset.
                         if (!jsonObject.isNull("m4ahash")) {
-                            song.setHash(jsonObject.getString("m4ahash"));
+                            song.setM4aHash(jsonObject.getString("m4ahash"));
                         }
-                        song.setAlbumId(jsonObject.getString("320hash"));
-                        song.setSizeSq(jsonObject.getInt("320filesize"));
+                        song.setHash320(jsonObject.getString("320hash"));
+                        song.setSize320(jsonObject.getInt("320filesize"));
 
-                        song.setCodec(1);
+                        song.setType(1);
 
                         song.setCategory(1);
 
-                        song.setLyricUrl(jsonObject.getString("mvhash"));
+                        song.setMvHashValue(jsonObject.getString("mvhash"));
                         // These three keys are optional. A failure on one skips the rest but keeps
                         // the row.
                         try {
-                            song.setSourceName(jsonObject.getString("sqhash"));
-                            song.setLqSize(jsonObject.getInt("sqfilesize"));
+                            song.setSqHash(jsonObject.getString("sqhash"));
+                            song.setSqSize(jsonObject.getInt("sqfilesize"));
                             song.setStatus(jsonObject.getInt("feetype"));
                         } catch (Exception e) {
                         }

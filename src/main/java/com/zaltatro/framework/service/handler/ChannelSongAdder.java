@@ -66,7 +66,7 @@ public class ChannelSongAdder {
 			ArrayList<String> songids = new ArrayList<String>();
 			for (int i = 0; i < songs.length; i++) {
 				if (!ServiceUtil.isCurrentSong(songs[i])) {
-					songids.add(songs[i].getTitle());
+					songids.add(songs[i].getHashValue());
 				}
 			}
 			ServiceUtil.deleteSongsByHash(songids.toArray(new String[songids
@@ -83,9 +83,9 @@ public class ChannelSongAdder {
 		if (currentsong != null) {
 			// 如果获取到的歌曲中有当前歌曲，则删除
 			for (int i = 0; i < list.size(); i++) {
-				if ((list.get(i)).getUrl().equals(currentsong.getUrl())
-						&& (list.get(i)).getTitle().equals(
-								currentsong.getTitle())) {
+				if ((list.get(i)).getDisplayName().equals(currentsong.getDisplayName())
+						&& (list.get(i)).getHashValue().equals(
+								currentsong.getHashValue())) {
 					list.remove(i);
 				}
 			}

@@ -106,7 +106,7 @@ public class IpCheckHelper {
 			int len = kgSongs.length;
 			for (int i = 0; i < len; i++) {
 				KGSong kgSong = kgSongs[i];
-				sb_hashs.append(kgSong.getTitle() + ",");
+				sb_hashs.append(kgSong.getHashValue() + ",");
 				count++;
 				if (count % 20 == 0 || i + 1 == len) {
 					if (sb_hashs.length() > 0) {

@@ -80,7 +80,7 @@ public class MetaChangeBroadcaster {
 			long songid = AlarmPlaybackManager.getDuration();
 			if (songid > 0) {
 				KGSong song = LocalSongStore.findSongById(songid, "未知来源");
-				result = song.getSong();
+				result = song.getArtistName();
 			}
 
 			return result;

@@ -369,7 +369,7 @@ public class NotificationHelper {
 		// found.
 		KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
 		if (song != null) {
-			return song.getSong();
+			return song.getArtistName();
 		}
 		return "未知歌手";
 	}

@@ -189,7 +189,7 @@ public class ServiceUtil {
     public static long getCurrentPosition() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getPosition();
+                return playbackService.getDuration();
             } catch (Exception localException) {
 
             }
@@ -202,7 +202,7 @@ public class ServiceUtil {
     public static long getDuration() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getDuration();
+                return playbackService.getPosition();
             } catch (Exception localException) {
 
             }
@@ -236,7 +236,7 @@ public class ServiceUtil {
                     KGSong song = playbackService.getCurrentSong();
 
                     BackgroundServiceManager.addStatistic(SongDownloadManager
-                            .buildTaskKey(song.getTitle(), "",
+                            .buildTaskKey(song.getHashValue(), "",
                                     song.getQuality()));
                 }
             } catch (Exception localException) {
@@ -855,8 +855,8 @@ public class ServiceUtil {
                     current = true;
                 }
             } else {
-                String title = song.getTitle();
-                String songName = song.getSongName();
+                String title = song.getHashValue();
+                String songName = song.getDisplayName();
                 String currentHash = getCurrentHash();
                 String currentTitle = getCurrentSongTitle();
                 // A null title or song name never matches, which avoids calling equals on null.

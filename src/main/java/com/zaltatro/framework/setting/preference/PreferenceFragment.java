@@ -17,7 +17,8 @@ import java.util.List;
  * A support-v4 Fragment that can also show a preference tree. Every page derives from it; only
  * the pages that call addPreferencesFromResource (or setPreferenceScreen) use the tree. Their
  * layout must hold a ListView with the id android.R.id.list. The tree is bound to that list after
- * onActivityCreated has returned, and initPreferences() then runs once per created view.
+ * onActivityCreated has returned, and initPreferences() then runs once per created view; the tree
+ * is dropped with the view.
  */
 public class PreferenceFragment extends Fragment {
 
@@ -72,6 +73,9 @@ public class PreferenceFragment extends Fragment {
 			bindHandler.removeCallbacks(bindPreferencesTask);
 		}
 		list = null;
+		// The tree belongs to the view: a page that adds its preferences in onActivityCreated
+		// inflates them afresh for its next view.
+		preferenceScreen = null;
 		super.onDestroyView();
 	}
 
@@ -87,7 +91,7 @@ public class PreferenceFragment extends Fragment {
 		if (preferenceScreen == null || getView() == null) {
 			return;
 		}
-		ListView listView = getListView();
+		ListView listView = ensureList();
 		final PreferenceAdapter adapter = new PreferenceAdapter(preferenceScreen);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,6 +110,10 @@ public class PreferenceFragment extends Fragment {
 	 * The ListView (android.R.id.list) of this fragment's view that shows the preferences.
 	 */
 	protected ListView getListView() {
+		return ensureList();
+	}
+
+	private ListView ensureList() {
 		if (list == null) {
 			View root = getView();
 			if (root == null) {

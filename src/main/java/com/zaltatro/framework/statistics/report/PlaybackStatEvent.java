@@ -132,15 +132,15 @@ public class PlaybackStatEvent extends BaseStatReport {
         }
 
 
-        nPodStat.setSongName(song.getSinger());
+        nPodStat.setSongName(song.getTrackName());
         nPodStat.setDuration(fileSize);
-        nPodStat.setBitrate(song.getBitrateRaw());
+        nPodStat.setBitrate(song.getBitrate());
         nPodStat.setPlayMode(mode);
-        nPodStat.setPosition(song.getFileLength());
+        nPodStat.setPosition(song.getSize());
         // The finished flag takes the current setEnabled value and is later reported as wm.
         nPodStat.setFinished(ignoreFailures);
         nPodStat.setArtist(song.getSource());
-        nPodStat.setChannel(song.getTitle());
+        nPodStat.setChannel(song.getHashValue());
         nPodStat.setErrorCode(errorCode);
         nPodStat.setTimestamp(counter++);
         nPodStat.setTimestamp(System.currentTimeMillis());

@@ -12,7 +12,7 @@ import com.zaltatro.framework.statistics.StatisticsSender;
 
 /**
  * Builds the same type, versionid, machineid and md5 fields as AppStartExTask, but sends them by
- * GET to the user-ex URL and formats the date through CommonUtils.
+ * GET to the user-ex URL and formats the date through TimeUtil.
  */
 public class DayUseExTask extends StatisticsSender {
 	public DayUseExTask(Context context) {

@@ -44,12 +44,12 @@ public class DownloadStatRequest extends StatisticsSender {
 		super(context);
 		this.context5 = context;
 		songUrlInfo = new NetSongUrlInfo();
-		songUrlInfo.setHash(song.getHash());
-		songUrlInfo.setFileName(song.getFileName());
+		songUrlInfo.setHash(song.getHashValue());
+		songUrlInfo.setFileName(song.getDisplayName());
 		songUrlInfo.setBitrate(song.getBitrate());
 		songUrlInfo.setQuality(song.getQuality());
 		songUrlInfo.setSource(song.getSource());
-		songUrlInfo.setExt(song.getExt());
+		songUrlInfo.setExt(song.getExtName());
 		// NetSongUrlInfo takes the size as an int, so the long is cast.
 		songUrlInfo.setSize((int) song.getSize());
 	}

@@ -64,19 +64,19 @@ public class SongPlayStatRequest extends StatisticsSender {
 
 			obj.put("vt", PlayerBridge.getQualityLevelStrict());
 			obj.put("kid", kgId);
-			String hash = song.getHash();
+			String hash = song.getHashValue();
 			// A null or empty hash is replaced by SongHash.getSongHash, and that value is used in
 			// both the "hash" field and the signature.
 			if (TextUtils.isEmpty(hash)) {
 				hash = SongHash.getSongHash(context, song);
 			}
 			obj.put("hash", hash);
-			obj.put("fn", TextEncoder.encode(song.getFileName()));
+			obj.put("fn", TextEncoder.encode(song.getDisplayName()));
 
 			int streamType = 1;
 
 			// Song type 1 is sent as stream 3, and any other type as 1.
-			if (song.getSongType() == 1) {
+			if (song.getType() == 1) {
 				streamType = 3;
 			} else {
 				streamType = 1;
@@ -84,7 +84,7 @@ public class SongPlayStatRequest extends StatisticsSender {
 
 			obj.put("stream", streamType);
 			obj.put("bitrate", song.getBitrate());
-			obj.put("ext", song.getExt());
+			obj.put("ext", song.getExtName());
 			obj.put("size", song.getSize());
 
 			obj.put("cid", CommonUtils.getChannelId(context));
@@ -99,7 +99,7 @@ public class SongPlayStatRequest extends StatisticsSender {
 			obj.put("source", TextEncoder.encode(source));
 
 			int soundQuality = CommonUtils.getQualityValue(song.getQuality(),
-					song.getExt());
+					song.getExtName());
 			obj.put("fb", soundQuality);
 
 			obj.put("net", CommonUtils.getNetworkType(context));
@@ -125,10 +125,10 @@ public class SongPlayStatRequest extends StatisticsSender {
 			LogUtil.logInfo(logTag4, "酷狗ID（用户ID） : " + kgId);
 
 			LogUtil.logInfo(logTag4, "hash : " + hash);
-			LogUtil.logInfo(logTag4, "文件名 : " + song.getFileName());
+			LogUtil.logInfo(logTag4, "文件名 : " + song.getDisplayName());
 			LogUtil.logInfo(logTag4, "文件流类型 : " + streamType);
 			LogUtil.logInfo(logTag4, "比特率 : " + song.getBitrate());
-			LogUtil.logInfo(logTag4, "后缀名 : " + song.getExt());
+			LogUtil.logInfo(logTag4, "后缀名 : " + song.getExtName());
 			LogUtil.logInfo(logTag4, "文件大小 : " + song.getSize());
 			LogUtil.logInfo(logTag4, "渠道号 : "
 					+ CommonUtils.getChannelId(context));

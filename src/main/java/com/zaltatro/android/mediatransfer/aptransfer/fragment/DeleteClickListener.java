@@ -42,7 +42,7 @@ class DeleteClickListener implements View.OnClickListener {
 			// Only the first match is removed.
 			for (int i = 0; i < fragment.adapter.getCount(); i++) {
 				KGSong temp = (KGSong) fragment.adapter.getItems().get(i);
-				if (temp.getRemark().equals(transferInfo.getPath())) {
+				if (temp.getFilePath().equals(transferInfo.getPath())) {
 					fragment.adapter.removeItem(i);
 					break;
 				}

@@ -46,14 +46,14 @@ class DeleteDialogCallback implements DialogCallback {
 				delList.add(song);
 			}
 			for (KGSong s : delList) {
-				LocalSongStore.deleteSongById(s.getSongId());
-				PlayerBridge.removeFavorite(s.getSongId());
-				ServiceUtil.insertSongs(s.getSongId(), s.getRank());
+				LocalSongStore.deleteSongById(s.getId());
+				PlayerBridge.removeFavorite(s.getId());
+				ServiceUtil.insertSongs(s.getId(), s.getRank());
 			}
 			if(curSong != null){
-				LocalSongStore.deleteSongById(curSong.getSongId());
-				PlayerBridge.removeFavorite(curSong.getSongId());
-				ServiceUtil.insertSongs(curSong.getSongId(), curSong.getRank());
+				LocalSongStore.deleteSongById(curSong.getId());
+				PlayerBridge.removeFavorite(curSong.getId());
+				ServiceUtil.insertSongs(curSong.getId(), curSong.getRank());
 			}
 		}else{
 			ArrayList<KGSong> delList = new ArrayList<KGSong>();
@@ -67,14 +67,14 @@ class DeleteDialogCallback implements DialogCallback {
 			// just marked.
 			LocalSongStore.markDeletedList(delList);
 			if(curSong != null){
-				LocalSongStore.markDeleted(curSong.getSongId());
-				PlayerBridge.removeFavorite(curSong.getSongId());
+				LocalSongStore.markDeleted(curSong.getId());
+				PlayerBridge.removeFavorite(curSong.getId());
 			}
 		}
 		// Only the first row with the same remark is removed.
 		for (int i = 0; i < owner.fragment.adapter.getCount(); i++) {
 			KGSong temp = (KGSong) owner.fragment.adapter.getItems().get(i);
-			if (temp.getRemark().equals(song.getRemark())) {
+			if (temp.getFilePath().equals(song.getFilePath())) {
 				owner.fragment.adapter.removeItem(i);
 				break;
 			}

@@ -19,7 +19,7 @@ class ReceivedSongRemover implements Runnable {
 		// removal keeps the shifted indices from being read.
 		for (int i = 0; i < parent.fragment.adapter.getCount(); i++) {
 			KGSong song = (KGSong) parent.fragment.adapter.getItems().get(i);
-			if (song.getRemark().equals(transferInfo.getPath())) {
+			if (song.getFilePath().equals(transferInfo.getPath())) {
 				parent.fragment.adapter.removeItem(i);
 				break;
 			}

@@ -85,15 +85,15 @@ public class ReceiverAdapter extends BaseListAdapter {
         }
         KGSong data = (KGSong) getItem(position);
         if (data != null) {
-            holder.titleView.setText(data.getUrl());
+            holder.titleView.setText(data.getDisplayName());
             // TransferTaskListener stores the file extension in hash128, so "song.mp3" shows "MP3"
             // here.
-            holder.formatView.setText(data.getHash128().toUpperCase());
+            holder.formatView.setText(data.getExtName().toUpperCase());
             holder.sizeView.setText(data.getSizeText());
             holder.speedView.setText("");
             // 可能找不到
             TransferProgress transferInfo = ((HotspotBase) connection)
-                    .findNetwork(data.getRemark());
+                    .findNetwork(data.getFilePath());
             SkinColorSet skinColor = SkinManager.getCurrentSkin();
             if (transferInfo != null) {
                 // States 1 and 2 share the in-progress icon. Only state 2 fills progress and

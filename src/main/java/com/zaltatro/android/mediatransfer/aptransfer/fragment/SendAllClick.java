@@ -31,10 +31,10 @@ class SendAllClick implements OnClickListener {
             long totalSize = 0;
 
             for (KGSong song : songs) {
-            	if("m4a".equalsIgnoreCase(song.getHash128())) {
-            		totalSize += song.getSizeHq();
+            	if("m4a".equalsIgnoreCase(song.getExtName())) {
+            		totalSize += song.getM4aSize();
             	} else {
-            		totalSize += song.getFileLength();
+            		totalSize += song.getSize();
             	}
                 
             }
@@ -42,8 +42,8 @@ class SendAllClick implements OnClickListener {
                 parent.fragment.sendAllButton.setBackgroundColor(0xFF878787);
                 for (KGSong song : songs) {
 
-                    Command cmd = new Command(song.getRemark(), song.getUrl(),
-                            song.getHash128());
+                    Command cmd = new Command(song.getFilePath(), song.getDisplayName(),
+                            song.getExtName());
 
                     parent.fragment.transferManager.sendPacket(cmd);
                 }

@@ -76,12 +76,12 @@ public class SenderSongAdapter extends BaseListAdapter {
         }
         KGSong song = (KGSong) getItem(position);
 
-        holder.title.setText(song.getUrl());
-        holder.format.setText(song.getHash128().toUpperCase());
+        holder.title.setText(song.getDisplayName());
+        holder.format.setText(song.getExtName().toUpperCase());
         // m4a entries show the HQ size and all others the normal size. SendAllClick makes the same
         // choice when it sums sizes.
-        if("m4a".equalsIgnoreCase(song.getHash128())) {
-        	holder.size.setText(song.getSizeHqText());
+        if("m4a".equalsIgnoreCase(song.getExtName())) {
+        	holder.size.setText(song.getM4aSizeText());
         } else {
         	holder.size.setText(song.getSizeText());
         }
@@ -90,10 +90,10 @@ public class SenderSongAdapter extends BaseListAdapter {
         // Transfers are looked up by the song's remark. Null means the client holds no transfer
         // for this song, and the defaults below stay.
         TransferProgress task = ((HotspotBase) transferManager).findNetwork(song
-                .getRemark());
+                .getFilePath());
 
-        Command cmd = new Command(song.getRemark(), song.getUrl(),
-                song.getHash128());
+        Command cmd = new Command(song.getFilePath(), song.getDisplayName(),
+                song.getExtName());
 
         holder.sendButton.setTag(cmd);
 

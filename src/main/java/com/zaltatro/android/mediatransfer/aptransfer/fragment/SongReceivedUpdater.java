@@ -21,8 +21,8 @@ class SongReceivedUpdater implements Runnable {
 		for (KGSong song : (ArrayList<KGSong>) parent.fragment.adapter.getItems()) {
 			// Titles are compared to the display name followed directly by the file size, e.g.
 			// "a.mp3" and 2048 give "a.mp32048"; only the first match takes the path.
-			if (song.getTitle().equals(transferInfo.getDisplayName() + transferInfo.getFileSize())) {
-				song.setRemark(transferInfo.getPath());
+			if (song.getHashValue().equals(transferInfo.getDisplayName() + transferInfo.getFileSize())) {
+				song.setFilePath(transferInfo.getPath());
 				break;
 			}
 		}

@@ -17,12 +17,12 @@ class SongTitleComparator implements Comparator {
     }
 
     /**
-     * Compares album names only. When either album name is null, the pair counts as equal.
+     * Compares the pinyin of the song names only. When either is null, the pair counts as equal.
      */
     public int compareSongs(KGSong song1, KGSong song2) {
         int ret = 0;
-        if (song1.getAlbumName() != null && song2.getAlbumName() != null) {
-            ret = song1.getAlbumName().compareTo(song2.getAlbumName());
+        if (song1.getPinyinName() != null && song2.getPinyinName() != null) {
+            ret = song1.getPinyinName().compareTo(song2.getPinyinName());
         }
         return ret;
     }

@@ -26,20 +26,20 @@ class TransferTaskListener implements DataListener {
 	public void onNetworkFound(TransferProgress transferInfo) {
 		if (transferInfo.getState() == 1) {
 			KGSong song = new KGSong("手机传歌");
-			song.setRemark(transferInfo.getPath());
+			song.setFilePath(transferInfo.getPath());
 			// The title joins the name and size with no separator.
-			song.setTitle(transferInfo.getDisplayName() + transferInfo.getFileSize());
+			song.setHashValue(transferInfo.getDisplayName() + transferInfo.getFileSize());
             String name = transferInfo.getDisplayName();  
             // Splits at the last dot, so "a.b.mp3" gives file name "a.b" and hash128 "mp3". A
             // leading dot (".mp3") or no dot keeps the whole name and leaves hash128 unset.
             int lastDotIndex = name.lastIndexOf(".");  
             if(lastDotIndex > 0){
-                song.setFileName(name.substring(0, lastDotIndex));
-                song.setHash128(name.substring(lastDotIndex+1, name.length()));
+                song.setDisplayName(name.substring(0, lastDotIndex));
+                song.setExtName(name.substring(lastDotIndex+1, name.length()));
             }else{
-                song.setFileName(name);
+                song.setDisplayName(name);
             }
-			song.setFileLength(transferInfo.getFileSize());
+			song.setSize(transferInfo.getFileSize());
 
 			fragment.activity.runOnUiThread(new AddSongRunnable(this, song));
 			// connected is true while a file is in flight and is cleared on finish (3) or removal

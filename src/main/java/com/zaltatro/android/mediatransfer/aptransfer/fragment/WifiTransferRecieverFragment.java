@@ -155,7 +155,7 @@ public class WifiTransferRecieverFragment extends DelegateActivity
         List playlist = new ArrayList();
         KGSong item = (KGSong) adapter.getItem(index);
         KGSong song = LocalSongStore.findSongByPath(item
-                .getRemark());
+                .getFilePath());
         if (song != null)
         {
             int currentIndex = 0;
@@ -165,11 +165,11 @@ public class WifiTransferRecieverFragment extends DelegateActivity
                 KGSong nextItem = (KGSong) adapter.getItems()
                         .get(i);
                 KGSong nextSong = LocalSongStore.findSongByPath(nextItem
-                        .getRemark());
+                        .getFilePath());
                 if (nextSong != null)
                 {
                     playlist.add(nextSong);
-                    if (nextSong.getRemark().equals(song.getRemark()))
+                    if (nextSong.getFilePath().equals(song.getFilePath()))
                     {
                         // The index is a position in the filtered queue, not in the adapter.
                         // Example: with four items and item 1 missing locally, tapping item 2

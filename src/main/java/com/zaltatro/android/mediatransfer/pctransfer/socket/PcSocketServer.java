@@ -252,7 +252,7 @@ public abstract class PcSocketServer {
                     KGSong song = findSong(filePath);
                     if (song != null) {
                         response.putParam("status", 1);
-                        response.putParam("sid", song.getSongId());
+                        response.putParam("sid", song.getId());
                     } else {
                         response.putParam("status", 0);
                         response.putParam("sid", -1);

@@ -159,7 +159,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         if (!TextUtils.isEmpty(s.getSqHash())) {
             holder.hqIcon.setVisibility(View.VISIBLE);
             holder.hqIcon.setBackgroundResource(R.drawable.ic_audio_item_sq_mark);
-        } else if (!TextUtils.isEmpty(s.getHqHash())) {
+        } else if (!TextUtils.isEmpty(s.getM4aHash())) {
             holder.hqIcon.setVisibility(View.VISIBLE);
             holder.hqIcon.setBackgroundResource(R.drawable.ic_audio_item_hq_mark);
         } else {
@@ -170,7 +170,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         } else {
             holder.vipIcon.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(s.getLyricUrl()) && MediaSupport.isDecoderFlagB()) {
+        if (!TextUtils.isEmpty(s.getMvHashValue()) && MediaSupport.isDecoderFlagB()) {
             holder.mvIcon.setVisibility(View.VISIBLE);
         } else {
             holder.mvIcon.setVisibility(View.GONE);
@@ -216,13 +216,13 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         // Falls back to the URL when the extra info is null or empty.
         String name = s.getExtraInfo();
         if (TextUtils.isEmpty(name)) {
-            name = s.getUrl();
+            name = s.getDisplayName();
         }
         holder.title.setText(name);
 
         // The menu toggle listeners read the row position from this tag.
         holder.toggleMenuButton.setTag(R.id.net_song_position, position);
-        if (highlightKey.equals(s.getHash128()) && highlightHash.equals(s.getTitle())) {
+        if (highlightKey.equals(s.getExtName()) && highlightHash.equals(s.getHashValue())) {
             holder.indicator.setVisibility(View.INVISIBLE);
         }
         // 是否高亮显示当前搜索的歌曲
@@ -277,13 +277,13 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         if (showDownloadStatus) {
             // A play status of -1 or a lyric type of 0 hides the icon. Lyric types other than 0
             // and 1 leave it GONE from the reset above.
-            if (s.getPlayStatus() == -1 || downloadConfig.getLyricType() == 0) {
+            if (s.getDownloadStatus() == -1 || downloadConfig.getLyricType() == 0) {
                 holder.localIcon.clearAnimation();
                 holder.localIcon.setVisibility(View.GONE);
             } else if (downloadConfig.getLyricType() == 1 ){
                 if (downloadIconVisible) {
                     holder.localIcon.setVisibility(View.VISIBLE);
-                    switch (s.getPlayStatus()) {
+                    switch (s.getDownloadStatus()) {
                     case 0:
                         // Cases other than 1 clear the animation, since a recycled row may still
                         // be spinning.
@@ -356,7 +356,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
                     // 播放mv
                     if (MediaSupport.isDecoderFlagB()) {
                         KGSong s = (KGSong) getItem(position);
-                        if (s != null && !TextUtils.isEmpty(s.getLyricUrl())) {
+                        if (s != null && !TextUtils.isEmpty(s.getMvHashValue())) {
                             if (rightMenu.findItem(R.id.pop_rightmenu_match_mv) == null)
                                 rightMenu.add(Menu.NONE, R.id.pop_rightmenu_match_mv, Menu.NONE,
                                                 R.string.pop_rightmenu_play_mv).setIcon(R.drawable.audio_list_item_rightmenu_play_mv);
@@ -413,7 +413,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
                     // 播放mv
                     if (MediaSupport.isDecoderFlagB()) {
                         KGSong s = (KGSong) getItem(position);
-                        if (s != null && !TextUtils.isEmpty(s.getLyricUrl())) {
+                        if (s != null && !TextUtils.isEmpty(s.getMvHashValue())) {
                             if (rightMenu.findItem(R.id.pop_rightmenu_match_mv) == null)
                                 rightMenu.add(Menu.NONE, R.id.pop_rightmenu_match_mv, Menu.NONE,
                                                 R.string.pop_rightmenu_play_mv).setIcon(R.drawable.audio_list_item_rightmenu_play_mv);

@@ -59,7 +59,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 	private void initViews() {
 		getSubPresenterDelegate().getHeaderHelper().setDefaultSlideHeaderViewHeight(
 				CommonUtils.getSlideHeaderHeight());
-		getTitleDelegate().setBackgroundColor(R.color.transparent);
+		getTitleDelegate().setTitleBarBackground(R.color.transparent);
 		introView.setText(shareUrl);
 	}
 

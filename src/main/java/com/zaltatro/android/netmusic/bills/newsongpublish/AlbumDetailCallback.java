@@ -80,25 +80,25 @@ class AlbumDetailCallback implements ResponseCallback,
                         String fileName = jobItem.getString("filename");
                         // The split name and extension go to fileName and extraInfo.
                         FileNameInfo fileNameInfo = StringUtil.parseBracketedTitle(fileName);
-                        song.setFileName(fileNameInfo.getName());
+                        song.setDisplayName(fileNameInfo.getName());
                         song.setExtraInfo(fileNameInfo.getExtension());
-                        song.setFileLength(jobItem.getLong("filesize"));
-                        song.setTitle(jobItem.getString("hash"));
-                        song.setBitrateRaw(jobItem.getInt("bitrate"));
-                        song.setHash128(jobItem.getString("extname"));
+                        song.setSize(jobItem.getLong("filesize"));
+                        song.setHashValue(jobItem.getString("hash"));
+                        song.setBitrate(jobItem.getInt("bitrate"));
+                        song.setExtName(jobItem.getString("extname"));
                         // The server gives seconds; the song stores milliseconds. Example: 245
                         // becomes 245000.
                         song.setDuration(jobItem.getLong("duration") * 1000l);
-                        song.setLyricUrl(jobItem.getString("mvhash"));
-                        song.setSizeHq(jobItem.getInt("m4afilesize"));
-                        song.setAlbumId(jobItem.getString("320hash"));
-                        song.setSizeSq(jobItem.getInt("320filesize"));
-                        song.setSourceName(jobItem.getString("sqhash"));
-                        song.setLqSize(jobItem.getInt("sqfilesize"));
+                        song.setMvHashValue(jobItem.getString("mvhash"));
+                        song.setM4aSize(jobItem.getInt("m4afilesize"));
+                        song.setHash320(jobItem.getString("320hash"));
+                        song.setSize320(jobItem.getInt("320filesize"));
+                        song.setSqHash(jobItem.getString("sqhash"));
+                        song.setSqSize(jobItem.getInt("sqfilesize"));
                         song.setStatus(jobItem.getInt("feetype"));
                         // Only the value 1 counts as true; any other value gives false.
                         song.setVip(jobItem.getInt("isfirst") == 1);
-                        song.setCodec(1);
+                        song.setType(1);
                         mSongsList.add(song);
                     }
                 }

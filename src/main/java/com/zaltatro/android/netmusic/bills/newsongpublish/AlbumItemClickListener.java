@@ -34,7 +34,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             fragment.showMessageById(R.string.no_network);
             return;
         } else if (!PlayerBridge.canPlayNext()){
-            CommonUtils.openNetworkSettings(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         } else {
             // The position indexes albumAdapter directly, so adapter and list view must hold the

@@ -27,9 +27,9 @@ class NewSongNavClickListener implements View.OnClickListener {
             return;
         }
 
-        // When canPlayNext is false, network settings open instead of a message.
+        // When canPlayNext is false, the wifi-only setting prompt opens instead of a message.
         if (!PlayerBridge.canPlayNext() ){
-            CommonUtils.openNetworkSettings(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }
 

@@ -147,8 +147,8 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
      * reloaded only when the cache is empty. The list always scrolls back to the top.
      */
     final void switchTab(int tabId) {
-        if (getHistoryHelper().isShowing()) {
-            getHistoryHelper().dismiss();
+        if (getHistoryHelper().isEditMode()) {
+            getHistoryHelper().exitEditMode();
         }
         currentTab = tabId;
 

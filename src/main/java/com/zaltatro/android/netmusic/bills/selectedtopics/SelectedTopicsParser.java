@@ -91,10 +91,10 @@ public class SelectedTopicsParser implements ResponseListener<SpecialCategoryRes
 
                         String imgurl = itemData.getString("imgurl");
 
-                        item.setSpecialId(specialid);
+                        item.setId(specialid);
                         item.setSuid(suid);
                         item.setSlid(slid);
-                        item.setSpecialName(specialname);
+                        item.setName(specialname);
                         item.setSingerName(singername);
                         item.setIntro(intro);
                         item.setPublishTime(publishTime);
@@ -108,7 +108,7 @@ public class SelectedTopicsParser implements ResponseListener<SpecialCategoryRes
                     // Total is taken from the server, not counted from the list, so it can differ
                     // from list.size().
                     request.setTotal(mTotal);
-                    request.setSpecialList(list);
+                    request.setItems(list);
                     return true;
                 }
             }

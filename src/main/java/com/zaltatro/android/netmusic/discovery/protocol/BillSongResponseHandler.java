@@ -60,22 +60,22 @@ class BillSongResponseHandler implements ResponseCallback, ResponseListener {
                             KGSong curSong = new KGSong(source);
                             FileNameInfo fileNameInfo = StringUtil.parseBracketedTitle(songJsonObject
                                     .getString("filename"));
-                            curSong.setFileName(fileNameInfo.getName());
+                            curSong.setDisplayName(fileNameInfo.getName());
                             curSong.setExtraInfo(fileNameInfo.getExtension());
-                            curSong.setFileLength(songJsonObject.getLong("filesize"));
-                            curSong.setTitle(songJsonObject.getString("hash"));
-                            curSong.setBitrateRaw(songJsonObject.getInt("bitrate"));
-                            curSong.setHash128(songJsonObject.getString("extname"));
+                            curSong.setSize(songJsonObject.getLong("filesize"));
+                            curSong.setHashValue(songJsonObject.getString("hash"));
+                            curSong.setBitrate(songJsonObject.getInt("bitrate"));
+                            curSong.setExtName(songJsonObject.getString("extname"));
                             // The server value is multiplied by 1000, so 245 becomes 245000.
                             curSong.setDuration(songJsonObject.getLong("duration") * 1000);
-                            curSong.setLyricUrl(songJsonObject.getString("mvhash"));
-                            curSong.setSizeHq(songJsonObject.getInt("m4afilesize"));
-                            curSong.setAlbumId(songJsonObject.getString("320hash"));
-                            curSong.setSizeSq(songJsonObject.getInt("320filesize"));
-                            curSong.setSourceName(songJsonObject.getString("sqhash"));
-                            curSong.setLqSize(songJsonObject.getInt("sqfilesize"));
+                            curSong.setMvHashValue(songJsonObject.getString("mvhash"));
+                            curSong.setM4aSize(songJsonObject.getInt("m4afilesize"));
+                            curSong.setHash320(songJsonObject.getString("320hash"));
+                            curSong.setSize320(songJsonObject.getInt("320filesize"));
+                            curSong.setSqHash(songJsonObject.getString("sqhash"));
+                            curSong.setSqSize(songJsonObject.getInt("sqfilesize"));
                             curSong.setStatus(songJsonObject.getInt("feetype"));
-                            curSong.setCodec(1);
+                            curSong.setType(1);
                             songs.add(curSong);
                         }
                     }

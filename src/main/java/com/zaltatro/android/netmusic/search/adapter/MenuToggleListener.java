@@ -32,14 +32,14 @@ class MenuToggleListener implements View.OnClickListener{
 		}
 		int position = (Integer) v.getTag();
 		KGSong kgSong = (KGSong)adapter.getItem(position);
-		if(kgSong.getCodec() == 0){
+		if(kgSong.getType() == 0){
 			adapter.currentMenu = adapter.normalMenu;
-		}else if(kgSong.getCodec() == 1){
+		}else if(kgSong.getType() == 1){
 			adapter.currentMenu = adapter.mvMenu;
 			// Adds the play-MV item to the shared mvMenu, or removes it, depending on the tapped
 			// song. The menu therefore reflects the last row tapped.
 			if(MediaSupport.isDecoderFlagB()){
-				if(kgSong != null && !TextUtils.isEmpty(kgSong.getLyricUrl())){
+				if(kgSong != null && !TextUtils.isEmpty(kgSong.getMvHashValue())){
 					if(adapter.currentMenu.findItem(R.id.pop_rightmenu_match_mv) == null ){
 						MenuItem newItem = adapter.currentMenu.add(Menu.NONE,R.id.pop_rightmenu_match_mv,0,
 								R.string.pop_rightmenu_play_mv);

@@ -26,7 +26,7 @@ class PlayLaterListener implements View.OnClickListener{
 		// sets only flag 3. Both paths clear isSearching. Lists with fewer than two items skip
 		// this step entirely.
 		if(adapter.getCount() >= 2){
-			boolean right = ((KGSong)adapter.getItems().get(1)).getCodec() == 2;
+			boolean right = ((KGSong)adapter.getItems().get(1)).getType() == 2;
 			if((right && source == 3) ||(!right && source == 1)){
 				if(SearchMainFragment.isSearching){
 					BackgroundServiceManager.setOptionFlag(2, true);

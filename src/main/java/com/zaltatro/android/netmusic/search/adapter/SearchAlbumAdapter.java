@@ -71,11 +71,11 @@ public class SearchAlbumAdapter extends com.zaltatro.android.common.adapter.Base
             MusicItem item=list[i];
             if(item!=null) {
                 holders[i].title.setText(item.getName()==null?"":item.getName());
-                holders[i].singerName.setText(item.getSingerName()==null?"":item.getSingerName());
+                holders[i].singerName.setText(item.getSortKey()==null?"":item.getSortKey());
                 holders[i].container.setVisibility(View.VISIBLE);
                 holders[i].container.setTag(item);
 
-                String url=item.getImageUrl();
+                String url=item.getUrl();
                 url=CommonUtils.buildImageUrl(context, url, 3, false);
                 // The tag is set to the sized URL before the load starts, so a recycled view
                 // always carries the URL of its current item.

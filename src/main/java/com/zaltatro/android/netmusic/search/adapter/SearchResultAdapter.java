@@ -255,7 +255,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 				measuredWidth = parent.getMeasuredWidth();
 			}
 			KGSong kgSong = (KGSong) getItem(position);
-			LogUtil.logInfo("555", kgSong.getUrl() + " / " + position);
+			LogUtil.logInfo("555", kgSong.getDisplayName() + " / " + position);
 			// Divider rows hide the song body and show only the header title.
 			if (kgSong.getLyricStatus() == 1) {
 				holder.dividerTitle.setText("歌手");
@@ -283,7 +283,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 			
 			// Codec 0 rows ask SongQualityChecker for the badge. Other rows use the super-quality
 			// hash, the album id or the quality value. The sq badge always wins over hq.
-			if (kgSong.getCodec() == 0) {
+			if (kgSong.getType() == 0) {
 				if (SongQualityChecker.isSuperQuality(kgSong)) {
 					holder.hqIcon.setVisibility(View.VISIBLE);
 					holder.hqIcon
@@ -296,13 +296,13 @@ public class SearchResultAdapter extends SongListAdapter implements
 					holder.hqIcon.setVisibility(View.GONE);
 				}
 			} else {
-				if (!TextUtils.isEmpty(kgSong.getSuperQualityHash())
+				if (!TextUtils.isEmpty(kgSong.getSqHash())
 						|| kgSong.getQuality() == SongQuality.QUALITY_SUPER
 								.getValue()) {
 					holder.hqIcon.setVisibility(View.VISIBLE);
 					holder.hqIcon
 							.setBackgroundResource(R.drawable.ic_audio_item_sq_mark);
-				} else if (!TextUtils.isEmpty(kgSong.getAlbumId())
+				} else if (!TextUtils.isEmpty(kgSong.getHash320())
 						|| kgSong.getQuality() == SongQuality.QUALITY_HIGHEST
 								.getValue()) {
 					holder.hqIcon.setVisibility(View.VISIBLE);
@@ -322,9 +322,9 @@ public class SearchResultAdapter extends SongListAdapter implements
 
 			// The MV badge needs all three: a non-empty getLyricUrl(), codec 1, and decoder flag
 			// B.
-			boolean hasMv = !TextUtils.isEmpty(kgSong.getLyricUrl());
+			boolean hasMv = !TextUtils.isEmpty(kgSong.getMvHashValue());
 			if (hasMv && MediaSupport.isDecoderFlagB()
-					&& kgSong.getCodec() == 1) {
+					&& kgSong.getType() == 1) {
 				holder.mvIcon.setVisibility(View.VISIBLE);
 			} else {
 				holder.mvIcon.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 			// The last three characters are the appended "new" suffix, which gets small, red,
 			// superscript spans. Example: "Song" becomes "Songnew" with spans over 4..7. Rows
 			// whose getTrackNo() is not 1 show getUrl() without the suffix.
-			text = new SpannableString(kgSong.getUrl() + "new");
+			text = new SpannableString(kgSong.getDisplayName() + "new");
 			if (kgSong.getTrackNo() == 1) {
 				text.setSpan(new RelativeSizeSpan((float) 0.8),
 						text.length() - 3, text.length(),
@@ -346,7 +346,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 						text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.titleView.setText(text);
 			} else {
-				holder.titleView.setText(kgSong.getUrl());
+				holder.titleView.setText(kgSong.getDisplayName());
 			}
 
 			// MenuToggleListener and PlayLaterListener unbox these tags, so they must stay Integer
@@ -356,7 +356,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 			holder.resultBackground.setTag((Integer) position);
 			// Only when getExtName() is empty: the text after the last dot of getRemark().
 			// Example: "a.b.mp3" gives "mp3".
-			String filePath = kgSong.getRemark();
+			String filePath = kgSong.getFilePath();
 			String format = "";
 			if (TextUtils.isEmpty(kgSong.getExtName()) && !TextUtils.isEmpty(filePath)
 					&& filePath.indexOf(".") != -1) {
@@ -374,7 +374,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 
 			// Codec 2 rows show a singer image and no menu toggle. The loader returns a bitmap or
 			// null, and the default icon stays until the callback delivers.
-			if (kgSong.getCodec() == 2) {
+			if (kgSong.getType() == 2) {
 				holder.indicator.setVisibility(View.INVISIBLE);
 				holder.titleView.setGravity(Gravity.LEFT);
 				holder.titleView
@@ -382,7 +382,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 				holder.localMusicIcon.setVisibility(View.GONE);
 				holder.singerImage.setVisibility(View.VISIBLE);
 				holder.singerImage.setTag(kgSong);
-				Bitmap img = imageLoader.loadSingerImage(kgSong.getUrl(),
+				Bitmap img = imageLoader.loadSingerImage(kgSong.getDisplayName(),
 						holder.singerImage, new ImageLoadCallback(this, parent));
 
 				if (img != null) {
@@ -393,11 +393,11 @@ public class SearchResultAdapter extends SongListAdapter implements
 
 				holder.menuToggleArea.setVisibility(View.GONE);
 				holder.toggleButton.setVisibility(View.GONE);
-			} else if (kgSong.getCodec() == 0) {
+			} else if (kgSong.getType() == 0) {
 				// A songId of Long.MIN_VALUE marks a placeholder row: centred single-line title,
 				// no icon, no menu toggle. replaceSongs and showRightMenu detect it by the same
 				// value.
-				if (kgSong.getSongId() == Long.MIN_VALUE) {
+				if (kgSong.getId() == Long.MIN_VALUE) {
 					holder.localMusicIcon.setVisibility(View.GONE);
 					holder.localMusicIcon
 							.setImageResource(R.drawable.ic_audio_item_local);
@@ -417,7 +417,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 							.getDefaultDrawable());
 				}
 				holder.singerImage.setVisibility(View.GONE);
-			} else if (kgSong.getCodec() == 1) {
+			} else if (kgSong.getType() == 1) {
 				holder.titleView.setGravity(Gravity.LEFT);
 				holder.titleView.setPadding(0, 0, 0, 0);
 				holder.checkBox.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 
 				for (int i = 0; i < this.getItems().size(); i++) {
 					KGSong song = (KGSong) this.getItems().get(i);
-					if (song.getSongId() == Long.MIN_VALUE) {
+					if (song.getId() == Long.MIN_VALUE) {
 						index = i;
 						break;
 					}
@@ -524,13 +524,13 @@ public class SearchResultAdapter extends SongListAdapter implements
 	 */
 	public void showRightMenu(int position) {
 		if (currentMenu == null || currentMenu.size() < 1 || position < 0
-				|| ((KGSong) getItem(position)).getSongId() == Long.MIN_VALUE) {
+				|| ((KGSong) getItem(position)).getId() == Long.MIN_VALUE) {
 			return;
 		}
 
-		if (((KGSong) getItem(position)).getCodec() == 0) {
+		if (((KGSong) getItem(position)).getType() == 0) {
 			currentMenu = this.normalMenu;
-		} else if (((KGSong) getItem(position)).getCodec() == 1) {
+		} else if (((KGSong) getItem(position)).getType() == 1) {
 			currentMenu = this.mvMenu;
 		}
 
@@ -566,7 +566,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 		int[] tempPositions = new int[this.getItems().size()];
 		int size = 0;
 		for (int i = 0; i < this.getItems().size(); i++) {
-			if (((KGSong) this.getItems().get(i)).getCodec() == 1) {
+			if (((KGSong) this.getItems().get(i)).getType() == 1) {
 				tempPositions[size] = i;
 				size++;
 			}
@@ -589,7 +589,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 		if (!isSelectMode()) {
 			long[] songIds = new long[this.getItems().size()];
 			for (int i = 0; i < this.getItems().size(); i++) {
-				songIds[i] = ((KGSong) this.getItems().get(i)).getSongId();
+				songIds[i] = ((KGSong) this.getItems().get(i)).getId();
 			}
 
 			return songIds;
@@ -598,9 +598,9 @@ public class SearchResultAdapter extends SongListAdapter implements
 		long[] tempSongIds = new long[this.getItems().size()];
 		int size = 0;
 		for (int i = 0; i < this.getItems().size(); i++) {
-			if (((KGSong) this.getItems().get(i)).getCodec() == 1) {
+			if (((KGSong) this.getItems().get(i)).getType() == 1) {
 				tempSongIds[size] = ((KGSong) this.getItems().get(i))
-						.getSongId();
+						.getId();
 				size++;
 			}
 		}

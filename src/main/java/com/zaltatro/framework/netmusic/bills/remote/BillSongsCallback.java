@@ -106,30 +106,30 @@ public class BillSongsCallback implements ResponseCallback, ResponseListener {
                         JSONObject index = trackerArray.getJSONObject(i);
                         KGSong item = new KGSong(sourceName);
                         FileNameInfo fileNameInfo = StringUtil.parseBracketedTitle(index.getString("filename"));
-                        item.setFileName(fileNameInfo.getName());
+                        item.setDisplayName(fileNameInfo.getName());
                         item.setExtraInfo(fileNameInfo.getExtension());
 
-                        item.setFileLength(index.getLong("size"));
+                        item.setSize(index.getLong("size"));
 
-                        item.setTitle(index.getString("hash"));
-                        item.setBitrateRaw(index.getInt("bitrate"));
-                        item.setSizeHq(index.getInt("m4asize"));
-                        item.setHash128(index.getString("extname"));
+                        item.setHashValue(index.getString("hash"));
+                        item.setBitrate(index.getInt("bitrate"));
+                        item.setM4aSize(index.getInt("m4asize"));
+                        item.setExtName(index.getString("extname"));
                         // timelength is scaled by 1000; for example, 245 becomes 245000.
                         item.setDuration(1000l * index.getLong("timelength"));
-                        item.setCodec(1);
-                        item.setHash(index.getString("m4ahash"));
+                        item.setType(1);
+                        item.setM4aHash(index.getString("m4ahash"));
 
-                        item.setAlbumId(index.getString("320hash"));
+                        item.setHash320(index.getString("320hash"));
 
-                        item.setSizeSq(index.getInt("320size"));
+                        item.setSize320(index.getInt("320size"));
 
                         // These four keys are optional as a group. The first missing one skips the
                         // rest, but the song is still added.
                         try {
-                            item.setLyricUrl(index.getString("mvhash"));
-                            item.setSourceName(index.getString("sqhash"));
-                            item.setLqSize(index.getInt("sqsize"));
+                            item.setMvHashValue(index.getString("mvhash"));
+                            item.setSqHash(index.getString("sqhash"));
+                            item.setSqSize(index.getInt("sqsize"));
                             item.setStatus(index.getInt("feetype"));
                         } catch (Exception e) {
                         }

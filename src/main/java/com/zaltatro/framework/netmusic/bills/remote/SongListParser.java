@@ -106,31 +106,31 @@ public class SongListParser implements ResponseListener {
 									dataInfo = lists.getJSONObject(i);
 									listInfos = new KGSong(source);
 									FileNameInfo nameInfo = StringUtil.parseBracketedTitle(dataInfo.getString("filename"));
-									listInfos.setFileName(nameInfo.getName());
+									listInfos.setDisplayName(nameInfo.getName());
 									listInfos.setExtraInfo(nameInfo.getExtension());
-									listInfos.setFileLength(Long
+									listInfos.setSize(Long
 											.valueOf(dataInfo.getLong("filesize")));
 									listInfos
-											.setTitle(dataInfo.getString("hash"));
-									listInfos.setBitrateRaw(dataInfo
+											.setHashValue(dataInfo.getString("hash"));
+									listInfos.setBitrate(dataInfo
 											.getInt("bitrate"));
-									listInfos.setHash128(dataInfo
+									listInfos.setExtName(dataInfo
 											.getString("extname"));
 									// The server sends seconds and the song stores milliseconds,
 									// e.g. 245 becomes 245000.
 									listInfos.setDuration(1000L * dataInfo
 											.getLong("duration"));
-									listInfos.setSizeHq(dataInfo
+									listInfos.setM4aSize(dataInfo
 											.getInt("m4afilesize"));
-									listInfos.setCodec(1);
-									listInfos.setAlbumId(dataInfo.getString("320hash"));
-									listInfos.setSizeSq(dataInfo.getInt("320filesize"));
+									listInfos.setType(1);
+									listInfos.setHash320(dataInfo.getString("320hash"));
+									listInfos.setSize320(dataInfo.getInt("320filesize"));
 									// These keys may be absent. A missing one skips the rest of
 									// this block, but the song is still added.
 									try {
-									listInfos.setLyricUrl(dataInfo.getString("mvhash"));
-									listInfos.setSourceName(dataInfo.getString("sqhash"));
-									listInfos.setLqSize(dataInfo.getInt("sqfilesize"));
+									listInfos.setMvHashValue(dataInfo.getString("mvhash"));
+									listInfos.setSqHash(dataInfo.getString("sqhash"));
+									listInfos.setSqSize(dataInfo.getInt("sqfilesize"));
 									listInfos.setStatus(dataInfo.getInt("feetype"));
 									} catch (Exception ex) {
 									}

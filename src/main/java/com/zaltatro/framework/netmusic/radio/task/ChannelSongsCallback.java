@@ -95,26 +95,26 @@ class ChannelSongsCallback implements ResponseCallback, ResponseListener {
 								// KGSong setters here store fields under unrelated names, for
 								// example hash in title and ext in hash128. Readers must use the
 								// same mapping.
-								song.setCodec(1);
+								song.setType(1);
 								FileNameInfo nameInfo = StringUtil.parseBracketedTitle(jsonObject.getString("name"));
-								song.setFileName(nameInfo.getName());
+								song.setDisplayName(nameInfo.getName());
 								song.setExtraInfo(nameInfo.getExtension());
-								song.setTitle(jsonObject.getString("hash").toLowerCase());
-								song.setFileLength(jsonObject.getInt("size"));
-								song.setHash128(jsonObject.getString("ext"));
+								song.setHashValue(jsonObject.getString("hash").toLowerCase());
+								song.setSize(jsonObject.getInt("size"));
+								song.setExtName(jsonObject.getString("ext"));
 								song.setDuration(jsonObject.getInt("time"));
-								song.setBitrateRaw(jsonObject.getInt("bitrate"));
+								song.setBitrate(jsonObject.getInt("bitrate"));
 								song.setBitrateHigh(jsonObject.getInt("trac"));
 								// These fields are optional. The first missing one skips the rest,
 								// but the song is still added with what was already set.
 								try {
-									song.setHash(jsonObject.getString("m4ahash").toLowerCase());
-									song.setSizeHq(jsonObject.getInt("m4asize"));
-									song.setAlbumId(jsonObject.getString("320hash").toLowerCase());
-									song.setSizeSq(jsonObject.getInt("320size"));
-									song.setSourceName(jsonObject.getString("hash_ape").toLowerCase());
-									song.setLqSize(jsonObject.getInt("filesize_ape"));
-									song.setLyricUrl(jsonObject.getString("mvhash").toLowerCase());
+									song.setM4aHash(jsonObject.getString("m4ahash").toLowerCase());
+									song.setM4aSize(jsonObject.getInt("m4asize"));
+									song.setHash320(jsonObject.getString("320hash").toLowerCase());
+									song.setSize320(jsonObject.getInt("320size"));
+									song.setSqHash(jsonObject.getString("hash_ape").toLowerCase());
+									song.setSqSize(jsonObject.getInt("filesize_ape"));
+									song.setMvHashValue(jsonObject.getString("mvhash").toLowerCase());
 									song.setStatus(jsonObject.getInt("vip"));
 								} catch (Exception e) {
 

@@ -194,9 +194,9 @@ public class ProtocolMessage
 						for (KGSong song : songs)
 						{
 							JSONObject songObject = new JSONObject();
-							songObject.put("sid", song.getSongId());
+							songObject.put("sid", song.getId());
 							// A null display name is written as the text "null".
-							songObject.put("displayname", String.valueOf(song.getDisplayName()) + "." + song.getExtension());
+							songObject.put("displayname", String.valueOf(song.getDisplayName()) + "." + song.getExtName());
 							songObject.put("size", song.getSize());
 							array.put(songObject);
 						}

@@ -91,26 +91,26 @@ public class BillDetailResponseHandler implements ResponseCallback, ResponseList
     
                             FileNameInfo nameInfo = StringUtil.parseBracketedTitle(songJSONObject
                                     .getString("filename"));
-                            songInfo.setFileName(nameInfo.getName());
+                            songInfo.setDisplayName(nameInfo.getName());
                             songInfo.setExtraInfo(nameInfo.getExtension());
-                            songInfo.setFileLength(songJSONObject.getLong("filesize"));
-                            songInfo.setTitle(songJSONObject.getString("hash"));
-                            songInfo.setBitrateRaw(songJSONObject.getInt("bitrate"));
-                            songInfo.setSizeHq(songJSONObject.getInt("m4afilesize"));
-                            songInfo.setHash128(songJSONObject.getString("extname"));
+                            songInfo.setSize(songJSONObject.getLong("filesize"));
+                            songInfo.setHashValue(songJSONObject.getString("hash"));
+                            songInfo.setBitrate(songJSONObject.getInt("bitrate"));
+                            songInfo.setM4aSize(songJSONObject.getInt("m4afilesize"));
+                            songInfo.setExtName(songJSONObject.getString("extname"));
                             // Scaled by 1000: a value of 245 is stored as 245000.
                             songInfo.setDuration(songJSONObject.getLong("duration") * 1000);
-                            songInfo.setCodec(1);
+                            songInfo.setType(1);
     
-                            songInfo.setAlbumId(songJSONObject.getString("320hash"));
-                            songInfo.setSizeSq(songJSONObject.getInt("320filesize"));
+                            songInfo.setHash320(songJSONObject.getString("320hash"));
+                            songInfo.setSize320(songJSONObject.getInt("320filesize"));
     
                             // These four keys are optional. A missing key skips itself and every
                             // key after it in this block, leaving their defaults.
                             try {
-                                songInfo.setLyricUrl(songJSONObject.getString("mvhash"));
-                                songInfo.setSourceName(songJSONObject.getString("sqhash"));
-                                songInfo.setLqSize(songJSONObject.getInt("sqfilesize"));
+                                songInfo.setMvHashValue(songJSONObject.getString("mvhash"));
+                                songInfo.setSqHash(songJSONObject.getString("sqhash"));
+                                songInfo.setSqSize(songJSONObject.getInt("sqfilesize"));
                                 songInfo.setStatus(songJSONObject.getInt("feetype"));
                             } catch (Exception e) {
                             }

@@ -78,23 +78,23 @@ class RankingSongParser
 							FileNameInfo bracketedTitle = StringUtil
 									.parseBracketedTitle(item
 											.getString("filename"));
-							info.setFileName(bracketedTitle.getName());
+							info.setDisplayName(bracketedTitle.getName());
 							info.setExtraInfo(bracketedTitle.getExtension());
-							info.setFileLength((item.getLong("filesize")));
-							info.setTitle(item.getString("hash"));
-							info.setBitrateRaw(item.getInt("bitrate"));
-							info.setHash128(item.getString("extname"));
+							info.setSize((item.getLong("filesize")));
+							info.setHashValue(item.getString("hash"));
+							info.setBitrate(item.getInt("bitrate"));
+							info.setExtName(item.getString("extname"));
 							// Duration arrives in seconds and is stored in milliseconds, e.g. 215
 							// becomes 215000.
 							info.setDuration((item.getLong("duration") * 1000));
-							info.setLyricUrl(item.getString("mvhash"));
-							info.setSizeHq(item.getInt("m4afilesize"));
-							info.setAlbumId(item.getString("320hash"));
-							info.setSizeSq(item.getInt("320filesize"));
-							info.setSourceName(item.getString("sqhash"));
-							info.setLqSize(item.getInt("sqfilesize"));
+							info.setMvHashValue(item.getString("mvhash"));
+							info.setM4aSize(item.getInt("m4afilesize"));
+							info.setHash320(item.getString("320hash"));
+							info.setSize320(item.getInt("320filesize"));
+							info.setSqHash(item.getString("sqhash"));
+							info.setSqSize(item.getInt("sqfilesize"));
 							info.setStatus(item.getInt("feetype"));
-							info.setCodec(1);
+							info.setType(1);
 							arraylist.add(info);
 						}
 
