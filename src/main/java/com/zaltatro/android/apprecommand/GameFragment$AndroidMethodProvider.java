@@ -62,8 +62,8 @@ class GameFragment$AndroidMethodProvider {
                             int eachBit = BackgroundServiceManager.getBitrate(songName);
                             host.putProgress(songName, eachBit);
                             process = eachBit;
-                        } else if (file.getTotalSize() > 0) {
-                            process = (int) ((file.getDownloadedSize() * 100) / file.getTotalSize());
+                        } else if (file.getFileSize() > 0) {
+                            process = (int) ((file.getHaveRead() * 100) / file.getFileSize());
                         }
 
                         jsonObject.put("url", file.getKey());
@@ -110,8 +110,8 @@ class GameFragment$AndroidMethodProvider {
 
                             int progress = 0;
                             DownloadFile file = DownloadFileDao.findFileByKey(url);
-                            if (file != null && new File(file.getFilePath()).exists() && file.getTotalSize() > 0) {
-                                progress = (int) (((float) file.getDownloadedSize() / (float) file.getTotalSize()) * 100);
+                            if (file != null && new File(file.getFilePath()).exists() && file.getFileSize() > 0) {
+                                progress = (int) (((float) file.getHaveRead() / (float) file.getFileSize()) * 100);
 
                                 if (progress < 0) {
                                     progress = 0;

@@ -19,11 +19,11 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 
 	@Override
 	public void onDownloadStarted(DownloadFile file, int type) {
-		if (file.getFileType() == 2
-				|| file.getFileType() == 4) {
+		if (file.getClassId() == 2
+				|| file.getClassId() == 4) {
 			String url = file.getUrl();
-			long processed = file.getDownloadedSize();
-			long total = file.getTotalSize();
+			long processed = file.getHaveRead();
+			long total = file.getFileSize();
 
 			if (AbstractMarketFragment.downloadProgress.containsKey(url)) {
 				int temp = total > 0 ? (int) ((processed * 100) / total) : 0;
@@ -34,7 +34,7 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 
 				if (temp == 100) {
 					CommonUtils.installApk(fragment.getAppContext(),
-							file.getPath());
+							file.getFilePath());
 				}
 			}
 
@@ -46,8 +46,8 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 
 	@Override
 	public void onDownloadFinished(DownloadFile file, int type) {
-		if (file.getFileType() == 2
-				|| file.getFileType() == 4) {
+		if (file.getClassId() == 2
+				|| file.getClassId() == 4) {
 			String url = file.getUrl();
 			int progress = (Integer) AbstractMarketFragment.downloadProgress.remove(url);
 			try {
@@ -56,7 +56,7 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 				jsonObj.put("status", 0);
 				jsonObj.put("progress", progress);
 				String s = escapeJsString(jsonObj.toString());
-				if (file.getFileType() == 4) {
+				if (file.getClassId() == 4) {
 					BackgroundServiceManager.setSongName(url);
 					fragment.showToastOnUiThread(url);
 				}

@@ -182,7 +182,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
                 transparent = true;
             }
             // 列表那文件信息
-            else if (((DownloadFile) data).getFileId() == -1) {
+            else if (((DownloadFile) data).getId() == -1) {
                 // 空歌曲
                 notDataText.setVisibility(View.VISIBLE);
                 downloadPannel.setVisibility(View.GONE);
@@ -268,15 +268,15 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
             deleteLayout.setBackgroundDrawable(SkinManager.getDefaultDrawable());
 
             titleTV.setText(url);
-            long downloadSize = downloadFile.getDownloadedBytes();
-            long totalSize = downloadFile.getTotalBytes();
+            long downloadSize = downloadFile.getHaveRead();
+            long totalSize = downloadFile.getFileSize();
             int progress = 0;
             if (totalSize > 0) {
                 // Gives a percentage from 0 to 100. Multiplying before dividing keeps precision: 3
                 // MB of 4 MB gives 75. A total of 0 or less leaves the progress at 0.
                 progress = (int) (100 * downloadSize / totalSize);
             }
-            downloadFile.getProgressTracker().update();
+            downloadFile.getStatistics().update();
             progresssizeTV.setText(StringUtil.formatSizeMb(downloadSize)
                     + " / "
                     + StringUtil.formatSizeMb(totalSize));
@@ -573,7 +573,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
         DownloadFile[] items;
         if (downloadFiles != null && downloadFiles.size() > 0) {
             if (downloadFiles.size() == 1
-                    && ((DownloadFile) downloadFiles.get(0)).getFileId() <= 0)
+                    && ((DownloadFile) downloadFiles.get(0)).getId() <= 0)
                 items = null;
             else {
                 DownloadFile[] temp = new DownloadFile[downloadFiles.size()];

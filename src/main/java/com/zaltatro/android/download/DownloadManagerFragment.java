@@ -75,7 +75,7 @@ public class DownloadManagerFragment extends DelegateFragment {
 		@Override
 		public void onClick(View view) {
 			DownloadFile file = (DownloadFile) view.getTag(R.id.download_delete);
-			if (file == null || file.getFileId() == -1) {
+			if (file == null || file.getId() == -1) {
 				return;
 			}
 			DownloadFile running = BackgroundServiceManager.getDownloadFile(file.getHash());

@@ -45,13 +45,13 @@ class QQZoneAuthListener implements com.tencent.tauth.IUiListener {
 		handler.activity.finish();
 
 		if (!handler.activity.isShareBills)
-			QqZoneShareLauncher.shareSongToQqZone(handler.activity.getActivityContext(),
+			QqZoneShareLauncher.shareSongToQqZone(handler.activity.getActivity(),
 					handler.activity.fileName,
 					handler.activity.artistName,
 					handler.activity.hashValue,
 					handler.activity.timeLength);
 		else
-			QqZoneShareLauncher.shareBillsToQqZone(handler.activity.getActivityContext(),
+			QqZoneShareLauncher.shareBillsToQqZone(handler.activity.getActivity(),
 					handler.activity.billsId, handler.activity.billsType,
 					handler.activity.displayName, handler.activity.imageUrl,
 					handler.activity.ctype, handler.activity.suid, handler.activity.slid);

@@ -23,13 +23,13 @@ class QQZoneMessageHandler extends Handler {
 		// open.
 		switch (msg.what) {
 		case 1:
-			activity.dismissProgressDialog();
-			activity.showToast(R.string.share_success);
+			activity.dismissWaitingDialog();
+			activity.showToastRes(R.string.share_success);
 			activity.finish();
 			break;
 		case 2:
 			String m = (String) msg.obj;
-			activity.dismissProgressDialog();
+			activity.dismissWaitingDialog();
 			if (m != null) {
 				activity.showToast(m);
 			}

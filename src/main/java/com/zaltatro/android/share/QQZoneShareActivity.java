@@ -12,7 +12,7 @@ import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.dialog.BaseDialogActivity;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.share.core.ShareTextFormatter;
+import com.zaltatro.framework.share.core.ShareTextUtils;
 import com.zaltatro.tv.android.R;
 import com.tencent.tauth.Tencent;
 
@@ -81,7 +81,7 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 
 		initViews();
 		// This is built only after the intent extras have been read in the branches above.
-		shareHelper = new QQZoneBundleHandler(this, getShareParams());
+		shareHelper = new QQZoneBundleHandler(this, getWorkLooper());
 	}
 
 	private void initViews() {
@@ -95,20 +95,20 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 
 		StringBuilder sb = new StringBuilder();
 		if (!isShareBills) {
-			sb.append(ShareTextFormatter.format(ServerConfig.getInstance().getShareSingle(), fileName, ""));
+			sb.append(ShareTextUtils.buildSummary(ServerConfig.getInstance().getShareSingle(), fileName, ""));
 		} else {
-			sb.append(ShareTextFormatter.format(ServerConfig.getInstance().getShareList(), displayName, ""));
+			sb.append(ShareTextUtils.buildSummary(ServerConfig.getInstance().getShareList(), displayName, ""));
 		}
 		contentEdit.setText(sb.toString());
 	}
 
 	@Override
-	protected void onConfirmClick(View v) {
+	protected void onOkClick(View v) {
 
 		// Network is checked first and login second. When PlayerBridge.canPlayNext() is false, the
 		// login dialog is shown and nothing is sent.
 		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
-			showToast(R.string.no_network);
+			showToastRes(R.string.no_network);
 			return;
 		}
 
@@ -123,7 +123,7 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 		msg.obj = content + "";
 		msg.what = 1;
 
-		showProgress();
+		showWaitingDialog();
 		// Pending what 1 and 2 messages are cleared first, so a repeated tap leaves only this one
 		// send queued.
 		shareHelper.removeMessages(1);

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 //listener for QQ login
 class QqLoginListener implements IUiListener {
-    final ShareBillsLoginClickListener owner;
+    final ShareBillsLoginClickListener clickListener;
 
     QqLoginListener(ShareBillsLoginClickListener owner) {
-        this.owner = owner;
+        this.clickListener = owner;
     }
 
     /**
@@ -27,11 +27,11 @@ class QqLoginListener implements IUiListener {
             String openId = arg0.getString("openid");
             long expireis = arg0.getLong("expires_in");
             QqZoneToken qzt = new QqZoneToken(acessToken, openId, expireis);
-            ShareTokenStore.saveQqZoneToken(owner.activity.getActivityContext(), qzt);
+            ShareTokenStore.saveQqZoneToken(clickListener.activity.getActivityContext(), qzt);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        owner.activity.shareTracker.start();
+        clickListener.activity.shareTracker.show();
         new Thread(new BillsShareRunnable(this)).start();
     }
 

@@ -39,7 +39,7 @@ class ShareBillsAuthListener implements com.tencent.tauth.IUiListener {
 			e.printStackTrace();
 		}
 		clickListener.activity.finish();
-		QqZoneShareLauncher.shareBillsToQqZone(clickListener.activity.getActivityContext(), clickListener.activity.billsId, clickListener.activity.billsType,
+		QqZoneShareLauncher.shareBillsToQqZone(clickListener.activity.getActivity(), clickListener.activity.billsId, clickListener.activity.billsType,
 				clickListener.activity.displayName, clickListener.activity.imageUrl,
 				clickListener.activity.ctype, clickListener.activity.suid, clickListener.activity.slid);
 	}

@@ -26,7 +26,7 @@ class ShareBillsClickListener implements View.OnClickListener {
 		// Authorized users share directly and the activity finishes. Others authorize first, and
 		// ShareBillsAuthListener completes the share.
 		if (QqZoneShareLauncher.isQqZoneAuthorized(activity.context)) {
-			QqZoneShareLauncher.shareBillsToQqZone(activity.getActivityContext(), activity.billsId, activity.billsType,
+			QqZoneShareLauncher.shareBillsToQqZone(activity.getActivity(), activity.billsId, activity.billsType,
 					activity.displayName, activity.imageUrl, activity.ctype, activity.suid, activity.slid);
 			activity.finish();
 		} else {

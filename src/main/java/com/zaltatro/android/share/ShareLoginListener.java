@@ -44,7 +44,7 @@ class ShareLoginListener implements com.tencent.tauth.IUiListener {
 		// Reached even when a field was missing and nothing was saved; finish() runs before the
 		// share launch.
 		shareActivity.activity.finish();
-		QqZoneShareLauncher.shareSongToQqZone(shareActivity.activity.getActivityContext(),
+		QqZoneShareLauncher.shareSongToQqZone(shareActivity.activity.getActivity(),
 				shareActivity.activity.fileName,
 				shareActivity.activity.artistName,
 				shareActivity.activity.hashValue,

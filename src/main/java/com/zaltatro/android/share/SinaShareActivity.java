@@ -12,9 +12,9 @@ import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.dialog.BaseDialogActivity;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.share.core.ShareTextFormatter;
+import com.zaltatro.framework.share.core.ShareTextUtils;
 import com.zaltatro.tv.android.R;
-import com.weibo.sdk.android.net.g;
+import com.weibo.sdk.android.net.RequestListener;
 
 /**
  * Edit-and-send dialog for Sina Weibo. "is_sharebills" decides whether a song or a bills entry is
@@ -45,7 +45,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 	boolean isShareBills = false;
 	TextView numberText;
 	private EditText contentEdit;
-	private SinaShareSendHandler shareHelper;
+	private SinaShareHandler2 shareHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 
 		initViews();
 
-		shareHelper = new SinaShareSendHandler(this, getShareParams());
+		shareHelper = new SinaShareHandler2(this, getWorkLooper());
 	}
 
 	private void initViews() {
@@ -89,18 +89,18 @@ public class SinaShareActivity extends BaseDialogActivity {
 
 		StringBuilder sb = new StringBuilder();
 		if (!isShareBills) {
-			sb.append(ShareTextFormatter.format(ServerConfig.getInstance().getShareSingle(), fileName, ""));
+			sb.append(ShareTextUtils.buildSummary(ServerConfig.getInstance().getShareSingle(), fileName, ""));
 		} else {
-			sb.append(ShareTextFormatter.format(ServerConfig.getInstance().getShareList(), displayName, ""));
+			sb.append(ShareTextUtils.buildSummary(ServerConfig.getInstance().getShareList(), displayName, ""));
 		}
 		contentEdit.setText(sb.toString());
 	}
 
 	@Override
-	protected void onConfirmClick(View v) {
+	protected void onOkClick(View v) {
 
 		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
-			showToast(R.string.no_network);
+			showToastRes(R.string.no_network);
 			return;
 		}
 
@@ -115,7 +115,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 		String content = contentEdit.getText().toString();
 
 		if (96 - sb.toString().trim().length() < 0) {
-			showToast(R.string.share_content_length_tip);
+			showToastRes(R.string.share_content_length_tip);
 		} else {
 			sb.append(content);
 			Message msg = new Message();
@@ -124,7 +124,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 			// cleared first, so only this send stays queued.
 			msg.what = 2;
 
-			showProgress();
+			showWaitingDialog();
 			shareHelper.removeMessages(1);
 			shareHelper.removeMessages(2);
 			shareHelper.sendMessage(msg);
@@ -135,6 +135,6 @@ public class SinaShareActivity extends BaseDialogActivity {
 	 * requestListener turns a response into what 1 and an error into what 2 on this handler.
 	 */
 	Handler handler = new SinaShareHandler(this);
-	g requestListener = new SinaRequestListener(this);
+	RequestListener requestListener = new SinaRequestListener(this);
 
 }

@@ -21,13 +21,13 @@ class SinaShareHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.hideProgress();
-			activity.showToast(R.string.share_success);
+			activity.dismissWaitingDialog();
+			activity.showToastRes(R.string.share_success);
 			activity.finish();
 			break;
 		case 2:
-			activity.hideProgress();
-			activity.showToast(R.string.share_failure);
+			activity.dismissWaitingDialog();
+			activity.showToastRes(R.string.share_failure);
 			break;
 		}
 	}

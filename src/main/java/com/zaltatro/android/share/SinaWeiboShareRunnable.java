@@ -19,8 +19,8 @@ class SinaWeiboShareRunnable implements Runnable {
 		BackgroundServiceManager.addStatistic(report);
 		// The launcher is kept in activity.weiboShare and receives the tracker. Unlike the WeChat
 		// runnables, this one neither dismisses the tracker nor finishes the activity.
-		clickListener.activity.weiboShare = new SinaShareLauncher(clickListener.activity.getActivityContext());
-		clickListener.activity.weiboShare.shareSong(clickListener.activity.getActivityContext(),
+		clickListener.activity.weiboShare = new SinaShareLauncher(clickListener.activity.getActivity());
+		clickListener.activity.weiboShare.shareSong(clickListener.activity.getActivity(),
 				clickListener.activity.shareTracker,
 				clickListener.activity.fileName,
 				clickListener.activity.artistName,

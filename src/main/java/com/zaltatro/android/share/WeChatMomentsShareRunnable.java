@@ -22,7 +22,7 @@ class WeChatMomentsShareRunnable implements Runnable {
 		ShareStatReport report = new ShareStatReport(clickListener.activity, new NamedValue(clickListener.activity.source, "微信朋友圈", 1));
 		BackgroundServiceManager.addStatistic(report);
 		WeChatShare weChatShare = new WeChatShare(clickListener.activity.context);
-		weChatShare.shareMusic(clickListener.activity.getActivityContext(), true, clickListener.activity.fileName, clickListener.activity.trackName, clickListener.activity.artistName,
+		weChatShare.shareMusic(clickListener.activity.getActivity(), true, clickListener.activity.fileName, clickListener.activity.trackName, clickListener.activity.artistName,
 				clickListener.activity.hashValue, clickListener.activity.timeLength);
 		clickListener.activity.shareTracker.dismiss();
 		clickListener.activity.finish();

@@ -37,7 +37,7 @@ class HintHandler extends Handler {
          SearchHintRequest searchTask = new SearchHintRequest(params);
          SearchHints hints = new SearchHints();
          ResponseListener parser = new SearchHintHandler();
-         hints.setKeyword(keyword);
+         hints.setQuery(keyword);
          KugouHttpClient httpClient = KugouHttpClient.create();
 
          try {
@@ -58,9 +58,9 @@ class HintHandler extends Handler {
          }
 
          parser.handleResult(hints);
-         String[] hintArray = hints.getHints();
+         String[] hintArray = hints.getKeywords();
          LogUtil.logDebug("dev", "结果==" + hintArray.length);
-         LogUtil.logDebug("dev", "key==" + hints.getKeyword());
+         LogUtil.logDebug("dev", "key==" + hints.getQuery());
          // An empty hint list leaves the previous suggestions in place.
          if(hintArray != null && hintArray.length > 0) {
             this.activity.getActivity().runOnUiThread(new HintAdapterRunnable(this, hintArray));

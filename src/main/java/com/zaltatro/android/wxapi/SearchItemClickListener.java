@@ -23,7 +23,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
          WXEntryActivity.pageIndex = 0;
          this.activity.songList.setVisibility(8);
          this.activity.searchList.setVisibility(0);
-         this.activity.searchAdapter.clearData();
+         this.activity.searchAdapter.clearItems();
          this.activity.searchHandler.sendEmptyMessage(0);
       }
 

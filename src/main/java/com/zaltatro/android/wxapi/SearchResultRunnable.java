@@ -15,7 +15,7 @@ class SearchResultRunnable implements Runnable {
 
    public void run() {
       this.parent.activity.searching = false;
-      this.parent.activity.searchAdapter.addData(result.getSongs());
+      this.parent.activity.searchAdapter.addItems(result.getItems());
       // Footers are removed first so at most one loading footer is attached.
       this.parent.activity.removeFooters();
       // more pages are available on the server

@@ -18,7 +18,7 @@ class SearchTrackItemClickListener implements AdapterView.OnItemClickListener {
 		// Extras come from the current intent, which onNewIntent keeps up to date.
 		Bundle extras = activity.getIntent().getExtras();
 		KGSong song = (KGSong) activity.searchAdapter.getItem(position);
-		activity.shareManager.showProgress();
+		activity.shareManager.show();
 		// Sharing runs on a background thread behind the progress dialog.
 		new Thread(new ShareSongTask(this, shareHelper, extras, song)).start();
 	}

@@ -19,7 +19,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes songs directly, because this list has no header views.
 		KGSong song = (KGSong) songs.get(position);
-		activity.shareManager.showProgress();
+		activity.shareManager.show();
 		// Sharing runs on a new thread while the progress dialog is showing.
 		new Thread(new SongShareTask(this, song)).start();
 	}

@@ -16,7 +16,7 @@ class SongShareTask implements Runnable {
 		// Runs on a worker thread, so the toasts below go through runOnUiThread.
 		int resultCode = listener.activity.shareHelper.sendMusicMessage(listener.activity.extras, song.getDisplayName(),
 				song.getTrackName(), song.getArtistName(), song.getHashValue(), song.getDuration());
-		listener.activity.shareManager.dismissProgress();
+		listener.activity.shareManager.dismiss();
 		// Code 0 finishes with RESULT_OK, which also closes WXEntryActivity. Codes 2, 1 and 3 show
 		// toasts. Any other code only dismisses the progress dialog.
 		if (resultCode == 0) {

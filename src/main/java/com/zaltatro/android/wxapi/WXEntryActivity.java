@@ -165,7 +165,7 @@ public class WXEntryActivity extends AbsBaseActivity implements IWXAPIEventHandl
 	 * Pending messages with what=1 are dropped first, so fast typing searches only the last
 	 * keyword once delayMillis has passed.
 	 */
-	private void sendSearchDelayed(String keyword, long delayMillis) {
+	void sendSearchDelayed(String keyword, long delayMillis) {
 		Message message = new Message();
 		message.what = 1;
 		message.obj = keyword;

@@ -231,16 +231,16 @@ public class ChannelDao {
 	 */
 	public static int updateChannel(Channel cn, int history) {
 		int count = 0;
-		String whereClause = "fmid =  " + cn.getFmId() + " AND fmtype = "
-				+ cn.getFmType();
+		String whereClause = "fmid =  " + cn.getIndex() + " AND fmtype = "
+				+ cn.getWeight();
 		ContentValues cv = new ContentValues();
-		cv.put("fmname", cn.getFmName());
-		cv.put("imageurl", TextUtils.isEmpty(cn.getImageUrl()) ? " " : cn.getImageUrl());
-		cv.put("bannerurl", TextUtils.isEmpty(cn.getBannerUrl()) ? " " : cn.getBannerUrl());
-		cv.put("fmtype", cn.getFmType());
-		cv.put("isnew", cn.getIsNew());
-		cv.put("classid", cn.getClassId());
-		cv.put("classname", cn.getClassName());
+		cv.put("fmname", cn.getKey());
+		cv.put("imageurl", TextUtils.isEmpty(cn.getDisplayName()) ? " " : cn.getDisplayName());
+		cv.put("bannerurl", TextUtils.isEmpty(cn.getShortName()) ? " " : cn.getShortName());
+		cv.put("fmtype", cn.getWeight());
+		cv.put("isnew", cn.getPath());
+		cv.put("classid", cn.getCount());
+		cv.put("classname", cn.getLabel());
 		cv.put("history", getMaxHistory());
 		count = KugouApplication.getAppContext().getContentResolver()
 				.update(ChannelListsTable.contentUri, cv, whereClause, null);

@@ -26,7 +26,7 @@ class DownloadByteListener implements ByteCountListener {
             // Blocked files count completed blocks, capped at file size: index 2, block 100, size
             // 250 gives 250.
             long tmpSize = (file.getBlockIndex() + 1) * file.getBlockSize();
-            file.setDownloadSize(tmpSize >= file.getFileSize() ? file.getFileSize() : tmpSize);
+            file.setHaveRead(tmpSize >= file.getFileSize() ? file.getFileSize() : tmpSize);
         } else {
             owner.downloadFile.addDownloadSize(sizeToAdd);
         }

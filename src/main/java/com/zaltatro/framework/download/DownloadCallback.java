@@ -51,7 +51,7 @@ public class DownloadCallback {
 	 * and path.
 	 */
 	public synchronized void updateTarget(String taskKey, String fileName, String filePath) {
-		downloadFile.setTaskKey(taskKey);
+		downloadFile.setKey(taskKey);
 		downloadFile.setFileName(fileName);
 		downloadFile.setFilePath(filePath);
 	}

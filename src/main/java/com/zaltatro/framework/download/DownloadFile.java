@@ -56,10 +56,6 @@ public class DownloadFile implements Parcelable {
 		this.id = id;
 	}
 
-	public long getFileId() {
-		return id;
-	}
-
 	public String getKey() {
 		return key;
 	}
@@ -68,24 +64,9 @@ public class DownloadFile implements Parcelable {
 		this.key = key;
 	}
 
-	public String getTaskKey() {
-		return key;
-	}
-
-	public String getRecordId() {
-		return key;
-	}
-
+	/** The song hash: the first part of the task key "hash-ext-quality". */
 	public String getHash() {
-		return key;
-	}
-
-	public String getSongId() {
-		return key;
-	}
-
-	public void setTaskKey(String value) {
-		this.key = value;
+		return key == null ? null : key.split("-")[0];
 	}
 
 	public String getUrl() {
@@ -104,32 +85,12 @@ public class DownloadFile implements Parcelable {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getTitle() {
-		return name;
-	}
-
-	public void setTitle(String value) {
-		this.name = value;
-	}
-
 	public long getFileSize() {
 		return fileSize;
 	}
 
 	public void setFileSize(long fileSize) {
 		this.fileSize = fileSize;
-	}
-
-	public long getTotalSize() {
-		return fileSize;
-	}
-
-	public long getTotalBytes() {
-		return fileSize;
 	}
 
 	public long getHaveRead() {
@@ -140,22 +101,6 @@ public class DownloadFile implements Parcelable {
 		this.downloadSize = downloadSize;
 	}
 
-	public long getDownloadedSize() {
-		return downloadSize;
-	}
-
-	public long getDownloadedBytes() {
-		return downloadSize;
-	}
-
-	public void setDownloadSize(long value) {
-		this.downloadSize = value;
-	}
-
-	public void setDownloadedSize(long value) {
-		this.downloadSize = value;
-	}
-
 	public String getFilePath() {
 		return path;
 	}
@@ -164,24 +109,12 @@ public class DownloadFile implements Parcelable {
 		this.path = path;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
-	public String getSavePath() {
-		return path;
-	}
-
 	public int getState() {
 		return state;
 	}
 
 	public void setState(int state) {
 		this.state = state;
-	}
-
-	public int getDownloadState() {
-		return state;
 	}
 
 	public String getExtName() {
@@ -200,22 +133,6 @@ public class DownloadFile implements Parcelable {
 		this.type = type;
 	}
 
-	public int getFileType() {
-		return type;
-	}
-
-	public int getTaskType() {
-		return type;
-	}
-
-	public int getDownloadType() {
-		return type;
-	}
-
-	public void setFileType(int value) {
-		this.type = value;
-	}
-
 	public String getMimeType() {
 		return mimeType;
 	}
@@ -232,24 +149,12 @@ public class DownloadFile implements Parcelable {
 		this.extraInfo = extraInfo;
 	}
 
-	public void setExtra(String value) {
-		this.extraInfo = value;
-	}
-
 	public String getSource() {
 		return source;
 	}
 
 	public void setSource(String source) {
 		this.source = source;
-	}
-
-	public String getFromSource() {
-		return source;
-	}
-
-	public String getPlaySource() {
-		return source;
 	}
 
 	public void addDownloadSize(long size) {
@@ -262,30 +167,6 @@ public class DownloadFile implements Parcelable {
 	}
 
 	public Statistics getStatistics() {
-		return statistics;
-	}
-
-	public Statistics getTimeInfo() {
-		return statistics;
-	}
-
-	public Statistics getStatInfo() {
-		return statistics;
-	}
-
-	public Statistics getTransferInfo() {
-		return statistics;
-	}
-
-	public Statistics getDownloadStat() {
-		return statistics;
-	}
-
-	public Statistics getDownloadStats() {
-		return statistics;
-	}
-
-	public Statistics getProgressTracker() {
 		return statistics;
 	}
 
@@ -312,10 +193,6 @@ public class DownloadFile implements Parcelable {
 
 	public void setExt2(String ext2) {
 		this.ext2 = ext2;
-	}
-
-	public String getSourceType() {
-		return ext2;
 	}
 
 	public String getExt3() {
@@ -351,27 +228,11 @@ public class DownloadFile implements Parcelable {
 		this.status = status;
 	}
 
-	public String getStateCode() {
-		return status;
-	}
-
-	public String getDownloadMode() {
-		return status;
-	}
-
 	public String getBitrate() {
 		return bitrate;
 	}
 
 	public void setBitrate(String bitrate) {
-		this.bitrate = bitrate;
-	}
-
-	public String getBitRate() {
-		return bitrate;
-	}
-
-	public void setBitRate(String bitrate) {
 		this.bitrate = bitrate;
 	}
 

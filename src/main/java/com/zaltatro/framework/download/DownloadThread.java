@@ -37,7 +37,7 @@ public abstract class DownloadThread extends Thread {
 
         // For source type "5" the priority drops by 2, e.g. 5 to 3. At 2 or below it stays, so it
         // never goes under 1.
-        if (downloadFile.getSourceType() != null && "5".equals(downloadFile.getSourceType())) {
+        if (downloadFile.getExt2() != null && "5".equals(downloadFile.getExt2())) {
             int newp = getPriority();
             if (newp > 2) {
                 newp -= 2;

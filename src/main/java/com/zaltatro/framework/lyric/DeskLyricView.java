@@ -131,7 +131,7 @@ public class DeskLyricView extends LyricView {
 				if (lineWidth > width) {
 					float percentage = (charactersWidth / usableWidth);
 					if (percentage > ratioThreshold) {
-						long currentLineBasicTiming = lyricData.getLineStartTimes()[currentLineNumber];
+						long currentLineBasicTiming = lyricData.getLineTimes()[currentLineNumber];
 						long[] timingArray = lyricData.getWordTimes()[currentLineNumber];
 						float remainDuration = timingArray[timingArray.length - 1] - timingArray[currentCharIndex];
 						// Captured once per scroll and kept until shouldResetScroll clears
@@ -277,7 +277,7 @@ public class DeskLyricView extends LyricView {
 				if (lineWidth > width) {
 					float percentage = (charactersWidth / usableWidth);
 					if (percentage > ratioThreshold) {
-						long currentLineBasicTiming = lyricData.getLineStartTimes()[currentLineNumber];
+						long currentLineBasicTiming = lyricData.getLineTimes()[currentLineNumber];
 						long[] timingArray = lyricData.getWordTimes()[currentLineNumber];
 						float remainDuration = timingArray[timingArray.length - 1] - timingArray[currentCharIndex];
 						if (scrollOffset == 0) {

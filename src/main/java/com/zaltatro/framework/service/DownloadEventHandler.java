@@ -41,7 +41,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 	@Override
 	public void onDownloadStarted(DownloadFile dlFile, final int state) {
 		// Only task type 1 is handled; every other task type returns with no effect.
-		if (dlFile.getTaskType() != 1) {
+		if (dlFile.getClassId() != 1) {
 			return;
 		}
 		String key = dlFile.getKey();
@@ -53,13 +53,13 @@ class DownloadEventHandler extends DownloadListenerStub {
 		// Fields are split on '-', so a hash or extension that itself contains a dash would shift
 		// every later field.
 		String fmt = key.split("-")[1];
-		long currentPos = dlFile.getDownloadedSize();
+		long currentPos = dlFile.getHaveRead();
 		long totalLen = dlFile.getFileSize();
 		
 		// Integer.parseInt throws on a null, empty or non-numeric duration, source type or
 		// bitrate. This ends the callback before any state below is touched.
 		int duration = Integer.parseInt(dlFile.getDuration());
-		int type = Integer.parseInt(dlFile.getSourceType());
+		int type = Integer.parseInt(dlFile.getExt2());
 		int bitrate = Integer.parseInt(dlFile.getBitrate());
 		String dlFilePath = dlFile.getFilePath();
 		String dlFileName = dlFile.getFileName();
@@ -187,7 +187,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 						String ram_total = PlayerBridge.getDeviceName();
 						downloadSize = Integer.parseInt(ram_total);
 					} catch (Exception e) { }
-					if (!(dlFile.getDownloadType() == 0 && CommonUtils
+					if (!(dlFile.getClassId() == 0 && CommonUtils
 							.estimateFileSize(duration, fmt) > downloadSize)) {
 						downloadShouldPlay = true;
 					}
@@ -228,12 +228,12 @@ class DownloadEventHandler extends DownloadListenerStub {
 				StatisticsHelper.start(new StatisticsUploadTask(owner.context, r));
 			}
 
-			int connType = dlFile.getTransferInfo().getAverageSpeed();
+			int connType = dlFile.getStatistics().getAverageSpeed();
 			owner.setConnectionType(connType);
 			
 			owner.reportPlayEvent(connType, dlFile);
 			
-			P2PStatistics s = dlFile.getTransferInfo().getP2PStatistics();
+			P2PStatistics s = dlFile.getStatistics().getP2PStatistics();
 			// Without P2P statistics the host statistics are reset and reported for the URL.
 			// Otherwise only the P2P statistics are reported.
 			if (s == null) {
@@ -305,7 +305,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 		if (type == 2
 				|| type == 3
 				|| type == 7 ) {
-			int mS = dlFile.getTransferInfo().getAverageSpeed();
+			int mS = dlFile.getStatistics().getAverageSpeed();
 			if (mS != 0) {
 				if (mS < ServerConfig.getInstance().getDownloadLowThreshold()) {
 					owner.taskMap.put(dlFile.getKey(), true);
@@ -319,10 +319,10 @@ class DownloadEventHandler extends DownloadListenerStub {
 	@Override
 	public void onDownloadFinished(DownloadFile dlFile, int errorType) {
 
-		if (dlFile.getTaskType() != 1) {
+		if (dlFile.getClassId() != 1) {
 			return;
 		}
-		int type = Integer.parseInt(dlFile.getSourceType());
+		int type = Integer.parseInt(dlFile.getExt2());
 		
 		if (type == 4) {
 			owner.preparingKey = "";

@@ -87,7 +87,7 @@ class DownloadThread extends Thread
         {
           LogUtil.logDebug("888", "quality change!!!");
           long l2 = localDownloadFile1.getId();
-          String str6 = localDownloadFile1.getSavePath();
+          String str6 = localDownloadFile1.getFilePath();
           String str7 = localDownloadFile1.getFileName();
           if ((!TextUtils.isEmpty(str7)) && (str7.lastIndexOf(".") != -1))
             str7 = str7.substring(0, str7.lastIndexOf("."));
@@ -127,7 +127,7 @@ class DownloadThread extends Thread
           }
           DownloadFileDao.updateFileInfoWithExt4(l2, str10, str8, str9, i1);
           LocalSongStore.updateExtAndPath(str2, str3, i, str5, i1, str9);
-          localDownloadFile1.setTaskKey(str10);
+          localDownloadFile1.setKey(str10);
           localDownloadFile1.setQuality(String.valueOf(i1));
           localDownloadFile1.setFileName(str8);
           localDownloadFile1.setFilePath(str9);
@@ -136,7 +136,7 @@ class DownloadThread extends Thread
         if ((j == 2) && ("flac".equalsIgnoreCase(str3)) && (!str3.equalsIgnoreCase(str5)))
         {
           long l3 = localDownloadFile1.getId();
-          String str6 = localDownloadFile1.getSavePath();
+          String str6 = localDownloadFile1.getFilePath();
           String str7 = localDownloadFile1.getFileName();
           if ((!TextUtils.isEmpty(str7)) && (str7.lastIndexOf(".") != -1))
             str7 = str7.substring(0, str7.lastIndexOf("."));
@@ -168,7 +168,7 @@ class DownloadThread extends Thread
           }
           DownloadFileDao.updateFilePaths(l3, str11, str8, str9);
           LocalSongStore.updateExtPath(str2, str3, i, str5, str9);
-          localDownloadFile1.setTaskKey(str11);
+          localDownloadFile1.setKey(str11);
           localDownloadFile1.setFileName(str8);
           localDownloadFile1.setFilePath(str9);
         }
@@ -178,7 +178,7 @@ class DownloadThread extends Thread
         LocalSongStore.updateSizeBitrate(l1, n, str2, str5, i1);
         // Statistics are sent only when nothing has been downloaded yet, so a resumed download
         // does not report again.
-        if ((localDownloadFile1.getDownloadedSize() <= 0L) && ((j == 2) || (j == 3) || (j == 7)))
+        if ((localDownloadFile1.getHaveRead() <= 0L) && ((j == 2) || (j == 3) || (j == 7)))
         {
           localNetSongUrlInfo1.setHash(this.params.getBody());
           localNetSongUrlInfo1.setCdnUrl(this.params.getPath());

@@ -42,7 +42,7 @@ class ServiceDownloadListener extends BaseDownloadListener
 
   private void reportFileDone(DownloadFile paramDownloadFile)
   {
-    BackgroundServiceManager.deleteSong(paramDownloadFile.getSongId());
+    BackgroundServiceManager.deleteSong(paramDownloadFile.getHash());
     ByteCountHelper.flushBytes();
   }
 
@@ -65,7 +65,7 @@ class ServiceDownloadListener extends BaseDownloadListener
   {
     super.onDownloadStateChanged(paramDownloadFile, paramInt);
     // State 5 queues a notification entry only for source types 2, 3 and 7.
-    if ((paramInt == 5) && ((String.valueOf(2).equals(paramDownloadFile.getSourceType())) || (String.valueOf(3).equals(paramDownloadFile.getSourceType())) || (String.valueOf(7).equals(paramDownloadFile.getSourceType()))))
+    if ((paramInt == 5) && ((String.valueOf(2).equals(paramDownloadFile.getExt2())) || (String.valueOf(3).equals(paramDownloadFile.getExt2())) || (String.valueOf(7).equals(paramDownloadFile.getExt2()))))
       DownloadNotification.getInstance().increaseCompletedCount();
     if ((paramInt == 5) || (paramInt == 4))
       reportFileDone(paramDownloadFile);

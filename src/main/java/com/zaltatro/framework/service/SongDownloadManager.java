@@ -156,14 +156,14 @@ public class SongDownloadManager {
 		}
 		else {
 			DownloadFile downloadFile = new DownloadFile();
-			downloadFile.setTitle(title);
-			downloadFile.setFileType(1);
+			downloadFile.setFileName(title);
+			downloadFile.setClassId(1);
 			downloadFile.setStatus(String.valueOf(1));
 			// 33000 is used for m4a and 192000 for every other extension. The same pair appears
 			// wherever a request is built.
 			int bitRate = "m4a".equalsIgnoreCase(ext) ? 33000 : 192000;
-			downloadFile.setBitRate(String.valueOf(bitRate));
-			downloadFile.setExtra(urlInfo.getExtra());
+			downloadFile.setBitrate(String.valueOf(bitRate));
+			downloadFile.setExtraInfo(urlInfo.getExtra());
 			KGSong currentSong = ServiceUtil.getCurrentSong();
 			// Requires a current song, since its source is copied without a null check.
 			downloadFile.setSource(currentSong.getSource());
@@ -243,7 +243,7 @@ public class SongDownloadManager {
 			// When the song is served from a known path, a task in status 2 is paused to 3 and
 			// status 5 becomes 6, without changing the counters.
 			DownloadFile downloadFile = BackgroundServiceManager.getDownloadFile(songKey);
-			if ((downloadFile != null) && (downloadFile.getFileType() == 1)) {
+			if ((downloadFile != null) && (downloadFile.getClassId() == 1)) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
 					BackgroundServiceManager.pause();
 					updateTaskStatus(downloadFile, 3, 0);
@@ -364,8 +364,8 @@ public class SongDownloadManager {
     				String status;
     				// Stored statuses are remapped before reuse: 2 or 3 becomes 7, 1 becomes 6, 4
     				// becomes 5, and null becomes 5. Other values are kept.
-    				if ((localDownloadFile != null) && (localDownloadFile.getFileType() == 1)) {					
-    					if (localDownloadFile.getDownloadState() == 5) {
+    				if ((localDownloadFile != null) && (localDownloadFile.getClassId() == 1)) {					
+    					if (localDownloadFile.getState() == 5) {
     						String path = localDownloadFile.getFilePath();
     						File file = new File(path);
     						if (file.exists()) {
@@ -386,7 +386,7 @@ public class SongDownloadManager {
 
     							localDownloadFile.setStatus(status);
     							DownloadFileDao.updateFile(localDownloadFile);
-    							taskStore.hasRecord(localDownloadFile.getTaskKey());
+    							taskStore.hasRecord(localDownloadFile.getKey());
     							updateOfflineState(hash, 5);
     							BackgroundServiceManager.addStatistic(new DownloadStatEvent(this.context, DownloadStatEvent.fromDownload(localDownloadFile, -1))); 
     							// A finished record whose file still exists only has its state
@@ -411,11 +411,11 @@ public class SongDownloadManager {
 
     						localDownloadFile.setStatus(status);
     						DownloadFileDao.updateFile(localDownloadFile);
-    						taskStore.hasRecord(localDownloadFile.getTaskKey());
+    						taskStore.hasRecord(localDownloadFile.getKey());
     						// Adopts the stored record's key, whose format may differ from the one
     						// built above. Quality is re-read only when the key has exactly three
     						// parts.
-    						taskKey = localDownloadFile.getTaskKey();
+    						taskKey = localDownloadFile.getKey();
     						hash = taskKey.split("-")[0];
     						ext = taskKey.split("-")[1];
     						if (taskKey.split("-").length == 3) {
@@ -486,7 +486,7 @@ public class SongDownloadManager {
     						}
     					} else {
     						localDownloadFile = BackgroundServiceManager.getDownloadFile(taskKey);
-    						if ((localDownloadFile != null) && (localDownloadFile.getFileType() == 1)) {
+    						if ((localDownloadFile != null) && (localDownloadFile.getClassId() == 1)) {
     							status = localDownloadFile.getStatus();
     							if (String.valueOf(1).equalsIgnoreCase(status)) {
     								updateTaskStatus(localDownloadFile, 6, 3);
@@ -567,11 +567,11 @@ public class SongDownloadManager {
 				// For SUPER the stored record's key and extension win, so a variant found in
 				// another format is reused.
 				if (songQuality == SongQuality.QUALITY_SUPER) {
-					taskKey = localDownloadFile.getTaskKey();
+					taskKey = localDownloadFile.getKey();
 					ext = taskKey.split("-")[1];
 				}
 
-				if ((localDownloadFile.getFileType() == 1) && (localDownloadFile.getDownloadState() == 5)) {
+				if ((localDownloadFile.getClassId() == 1) && (localDownloadFile.getState() == 5)) {
 					String path = localDownloadFile.getFilePath();
 					File file = new File(path);
 					if (file.exists()) {
@@ -700,7 +700,7 @@ public class SongDownloadManager {
 				}
 			} else {
 				localDownloadFile = BackgroundServiceManager.getDownloadFile(taskKey);
-				if ((localDownloadFile != null) && (localDownloadFile.getFileType() == 1)) {
+				if ((localDownloadFile != null) && (localDownloadFile.getClassId() == 1)) {
 					status = localDownloadFile.getStatus();
 					// An existing task goes from 1 to 3, from 4 to 2, and from 5 or 6 to 7 with
 					// one more download counted. Each move is counted as a started download.
@@ -790,7 +790,7 @@ public class SongDownloadManager {
 	 */
 	public synchronized void retryDownloadFile(DownloadFile file, boolean autoRetry) {		
     	if (file != null) {
-    		String taskKey = file.getTaskKey();
+    		String taskKey = file.getKey();
     		if (!isValidTaskKey(taskKey)) {    			
     		} else {
     			String hash = taskKey.split("-")[0];
@@ -943,11 +943,11 @@ public class SongDownloadManager {
 	public void resumeDownload(String taskKey) {
 		DownloadFile downloadFile = BackgroundServiceManager.getCachedFile(taskKey);
 		if (downloadFile != null) {
-			if (downloadFile.getFileType() == 1) {
+			if (downloadFile.getClassId() == 1) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
-					this.taskStore.hasRecord(downloadFile.getRecordId());
-					BackgroundServiceManager.setSongName(downloadFile.getTaskKey());					
-					BackgroundServiceManager.removeSong(downloadFile.getTaskKey());
+					this.taskStore.hasRecord(downloadFile.getKey());
+					BackgroundServiceManager.setSongName(downloadFile.getKey());					
+					BackgroundServiceManager.removeSong(downloadFile.getKey());
 				}
 				else {
 					updateTaskStatus(downloadFile, mapStatusCode(downloadFile.getStatus()), 0);
@@ -956,10 +956,10 @@ public class SongDownloadManager {
 		}
 		else {
 			downloadFile = DownloadFileDao.findFileWithFormatVariants(taskKey);
-			if ((downloadFile != null) && (downloadFile.getFileType() == 1)) {
+			if ((downloadFile != null) && (downloadFile.getClassId() == 1)) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
-					this.taskStore.hasRecord(downloadFile.getRecordId());					
-					BackgroundServiceManager.removeSong(downloadFile.getTaskKey());
+					this.taskStore.hasRecord(downloadFile.getKey());					
+					BackgroundServiceManager.removeSong(downloadFile.getKey());
 				}
 				else {
 					updateTaskStatus(downloadFile, mapStatusCode(downloadFile.getStatus()), 0);
@@ -1070,12 +1070,12 @@ public class SongDownloadManager {
 						fileName = fileName.substring(0, fileName.lastIndexOf("."));
 					}
 				}
-				if (isValidTaskKey(taskKey) && (downloadFile.getDownloadState() != 5)) {
+				if (isValidTaskKey(taskKey) && (downloadFile.getState() != 5)) {
 					String hash = taskKey.split("-")[0];
 					String ext = taskKey.split("-")[1];
 					int quality = Integer.parseInt(taskKey.split("-")[2]);
 					String source = downloadFile.getFilePath();
-					playMusic(fileName, hash, ext, source, quality, downloadFile.getPlaySource());
+					playMusic(fileName, hash, ext, source, quality, downloadFile.getClassId());
 				}
 			}
 		}
@@ -1195,12 +1195,12 @@ public class SongDownloadManager {
 		DownloadFile downloadFile = DownloadFileDao.findFileByKey(taskKey);
 		if (downloadFile != null) {
 			String path = downloadFile.getFilePath();
-			if ((!FileUtils.fileExists(path)) || ((downloadFile.getDownloadedSize() >= 1024L) && (FileUtils.isZeroFilled(path)))) {
+			if ((!FileUtils.fileExists(path)) || ((downloadFile.getHaveRead() >= 1024L) && (FileUtils.isZeroFilled(path)))) {
 				FileUtils.deleteRecursive(path);
 			}
 			else {
-				int rate = Integer.parseInt(downloadFile.getBitRate());
-				long offset = downloadFile.getDownloadedSize();
+				int rate = Integer.parseInt(downloadFile.getBitrate());
+				long offset = downloadFile.getHaveRead();
 				long bytes = downloadFile.getFileSize();
 				// At 192000 bits per second this is 192000 * 10 / 8 = 240000 bytes, plus whatever
 				// headerBytes has built up.
@@ -1382,10 +1382,10 @@ public class SongDownloadManager {
 	 */
 	private String scanDownloadedFile(DownloadFile localDownloadFile, boolean prompt) {
 		String targetPath = null;
-		if ((localDownloadFile == null) || (localDownloadFile.getFileType() != 1)) {
+		if ((localDownloadFile == null) || (localDownloadFile.getClassId() != 1)) {
 		}
 		else {
-			String taskKey = localDownloadFile.getTaskKey();
+			String taskKey = localDownloadFile.getKey();
 			if (!isValidTaskKey(taskKey)) {
 			}
 			else {
@@ -1458,7 +1458,7 @@ public class SongDownloadManager {
     					}
 
     					Intent intent = new Intent("com.zaltatro.android.action.download_complete");
-    					intent.putExtra("key", localDownloadFile.getTaskKey());
+    					intent.putExtra("key", localDownloadFile.getKey());
     					this.context.sendBroadcast(intent);
     					Intent intentRefresh = new Intent("com.zaltatro.android.action.download_list_refresh");
     					this.context.sendBroadcast(intentRefresh);			
@@ -1491,10 +1491,10 @@ public class SongDownloadManager {
 	 */
 	private void reportDownloadDuration(DownloadFile localDownloadFile) {
 		if (localDownloadFile != null) {
-			long start = localDownloadFile.getStatInfo().getStartTime();
+			long start = localDownloadFile.getStatistics().getStartTime();
 			if (start > 0L) {
 				long duration = System.currentTimeMillis() - start;
-				PlaybackStatEvent.recordBufferTime(localDownloadFile.getTaskKey(), (int) duration, localDownloadFile.getStatInfo().getNetType());
+				PlaybackStatEvent.recordBufferTime(localDownloadFile.getKey(), (int) duration, localDownloadFile.getStatistics().getConnectionType());
 				StatisticsHelper.start(new BufferTimeExTask(this.context, duration));
 			}
 		}
@@ -1557,10 +1557,10 @@ public class SongDownloadManager {
 		StatisticsHelper.start(new StatisticsUploadTask(this.context, info));
 		JSONObject json;
 		
-		if ((type == 0) && (file.getFromSource() != null) && (file.getFromSource().startsWith("playlist"))) {
+		if ((type == 0) && (file.getSource() != null) && (file.getSource().startsWith("playlist"))) {
 			json = new JSONObject();
 			try {
-				json.put("source", file.getFromSource());				
+				json.put("source", file.getSource());				
 				ReportParams params = new ReportParams(2);
 				params.setContent(json.toString());
 				params.setUrl(file.getUrl());
@@ -1631,7 +1631,7 @@ public class SongDownloadManager {
 	    	break;	    
 	    }
 		
-		LogUtil.logError("devtrace", "file : " + file.getFromSource());
+		LogUtil.logError("devtrace", "file : " + file.getSource());
 		if (file.getQuality() != null) {
 			int levelCode = Integer.parseInt(file.getQuality());
 			if (levelCode == SongQuality.QUALITY_LOW.getValue()) {

@@ -65,11 +65,11 @@ public class BaseDownloadDialogActivity extends BaseKGDialogActivity {
 		DownloadFile file = DownloadFileDao.findFileByKey(resUrl);
 		if (file != null) {
 			int percent = 0;
-			if (file.getTotalSize() > 0) {
+			if (file.getFileSize() > 0) {
 				// The multiplication comes before the division so integer division does not floor
 				// the result to 0. For example, 350 of 700 gives 50. A zero total leaves the bar
 				// at 0.
-				percent = (int)(file.getDownloadedSize() * 100 / file.getTotalSize());
+				percent = (int)(file.getHaveRead() * 100 / file.getFileSize());
 			}
 			progressBar.setProgress(percent);
 		}

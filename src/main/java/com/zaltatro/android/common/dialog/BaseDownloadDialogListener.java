@@ -15,7 +15,7 @@ class BaseDownloadDialogListener extends DownloadListenerStub {
     @Override
     public synchronized void onDownloadStarted(DownloadFile downloadFile, int i) {
         if (downloadFile != null) {
-            this.activity.uiHandler.obtainMessage(1, downloadFile.getFileSize() > 0 ? (int) ((100 * downloadFile.getDownloadedSize()) / downloadFile.getFileSize()) : 0, i).sendToTarget();
+            this.activity.uiHandler.obtainMessage(1, downloadFile.getFileSize() > 0 ? (int) ((100 * downloadFile.getHaveRead()) / downloadFile.getFileSize()) : 0, i).sendToTarget();
         }
     }
 

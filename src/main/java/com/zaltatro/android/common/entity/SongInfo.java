@@ -1,6 +1,10 @@
 package com.zaltatro.android.common.entity;
 
-public class SongInfo {
+import java.io.Serializable;
+
+public class SongInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private int id;
 	private String name;

@@ -58,10 +58,10 @@ public class DownloadDialogActivity extends BaseDialogActivity {
 
         DownloadFile downloadFile = DownloadFileDao.findFileByKey(resUrl);
         if (null != downloadFile) {     // 已有下载记录时先显示已下载的进度
-            long totalSize = downloadFile.getTotalSize();
+            long totalSize = downloadFile.getFileSize();
             int percent = 0;
             if (totalSize > 0) {
-                percent = (int) (downloadFile.getDownloadedSize() * 100 / totalSize);
+                percent = (int) (downloadFile.getHaveRead() * 100 / totalSize);
             }
             downloadProgressBar.setProgress(percent);
         }

@@ -17,8 +17,8 @@ class DownloadStatusListener extends DownloadListenerStub {
     public synchronized void onDownloadStarted(final DownloadFile downloadFile, final int state) {
         if (null == downloadFile) return;
         int percent = 0;
-        long currSize = downloadFile.getDownloadedSize();
-        long totalSize = downloadFile.getTotalSize();
+        long currSize = downloadFile.getHaveRead();
+        long totalSize = downloadFile.getFileSize();
         if (totalSize > 0) {
             percent = (int) (currSize * 100 / totalSize);
         }

@@ -1,11 +1,11 @@
 package com.zaltatro.android.musiczone.protocol;
 
-import a.a.b.a.a.h;
-import a.a.b.a.a.a.d;
-import a.a.b.a.a.a.e;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import com.zaltatro.android.app.config.ServerConfig;
-import com.zaltatro.android.app.prefs.UserPrefs;
+import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.protocol.ToggleUrlRequest;
 import com.zaltatro.framework.common.utils.Encryptor;
@@ -36,15 +36,15 @@ public class AvatarUploadProtocol extends
 
 	@Override
 	public HttpEntity getEntity() {
-		h multipartEntity = null;
+		MultipartEntity multipartEntity = null;
 		// user id; 0 means there is no user to upload for
-		int userId = UserPrefs.getListSize();
+		int userId = PlayerBridge.getListSize();
 		if (userId == 0) {
 			return null;
 		}
 		// Created only after the user check, so an absent user returns null without building any
 		// parts.
-		multipartEntity = new h();
+		multipartEntity = new MultipartEntity();
 		try {
 			String uid = String.valueOf(userId);
 			String pid = "1";
@@ -53,16 +53,16 @@ public class AvatarUploadProtocol extends
 			// Signed order: uid, pid, ver, mid, salt. The photo is not part of the signature.
 			String signKey = new Encryptor().encrypt(uid
 					+ pid + ver + mid + "YOUR_SIGN_SALT", "UTF-8");
-			multipartEntity.a("uid", new e(uid));
-			multipartEntity.a(
+			multipartEntity.addPart("uid", new StringBody(uid));
+			multipartEntity.addPart(
 					"photo",
-					new d(new File(
+					new FileBody(new File(
 							PathConstants.AVATAR_UPLOAD_PATH)));
-			multipartEntity.a("pid", new e(pid));
-			multipartEntity.a("ver", new e(ver));
-			multipartEntity.a("mid", new e(mid));
-			multipartEntity.a("key",
-					new e(signKey));
+			multipartEntity.addPart("pid", new StringBody(pid));
+			multipartEntity.addPart("ver", new StringBody(ver));
+			multipartEntity.addPart("mid", new StringBody(mid));
+			multipartEntity.addPart("key",
+					new StringBody(signKey));
 		} catch (Exception ignore) {
 			// A failure while adding parts returns null, the same result as the no-user case.
 			multipartEntity = null;

@@ -2,7 +2,7 @@ package com.zaltatro.android.musiczone.protocol;
 
 import android.content.Context;
 
-import com.zaltatro.android.app.prefs.UserPrefs;
+import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.PathConstants;
@@ -50,12 +50,12 @@ public class AvatarUploader {
 		}
 		if (parseResult != null && parseResult.isSuccess()) {
 			// Only after success is the upload copied to the cache and the returned URL saved to
-			// both settings and the UserPrefs token.
+			// both settings and the PlayerBridge token.
 			FileUtils.copyFile(PathConstants.AVATAR_UPLOAD_PATH,
 					PathConstants.USER_IMAGE_PATH);
 			AppSettings2.getInstance().saveUserImageInfo(
 					parseResult.getUrl());
-			UserPrefs.setToken(parseResult.getUrl());
+			PlayerBridge.setToken(parseResult.getUrl());
 			result = true;
 		}
 		return result;

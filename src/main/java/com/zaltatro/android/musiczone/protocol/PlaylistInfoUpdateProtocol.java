@@ -1,7 +1,7 @@
 package com.zaltatro.android.musiczone.protocol;
 
-import a.a.b.a.a.h;
-import a.a.b.a.a.a.e;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
 
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.config.ServerConfig;
@@ -47,24 +47,24 @@ public class PlaylistInfoUpdateProtocol extends
 	@Override
 	public HttpEntity getEntity() {
 		// Any exception while adding a part returns null instead of a partial entity.
-		h multipartEntity = new h();
+		MultipartEntity multipartEntity = new MultipartEntity();
 		try {
-			multipartEntity.a(
+			multipartEntity.addPart(
 					"uid",
-					new e(String.valueOf(userId)));
-			multipartEntity.a("rid", new e(String
+					new StringBody(String.valueOf(userId)));
+			multipartEntity.addPart("rid", new StringBody(String
 					.valueOf(resourceId)));
-			multipartEntity.a("lver", new e(String
+			multipartEntity.addPart("lver", new StringBody(String
 					.valueOf(listVersion)));
-			multipartEntity.a("pid", new e(
+			multipartEntity.addPart("pid", new StringBody(
 					ProtocolConstants.pid));
-			multipartEntity.a(
+			multipartEntity.addPart(
 					"ver",
-					new e(String.valueOf(CommonUtils.getVersionCode(KugouApplication
+					new StringBody(String.valueOf(CommonUtils.getVersionCode(KugouApplication
 							.getAppContext()))));
-			multipartEntity.a("mid", new e(CommonUtils
+			multipartEntity.addPart("mid", new StringBody(CommonUtils
 					.getDeviceId(KugouApplication.getAppContext())));
-			multipartEntity.a("key", new e(key));
+			multipartEntity.addPart("key", new StringBody(key));
 		} catch (Exception ignore) {
 			multipartEntity = null;
 		}

@@ -2,7 +2,7 @@ package com.zaltatro.android.musiczone.protocol;
 
 import android.text.TextUtils;
 
-import com.zaltatro.android.app.prefs.UserPrefs;
+import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.UserPrivateInfoResultInfo;
 import com.zaltatro.framework.common.protocol.ResponseListener;
 
@@ -67,7 +67,7 @@ public class UserPrivateInfoParser implements ResponseListener {
 				result.setRemark(info.getString("tags"));
 				result.setScore(info.getInt("open"));
 
-				UserPrefs.setShowLyric(true);
+				PlayerBridge.setShowLyric(true);
 			} else {
 				result.setEnabled(false);
 				// On failure the server's error text is stored through setNickname.

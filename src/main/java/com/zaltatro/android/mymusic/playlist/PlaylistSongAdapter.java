@@ -277,13 +277,13 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         delete.setTag(R.id.download_delete, f);
         tvTitle.setText(title);
         int percent = 0;
-        long total = f.getDownloadedSize();
-        long totalSize = f.getTotalSize();
+        long total = f.getHaveRead();
+        long totalSize = f.getFileSize();
         // Computed in long before narrowing: 3,000,000 of 6,000,000 bytes gives 50. An unknown or
         // zero total leaves 0.
         if (totalSize > 0L)
             percent = (int) (100L * total / totalSize);
-        int speed = f.getDownloadStats().getAverageSpeed();
+        int speed = f.getStatistics().getAverageSpeed();
         f.getStatus();
         intro.append(formatSize(total));
         intro.append(" / ");
@@ -307,9 +307,9 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
             progressBar.setVisibility(8);
         } else {
             DownloadFile nFile = BackgroundServiceManager.getDownloadFile(hash);
-            if (nFile.getStateCode() != null) {
+            if (nFile.getStatus() != null) {
                 // parseInt throws on a non-numeric state code.
-                int state2 = Integer.parseInt(nFile.getStateCode());
+                int state2 = Integer.parseInt(nFile.getStatus());
                 if (state2 == 2 || state2 == 3) {
                     progressBar.setVisibility(0);
                     stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownLoading());

@@ -30,7 +30,7 @@ class AlbumItemClickListener implements View.OnClickListener {
         // Without network or permission, only a message or dialog appears, and nothing is traced
         // or opened.
         if (!CommonUtils.isNetworkAvailable(owner.fragment.getBaseActivity()))
-            owner.fragment.showToast(R.string.no_network);
+            owner.fragment.showMessageById(R.string.no_network);
         else if (!PlayerBridge.canPlayNext())
             CommonUtils.showOfflineModeDialog(owner.fragment.getBaseActivity());
         else {
@@ -39,7 +39,7 @@ class AlbumItemClickListener implements View.OnClickListener {
             // are traced after the checks but before the range check.
             BackgroundServiceManager.addStatistic(new ClickEvent(
                     owner.fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
-                            .setSource(owner.fragment.getSearchSource() + "/专辑")));
+                            .setPage(owner.fragment.getFullSourceTag() + "/专辑")));
             Bundle bundle = new Bundle();
             // albumId is narrowed to int, so album ids must fit in an int.
             bundle.putInt("albumid", (int) album.id);

@@ -414,7 +414,7 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
      */
     protected void showRefreshBar() {
         if(isLoadingNextPage())
-            fragment.showRelatedItems(sharedList);
+            fragment.updateScrollResults(sharedList);
         refreshBar.setVisibility(View.VISIBLE);
         hideLoadingBar();
         hideListView();
@@ -433,7 +433,7 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
 
     protected void showNoResult(String noresulttip) {
         if(isLoadingNextPage())
-            fragment.showRelatedItems(sharedList);
+            fragment.updateScrollResults(sharedList);
         noResultText.setVisibility(View.VISIBLE);
         noResultText.setText(noresulttip);
         hideLoadingBar();

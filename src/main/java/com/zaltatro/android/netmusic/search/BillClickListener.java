@@ -35,7 +35,7 @@ class BillClickListener implements View.OnClickListener {
             return;
         }
         BackgroundServiceManager.addStatistic(new ClickEvent(tab.fragment.getBaseActivity(),
-                StatisticsEvent.CLICK_SEARCH_ITEM.setPage(tab.fragment.getSearchId() + "/歌单")));
+                StatisticsEvent.CLICK_SEARCH_ITEM.setPage(tab.fragment.getFullSourceTag() + "/歌单")));
         // The clicked view's tag must hold a SpecialInfo set by the adapter. A null tag fails at
         // getName.
         SpecialInfo list = (SpecialInfo) v.getTag();

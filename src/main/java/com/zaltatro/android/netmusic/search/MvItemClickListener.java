@@ -31,7 +31,7 @@ class MvItemClickListener implements View.OnClickListener {
 			CommonUtils.showOfflineModeDialog(fragment.fragment.getBaseActivity());
 		} else {
 			BackgroundServiceManager.addStatistic(new ClickEvent(fragment.fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
-					.setPage(fragment.fragment.getCurrentKeyword() + "/MV")));
+					.setPage(fragment.fragment.currentKeyword + "/MV")));
 			// The row view's tag must hold an MV set by the adapter, or this cast throws.
 			MV item = (MV) v.getTag();
 			fragment.fragment.showMv(item);

@@ -34,7 +34,7 @@ public class MvSearchTab extends BaseSearchTab {
 		super.initViews();
 		// adapter is null until initViews runs, which is why showResults and hideResults check it.
 		adapter = new MvListAdapter(fragment.getBaseActivity(), itemClickListener);
-		setListAdapter(adapter.getBaseAdapter());
+		setListAdapter(adapter);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class MvSearchTab extends BaseSearchTab {
 		ct.setCount(fragment.tabIndex);
 		MvSearchLoader loader = new MvSearchLoader();
 		SongSearchResult tmpResult = loader.searchMv(fragment.currentKeyword,
-				pageNumber, fragment.getSearchSource());
+				pageNumber, fragment.getSourceTag());
 		requestTime = tmpResult.getCostTime();
 
 		int currentExecuteId;
@@ -198,7 +198,7 @@ public class MvSearchTab extends BaseSearchTab {
 	protected void hideResults() {
 		super.hideResults();
 		if (adapter != null) {
-			adapter.release();
+			adapter.clearImages();
 		}
 	}
 }

@@ -108,7 +108,7 @@ public class SearchAlbumTab extends BaseSearchTab {
         // The tag is the session id and the keyword joined by a slash, e.g. session "s1" and
         // keyword "abc" give "s1/abc".
         AlbumSearchResult result = new AlbumSearchProtocol().searchAlbums(fragment.currentKeyword,
-                pageNumber, fragment.getSearchSession().getSessionId()+"/"+fragment.currentKeyword);
+                pageNumber, fragment.getSourceTag()+"/"+fragment.currentKeyword);
         int resultToken = -1;
         // executedSequence is read under its own lock because other searches can advance it.
         synchronized (executedSequence) {

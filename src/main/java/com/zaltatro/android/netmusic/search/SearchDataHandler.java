@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zaltatro.android.netmusic.search.hotword.HotWordLoader;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.protocol.ResponseListener;
+import com.zaltatro.framework.netmusic.SearchHistory;
 import com.zaltatro.framework.netmusic.search.ResponseDataHolder;
 import com.zaltatro.framework.netmusic.search.SearchPlatformRequest;
 
@@ -39,7 +40,7 @@ class SearchDataHandler extends Handler {
                     // This takes the loaded list itself rather than copying it into historyList.
                     fragment.historyList = (ArrayList) list.get(0);
                 }
-                fragment.refreshHistory();
+                SearchHistory.load();
 
                 fragment.resultHandler.sendEmptyMessage(1);
                 break;

@@ -14,6 +14,6 @@ class SearchFailureTask2 implements Runnable {
     @Override
     public void run() {
         owner.showRefreshBar();
-        owner.fragment.notifySearchFinished();
+        owner.fragment.showSearchResult();
     }
 }

@@ -33,8 +33,8 @@ class SearchKeywordHandler extends Handler {
         SearchHints hintResults = new SearchHintProtocol().fetchHints(keyword);
         if (hintResults == null) {
             // The pending message of the same kind is removed first, so at most one is queued.
-            fragment.hintHandler.removeMessages(4);
-            fragment.hintHandler.sendEmptyMessage(4);
+            fragment.messageHandler.removeMessages(4);
+            fragment.messageHandler.sendEmptyMessage(4);
         } else {
             String keywords[] = hintResults.getKeywords();
             LogUtil.logDebug("搜索", "结果==" + keywords.length);
@@ -49,11 +49,11 @@ class SearchKeywordHandler extends Handler {
                     && fragment.lastKeyword.equals(key)) {
                 fragment.resultCache.put(fragment.lastKeyword, keywords);
 
-                fragment.hintHandler.removeMessages(3);
-                fragment.hintHandler.sendEmptyMessage(3);
+                fragment.messageHandler.removeMessages(3);
+                fragment.messageHandler.sendEmptyMessage(3);
             } else {
-                fragment.hintHandler.removeMessages(4);
-                fragment.hintHandler.sendEmptyMessage(4);
+                fragment.messageHandler.removeMessages(4);
+                fragment.messageHandler.sendEmptyMessage(4);
             }
         }
     }

@@ -288,14 +288,14 @@ public class SearchMainFragment extends DelegateFragment {
         this.constellationView.setPointsCorlor(SkinUtils.getStrColor(getBaseActivity()));
     }
 
-    private ItemInfo findResultItem(String name) {
+    ItemInfo findResultItem(String name) {
         // Returns the first item whose name or alias equals name. Every item's name must be
         // non-null, and its alias too whenever the name does not match.
         if (name == null || this.resultList == null) {
             return null;
         }
         for (int i = 0; i < this.resultList.size(); i++) {
-            if (((ItemInfo) this.resultList.get(i)).getName().equals(name) || ((ItemInfo) this.resultList.get(i)).getAlias().equals(name)) {
+            if (((ItemInfo) this.resultList.get(i)).getName().equals(name) || ((ItemInfo) this.resultList.get(i)).getUrl().equals(name)) {
                 return (ItemInfo) this.resultList.get(i);
             }
         }
@@ -339,7 +339,7 @@ public class SearchMainFragment extends DelegateFragment {
         findView(R.id.search_parent_view).setOnTouchListener(new SearchTouchListener(this));
     }
 
-    private void setKeyword(String keyword) {
+    void setKeyword(String keyword) {
         this.keywordSet = true;
         this.searchEdit.setText(keyword);
     }
@@ -357,7 +357,7 @@ public class SearchMainFragment extends DelegateFragment {
             SearchHistory.add(this.currentKeyword);
             hideLoadingView();
             if (((SearchSongFragmentTab) this.tabFragments[0]).createNetErrorFooter() != null) {
-                ((SearchSongFragmentTab) this.tabFragments[0]).createNetErrorFooter().removeFooter();
+                ((SearchSongFragmentTab) this.tabFragments[0]).createNetErrorFooter().hideMenu();
             }
             showLoading();
         } else {
@@ -378,12 +378,20 @@ public class SearchMainFragment extends DelegateFragment {
         BackgroundServiceManager.setOptionFlag(2, false);
     }
 
+    /**
+     * Called by the song tab, on its search thread, when its search has ended: clears the
+     * isSearching flag that doSearch set.
+     */
+    void hideProgress() {
+        isSearching = false;
+    }
+
     @Override
     public void dispatchResume() {
         super.dispatchResume();
         this.visible = true;
         // currentTab must stay a valid index into tabFragments, 0 to 4.
-        this.tabFragments[this.currentTab].refreshTab();
+        this.tabFragments[this.currentTab].showResults();
         if (this.scrollGrid != null && this.scrollGrid.getCount() > 0) {
             this.scrollGrid.invalidateViews();
         }
@@ -423,7 +431,7 @@ public class SearchMainFragment extends DelegateFragment {
         }
     }
 
-    private void sendSearchDelayed(String key, long delay) {
+    void sendSearchDelayed(String key, long delay) {
         // A new Message has what 0, so removeMessages cancels any earlier pending keyword; only
         // the latest survives the delay.
         Message msg = new Message();
@@ -432,7 +440,7 @@ public class SearchMainFragment extends DelegateFragment {
         this.delayHandler.sendMessageDelayed(msg, delay);
     }
 
-    private void showHints(String[] hints) {
+    void showHints(String[] hints) {
         // Null hints, or hints arriving while paused, are ignored.
         if (hints != null && this.visible) {
             this.hintAdapter = new SearchHintAdapter(getBaseActivity(), R.layout.search_hint_item, hints);
@@ -461,7 +469,7 @@ public class SearchMainFragment extends DelegateFragment {
         }
     }
 
-    private void onSubTabSelected(int checkedId) {
+    void onSubTabSelected(int checkedId) {
         // Reported before the switch, so unknown ids are still reported.
         ClickEvent.reportSearchTabClick(checkedId, getFullSourceTag());
         switch (checkedId) {

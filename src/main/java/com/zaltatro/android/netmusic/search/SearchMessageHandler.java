@@ -26,15 +26,15 @@ class SearchMessageHandler extends Handler {
 			fragment.hintWords = (String[]) fragment.resultCache.get(fragment.lastKeyword);
 			// Once a search has started, hints are suppressed by showing an empty list.
 			if (fragment.hintWords != null && fragment.hintWords.length > 0 && !fragment.searchStarted) {
-				SearchMainFragment.showHints(fragment, fragment.hintWords);
+				fragment.showHints(fragment.hintWords);
 			} else {
 
-				SearchMainFragment.showHints(fragment, new String[] {});
+				fragment.showHints(new String[] {});
 			}
 			break;
 		case 4:// 无结果
 			LogUtil.logDebug("search", "no sesult");
-			SearchMainFragment.showHints(fragment, new String[] {});
+			fragment.showHints(new String[] {});
 			break;
 		case 5:// 切换播放器状态
 			// Message 5 only switches the player to auto-next.

@@ -15,6 +15,6 @@ class SearchQueryListener implements TitleClickListener {
 
     @Override
     public void onTitleClick(String query) {
-        fragment.handleTitleClick(query);
+        fragment.setKeyword(query);
     }
 }

@@ -21,7 +21,7 @@ class SearchReceiver extends BroadcastReceiver {
 		// focuses it.
 		if ("com.zaltatro.android.turn_search_result".equals(intent.getAction())) {
 			// 获得结果
-			SearchMainFragment.openSearchResult(fragment, intent.getStringExtra("key"));
+			fragment.setKeyword(intent.getStringExtra("key"));
 
 		} else if ("getrequestFocus".equals(intent.getAction())) {
 			// Empty text makes SearchTextWatcher set cleared, unless keywordSet is pending.

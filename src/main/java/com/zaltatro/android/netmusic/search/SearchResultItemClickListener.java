@@ -30,7 +30,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 		FileInfo info = (FileInfo) fragment.scrollAdapter.getItem(position);
 
 		// The click is reported with the channel before navigating.
-		ClickStatReport.reportSearchRelated(info.getChannels(), fragment.getCurrentKeyword());
+		ClickStatReport.reportSearchRelated(info.getChannels(), fragment.currentKeyword);
 
 		switch (info.getChannels()) {
 		case 1:

@@ -266,12 +266,12 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 					moreSongs.add(0, dbSongs.get(i));
 				}
 			}
-			KGSong song = new KGSong(fragment.getDialogDelegate().getSource());
+			KGSong song = new KGSong(fragment.getDialogDelegate().getSongSource());
 			song.setLyricStatus(2);
 			song.setDisplayName("本地歌曲");
 			albums.add(0, song);
 
-			song = new KGSong(fragment.getDialogDelegate().getSource());
+			song = new KGSong(fragment.getDialogDelegate().getSongSource());
 			song.setType(0);
 			song.setDisplayName("更多");
 			song.setId(Long.MIN_VALUE);
@@ -283,7 +283,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			// entry is added.
 			if ((dbSongs.size() <= 3) && (dbSongs.size() > 0)) {
 				KGSong song = new KGSong(fragment
-						.getDialogDelegate().getSource());
+						.getDialogDelegate().getSongSource());
 				song.setLyricStatus(2);
 				song.setDisplayName("本地歌曲");
 				albums.addAll(0, dbSongs);
@@ -358,7 +358,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			moreSongs.clear();
 			searchResult = emptySearchResult;
 			dbSongs.addAll(LocalSongStore.searchSongs(fragment.currentKeyword, 0L,
-					"", fragment.getDialogDelegate().getSource()));
+					"", fragment.getDialogDelegate().getSongSource()));
 		}
 		pageNumber++;
 		// For the first page, local matches alone are shown when there is no network or
@@ -395,8 +395,8 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 	}
 
 	@Override
-	protected void onRefreshClick() {
-		super.onRefreshClick();
+	protected void loadMore() {
+		super.loadMore();
 		if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
 			fragment.showMessageById(R.string.no_network);
 		} else if (!com.zaltatro.android.app.startup.PlayerBridge.canPlayNext()) {
@@ -405,7 +405,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			removeFooters();
 			fragment.showMessageById(R.string.offline_tips);
 		} else if (pageNumber > 0) {
-			showLoadingState();
+			showLoadingFooter();
 			// Setting tabIndex to 0 keeps bindListView from reporting statistics for this refresh.
 			fragment.tabIndex = 0;
 			setSearching(true);
@@ -497,7 +497,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 		contentType.setShareable(result.getAlbums().size() > 0);
 		contentType.setId(lastPlayTime);
 		contentType.setDescription(ContentType.songType);
-		// Reports only when tabIndex was nonzero as this search began; onRefreshClick sets it to
+		// Reports only when tabIndex was nonzero as this search began; loadMore sets it to
 		// 0.
 		if (contentType.getCount() != 0) {
 			contentType.setId(lastPlayTime);

@@ -111,7 +111,7 @@ public class SearchSongRecommendTab extends BaseSearchTab {
         // The tag is the session id and the keyword joined by a slash, e.g. session "s1" and
         // keyword "abc" give "s1/abc".
         ArtistSearchResult result = new RecommendSongSearchLoader().searchRecommend(fragment.currentKeyword,
-                pageNumber, fragment.getSearchSession().getSessionId()+"/"+fragment.currentKeyword);
+                pageNumber, fragment.getSourceTag()+"/"+fragment.currentKeyword);
         int resultToken = -1;
         // executedSequence is read under its own lock because other searches can advance it.
         synchronized (executedSequence) {

@@ -24,31 +24,31 @@ class SearchSuccessTask2 implements Runnable {
         // Page 1 clears earlier albums. Related items appear only when loadingNextPage was set,
         // and that flag is reset once shown.
         if (owner.pageNumber == 1) {
-            owner.albumAdapter.clearData();
+            owner.albumAdapter.clearItems();
             if (owner.isLoadingNextPage()) {
                 // sharedList is the static list shared across tabs, and this only appends to it.
-                SearchAlbumTab.sharedList.addAll(owner.albumResult.getRelatives());
-                owner.fragment.showRelatedItems(SearchAlbumTab.sharedList);
+                SearchAlbumTab.sharedList.addAll(owner.albumResult.getSongs());
+                owner.fragment.updateScrollResults(SearchAlbumTab.sharedList);
                 owner.setLoadingNextPage(false);
             } else if (owner.fragment.scrollBar.getVisibility() == View.GONE) {
                 SearchAlbumTab.hideSearchTypeBar();
             }
         }
-        ArrayList result = owner.albumResult.getList();
+        ArrayList result = owner.albumResult.getAlbums();
         // No albums on page 1 means no results. No albums on a later page marks the last page and
         // shows the "no more data" footer.
         if (result.size() == 0) {
             if (owner.pageNumber == 1)
                 owner.showNoSongResult();
             else {
-                owner.albumResult.setLastPage(true);
+                owner.albumResult.setIncomplete(true);
                 owner.netErrorText.setText(R.string.no_more_data);
                 owner.addNetErrorFooter();
-                owner.getAlbumAdapter().notifyDataSetChanged();
+                owner.getAdapter().notifyDataSetChanged();
                 owner.showListView();
             }
         } else {
-            owner.albumAdapter.addData(result);
+            owner.albumAdapter.addItems(result);
             if (owner.pageNumber == 1) {
                 // With 20 per page, total 30 adds the hidden loading footer on page 1 (30 > 20).
                 // Page 2 (30 > 40 false) gets the end-of-list footer.
@@ -66,9 +66,9 @@ class SearchSuccessTask2 implements Runnable {
                     owner.addListFooter();
                 }
             }
-            owner.getAlbumAdapter().notifyDataSetChanged();
+            owner.getAdapter().notifyDataSetChanged();
             owner.showListView();
         }
-        owner.fragment.notifySearchFinished();
+        owner.fragment.showSearchResult();
     }
 }

@@ -31,7 +31,7 @@ class SearchSuggestionClickListener implements View.OnClickListener {
 			String key = null;
 			String url = null;
 
-			ItemInfo info = SearchMainFragment.findItemByName(fragment, name);
+			ItemInfo info = fragment.findResultItem(name);
 			PagePosition pagePosition = (PagePosition) v.getTag();
 			// Views without a PagePosition tag ignore the click.
 			if (pagePosition != null) {
@@ -46,7 +46,7 @@ class SearchSuggestionClickListener implements View.OnClickListener {
 						key = info.getUrl();
 						break;
 					}
-					SearchMainFragment.openSearchResult(fragment, key);
+					fragment.setKeyword(key);
 				} else {
 					// Other types record a statistic with the position offset, then open the
 					// market page with the chosen url.

@@ -61,7 +61,7 @@ class SearchTextWatcher implements TextWatcher {
 					}
 				} else {
 					fragment.hintWords = (String[]) fragment.resultCache.get(fragment.lastKeyword);
-					SearchMainFragment.showHints(fragment, fragment.hintWords);
+					fragment.showHints(fragment.hintWords);
 					return;
 				}
 				// 发送请求
@@ -75,7 +75,7 @@ class SearchTextWatcher implements TextWatcher {
 				} else if ("3G".equals(netType)) {
 					time = 500L;
 				}
-				SearchMainFragment.sendSearchDelayed(fragment, fragment.lastKeyword, time);
+				fragment.sendSearchDelayed(fragment.lastKeyword, time);
 			} else {// 当字数为空的时候, 标记为已清空
 				// MvSearchTab checks cleared to skip updating the list UI.
 				fragment.cleared = true;

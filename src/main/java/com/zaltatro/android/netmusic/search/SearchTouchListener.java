@@ -18,7 +18,7 @@ class SearchTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// 隐藏键盘
 		if (fragment.getBaseActivity().getCurrentFocus() != null && fragment.getBaseActivity().getCurrentFocus().getWindowToken() != null) {
-			fragment.hideKeyboard();
+			fragment.hideKeyboard(fragment.getBaseActivity().getCurrentFocus());
 		}
 		// Returning false lets the touch continue to the view.
 		return false;

@@ -16,6 +16,6 @@ class SearchTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Forwards the checked radio id to onSubTabSelected.
-		SearchMainFragment.onSubTabSelected(fragment, checkedId);
+		fragment.onSubTabSelected(checkedId);
 	}
 }

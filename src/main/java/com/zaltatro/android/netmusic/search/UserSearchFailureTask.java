@@ -13,6 +13,6 @@ class UserSearchFailureTask implements Runnable {
     @Override
     public void run() {
         owner.showRefreshBar();
-        owner.fragment.notifySearchFinished();
+        owner.fragment.showSearchResult();
     }
 }

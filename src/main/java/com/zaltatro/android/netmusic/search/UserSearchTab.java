@@ -44,7 +44,7 @@ public class UserSearchTab extends BaseSearchTab {
     protected void initViews() {
         super.initViews();
         userAdapter = new UserResultAdapter(fragment.getBaseActivity());
-        setListAdapter(userAdapter.getAdapter());
+        setListAdapter(userAdapter);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserSearchTab extends BaseSearchTab {
         final ContentType type = new ContentType();
         type.setDescription(ContentType.userType);
         type.setCount(fragment.tabIndex);
-        final PlaylistSearchResult result = new UserSearchLoader(fragment.getBaseActivity()).search(fragment.currentKeyword, pageNumber);
+        final PlaylistSearchResult result = new UserSearchLoader(fragment.getBaseActivity()).searchUser(fragment.currentKeyword, pageNumber);
         // The result is compared with the sequence only after the load returns, so a search
         // started during the load replaces this one.
         int executed;
@@ -130,10 +130,10 @@ public class UserSearchTab extends BaseSearchTab {
             // marked last and scrolling stops requesting more.
             if (!hasMoreResults(searchPage.getTotal())) {
                 LogUtil.logInfo("search", "搜索到最后一页了");
-                searchPage.setLastPage(true);
+                searchPage.setIncomplete(true);
             }
             type.setVisible(true);
-            type.setShareable(searchPage.getList().size() > 0);
+            type.setShareable(searchPage.getAlbums().size() > 0);
             // While the fragment is cleared, no UI task is posted. The searching flag and
             // statistics below are still updated.
             if (!fragment.cleared) {
@@ -148,32 +148,32 @@ public class UserSearchTab extends BaseSearchTab {
         // The flag must drop on both paths, or onScrollStateChanged would never call loadMore
         // again.
         setSearching(false);
-        type.setErrorInfo(searchPage.getErrorInfo());
+        type.setId(searchPage.getCostTime());
         reportStatistics(type);
     }
 
     private void onUserSearchSuccess() {
         LogUtil.logInfo("search", "网络搜索用户成功");
-        fragment.postToUiThread(new UserSearchSuccessTask(this));
+        fragment.runOnUi(new UserSearchSuccessTask(this));
     }
 
     private void onUserSearchFailed() {
         LogUtil.logInfo("search", "网络搜索用户失败");
         // Undo the increment from searchUsers so the next attempt asks for the same page again.
         pageNumber--;
-        fragment.postToUiThread(new UserSearchFailureTask(this));
+        fragment.runOnUi(new UserSearchFailureTask(this));
     }
 
     @Override
     protected void loadMore() {
     	super.loadMore();
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity().getApplicationContext()))
-            fragment.showToast(R.string.no_network);
+            fragment.showMessageById(R.string.no_network);
         else if (!PlayerBridge.canPlayNext())
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
             removeFooters();
-            fragment.showToast(R.string.offline_tips);
+            fragment.showMessageById(R.string.offline_tips);
         } else {
             // pageNumber is 0 until the first request, so scrolling cannot start a page load
             // before the initial search.
@@ -188,14 +188,14 @@ public class UserSearchTab extends BaseSearchTab {
 
     @Override
     protected boolean isLastPage() {
-        return searchPage.isLastPage();
+        return searchPage.isIncomplete();
     }
 
     @Override
     protected void onListItemClick(ListView parent, View view, int position, long id) {
         super.onListItemClick(parent, view, position, id);
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity()))
-            fragment.showToast(R.string.no_network);
+            fragment.showMessageById(R.string.no_network);
         else if (!PlayerBridge.canPlayNext())
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else {
@@ -208,16 +208,16 @@ public class UserSearchTab extends BaseSearchTab {
             // counted too.
             BackgroundServiceManager.addStatistic(new ClickEvent(
                     fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM
-                            .setSource(fragment.getSearchSource() + "/用户")));
+                            .setPage(fragment.getFullSourceTag() + "/用户")));
             if (position >= 0 && position < count) {
                 ItemMeta meta = (ItemMeta) userAdapter.getItem(position);
                 if (meta != null) {
                 	// The user's uid, nickname and icon URL go to MusicZoneFragment under these
                 	// keys.
                 	Bundle bundle = new Bundle();
-                	bundle.putString("uid", meta.getUid());
-                	bundle.putString("nickname", meta.getNickname());
-                	bundle.putString("usericonurl", meta.getIconUrl());
+                	bundle.putString("uid", meta.getTitle());
+                	bundle.putString("nickname", meta.getArtist());
+                	bundle.putString("usericonurl", meta.getCover());
                 	fragment.startFragment(MusicZoneFragment.class, bundle);
                 }
             }
@@ -241,7 +241,7 @@ public class UserSearchTab extends BaseSearchTab {
     protected void hideResults() {
         super.hideResults();
         if (userAdapter != null)
-            userAdapter.onTabHidden();
+            userAdapter.cancelImageLoads();
     }
 
 }

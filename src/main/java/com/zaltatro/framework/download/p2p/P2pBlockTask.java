@@ -46,7 +46,7 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
         // starting.
         if (handleDisconnected()) {
             // 尚未收到下载数据时稍作延迟
-            if (blockFile.getDownloadedSize() == 0) {
+            if (blockFile.getHaveRead() == 0) {
                 try {
                     sleep(100L);
                 } catch (Exception e) {
@@ -57,7 +57,7 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
         long start, end, reqLength;
         String reqUrl = blockFile.getUrl();
         if (DownloadLog.isDebugEnabled()) {
-            DownloadLog.debug(hash, buildLogTag("开始下载" + blockFile.getName()));
+            DownloadLog.debug(hash, buildLogTag("开始下载" + blockFile.getFileName()));
         }
         for (; !stopped; ) {
             // 获取空闲分块
@@ -77,7 +77,7 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
                     if (mgr != null && mgr.isP2pSupported()) {
                         // 删除P2P下载任务
                         mgr.stopDownload2(reqUrl);
-                        mgr.getDownloadStatistics(reqUrl, downloadFile.getDownloadStat().getStatData());
+                        mgr.getDownloadStatistics(reqUrl, downloadFile.getStatistics().getStatData());
                         mgr.deleteDownloadFile2(reqUrl);
                     }
 
@@ -86,16 +86,16 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
                         // Checked under the file lock so status 5 is set and reported only once,
                         // even if several threads finish together.
                         if (blockFile.getState() != 5) {
-                            blockFile.setDownloadedSize(blockFile.getFileSize());
+                            blockFile.setHaveRead(blockFile.getFileSize());
                             blockFile.setState(5);
                             retryPolicy.accept(blockFile);
-                            downloadFile.getDownloadStat().setEndTime(System.currentTimeMillis());
+                            downloadFile.getStatistics().setEndTime(System.currentTimeMillis());
                             progressListener.onFileStatus(blockFile, 5);
                         }
                     }
                 }
 
-                DownloadLog.debug(hash, buildLogTag(blockFile.getName() + " 下载完毕."));
+                DownloadLog.debug(hash, buildLogTag(blockFile.getFileName() + " 下载完毕."));
                 break;
             } else {
                 DownloadProgress dp = blockFile.getBlocks()[freeBlockIndex];

@@ -92,11 +92,11 @@ public class NormalDownloadTask extends DownloadThread
 		// here ends the download.
 		stop();
 		// The downloaded size is set to the file size, not to the count of bytes written.
-		this.downloadFile.setDownloadedSize(this.downloadFile.getFileSize());
+		this.downloadFile.setHaveRead(this.downloadFile.getFileSize());
 		this.downloadFile.setState(5);
 		this.retryPolicy.accept(this.downloadFile);
 	
-		this.downloadFile.getTimeInfo().setEndTime(System.currentTimeMillis());
+		this.downloadFile.getStatistics().setEndTime(System.currentTimeMillis());
 		this.progressListener.onFileStatus(this.downloadFile, 5);
 	}
 

@@ -10,6 +10,7 @@ import com.zaltatro.framework.common.utils.Encryptor;
 import com.zaltatro.framework.common.utils.UrlCodec;
 import com.zaltatro.framework.share.core.CoverUrlFetcher;
 import com.zaltatro.framework.share.core.ShareLauncher;
+import com.zaltatro.framework.share.core.ShareCodec;
 import com.zaltatro.framework.share.core.ShareTextUtils;
 import com.zaltatro.framework.share.link.ShareLinkQuery;
 import com.zaltatro.framework.share.link.ShareLinkResult;
@@ -52,7 +53,7 @@ public class ShareContentBuilder {
             obj.put("song_WapLiveURL", url);
             obj.put("song_WifiURL", url);
             // The encoded payload is built but not used.
-            new String(ShareTextUtils.encode(obj.toString().getBytes("utf-8")));
+            new String(ShareCodec.encodeBytes(obj.toString().getBytes("utf-8")));
         } catch (Exception e) {
             e.printStackTrace();
         }

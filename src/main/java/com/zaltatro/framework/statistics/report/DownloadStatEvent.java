@@ -70,12 +70,12 @@ public class DownloadStatEvent extends BaseStatReport {
      */
     public static ReportRecord fromDownload(DownloadFile file, int state) {
         ReportRecord stat = new ReportRecord();
-        stat.setTitle(file.getTitle());
+        stat.setTitle(file.getFileName());
 
         if (state == -1) {
-            stat.setStartTime(file.getTimeInfo().getDuration());
+            stat.setStartTime(file.getStatistics().getDuration());
         } else {
-            long date = file.getTimeInfo().getStartTime();
+            long date = file.getStatistics().getStartTime();
             stat.setStartTime(date == 0 ? date : System.currentTimeMillis() - date);
         }
 
@@ -84,7 +84,7 @@ public class DownloadStatEvent extends BaseStatReport {
         // "128000" gives 128.
         stat.setQuality(Math.round(Integer.parseInt(file.getBitrate())) / 1000);
         // The download mode must also be numeric or parseInt throws NumberFormatException.
-        stat.setCode(Integer.parseInt(file.getDownloadMode()));
+        stat.setCode(Integer.parseInt(file.getStatus()));
         stat.setEndTime(file.getFileSize());
         String hash = file.getHash();
         String mixSongId = "";

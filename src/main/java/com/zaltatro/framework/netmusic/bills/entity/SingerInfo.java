@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * Parcelled in the order SingerInfoCreator reads: id, name, songCount, albumCount, mvCount,
  * imageUrl, sortKey.
  */
-public class SingerInfo implements Parcelable {
+public class SingerInfo implements Parcelable, Cloneable {
 
 	public long id;
 	public String name;
@@ -21,6 +21,16 @@ public class SingerInfo implements Parcelable {
 	public int mvCount;
 
 	public static final Parcelable.Creator<SingerInfo> CREATOR = new SingerInfoCreator();
+
+	/** A copy of this singer, so the copy can be handed on and changed on its own. */
+	@Override
+	public SingerInfo clone() {
+		try {
+			return (SingerInfo) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+	}
 
 	@Override
 	public int describeContents() {
