@@ -6,7 +6,6 @@
 package com.weibo.sdk.android.sso;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.weibo.sdk.android.Weibo;
@@ -15,11 +14,11 @@ import com.weibo.sdk.android.WeiboException;
 
 public class SsoHandler {
 
-	private final Context context;
+	private final Activity activity;
 	private final Weibo weibo;
 
-	public SsoHandler(Context context, Weibo weibo) {
-		this.context = context;
+	public SsoHandler(Activity activity, Weibo weibo) {
+		this.activity = activity;
 		this.weibo = weibo;
 	}
 

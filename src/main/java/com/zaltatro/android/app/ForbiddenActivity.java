@@ -54,7 +54,7 @@ public class ForbiddenActivity extends AbsBaseActivity {
         }
     }
     @Override
-    protected void applySkin() {
-        super.applySkin();
+    protected void applySkinToFragments() {
+        super.applySkinToFragments();
     }
 }

@@ -48,9 +48,9 @@ public class KugouApplication extends MultiProcessApplication{
         
         SkinManager.setContext(getApplicationContext());
 
-        // isMainProcess() is true when the process name differs from "com.zaltatro.android" (see
-        // MultiProcessApplication). AppStartup therefore runs in the other processes and
-        // PlaybackManager in the one with that name.
+        // isMainProcess() is true when the process name differs from the package name (see
+        // MultiProcessApplication). AppStartup therefore runs in the service process and
+        // PlaybackManager in the app's own process.
         if(isMainProcess()){
             LogUtil.logError("exit", "后台进程onCreate");
             processController=new AppStartup(this);
@@ -105,7 +105,7 @@ public class KugouApplication extends MultiProcessApplication{
     
     public static void bindServices(){
         LogUtil.logInfo("exit", "application bindToService");
-        BackgroundServiceManager.start(appContext);
+        BackgroundServiceManager.start3(appContext);
         ServiceUtil.bindToService(appContext);
     }
     

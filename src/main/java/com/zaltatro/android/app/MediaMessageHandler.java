@@ -34,7 +34,7 @@ class MediaMessageHandler extends Handler
             synchronized(LocalMusicManager.localSongs)
             {
                 LocalMusicManager.reloadLocalSongs();
-                ArrayList songs = LocalMusicManager.localSongs.getSongs();
+                ArrayList songs = LocalMusicManager.localSongs.getHistoryList();
                 // 首次启动且本地没有歌曲时自动扫描
                 if(PlayerBridge.isFirstStart() && songs != null && songs.size() <= 0 && !MediaScanner.getInstance(KugouApplication.getAppContext()).isRunning())
                     MediaScanner.getInstance(KugouApplication.getAppContext()).startScan(AppSettings2.getInstance().isFilterTime(), 0, null, false, true);

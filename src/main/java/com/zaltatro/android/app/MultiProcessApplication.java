@@ -49,9 +49,9 @@ public class MultiProcessApplication extends Application {
 	 * 根据当前进程名设置processType
 	 */
 	private void detectProcessType() {
-		// A name other than "com.zaltatro.android", including a failed lookup, gives 0. Only an exact
-		// match gives 1.
-		if (mainProcessName.equals(getCurrentProcessName())) {
+		// A name other than the package name (the app's own process), including a failed lookup,
+		// gives 0. Only the app's own process gives 1.
+		if (getPackageName().equals(getCurrentProcessName())) {
 			processType = 1;
 		} else {
 			processType = 0;

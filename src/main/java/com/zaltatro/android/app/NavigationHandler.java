@@ -80,7 +80,7 @@ class NavigationHandler extends Handler {
             break;
         
         case 18:        
-        	// Scan progress from ScanProgressListener arrives in arg2.
+        	// The number of songs a scan added arrives in arg2, from ScanProgressListener.
         	fragment.updateLocalMusicBubble(msg.arg2);
             break;
             

@@ -186,8 +186,8 @@ class NavigationMessageHandler extends Handler {
                 // then reports it.
                 case 19: {
                     NeighborDataLoader loader = new NeighborDataLoader();
-                    loader.setCallback(new ZoneCallbackAdapter(this, fragment));
-                    loader.load();
+                    loader.setListener(new ZoneCallbackAdapter(this, fragment));
+                    loader.startLocating();
                     break;
                 }
 
@@ -212,7 +212,7 @@ class NavigationMessageHandler extends Handler {
                     // Sort type 1 reads a freshly built index and 0 reads the store directly. Any
                     // other type leaves the list null and shows the no-song tip.
                     if (1 == AppSettings2.getInstance().getLocalAudioSortType()) {
-                        songList = LocalSongStore.buildSongIndex().getSongsSortedByDate();
+                        songList = LocalSongStore.getResultCollections().getHistoryList();
                     } else if (AppSettings2.getInstance().getLocalAudioSortType() == 0) {
                         songList = LocalSongStore.getSongsSortedByDate();
                     }

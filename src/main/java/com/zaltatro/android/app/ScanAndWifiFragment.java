@@ -36,7 +36,7 @@ public class ScanAndWifiFragment extends DelegateFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Swallows the MENU key so no menu opens. isMenuEnabled also returns false.
+        // Swallows the MENU key so no menu opens.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         } else {
@@ -45,7 +45,7 @@ public class ScanAndWifiFragment extends DelegateFragment {
     }
 
     @Override
-    public boolean isMenuEnabled() {
+    public boolean canSwitchPage() {
         return false;
     }
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.zaltatro.framework.scan.ScanListener;
 
 /**
- * Reports scans to the main handler as message 18. Start sends arg1 1 and arg2 0; progress sends
- * arg1 0 with the progress in arg2. Nothing is sent while the handler is null, or on complete and
- * update.
+ * Reports scans to the main handler as message 18. Start sends arg1 1 and arg2 0; completion sends
+ * arg1 0 with the number of songs the scan added in arg2. Nothing is sent while the handler is
+ * null, or on cancel and progress.
  */
 class ScanProgressListener implements ScanListener {
     final NavigationFragment fragment;
@@ -17,7 +17,7 @@ class ScanProgressListener implements ScanListener {
     }
 
     @Override
-    public void onScanProgress(int pScanProgress) {
+    public void onCompletion(int pScanProgress) {
         if (this.fragment.mainHandler != null) {
             Message msg = this.fragment.mainHandler.obtainMessage(18);
             msg.arg1 = 0;
@@ -27,12 +27,12 @@ class ScanProgressListener implements ScanListener {
     }
 
     @Override
-    public void onScanComplete() {
+    public void onCancelled() {
 
     }
 
     @Override
-    public void onScanStart() {
+    public void onStart() {
         if (this.fragment.mainHandler != null) {
             Message msg = this.fragment.mainHandler.obtainMessage(18);
             msg.arg1 = 1;
@@ -42,7 +42,7 @@ class ScanProgressListener implements ScanListener {
     }
 
     @Override
-    public void onScanUpdate(int p1, int p2, int p3) {
+    public void onProgress(int p1, int p2, int p3) {
 
     }
 

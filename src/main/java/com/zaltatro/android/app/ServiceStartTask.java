@@ -13,7 +13,7 @@ class ServiceStartTask implements Runnable {
 	@Override
 	public void run() {
 		// Alarm playback state is reset before the service is started.
-		AlarmPlaybackManager.reset();
+		AlarmPlaybackManager.resetPlayer();
 		ServiceUtil.startService();
 	}
 

@@ -203,7 +203,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
             cursor.moveToFirst();
             for (int i = 0; i < count; i++) {
                 SongInfo playlistInfo = new SongInfo();
-                playlistInfo.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                playlistInfo.setBitrateType(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                 playlistInfo.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
                 result.add(playlistInfo);
                 cursor.moveToNext();

@@ -18,7 +18,7 @@ class ZoneCallbackAdapter implements LocationCallback {
     }
 
     @Override
-    public void onLocationReceived(LbsLocation loc, int accuracy) {
+    public void onLocationFound(LbsLocation loc, int accuracy) {
         // spareDoubleOne takes longitude and spareDoubleTwo latitude; case 20 reads them in that
         // order.
         fragment.spareDoubleOne = loc.longitude;
@@ -27,7 +27,7 @@ class ZoneCallbackAdapter implements LocationCallback {
     }
 
     @Override
-    public void onLocationError(int error) {
+    public void onLocationFailed(int error) {
     }
 
 }

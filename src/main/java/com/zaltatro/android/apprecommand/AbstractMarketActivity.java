@@ -44,7 +44,7 @@ public abstract class AbstractMarketActivity extends DelegateActivity {
     private View closeButton;
     boolean pending;
     /** The page the web view loads, and reloads on retry. */
-    String url;
+    protected String url;
 
     @Override
     protected void onCreate(Bundle bundle) {

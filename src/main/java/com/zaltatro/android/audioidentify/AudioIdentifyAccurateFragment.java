@@ -125,7 +125,7 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
      */
     final void loadSingerImage() {
         PlayInfo info = new PlayInfo();
-        info.setSongName(song.getArtistName());
+        info.setName(song.getArtistName());
         info.setUrl(song.getDisplayName());
         info.setSingerName(song.getTrackName());
         info.setSize(getAvatarSize());

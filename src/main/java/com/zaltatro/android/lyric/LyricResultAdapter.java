@@ -36,7 +36,7 @@ class LyricResultAdapter extends BaseListAdapter {
         LyricCandidate result = (LyricCandidate) getItem(position);
         if (result != null) {
             viewHolder.titleText.setText(result.getSinger() + " - " + result.getSong());
-            viewHolder.timeText.setText(TimeUtil.formatDuration(dialog.context, result.getDuration() / 1000));
+            viewHolder.timeText.setText(TimeUtil.formatDuration(dialog, result.getDuration() / 1000));
             if (position == dialog.selectedIndex) {
                 viewHolder.radioButton.setChecked(true);
             } else {

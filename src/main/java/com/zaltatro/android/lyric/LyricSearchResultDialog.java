@@ -81,7 +81,7 @@ public class LyricSearchResultDialog extends BaseDialogActivity implements Adapt
     }
 
     @Override
-    protected void onPositiveButtonClick(View view) {
+    protected void onConfirmClick(View view) {
         switch (state) {
             case 2:
                 Intent intent = new Intent("com.zaltatro.android.music.musicservicecommand.change_lyr");
@@ -106,7 +106,7 @@ public class LyricSearchResultDialog extends BaseDialogActivity implements Adapt
         state = 2;
         stateBar.setVisibility(View.GONE);
         resultList.setVisibility(View.VISIBLE);
-        adapter.setData(results);
+        adapter.setItems(results);
         adapter.notifyDataSetChanged();
         bottomBar.setVisibility(View.VISIBLE);
         

@@ -72,7 +72,7 @@ public abstract class AbstractMusicZonePlayListFragment extends AbstractNetReque
         handler.sendEmptyMessage(1);
     }
 
-    private void showDeleteDialog() {
+    void showDeleteDialog() {
 
         SongInfo songInfo = adapter.getChildItem(groupPosition, childPosition);
         dialog = new ClearConfirmDialog(getBaseActivity(), new PlayListDialogListener(this, songInfo));

@@ -12,20 +12,20 @@ class AddTagClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        String tagName = this.fragment.tagInput.getText().toString();
+        String tagName = this.fragment.newTagInput.getText().toString();
         // Names of 1 to 3 characters are accepted; longer names get the limit toast and empty ones
         // their own toast.
         if (tagName.length() > 0 && tagName.length() <= 3) {
             // At 3 tags in the adapter the name is dropped without a message.
-            if (this.fragment.tagAdapter.getCount() < 3) {
-                this.fragment.tagAdapter.addItem(tagName);
+            if (this.fragment.customTagAdapter.getCount() < 3) {
+                this.fragment.customTagAdapter.addTag(tagName);
                 // An added tag is selected only while the selection limit is not reached.
                 if (!this.fragment.isTagLimitReached()) {
-                    this.fragment.tagAdapter.selectItem(this.fragment.tagAdapter.getCount() - 1);
+                    this.fragment.customTagAdapter.selectPosition(this.fragment.customTagAdapter.getCount() - 1);
                 } else {
                     this.fragment.showToastCentered("设定的标签总数不能超过3个");
                 }
-                this.fragment.tagAdapter.notifyDataSetChanged();
+                this.fragment.customTagAdapter.notifyDataSetChanged();
             }
             this.fragment.adjustGridHeight();
         } else if (tagName.length() > 3) {
@@ -33,6 +33,6 @@ class AddTagClickListener implements View.OnClickListener {
         } else if (tagName.length() <= 0) {
             Toast.makeText(this.fragment.getBaseActivity(), "自定义标签不可为空", 1).show();
         }
-        this.fragment.tagInput.setText("");
+        this.fragment.newTagInput.setText("");
     }
 }

@@ -35,12 +35,12 @@ public class CoverUploadHandler extends Handler {
 			// file.
 			if (fragment.playlist.getType() == 2) {
 				protocol = new EditPlayListImageManager();
-				result = protocol.editPlayListImage(fragment.playlist.getListId(), new File(fragment.picturePath));
+				result = protocol.editPlayListImage(fragment.playlist.getDuration(), new File(fragment.picturePath));
 				if (result != null) {
 					// Status "1" means success: the returned icon is saved by listId, then UI what
 					// 1 and a refresh broadcast follow.
 					if ("1".equals(result.status)) {
-						PlaylistDao.updateListIcoByListId(fragment.playlist.getListId(), result.icon);
+						PlaylistDao.updateListIcoByListId(fragment.playlist.getDuration(), result.icon);
 						fragment.handler.sendEmptyMessage(1); 
 						fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.action.update_list_success_refresh"));
 					} else { 
@@ -61,7 +61,7 @@ public class CoverUploadHandler extends Handler {
 				FileUtils.copyFileBuffered(fragment.picturePath, cropImageFileName);
 				fragment.playlist.setCoverPath(cropImageFileName);
 				// Local playlists are updated by id rather than by listId.
-				PlaylistDao.updateListIcoById(fragment.playlist.getId(), cropImageFileName);
+				PlaylistDao.updateListIcoById(fragment.playlist.getBitrateType(), cropImageFileName);
 				fragment.handler.sendEmptyMessage(1);
 			}
 			break;

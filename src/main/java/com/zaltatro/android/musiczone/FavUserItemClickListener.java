@@ -20,14 +20,14 @@ class FavUserItemClickListener implements android.widget.AdapterView.OnItemClick
         // Positions at or beyond items.size() are ignored.
         if (position <fragment.items.size()) {
             BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),StatisticsEvent.CLICK_ALLFAV_USER.setPage(fragment.getFullSourceTag())));
-            ImageUrlTemplate user = fragment.items.get(position);
+            ImageUrlTemplate user = (ImageUrlTemplate) fragment.items.get(position);
             Bundle bundle = new Bundle();
-            bundle.putString("nickname", user.getName());
+            bundle.putString("nickname", user.getNickname());
             // ImageUrlTemplate fields carry user data: type is the uid, maxCount the sex,
             // buildUrl(-1) the icon URL.
-            bundle.putString("uid", String.valueOf(user.getType()));
+            bundle.putString("uid", String.valueOf(user.getUserId()));
             bundle.putString("usericonurl", user.buildUrl(-1));
-            bundle.putInt("sex", user.getMaxCount());
+            bundle.putInt("sex", user.getSex());
             // Users opened from this list are always shown as someone else's zone.
             bundle.putBoolean("ismyzone", false);
             fragment.startFragment(MusicZoneFragment.class, bundle);

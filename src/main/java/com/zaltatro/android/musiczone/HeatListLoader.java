@@ -23,7 +23,7 @@ class HeatListLoader implements ListDataSource {
 		fragment.showList();
 		fragment.heatList.onRefreshComplete();
 		if (msg == 1) {
-			fragment.heatAdapter.clearData();
+			fragment.heatAdapter.clearItems();
 		}
 		NearbyUsersResult localNearbyUsersResult = (NearbyUsersResult) obj;
 		if (localNearbyUsersResult == null) {
@@ -40,7 +40,7 @@ class HeatListLoader implements ListDataSource {
 		if (localNearbyUsersResult.users == null) {
 			return -1;
 		}
-		fragment.heatAdapter.addUsers(localNearbyUsersResult.users);
+		fragment.heatAdapter.addItems(localNearbyUsersResult.users);
 		if ((fragment.heatAdapter != null) && (localNearbyUsersResult.total > fragment.heatAdapter.getCount()))
 			return 5;
 		return -1;

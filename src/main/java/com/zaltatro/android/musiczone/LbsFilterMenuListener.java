@@ -58,10 +58,10 @@ class LbsFilterMenuListener implements PopupMenuListener {
 			if (this.fragment.neighborRadio.isChecked()) {
 				// Old rows are cleared first so results for the new filter are not appended to
 				// them.
-				fragment.neighborAdapter.clearData();
+				fragment.neighborAdapter.clearItems();
 				fragment.neighborLoader.startLocating();
 			} else {
-				fragment.heatAdapter.clearData();
+				fragment.heatAdapter.clearItems();
 				fragment.heatList.setPage(0);
 				fragment.heatList.getData();
 			}

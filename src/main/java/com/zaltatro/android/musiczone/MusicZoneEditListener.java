@@ -50,7 +50,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 		if (fragment.userInfo != null) {
 			fragment.userInfo.setSignature(newSignature);
 		}
-		fragment.showSignature(newSignature);
+		fragment.setSignature(newSignature);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 			fragment.userInfo.setTags(newTags);
 		}
 		// Tags are parsed into fragment.tags before refreshTags redraws them.
-		fragment.tags = ConstellationUtils.parseTags(newTags);
+		fragment.tags = ConstellationUtils.splitTags(newTags);
 		fragment.refreshTags(); 
 	}
 

@@ -33,7 +33,7 @@ import com.zaltatro.android.musiczone.edit.ProfileUpdateReceiverManager;
 import com.zaltatro.android.musiczone.edit.UserInfoEditFragment;
 import com.zaltatro.android.musiczone.protocol.RecentVisitorProtocol;
 import com.zaltatro.android.musiczone.protocol.VisitorListResult;
-import com.zaltatro.android.musiczone.util.ConstellationUtils;
+import com.zaltatro.android.musiczone.utils.ConstellationUtils;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
@@ -108,7 +108,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
 
     protected MusicZoneResultHandler zoneHelper;
 
-    private MusicZoneLoadHandler messageHandler2;
+    MusicZoneLoadHandler messageHandler2;
 
     /**
      * 按控件刷新页面显示的按钮控件
@@ -405,7 +405,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
         }
     }
 
-    private void setSignature(String signature) {
+    void setSignature(String signature) {
         this.signatureView.setText(signature);
     }
 
@@ -419,7 +419,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
         }
     }
 
-    private void bindVisitors(VisitorListResult list) {
+    void bindVisitors(VisitorListResult list) {
 
         // A null or empty visitor list hides the whole visitor section. The result itself must not
         // be null.

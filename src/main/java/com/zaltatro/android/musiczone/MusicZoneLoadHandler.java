@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.zaltatro.android.musiczone.protocol.VisitorListResult;
 import com.zaltatro.android.musiczone.protocol.ZoneUserInfoProtocol;
-import com.zaltatro.framework.user.info.UserPrivateInfoFetcher;
+import com.zaltatro.framework.user.UserPrivateInfoFetcher;
 
 /**
  * 子线程的Handler
@@ -31,8 +31,7 @@ public class MusicZoneLoadHandler extends Handler {
 			} else {// 其他用户的空间
 				fragment.userInfo = new ZoneUserInfoProtocol().fetchUserPrivateInfo(fragment.userId);
 			}
-			fragment.showDeleteDialog();
-			fragment.updateProfileViews();
+			fragment.applyUserInfo();
 			// Removing any pending what 2 first means only one refresh is queued on zoneHelper.
 			fragment.zoneHelper.removeMessages(2);
 			fragment.zoneHelper.sendEmptyMessage(2);
@@ -40,7 +39,7 @@ public class MusicZoneLoadHandler extends Handler {
 		case 1:// 刷新访客
 			// The result may be null and is forwarded unchanged. The receiver clears the visitors
 			// on null.
-			result = fragment.zoneRequest.fetchVisitors(fragment.userId, fragment.currentUserId);
+			result = fragment.zoneRequest.getRecentVisitors(fragment.userId, fragment.currentUserId);
 			Message responseMessage = new Message();
 			responseMessage.obj = result;
 			responseMessage.what = 1;

@@ -24,7 +24,7 @@ class NeighborListLoader implements ListDataSource {
 		this.fragment.showList();
 		fragment.neighborList.onRefreshComplete();
 		if (op == 1) {
-			fragment.neighborAdapter.clearData();
+			fragment.neighborAdapter.clearItems();
 		}
 		NearbyUsersResult localNearbyUsersResult = (NearbyUsersResult) data;
 		if (localNearbyUsersResult == null) {
@@ -48,7 +48,7 @@ class NeighborListLoader implements ListDataSource {
 		}
 		fragment.neighborAdapter
 				.setNow(localNearbyUsersResult.timestamp);
-		fragment.neighborAdapter.addUsers(localNearbyUsersResult.users);
+		fragment.neighborAdapter.addItems(localNearbyUsersResult.users);
 		// For example, total 45 with 40 loaded returns 5, while total 40 with 40 loaded returns
 		// -1.
 		if ((fragment.neighborAdapter != null)

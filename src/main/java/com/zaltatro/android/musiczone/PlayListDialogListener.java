@@ -26,9 +26,9 @@ class PlayListDialogListener implements DialogCallback {
 	@Override
 	public void onConfirm(Bundle data) { 
 		if (playList != null) {
-			// Confirm opens the rename dialog for the id held in bitrateType, and cancel does
+			// Confirm deletes the playlist whose id is held in bitrateType, and cancel does
 			// nothing. A null playlist makes confirm a no-op.
-			PlaylistManager.getInstance().showRenamePlaylistDialog( fragment.getBaseActivity(), playList.getBitrateType());
+			PlaylistManager.getInstance().deletePlaylist( fragment.getBaseActivity(), playList.getBitrateType());
 		}
 	}
 

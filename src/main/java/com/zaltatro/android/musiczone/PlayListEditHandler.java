@@ -22,14 +22,14 @@ class PlayListEditHandler extends Handler {
 	public void handleMessage(Message msg) { 
 		switch (msg.what) {
 		case 1:// 上传成功
-			fragment.dismissLoadingDialog();
+			fragment.getBaseActivity().dismissWaitingDialog();
 			fragment.showMessage("歌单封面图修改成功");
 			// This broadcasts the action FavSuccessReceiver listens for, so the playlist fragments
 			// reload.
 			fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.add_net_fav_success"));
 			break;
 		case 2:// 上传失败
-			fragment.dismissLoadingDialog();
+			fragment.getBaseActivity().dismissWaitingDialog();
 			String msgHint = (String) msg.obj;
 			// A null server message falls back to default text, and the cover reverts to the
 			// default icon.
@@ -46,7 +46,7 @@ class PlayListEditHandler extends Handler {
 				fragment.coverBitmap = BitmapUtils.decodeFile(fragment.picturePath);
 				fragment.coverImage.setImageBitmap(fragment.coverBitmap);
 				fragment.loadTask.sendEmptyMessage(0);
-				fragment.updateCoverState();
+				fragment.getBaseActivity().showWaitingDialog();
 
 			}
 			break;

@@ -21,12 +21,12 @@ public class PlayListInputResultHandler extends Handler {
 			// On success this refreshes lists, closes the dialog, shows a toast and closes the
 			// page.
 			fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.action.update_list_success_refresh"));
-			fragment.dismissLoadingDialog(); 
+			fragment.getBaseActivity().dismissWaitingDialog(); 
 			fragment.showMessage("修改成功");
 			fragment.finishFragment();
 			break;
 		case 1:// 修改失败
-			fragment.dismissLoadingDialog();
+			fragment.getBaseActivity().dismissWaitingDialog();
 			String msgHint = (String) msg.obj;
 			// A null message falls back to default text. The page stays open so the user can
 			// retry.

@@ -32,7 +32,7 @@ public class PlayListSaveHandler extends Handler {
 			// inputType 0 edits the name, 1 the description, 2 the tags.
 			switch (fragment.inputType) {
 			case 0:
-				fragment.playlist.setName(inputString);
+				fragment.playlist.setSongName(inputString);
 				// The name is set before the duplicate check. On a duplicate the method returns
 				// without saving or messaging inputTask.
 				if (PlaylistDao.existsByName(inputString, fragment.playlist.getType())){
@@ -41,23 +41,23 @@ public class PlayListSaveHandler extends Handler {
 				}
 				break;
 			case 1:
-				fragment.playlist.setDescription(inputString);
+				fragment.playlist.setAuthor(inputString);
 				break;
 			case 2:
-				fragment.playlist.setTags(inputString);
+				fragment.playlist.setTag(inputString);
 				break;
 			}
 			if (fragment.playlist.getType() == 2) {
 				protocol = new EditPlayListManager();
-				result = protocol.editPlayList(fragment.playlist.getListId(), fragment.playlist.getName(), fragment.playlist.getDescription(), fragment.playlist.getTags());
+				result = protocol.editPlayList(fragment.playlist.getDuration(), fragment.playlist.getSongName(), fragment.playlist.getAuthor(), fragment.playlist.getTag());
 				// Status "1" means success, and the returned version is stored before the database
 				// write.
 				if (result != null && "1".equals(result.status)) {
-					fragment.playlist.setVersion(result.version); 
+					fragment.playlist.setRank(result.version); 
 					PlaylistDao.updatePlaylist(fragment.playlist);
 					// Only a rename also pushes the playlist to the cloud.
 					if (fragment.inputType == 0) {
-						PlaylistManager.getInstance().addPlaylistToCloud(fragment.getBaseActivity(), fragment.playlist, fragment.playlist.getName());
+						PlaylistManager.getInstance().addPlaylistToCloud(fragment.getBaseActivity(), fragment.playlist, fragment.playlist.getSongName());
 					}
 					fragment.inputTask.sendEmptyMessage(0);
 					fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.action.update_list_success_refresh"));

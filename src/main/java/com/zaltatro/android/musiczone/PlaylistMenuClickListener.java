@@ -33,7 +33,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 	public void onMenuItemAction(MenuItem menuItem, int groupPosition,
 			int childPosition, View paramView) {
 		SongInfo songInfo = ((AbstractMusicZonePlayListFragment) this.fragment).adapter
-				.getEntry(groupPosition, childPosition);
+				.getChildItem(groupPosition, childPosition);
 		// A missing entry ends here, before the positions are stored or the click is reported.
 		if (songInfo == null)
 			return;
@@ -98,7 +98,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 			}
 			// When getListSize() is 0, deletion skips every other check.
 			if (PlayerBridge.getListSize() == 0) {
-				this.fragment.deletePlaylist();
+				this.fragment.showDeleteDialog();
 				return;
 			}
 			// Otherwise three checks must pass in this order, and each one has its own message.
@@ -111,7 +111,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 				CommonUtils.showOfflineModeDialog(this.fragment.getBaseActivity());
 				return;
 			}
-			this.fragment.deletePlaylist();
+			this.fragment.showDeleteDialog();
 			break;
 		}
 	}

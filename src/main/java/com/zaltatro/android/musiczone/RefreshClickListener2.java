@@ -19,8 +19,8 @@ class RefreshClickListener2 implements View.OnClickListener {
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so the error view is swapped for the loading view.
-        this.fragment.errorView.setVisibility(8);
-        this.fragment.loadingView.setVisibility(0);
+        this.fragment.refreshBar.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(0);
         // Dropping a queued message 1 first keeps repeated taps to one pending reload.
         this.fragment.messageHandler3.removeMessages(1);
         this.fragment.messageHandler3.sendEmptyMessage(1);

@@ -25,8 +25,8 @@ class RetryClickListener implements OnOkClickListener {
             return;
         }
         if (this.fragment.hasNoTagLimit()) {
-            this.fragment.tagAdapter.clearSelection();
-            this.fragment.tagAdapter.notifyDataSetChanged();
+            this.fragment.customTagAdapter.clearSelection();
+            this.fragment.customTagAdapter.notifyDataSetChanged();
         }
         // Dropping a queued message 1 first keeps repeated taps to one pending reload.
         this.fragment.loadTask.removeMessages(1);

@@ -17,12 +17,12 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A selected tag is always deselected; an unselected one is selected only below the limit,
         // otherwise the toast shows and nothing changes.
-        if (this.fragment.tagAdapter.isItemSelected(position)) {
-            this.fragment.tagAdapter.deselectItem(position);
-            this.fragment.tagAdapter.notifyDataSetChanged();
+        if (this.fragment.customTagAdapter.isSelected(position)) {
+            this.fragment.customTagAdapter.deselectPosition(position);
+            this.fragment.customTagAdapter.notifyDataSetChanged();
         } else if (!this.fragment.isTagLimitReached()) {
-            this.fragment.tagAdapter.selectItem(position);
-            this.fragment.tagAdapter.notifyDataSetChanged();
+            this.fragment.customTagAdapter.selectPosition(position);
+            this.fragment.customTagAdapter.notifyDataSetChanged();
         } else {
             this.fragment.showToastCentered("设定的标签总数不能超过3个");
         }

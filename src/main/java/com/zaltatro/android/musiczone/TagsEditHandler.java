@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.zaltatro.android.musiczone.protocol.EditPlayListManager;
 import com.zaltatro.android.musiczone.protocol.EditPlayListResult;
-import com.zaltatro.android.musiczone.util.ConstellationUtils;
+import com.zaltatro.android.musiczone.utils.ConstellationUtils;
 import com.zaltatro.framework.database.PlaylistDao;
 
 /**
@@ -27,9 +27,9 @@ public class TagsEditHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			this.fragment.playlist.setTags(ConstellationUtils.joinTags(fragment.collectSelectedTags()));
+			this.fragment.playlist.setTag(ConstellationUtils.joinTags(fragment.collectSelectedTags()));
 			EditPlayListManager epm = new EditPlayListManager();
-			EditPlayListResult res = epm.editPlayList(this.fragment.playlist.getListId(), this.fragment.playlist.getName(), this.fragment.playlist.getTags(), this.fragment.playlist.getIntro());
+			EditPlayListResult res = epm.editPlayList(this.fragment.playlist.getDuration(), this.fragment.playlist.getSongName(), this.fragment.playlist.getTag(), this.fragment.playlist.getAuthor());
 			if ((res == null) || (!"1".equals(res.status))) {
 				Message msg2 = new Message();
 				msg2.what= 5;
@@ -39,8 +39,8 @@ public class TagsEditHandler extends Handler {
 			}
 			// The local row is updated only after the server accepts the edit, using the version
 			// it returned.
-			this.fragment.playlist.setVersion(res.version);
-			PlaylistDao.update(this.fragment.playlist);
+			this.fragment.playlist.setRank(res.version);
+			PlaylistDao.updatePlaylist(this.fragment.playlist);
 			this.fragment.uiHandler.sendEmptyMessage(4);
 			break;
 		}

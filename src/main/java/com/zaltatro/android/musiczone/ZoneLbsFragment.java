@@ -20,7 +20,7 @@ import com.zaltatro.android.common.widget.PopupMenuListener;
 import com.zaltatro.android.common.widget.PopupMenuWindow;
 import com.zaltatro.android.common.widget.PullDownListView;
 import com.zaltatro.android.musiczone.adapter.LbsUserAdapter;
-import com.zaltatro.android.musiczone.util.NeighborDataLoader;
+import com.zaltatro.android.musiczone.location.NeighborDataLoader;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.tv.android.R;
 
@@ -341,10 +341,10 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 
 	private void cancelLoading() {
 		if (neighborAdapter != null) {
-			neighborAdapter.stopLoading();
+			neighborAdapter.cancelImages();
 		}
 		if (heatAdapter != null) {
-			heatAdapter.stopLoading();
+			heatAdapter.cancelImages();
 		}
 	}
 }

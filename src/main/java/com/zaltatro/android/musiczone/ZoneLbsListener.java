@@ -1,7 +1,7 @@
 package com.zaltatro.android.musiczone;
 
-import com.zaltatro.android.musiczone.utils.LbsLocation;
-import com.zaltatro.android.musiczone.utils.LocationCallback;
+import com.zaltatro.android.musiczone.location.LbsLocation;
+import com.zaltatro.android.musiczone.location.LocationCallback;
 import com.zaltatro.framework.common.utils.LogUtil;
 
 /**

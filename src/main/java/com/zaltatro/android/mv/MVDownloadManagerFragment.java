@@ -87,7 +87,7 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 		adapter = new CachedMvGridAdapter(this.getBaseActivity());
 		queryHandler.removeMessages(MSG_QUERY_DB);
 		queryHandler.sendEmptyMessage(MSG_QUERY_DB);
-		adapter.setData(mvList);
+		adapter.setItems(mvList);
 		gridView.setGridAdapter(adapter, GridViewMode.GRID);
 		gridView.setOnGridItemClickListener(itemClickListener);
 		gridView.setOnGridItemLongClickListener(itemLongClickListener);
@@ -95,8 +95,8 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 	}
 
 	@Override
-	public void onFragmentFirstStart() {
-		super.onFragmentFirstStart();
+	public void notifyFirstStart() {
+		super.notifyFirstStart();
 		// Reports 0 when the grid is not bound.
 		int trackCount = 0;
 		if(gridView != null) {
@@ -315,7 +315,7 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 		super.onDestroyView();
 	}
 
-	private void showDeleteDialog(MV mv) {
+	void showDeleteDialog(MV mv) {
 		if (deleteDialog == null) {
 			deleteDialog = new ConfirmDialog(getBaseActivity());
 		}

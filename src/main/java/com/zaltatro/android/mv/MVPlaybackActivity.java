@@ -365,7 +365,7 @@ public class MVPlaybackActivity extends Activity {
 		}
 	}
 	
-	private void reportPlayStat(int errorCode) {
+	void reportPlayStat(int errorCode) {
 		PlaybackRecord localPlaybackRecord = new PlaybackRecord();
 		localPlaybackRecord.setSongName(this.currentMv.getFileName());
 		localPlaybackRecord.setChannel(this.currentMv.getMvHash());
@@ -834,7 +834,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	// 有播放地址且画面已就绪时开始播放，并恢复出错前的位置
-	private void playMv(MV mv) {
+	void playMv(MV mv) {
 		// Playback starts only when there is both a URL and a surface; otherwise the call does
 		// nothing.
 		if (!TextUtils.isEmpty(mv.getUrl()) && currentSurfaceHolder != null) {
@@ -1185,7 +1185,7 @@ public class MVPlaybackActivity extends Activity {
 	private final int statePreparing = 2;
 	private final int stateBuffering = 3;
 	private final int statePlaying = 4;
-	Handler controlHandler = new MvControlHandler(this);
+	Handler controlHandler = new MvPlaybackHandler2(this);
 	private PowerManager.WakeLock wakeLock;
 	private Qihoo360ProgressCallback wakeLockHolder = new PluginProgressListener(this);
 	String currentUrl = null;

@@ -58,7 +58,7 @@ public class MvListFragment extends MusicViewDelegate
   private int category = 1;
   private Handler uiHandler2 = new MvListHandler(this);
   private View footerView;
-  private String sourcePath = delegateFragment.getFullSourceTag();
+  private String sourcePath = fragment.getFullSourceTag();
 
   public MvListFragment(DelegateFragment paramDelegateFragment)
   {
@@ -70,7 +70,7 @@ public class MvListFragment extends MusicViewDelegate
   {
     inflateLayout(R.layout.mv_list_view);
     this.pageIndex = 0;
-    this.localLoader = new MvListParser(false, delegateFragment.getBaseActivity(), this.sourcePath);
+    this.localLoader = new MvListParser(false, fragment.getBaseActivity(), this.sourcePath);
     setupViews();
   }
 
@@ -114,7 +114,7 @@ public class MvListFragment extends MusicViewDelegate
     this.pageHandler = new MvPageLoadHandler(this, getWorkerLooper());
     this.pageHandler.removeMessages(0);
     this.pageHandler.sendEmptyMessage(0);
-    this.adapter = new MvGridAdapter(delegateFragment.getBaseActivity());
+    this.adapter = new MvGridAdapter(fragment.getBaseActivity());
     this.gridView.setGridAdapter(this.adapter, GridViewMode.GRID);
     this.gridView.setOnGridItemClickListener(this);
     this.gridView.setDividerHeight(0);
@@ -141,7 +141,7 @@ public class MvListFragment extends MusicViewDelegate
    */
   public void setCategory(int paramInt)
   {
-    String str = delegateFragment.getFullSourceTag();
+    String str = fragment.getFullSourceTag();
     switch (paramInt)
     {
     case 1:
@@ -158,13 +158,13 @@ public class MvListFragment extends MusicViewDelegate
 
   private View createLoadingView()
   {
-    LayoutInflater localLayoutInflater = (LayoutInflater)delegateFragment.getBaseActivity().getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater)fragment.getBaseActivity().getSystemService("layout_inflater");
     return localLayoutInflater.inflate(R.layout.loading_layout2, null);
   }
 
   private void createFooterView()
   {
-    LayoutInflater localLayoutInflater = (LayoutInflater)delegateFragment.getBaseActivity().getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater)fragment.getBaseActivity().getSystemService("layout_inflater");
     this.footerView = localLayoutInflater.inflate(R.layout.playing_bar_list_footer, null);
   }
 
@@ -225,7 +225,7 @@ public class MvListFragment extends MusicViewDelegate
    */
   final void refreshFirstPage()
   {
-    MvListLoader localMvListLoader = new MvListLoader(delegateFragment.getBaseActivity(), this.sourcePath);
+    MvListLoader localMvListLoader = new MvListLoader(fragment.getBaseActivity(), this.sourcePath);
     localMvListLoader.loadMvList(this.category, 1, this.pageSize);
   }
 
@@ -235,7 +235,7 @@ public class MvListFragment extends MusicViewDelegate
     // a load after 20+20+5 items does nothing.
     if ((this.adapter == null) || (this.lastItemCount != this.adapter.getCount()))
     {
-      MvListLoader localMvListLoader = new MvListLoader(delegateFragment.getBaseActivity(), this.sourcePath);
+      MvListLoader localMvListLoader = new MvListLoader(fragment.getBaseActivity(), this.sourcePath);
       MvListResult localMvListResult = null;
       // The first page comes from the local copy; a network reload of it follows shortly after
       if (this.pageIndex == 1)
@@ -272,7 +272,7 @@ public class MvListFragment extends MusicViewDelegate
   {
     if ((this.adapter == null) || (this.lastItemCount != this.adapter.getCount()))
     {
-      MvHotLoader localMvHotLoader = new MvHotLoader(delegateFragment.getBaseActivity(), this.sourcePath);
+      MvHotLoader localMvHotLoader = new MvHotLoader(fragment.getBaseActivity(), this.sourcePath);
       MvListResult localMvListResult = localMvHotLoader.loadHotList(this.pageIndex, this.pageSize);
       if (localMvListResult != null)
       {
@@ -321,14 +321,14 @@ public class MvListFragment extends MusicViewDelegate
   @Override
   public void onIndexChanged(int paramInt)
   {
-    if (!CommonUtils.isNetworkAvailable(delegateFragment.getBaseActivity()))
+    if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity()))
     {
-      KugouApplication.postInfo(delegateFragment.getBaseActivity().getString(R.string.no_network));
+      KugouApplication.postInfo(fragment.getBaseActivity().getString(R.string.no_network));
       return;
     }
     if (!PlayerBridge.canPlayNext())
     {
-      CommonUtils.showOfflineModeDialog(delegateFragment.getBaseActivity());
+      CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
       return;
     }
     int i = this.adapter.getCount();
@@ -339,14 +339,14 @@ public class MvListFragment extends MusicViewDelegate
     if (j < i)
     {
       MV localMV = (MV)this.adapter.getItem(j);
-      ClickEvent.reportMvTypeClick(this.category, delegateFragment.getBaseActivity());
+      ClickEvent.reportMvTypeClick(this.category, fragment.getBaseActivity());
       if (PlayerBridge.isPreparing())
-        StatisticsHelper.start(new MvTask(delegateFragment.getBaseActivity()));
+        StatisticsHelper.start(new MvTask(fragment.getBaseActivity()));
       // A stored local file is played when one is found; otherwise the MV is streamed.
-      if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(delegateFragment.getBaseActivity(), localMV.getMvHash(), localMV.getFileName(), localMV.getSingerName())))
-        delegateFragment.playMv(localMV);
+      if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(fragment.getBaseActivity(), localMV.getMvHash(), localMV.getFileName(), localMV.getSingerName())))
+        fragment.showMv(localMV);
       else
-        delegateFragment.playLocalMv(localMV);
+        fragment.downloadMv(localMV);
     }
   }
 }

@@ -33,7 +33,7 @@ class MvPlaybackHandler2 extends Handler
       int i = this.activity.updateProgress();
       // Ticking stops while seeking or while the controller is hidden. Something else must post 2
       // to restart it.
-      if ((this.activity.isSeeking) || (!this.activity.isControllerShowing))
+      if ((this.activity.isProgressPaused) || (!this.activity.isControllerShowing))
         break;
       Message localMessage = obtainMessage(2);
       // Aligns ticks to whole seconds. A position of 3400 ms schedules the next update in 600 ms.
@@ -64,8 +64,8 @@ class MvPlaybackHandler2 extends Handler
       this.activity.downloadProgressView.setProgress(j);
       break;
     case 8:
-      this.activity.isDownloadEnded = true;
-      this.activity.downloadLayout.setVisibility(8);
+      this.activity.isLocalFileReady = true;
+      this.activity.downloadMvButton.setVisibility(8);
       this.activity.downloadProgressView.setVisibility(8);
       this.activity.downloadEndView.setEnabled(false);
       this.activity.downloadEndView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.btn_mv_end_download_pressed));

@@ -22,14 +22,14 @@ class MvRetryClickListener
    */
   public void onClick(View paramView)
   {
-    if (!CommonUtils.isNetworkAvailable(MvListFragment.delegateFragment.getBaseActivity()))
+    if (!CommonUtils.isNetworkAvailable(MvListFragment.fragment.getBaseActivity()))
     {
-      KugouApplication.postInfo(MvListFragment.delegateFragment.getBaseActivity().getString(R.string.no_network));
+      KugouApplication.postInfo(MvListFragment.fragment.getBaseActivity().getString(R.string.no_network));
       return;
     }
     if (!PlayerBridge.canPlayNext())
     {
-      CommonUtils.showOfflineModeDialog(MvListFragment.delegateFragment.getBaseActivity());
+      CommonUtils.showOfflineModeDialog(MvListFragment.fragment.getBaseActivity());
       return;
     }
     this.listFragment.showLoadingState();

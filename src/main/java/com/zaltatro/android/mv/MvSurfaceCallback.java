@@ -26,7 +26,7 @@ class MvSurfaceCallback
   {
     LogUtil.logDebug("mv", "surfaceCreated");
     MVPlaybackActivity.currentSurfaceHolder = paramSurfaceHolder;
-    MVPlaybackActivity.isSurfaceDestroyed = false;
+    MVPlaybackActivity.isMvPageShowing = true;
     this.activity.isInBackground = false;
     // With isControllerAutoHide set, playback starts at once and the flag is cleared. Otherwise
     // the controller is shown with a continue prompt.
@@ -50,7 +50,7 @@ class MvSurfaceCallback
     LogUtil.logDebug("mv", "surfaceDestroyed");
     // Cleared so that nothing keeps the holder of a destroyed surface.
     MVPlaybackActivity.currentSurfaceHolder = null;
-    MVPlaybackActivity.isSurfaceDestroyed = true;
+    MVPlaybackActivity.isMvPageShowing = false;
     this.activity.isInBackground = true;
     ServiceUtil.toggleFavorite();
   }

@@ -86,7 +86,7 @@ class PlaybackEventListener implements MvPlayerCallback {
             activity.showPlayEnd();
         }
         activity.reportPlayStart();
-        activity.addRecent(-1);
+        activity.reportPlayStat(-1);
     }
 
     @Override

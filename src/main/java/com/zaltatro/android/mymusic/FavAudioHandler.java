@@ -75,7 +75,7 @@ class FavAudioHandler extends Handler
             fragment.clearContent();
 
             fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
-            if (fragment.listInfo.getListType() == 1)
+            if (fragment.listInfo.getLevel() == 1)
             {
                 fragment.downloadIcon.setImageResource(R.drawable.btn_download_online);
             } else
@@ -104,7 +104,7 @@ class FavAudioHandler extends Handler
                 fragment.updateSongs(result, isSearchKey, searchTypeGxh);
             }
 
-            if (fragment.listInfo != null && fragment.listInfo.getListType() == 1)
+            if (fragment.listInfo != null && fragment.listInfo.getLevel() == 1)
             {
                 fragment.downloadIcon.setImageResource(R.drawable.btn_download_online);
             } else

@@ -86,7 +86,7 @@ class FavAudioHandler2 extends Handler {
                     ArrayList<KGSong> songList = (ArrayList<KGSong>) fragment.adapter.getSongList().clone();
                     // State 1 marks the songs for caching and uploads them. Any other state
                     // removes their cached files and sets the list's download status to -1.
-                    if (fragment.listInfo.getOfflineState() == 1) {// 开始缓存歌曲
+                    if (fragment.listInfo.getLyricType() == 1) {// 开始缓存歌曲
                         LogUtil.logInfo("开启列表离线");
                         BackgroundServiceManager.addStatistic(new OfflineRingStatEvent(fragment.context, true, "我喜欢"));
                         PlaylistSongDao2.batchUpdateStatus(songList, 0);
@@ -113,7 +113,7 @@ class FavAudioHandler2 extends Handler {
                     // broadcast.
                     String hash = msg.getData().getString("hash");
                     int songStatus = msg.getData().getInt("state");
-                    PlaylistDao.updateStatus(fragment.listId, fragment.listInfo.getOfflineState());
+                    PlaylistDao.updateStatus(fragment.listId, fragment.listInfo.getLyricType());
                     List<KGSong> songList = fragment.adapter.getSongList();
                     int noStartCount = 0;
                     for (int i = 0; i < songList.size(); i++) {

@@ -357,7 +357,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
                     viewHolder.localIcon.clearAnimation();
                     viewHolder.localIcon.setBackgroundResource(R.drawable.ico_download_success);
                     viewHolder.localIcon.setVisibility(View.VISIBLE);
-                } else if (playlist != null && playlist.getListType() == 1) {
+                } else if (playlist != null && playlist.getLevel() == 1) {
                     viewHolder.localIcon.setVisibility(View.VISIBLE);
                     switch (song.getDownloadStatus()) {
                     case 0:

@@ -198,8 +198,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         // hit null.
         if (listInfo == null) { // 兼容listInfo为空的情况
             listInfo = new SongInfo();
-            listInfo.setListId(1);
-            listInfo.setListName("我喜欢");
+            listInfo.setBitrateType(1);
+            listInfo.setSongName("我喜欢");
         }
         // A lyric type of 1 is used as "offline on". onClick flips it between 0 and 1.
         if (listInfo.getLyricType() == 1) {
@@ -281,8 +281,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         // Songs are read in descending order for the current listId and song source.
         ArrayList<KGSong> list = PlaylistSongDao2.getPlaylistSongs(listId, "desc", false,songSource);
         ResultCollections result = new ResultCollections();
-        result.setSongs(list);
-        result.setSourceSongs(list);
+        result.setList(list);
+        result.setHistoryList(list);
         this.sendSongsMessage(result, userResume, true);
     }
 
@@ -299,7 +299,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
     }
 
     final void updateSongs(ResultCollections result, boolean resume, boolean save) {
-        ArrayList<KGSong> list = result.getSongs();
+        ArrayList<KGSong> list = result.getHistoryList();
         if (handler != null) {
             // A non-empty result posts 4 and an empty one posts 5. Both carry the song count, and
             // each drops its own pending duplicate.

@@ -23,9 +23,9 @@ class OfflineSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.downloadIcon.setImageResource(R.drawable.btn_download_offline);
-        fragment.listInfo.setOfflineState(0);//修改列表离线标识
+        fragment.listInfo.setLyricType(0);//修改列表离线标识
         fragment.showMessage("离线已关闭,当前列表将不再离线");//提示离线已关闭
-        PlaylistDao.updateStatus(fragment.listId, fragment.listInfo.getOfflineState());//更新列表状态
+        PlaylistDao.updateStatus(fragment.listId, fragment.listInfo.getLyricType());//更新列表状态
         List<KGSong> songList;//刷新下载列表
         if (fragment.adapter != null) {
             fragment.adapter.loadPlaylist(fragment.listId);

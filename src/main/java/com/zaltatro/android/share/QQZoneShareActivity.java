@@ -103,7 +103,7 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 	}
 
 	@Override
-	protected void onOkClick(View v) {
+	protected void onConfirmClick(View v) {
 
 		// Network is checked first and login second. When PlayerBridge.canPlayNext() is false, the
 		// login dialog is shown and nothing is sent.

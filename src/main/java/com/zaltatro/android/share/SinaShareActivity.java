@@ -97,7 +97,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 	}
 
 	@Override
-	protected void onOkClick(View v) {
+	protected void onConfirmClick(View v) {
 
 		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 			showToastRes(R.string.no_network);

@@ -18,6 +18,6 @@ class BindEmailFocusListener
     // Checks verifyCodeEdit's text, whichever field has this listener, and passes the focus-losing
     // view.
     if (!hasFocus)
-      UserBindFragment.access$2600(this.fragment, this.fragment.verifyCodeEdit.getText().toString(), view);
+      this.fragment.checkVerifyCode(this.fragment.verifyCodeEdit.getText().toString(), view);
   }
 }

@@ -23,7 +23,7 @@ class BindGetCodeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (!PlayerBridge.isOnlineMode()) {
+        if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(bindFragment.getActivity());
             return;
         }
@@ -33,7 +33,7 @@ class BindGetCodeClickListener implements View.OnClickListener
         }
         // An empty field and an invalid number both stop here, each with its own toast.
         if (TextUtils.isEmpty(bindFragment.mainEdit.getText().toString())
-                || !bindFragment.checkPhoneNumber(bindFragment.mainEdit.getText().toString())) {
+                || !bindFragment.isValidPhone(bindFragment.mainEdit.getText().toString())) {
             if (!TextUtils.isEmpty(bindFragment.mainEdit.getText().toString())) {
                 bindFragment.showMessage("手机号不存在, 请输入正确手机号");
             } else {

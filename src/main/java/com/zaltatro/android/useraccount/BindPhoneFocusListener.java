@@ -13,7 +13,7 @@ class BindPhoneFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		// Checks mainEdit only when focus leaves, passing the view along for the tip.
 		if (!hasFocus)
-			UserBindFragment.access$2500(this.fragment,
+			this.fragment.checkPhone(
 					this.fragment.mainEdit.getText().toString(), view);
 	}
 }

@@ -22,7 +22,7 @@ class BindSubmitClickListener implements View.OnClickListener
     {
         bindFragment.hideLoadingView();
 
-        if (!PlayerBridge.isOnlineMode()) {
+        if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(bindFragment.getActivity());
             return;
         }
@@ -35,7 +35,7 @@ class BindSubmitClickListener implements View.OnClickListener
             // Visibility 0 is View.VISIBLE. With the input hidden, the checks are skipped and the
             // bind is sent. Otherwise both the number and the code must pass.
             if ((bindFragment.inputView.getVisibility() != 0)
-                || ((bindFragment.checkPhoneNumber(bindFragment.mainEdit.getText().toString(), bindFragment.mainEdit))
+                || ((bindFragment.checkPhone(bindFragment.mainEdit.getText().toString(), bindFragment.mainEdit))
                     && (bindFragment.checkVerifyCode(bindFragment.verifyCodeEdit.getText().toString(), bindFragment.verifyCodeEdit))))
             {
                 bindFragment.refreshContent();

@@ -102,6 +102,8 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	private ImageView nickNameRightIcon = null, verifyCodeRightIcon = null;
 	boolean submitting = false;
 	boolean verifyPending;
+	/** -1 the phone number is already registered, 1 it is free (RegisterUiHandler 11/12) */
+	int phoneCheckState;
 	View.OnFocusChangeListener usernameFocusListener = new View.OnFocusChangeListener() {
 		public void onFocusChange(View v, boolean hasFocus) {
 			EditText editText = (EditText) v;
@@ -383,7 +385,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	/**
 	 * 请求验证码发出后开始倒计时，倒计时期间不能再次获取验证码
 	 */
-	private void startCountdown() {
+	void startCountdown() {
 		// Dropping any pending tick first keeps a single countdown chain; a second chain would
 		// tick twice as fast. The first tick fires after 300 ms.
 		this.workHandler.removeMessages(msgCountdown);
@@ -523,7 +525,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	/**
 	 * 注册界面的第二步
 	 */
-	private void showVerifyStep(String phoneNumer) {
+	void showVerifyStep(String phoneNumer) {
 		getTitleDelegate().setTitle((CharSequence) "注册示例音乐帐号（第二步）");
 		this.passwordLayout.setVisibility(View.VISIBLE);
 		this.nickNameLayout.setVisibility(View.VISIBLE);
@@ -687,7 +689,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		return false;
 	}
 
-	private void showUsernameTip(int showType, View anchorView) {
+	void showUsernameTip(int showType, View anchorView) {
 		switch (showType) {
 		case 0:
 			showTip(anchorView, R.string.love_register_username_tip);
@@ -765,7 +767,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		}
 	}
 
-	private void showTip(View anchorView, String tipText) {
+	void showTip(View anchorView, String tipText) {
 		if (this.isAlive) {
 			tipPopup = TipPopup.getInstance(anchorView);
 			tipPopup.setTipText(tipText);

@@ -16,12 +16,12 @@ public class ForgotPasswordActivict extends AbstractMarketActivity {
 		getTitleDelegate().setTitle(R.string.forgotpassword_lab);
         initToast();
         // The reset page is loaded into the inherited webView after the toast is set up.
-        url = "https://m.music.example/forget.php?act=html&view=0 ";
+        url = com.zaltatro.android.app.config.ServerConfig.getInstance().getForgetPasswordUrl() + "?act=html&view=0 ";
         webView.loadUrl(url);
 		getTitleDelegate().setBackVisible(false);
 		// Holds the activity so the back action can finish it, even though the page's back button
 		// is hidden.
-		class ForgotBackClickListener implements View.OnClickListener {
+		class ForgotBackClickListener implements com.zaltatro.android.common.delegate.OnBackClickListener {
     		ForgotPasswordActivict context;
     		public ForgotBackClickListener(ForgotPasswordActivict context) {
     			this.context = context;

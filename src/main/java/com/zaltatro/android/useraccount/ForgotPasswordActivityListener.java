@@ -29,7 +29,7 @@ class ForgotPasswordActivityListener implements View.OnClickListener {
             CommonUtils.showOfflineModeDialog(activity);
         } else {
             StatisticsHelper.start(new LoginTask(activity, 4));
-            Intent intent = new Intent(fragment.activity, ForgotPasswordActivict.class);
+            Intent intent = new Intent(activity, ForgotPasswordActivict.class);
             fragment.startActivity(intent);
         }
     }

@@ -19,12 +19,12 @@ class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
+        if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
-            StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 4));
+            StatisticsHelper.start(new LoginTask(fragment.getAppContext(), 4));
             Intent intent = new Intent(fragment.context, com.zaltatro.android.useraccount.ForgotPasswordActivict.class);
             fragment.startActivity(intent);
         }

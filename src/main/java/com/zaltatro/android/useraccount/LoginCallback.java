@@ -1,6 +1,6 @@
 package com.zaltatro.android.useraccount;
 
-import com.zaltatro.android.common.entity.LoginUserInfo;
+import com.zaltatro.android.common.entity.SongDetailInfo;
 import com.zaltatro.framework.user.LoginListener;
 
 class LoginCallback implements LoginListener {
@@ -12,7 +12,7 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onLoginSuccess(LoginUserInfo user) {
+    public void onLoginSuccess(SongDetailInfo user) {
         fragment.handler.sendEmptyMessage(6);
     }
 

@@ -16,12 +16,12 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
+        if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
-            fragment.hideSoftInput();
+            fragment.hideLoadingView();
             String username = fragment.userNameInput.getText().toString();
             String password = fragment.passwordInput.getText().toString();
             CloudLoginFragment.login(fragment, username, password);

@@ -33,8 +33,8 @@ class LoginHandler extends Handler {
                 break;
 
             case 6:
-                fragment.sendBroadcast((new Intent("com.zaltatro.android.user_login_success")).putExtra("go_to_cloud_key", fragment.cloudKey));
-                fragment.finish();
+                fragment.sendBroadcastIntent((new Intent("com.zaltatro.android.user_login_success")).putExtra("go_to_cloud_key", fragment.cloudKey));
+                fragment.finishFragment();
                 break;
 
             default:

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.LoginUserInfo;
+import com.zaltatro.android.common.entity.SongDetailInfo;
 import com.zaltatro.android.common.entity.UserPrivateInfoResultInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.widget.ImageLoader2;
@@ -87,14 +88,19 @@ public class LoginResultHandler extends Handler {
                 userInfo.setUserName(t.username);
                 userInfo.setIcon(t.icon);
                 userInfo.setSourceTag(fragment.sourceTag);
-                PlayerBridge.syncUserInfo(userInfo);
+                SongDetailInfo detail = new SongDetailInfo();
+                detail.setSortOrder(userInfo.getUserId());
+                detail.setTitle(t.nickname);
+                detail.setArtist(t.username);
+                detail.setCoverUrl(t.icon);
+                PlayerBridge.syncUserInfo(detail);
                 PlayerBridge.setTimerEnabled(true);
-                CommonUtils.saveLoginUser(fragment.getApplicationContext(), userInfo);
+                CommonUtils.saveLoginUser(fragment.getAppContext(), userInfo);
 
                 AppSettings2.getInstance().setLoveAutoLogin(true);
                 if (fragment.avatarUploadPending) {
                     if (ImageLoader2.downloadBitmap(fragment.avatarUrl, PathConstants.AVATAR_UPLOAD_PATH) != null) {
-                        AvatarUploader avatarUploader = new AvatarUploader(fragment.getApplicationContext());
+                        AvatarUploader avatarUploader = new AvatarUploader(fragment.getAppContext());
                         if (avatarUploader.uploadAvatar()) {
                             LogUtil.logDebug("上传第三方头像成功");
                         } else {
@@ -124,7 +130,7 @@ public class LoginResultHandler extends Handler {
 
             case 1:
                 LoginUserInfo info = (LoginUserInfo) msg.obj;
-                CloudLoginFragment.handleSongInfo(fragment, info.getLoginName(), info.getLoginKey(), fragment.context);
+                CloudLoginFragment.handleSongInfo(fragment, info.getUserName(), info.getLoginKey(), fragment.context);
                 break;
 
             default:

@@ -17,7 +17,7 @@ class LoginSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
+        if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());

@@ -27,9 +27,9 @@ class LoginTextWatcher implements TextWatcher {
 		// other text clears the field.
 		if (!TextUtils.isEmpty(this.fragment.savedUserName)) {
 			if (s.toString().equals(this.fragment.savedUserName))
-				this.fragment.passwordEdit.setText(this.fragment.savedPassword);
+				this.fragment.passwordInput.setText(this.fragment.savedPassword);
 			else
-				this.fragment.passwordEdit.setText("");
+				this.fragment.passwordInput.setText("");
 		}
 		// Reloaded after every edit, so the next match restores the stored value.
 		this.fragment.savedPassword = AppSettings2.getInstance().getLoveSign();

@@ -15,7 +15,7 @@ class NickNameFocusListener
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            nickNameActivity.checkNickName(nickNameActivity.nickNameEdit.getText().toString(), v);
+            nickNameActivity.validateNickName(nickNameActivity.nickNameEdit.getText().toString(), v);
         }
     }
 }

@@ -32,13 +32,13 @@ class NickNameRequestHandler extends Handler
                         nickNameActivity.nickNameEdit.getText().toString());
                 if (status)
                 {
-                    nickNameActivity.handler.removeMessages(2);
-                    nickNameActivity.handler.sendEmptyMessage(2);
+                    nickNameActivity.uiHandler.removeMessages(2);
+                    nickNameActivity.uiHandler.sendEmptyMessage(2);
                 }
                 else
                 {
-                    nickNameActivity.handler.removeMessages(3);
-                    nickNameActivity.handler.sendEmptyMessage(3);
+                    nickNameActivity.uiHandler.removeMessages(3);
+                    nickNameActivity.uiHandler.sendEmptyMessage(3);
                 }
                 break;
         }

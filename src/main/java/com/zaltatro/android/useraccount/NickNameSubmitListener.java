@@ -20,7 +20,7 @@ class NickNameSubmitListener
     public void onClick(View view) {
         nickNameActivity.hideLoadingView();
 
-        if (!PlayerBridge.isOnlineMode()) {
+        if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(nickNameActivity.getActivity());
             return;
         }
@@ -30,7 +30,7 @@ class NickNameSubmitListener
             return;
         }
 
-        if (!nickNameActivity.checkNickName(nickNameActivity.nickNameEdit.getText().toString(), nickNameActivity.nickNameEdit)) {
+        if (!nickNameActivity.validateNickName(nickNameActivity.nickNameEdit.getText().toString(), nickNameActivity.nickNameEdit)) {
             return;
         }
 

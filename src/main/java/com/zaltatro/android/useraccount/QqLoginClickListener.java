@@ -21,13 +21,13 @@ class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
+        if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             try {
-                StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 3));
+                StatisticsHelper.start(new LoginTask(fragment.getAppContext(), 3));
                 fragment.loginType = 1;
                 fragment.qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", fragment.context);
                 if (null != fragment.qqAuth) {

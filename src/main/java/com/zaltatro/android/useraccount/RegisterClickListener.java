@@ -19,18 +19,18 @@ class RegisterClickListener
     }
 
     public void onClick(View v) {
-        boolean flag = CommonUtils.isNetworkAvailable(loginFragment.getApplicationContext());
+        boolean flag = CommonUtils.isNetworkAvailable(loginFragment.getAppContext());
         if (!flag) {
             loginFragment.showMessageById(R.string.no_network);
             return;
         }
-        boolean flag1 = PlayerBridge.isOnlineMode();
+        boolean flag1 = PlayerBridge.canPlayNext();
 
         if (!flag1) {
             CommonUtils.showOfflineModeDialog(loginFragment.getBaseActivity());
         } else {
             // The extras carry an index, the register title and a source value, all fixed.
-            Intent intent = new Intent(loginFragment.activity, CloudRegisterFragment.class);
+            Intent intent = new Intent(loginFragment.getBaseActivity(), CloudRegisterFragment.class);
             intent.putExtra("activity_index_key", 18);
             intent.putExtra("title_key", loginFragment.getString(R.string.user_register));
             intent.putExtra("from", 2);

@@ -38,7 +38,7 @@ class RegisterUiHandler extends Handler {
 
 		switch (msg.what) {
 		case 2:
-			this.fragment.registerPending = false;
+			this.fragment.submitting = false;
 			String errorMsg = UserRegister.getInstance().getErrorMessage();
 			if ((errorMsg != null) && (!errorMsg.equals("")))
 				this.fragment.showToastRes(R.string.love_register_username_register);
@@ -62,7 +62,7 @@ class RegisterUiHandler extends Handler {
 				intent.putExtra("username", item.getId());
 				intent.putExtra("password", item.getType());
 				this.fragment.sendBroadcast(intent);
-				this.fragment.setResultState(1);
+				this.fragment.showResultDialog(1);
 			}
 			StatisticsHelper.start(new LoginTask(this.fragment.getApplicationContext(),7));
 			break;
@@ -78,12 +78,12 @@ class RegisterUiHandler extends Handler {
 				intent.putExtra("username", info.getName());
 				intent.putExtra("password", info.getGenre());
 				this.fragment.sendBroadcast(intent);
-				this.fragment.setResultState(1);
+				this.fragment.showResultDialog(1);
 			}
 			StatisticsHelper.start(new LoginTask(this.fragment.getApplicationContext(),7));
 			break;
 		case 9:
-			this.fragment.registerPending = false;
+			this.fragment.submitting = false;
 			String error = PhoneRegisterManager.getInstance().getError();
 			// Two known server strings map to fixed messages, and any other non-empty error is
 			// shown as is. Null or empty falls back to register_fail.
@@ -98,25 +98,23 @@ class RegisterUiHandler extends Handler {
 			break;
 		case 11:
 			if (this.fragment.registerMode == 2) {
-				this.fragment.phoneTip.setVisibility(View.VISIBLE);
-				this.fragment.phoneTip.setBackgroundResource(R.drawable.reg_tip_warning);
-				CloudRegisterFragment.access$4400(this.fragment,
-						this.fragment.accountEdit, "手机号码已注册");
+				this.fragment.phoneRightIcon.setVisibility(View.VISIBLE);
+				this.fragment.phoneRightIcon.setBackgroundResource(R.drawable.reg_tip_warning);
+				this.fragment.showTip(this.fragment.phoneEdit, "手机号码已注册");
 				// phoneCheckState is -1 when the number is taken and 1 when it is available.
 				this.fragment.phoneCheckState = -1;
 			} else {
-				CloudRegisterFragment.access$4200(this.fragment, 12,
-						this.fragment.tipView);
+				this.fragment.showUsernameTip(12, this.fragment.usernameEdit);
 			}
 			break;
 		case 12:
 			if (this.fragment.registerMode == 2) {
 				this.fragment.phoneCheckState = 1;
-				this.fragment.phoneTip.setVisibility(View.VISIBLE);
-				this.fragment.phoneTip.setBackgroundResource(R.drawable.reg_tip_right);
+				this.fragment.phoneRightIcon.setVisibility(View.VISIBLE);
+				this.fragment.phoneRightIcon.setBackgroundResource(R.drawable.reg_tip_right);
 			} else {
-				this.fragment.emailTip.setVisibility(View.VISIBLE);
-				this.fragment.emailTip.setBackgroundResource(R.drawable.reg_tip_right);
+				this.fragment.emailRightIcon.setVisibility(View.VISIBLE);
+				this.fragment.emailRightIcon.setBackgroundResource(R.drawable.reg_tip_right);
 			}
 			break;
 		case 5:
@@ -125,30 +123,29 @@ class RegisterUiHandler extends Handler {
 			// 3 when the message is empty.
 			if ((result != null) && (result.getCode() == 1)) {
 				AppSettings2.getInstance().addVerifiyCount(1);
-				CloudRegisterFragment.access$3500(this.fragment,
-						this.fragment.accountEdit.getText().toString());
+				this.fragment.showVerifyStep(this.fragment.phoneEdit.getText().toString());
 			} else if ((result != null) && (result.getCode() == 0)) {
 				if (!TextUtils.isEmpty(result.getName()))
 					this.fragment.showToast(result.getName());
 				else
-					this.fragment.setResultState(3);
+					this.fragment.showResultDialog(3);
 			} else {
-				this.fragment.setResultState(3);
+				this.fragment.showResultDialog(3);
 			}
 			break;
 		case 3:
 			// Shows the value, then decrements once a second. From 180 that is about three
 			// minutes. At 0 the text is replaced, the counter resets to 180 and the button is
 			// enabled again.
-			this.fragment.getCodeButton.setText(this.fragment.countdown + "秒后重新获取");
-			if (this.fragment.countdown > 0) {
-				this.fragment.countdown -= 1;
-				this.fragment.handler.removeMessages(3);
-				this.fragment.handler.sendEmptyMessageDelayed(3, 1000L);
+			this.fragment.getCodeButton.setText(this.fragment.countdownSeconds + "秒后重新获取");
+			if (this.fragment.countdownSeconds > 0) {
+				this.fragment.countdownSeconds -= 1;
+				this.fragment.uiHandler.removeMessages(3);
+				this.fragment.uiHandler.sendEmptyMessageDelayed(3, 1000L);
 			} else {
-				this.fragment.countdown = 180;
+				this.fragment.countdownSeconds = 180;
 				this.fragment.getCodeButton.setEnabled(true);
-				this.fragment.getCodeButton.setBackgroundDrawable(SkinUtils.getDarkLayerDrawable(this.fragment.activityContext));
+				this.fragment.getCodeButton.setBackgroundDrawable(SkinUtils.getDarkLayerDrawable(this.fragment.getActivityContext()));
 				this.fragment.getCodeButton.setText("获取验证码");
 				return;
 			}
@@ -175,7 +172,7 @@ class RegisterUiHandler extends Handler {
 			String nickname = (String) msg.obj;
 			// An empty nickname is ignored.
 			if (!TextUtils.isEmpty(nickname))
-				this.fragment.notifyResult(this.fragment, nickname);
+				this.fragment.showRegisteredDialog(this.fragment, nickname);
 			break;
 		}
 		super.handleMessage(msg);

@@ -37,25 +37,25 @@ class RegisterWorkHandler extends Handler {
 				msg2.what = 1;
 				msg2.obj = item;
 				// Removing before each send keeps at most one pending result per code.
-				this.fragment.handler.removeMessages(1);
-				this.fragment.handler.sendMessage(msg2);
+				this.fragment.uiHandler.removeMessages(1);
+				this.fragment.uiHandler.sendMessage(msg2);
 			} else {
-				this.fragment.handler.removeMessages(2);
-				this.fragment.handler.sendEmptyMessage(2);
+				this.fragment.uiHandler.removeMessages(2);
+				this.fragment.uiHandler.sendEmptyMessage(2);
 			}
 			break;
 		case 2:
-			ResultInfo resultInfo = new SmsCodeSender().sendSmsCode(this.fragment.accountEdit.getText().toString(),
+			ResultInfo resultInfo = new SmsCodeSender().sendSmsCode(this.fragment.phoneEdit.getText().toString(),
 					String.valueOf(1), String.valueOf(PlayerBridge.getListSize()));
 			msg2 = new Message();
 			msg2.what = 5;
 			msg2.obj = resultInfo;
-			this.fragment.handler.removeMessages(5);
-			this.fragment.handler.sendMessage(msg2);
+			this.fragment.uiHandler.removeMessages(5);
+			this.fragment.uiHandler.sendMessage(msg2);
 			// Starts the one-second countdown ticks (what 3) after every SMS request, whatever its
 			// result.
-			this.fragment.handler.removeMessages(3);
-			this.fragment.handler.sendEmptyMessageDelayed(3, 1000L);
+			this.fragment.uiHandler.removeMessages(3);
+			this.fragment.uiHandler.sendEmptyMessageDelayed(3, 1000L);
 			break;
 		case 5:
 			TrackInfo trackInfo = (TrackInfo) msg.obj;
@@ -67,22 +67,22 @@ class RegisterWorkHandler extends Handler {
 				msg2 = Message.obtain();
 				msg2.what = 8;
 				msg2.obj = trackInfo;
-				this.fragment.handler.removeMessages(8);
-				this.fragment.handler.sendMessage(msg2);
+				this.fragment.uiHandler.removeMessages(8);
+				this.fragment.uiHandler.sendMessage(msg2);
 			} else {
-				this.fragment.handler.removeMessages(9);
-				this.fragment.handler.sendEmptyMessage(9);
+				this.fragment.uiHandler.removeMessages(9);
+				this.fragment.uiHandler.sendEmptyMessage(9);
 			}
 			break;
 		case 10:
 			String account = (String) msg.obj;
 			AccountExistResult result1 = new AccountExistChecker().checkAccountExists(account);
 			// Nothing is posted while registerPending is true.
-			if (!this.fragment.registerPending)
+			if (!this.fragment.submitting)
 				if ((result1.status == 1) && ("1".equals(result1.exists)))
-					this.fragment.handler.sendEmptyMessage(11);
+					this.fragment.uiHandler.sendEmptyMessage(11);
 				else
-					this.fragment.handler.sendEmptyMessage(12);
+					this.fragment.uiHandler.sendEmptyMessage(12);
 			break;
 		case 13:
 			msg2 = Message.obtain();
@@ -93,12 +93,12 @@ class RegisterWorkHandler extends Handler {
 			if (result1.status == 1)
 				if ("1".equals(result1.exists)) {
 					msg2.what = 14;
-					this.fragment.handler.removeMessages(14);
-					this.fragment.handler.sendMessage(msg2);
+					this.fragment.uiHandler.removeMessages(14);
+					this.fragment.uiHandler.sendMessage(msg2);
 				} else {
 					msg2.what = 15;
-					this.fragment.handler.removeMessages(15);
-					this.fragment.handler.sendMessage(msg2);
+					this.fragment.uiHandler.removeMessages(15);
+					this.fragment.uiHandler.sendMessage(msg2);
 				}
 			else {
 				// When the check's status is not 1, only the progress dialog is closed and nothing

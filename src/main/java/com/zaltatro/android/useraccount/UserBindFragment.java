@@ -241,6 +241,14 @@ public class UserBindFragment extends DelegateFragment {
 	}
 
 	//启动倒数倒够
+	/**
+	 * Empties the number/address and code fields before the bind mode changes.
+	 */
+	final void resetInputs() {
+		mainEdit.setText("");
+		verifyCodeEdit.setText("");
+	}
+
 	final void startCountdown() {
 		// Clearing any pending message 2 first keeps only one tick queued, so repeated taps do not
 		// stack countdowns.
@@ -307,7 +315,7 @@ public class UserBindFragment extends DelegateFragment {
 	}
 
 	//检查手机号是否有效
-	private boolean isValidPhone(String number) {
+	boolean isValidPhone(String number) {
 		if (!TextUtils.isEmpty(number)) {
 			// The anchors make find() test the whole string: 11 digits, starting with 1 and then
 			// 3–8. For example, "13812345678" passes and "12812345678" fails.
@@ -317,7 +325,7 @@ public class UserBindFragment extends DelegateFragment {
 		return false;
 	}
 	
-	private boolean checkPhone(String phoneNum, View view) {
+	boolean checkPhone(String phoneNum, View view) {
 		boolean ret = false;
 		
 		if (isValidPhone(phoneNum)) {
@@ -349,7 +357,7 @@ public class UserBindFragment extends DelegateFragment {
 	}
 	
 	//检查手机验证码是否有效
-	private boolean checkVerifyCode(String code, View view) {
+	boolean checkVerifyCode(String code, View view) {
 		// Any non-empty code passes. The server does the real check.
 		boolean ret = false;
 		
@@ -383,7 +391,7 @@ public class UserBindFragment extends DelegateFragment {
 	}
 	
 	@Override
-	public boolean showsPreviousFragment() {
+	public boolean canSwitchPage() {
 		return false;
 	}
 	@Override

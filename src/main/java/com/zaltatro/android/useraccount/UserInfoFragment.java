@@ -223,32 +223,32 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 		}
 	}
 
-	private void showUserInfo(UserPrivateInfoResultInfo userInfo) {
-		// Nothing is updated unless userInfo is non-null and e() is true.
-		if(userInfo!=null && userInfo.e()){
-			String nickName = userInfo.h();
-			String userId = userInfo.g();
+	void showUserInfo(UserPrivateInfoResultInfo userInfo) {
+		// Nothing is updated unless userInfo is non-null and isEnabled() is true.
+		if(userInfo!=null && userInfo.isEnabled()){
+			String nickName = userInfo.getCity();
+			String userId = userInfo.getBirthday();
 			// 一大串用户信息
 			nickNameText.setText(new StringBuilder(String.valueOf(nickName)).append("的空间").toString());
 			userIdText.setText("帐号：" + userId);
 			
 			// 性别
-			if(0 == userInfo.a()){
+			if(0 == userInfo.getLevel()){
 				sexIcon.setBackgroundResource(R.drawable.user_sex_female);
 			}else{
 				sexIcon.setBackgroundResource(R.drawable.user_sex_male);
 			}
 			
 			// 显示新评论到达
-			if (userInfo.d() > 0) {
+			if (userInfo.getAge() > 0) {
 				((TextView)findView(R.id.user_info_unread_comment_label))
 						.setText("收到的评论：");
-				unreadCommentText.setText(new StringBuilder(String.valueOf(userInfo.d())).toString());
+				unreadCommentText.setText(new StringBuilder(String.valueOf(userInfo.getAge())).toString());
 			} else {
 				hideUnreadComment();
 			}
 			
-			if(userInfo.o().equals("0")) {
+			if(userInfo.getWeibo().equals("0")) {
 				findView(R.id.user_vip_module_container).setVisibility(View.GONE);
 			} else {
 				findView(R.id.user_vip_module_container).setVisibility(View.VISIBLE);
@@ -265,11 +265,11 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 			vipDownloadCountText.setText(Html.fromHtml(new StringBuilder(String.valueOf(vipText)).toString()));
 			
 			// 处理email绑定
-			String emailBind = !TextUtils.isEmpty(userInfo.j()) && userInfo.j().equals(userInfo.k()) ? userInfo.j() : "未绑定";
+			String emailBind = !TextUtils.isEmpty(userInfo.getAvatar()) && userInfo.getAvatar().equals(userInfo.getSignature()) ? userInfo.getAvatar() : "未绑定";
 			emailBindingText.setText(Html.fromHtml("邮箱绑定：<font color=#a7a7a7>"+ emailBind+"</font>"));
 			
 			// 处理phone绑定
-			String phoneBind = TextUtils.isEmpty(userInfo.l())?("未绑定"):userInfo.l();
+			String phoneBind = TextUtils.isEmpty(userInfo.getLocation())?("未绑定"):userInfo.getLocation();
 			phoneBindingText.setText(Html.fromHtml("手机绑定：<font color=#a7a7a7>"+ phoneBind+"</font>"));
 		}
 	}
@@ -300,18 +300,18 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 			bundle.putString(bindModeKey, bindEmailOption);
 			// With no profile loaded, only the mode is passed, so UserBindFragment gets no uid.
 			if(userInfo != null) {
-				bundle.putString(emailAddressKey, userInfo.j());
-				bundle.putString(loginEmailAddressKey, userInfo.k());
-				bundle.putString(nickNameKey, userInfo.h());
-				bundle.putString(uidKey, userInfo.f());
+				bundle.putString(emailAddressKey, userInfo.getAvatar());
+				bundle.putString(loginEmailAddressKey, userInfo.getSignature());
+				bundle.putString(nickNameKey, userInfo.getCity());
+				bundle.putString(uidKey, userInfo.getGender());
 			}
 			startFragment(UserBindFragment.class, bundle);
 			break;
 		case R.id.phone_binging_module_container:
 			bundle.putString(bindModeKey, bindPhoneOption);
 			if(userInfo != null) {
-				bundle.putString(phoneNumberKey, userInfo.l());
-				bundle.putString(uidKey, userInfo.f());
+				bundle.putString(phoneNumberKey, userInfo.getLocation());
+				bundle.putString(uidKey, userInfo.getGender());
 			}
 			startFragment(UserBindFragment.class, bundle);
 			break;
@@ -319,7 +319,7 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public boolean showsPreviousFragment() {
+	public boolean canSwitchPage() {
 		return false;
 	}
 }

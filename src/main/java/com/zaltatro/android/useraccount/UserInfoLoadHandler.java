@@ -31,7 +31,7 @@ class UserInfoLoadHandler extends Handler
                 // userInfo is written from this looper's thread. UserInfoUiHandler writes it again
                 // on delivery.
                 infoFragment.userInfo = fetcher.fetchUserPrivateInfo(String.valueOf(PlayerBridge.getListSize()));
-                infoFragment.hideLoadingState();
+                infoFragment.hideLoadingView();
                 if ((infoFragment.userInfo != null) && (infoFragment.userInfo.isSuccess()))
                 {
                     // Only a successful result reaches PlayerBridge. A failure leaves the earlier

@@ -35,7 +35,7 @@ class UserInfoUiHandler extends Handler
                 // userInfo is assigned again here on this handler's thread, after the load handler
                 // already set it.
                 infoFragment.userInfo = ((UserPrivateInfoResultInfo) msg.obj);
-                infoFragment.onFetchedUserInfo(infoFragment.userInfo);
+                infoFragment.showUserInfo(infoFragment.userInfo);
                 break;
         }
     }

@@ -69,7 +69,7 @@ public class UserModifyNickNameActivity extends DelegateFragment {
 
 		initViews();
     	
-    	resetInputs();
+    	showLoadingView();
     	modifyTask = new NickNameRequestHandler(this, getHandlerLooper());
 
     	getTitleDelegate().setBackVisible(false);
@@ -84,7 +84,7 @@ public class UserModifyNickNameActivity extends DelegateFragment {
 	public void onDestroyView() {
 		super.onDestroy();
 
-		releaseResources();
+		hideLoadingView();
 	}
 	
 	public void showResultDialog(int resultCode){
@@ -132,7 +132,7 @@ public class UserModifyNickNameActivity extends DelegateFragment {
 		return activity.validateNickName(s, view);
 	}
 
-	private boolean validateNickName(String userName, View view){
+	boolean validateNickName(String userName, View view){
 		String value;
 		boolean result = false;
         int len = 0;

@@ -32,7 +32,7 @@ class VipClickListener implements View.OnClickListener
         // The statistic is recorded only after the check passes, tagged with this fragment's page
         // index.
         BackgroundServiceManager.addStatistic(new ClickEvent(infoFragment.getBaseActivity(), StatisticsEvent.CLICK_USER_VIP
-                .setPageByIndex(infoFragment.getPageIndex())));
+                .setPageByIndex(infoFragment.getFragmentId())));
 
         Bundle bundle = new Bundle();
         bundle.putString("extra_user_name", infoFragment.userInfo.getUserName());

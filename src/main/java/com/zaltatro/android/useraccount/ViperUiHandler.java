@@ -49,7 +49,7 @@ class ViperUiHandler extends Handler
                         viperFragment.goVipText.setText("我要续费 >>");
                     } else {
                         // On this path records must hold at least one entry.
-                        viperFragment.vipLimitedText.setText(viperFragment.records.get(0));
+                        viperFragment.vipLimitedText.setText((CharSequence) viperFragment.records.get(0));
                         viperFragment.goVipText.setText("立即开通 >>");
                     }
                 } else {

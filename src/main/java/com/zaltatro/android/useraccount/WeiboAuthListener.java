@@ -22,7 +22,7 @@ class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
         String account = values.getString("uid");
         com.weibo.sdk.android.Oauth2AccessToken weiboToken = new com.weibo.sdk.android.Oauth2AccessToken(accessToken, expireTime);
         if (weiboToken.isSessionValid()) {
-            ShareTokenStore.saveSinaToken(fragment.getApplicationContext(), weiboToken, account);
+            ShareTokenStore.saveSinaToken(fragment.getAppContext(), weiboToken, account);
         }
         CloudLoginFragment.completeThirdPartyLogin(fragment, 3, account, accessToken);
         BackgroundServiceManager.addStatistic(new AuthStatReport(fragment.context, 2));
@@ -31,16 +31,16 @@ class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 
     @Override
     public void onCancel() {
-        Toast.makeText(fragment.getApplicationContext(), (new StringBuilder()).append("用户取消授权").toString(), 1).show();
+        Toast.makeText(fragment.getAppContext(), (new StringBuilder()).append("用户取消授权").toString(), 1).show();
     }
 
     @Override
     public void onError(com.weibo.sdk.android.WeiboDialogError e) {
-        Toast.makeText(fragment.getApplicationContext(), e.getMessage(), 1).show();
+        Toast.makeText(fragment.getAppContext(), e.getMessage(), 1).show();
     }
 
     @Override
     public void onWeiboException(com.weibo.sdk.android.WeiboException e) {
-        Toast.makeText(fragment.getApplicationContext(), e.getMessage(), 1).show();
+        Toast.makeText(fragment.getAppContext(), e.getMessage(), 1).show();
     }
 }

@@ -20,12 +20,12 @@ class WeiboLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
+        if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
         } else if (!PlayerBridge.canPlayNext()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
-            StatisticsHelper.start(new LoginTask(fragment.getApplicationContext(), 3));
+            StatisticsHelper.start(new LoginTask(fragment.getAppContext(), 3));
             fragment.loginType = 3;
             fragment.weiboConfig = com.weibo.sdk.android.Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.music-app.example/");
             fragment.weiboAuth = new com.weibo.sdk.android.sso.SsoHandler(fragment.context, fragment.weiboConfig);

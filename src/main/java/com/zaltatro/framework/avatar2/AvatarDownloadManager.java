@@ -103,7 +103,7 @@ public class AvatarDownloadManager {
 				/**
 				 * 请求服务器头像
 				 */
-				matchedName = requestServerAvatar(singerName, "softhead", size, localPath, user.getAlbumName(), restricted);
+				matchedName = requestServerAvatar(singerName, "softhead", size, localPath, user.getName(), restricted);
 				LogUtil.logDebug(logTag, "服务器匹配的歌手名：" + matchedName);
 				if (!TextUtils.isEmpty(matchedName)) {
 					isSuccess = true;

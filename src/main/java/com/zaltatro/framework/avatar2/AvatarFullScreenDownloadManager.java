@@ -76,7 +76,7 @@ public class AvatarFullScreenDownloadManager {
 				/**
 				 * 请求服务器头像
 				 */
-				downloadedPath = requestServerAvatar(singerName, localDir, user.getAlbumName(), wifiOnly);
+				downloadedPath = requestServerAvatar(singerName, localDir, user.getName(), wifiOnly);
 				if (!TextUtils.isEmpty(downloadedPath)) {
 					isSuccess = true;
 					LogUtil.logDebug(logTag, "全屏头像下载成功");

@@ -90,7 +90,7 @@ public class AlarmStore {
             contentValues.put("enabled", Integer.valueOf(kGAlarm.isEnabled() ? 1 : 0));
             contentValues.put("hour", Integer.valueOf(kGAlarm.getHour()));
             contentValues.put("minutes", Integer.valueOf(kGAlarm.getMinutes()));
-            contentValues.put("days_of_week", Integer.valueOf(kGAlarm.getDaysOfWeek().toInt()));
+            contentValues.put("days_of_week", Integer.valueOf(kGAlarm.getDaysOfWeek().getMask()));
             contentValues.put("alarm_time", Long.valueOf(kGAlarm.getAlarmTime()));
             contentValues.put("vibrate", Integer.valueOf(kGAlarm.isVibrate() ? 1 : 0));
             contentValues.put("message", kGAlarm.getMessage());
@@ -108,7 +108,7 @@ public class AlarmStore {
             contentValues.put("enabled", Integer.valueOf(kGAlarm.isEnabled() ? 1 : 0));
             contentValues.put("hour", Integer.valueOf(kGAlarm.getHour()));
             contentValues.put("minutes", Integer.valueOf(kGAlarm.getMinutes()));
-            contentValues.put("days_of_week", Integer.valueOf(kGAlarm.getDaysOfWeek().toInt()));
+            contentValues.put("days_of_week", Integer.valueOf(kGAlarm.getDaysOfWeek().getMask()));
             contentValues.put("alarm_time", Long.valueOf(kGAlarm.getAlarmTime()));
             contentValues.put("vibrate", Integer.valueOf(kGAlarm.isVibrate() ? 1 : 0));
             contentValues.put("message", kGAlarm.getMessage());

@@ -2556,12 +2556,12 @@ public class LocalSongStore {
 			list.trimToSize();
 			listSong.trimToSize();
 			listObject.trimToSize();
-			resultCollect.setSongList(listSong);
-			resultCollect.setIndexMap(identify);
-			resultCollect.setDisplayList(listObject);
+			resultCollect.setHistoryList(listSong);
+			resultCollect.setMap(identify);
+			resultCollect.setList(listObject);
 		} else {
-			resultCollect.setSongList(list);
-			resultCollect.setIndexMap(identify);
+			resultCollect.setHistoryList(list);
+			resultCollect.setMap(identify);
 		}
 		return resultCollect;
 	}

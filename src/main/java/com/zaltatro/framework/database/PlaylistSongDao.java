@@ -52,9 +52,8 @@ public class PlaylistSongDao
 			value.put("listVersion",
 					songInfoList.getRank());
 			value.put("songId", song.getId());
-			// Song carriers: getTitle is hashValue, getSampleRate is weight, getUrl is
-			// displayName, getHash128 is extname and getChannels is fileID. The readers map them
-			// back the same way.
+			// Song columns: hashValue, playOrder as weight, displayName, extName as extname
+			// and fileId as fileID. The readers map them back the same way.
 			value.put("hashValue", song.getHashValue());
 			value.put("duration", song.getDuration());
 			value.put("size", song.getSize());
@@ -97,7 +96,7 @@ public class PlaylistSongDao
 			for (int j = 0; j < targetSongs.size(); j++)
 			{
 				KGSong targSong = (KGSong) targetSongs.get(j);
-				// A match is the same songId, or an equal title and hash128. The break makes each
+				// A match is the same id, or an equal hashValue and extName. The break makes each
 				// opposite-type song remove at most one target song.
 				if (targSong.getId() == dupSong.getId() || isSameSong(dupSong, targSong))
 				{
@@ -115,8 +114,8 @@ public class PlaylistSongDao
 
 	public static boolean isSameSong(KGSong dupSong, KGSong targSong)
 	{
-		// Needs a non-empty title on dupSong and compares case-insensitively. A null title or
-		// hash128 on either side throws NullPointerException.
+		// Needs a non-empty hashValue on dupSong and compares case-insensitively. A null
+		// hashValue or extName on either side throws NullPointerException.
 		if (!"".equals(dupSong.getHashValue()) && dupSong.getHashValue().toLowerCase().equals(targSong.getHashValue().toLowerCase()) && dupSong.getExtName().toLowerCase().equals(targSong.getExtName().toLowerCase()))
 			return true;
 		return false;

@@ -86,8 +86,8 @@ public class PlaylistSongDao2 {
             for(int k=0; k<length; k++) {
                 KGSong songAdd = songs[k]; //待添加的歌曲
                 boolean b =  false;
-                // A song counts as present if an existing row has the same non-empty title (stored
-                // in hashValue) or the same songid. Incoming songs are only compared with existing
+                // A song counts as present if an existing row has the same non-empty hashValue
+                // or the same songid. Incoming songs are only compared with existing
                 // rows, not with each other, so a duplicate inside songs is inserted twice.
                 for(int j=0; j<songForPlayList.size(); j++) {
                     KGSong kGSong = songForPlayList.get(j);//已经存在的歌曲
@@ -1156,7 +1156,7 @@ public class PlaylistSongDao2 {
             values[j].put("sq_hash", s.getSqHash());
             values[j].put("sq_size", s.getSqSize());
 
-            // The first existing row whose hashValue equals the song's title supplies
+            // The first existing row whose hashValue equals the song's hashValue supplies
             // downloadStatus. With no match, downloadStatus is left out of these values.
             for(int k=0;k<existSongList.size();k++){
                 KGSong ds = (KGSong) existSongList.get(k);

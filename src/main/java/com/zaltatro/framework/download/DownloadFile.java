@@ -219,13 +219,13 @@ public class DownloadFile implements Parcelable {
 		this.ext5 = ext5;
 	}
 
-	/** The task status as the service keeps it ("1".."5"). */
+	/** The task status as the service keeps it ("1".."7"): the source type held in ext2. */
 	public String getStatus() {
-		return status;
+		return ext2;
 	}
 
 	public void setStatus(String status) {
-		this.status = status;
+		this.ext2 = status;
 	}
 
 	public String getBitrate() {
@@ -236,16 +236,21 @@ public class DownloadFile implements Parcelable {
 		this.bitrate = bitrate;
 	}
 
+	/** The quality number of a song task, kept in ext4 (DownloadFileDao.updateFilePaths). */
 	public String getQuality() {
-		return quality;
+		return ext4;
 	}
 
 	public void setQuality(String quality) {
-		this.quality = quality;
+		this.ext4 = quality;
 	}
 
 	public String getDuration() {
 		return duration;
+	}
+
+	public void setDuration(String duration) {
+		this.duration = duration;
 	}
 
 	public int getDownloadCount() {

@@ -1,5 +1,6 @@
 package com.zaltatro.framework.download;
 
+import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.download.task.HttpClientFactory;
 import com.zaltatro.framework.traffic.TrafficMonitor;
@@ -124,7 +125,9 @@ public abstract class DownloadThread extends Thread {
     }
 
     protected CacheManager createFileCache() {
-        CacheManager fileCache = HttpClientFactory.create(DownloadConfig.getInstance().isWifiOnly());
+        // The flag routes the client through the carrier proxy, so it follows the WAP APN, not the
+        // Wi-Fi-only setting.
+        CacheManager fileCache = HttpClientFactory.create(CommonUtils.isProxyEnabled(KugouApplication.getAppContext()));
         // Deletes the cache entry named by version code, "-Download" and tag, e.g.
         // "100-Downloadx".
         fileCache.deleteCache(String.valueOf(CommonUtils.getVersionCode()) + "-Download" + tag);

@@ -4,7 +4,7 @@ import com.zaltatro.framework.common.utils.StringUtil;
 import android.text.TextUtils;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.common.entity.SongInfo;
+import com.zaltatro.framework.common.info.ExtendedPlayInfo;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
@@ -16,17 +16,17 @@ import java.util.regex.Pattern;
  */
 public class LocalLyricFinder {
 
-	private SongInfo info;
+	private ExtendedPlayInfo info;
 
 	private final String krcSuffix = ".krc";
 	private final String lrcSuffix = ".lrc";
 
-	public LocalLyricFinder(SongInfo info) {
+	public LocalLyricFinder(ExtendedPlayInfo info) {
 		this.info = info;
 	}
 
 	public String find() {
-	return	findLyricFile(info.getArtist(), info.getTrackName(), info.getFileName(), info.getHash());
+	return	findLyricFile(info.getSingerName(), info.getName(), info.getPath(), info.getHashKey());
 	}
 	
 	/**

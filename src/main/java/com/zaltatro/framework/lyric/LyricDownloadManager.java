@@ -3,7 +3,7 @@ package com.zaltatro.framework.lyric;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-import com.zaltatro.framework.common.entity.SongInfo;
+import com.zaltatro.framework.common.info.ExtendedPlayInfo;
 import com.zaltatro.framework.database.util.SongHash;
 import com.zaltatro.framework.setting.operator.AppSettings;
 
@@ -14,7 +14,7 @@ import com.zaltatro.framework.setting.operator.AppSettings;
 public class LyricDownloadManager {
 
 	private LyricDownloadCallback2 listener;
-	private SongInfo downloadInfo;
+	private ExtendedPlayInfo downloadInfo;
 	/**
 	 * Shared by all instances. Each setDownloadInfo takes a new id, so an older download() can see
 	 * that a newer request has replaced it.
@@ -45,7 +45,7 @@ public class LyricDownloadManager {
 	/**
 	 * Must be called before download(), which reads downloadInfo without a null check.
 	 */
-	public void setDownloadInfo(SongInfo info) {
+	public void setDownloadInfo(ExtendedPlayInfo info) {
 		downloadInfo = info;
 		LyricDownloadManager.requestCounter++;
 		requestId = LyricDownloadManager.requestCounter;
@@ -67,10 +67,10 @@ public class LyricDownloadManager {
 		
 		// Local songs use the network only when the default setting is on; otherwise failure is
 		// reported at once.
-		if(downloadInfo.isOnlineSong()||AppSettings.getInstance().isDefaultEnabled()){
+		if(downloadInfo.isOnline()||AppSettings.getInstance().isDefaultEnabled()){
 			if (TextUtils.isEmpty(lyricPath)) {
 				if ("audio/mpeg".equalsIgnoreCase(downloadInfo.getMimeType())) {
-					long audioId = downloadInfo.getAudioId();
+					long audioId = downloadInfo.getSongId();
 					// Only MP3 songs with no stored lyric path use the song hash as the path.
 					SongHash.setHashCacheEnabled(true);
 					lyricPath = SongHash.getSongHash(context, audioId);
@@ -79,7 +79,7 @@ public class LyricDownloadManager {
 
 			// Blocks until the downloader returns. A null or empty result counts as failure.
 			String result = startTask(fileKey, songId, lyricPath,
-					downloadInfo.getFileName(), downloadInfo.getKid(), downloadInfo.isOnlineSong());
+					downloadInfo.getPath(), downloadInfo.getExtra(), downloadInfo.isOnline());
 			// 只处理最近一次请求的结果
 			if (requestId != LyricDownloadManager.requestCounter)
 				return;
@@ -104,8 +104,8 @@ public class LyricDownloadManager {
 	 * the file hash.
 	 */
 	private void resolveLocalLyric() {
-		if (downloadInfo.isOnlineSong()) {
-				this.fileKey = downloadInfo.getArtist()+"-"+downloadInfo.getTrackName();
+		if (downloadInfo.isOnline()) {
+				this.fileKey = downloadInfo.getSingerName()+"-"+downloadInfo.getName();
 			} else {
 				this.localFinder = new LocalLyricFinder(downloadInfo);
 				String path = localFinder.find();
@@ -115,7 +115,7 @@ public class LyricDownloadManager {
 						listener.onSuccess(path);
 					}
 				} else {
-					fileKey = downloadInfo.getHash();
+					fileKey = downloadInfo.getHashKey();
 				}
 			}
 	}

@@ -22,4 +22,15 @@ public class LyricFileParser implements LyricParser {
         }
         return null;
     }
+
+    /**
+     * The lyric file at path when it exists (a lyric download reports the path it saved to),
+     * otherwise null.
+     */
+    public String getLocalLyricPath(String path) {
+        if (!TextUtils.isEmpty(path) && new java.io.File(path).exists()) {
+            return path;
+        }
+        return null;
+    }
 }

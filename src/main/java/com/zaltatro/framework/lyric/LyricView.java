@@ -163,7 +163,7 @@ public abstract class LyricView extends View implements LyricDisplay {
 	}
 
 	/** Gap in pixels between two rows of lyrics. */
-	public void setRowMargin(int margin) {
+	public void setRowMargin(float margin) {
 		rowGap = margin;
 		lineSpacing = 0;
 		initPen();

@@ -7,11 +7,12 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * 滑动歌词: the lyric lines one under the other, the current line in the middle (between
- * topOffset and bottomOffset). Dragging slides the lines; on release the song seeks to the line
- * then in the middle through the sliding listener.
+ * 滑动歌词: the multi-line lyric view of FullScreenLyricView that the user can drag. While it is
+ * dragged the lines slide with the finger (the line in the middle between topOffset and
+ * bottomOffset in the middle line colour); on release the song seeks to that line through the
+ * sliding listener.
  */
-public class SlideLyricView extends LyricView {
+public class SlideLyricView extends FullScreenLyricView {
 	private int middleLineColor = 0xFFFCFF15;
 	private PlaybackController slidingListener;
 	private boolean sliding;
@@ -44,11 +45,6 @@ public class SlideLyricView extends LyricView {
 		slidingListener = listener;
 	}
 
-	@Override
-	public boolean supportsScroll() {
-		return true;
-	}
-
 	private float rowPitch() {
 		return orderPicker > 0 ? orderPicker : rowHeight + rowGap;
 	}
@@ -60,7 +56,11 @@ public class SlideLyricView extends LyricView {
 	}
 
 	@Override
-	protected void drawLyricLine(Canvas canvas) {
+	protected synchronized void drawLyricLine(Canvas canvas) {
+		if (!sliding) {
+			super.drawLyricLine(canvas);
+			return;
+		}
 		LyricData data = lyricData;
 		if (data == null) {
 			return;
@@ -97,15 +97,6 @@ public class SlideLyricView extends LyricView {
 			}
 			canvas.drawText(text, x, y, pen);
 		}
-	}
-
-	@Override
-	protected void drawTitle(Canvas canvas) {
-		pen.setShader(null);
-		pen.setColor(normalColor);
-		float x = (getWidth() - pen.measureText(defaultText)) / 2.0F;
-		float middle = topOffset + (getHeight() - topOffset - bottomOffset) / 2.0F;
-		canvas.drawText(defaultText, x, middle + rowHeight / 2.0F - baselineOffset, pen);
 	}
 
 	@Override

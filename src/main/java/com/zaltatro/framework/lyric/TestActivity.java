@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zaltatro.tv.android.R;
+
 /**
  * Test screen that plays a fixed MP3 and shows its KRC lyrics in several view styles, acting as
  * the playback source for them.

@@ -32,7 +32,7 @@ public class BannerCheck extends HttpNetTask {
 
 	@Override
 	protected String getUrl() {
-		return "http://mobilecdn.musicservice.example/new/app/i/tool.php?num=5&plat=0&cmd=512";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getNetCheckUrl() + "?num=5&plat=0&cmd=512";
 	}
 
 	@Override

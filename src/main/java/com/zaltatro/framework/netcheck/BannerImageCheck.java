@@ -27,7 +27,7 @@ public class BannerImageCheck extends HttpNetTask {
 
 	@Override
 	protected String getUrl() {
-		return "http://mobilecdn.musicservice.example/new/app/i/tool.php?cmd=506&path=" + imageUrl
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getNetCheckUrl() + "?cmd=506&path=" + imageUrl
 				+ "&width=480&height=180";
 	}
 	

@@ -41,7 +41,7 @@ public class M4aCheck extends HttpNetTask {
 		// hash plus a fixed suffix.
 		Encryptor e = new Encryptor();
 		String key = e.encrypt(hash + "KEY_SALT_PLACEHOLDER");
-		return "http://trackercdn.musicservice.example/i/?hash=" + hash + "&pid=2&key=" + key + "&cmd=3";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getSongUrl() + "?hash=" + hash + "&pid=2&key=" + key + "&cmd=3";
 	}
 	
 	@Override

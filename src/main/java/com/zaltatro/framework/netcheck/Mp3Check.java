@@ -39,7 +39,7 @@ public class Mp3Check extends HttpNetTask {
 		Encryptor e = new Encryptor();
 		// The key comes from the hash plus a fixed suffix; cmd 4 here, 3 in M4aCheck.
 		String key = e.encrypt(hash + "KEY_SALT_PLACEHOLDER");
-		return "http://trackercdn.musicservice.example/i/?hash=" + hash + "&pid=2&key=" + key + "&cmd=4";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getSongUrl() + "?hash=" + hash + "&pid=2&key=" + key + "&cmd=4";
 	}
 
 	@Override

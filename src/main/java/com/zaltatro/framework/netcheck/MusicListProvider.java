@@ -29,7 +29,7 @@ public class MusicListProvider extends HttpNetTask {
 
 	@Override
 	protected String getUrl() {
-		return "http://mobilecdn.music.example/new/app/i/yueku.php?page=1&pagesize=20&cmd=106";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getNetCheckUrl() + "?page=1&pagesize=20&cmd=106";
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class MvListCheck extends HttpNetTask {
 
 	@Override
 	protected String getUrl() {
-		return "http://mobilecdn.musicservice.example/new/app/i/mv.php?page=1&pagesize=20&cmd=100&classid=1";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getNetCheckUrl() + "?page=1&pagesize=20&cmd=100&classid=1";
 	}
 	
 	@Override

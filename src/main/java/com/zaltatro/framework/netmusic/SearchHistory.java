@@ -34,7 +34,7 @@ public class SearchHistory{
 			for(int i=0; i<len; ++i){
 				suggestions[i] = (String) history.get(i);
 			}
-			suggestions[len] = KugouApplication.getContext().getString(R.string.search_result_clear_history);
+			suggestions[len] = KugouApplication.getAppContext().getString(R.string.search_result_clear_history);
 			return;
 		}
 
@@ -73,7 +73,7 @@ public class SearchHistory{
 			for (int i = 0; i < len; ++i) {
 				suggestions[i] = (String) history.get(i);
 			}
-			suggestions[len] = KugouApplication.getContext().getString(R.string.search_result_clear_history);
+			suggestions[len] = KugouApplication.getAppContext().getString(R.string.search_result_clear_history);
 			return;
 		}
 	}

@@ -20,11 +20,11 @@ class ReportUploadTask implements Runnable {
         ClientInfo info = CommonUtils.getClientInfo(this.parser.context);
         String imei = info.getImei();
         String version = info.getVersion();
-        String device = info.getDevice();
-        String plat = info.getPlat();
+        String device = info.getModel();
+        String plat = info.getPlatform();
         String channel = info.getChannel();
         String sdk = String.valueOf(info.getSdk());
-        String network = info.getNetwork();
+        String network = info.getNetType();
         // The report time goes out as decimal seconds.
         String checktime = new StringBuilder(String.valueOf(this.parser.reportTime)).toString();
         String checknetwork = this.parser.network;

@@ -495,7 +495,7 @@ public class AlarmPlaybackService extends BaseService{
 				} else {
 					fexname = "m4a";
 				}
-				// The extension chosen from the play quality is stored in hash128. If it differs
+				// The extension chosen from the play quality is stored in extName. If it differs
 				// from the stored one, the song id is reset to 0 so that resolveSong looks the
 				// song up again, or saves it as a new row, instead of reusing the row for the
 				// other extension.
@@ -528,7 +528,7 @@ public class AlarmPlaybackService extends BaseService{
 		}
 		long songId = song.getId();
 		if (songId <= 0) {
-			songId = LocalSongStore.findExistingSongId(song);
+			songId = LocalSongStore.getSongIdFromMedia(song);
 			if (songId == -1) {
 				songId = LocalSongStore.saveSong(song);
 			}
@@ -593,7 +593,7 @@ public class AlarmPlaybackService extends BaseService{
 				currentUrl = song.getDisplayName();
 				startPlay(currentUrl, currentHash, false);
 			}
-		} else if (LocalSongStore.removeBrokenSong(currentHash, currentExtName)) {
+		} else if (LocalSongStore.hasLocalSongFile(currentHash, currentExtName)) {
 			localRetries = 0;
 			localFile = false;
 			// look up the local copy with the same hash and extension
@@ -727,7 +727,7 @@ public class AlarmPlaybackService extends BaseService{
 		}
 		StatisticsHelper.start(new PlayRecordTask(this, 1, false));
 		PlayRecordInfo item = new PlayRecordInfo();
-		item.setType(0);
+		item.setPara(0);
 		item.setCount(1);
 		item.setEventId(16);
 		StatisticsHelper.start(new StatisticsUploadTask(this, item));
@@ -1202,13 +1202,13 @@ public class AlarmPlaybackService extends BaseService{
 				}
 			}
 			PlayRecordInfo info = new PlayRecordInfo();
-			info.setType(0);
+			info.setPara(0);
 			info.setCount(1);
 			info.setEventId(24);
 			StatisticsHelper.start(new StatisticsUploadTask(getBaseContext(), info));
 			StatisticsUploadTask.pendingCount = 0;
 			PlayRecordInfo playRecord = new PlayRecordInfo();
-			playRecord.setType(0);
+			playRecord.setPara(0);
 			playRecord.setCount(1);
 			playRecord.setEventId(43);
 			StatisticsHelper.start(new StatisticsUploadTask(getBaseContext(), playRecord));

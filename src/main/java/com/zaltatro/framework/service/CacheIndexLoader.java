@@ -34,8 +34,8 @@ class CacheIndexLoader implements Runnable {
 				while (!c.isAfterLast()) {
 													
 					KGSong song = new KGSong("未知来源");
-					// Columns map by position: _id to songId, hashValue to title and extName to
-					// hash128. The key and cached size below come from those fields.
+					// Columns map by position: _id to id, hashValue to hashValue and extName to
+					// extName. The key and cached size below come from those fields.
 					song.setId(c.getLong(0));
 					song.setHashValue(c.getString(1));
 					song.setExtName(c.getString(2));

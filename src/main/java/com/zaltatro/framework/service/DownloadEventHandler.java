@@ -128,7 +128,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| type == 7) {
 				
 				// A null result keeps the download's own path for the saves below.
-				String tmp = owner.resolveLocalPath(dlFile, true);
+				String tmp = owner.scanDownloadedFile(dlFile, true);
 				if (tmp != null) {
 					dlFilePath = tmp;
 				}
@@ -196,7 +196,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 				}
 
 				if (downloadShouldPlay) {
-					String tmp = owner.resolveLocalPath(dlFile, false);
+					String tmp = owner.scanDownloadedFile(dlFile, false);
 					if (tmp != null) {
 						dlFilePath = tmp;
 					}
@@ -229,7 +229,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 			}
 
 			int connType = dlFile.getStatistics().getAverageSpeed();
-			owner.setConnectionType(connType);
+			owner.reportBufferingEvent(connType);
 			
 			owner.reportPlayEvent(connType, dlFile);
 			
@@ -237,7 +237,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 			// Without P2P statistics the host statistics are reset and reported for the URL.
 			// Otherwise only the P2P statistics are reported.
 			if (s == null) {
-				owner.clearHostStatistics(connType);
+				owner.reportPlaybackEvent(connType);
 				owner.reportHostStatistics(connType, dlFile.getUrl());
 			} else {
 				owner.reportP2PStatistics(s);

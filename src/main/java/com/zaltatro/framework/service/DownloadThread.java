@@ -58,7 +58,7 @@ class DownloadThread extends Thread
         int i = Integer.parseInt(str1.split("-")[2]);
         int j = this.params.getLength();
         boolean bool1 = (j == 1) || (j == 3);
-        NetSongUrlInfo localNetSongUrlInfo1 = this.service.urlProvider.fetchSongUrl(str2, str3, i, bool1);
+        NetSongUrlInfo localNetSongUrlInfo1 = this.service.urlProvider.getSongUrl(str2, str3, i, bool1);
         // An expired URL cancels the task and reports the error instead of starting.
         if (localNetSongUrlInfo1.hasExpireTime())
         {
@@ -76,10 +76,10 @@ class DownloadThread extends Thread
         long l1 = localNetSongUrlInfo1.getFileSize();
         int k = localNetSongUrlInfo1.getBitrate();
         DownloadFile localDownloadFile1 = this.downloadTask.getDownloadFile();
-        localDownloadFile1.setSource(str4);
+        localDownloadFile1.setUrl(str4);
         localDownloadFile1.setFileSize(l1);
         localDownloadFile1.setBitrate(String.valueOf(k));
-        this.service.fileCache.update(localDownloadFile1);
+        this.service.fileCache.accept(localDownloadFile1);
         int i1 = localNetSongUrlInfo1.getQuality();
         String str5 = localNetSongUrlInfo1.getBackupUrl();
         // the server delivered another quality than the one requested
@@ -125,7 +125,7 @@ class DownloadThread extends Thread
                 this.service.downloadStartTime = System.nanoTime();
             }
           }
-          DownloadFileDao.updateFileInfoWithExt4(l2, str10, str8, str9, i1);
+          DownloadFileDao.updateFilePaths(l2, str10, str8, str9, i1);
           LocalSongStore.updateExtAndPath(str2, str3, i, str5, i1, str9);
           localDownloadFile1.setKey(str10);
           localDownloadFile1.setQuality(String.valueOf(i1));

@@ -29,7 +29,7 @@ import java.util.Observer;
 public class KugouBackgroundService extends BaseService implements Observer{
     /* package */SongDownloadManager playerManager;
     /* package */StatisticsService statisticsReporter;
-    /* package */PlaybackController playbackController;
+    /* package */DownloadService playbackController;
     /* package */IpCheckHelper dataFetcher;
     /* package */CacheIndex initializer;
     /* package */PcTransferManager pcTransferManager;
@@ -50,7 +50,7 @@ public class KugouBackgroundService extends BaseService implements Observer{
         handler = new BackgroundHandler(this, getWorkerLooper());
         playerManager = SongDownloadManager.getInstance();
         statisticsReporter = new StatisticsService(this);
-        playbackController = new PlaybackController(this, playerManager);
+        playbackController = new DownloadService(this, playerManager);
         dataFetcher = new IpCheckHelper(this);
         initializer = new CacheIndex(this);
         initializer.loadIndex();

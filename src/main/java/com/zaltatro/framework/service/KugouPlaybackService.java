@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zaltatro.android.app.KugouApplication;
-import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.app.eq.EqPresetHelper;
 import com.zaltatro.android.app.startup.AppStartup;
 import com.zaltatro.android.app.startup.StatisticsConfig;
@@ -189,10 +188,6 @@ public class KugouPlaybackService extends BaseService {
 		avatarReceiver = new AvatarUpdateReceiver(this);
 		registerReceiver(avatarReceiver, new IntentFilter("com.zaltatro.android.music.notificationavatarchanged"));
 
-		int tryNum = ServerConfig.getInstance().getNetPlayTryNum();
-		if (tryNum > errorRecoveryMode) {
-			errorRecoveryMode = 0;
-		}
 		backgroundHandler.sendEmptyMessage(9);
 		resetIdleTimer(this, true);
 	}
@@ -1379,7 +1374,10 @@ public class KugouPlaybackService extends BaseService {
 		if (mv == null || TextUtils.isEmpty(mv.getUrl()) || mediaPlayer == null) {
 			return false;
 		}
-		pauseWithResume();
+		if (isPlaybackActive()) {
+			resumeAfterMv = true;
+			pause();
+		}
 		mediaPlayer.selectBackend();
 		mediaPlayer.setEffectCallback(mvCallback);
 		return mediaPlayer.openWithSurface(mv.getUrl(), MVPlaybackActivity.currentSurfaceHolder, this);
@@ -1399,10 +1397,14 @@ public class KugouPlaybackService extends BaseService {
 		}
 	}
 
+	/** Pauses the MV (surface gone, leaving the MV screen, headset unplugged). */
 	void pauseWithResume() {
-		if (isPlaybackActive()) {
-			resumeAfterMv = true;
-			pause();
+		if (mediaPlayer != null) {
+			try {
+				mediaPlayer.disableEffects();
+			} catch (Exception e) {
+				LogUtil.logDebug("KugouPlaybackService", "no MV open");
+			}
 		}
 	}
 

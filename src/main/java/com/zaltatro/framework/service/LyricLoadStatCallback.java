@@ -25,7 +25,7 @@ public class LyricLoadStatCallback implements LyricDownloadCallback2 {
 	}
 
 	@Override
-	public void onFinish(String songName) {
+	public void onSuccess(String songName) {
 		String locLyricPath = this.parser.getLocalLyricPath(songName);
 		// Only the existence of a local lyric file counts as success. When none is found, no
 		// statistic is sent.
@@ -47,7 +47,7 @@ public class LyricLoadStatCallback implements LyricDownloadCallback2 {
 	}
 
 	@Override
-	public void onFail() {
+	public void onFailure() {
 
 	}
 

@@ -7,9 +7,9 @@ import com.zaltatro.framework.download.p2p.DefaultP2pSettings;
 
 class P2PConfigProvider extends DefaultP2pSettings {
 	
-	final ServiceHost owner;
+	final DownloadService owner;
 	
-	P2PConfigProvider(ServiceHost ob) {
+	P2PConfigProvider(DownloadService ob) {
 		
 		this.owner = ob;
 	}

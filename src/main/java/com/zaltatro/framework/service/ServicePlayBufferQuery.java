@@ -25,12 +25,13 @@ class ServicePlayBufferQuery implements IPlayBufferQuery
     {
       try
       {
-        String str = SongDownloadManager.buildTaskKey(this.service.player.getHash(), this.service.player.getExtName(), this.service.player.getQuality());
+        String str = SongDownloadManager.buildTaskKey(this.service.player.getCurrentHash(), this.service.player.getCurrentExtName(), this.service.player.getCurrentQuality());
         // only the song that is currently playing has buffer info
         if (paramString.equals(str))
         {
-          long l1 = this.service.player.getBufferOffset();
-          long l2 = this.service.player.getBufferSize();
+          // The play position in bytes, and the bytes of one second of the song.
+          long l2 = this.service.player.getFileSizePerSecond();
+          long l1 = this.service.player.getPosition() * l2 / 1000L;
           // A negative offset or size yields null rather than partial info.
           if ((l1 >= 0L) && (l2 >= 0L))
           {

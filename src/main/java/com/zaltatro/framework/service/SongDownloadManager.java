@@ -302,7 +302,7 @@ public class SongDownloadManager {
 	 * Maps status 5 to offline state 2, status 2 to state 1, and anything else to 0. It stores the
 	 * state and broadcasts it with the hash.
 	 */
-	private void updateOfflineState(String hash, int status) {
+	void updateOfflineState(String hash, int status) {
 		int state = 2;
 		
 		if (status == 5) {
@@ -562,7 +562,7 @@ public class SongDownloadManager {
 			return result;
 		}
 		else {
-			localDownloadFile = DownloadFileDao.findFileWithFormatVariants(taskKey);
+			localDownloadFile = DownloadFileDao.findFileByKey(taskKey);
 			if (localDownloadFile != null) {
 				// For SUPER the stored record's key and extension win, so a variant found in
 				// another format is reused.
@@ -955,7 +955,7 @@ public class SongDownloadManager {
 			}
 		}
 		else {
-			downloadFile = DownloadFileDao.findFileWithFormatVariants(taskKey);
+			downloadFile = DownloadFileDao.findFileByKey(taskKey);
 			if ((downloadFile != null) && (downloadFile.getClassId() == 1)) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
 					this.taskStore.hasRecord(downloadFile.getKey());					
@@ -1129,7 +1129,7 @@ public class SongDownloadManager {
 	}
 	
 	private boolean isFileDownloaded(String title, String ext) {
-		boolean result = LocalSongStore.removeBrokenSong(title, ext);
+		boolean result = LocalSongStore.hasLocalSongFile(title, ext);
 		return result;
 	}
 
@@ -1380,7 +1380,7 @@ public class SongDownloadManager {
 	 * target path even if the move failed. The library insert and broadcasts happen only after a
 	 * successful move and an id other than -1.
 	 */
-	private String scanDownloadedFile(DownloadFile localDownloadFile, boolean prompt) {
+	String scanDownloadedFile(DownloadFile localDownloadFile, boolean prompt) {
 		String targetPath = null;
 		if ((localDownloadFile == null) || (localDownloadFile.getClassId() != 1)) {
 		}
@@ -1489,7 +1489,7 @@ public class SongDownloadManager {
 	/**
 	 * Reports only when a start time was recorded. The elapsed milliseconds are cast to int.
 	 */
-	private void reportDownloadDuration(DownloadFile localDownloadFile) {
+	void reportDownloadDuration(DownloadFile localDownloadFile) {
 		if (localDownloadFile != null) {
 			long start = localDownloadFile.getStatistics().getStartTime();
 			if (start > 0L) {
@@ -1504,15 +1504,15 @@ public class SongDownloadManager {
 		StatisticsHelper.start(new DownMusicTask(this.context));
 	}
 	
-	private void reportBufferingEvent(int d) {
+	void reportBufferingEvent(int d) {
 		StatisticsHelper.start(new DownSpeedTask(this.context, d));
 	}
 	
-	private void reportPlaybackEvent(int d) {
+	void reportPlaybackEvent(int d) {
 		StatisticsHelper.start(new NonP2PDownSpeedTask(this.context, d));
 	}
 	
-	private void reportP2PStatistics(P2PStatistics stat) {
+	void reportP2PStatistics(P2PStatistics stat) {
 		if (stat != null) {
 			StatisticsHelper.start(new P2pStatTask(this.context, stat.getAvgP2P(), stat.getAvgP2S(), stat.getAvgP2SP(), stat.getAvgSrc(), stat.getPerValidSrc(), stat.getPerP2PDown(), stat.getPerDuplicate()));
 		}
@@ -1522,7 +1522,7 @@ public class SongDownloadManager {
 	 * Reports only when the url's host, or its first resolved address, equals the configured check
 	 * server. Lookup failures are ignored, and the lookup may block.
 	 */
-	private void reportHostStatistics(int d, String url) {
+	void reportHostStatistics(int d, String url) {
 		if (!TextUtils.isEmpty(url)) {
 			String checkHost = ServerConfig.getInstance().getCheckServer();
 			if (!TextUtils.isEmpty(checkHost)) {
@@ -1551,7 +1551,7 @@ public class SongDownloadManager {
 	private void reportDownloadStatistics(int type, int stage, int status, DownloadFile file) {
 		PlayRecordInfo info = new PlayRecordInfo();
 		info.setStage(stage);
-		info.setType(type);
+		info.setPara(type);
 		info.setStatus(status);
 		info.setEventId(18);
 		StatisticsHelper.start(new StatisticsUploadTask(this.context, info));
@@ -1603,7 +1603,7 @@ public class SongDownloadManager {
 	private void reportSimpleStatistics(int type, int reason, int status) {
 		PlayRecordInfo info = new PlayRecordInfo();
 		info.setStage(reason);
-		info.setType(type);
+		info.setPara(type);
 		info.setStatus(status);
 		info.setEventId(40);
 		StatisticsHelper.start(new StatisticsUploadTask(this.context, info));
@@ -1613,7 +1613,7 @@ public class SongDownloadManager {
 	 * Maps status 5 to stage 11, 6 and 7 to 12, 11 to 9, 12 to 10, and anything else to 0. LOW,
 	 * HIGH or missing quality get the detailed report, others the simple one.
 	 */
-	private void reportTaskStatus(int status, DownloadFile file) {
+	void reportTaskStatus(int status, DownloadFile file) {
 		int stage = 0;
 		switch (status) {
 	    case 5:
@@ -1649,7 +1649,7 @@ public class SongDownloadManager {
 		}
 	}
 	
-	private void reportPlayEvent(int reason, DownloadFile file) {
+	void reportPlayEvent(int reason, DownloadFile file) {
 		if (file.getQuality() != null) {
 			int levelCode = Integer.parseInt(file.getQuality());
 			if (levelCode == SongQuality.QUALITY_LOW.getValue()) {
@@ -1671,7 +1671,7 @@ public class SongDownloadManager {
 		if (ServiceUtil.isCollectEnabled()) {
 			PlayRecordInfo info = new PlayRecordInfo();
 			info.setStage(0);
-			info.setType(0);
+			info.setPara(0);
 			info.setEventId(43);
 			StatisticsHelper.start(new StatisticsUploadTask(this.context, info));
 			LogUtil.logDebug("StatisticsNew", "sendNetPlayBufferStaticsFor4--->");

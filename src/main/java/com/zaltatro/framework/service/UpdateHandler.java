@@ -43,7 +43,7 @@ class UpdateHandler extends Handler
       if (this.service.resetPending)
       {
         this.service.resetPending = false;
-        this.service.urlProvider.reset();
+        this.service.urlProvider.getUrlCache().clearAll();
       }
       break;
     case 2:

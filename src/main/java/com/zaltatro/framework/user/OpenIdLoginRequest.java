@@ -36,7 +36,7 @@ class OpenIdLoginRequest implements Request {
 				UrlEncodedFormEntity formEntity = null;
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
                 // Fields are sent in this order: cmd, openid, partnerid, key, imei, version, plat.
-                params.add(new BasicNameValuePair("cmd", owner.cmdCode));
+                params.add(new BasicNameValuePair("cmd", owner.protocolName));
 	            params.add(new BasicNameValuePair("openid", owner.account));
 	            // partnerid and the key both use the decimal text of type, so the two stay
 	            // consistent.

@@ -59,7 +59,7 @@ class WeiboUserRequest implements Request {
 
 	@Override
 	public String getUrl() {
-		return "https://api.weibo.com/2/users/show.json";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getWeiboUserUrl();
 	}
 
 }

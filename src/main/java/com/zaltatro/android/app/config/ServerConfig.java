@@ -680,9 +680,7 @@ public class ServerConfig extends BaseSettings {
      }
      
      public String getUserSurveyUrl() {
-    	 // A fixed address with no stored key, so it can only be changed in code; getGrayUrl works
-    	 // the same way.
-    	 return "http://mobilelog.musicapp.example/usersurvey.php";
+    	 return getString2("user_survey_url", this.context.getString(R.string.user_survey_url));
      }
      
      public String getMvGetDownloadUrl() {
@@ -719,7 +717,7 @@ public class ServerConfig extends BaseSettings {
     	 return getString2("bills_banner_url", this.context.getResources().getString(R.string.bill_classfication_banner_cdn_url));
      }
 
-     public String getGrayUrl() { return "http://mobilelog.musicapp.example/gray.php"; }
+     public String getGrayUrl() { return getString2("gray_url", this.context.getString(R.string.gray_url)); }
      
      public int getDownloadLowThreshold(){
     	 return getInt("download_low_threshold", this.context.getResources().getInteger(R.integer.net_unhealth_threshold));
@@ -797,12 +795,11 @@ public class ServerConfig extends BaseSettings {
  	 * 无线应用商店
  	 */
  	public String getAppMarketUrl(){
- 		// The default is a literal here rather than a packaged resource, unlike most getters.
- 		return getString2("appmarket", "http://www.musicapp.example");
+ 		return getString2("appmarket", this.context.getString(R.string.appmarket));
  	}
  	
  	public String getRandomPrivilegeServer() {
- 		String[] servers = getString2("privilegeserver", "203.0.113.10:9638").split(",");			
+ 		String[] servers = getString2("privilegeserver", this.context.getString(R.string.privilegeserver)).split(",");			
  		String privilegeServer = "http://" + servers[0];
 		try {
 			Random random = new Random();
@@ -813,9 +810,9 @@ public class ServerConfig extends BaseSettings {
 			if (index >= 0 &&index < servers.length)
 			    privilegeServer =  "http://" + servers[index];
 		} catch (Exception e) {
-			// Any exception during the pick falls back to this fixed server, not to the first
+			// Any exception during the pick falls back to the packaged default, not to the first
 			// configured entry.
-			privilegeServer = "http://203.0.113.10:9638";
+			privilegeServer = "http://" + this.context.getString(R.string.privilegeserver);
 		}
 		
 		return privilegeServer;
@@ -1126,8 +1123,31 @@ public class ServerConfig extends BaseSettings {
 	 * @return
 	 */
 	 public String getSurveyE(){
-		 // The whole address, query included, is the default. A stored "surveyE" value replaces it
-		 // entirely and is not merged with it.
-		 return getString2("surveyE","http://survey.musicapp.example/default/index/i=D5899A02DF05F1B58467272BCC9630B7A12B799DA1C2A06E&from=mobile&way=inset");
+		 // A stored "surveyE" value replaces the default address entirely and is not merged with it.
+		 return getString2("surveyE", this.context.getString(R.string.survey_e_url));
 	 }
+
+	 /** 邀请码校验 */
+	 public String getInviteCheckUrl() { return getString2("invite_check_url", this.context.getString(R.string.invite_check_url)); }
+
+	 /** 推送 */
+	 public String getPushUrl() { return getString2("push_url", this.context.getString(R.string.push_url)); }
+
+	 /** 找回密码页面 */
+	 public String getForgetPasswordUrl() { return getString2("forget_password_url", this.context.getString(R.string.forget_password_url)); }
+
+	 /** 新浪微博用户信息 (users/show.json) */
+	 public String getWeiboUserUrl() { return getString2("weibo_user_url", this.context.getString(R.string.weibo_user_url)); }
+
+	 /** 歌曲收费状态查询 */
+	 public String getHashInfoUrl() { return getString2("hash_info_url", this.context.getString(R.string.hash_info_url)); }
+
+	 /** 网络诊断（主题、歌曲列表、MV列表、图片） */
+	 public String getNetCheckUrl() { return getString2("net_check_url", this.context.getString(R.string.net_check_url)); }
+
+	 /** 相对图片路径所在的图片服务器 */
+	 public String getImageHostUrl() { return getString2("image_host_url", this.context.getString(R.string.image_host_url)); }
+
+	 /** CMWAP 代理主机 */
+	 public String getCmwapProxyHost() { return getString2("cmwap_proxy_host", this.context.getString(R.string.cmwap_proxy_host)); }
 }

@@ -85,7 +85,7 @@ public class CommonConfirmDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void onBottomButtonClick(View v) {
+	protected void onConfirmClick(View v) {
 		switch (dialogType) {
 		case 1:
 		    // nameEdit is created only for type 1.

@@ -133,12 +133,12 @@ class DeleteWorkerHandler extends Handler {
                     }
                     // Without arg1 == 1, songs only have their net type reset and are not removed
                     // from the queue.
-                    localMessage.arg1 = LocalSongStore.resetNetType(toMark);
+                    localMessage.arg1 = LocalSongStore.resetNetTypeByIds(toMark);
 
                     if (lastSong != null) {
                         final ArrayList<KGSong> last = new ArrayList<KGSong>();
                         last.add(lastSong);
-                        localMessage.arg1 = LocalSongStore.resetNetType(last);
+                        localMessage.arg1 = LocalSongStore.resetNetTypeByIds(last);
                     }
                 }
 
@@ -216,7 +216,7 @@ class DeleteWorkerHandler extends Handler {
                         if (msg.arg2 == 1) {
                             // Playlists of list type 2 are removed through cloud sync; others go
                             // through the local table.
-                            result = PlaylistDao.findById(songPlaylistId).getListType() == 2
+                            result = PlaylistDao.findById(songPlaylistId).getLevel() == 2
                                     ? CloudSongListSync.removeSongsFromList(dialog.getContext(),
                                             new long[]{songsToDelete[0].getId()}, songPlaylistId)
                                     : PlaylistSongDao2.deleteSongsFromPlaylist(

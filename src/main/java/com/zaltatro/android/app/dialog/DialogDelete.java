@@ -59,17 +59,17 @@ public class DialogDelete extends BaseDialog {
 		localCheck.setOnCheckedChangeListener(new DeleteCheckListener(this));
 		messageView = (TextView) findViewById(R.id.dialog_delete_textview);
 		if(deleteType == 5){
-			this.setDialogTitle(getContext().getString(R.string.dialog_delete_clear_playlist));
+			this.setTitleText(getContext().getString(R.string.dialog_delete_clear_playlist));
 			messageView.setText(getContext().getString(R.string.dialog_clear_list_question));
 			playlistCheck.setVisibility(View.GONE);
 			localCheck.setVisibility(View.GONE);
 		}else if(deleteType == 6){
-			this.setDialogTitle(getContext().getString(R.string.menu_delete_list));
+			this.setTitleText(getContext().getString(R.string.menu_delete_list));
 			messageView.setText(getContext().getString(R.string.dialog_remove_local_playlist_question, listName));
 			playlistCheck.setVisibility(View.GONE);
 			localCheck.setVisibility(View.GONE);
 		}else{
-			this.setDialogTitle(getContext().getString(R.string.dialog_delete_delete_song));
+			this.setTitleText(getContext().getString(R.string.dialog_delete_delete_song));
 			if(songList==null){
 				songList = new ArrayList(0);
 			}
@@ -137,7 +137,7 @@ public class DialogDelete extends BaseDialog {
 			}
 			// Case 8 sets its own title, then falls through to the text shared with 2 and 3.
 			case 8:
-				this.setDialogTitle(getContext().getString(R.string.dialog_delete_clear_list));
+				this.setTitleText(getContext().getString(R.string.dialog_delete_clear_list));
 				// 其余提示与按列表删除相同
 			case 2:
 			case 3:{
@@ -169,7 +169,7 @@ public class DialogDelete extends BaseDialog {
 					playlistCheck.setText(R.string.dialog_delete_check2);
 					localCheck.setText(R.string.dialog_delete_check1);
 				}else if(rank>0){
-					playlistCheck.setText(getContext().getString(R.string.dialog_delete_remove_from_somelist, PlaylistDao.findById((long) rank).getName()));
+					playlistCheck.setText(getContext().getString(R.string.dialog_delete_remove_from_somelist, PlaylistDao.findById((long) rank).getSongName()));
 					localCheck.setVisibility(View.GONE);
 				}else{
 					playlistCheck.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class DialogDelete extends BaseDialog {
 	 * request of the same type, so repeated clicks leave one queued.
 	 */
 	@Override
-	protected void onBottomButtonClick(View v) {
+	protected void onConfirmClick(View v) {
 		showProgress();
 		Message msg = new Message();
 		switch(deleteType){

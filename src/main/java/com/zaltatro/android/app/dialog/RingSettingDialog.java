@@ -58,7 +58,7 @@ public class RingSettingDialog extends BaseDialog implements AdapterView.OnItemC
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         setPositiveButtonVisible(false);
-        // Requires a non-null song, since getRemark is called without a check. When the first id
+        // Requires a non-null song, since getFilePath is called without a check. When the first id
         // from queryIdsByPath is not positive, the path goes to ServiceUtil.setDataSource.
         if (MediaQuery.queryIdsByPath(getContext(), song.getFilePath())[0] <= 0L)
             ServiceUtil.setDataSource(song.getFilePath());
@@ -115,7 +115,7 @@ public class RingSettingDialog extends BaseDialog implements AdapterView.OnItemC
     }
 
     @Override
-    protected void onBottomButtonClick(View v)
+    protected void onConfirmClick(View v)
     {
         dismiss();
     }

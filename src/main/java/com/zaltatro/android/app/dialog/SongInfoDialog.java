@@ -134,9 +134,9 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 			bitrateTipsView.setText(R.string.dialog_show_song_info_bitrate_tips_net);
 			setPositiveButtonVisible(false);
 			changeButton.setVisibility(View.GONE);
-			// Size source depends on the format string. m4a uses getSizeHq and mp3 uses
-			// getFileLength. For other formats, trial mode uses getSizeSq only when it is non-zero
-			// and otherwise falls back to getFileLength. Non-trial mode uses getSizeSq even when
+			// Size source depends on the format string. m4a uses getM4aSize and mp3 uses
+			// getSize. For other formats, trial mode uses getSize320 only when it is non-zero
+			// and otherwise falls back to getSize. Non-trial mode uses getSize320 even when
 			// it is 0.
 			if (trialMode) {
 				if ("m4a".equalsIgnoreCase(song.getExtName())) {
@@ -209,7 +209,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 			formatView.setText(song.getExtName());
 			// Duration is divided by 1000 before formatting, e.g. 215000 becomes 215.
 			durationView.setText(TimeUtil.formatDuration(this.context, song.getDuration() / 1000L));
-			// This overwrites the song's pic url with the directory part of getRemark, and that
+			// This overwrites the song's parent path with the directory part of getFilePath, and that
 			// value is shown as the save path.
 			song.setParentPath(StringUtil.getDirectory(song.getFilePath()));
 			albumView.setText(song.getParentPath());
@@ -328,7 +328,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onBottomButtonClick(View v) {
+	protected void onConfirmClick(View v) {
 		// The bottom button passes the song and dialogType on to CommonConfirmDialog.
 		new CommonConfirmDialog(getContext(), 1, dialogType, song).show();
 	}

@@ -69,16 +69,16 @@ public class EQFragment extends DelegateFragment implements
 		bindViews();
 		initSeekBars();
 		applyPreset(currentPreset);
-		registerView(curveView);
-		registerView(scrollView);
+		addView2(curveView);
+		addView2(scrollView);
 	}
 
 	@Override
 	public void onDestroyView()
 	{
 		// Unregistered before super tears the view down.
-		unregisterView(curveView);
-		unregisterView(scrollView);
+		removeView(curveView);
+		removeView(scrollView);
 		super.onDestroyView();
 	}
 

@@ -288,7 +288,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                     if (PlayerBridge.getListSize() == 0 || playlist == null) {
                         playlist = PlaylistDao.findById(1L);
                     }
-                    int playlistId = playlist.getId();
+                    int playlistId = playlist.getBitrateType();
                     KGSong history = PlaylistSongDao2.findSongByHash(playlistId, mKGSong.getHashValue(), "网络收藏");
                     if (history == null) {
                         history = mKGSong;
@@ -347,7 +347,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         SongInfo info = PlaylistDao.findByNameAndType(getString(R.string.navigation_my_fav), 2);
         int playlistId = 1;
         if (!(PlayerBridge.getListSize() == 0 || info == null)) {
-            playlistId = info.getId();
+            playlistId = info.getBitrateType();
         }
         return playedTime >= 0 && PlaylistSongDao2.containsSong(playlistId, playedTime, currentHash);
     }

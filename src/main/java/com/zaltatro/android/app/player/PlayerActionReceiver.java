@@ -43,7 +43,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 			if ("com.zaltatro.android.music.playmodechanged".equals(action)) {
 				final boolean isChannel = ServiceUtil.isRadioPlaying();
 				final Channel channel = isChannel ? ServiceUtil
-								.getCurrentChannel() : null;
+								.getChannel() : null;
 				final String channelKey = channel != null ? channel
 								.getKey() : null;
 				final com.zaltatro.framework.player.PlayMode playMode = ServiceUtil.getPlayMode();
@@ -78,7 +78,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				}
 				final boolean isChannel = ServiceUtil.isRadioPlaying();
 				final Channel channel = isChannel ? ServiceUtil
-								.getCurrentChannel() : null;
+								.getChannel() : null;
 				final String channelKey = channel != null ? channel
 								.getKey() : null;
 				final com.zaltatro.framework.player.PlayMode playMode = ServiceUtil.getPlayMode();
@@ -159,7 +159,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 						ctrl.setPlayingIcon(ServiceUtil.isPlaying());
 						final boolean isChannel = ServiceUtil.isRadioPlaying();
 						final Channel channel = isChannel ? ServiceUtil
-										.getCurrentChannel() : null;
+										.getChannel() : null;
 						final String channelKey = channel != null ? channel
 										.getKey() : null;
 						final com.zaltatro.framework.player.PlayMode playMode = ServiceUtil.getPlayMode();

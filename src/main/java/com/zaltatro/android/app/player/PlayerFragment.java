@@ -1616,7 +1616,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    if (ServiceUtil.isOfflineMode()) {
 		showMessageById(R.string.show_tips_on_loading_mode);
 	    } else if (ServiceUtil.isQueueEmpty()) {
-		ServiceUtil.resumePlayback(true);
+		ServiceUtil.setAutoPlay(true);
 	    } else if (ServiceUtil.isPlaying()) {
 		ServiceUtil.resumePlayback();
 	    } else if (ServiceUtil.isBuffering()) {

@@ -92,7 +92,7 @@ public class SendPhotoErrorDialog extends BaseDialogActivity implements OnItemCl
 		        	// The task gets this activity to build its request. The dialog finishes
 		        	// without waiting for the send.
 		        	new Thread(new PhotoErrorSendTask(this)).start();
-		        	onSubmitted();
+		        	hideSoftInput();
 		        	finish();
 		        }
 			}

@@ -69,7 +69,7 @@ class PushRequestParams implements Request {
 
 	@Override
 	public String getUrl() {
-		return "http://mobileservice.example/new/app/i/util.php";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getPushUrl();
 	}
 
 }

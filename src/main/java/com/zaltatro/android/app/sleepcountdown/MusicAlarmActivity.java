@@ -363,7 +363,7 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
     }
 
 	@Override
-	public boolean hasMenu() {
+	public boolean canSwitchPage() {
 		return false;
 	}
 	@Override

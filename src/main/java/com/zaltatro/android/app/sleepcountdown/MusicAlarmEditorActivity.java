@@ -240,7 +240,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 		unregisterReceiverSafely(exitReceiver);
 	}
 	@Override
-	public boolean isDelegateEnabled() {
+	public boolean canSwitchPage() {
 		return false;
 	}
 	@Override

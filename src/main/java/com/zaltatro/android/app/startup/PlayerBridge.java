@@ -1021,17 +1021,17 @@ public class PlayerBridge {
         if (syncResult == null) return;
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setHash(syncResult.hash);
-                PlayerBridge.playbackService.setAlbumId(syncResult.albumId);
-                PlayerBridge.playbackService.setSongId(syncResult.songId);
-                PlayerBridge.playbackService.setPlaylistToken(syncResult.playlistToken);
-                PlayerBridge.playbackService.setOwner(syncResult.owner);
-                PlayerBridge.playbackService.setReferer(syncResult.referer);
-                PlayerBridge.playbackService.setSignature(syncResult.signature);
-                PlayerBridge.playbackService.setMime(syncResult.mime);
-                PlayerBridge.playbackService.setBackupUrl(syncResult.backupUrl);
-                PlayerBridge.playbackService.setStatus(syncResult.status);
-                PlayerBridge.playbackService.setErrorMessage(syncResult.errorMessage);
+                PlayerBridge.playbackService.setHash(syncResult.productId);
+                PlayerBridge.playbackService.setAlbumId(syncResult.productType);
+                PlayerBridge.playbackService.setSongId(syncResult.quality);
+                PlayerBridge.playbackService.setPlaylistToken(syncResult.firstFlag);
+                PlayerBridge.playbackService.setOwner(syncResult.secondFlag);
+                PlayerBridge.playbackService.setReferer(syncResult.thirdFlag);
+                PlayerBridge.playbackService.setSignature(syncResult.userName);
+                PlayerBridge.playbackService.setMime(syncResult.startTime);
+                PlayerBridge.playbackService.setBackupUrl(syncResult.endTime);
+                PlayerBridge.playbackService.setStatus(syncResult.fourthFlag);
+                PlayerBridge.playbackService.setErrorMessage(syncResult.fifthFlag);
                 // Set last, so the flag turns on only when every earlier setter in this block
                 // succeeded.
                 PlayerBridge.playbackService.setDownloadEnabled(true);
@@ -1042,17 +1042,17 @@ public class PlayerBridge {
         }
         if (PlayerBridge.secondaryService != null) {
             try {
-                PlayerBridge.secondaryService.setQuality(syncResult.hash);
-                PlayerBridge.secondaryService.setBitrate(syncResult.albumId);
-                PlayerBridge.secondaryService.setFormat(syncResult.songId);
-                PlayerBridge.secondaryService.setSource(syncResult.playlistToken);
-                PlayerBridge.secondaryService.setUrl(syncResult.owner);
-                PlayerBridge.secondaryService.setExtra(syncResult.referer);
-                PlayerBridge.secondaryService.setTitle(syncResult.signature);
-                PlayerBridge.secondaryService.setSinger(syncResult.mime);
-                PlayerBridge.secondaryService.setGenre(syncResult.backupUrl);
-                PlayerBridge.secondaryService.setTag(syncResult.status);
-                PlayerBridge.secondaryService.setNote(syncResult.errorMessage);
+                PlayerBridge.secondaryService.setQuality(syncResult.productId);
+                PlayerBridge.secondaryService.setBitrate(syncResult.productType);
+                PlayerBridge.secondaryService.setFormat(syncResult.quality);
+                PlayerBridge.secondaryService.setSource(syncResult.firstFlag);
+                PlayerBridge.secondaryService.setUrl(syncResult.secondFlag);
+                PlayerBridge.secondaryService.setExtra(syncResult.thirdFlag);
+                PlayerBridge.secondaryService.setTitle(syncResult.userName);
+                PlayerBridge.secondaryService.setSinger(syncResult.startTime);
+                PlayerBridge.secondaryService.setGenre(syncResult.endTime);
+                PlayerBridge.secondaryService.setTag(syncResult.fourthFlag);
+                PlayerBridge.secondaryService.setNote(syncResult.fifthFlag);
                 // Same rule as above: reached only when every earlier secondary setter succeeded.
                 PlayerBridge.secondaryService.setShuffleEnabled(true);
             }

@@ -89,7 +89,7 @@ public class FeedBackFragment extends DelegateFragment {
 	}
 	
 	@Override
-	public boolean isRootPage() {
+	public boolean canSwitchPage() {
 		return false;
 	}
 

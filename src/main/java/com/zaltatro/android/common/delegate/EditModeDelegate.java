@@ -42,7 +42,7 @@ public class EditModeDelegate extends DelegateHost {
 
     /**
      * True while the footer listener is registered and the host layout is replaced. It keeps
-     * add/remove and removeLayout/restoreLayout paired when enter or exit is called repeatedly.
+     * add/remove and removeLayout/hideTipPanel paired when enter or exit is called repeatedly.
      */
     private boolean mediaActivityHooked = false;
 
@@ -227,7 +227,7 @@ public class EditModeDelegate extends DelegateHost {
 
             if (mediaActivityHooked) {
                 EditModeFooter.removeListener(screenStateCallback);
-                ((MediaActivity) fragmentHost.getHostActivity()).restoreLayout();
+                ((MediaActivity) fragmentHost.getHostActivity()).hideTipPanel();
                 mediaActivityHooked = false;
             }
 

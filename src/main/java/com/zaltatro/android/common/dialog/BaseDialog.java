@@ -86,7 +86,7 @@ public class BaseDialog extends PopMenuDialog {
         if (this.cancelButton == null) {
             throw new RuntimeException("Your content must have a ImageButton whose id attribute is 'R.id.common_dialog_btn_cancel'");
         }
-        // Buttons always go through the internal listeners, which call the onOkClick/onCancelClick
+        // Buttons always go through the internal listeners, which call the onConfirmClick/onCancelClick
         // hooks before any callback.
         this.okButton.setOnClickListener(this.okButtonListener);
         this.okButton.setTextColor(SkinUtils.getSkinColor(getContext()));
@@ -101,7 +101,7 @@ public class BaseDialog extends PopMenuDialog {
      * Hook called first on each click, before the result is prepared and callbacks run. The
      * default does nothing.
      */
-    protected void onOkClick(View view) {
+    protected void onConfirmClick(View view) {
     }
 
     protected void onCancelClick(View view) {
@@ -169,7 +169,7 @@ public class BaseDialog extends PopMenuDialog {
      * Fills resultBundle just before the DialogCallback receives it. Called only when a
      * DialogCallback is set.
      */
-    protected void onPrepareResult(Bundle bundle) {
+    protected void fillResult(Bundle bundle) {
     }
 
     /**

@@ -134,7 +134,7 @@ public class BaseDialogActivity extends AbsBaseActivity {
      *
      * @param v 按钮View
      */
-    protected void onOkClick(View v) {
+    protected void onConfirmClick(View v) {
     	
     }
 

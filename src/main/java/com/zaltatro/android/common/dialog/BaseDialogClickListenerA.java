@@ -3,7 +3,7 @@ package com.zaltatro.android.common.dialog;
 import android.view.View;
 
 /**
- * Forwards ok-button clicks to the owning activity's onOkClick, with the clicked view.
+ * Forwards ok-button clicks to the owning activity's onConfirmClick, with the clicked view.
  */
 class BaseDialogClickListenerA implements View.OnClickListener {
     final BaseDialogActivity activity;
@@ -14,6 +14,6 @@ class BaseDialogClickListenerA implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onOkClick(view);
+        this.activity.onConfirmClick(view);
     }
 }

@@ -35,7 +35,7 @@ public class CommonDialog extends BaseDialog {
     }
 
     /**
-     * Runs after onOkClick and any DialogCallback. Dismissal afterwards still depends on
+     * Runs after onConfirmClick and any DialogCallback. Dismissal afterwards still depends on
      * autoDismiss.
      */
     public void setPositiveListener(View.OnClickListener onClickListener) {

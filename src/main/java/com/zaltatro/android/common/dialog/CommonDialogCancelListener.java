@@ -18,7 +18,7 @@ class CommonDialogCancelListener implements View.OnClickListener {
         this.dialog.onCancelClick(view);
         this.dialog.hideKeyboard(view);
         if (this.dialog.callback != null) {
-            this.dialog.onPrepareResult(this.dialog.resultBundle);
+            this.dialog.fillResult(this.dialog.resultBundle);
             this.dialog.callback.onCancel(this.dialog.resultBundle);
         }
         if (this.dialog.cancelCallback != null) {

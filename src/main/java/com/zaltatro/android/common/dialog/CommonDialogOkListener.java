@@ -15,10 +15,10 @@ class CommonDialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.onOkClick(view);
+        this.dialog.onConfirmClick(view);
         this.dialog.hideKeyboard(view);
         if (this.dialog.callback != null) {
-            this.dialog.onPrepareResult(this.dialog.resultBundle);
+            this.dialog.fillResult(this.dialog.resultBundle);
             this.dialog.callback.onConfirm(this.dialog.resultBundle);
         }
         if (this.dialog.okCallback != null) {

@@ -289,6 +289,7 @@ public class Channel implements Parcelable {
 		dest.writeString(tag);
 		dest.writeInt(playCount);
 		dest.writeInt(sourceType);
+		dest.writeTypedList(songItems);
 	}
 
 	public static final Parcelable.Creator<Channel> CREATOR = new Parcelable.Creator<Channel>() {
@@ -320,6 +321,7 @@ public class Channel implements Parcelable {
 			item.tag = in.readString();
 			item.playCount = in.readInt();
 			item.sourceType = in.readInt();
+			in.readTypedList(item.songItems, KGSong.CREATOR);
 			return item;
 		}
 

@@ -40,24 +40,12 @@ public class ClientInfo {
 		this.imei = imei;
 	}
 
-	public String getDevice() {
-		return imei;
-	}
-
 	public String getPlatId() {
 		return platId;
 	}
 
 	public void setPlatId(String platId) {
 		this.platId = platId;
-	}
-
-	public String getPlatformId() {
-		return platId;
-	}
-
-	public String getPlat() {
-		return platId;
 	}
 
 	public String getPlatform() {
@@ -84,14 +72,6 @@ public class ClientInfo {
 		this.netType = netType;
 	}
 
-	public String getNetworkType() {
-		return netType;
-	}
-
-	public String getNetwork() {
-		return netType;
-	}
-
 	public String getSystem() {
 		return system;
 	}
@@ -100,20 +80,12 @@ public class ClientInfo {
 		this.system = system;
 	}
 
-	public String getOs() {
-		return system;
-	}
-
 	public String getResolution() {
 		return resolution;
 	}
 
 	public void setResolution(String resolution) {
 		this.resolution = resolution;
-	}
-
-	public String getWh() {
-		return resolution;
 	}
 
 	public String getModel() {
@@ -134,10 +106,6 @@ public class ClientInfo {
 
 	public String getAppId() {
 		return appId;
-	}
-
-	public void setAppId(String appId) {
-		this.appId = appId;
 	}
 
 	public int getSdk() {

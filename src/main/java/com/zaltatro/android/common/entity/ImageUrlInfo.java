@@ -64,10 +64,6 @@ public class ImageUrlInfo {
 		this.format = format;
 	}
 
-	public String getOriginalUrl() {
-		return originalUrl;
-	}
-
 	public void setOriginalUrl(String originalUrl) {
 		this.originalUrl = originalUrl;
 	}

@@ -2,47 +2,35 @@ package com.zaltatro.android.common.entity;
 
 public class ImageUrlTemplate {
 
-	private int type;
-	private String name;
-	private int maxCount;
+	private int userId;
+	private String nickname;
+	private int sex;
 	private String urlTemplate;
-	private int offset;
-	private int flags;
-
-	public int getType() {
-		return type;
-	}
-
-	public void setType(int type) {
-		this.type = type;
-	}
+	private int favCount;
+	private int playlistCount;
 
 	public int getUserId() {
-		return type;
+		return userId;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
 	public String getNickname() {
-		return name;
+		return nickname;
 	}
 
-	public int getMaxCount() {
-		return maxCount;
-	}
-
-	public void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public int getSex() {
-		return maxCount;
+		return sex;
+	}
+
+	public void setSex(int sex) {
+		this.sex = sex;
 	}
 
 	public String getUrlTemplate() {
@@ -53,20 +41,20 @@ public class ImageUrlTemplate {
 		this.urlTemplate = urlTemplate;
 	}
 
-	public int getOffset() {
-		return offset;
+	public int getFavCount() {
+		return favCount;
 	}
 
-	public void setOffset(int offset) {
-		this.offset = offset;
+	public void setFavCount(int favCount) {
+		this.favCount = favCount;
 	}
 
-	public int getFlags() {
-		return flags;
+	public int getPlaylistCount() {
+		return playlistCount;
 	}
 
-	public void setFlags(int flags) {
-		this.flags = flags;
+	public void setPlaylistCount(int playlistCount) {
+		this.playlistCount = playlistCount;
 	}
 
 	/** The image url: the template with its "{size}" token filled; -1 gives the template itself. */

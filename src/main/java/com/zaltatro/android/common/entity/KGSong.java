@@ -10,8 +10,10 @@ import android.os.Parcelable;
 public class KGSong implements Parcelable {
 
 	private String source;
+	/** _id in kugou_songs (songid in the playlist tables). */
 	private long id;
 	private long sid;
+	/** 0 a local file, 1 a net song. */
 	private int type;
 	private String displayName;
 	private String trackName;
@@ -24,6 +26,7 @@ public class KGSong implements Parcelable {
 	private String hash320;
 	private long duration;
 	private String hashValue;
+	/** Hash of the matching MV; null when there is none. */
 	private String mvHashValue;
 	private int mvTrack;
 	private int mvType;
@@ -40,16 +43,22 @@ public class KGSong implements Parcelable {
 	private String digitName;
 	private String digitNameSimple;
 	private int quality;
+	/** Hash of the lossless (super quality) file. */
 	private String sqHash;
 	private int sqSize;
+	/** Offline download state in a playlist: -1 none, 1 downloaded. */
 	private int downloadStatus;
+	/** The playlist the song was loaded from (kept as rank). */
 	private int rank;
+	/** Local playlist id of a queued cloud operation (localListId). */
 	private int volume;
 	private int playOrder;
+	/** The cloud file id (fileid). */
 	private int fileId;
 	private int pitch;
 	private boolean hasMv;
 	private int sourceType;
+	/** Charge status from the name query: 1 paid, -1 unknown. */
 	private int status;
 	private int lyricStatus;
 	private int trackNo;
@@ -58,12 +67,8 @@ public class KGSong implements Parcelable {
 	private boolean vip;
 	private long updateTime;
 	private boolean cloudFile;
-	private int extraCode;
-	private int extraFlag;
-	private String fingerprintHex;
-	private String hashHex;
+	/** The bracketed part of the name, e.g. "Live" in "Song (Live)". */
 	private String extraInfo;
-	private int estimatedSize;
 
 	/**
 	 * @param source where the song comes from (a navigation label such as "本地音乐"), sent with
@@ -87,10 +92,6 @@ public class KGSong implements Parcelable {
 
 	public void setId(long id) {
 		this.id = id;
-	}
-
-	public long getSid() {
-		return sid;
 	}
 
 	public void setSid(long sid) {
@@ -223,10 +224,6 @@ public class KGSong implements Parcelable {
 
 	public void setBitrate(int bitrate) {
 		this.bitrate = bitrate;
-	}
-
-	public int getBitrateHigh() {
-		return bitrateHigh;
 	}
 
 	public void setBitrateHigh(int bitrateHigh) {
@@ -381,10 +378,6 @@ public class KGSong implements Parcelable {
 		this.fileId = (int) value;
 	}
 
-	public int getPitch() {
-		return pitch;
-	}
-
 	public void setPitch(int pitch) {
 		this.pitch = pitch;
 	}
@@ -461,44 +454,8 @@ public class KGSong implements Parcelable {
 		this.updateTime = updateTime;
 	}
 
-	public boolean isCloudFile() {
-		return cloudFile;
-	}
-
 	public void setCloudFile(boolean cloudFile) {
 		this.cloudFile = cloudFile;
-	}
-
-	public int getExtraCode() {
-		return extraCode;
-	}
-
-	public void setExtraCode(int extraCode) {
-		this.extraCode = extraCode;
-	}
-
-	public int getExtraFlag() {
-		return extraFlag;
-	}
-
-	public void setExtraFlag(int extraFlag) {
-		this.extraFlag = extraFlag;
-	}
-
-	public String getFingerprintHex() {
-		return fingerprintHex;
-	}
-
-	public void setFingerprintHex(String fingerprintHex) {
-		this.fingerprintHex = fingerprintHex;
-	}
-
-	public String getHashHex() {
-		return hashHex;
-	}
-
-	public void setHashHex(String hashHex) {
-		this.hashHex = hashHex;
 	}
 
 	public String getExtraInfo() {
@@ -507,14 +464,6 @@ public class KGSong implements Parcelable {
 
 	public void setExtraInfo(String extraInfo) {
 		this.extraInfo = extraInfo;
-	}
-
-	public int getEstimatedSize() {
-		return estimatedSize;
-	}
-
-	public void setEstimatedSize(int estimatedSize) {
-		this.estimatedSize = estimatedSize;
 	}
 
 	/** A song from the net (type 1), played through the second-level cache (二缓). */
@@ -618,12 +567,7 @@ public class KGSong implements Parcelable {
 		dest.writeInt(vip ? 1 : 0);
 		dest.writeLong(updateTime);
 		dest.writeInt(cloudFile ? 1 : 0);
-		dest.writeInt(extraCode);
-		dest.writeInt(extraFlag);
-		dest.writeString(fingerprintHex);
-		dest.writeString(hashHex);
 		dest.writeString(extraInfo);
-		dest.writeInt(estimatedSize);
 	}
 
 	public static final Parcelable.Creator<KGSong> CREATOR = new Parcelable.Creator<KGSong>() {
@@ -678,12 +622,7 @@ public class KGSong implements Parcelable {
 			item.vip = in.readInt() == 1;
 			item.updateTime = in.readLong();
 			item.cloudFile = in.readInt() == 1;
-			item.extraCode = in.readInt();
-			item.extraFlag = in.readInt();
-			item.fingerprintHex = in.readString();
-			item.hashHex = in.readString();
 			item.extraInfo = in.readString();
-			item.estimatedSize = in.readInt();
 			return item;
 		}
 

@@ -8,6 +8,7 @@ public class LoginUserInfo {
 	private String signature;
 	private String icon;
 	private String loginKey;
+	private String sourceTag;
 
 	public int getUserId() {
 		return userId;
@@ -23,10 +24,6 @@ public class LoginUserInfo {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	public String getLoginName() {
-		return userName;
 	}
 
 	public String getNickName() {
@@ -45,10 +42,6 @@ public class LoginUserInfo {
 		this.signature = signature;
 	}
 
-	public String getIcon() {
-		return icon;
-	}
-
 	public void setIcon(String icon) {
 		this.icon = icon;
 	}
@@ -59,6 +52,10 @@ public class LoginUserInfo {
 
 	public void setLoginKey(String loginKey) {
 		this.loginKey = loginKey;
+	}
+
+	public void setSourceTag(String sourceTag) {
+		this.sourceTag = sourceTag;
 	}
 
 

@@ -130,36 +130,16 @@ public class MV implements Parcelable {
 		return format;
 	}
 
-	public void setFormat(String format) {
-		this.format = format;
-	}
-
 	public int getResolution() {
 		return resolution;
-	}
-
-	public void setResolution(int resolution) {
-		this.resolution = resolution;
 	}
 
 	public String getDeviceId() {
 		return deviceId;
 	}
 
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
-	}
-
-	public String getSubtitle() {
-		return subtitle;
-	}
-
 	public void setSubtitle(String subtitle) {
 		this.subtitle = subtitle;
-	}
-
-	public long getDuration() {
-		return duration;
 	}
 
 	public void setDuration(long duration) {

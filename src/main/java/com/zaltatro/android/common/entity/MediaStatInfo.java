@@ -96,16 +96,8 @@ public class MediaStatInfo {
 		this.expireTime = expireTime;
 	}
 
-	public long getMediaId() {
-		return mediaId;
-	}
-
 	public void setMediaId(long mediaId) {
 		this.mediaId = mediaId;
-	}
-
-	public int getPlayPercent() {
-		return playPercent;
 	}
 
 	public void setPlayPercent(int playPercent) {

@@ -45,10 +45,6 @@ public class NetSongUrlInfo implements Parcelable {
 		this.filePath = filePath;
 	}
 
-	public String getCdnUrl() {
-		return cdnUrl;
-	}
-
 	public void setCdnUrl(String cdnUrl) {
 		this.cdnUrl = cdnUrl;
 	}

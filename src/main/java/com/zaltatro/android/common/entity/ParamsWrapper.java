@@ -138,6 +138,7 @@ public class ParamsWrapper implements Parcelable {
 		dest.writeInt(length);
 		dest.writeInt(code);
 		dest.writeString(body);
+		dest.writeMap(params);
 	}
 
 	public static final Parcelable.Creator<ParamsWrapper> CREATOR = new Parcelable.Creator<ParamsWrapper>() {
@@ -154,6 +155,7 @@ public class ParamsWrapper implements Parcelable {
 			item.length = in.readInt();
 			item.code = in.readInt();
 			item.body = in.readString();
+			item.params = in.readHashMap(ParamsWrapper.class.getClassLoader());
 			return item;
 		}
 

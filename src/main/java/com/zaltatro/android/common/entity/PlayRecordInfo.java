@@ -183,16 +183,8 @@ public class PlayRecordInfo {
 		return buffer;
 	}
 
-	public void setBuffer(int buffer) {
-		this.buffer = buffer;
-	}
-
 	public int getOperatorCode() {
 		return operatorCode;
-	}
-
-	public void setOperatorCode(int operatorCode) {
-		this.operatorCode = operatorCode;
 	}
 
 	public void setCode(int value) {

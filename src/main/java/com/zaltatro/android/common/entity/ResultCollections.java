@@ -21,14 +21,6 @@ public class ResultCollections {
 		this.list = list;
 	}
 
-	public void setDisplayList(ArrayList value) {
-		this.list = value;
-	}
-
-	public void setSongs(ArrayList value) {
-		this.list = value;
-	}
-
 	public ArrayList getHistoryList() {
 		return historyList;
 	}
@@ -37,28 +29,12 @@ public class ResultCollections {
 		this.historyList = historyList;
 	}
 
-	public ArrayList getSongs() {
-		return historyList;
-	}
-
-	public void setSongList(ArrayList value) {
-		this.historyList = value;
-	}
-
-	public void setSourceSongs(ArrayList value) {
-		this.historyList = value;
-	}
-
 	public HashMap getMap() {
 		return map;
 	}
 
 	public void setMap(HashMap map) {
 		this.map = map;
-	}
-
-	public void setIndexMap(HashMap value) {
-		this.map = value;
 	}
 
 

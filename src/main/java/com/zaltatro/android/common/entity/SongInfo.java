@@ -37,40 +37,12 @@ public class SongInfo implements Serializable {
 		this.id = id;
 	}
 
-	public int getId() {
-		return id;
-	}
-
-	public int getPlaylistId() {
-		return id;
-	}
-
-	public void setId(int value) {
-		this.id = value;
-	}
-
 	public String getSongName() {
 		return name;
 	}
 
 	public void setSongName(String name) {
 		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getListName() {
-		return name;
-	}
-
-	public void setName(String value) {
-		this.name = value;
-	}
-
-	public void setListName(String value) {
-		this.name = value;
 	}
 
 	public int getDuration() {
@@ -81,28 +53,12 @@ public class SongInfo implements Serializable {
 		this.listId = listId;
 	}
 
-	public int getListId() {
-		return listId;
-	}
-
-	public int getEndTime() {
-		return listId;
-	}
-
-	public void setListId(int value) {
-		this.listId = value;
-	}
-
 	public int getRank() {
 		return version;
 	}
 
 	public void setRank(int version) {
 		this.version = version;
-	}
-
-	public void setVersion(int value) {
-		this.version = value;
 	}
 
 	public int getSize() {
@@ -121,14 +77,6 @@ public class SongInfo implements Serializable {
 		this.syncState = syncState;
 	}
 
-	public int getSyncType() {
-		return syncState;
-	}
-
-	public void setSyncState(int value) {
-		this.syncState = value;
-	}
-
 	public int getHeight() {
 		return type;
 	}
@@ -143,10 +91,6 @@ public class SongInfo implements Serializable {
 
 	public void setLevel(int listType) {
 		this.listType = listType;
-	}
-
-	public int getListType() {
-		return listType;
 	}
 
 	public int getPlayCount() {
@@ -189,32 +133,12 @@ public class SongInfo implements Serializable {
 		this.tags = tags;
 	}
 
-	public String getTags() {
-		return tags;
-	}
-
-	public void setTags(String value) {
-		this.tags = value;
-	}
-
 	public String getAuthor() {
 		return intro;
 	}
 
 	public void setAuthor(String intro) {
 		this.intro = intro;
-	}
-
-	public String getIntro() {
-		return intro;
-	}
-
-	public String getDescription() {
-		return intro;
-	}
-
-	public void setDescription(String value) {
-		this.intro = value;
 	}
 
 	public int getSortOrder() {
@@ -265,32 +189,12 @@ public class SongInfo implements Serializable {
 		this.songCount = songCount;
 	}
 
-	public int getSongCount() {
-		return songCount;
-	}
-
 	public int getSubtype() {
 		return offlineState;
 	}
 
 	public void setSubtype(int offlineState) {
 		this.offlineState = offlineState;
-	}
-
-	public int getOfflineState() {
-		return offlineState;
-	}
-
-	public int getDownloadMode() {
-		return offlineState;
-	}
-
-	public void setOfflineState(int value) {
-		this.offlineState = value;
-	}
-
-	public String getCoverPath() {
-		return coverPath;
 	}
 
 	public void setCoverPath(String coverPath) {

@@ -16,20 +16,12 @@ public class SortableItem {
 		this.id = id;
 	}
 
-	public int getPriority() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getUrl() {
-		return name;
 	}
 
 	public int getCount() {
@@ -40,20 +32,12 @@ public class SortableItem {
 		this.count = count;
 	}
 
-	public int getScore() {
-		return count;
-	}
-
 	public String getDisplayPath() {
 		return displayPath;
 	}
 
 	public void setDisplayPath(String displayPath) {
 		this.displayPath = displayPath;
-	}
-
-	public String getTitle() {
-		return displayPath;
 	}
 
 	public String getFileName() {

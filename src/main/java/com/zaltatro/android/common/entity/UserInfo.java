@@ -5,6 +5,7 @@ public class UserInfo {
 	private int userId;
 	private String userName;
 	private String imageUrl;
+	private String defaultImageUrl;
 
 	public int getUserId() {
 		return userId;
@@ -31,7 +32,11 @@ public class UserInfo {
 	}
 
 	public String getDefaultImageUrl() {
-		return imageUrl;
+		return defaultImageUrl;
+	}
+
+	public void setDefaultImageUrl(String defaultImageUrl) {
+		this.defaultImageUrl = defaultImageUrl;
 	}
 
 

@@ -3,7 +3,7 @@ package com.zaltatro.android.common.entity;
 /**
  * The user's private info (UserPrivateInfoDetailParser fills it from the reply's "list"). The
  * accessor names do not match the reply keys: the parser's setter for each key decides the field,
- * e.g. the nickname is setCity/getCity (also h()), the account name setBirthday/g(), sex setLevel/a().
+ * e.g. the nickname is setCity/getCity, the account name setBirthday/getBirthday, sex setLevel/getLevel.
  */
 public class UserPrivateInfoResultInfo {
 
@@ -44,20 +44,12 @@ public class UserPrivateInfoResultInfo {
 		return enabled;
 	}
 
-	public boolean e() {
-		return enabled;
-	}
-
 	public String getGender() {
 		return uid;
 	}
 
 	public void setGender(String uid) {
 		this.uid = uid;
-	}
-
-	public String f() {
-		return uid;
 	}
 
 	public String getBirthday() {
@@ -72,10 +64,6 @@ public class UserPrivateInfoResultInfo {
 		return userName;
 	}
 
-	public String g() {
-		return userName;
-	}
-
 	public String getCity() {
 		return nickName;
 	}
@@ -85,10 +73,6 @@ public class UserPrivateInfoResultInfo {
 	}
 
 	public String getNickName() {
-		return nickName;
-	}
-
-	public String h() {
 		return nickName;
 	}
 
@@ -108,10 +92,6 @@ public class UserPrivateInfoResultInfo {
 		this.secureEmail = secureEmail;
 	}
 
-	public String k() {
-		return secureEmail;
-	}
-
 	public String getAvatar() {
 		return loginEmail;
 	}
@@ -120,20 +100,12 @@ public class UserPrivateInfoResultInfo {
 		this.loginEmail = loginEmail;
 	}
 
-	public String j() {
-		return loginEmail;
-	}
-
 	public String getLocation() {
 		return phone;
 	}
 
 	public void setLocation(String phone) {
 		this.phone = phone;
-	}
-
-	public String l() {
-		return phone;
 	}
 
 	public String getSchool() {
@@ -185,10 +157,6 @@ public class UserPrivateInfoResultInfo {
 	}
 
 	public String getVipFlag() {
-		return isVip;
-	}
-
-	public String o() {
 		return isVip;
 	}
 
@@ -244,10 +212,6 @@ public class UserPrivateInfoResultInfo {
 		this.sex = sex;
 	}
 
-	public int a() {
-		return sex;
-	}
-
 	public void setSex(int value) {
 		this.sex = value;
 	}
@@ -286,10 +250,6 @@ public class UserPrivateInfoResultInfo {
 
 	public void setAge(int unread) {
 		this.unread = unread;
-	}
-
-	public int d() {
-		return unread;
 	}
 
 	public int getScore() {

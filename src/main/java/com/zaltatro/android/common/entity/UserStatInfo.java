@@ -33,16 +33,8 @@ public class UserStatInfo {
 		this.name = name;
 	}
 
-	public String getHomeUrl() {
-		return homeUrl;
-	}
-
 	public void setHomeUrl(String homeUrl) {
 		this.homeUrl = homeUrl;
-	}
-
-	public String getAvatarUrl() {
-		return avatarUrl;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {

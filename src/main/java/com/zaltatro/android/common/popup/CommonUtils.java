@@ -611,7 +611,7 @@ public class CommonUtils {
 	public static String toAbsoluteUrl(String url) {
 		if (url == null || url.startsWith("http://") || url.startsWith("https://"))
 			return url;
-		return "http://imge.musicservice.example/" + (url.startsWith("/") ? url.substring(1) : url);
+		return ServerConfig.getInstance().getImageHostUrl() + (url.startsWith("/") ? url.substring(1) : url);
 	}
 
 	/** The image URL asked in width x height ("{size}" placeholder or width/height parameters). */

@@ -57,10 +57,10 @@ public class FavUserAdapter extends BaseAdapter {
         ImageView mSex = (ImageView) convertView.findViewById(R.id.user_sex_image);
         TextView mName = (TextView) convertView.findViewById(R.id.fav_user_name_text);
         TextView mPlaylistNumber = (TextView) convertView.findViewById(R.id.fav_playlist_count_text);
-        mName.setText(item.getName());
-        mPlaylistNumber.setText("拥有" + item.getFlags() + "张歌单");
+        mName.setText(item.getNickname());
+        mPlaylistNumber.setText("拥有" + item.getPlaylistCount() + "张歌单");
         // A getMaxCount() of 0 shows the female icon; any other value shows the male one.
-        if (item.getMaxCount() == 0) {
+        if (item.getSex() == 0) {
             mSex.setImageResource(R.drawable.user_sex_female);
         } else {
             mSex.setImageResource(R.drawable.user_sex_male);

@@ -44,7 +44,7 @@ class CloudCommentHandler extends Handler
 			CommentListLoader loader = new CommentListLoader();
 			// Page and page size come from listView. Fetched items are appended to comments rather
 			// than replacing them.
-			ZoneItem response = loader.load(fragment.listUserId, fragment.listId, 
+			ZoneItem response = loader.fetchCommentList(fragment.listUserId, fragment.listId, 
 					fragment.listView.getPage(),  fragment.listView.getPagezie());
 			
 			// A null or empty response leaves totalCount and comments unchanged, but message 0 is
@@ -69,13 +69,13 @@ class CloudCommentHandler extends Handler
 			SendCommentLoader loader = new SendCommentLoader();
 			// Success needs status exactly "1". Any other status, or a null response, sends what 2
 			// with the server message or a fixed text.
-			SendCommentResult response = loader.send(fragment.listUserId, fragment.listId,
+			SendCommentResult response = loader.sendComment(fragment.listUserId, fragment.listId,
 					fragment.pendingContent);
 
 			// 处理结果
 			if (response != null && "1".equals(response.status))
 			{
-				fragment.replyType = response.replyType;
+				fragment.replyType = response.sex;
 				
 				// 成功后通知UI线程更新
 				fragment.handler
@@ -107,14 +107,14 @@ class CloudCommentHandler extends Handler
 
 				// 提交回复
 				ReplyCommentLoader loader = new ReplyCommentLoader();
-				ReplyCommentResult response = loader.reply(fragment.listUserId, fragment.listId,
+				ReplyCommentResult response = loader.replyComment(fragment.listUserId, fragment.listId,
 						fragment.replyTarget.getHeight(),
 						fragment.replyTarget.getWidth(), fragment.pendingContent);
 
 				// 处理结果
 				if (response != null && "1".equals(response.status))
 				{
-					fragment.replyType = response.replyType;
+					fragment.replyType = response.sex;
 					
 					// 成功后通知UI线程更新
 					fragment.handler

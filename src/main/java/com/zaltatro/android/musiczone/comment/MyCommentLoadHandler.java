@@ -35,7 +35,7 @@ class MyCommentLoadHandler extends Handler
 			// 调用接口载入评论列表
 			MyCommentsLoader loader = new MyCommentsLoader();
 			// Items are appended to comments. An empty or null result still sends what 0.
-			ZoneItem response = loader.load(fragment.listView.getPage(),
+			ZoneItem response = loader.fetchMyComments(fragment.listView.getPage(),
 					fragment.listView.getPagezie());
 
 			if (response != null && response.items != null
@@ -64,7 +64,7 @@ class MyCommentLoadHandler extends Handler
 
 			// 提交回复
 			ReplyCommentLoader loader = new ReplyCommentLoader();
-			ReplyCommentResult response = loader.reply(
+			ReplyCommentResult response = loader.replyComment(
 					fragment.replyTarget.getSizeLevel(),
 					fragment.replyTarget.getFlags(),
 					fragment.replyTarget.getHeight(),

@@ -128,7 +128,7 @@ public class CityPickerDialog
     }
 
     public void setConfirmListener(View.OnClickListener confirmListener) {
-        this.confirmListener = confirmListener;
+        this.okCallback = confirmListener;
     }
 
     void loadCities(String province) {

@@ -31,7 +31,7 @@ public class EditResultHandler extends Handler {
                 Toast.makeText(fragment.getBaseActivity(), "修改" + fragment.fieldName + "失败", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                fragment.finish();
+                fragment.finishFragment();
                 break;
             case 3:
                 Toast.makeText(fragment.getBaseActivity(), "修改" + fragment.fieldName + "失败,输入的" + fragment.fieldName + "与现有相同！", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class TagAddClickListener implements View.OnClickListener {
 				if (!fragment.isSelectionFull()) {
 					// The new tag is last, so its index is getCount() - 1. It is selected only
 					// while the selection still has room.
-					fragment.tagsAdapter.addSelection(fragment.tagsAdapter.getCount() - 1); // 默认选中
+					fragment.tagsAdapter.selectPosition(fragment.tagsAdapter.getCount() - 1); // 默认选中
 				} else {
 					Toast.makeText(fragment.getBaseActivity(),
 							"设定的标签总数不能超过6个", Toast.LENGTH_LONG)

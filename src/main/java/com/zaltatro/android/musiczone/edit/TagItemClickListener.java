@@ -20,11 +20,11 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		//如果已经选中，则取消选中
 		if (fragment.tagsAdapter.isSelected(position)) {
-			fragment.tagsAdapter.removeSelection(position);
+			fragment.tagsAdapter.deselectPosition(position);
 			fragment.tagsAdapter.notifyDataSetChanged();
 		} else { //判断是否已经达到最大允许选择个数
 			if (!fragment.isSelectionFull()) {
-				fragment.tagsAdapter.addSelection(position);
+				fragment.tagsAdapter.selectPosition(position);
 				fragment.tagsAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(fragment.getBaseActivity(),

@@ -131,4 +131,8 @@ public class TagsAdapter extends BaseAdapter {
     public int getSelectedCount() {
         return selectedPositions.size();
     }
+
+    public void clearSelection() {
+        selectedPositions.clear();
+    }
 }

@@ -29,7 +29,7 @@ class TagsEditHandler extends Handler {
                 break;
 
             case 2:
-                fragment.finish();
+                fragment.finishFragment();
                 break;
         }
 

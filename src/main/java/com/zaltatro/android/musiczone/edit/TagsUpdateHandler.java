@@ -37,7 +37,7 @@ public class TagsUpdateHandler extends Handler {
 			//获取的标签内容
 			ArrayList tags = fragment.getSelectedTags();
 			//将所有标签转为字符串
-			String wTags = ConstellationUtils.toTagsString(tags);
+			String wTags = ConstellationUtils.joinTags(tags);
 			arguments.put("tags", wTags);
 
 			boolean ok = tagsModifier.modifyUserInfo(
@@ -47,7 +47,7 @@ public class TagsUpdateHandler extends Handler {
 				Intent tagsUpdateIntent = new Intent(
 						"com.zaltatro.android.action.user_tags_update");
 				tagsUpdateIntent.putExtra("tags", wTags);
-				fragment.sendBroadcast(tagsUpdateIntent);
+				fragment.sendBroadcastIntent(tagsUpdateIntent);
 
 				//3,界面提示上传改变成功
 				fragment.uiHandler.removeMessages(0);

@@ -1,6 +1,6 @@
 package com.zaltatro.android.musiczone.edit;
 
-import com.zaltatro.android.musiczone.util.ConstellationUtils;
+import com.zaltatro.android.musiczone.utils.ConstellationUtils;
 
 /**
  * Applies profile broadcasts to the edit screen: to the cached userInfo when it is loaded, and to
@@ -56,7 +56,7 @@ class UserInfoFieldListener implements ProfileFieldListener {
         if (fragment.userInfo != null)
             fragment.userInfo.setTags(tags);
         // tags is replaced by the parsed list before the view is refreshed from it.
-        fragment.tags = ConstellationUtils.parseTags(tags);
+        fragment.tags = ConstellationUtils.splitTags(tags);
 
         fragment.refreshTagsView();
 

@@ -49,7 +49,7 @@ class UserInfoSaveHandler extends Handler {
                     fragment.actionName = "修改用户空间访问权限";
                 }
                 // Precondition: fragment.userInfo is non-null whenever a save runs.
-                if (modifier.modifyUserInfo(fragment.userInfo.getUserId(), map)) {
+                if (modifier.modifyUserInfo(fragment.userInfo.getGender(), map)) {
                     if (msg.what == 0) {
                         String sex = (String) msg.obj;
                         Intent intent = new Intent("com.zaltatro.android.action.user_sex_update");

@@ -67,12 +67,12 @@ public class UserListResponseHandler implements
 						jobj = jarr.getJSONObject(i);
 						// Fields map onto setters as follows: uid to type, nickname to name, sex
 						// to maxCount, photo to urlTemplate, fav to offset, songnum to flags.
-						item.setType(jobj.getInt("uid"));
-						item.setName(jobj.getString("nickname"));
-						item.setMaxCount(jobj.getInt("sex"));
+						item.setUserId(jobj.getInt("uid"));
+						item.setNickname(jobj.getString("nickname"));
+						item.setSex(jobj.getInt("sex"));
 						item.setUrlTemplate(jobj.getString("photo"));
-						item.setOffset(jobj.getInt("fav"));
-						item.setFlags(jobj.getInt("songnum"));
+						item.setFavCount(jobj.getInt("fav"));
+						item.setPlaylistCount(jobj.getInt("songnum"));
 						result.list.add(item);
 					}
 				}

@@ -7,9 +7,9 @@ public class UserProfile {
     /**
      * Set once in the package-private constructor and never reassigned.
      */
-    final MiniLyricWindow owner;
+    final ZoneDetailLoader owner;
 
-    UserProfile(MiniLyricWindow win) {
+    UserProfile(ZoneDetailLoader win) {
         owner = win;
     }
 }

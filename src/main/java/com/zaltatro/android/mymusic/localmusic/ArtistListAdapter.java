@@ -35,9 +35,9 @@ public class ArtistListAdapter extends BaseListAdapter {
 	
 	@Override
     public long getItemId(int pos) {
-    	// The item's priority is the row id; a null item falls back to the base id.
+    	// The item's id is the row id; a null item falls back to the base id.
     	SortableItem item = (SortableItem)getItem(pos);
-    	return item != null ? item.getPriority():super.getItemId(pos);
+    	return item != null ? item.getId():super.getItemId(pos);
     }
 
 	@Override
@@ -71,8 +71,8 @@ public class ArtistListAdapter extends BaseListAdapter {
 
 		holder.title.setText(singerName);
 		
-		// The item's score is shown as the song count.
-		holder.subtitle.setText(context.getString(R.string.numofsongs, item.getScore()));
+		// The item's count is shown as the song count.
+		holder.subtitle.setText(context.getString(R.string.numofsongs, item.getCount()));
 				
 		// A recycled row gets a new tag here, so a late image load can be matched to the singer
 		// the row now shows.

@@ -279,9 +279,9 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		// are cleared before they are added, so they are used once.
 		if ((getHistoryHelper().isEditMode())
 				&& (pendingState == 2)) {
-			long ids[] = PlaybackManager.getPendingIds();
+			long ids[] = PlaybackManager.getIdArray();
 			int pos[] = localAdapter.getPositionsForIds(ids, 2);
-			PlaybackManager.clearPendingIds();
+			PlaybackManager.clearItems();
 			PlaybackManager.addItems(pos, ids);			
 			pendingState = 0;
 		}
@@ -323,8 +323,8 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			if (object != null && object instanceof DownloadFile) {
 				DownloadFile downloadFile = (DownloadFile) object;
 				DownloadFileDao.deleteFileById(downloadFile.getId());
-				BackgroundServiceManager.cancelDownload(downloadFile.getKey());
-				BackgroundServiceManager.removeDownload(downloadFile.getKey());
+				BackgroundServiceManager.setSongName(downloadFile.getKey());
+				BackgroundServiceManager.removeSong(downloadFile.getKey());
 				sendBroadcastIntent(new Intent(
 						"com.zaltatro.android.action.download_list_refresh"));
 			}

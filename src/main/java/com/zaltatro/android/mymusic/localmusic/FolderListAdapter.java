@@ -43,10 +43,10 @@ public class FolderListAdapter extends BaseListAdapter {
         SortableItem local = (SortableItem) getItem(position);
         // The icon is set on every bind, so recycled rows never keep another image.
         holder.icon.setBackgroundResource(R.drawable.ic_local_folder);
-        holder.title.setText(local.getUrl());
-        holder.folderName.setText(local.getTitle());
-        // The item's score is the folder's song count.
-        holder.subtitle.setText(context.getString(R.string.numofsongs, Integer.valueOf(local.getScore())));
+        holder.title.setText(local.getFileName());
+        holder.folderName.setText(local.getDisplayPath());
+        // The item's count is the folder's song count.
+        holder.subtitle.setText(context.getString(R.string.numofsongs, Integer.valueOf(local.getCount())));
         return convertView;
     }
 

@@ -66,7 +66,7 @@ public class FolderListFragment extends DelegateFragment {
 		int songCount = 0;
 	    for (SortableItem mFolderJto : (ArrayList<SortableItem>) folderAdapter.getItems())
         {
-		songCount += mFolderJto.getScore();
+		songCount += mFolderJto.getCount();
         }
 		countView.setText(getBaseActivity().getString(R.string.folder_count,folderAdapter.getCount(),songCount));
 		IntentFilter scanInfoFilter = new IntentFilter();

@@ -37,7 +37,7 @@ class FolderListReceiver
       Iterator<?> iterator = items.iterator();
       while (iterator.hasNext()) {
         SortableItem sortableItem = (SortableItem)iterator.next();
-        count += sortableItem.getScore();
+        count += sortableItem.getCount();
       }
       fragment.countView.setText(fragment.getBaseActivity().getString(R.string.folder_count, new Object[]{fragment.folderAdapter.getCount(), count}));
     }

@@ -347,11 +347,11 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		ClickEvent.reportLocalSortClick(item.getItemId(), getFullSourceTag());
 		switch (item.getItemId()) {
 		case R.id.pop_menu_sorted_by_singer:
-			getHistoryHelper().onLeave();
+			getHistoryHelper().exitEditMode();
 			startFragment(ArtistListFragment.class, null);
 			break;
 		case R.id.pop_menu_sorted_by_folder:
-			getHistoryHelper().onLeave();
+			getHistoryHelper().exitEditMode();
 			startFragment(FolderListFragment.class, null);
 			break;			
 		case R.id.pop_menu_local_audio_sorted_by_song_name:
@@ -386,7 +386,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 			hideLetterBar();
 			break;
 		case R.id.pop_menu_scan_songs:
-			getHistoryHelper().onLeave();
+			getHistoryHelper().exitEditMode();
 			Intent intent = new Intent(getBaseActivity(), ScanTypeFragment.class);
 			startActivity(intent);
 			break;
@@ -446,9 +446,9 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	@Override
 	protected void setSongs(ArrayList songs) {
 		super.setSongs(songs);
-		// Runs only when this list is the one playing and the switch to time order is pending.
+		// Runs only in edit mode, when the switch to time order is pending.
 		// pendingState is then reset so it runs once.
-		if (getHistoryHelper().isCurrentList()
+		if (getHistoryHelper().isEditMode()
 				&& pendingState == 1) {
 			// Ids are taken before clearItems and re-added with their positions in the new adapter
 			// order.
@@ -459,6 +459,17 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 			PlaybackManager.clearItems();
 			PlaybackManager.addItems(mOrderPlayQueue, mPlayQueue);
 			pendingState = 0;
+		}
+	}
+
+	/**
+	 * Before a re-sort: the open row menu and the highlighted row point at positions of the old
+	 * order, so both are dropped.
+	 */
+	private void resetList() {
+		if (localAdapter != null) {
+			localAdapter.hideMenu();
+			localAdapter.clearHighlight();
 		}
 	}
 

@@ -194,7 +194,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
     }
 
     @Override
-    public boolean isSlideBackEnabled() {
+    public boolean canSwitchPage() {
         return false;
     }
 

@@ -34,8 +34,8 @@ class CloudMusicListActionListener implements ListEventListener {
 
 	@Override
 	public void onPositionSelected(int position) {
-		// Selection toggles only while the history helper has entries.
-		if (!activity.getHistoryHelper().isEmpty())
+		// The row menu toggles only outside edit mode.
+		if (!activity.getHistoryHelper().isEditMode())
 			activity.adapter.toggleMenuAt(position);
 	}
 

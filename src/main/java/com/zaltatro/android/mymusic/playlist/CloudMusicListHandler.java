@@ -60,12 +60,12 @@ class CloudMusicListHandler extends Handler {
                 // queued from here.
                 if (fragment.playlistInfo != null) {
                     fragment.introText.setText(Html.fromHtml(fragment.playlistInfo
-                            .getDescription()));
+                            .getAuthor()));
                     fragment.getTitleDelegate()
                             .setTitle((CharSequence) fragment.playlistInfo
-                                    .getName());
+                                    .getSongName());
                     fragment.playlistName = fragment.playlistInfo
-                            .getName();
+                            .getSongName();
                     // Visibility is decided from the rendered text after Html.fromHtml. A
                     // description made only of tags or whitespace therefore hides the intro view.
                     if ("".equals(fragment.introText.getText()
@@ -87,7 +87,7 @@ class CloudMusicListHandler extends Handler {
                 // return ends handling right there.
                 if (fragment.playlistInfo == null || TextUtils.isEmpty(fragment.playlistInfo
                         .getImageUrl(0))) {
-                    fragment.getPresenterDelegate().getListView()
+                    fragment.getSubPresenterDelegate().getPullListView()
                             .setSlideHeaderBackground(R.drawable.playlist_default_mine_create);
                     return;
                 }
@@ -99,7 +99,7 @@ class CloudMusicListHandler extends Handler {
                                 .getImageUrl(0), rawPath,
                         new HeaderBitmapCallback(this));
                 if (bitmap != null) {
-                    fragment.getPresenterDelegate().getListView()
+                    fragment.getSubPresenterDelegate().getPullListView()
                             .setSlideHeaderBackground(bitmap);
                 }
                 break;

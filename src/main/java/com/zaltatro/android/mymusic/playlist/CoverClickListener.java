@@ -32,15 +32,15 @@ class CoverClickListener implements View.OnClickListener {
             bundle.putString("imageurl",
                     fragment.playlistInfo.getImageUrl(0));
             bundle.putString("description",
-                    fragment.playlistInfo.getDescription());
+                    fragment.playlistInfo.getAuthor());
             bundle.putString("mTitle",
-                    fragment.playlistInfo.getName());
+                    fragment.playlistInfo.getSongName());
             bundle.putInt("type",
                     BillsInfoDialog.TYPE_MY_PLAYLIST);
             // The playlist id is passed only for source types 0 or 1 with listType 0;
             // otherwise the dialog gets no id.
             if ((fragment.sourceType == 0 || fragment.sourceType == 1) && fragment.listType == 0) {
-                bundle.putInt("playlistId", fragment.playlistInfo.getPlaylistId());
+                bundle.putInt("playlistId", fragment.playlistInfo.getBitrateType());
             }
             new BillsInfoDialog(fragment, bundle,
                     fragment.getFullSourceTag()).show();

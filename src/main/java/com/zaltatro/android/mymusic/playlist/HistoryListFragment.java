@@ -135,7 +135,7 @@ public class HistoryListFragment extends DelegateFragment implements
         // The adapter starts with no songs. notifyFirstStart fills it.
         adapter = new PlaylistSongAdapter(this, null, null,
                 getPresenterDelegate().getTagClickListener(), getPresenterDelegate().getMenuCallback(), null,
-                RightMenuBuilder.buildItemMenu(this), RightMenuBuilder.buildMoreMenu(this), false);
+                RightMenuBuilder.buildSetRingMenu(this), RightMenuBuilder.buildDownloadMenu(this), false);
         adapter.registerDataSetObserver(dataObserver);
 
         // Loading stays visible until updateEmptyState runs after data is loaded.
@@ -292,7 +292,7 @@ public class HistoryListFragment extends DelegateFragment implements
         getView().findViewById(R.id.common_list_header_bar).setVisibility(
                 View.GONE);
         getHistoryHelper().setPlaylistId(playlistId);
-        getHistoryHelper().setSourceType(state);
+        getHistoryHelper().setSelectedIndex(state);
         getHistoryHelper().setPageCount(0);
         getHistoryHelper().setPlaylistName(getArguments().getString("title_key"));
         getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());

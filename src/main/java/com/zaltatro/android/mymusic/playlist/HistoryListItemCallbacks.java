@@ -118,14 +118,14 @@ class HistoryListItemCallbacks implements ListEventListener {
 			CommonUtils.showSongInfo(KGSong, fragment);
 			break;
 		case R.id.pop_rightmenu_shareto:
-			// Sharing requires a network connection and then share readiness. Only when both
+			// Sharing requires a network connection and then PlayerBridge.canPlayNext(). Only when both
 			// checks pass is the share launched.
 			if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
 				fragment.showMessageById(R.string.no_network);
-			} else if (!PlayerBridge.isShareReady()) {
+			} else if (!PlayerBridge.canPlayNext()) {
 				com.zaltatro.android.common.popup.CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			} else {
-				ShareLauncher.shareSong(fragment.getBaseActivity(), false, KGSong.getDisplayName(), KGSong.getTrackName(), KGSong.getArtistName(),
+				ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, KGSong.getDisplayName(), KGSong.getTrackName(), KGSong.getArtistName(),
 						KGSong.getHashValue(), KGSong.getDuration(), KGSong.getSource());
 			}
 			break;

@@ -300,7 +300,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	private void initViews() {
 		getTitleDelegate().setTitleBarBackground(R.drawable.common_title_bar_translucent_bg);
-		getTitleDelegate().setBackgroundVisible(false);
+		getTitleDelegate().setTitleVisible(false);
 		refreshLayout = findView(R.id.refresh_layout);
 		refreshButton = (Button) findView(R.id.btn_refresh);
 		editHeaderBar = findView(R.id.common_bar_header_list_edit);
@@ -494,7 +494,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 			sourceType = 1;
 
 			playlistInfo = PlaylistDao.findById(createlistid);
-			cloudListId = playlistInfo.getEndTime();
+			cloudListId = playlistInfo.getDuration();
 			cloudUserId = PlayerBridge.getListSize();
 			updateHeaderButtons();
 			updateDownloadButtons();
@@ -663,7 +663,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 				bundle.putInt("list_user_id",
 						playlistInfo.getPlayCount());
 				bundle.putInt("cloudListId",
-						playlistInfo.getEndTime());
+						playlistInfo.getDuration());
 				bundle.putInt("cloudUserId", cloudUserId);
 				bundle.putString("playlist_name",
 						playlistInfo.getSongName());
@@ -879,7 +879,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	private void startEditMode() {
 		getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
-		getHistoryHelper().enterEditMode(playlistId);
+		getHistoryHelper().setPlaylistId(playlistId);
 
 		// Mode 1 is used only when the offline download button is visible and listType is 0. All
 		// other cases use mode 4.
@@ -895,6 +895,15 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		editHeaderBar.findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
 		editHeaderBar.findViewById(R.id.common_list_editmodebar_id).setVisibility(
 				View.VISIBLE);
+	}
+
+	/**
+	 * Drops the row indices that point into the list being replaced: the adapter's selected row
+	 * and the last clicked one. Touches no view, so the worker handler may call it.
+	 */
+	final void resetList() {
+		adapter.clearSelection();
+		lastSelectedIndex = -1;
 	}
 
 	/**
@@ -974,7 +983,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	private void setupViews() {
 		attachPageDelegate((MenuCallback) null);
-		initPresenterDelegate(new CloudMusicListActionListener(this));
+		initSubPresenterDelegate(new CloudMusicListActionListener(this));
 		addListHeader();
 		initDialogDelegate();
 		bindPresenter(new EditModeCallback(this));
@@ -987,9 +996,9 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	public void addListHeader() {
 		slideHeaderView = createSlideHeader();
-		getPresenterDelegate().getListView().setSlideHeaderBackground(
+		getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(
 				R.drawable.ic_billsdetail_bg_default);
-		getPresenterDelegate().getListView().setSlideHeaderView(slideHeaderView);
+		getSubPresenterDelegate().getPullListView().setSlideHeaderView(slideHeaderView);
 		headerView = getBaseActivity().getLayoutInflater().inflate(
 				R.layout.love_playlist_activity_header, null);
 		updateLayout = headerView.findViewById(R.id.playlist_update_layout);
@@ -997,7 +1006,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		updateLayout.setOnClickListener(this);
 		getPresenterDelegate().getListView().addHeaderView(headerView, null, false);
 		int titleSlideHeaderHeight = CommonUtils.getSlideHeaderHeight();
-		getPresenterDelegate().getListView().setDefaultSlideHeaderViewHeight(titleSlideHeaderHeight);
+		getSubPresenterDelegate().getPullListView().setDefaultSlideHeaderViewHeight(titleSlideHeaderHeight);
 	}
 
 	public View createSlideHeader() {
@@ -1179,7 +1188,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		super.dispatchStop();
 		// On stop, the slide header goes back to its default background and the image cache is
 		// dropped. dispatchRestart() then posts message four.
-		getPresenterDelegate().getListView().setSlideHeaderBackground(
+		getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(
 				R.drawable.ic_billsdetail_bg_default);
 		if (imageLoader != null)
 			imageLoader.clearCache();

@@ -296,8 +296,8 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         progressBar.setProgress(percent);
         // The background service's state overrides the size/speed text set above. Only state codes
         // 2 and 3 show the progress bar; a missing state code is shown as paused.
-        if (!BackgroundServiceManager.isDownloading(hash)) {
-            if (BackgroundServiceManager.isWaiting(hash)) {
+        if (!BackgroundServiceManager.hasSong(hash)) {
+            if (BackgroundServiceManager.isCached(hash)) {
                 stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownWaitting());
                 tvDescription.setText(context.getString(R.string.download_waiting));
             } else {
@@ -388,8 +388,8 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
             holder.localIcon.setBackgroundResource(R.drawable.ico_download_success);
             holder.localIcon.setVisibility(View.VISIBLE);
         } else {
-            if (songObj.getDownloadStatus() != -1 && downloadInfo.getDownloadMode() != 0) {
-                if (downloadInfo.getDownloadMode() == 1 && showDownloadState) {
+            if (songObj.getDownloadStatus() != -1 && downloadInfo.getSubtype() != 0) {
+                if (downloadInfo.getSubtype() == 1 && showDownloadState) {
                     holder.localIcon.setVisibility(View.VISIBLE);
                     switch (songObj.getDownloadStatus()) {
                         case 0:
@@ -485,7 +485,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         if (isSelectMode()) {
             holder.icon.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(PlaybackManager.isChecked(position));
+            holder.checkBox.setChecked(PlaybackManager.containsPosition(position));
             holder.checkBox.setTag(Integer.valueOf(position));
         } else {
             holder.icon.setVisibility(View.VISIBLE);

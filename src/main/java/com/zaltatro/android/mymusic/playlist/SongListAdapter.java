@@ -102,7 +102,7 @@ public class SongListAdapter extends BaseListAdapter {
 		holder.checkBox.setTag(Integer.valueOf(position));
 		holder.title.setText(song.getExtName());
 		
-		// The high quality size is shown when getHash128() equals "m4a", ignoring case.
+		// The high quality size is shown when getExtName() equals "m4a", ignoring case.
 		if ("m4a".equalsIgnoreCase(song.getExtName())) {
 			holder.count.setText(song.getM4aSizeText());
 		} else {

@@ -32,6 +32,7 @@ import com.zaltatro.framework.statistics.upload.LibraryStatTask;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 网络歌曲列表的数据加载Fragment
@@ -121,8 +122,8 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
                 showEditModeHeader();
             }
             getHistoryHelper().setSelectedIndex(4);
-            getHistoryHelper().setListId(listId);
-            getHistoryHelper().setSourceType(1);
+            getHistoryHelper().setPlaylistName(listId);
+            getHistoryHelper().setPageCount(1);
             getHistoryHelper().enterEditMode(songAdapter,
                     getPresenterDelegate().getListView());
         } else {
@@ -139,7 +140,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         if (songAdapter != null && songAdapter.getCount() > 0) {
             final KGSong[] songs = songAdapter.getSongs();
 
-            PlaylistManager.getInstance().addSongsToPlaylistByName(getBaseActivity(), songs, listId, "已成功收藏至我的歌单");
+            PlaylistManager.getInstance().addSongsToPlaylistByName(getBaseActivity(), new ArrayList(Arrays.asList(songs)), listId, "已成功收藏至我的歌单");
         } else {
             showMessageById(R.string.all_favorite_song_is_empty);
         }
@@ -188,7 +189,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         adapter = new SongListAdapter(this, showCheckbox, null,
                 getPresenterDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildDownloadMenu(this));
-        adapter.initialize();
+        adapter.hideDownloadStatus();
 
         initReceiver();
         initHeaderAndList(getView());
@@ -259,8 +260,8 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
 
     private void initCallbacks() {
         initPageDelegate();
-        addDelegate(new NetSongListItemDelegate(this));
-        addDelegate(new ListUiDelegate(this));
+        initPresenterDelegate(new NetSongListItemDelegate(this));
+        bindPresenter(new ListUiDelegate(this));
         destroyDelegates();
     }
 
@@ -353,12 +354,12 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         headerBg.setVisibility(View.GONE);
     }
 
-    private void showHeaderBgOnly() {
+    void showHeaderBgOnly() {
         headerBg.setVisibility(View.VISIBLE);
         editModeBg.setVisibility(View.GONE);
     }
 
-    private void hideAllHeaders() {
+    void hideAllHeaders() {
         editModeBg.setVisibility(View.GONE);
         headerBg.setVisibility(View.GONE);
     }
@@ -371,7 +372,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
     }
 
     //去掉腿部
-    private void removeLoadingView() {
+    void removeLoadingView() {
         // isLoading is cleared even when the footer cannot be removed because the list or its
         // adapter is absent.
         LogUtil.logInfo("LDMSS去除了腿部");
@@ -414,7 +415,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
 
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.clearData();
+            adapter.clearItems();
         }
     }
 
@@ -495,12 +496,12 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
     protected void clearAdapterData() {
 
         if (adapter != null) {
-            adapter.clearData();
+            adapter.clearItems();
         }
     }
 
     protected void refreshAfterEdit() {
-        adapter.clearSelection();
+        adapter.clearHighlight();
         refreshAdapter((BaseAdapter) adapter);
     }
 
@@ -522,7 +523,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
             clearAdapterData();
 
             MediaScanner.markFilteredSongs(mSongs);
-            adapter.setSongs(mSongs);
+            adapter.setItems(mSongs);
             adapter.notifyDataSetInvalidated();
         }
     }

@@ -88,7 +88,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     View footerView;
 
     PullListHandler mainHandler;
-    Handler refreshHandler = new RefreshHandler(this);
+    Handler refreshHandler = new UpdateMessageHandler(this);
     NetCheckHandler requestHandler;
 
     /** 歌单封面本地路径 */
@@ -194,7 +194,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         song.setType(8);
         song.setValue(billId);
         song.setSource(22);
-        StatisticsHelper.start(new LibraryStatTask(getStatContext(), song));
+        StatisticsHelper.start(new LibraryStatTask(getAppContext(), song));
     }
 
     @Override
@@ -236,10 +236,10 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     }
 
     private void initViews() {
-        enableTitleDelegate();
-        enableListDelegate(new SongListItemListener(this));
-        enableEditModeDelegate(new ListViewStateCallback(this));
-        initDelegates();
+        initPageDelegate();
+        initSubPresenterDelegate(new SongListItemListener(this));
+        bindPresenter(new ListViewStateCallback(this));
+        destroyDelegates();
     }
 
     /**
@@ -272,10 +272,10 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         filter.addAction("com.zaltatro.android.action.local_audio_change");
         // This is undone in onDestroyView. The receiver already exists because it is a field
         // initializer.
-        registerReceiver(listChangeReceiver, filter);
+        registerReceiverWithFilter(listChangeReceiver, filter);
 
-        getPresenterDelegate().getListView().setSlideHeaderBackground(R.drawable.notification_default_icon);
-        getPresenterDelegate().getListView().setSlideHeaderView(slideHeaderView);
+        getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(R.drawable.notification_default_icon);
+        getSubPresenterDelegate().getPullListView().setSlideHeaderView(slideHeaderView);
 
         View view = createHeaderView();
         getPresenterDelegate().getListView().addHeaderView(view);
@@ -292,7 +292,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
         getPresenterDelegate().getListView().setDivider(null);
-        songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getHelper(), null,
+        songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildDownloadMenu(this));
 
         // The list stays hidden until onDataLoaded calls showContent or showEmpty.
@@ -536,7 +536,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
             getHistoryHelper().setSelectedIndex(4);
             getHistoryHelper().setPlaylistName(billName);
-            getHistoryHelper().setSourceType(1);
+            getHistoryHelper().setPageCount(1);
             getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
 
             // 如果在编辑模式下显示时更新顶部栏
@@ -564,7 +564,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         } else if (PlayerBridge.isAutoPlay()) {
             // This path only broadcasts and returns, so no dialog is shown.
-            sendBroadcast(new Intent("com.zaltatro.android.action.receive_vip_service"));
+            sendBroadcastIntent(new Intent("com.zaltatro.android.action.receive_vip_service"));
             return;
 
         } else if (PlayerBridge.getQualityLevelStrict() == 0) {
@@ -631,7 +631,6 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         notifyAdapter(songAdapter);
     }
 
-    @Override
     protected void notifyAdapter(BaseAdapter adapter) {
         // A null adapter is ignored, since applySkin2 may run before any adapter exists.
         if (adapter != null) {
@@ -669,10 +668,10 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
             }
             ArrayList songs = dataSource.getSongs();
             if (songs != null && songs != null && songs.size() > 0) {
-                songAdapter.setData(songs);
+                songAdapter.setItems(songs);
                 // Runs on the adapter's copy after setData, so marks apply to the rows being
                 // shown.
-                MediaScanner.markFilteredSongs(songAdapter.getData());
+                MediaScanner.markFilteredSongs(songAdapter.getItems());
                 notifyAdapter(songAdapter);
                 getHistoryHelper().refreshTitleCount();
                 showContent();
@@ -713,7 +712,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         mainHandler.removeCallbacksAndMessages(null);
         requestHandler.removeCallbacksAndMessages(null);
 
-        unregisterReceiver(listChangeReceiver);
+        unregisterReceiverSafely(listChangeReceiver);
         super.onDestroyView();
     }
 
@@ -734,7 +733,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         // The header is reset and the image cache dropped here. onFragmentRestart then reloads the
         // cover.
-        getPresenterDelegate().getListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
+        getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
         loadingDialog.clearCache();
     }
 
@@ -757,7 +756,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                     Bitmap bitmap = null;
                     bitmap = BitmapUtils.decodeFile(imgUrl);
                     if (bitmap != null) {
-                        getPresenterDelegate().getListView().setSlideHeaderBackground(bitmap);
+                        getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(bitmap);
                     }
                 }
             } else {
@@ -768,9 +767,9 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 // A null return shows the default drawable.
                 bitmap = loadingDialog.load(billId, imgUrl, new HeaderImageCallback(this));
                 if (bitmap == null) {
-                    getPresenterDelegate().getListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
+                    getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
                 }else {
-                    getPresenterDelegate().getListView().setSlideHeaderBackground(bitmap);
+                    getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(bitmap);
                 }
             }
 
@@ -832,7 +831,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 Context.LAYOUT_INFLATER_SERVICE);
 
         footerView = inflater.inflate(R.layout.playlist_fav_user_foot_item, null);
-        getFooterDelegate().addFooterView(footerView, null, false);
+        getPresenterDelegate().addFooterView(footerView, null, false);
 
         favUserImage1 = (ImageView)footerView.findViewById(R.id.fav_user_pix_image1);
         favUserImage2 = (ImageView)footerView.findViewById(R.id.fav_user_pix_image2);

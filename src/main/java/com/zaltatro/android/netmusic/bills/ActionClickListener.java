@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing while the fragment has no history helper.
         if(this.fragment.getHistoryHelper() != null) {
-            this.fragment.getHistoryHelper().onActionClick();
+            this.fragment.getHistoryHelper().exitEditMode();
         }
 
     }

@@ -54,12 +54,12 @@ class FavUserClickListener implements View.OnClickListener {
             // logged.
             if(user != null) {
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("nickname", user.getName());
+                bundle1.putString("nickname", user.getNickname());
                 // The user's type serves as uid and getMaxCount as sex. buildUrl(-1) gives the
                 // icon url.
-                bundle1.putString("uid", String.valueOf(user.getType()));
+                bundle1.putString("uid", String.valueOf(user.getUserId()));
                 bundle1.putString("usericonurl", user.buildUrl(-1));
-                bundle1.putInt("sex", user.getMaxCount());
+                bundle1.putInt("sex", user.getSex());
                 bundle1.putBoolean("ismyzone", false);
                 this.fragment.startFragment(MusicZoneFragment.class, bundle1);
             }

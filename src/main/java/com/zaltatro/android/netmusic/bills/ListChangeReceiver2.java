@@ -24,21 +24,21 @@ class ListChangeReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if("com.zaltatro.android.music.listchanged".equals(action)) {
-            this.fragment.refreshPlayingState(this.fragment.songAdapter);
-            this.fragment.songAdapter.onListChanged();
+            this.fragment.notifyAdapter(this.fragment.songAdapter);
+            this.fragment.songAdapter.clearHighlight();
         } else if("com.zaltatro.android.music.changeto_stopstate".equals(action)) {
             String hashvalue = intent.getStringExtra("currentplayhashvalue");
             String extname = intent.getStringExtra("currentplayextname");
             // Stop state is updated only when both hash and extension are present. The playing
             // state is refreshed either way.
             if(hashvalue != null && extname != null) {
-                this.fragment.songAdapter.updateStopState(hashvalue, extname);
+                this.fragment.songAdapter.setHighlightKeys(hashvalue, extname);
             }
 
-            this.fragment.refreshPlayingState(this.fragment.songAdapter);
+            this.fragment.notifyAdapter(this.fragment.songAdapter);
         } else if("com.zaltatro.android.net_music_list_edit_mode_action".equals(action)) {
             this.fragment.billName = intent.getStringExtra("mTitle");
-            this.fragment.setEditMode(false);
+            this.fragment.setViewCreated(false);
         } else if("com.zaltatro.android.add_net_fav_success".equals(action)) {
             // A missing playlistId gives 0.
             int playlistId = intent.getIntExtra("playlistId", 0);

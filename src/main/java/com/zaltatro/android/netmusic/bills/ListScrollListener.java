@@ -27,7 +27,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // edit mode is forced and the title bar turns transparent.
         if (firstVisibleItem == 0) {
             // At the top, child index headerCount - 1 is the last header view.
-            final View firstView = view.getChildAt(fragment.getPullListView().getListView().getHeaderViewsCount() - 1);
+            final View firstView = view.getChildAt(fragment.getPresenterDelegate().getListView().getHeaderViewsCount() - 1);
             if (firstView != null) {
                 // A header at or above the title bar height counts as scrolled into edit mode.
                 if (firstView.getTop() <= fragment.getBaseActivity().getResources()
@@ -41,7 +41,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             }
             if (view.getChildAt(0) != null) {
                 if (view.getChildAt(0).getTop() < 0) {
-                    fragment.getTitleDelegate().setTransparent();
+                    fragment.getTitleDelegate().resetTitleBarBackground();
                 } else {
                     fragment.getTitleDelegate().setTitleBarBackground(R.drawable.common_title_bar_translucent_bg);
                 }
@@ -49,7 +49,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         } else {
             fragment.editMode = true;
             fragment.updateHeaderVisibility();
-            fragment.getTitleDelegate().setTransparent();
+            fragment.getTitleDelegate().resetTitleBarBackground();
         }
     }
 

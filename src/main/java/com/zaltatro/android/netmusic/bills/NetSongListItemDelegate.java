@@ -30,7 +30,7 @@ class NetSongListItemDelegate implements ListEventListener {
     public void onPositionSelected(int _position) {
         // Single rows cannot be toggled while everything is selected.
         if (!fragment.getHistoryHelper().isSelectAll()) {
-            fragment.adapter.toggleSelection(_position);
+            fragment.adapter.toggleMenu(_position);
         }
     }
 
@@ -143,7 +143,7 @@ class NetSongListItemDelegate implements ListEventListener {
         if (position < fragment.adapter.getCount()) {
             KGSong song = (KGSong) fragment.adapter.getItem(position);
             // The row is marked as playing and the adapter refreshed before any playback call.
-            fragment.adapter.setPlayingIndex(position);
+            fragment.adapter.setHighlightPosition(position);
             fragment.refreshAdapter(fragment.adapter);
             if (ServiceUtil.isCurrentSong(song)) {
                 if (ServiceUtil.isPlaying()) {
@@ -162,7 +162,7 @@ class NetSongListItemDelegate implements ListEventListener {
                 } else {
                     // Hides the progress view on the previously chosen row before showing it on
                     // this one.
-                    View child = fragment.getListContainer().getListView().getChildAt(fragment.selection);
+                    View child = fragment.getPresenterDelegate().getListView().getChildAt(fragment.selection);
                     if (child != null && child.findViewById(android.R.id.progress) != null) {
                         child.findViewById(android.R.id.progress).setVisibility(View.INVISIBLE);
                     }

@@ -19,8 +19,8 @@ class NetSongListScrollListener implements AbsListView.OnScrollListener {
             // Acts only on fling or idle, when the last row is visible and no load is running. For
             // example, with 50 rows the last visible position must be at least 49.
             if (view.getLastVisiblePosition() >= view.getCount() - 1 && !fragment.isLoading) {
-                if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
-                    AbsNetSongListFragment.loadMoreSongs(fragment);
+                if (CommonUtils.isOfflineMode(fragment.getAppContext())) {
+                    fragment.removeLoadingView();
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 } else {
                     fragment.refreshIfChanged();
@@ -32,26 +32,26 @@ class NetSongListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (fragment.hasHeaderView()) {
-            ListView listView = fragment.getListContainer().getListView();
+            ListView listView = fragment.getPresenterDelegate().getListView();
             // The bars switch once the first visible item reaches the last header row. For
             // example, with 2 headers they switch from position 1 on.
             if (firstVisibleItem >= listView.getHeaderViewsCount() - 1) {
                 // With every row selected, the edit bars are hidden instead. Either way the header
                 // is flagged hidden.
                 if (!fragment.getHistoryHelper().isSelectAll()) {
-                    AbsNetSongListFragment.showFloatingBars(fragment);
+                    fragment.showHeaderBgOnly();
                     fragment.hideHeader = true;
                 } else {
-                    AbsNetSongListFragment.hideEditBars(fragment);
+                    fragment.hideEditBars();
                     fragment.hideHeader = true;
                 }
             } else {
-                AbsNetSongListFragment.hideFloatingBars(fragment);
+                fragment.hideAllHeaders();
                 fragment.hideHeader = false;
             }
         } else {
             // A list without a header always hides the floating bars.
-            AbsNetSongListFragment.hideFloatingBars(fragment);
+            fragment.hideAllHeaders();
             fragment.hideHeader = false;
         }
     }

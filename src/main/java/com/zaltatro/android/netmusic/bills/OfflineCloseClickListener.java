@@ -31,8 +31,8 @@ class OfflineCloseClickListener implements View.OnClickListener {
             ((KGSong)this.parent.fragment.songAdapter.getItems().get(i)).setDownloadStatus(-1);
         }
 
-        this.parent.fragment.songAdapter.setListState(this.parent.fragment.listState);
+        this.parent.fragment.songAdapter.loadDownloadConfig(this.parent.fragment.listState);
         this.parent.fragment.getSubPresenterDelegate().notifyAdapter(this.parent.fragment.songAdapter);
-        this.parent.fragment.notifyStateChanged(3);
+        this.parent.fragment.postEmptyMessage(3);
     }
 }

@@ -29,7 +29,7 @@ class PlayPositionCallback implements DelayedCallback {
         if (songs != null && songs.length > 0) {
             final KGSong[] curSongs = new KGSong[] { songs[index] };
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(curSongs[0].getHashValue(), "",
-                    curSongs[0].getExtName()));
+                    curSongs[0].getQuality()));
             if (ServiceUtil.isLowQuality()) {
                 ServiceUtil.playAll(parent.fragment.getBaseActivity(), curSongs, 0, -3L);
             } else {

@@ -41,9 +41,9 @@ class PlaySongCallback2 implements DelayedCallback {
             // While the queue plays, the song is started at index 0. Otherwise it is inserted into
             // the list.
             if (ServiceUtil.isLowQuality()) {
-            	ServiceUtil.playAll(parent.fragment.hostActivity, insertSongs, 0, -3L);
+            	ServiceUtil.playAll(parent.fragment.activity4, insertSongs, 0, -3L);
 			} else {
-				ServiceUtil.insertSongs(parent.fragment.hostActivity, insertSongs, true);
+				ServiceUtil.insertSongs(parent.fragment.activity4, insertSongs, true);
 			}	
 
         }

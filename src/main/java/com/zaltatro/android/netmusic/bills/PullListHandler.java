@@ -42,7 +42,7 @@ class PullListHandler extends Handler {
             case 2:
                 final KGSong song = (KGSong) msg.obj;
                 CommonUtils.showSongInfo(song, fragment);
-                fragment.shareHelper.update();
+                fragment.shareHelper.dismiss();
                 break;
             case 3:
                 fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.cloud_music_download"));
@@ -62,7 +62,7 @@ class PullListHandler extends Handler {
                     DownloadFileDao.decreaseCountOffForSongs(fragment.songAdapter.getItems());
                     DownloadFileDao.removeFilesForSongs(fragment.songAdapter.getItems(), -1L);
                     PlaylistSongDao2.updateDownloadStatusByPlaylist(-1, fragment.listState,
-                            fragment.hostActivity);
+                            fragment.activity4);
                     LogUtil.logInfo("关闭列表离线");
                 }
 
@@ -119,13 +119,13 @@ class PullListHandler extends Handler {
                 final SongInfo musicBill = PlaylistDao.findById(fragment.listState);
                 if (musicBill != null) {
                     // With no stored playlist, downloadMode keeps its previous value.
-                    fragment.downloadMode = musicBill.getDownloadMode();
+                    fragment.downloadMode = musicBill.getSubtype();
                 }
                 // Use the stored songs when the list has any, otherwise hand off to the request handler
-                if (musicBill != null && musicBill.getSongCount() > 0) {
+                if (musicBill != null && musicBill.getWidth() > 0) {
                     // A new list goes into the message, so refreshHandler gets its own collection.
                     final ArrayList<KGSong> temp = new ArrayList<KGSong>();
-                    temp.addAll(PlaylistSongDao2.getPlaylistSongsNewestFirst(fragment.listState, fragment.getUserId()));
+                    temp.addAll(PlaylistSongDao2.getPlaylistSongsNewestFirst(fragment.listState, fragment.getFullSourceTag()));
                     final Message refreshMsg = new Message();
                     refreshMsg.what = 3;
                     refreshMsg.obj = temp;

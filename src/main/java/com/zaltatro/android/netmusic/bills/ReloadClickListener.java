@@ -15,7 +15,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        fragment.showListLoading();
+        fragment.showLoading();
         // Removing first leaves at most one reload queued when the user taps repeatedly.
         fragment.mainHandler.removeMessages(6);
         fragment.mainHandler.sendEmptyMessage(6);

@@ -27,7 +27,7 @@ class RequestResultHandler extends Handler {
                 break;
             case 4:
                 this.fragment.showToast("修改成功");
-                this.fragment.closePage();
+                this.fragment.finishFragment();
                 break;
             // obj must be a String, which is shown as the toast text.
             case 5:

@@ -43,7 +43,7 @@ public class SingerAllFollowFragment extends DelegateFragment {
         // Hidden at start. Only the pause and resume checks below ever show it.
         emptyView.setVisibility(View.GONE);
         followAdapter = new SingerAdapter(getHostActivity());
-        followAdapter.setData(SingerStore.getAllSingers());
+        followAdapter.setItems(SingerStore.getAllSingers());
         singerGridView.setAdapter(followAdapter);
     }
 
@@ -70,7 +70,7 @@ public class SingerAllFollowFragment extends DelegateFragment {
     @Override
     public void dispatchPause() {
         if (followAdapter != null)
-            followAdapter.clearImageCache();
+            followAdapter.releaseLoader();
         if (followAdapter.getCount() == 0) {
             showEmptyState();
         }
@@ -88,7 +88,7 @@ public class SingerAllFollowFragment extends DelegateFragment {
         if (followAdapter != null) {
             // Reloaded from the store on each resume, so follows changed on other screens show up
             // here.
-            followAdapter.updateData(SingerStore.getAllSingers());
+            followAdapter.setItems(SingerStore.getAllSingers());
             followAdapter.notifyDataSetChanged();
         }
 

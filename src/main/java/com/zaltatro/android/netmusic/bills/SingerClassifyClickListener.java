@@ -33,7 +33,7 @@ class SingerClassifyClickListener implements View.OnClickListener {
             bundle.putString("path", fragment.imagePath);
             bundle.putInt("type", BillsInfoDialog.TYPE_SINGER);
 
-            final BillsInfoDialog billsDialog = new BillsInfoDialog(fragment, bundle, fragment.getUserId());
+            final BillsInfoDialog billsDialog = new BillsInfoDialog(fragment, bundle, fragment.getFullSourceTag());
             // Without this listener, pendingRefresh would stay true and the dialog could not open
             // again.
             billsDialog.setOnDismissListener(new ClassifyDismissListener(this));

@@ -111,6 +111,10 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
     boolean refreshing = false;
     boolean requested = false;
     boolean loaded = false;
+    /** True while the singer info dialog is open, so a second tap opens no other. */
+    boolean pendingRefresh = false;
+    /** Set once the singer info has arrived; the follow button waits for it. */
+    boolean updating = false;
     KGSong[] songs;
     int headImgHeight;
     private View.OnClickListener barClickListener = new SingerHeaderClickListener(this);
@@ -346,9 +350,9 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
 
     private void initCallbacks()
     {
-        setMenuCallback((MenuCallback)null);
-        setSongMenuListener(new SingerSongMenuListener(this));
-        setTitleBarListener(new SingerTitleBarListener(this));
+        attachPageDelegate((MenuCallback)null);
+        initPresenterDelegate(new SingerSongMenuListener(this));
+        bindPresenter(new SingerTitleBarListener(this));
         initDialogDelegate();
         destroyDelegates();
     }
@@ -474,7 +478,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(mvAdapter != null)mvAdapter.notifyDataSetChanged();
             if(albumAdapter != null)albumAdapter.recycleImages();
             // The footer stays until the adapter holds at least mvCount items.
-            if(singerInfo.mvCount <= mvAdapter.getDataSize())getPresenterDelegate().removeFooterView(mvList, loadingView);
+            if(singerInfo.mvCount <= mvAdapter.getRealCount())getPresenterDelegate().removeFooterView(mvList, loadingView);
             if(singerInfo.mvCount == 0)
             {
                 emptyText.setVisibility(0);
@@ -512,7 +516,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
      * Does nothing when tabId is already current. Otherwise it reports the click, resets all tabs
      * to white, highlights the chosen one, and either shows cached data or starts a load.
      */
-    private void selectTab(int tabId)
+    void selectTab(int tabId)
     {
         if(currentTab != tabId)
         {
@@ -589,7 +593,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
                 mvTabText.setTextColor(skinColor);
                 mvTab.findViewById(R.id.tab_title_selected).setBackgroundColor(skinColor);
                 mvTab.findViewById(R.id.tab_title_selected).setVisibility(0);
-                if(mvAdapter != null && mvAdapter.getDataSize() > 0){
+                if(mvAdapter != null && mvAdapter.getRealCount() > 0){
                     showMvList();
                     return;
                 }
@@ -597,7 +601,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
                 {
                     // Message 3 loads MVs; it is removed first so only one MV request waits at a
                     // time.
-                    if(singerInfo.mvCount == 0 || mvAdapter.getDataSize() > 0 && mvAdapter.getDataSize() >= singerInfo.mvCount)
+                    if(singerInfo.mvCount == 0 || mvAdapter.getRealCount() > 0 && mvAdapter.getRealCount() >= singerInfo.mvCount)
                         showMvList();
                     else
                     if(!searchMode)
@@ -686,7 +690,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             editModeHeaderBg.setVisibility(0);
             getHistoryHelper().setSelectedIndex(4);
             getHistoryHelper().setPlaylistName(singerInfo.name);
-            getHistoryHelper().setListSource(1);
+            getHistoryHelper().setPageCount(1);
             getHistoryHelper().enterEditMode(songAdapter, getPresenterDelegate().getListView());
         } else{
             showMessageById(R.string.to_editmode_song_is_empty);

@@ -147,7 +147,7 @@ class SingerDetailMessageHandler extends Handler {
                 // pendingCount counts the pages received. The next request asks for page
                 // pendingCount + 1.
                 fragment.pendingCount++;
-                fragment.songAdapter.addData(result1.albums);
+                fragment.songAdapter.addItems(result1.albums);
                 fragment.songAdapter.notifyDataSetChanged();
                 if (!fragment.imageLoaded) {
                     fragment.loadHeadImage();
@@ -171,7 +171,7 @@ class SingerDetailMessageHandler extends Handler {
                             + fragment.singerInfo.albumCount + ")");
                 }
                 fragment.pendingIndex++;
-                fragment.albumAdapter.addData(result2.albums);
+                fragment.albumAdapter.addItems(result2.albums);
                 fragment.albumAdapter.notifyDataSetChanged();
                 fragment.showAlbumList();
             } else {
@@ -184,7 +184,7 @@ class SingerDetailMessageHandler extends Handler {
             fragment.requested = false;
             if (result3 != null && result3.success) {
                 fragment.pageIndex++;
-                fragment.mvAdapter.addData(result3.songs);
+                fragment.mvAdapter.addItems(result3.songs);
                 fragment.mvAdapter.notifyDataSetChanged();
                 if (result3.total != fragment.singerInfo.mvCount) {
                     fragment.singerInfo.mvCount = result3.total;
@@ -196,7 +196,7 @@ class SingerDetailMessageHandler extends Handler {
                 // stops further requests. For example, pages of 20, 20 and 5 leave mvCount at 45.
                 if ((result3.songs != null && result3.songs.size() < 20)
                         || result3.songs == null) {
-                    fragment.singerInfo.mvCount = fragment.mvAdapter.getMvCount();
+                    fragment.singerInfo.mvCount = fragment.mvAdapter.getRealCount();
                 }
                 fragment.showMvList();
             } else {

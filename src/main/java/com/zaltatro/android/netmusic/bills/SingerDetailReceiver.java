@@ -22,14 +22,14 @@ class SingerDetailReceiver extends BroadcastReceiver {
         // local audio changes re-mark filtered songs.
         if ("com.zaltatro.android.music.listchanged".equals(action)) {
             fragment.refreshAdapter(fragment.songAdapter);
-            fragment.songAdapter.reload();
+            fragment.songAdapter.clearHighlight();
         } else if ("com.zaltatro.android.music.changeto_stopstate".equals(action)) {
             final String hash = intent.getStringExtra("currentplayhashvalue");
             final String extname = intent.getStringExtra("currentplayextname");
             // The playing mark changes only when both hash and extension are present. The redraw
             // below runs either way.
             if (hash != null && extname != null) {
-                fragment.songAdapter.updatePlayingState(hash, extname);
+                fragment.songAdapter.setHighlightKeys(hash, extname);
             }
 
             fragment.refreshAdapter(fragment.songAdapter);

@@ -80,7 +80,7 @@ class SingerDetailRequestHandler extends Handler {
                     SingerSongsResult result1 = SingerApi.fetchSingerSongs(
                             fragment.singerInfo.id, fragment.singerInfo.name,
                             fragment.pendingCount + 1, fragment.getFullSourceTag());
-                    fragment.afterRequest();
+                    fragment.waitForStart();
                     fragment.updateListener.obtainMessage(1, result1)
                             .sendToTarget();
                 } catch (Exception e) {
@@ -117,7 +117,7 @@ class SingerDetailRequestHandler extends Handler {
             if (!fragment.requested
                     && (fragment.mvAdapter == null
                             || fragment.singerInfo.mvCount > fragment.mvAdapter
-                                    .getMvCount())) {
+                                    .getRealCount())) {
                 fragment.requested = true;
                 try {
                     SingerSongSearchResult result3 = SingerApi

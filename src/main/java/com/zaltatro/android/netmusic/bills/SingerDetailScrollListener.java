@@ -26,7 +26,7 @@ class SingerDetailScrollListener extends ScrollRelateListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
-        LogUtil.logDebug(SingerDetailFragment.TAG2, "mScrollHead:"
+        LogUtil.logDebug(SingerDetailFragment.TAG, "mScrollHead:"
                 + fragment.scrollLayout.getHeight());
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         // The title bar turns solid only once the list is past its first item and the outer layout

@@ -72,7 +72,7 @@ public class SingerInfoDetailFragment extends DelegateFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         avatarManager = new AvatarDownloadManager(getBaseActivity());
-        avatarManager.setDownloadListener(dataListener);
+        avatarManager.setListener(dataListener);
         // onDestroyView uses reportHandler, so this method must have run before the view is
         // destroyed.
         reportHandler = new SingerInfoReportHandler(this, getHandlerLooper());

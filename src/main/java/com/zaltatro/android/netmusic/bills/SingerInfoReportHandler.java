@@ -19,7 +19,7 @@ class SingerInfoReportHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
             // Every message, whatever its code, queues one avatar task built from title and avatar
-            // size, with id and size 0 and empty url and path, then starts the reporter.
+            // size, with id and size 0 and empty url and path, then runs the avatar download.
             // Exceptions are swallowed.
             PlayInfo play = new PlayInfo();
             play.setId(0L);
@@ -27,10 +27,10 @@ class SingerInfoReportHandler extends Handler {
             play.setUrl("");
             play.setPath("");
             play.setSize(0L);
-            play.setAvatarSize(fragment.getAvatarSize());
+            play.setSize(fragment.getAvatarSize());
             play.setNotify(false);
-            fragment.reporter.addTask(play);
-            fragment.reporter.start();
+            fragment.avatarManager.setUser(play);
+            fragment.avatarManager.download();
         } catch (Exception e) {
         }
     }

@@ -25,7 +25,7 @@ class SingerItemClickListener implements AdapterView.OnItemClickListener {
         if (singerInfo != null) {
             BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
                     StatisticsEvent.CLICK_FOLLOW_SINGER.setPage("主页/歌手")));
-            SingerTypeFragment.openSingerDetail(fragment, singerInfo);
+            fragment.openSingerDetail(singerInfo);
         }
     }
 

@@ -13,10 +13,10 @@ class SingerItemLongClickListener implements AdapterView.OnItemLongClickListener
 
     @Override
     public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (!fragment.getHeaderBar().isChecked()) {
+        if (!fragment.getHistoryHelper().isSelectAll()) {
             // Subtracts the header views so the position indexes the adapter. Nothing is selected
             // while the header bar is checked.
-            fragment.songAdapter.selectItem(position - fragment.songList.getHeaderViewsCount());
+            fragment.songAdapter.toggleMenu(position - fragment.songList.getHeaderViewsCount());
         }
         // Always consumes the long press.
         return true;

@@ -33,7 +33,7 @@ class SingerListItemDelegate implements ListEventListener {
     public void onListItemClicked(ListView listView, View view, int position, long id) {
         // The item is cast to SingerInfo, so the adapter must hold only SingerInfo entries.
         SingerInfo singerInfo = (SingerInfo) listView.getAdapter().getItem(position);
-        SingerTypeFragment.openSingerDetail(fragment, singerInfo);
+        fragment.openSingerDetail(singerInfo);
     }
 
     final SingerTypeFragment fragment;

@@ -37,7 +37,7 @@ class SingerListRequestHandler extends Handler {
             try {
                 SingerCategoryResult result = SingerApi
                         .fetchSingerCategories(fragment.billSource, fragment.billId);
-                fragment.afterRequest();
+                fragment.waitForStart();
                 if (result == null || !result.success) {
                     fragment.delayHandler.sendEmptyMessage(-1);
                 } else {

@@ -205,8 +205,8 @@ public class SingerListSortFragment extends DelegateFragment {
     }
 
     @Override
-    public void refreshList() {
-        super.refreshList();
+    public void dispatchResume() {
+        super.dispatchResume();
         // The delegate or its list may not exist yet, so both are checked; an empty list is not
         // redrawn.
         if (getPresenterDelegate() != null && getPresenterDelegate().getListView() != null) {
@@ -217,13 +217,15 @@ public class SingerListSortFragment extends DelegateFragment {
     }
 
     private boolean overlayAdded = false;
+    /** The hot-singer header of the list, inflated once by SingerListUiHandler. */
+    View rootView2;
 
     SingerListHideLetterTask sortCallback = new SingerListHideLetterTask(this);
 
     private String source;
     private int listType;
 
-    private void reportStatistics(int state) {
+    void reportStatistics(int state) {
         PlayRecordInfo recordInfo = new PlayRecordInfo();
         recordInfo.setSourceType(6);
         recordInfo.setIndex(state);
@@ -244,29 +246,29 @@ public class SingerListSortFragment extends DelegateFragment {
             overlayAdded = false;
         }
         if (sectionAdapter != null)
-            sectionAdapter.cancelLoading();
+            sectionAdapter.recycle();
         super.onDestroyView();
     }
 
     @Override
-    public void stopLoading() {
-        super.stopLoading();
+    public void dispatchStop() {
+        super.dispatchStop();
         if (sectionAdapter != null)
-            sectionAdapter.cancelLoading();
+            sectionAdapter.recycle();
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void dispatchRestart() {
         if (sectionAdapter != null) {
             sectionAdapter.notifyDataSetChanged();
         }
         if (singerAdapter != null) {
             singerAdapter.notifyDataSetChanged();
         }
-        super.notifyDataChanged();
+        super.dispatchRestart();
     }
 
-    private void openSingerDetail(SingerInfo singer) {
+    void openSingerDetail(SingerInfo singer) {
         // A null singer does nothing.
         if (singer != null) {
             Bundle bundle = new Bundle();
@@ -275,7 +277,7 @@ public class SingerListSortFragment extends DelegateFragment {
 
             bundle.putInt("activity_index_key", 36);
             bundle.putParcelable("singer_info", singer);
-            bundle.putString("song_source", getSongSource().getSource());
+            bundle.putString("song_source", getDialogDelegate().getSongSource());
             startFragment(SingerDetailFragment.class, bundle);
         }
     }

@@ -40,7 +40,7 @@ class SingerListUiHandler extends Handler {
             }
             // Hot singers fill the header grid. The header is added before setAdapter, which older
             // ListView versions require.
-            fragment.sectionAdapter.addData(result.showTypes);
+            fragment.sectionAdapter.addItems(result.showTypes);
             GridView sectionView = (GridView) fragment.rootView2.findViewById(R.id.heat_singer_gridview);
             sectionView.setAdapter(fragment.sectionAdapter);
             sectionView

@@ -68,7 +68,7 @@ class SingerSongMenuListener implements ListEventListener {
         // Rows at or past the adapter count do nothing.
         if (songIndex < fragment.songAdapter.getCount()) {
             final KGSong song = (KGSong) fragment.songAdapter.getItem(songIndex);
-            fragment.songAdapter.setSelectedPosition(songIndex);
+            fragment.songAdapter.setHighlightPosition(songIndex);
             fragment.refreshAdapter(fragment.songAdapter);
             if (ServiceUtil.isCurrentSong(song)) {
                 if (ServiceUtil.isPlaying()) {
@@ -88,7 +88,7 @@ class SingerSongMenuListener implements ListEventListener {
                 } else {
                     // fragment.count is the row whose progress view was last shown. That view is
                     // hidden before the clicked row's view is shown.
-                    final View lastView = fragment.getListHolder().getListView().getChildAt(fragment.count);
+                    final View lastView = fragment.getPresenterDelegate().getListView().getChildAt(fragment.count);
                     if (lastView != null && lastView.findViewById(android.R.id.progress) != null) {
                         lastView.findViewById(android.R.id.progress).setVisibility(View.INVISIBLE);
                     }

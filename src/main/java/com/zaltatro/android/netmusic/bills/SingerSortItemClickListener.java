@@ -18,7 +18,7 @@ class SingerSortItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
         SingerInfo singerInfo = (SingerInfo) adapter.getItem(position);
-        SingerTypeFragment.openSingerDetail(fragment, singerInfo);
+        fragment.openSingerDetail(singerInfo);
     }
 
     final SingerTypeFragment fragment;

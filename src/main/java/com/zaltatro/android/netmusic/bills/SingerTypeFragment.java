@@ -254,7 +254,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 		followShown = checkFollowShown();
 
 		followAdapter = new SingerFollowAdapter(getBaseActivity());
-		followAdapter.setSingers(SingerStore.getRecentSingers());
+		followAdapter.setItems(SingerStore.getRecentSingers());
 		followGrid.setAdapter(followAdapter);
 
 		followGrid.setOnItemClickListener(new SingerItemClickListener(this));
@@ -484,7 +484,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 	 *
 	 * @param artistInfo 要打开的歌手
 	 */
-	private void openSingerDetail(SingerInfo artistInfo) {
+	void openSingerDetail(SingerInfo artistInfo) {
 		if (artistInfo != null) {
 			SingerInfo clone = (SingerInfo) artistInfo.clone();
 			Bundle bundle = new Bundle();
@@ -524,7 +524,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 	/**
 	 * uiHandler exists only after onActivityCreated.
 	 */
-	private void sendMessage(int what, Object obj) {
+	void sendMessage(int what, Object obj) {
 		uiHandler.obtainMessage(what, obj).sendToTarget();
 	}
 
@@ -559,16 +559,16 @@ public class SingerTypeFragment extends DelegateFragment implements
 	 */
 	public void releaseAdapters() {
 		if (chineseAdapter != null) {
-			chineseAdapter.cancelLoading();
+			chineseAdapter.recycle();
 		}
 		if (eurAdapter != null) {
-			eurAdapter.cancelLoading();
+			eurAdapter.recycle();
 		}
 		if (jankorAdapter != null) {
-			jankorAdapter.cancelLoading();
+			jankorAdapter.recycle();
 		}
 		if (followAdapter != null) {
-			followAdapter.cancelLoading();
+			followAdapter.recycle();
 		}
 	}
 
@@ -684,7 +684,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 	final void refreshFollowData() {
 		int singerCount = SingerStore.getSingerCount();
 		if (null != followAdapter) {
-			followAdapter.updateSingers(SingerStore.getRecentSingers());
+			followAdapter.setItems(SingerStore.getRecentSingers());
 			followAdapter.notifyDataSetChanged();
 
 		}

@@ -42,9 +42,9 @@ class SingerTypeLoadHandler extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Only the first list calls prepareLoading before its result is posted.
-                    fragment.prepareLoading();
-                    SingerTypeFragment.sendMessage(fragment, 1, result);
+                    // Only the first list waits for the fragment to start before its result is posted.
+                    fragment.waitForStart();
+                    fragment.sendMessage(1, result);
                 }
                 break;
             case 2:
@@ -54,7 +54,7 @@ class SingerTypeLoadHandler extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    SingerTypeFragment.sendMessage(fragment, 2, result);
+                    fragment.sendMessage(2, result);
                 }
                 break;
             case 3:
@@ -64,7 +64,7 @@ class SingerTypeLoadHandler extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    SingerTypeFragment.sendMessage(fragment, 3, result);
+                    fragment.sendMessage(3, result);
                 }
                 break;
             case 4:
@@ -74,7 +74,7 @@ class SingerTypeLoadHandler extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    SingerTypeFragment.sendMessage(fragment, 4, result);
+                    fragment.sendMessage(4, result);
                 }
                 break;
             }

@@ -45,7 +45,7 @@ class SongListHandler extends Handler {
 					}
 
 					ArrayList newSongList = result.getSongs();
-					AbsNetSongListFragment.access$2200(fragment);
+					fragment.removeLoadingView();
 
 					if (newSongList != null && newSongList.size() > 0) {
 						MediaScanner.markFilteredSongs(newSongList);
@@ -75,7 +75,7 @@ class SongListHandler extends Handler {
 					fragment.sendStatistics(1);
 					fragment.onPrepareList();
 				} else {
-					AbsNetSongListFragment.access$2200(fragment);
+					fragment.removeLoadingView();
 				}
 			} else {
 				// 没有拿到结果时回退页码

@@ -73,7 +73,7 @@ class SongListItemListener implements ListEventListener {
                 break;
             case R.id.pop_rightmenu_addto: {
                 KGSong song = (KGSong) fragment.songAdapter.getItem(position);
-                CommonUtils.addToPlaylist(fragment.hostActivity, song, -1L);
+                CommonUtils.addToPlaylist(fragment.activity4, song, -1L);
                 break;
             }
             case R.id.pop_rightmenu_info: {
@@ -119,7 +119,7 @@ class SongListItemListener implements ListEventListener {
                 mv.setFileName(song.getDisplayName());
                 mv.setMvHash(song.getMvHashValue());
                 mv.setSingerName(song.getArtistName());
-                String mvPath = CommonUtils.findLocalMvPath(fragment.hostActivity, mv.getMvHash(), mv.getFileName(),
+                String mvPath = CommonUtils.findLocalMvPath(fragment.activity4, mv.getMvHash(), mv.getFileName(),
                         mv.getSingerName());
                 // When findMvPath returns null or an empty string, the MV is shown. Otherwise it
                 // is passed to downloadMv.
@@ -201,7 +201,7 @@ class SongListItemListener implements ListEventListener {
                 LogUtil.logInfo("test1", "position:"+p);
                 // pendingState holds the child index of the row whose progress indicator was last
                 // shown. That indicator is hidden before the clicked row's one is shown.
-                View pre = fragment.getListContainer().getListView().getChildAt(fragment.pendingState);
+                View pre = fragment.getPresenterDelegate().getListView().getChildAt(fragment.pendingState);
                 if (pre != null && pre.findViewById(android.R.id.progress) != null) {
                     pre.findViewById(android.R.id.progress).setVisibility(View.INVISIBLE);
                 }

@@ -80,10 +80,10 @@ class ToolbarActionClickListener implements View.OnClickListener {
                             ((KGSong)this.fragment.songAdapter.getItems().get(i)).setDownloadStatus(0);
                         }
 
-                        this.fragment.songAdapter.setListState(this.fragment.listState);
+                        this.fragment.songAdapter.loadDownloadConfig(this.fragment.listState);
                         this.fragment.getSubPresenterDelegate().notifyAdapter(this.fragment.songAdapter);
                         // The adapter is refreshed before state 3 is announced.
-                        this.fragment.notifyStateChanged(3);
+                        this.fragment.postEmptyMessage(3);
                     } else {
                         this.fragment.showLoginOrVipDialog();
                     }
@@ -99,7 +99,7 @@ class ToolbarActionClickListener implements View.OnClickListener {
             case R.id.list_common_bar_header_editmode:
             case R.id.list_common_bar_header_editmode_header_view:
                 BackgroundServiceManager.addStatistic(new ClickEvent(this.fragment.getAppContext(), StatisticsEvent.CLICK_SELECT.setPageByIndex(1)));
-                this.fragment.setEditMode(true);
+                this.fragment.setViewCreated(true);
                 break;
             case R.id.common_editmode_bar_checkbox_layout:
             case R.id.common_editmode_bar_checkbox_layout_header_view:

@@ -23,7 +23,7 @@ class UnfollowDialogCallback implements DialogCallback2 {
     private final SingerInfo singerInfo;
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // The statistic, the message and the list reload happen only when the delete succeeds.
         if (SingerStore.deleteSinger(singerInfo)) {
             BackgroundServiceManager.addStatistic(new ClickEvent(parent.fragment.getBaseActivity(),

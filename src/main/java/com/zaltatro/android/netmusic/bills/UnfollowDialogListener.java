@@ -22,7 +22,7 @@ class UnfollowDialogListener implements DialogCallback2 {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // The statistic is recorded even if the delete below fails.
         BackgroundServiceManager.addStatistic(new ClickEvent(owner.fragment.getBaseActivity(),
                 StatisticsEvent.CLICK_UNFOLLOW_SINGER.setPage("主页/歌手")));

@@ -32,7 +32,7 @@ class UpdateMessageHandler extends Handler {
                 break;
             case 3:
                 ArrayList songs = (ArrayList)message.obj;
-                this.fragment.songAdapter.setListState(this.fragment.listState);
+                this.fragment.songAdapter.loadDownloadConfig(this.fragment.listState);
                 // The adapter is attached to the list view once, and adapterAttached guards later
                 // pages.
                 if(!this.fragment.adapterAttached) {
@@ -43,9 +43,9 @@ class UpdateMessageHandler extends Handler {
                 // Null or empty pages skip adding songs and showContent, but the button updates,
                 // onSongsLoaded and state 5 still run.
                 if(songs != null && songs.size() > 0) {
-                    this.fragment.songAdapter.addSongs(songs);
+                    this.fragment.songAdapter.addItems(songs);
                     MediaScanner.markFilteredSongs(this.fragment.songAdapter.getItems());
-                    this.fragment.refreshPlayingState(this.fragment.songAdapter);
+                    this.fragment.notifyAdapter(this.fragment.songAdapter);
                     this.fragment.getHistoryHelper().refreshTitleCount();
                     this.fragment.showContent();
                 }
@@ -53,7 +53,7 @@ class UpdateMessageHandler extends Handler {
                 this.fragment.updateBarButtons();
                 this.fragment.updateHeaderButtons();
                 this.fragment.onSongsLoaded();
-                this.fragment.notifyStateChanged(5);
+                this.fragment.postEmptyMessage(5);
         }
 
     }

@@ -17,7 +17,7 @@ class DeleteHintListener implements DialogCallback2 {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
                 StatisticsEvent.CLICK_DISCOVERY_IKNOW.setPage(fragment.getFullSourceTag())));
     }

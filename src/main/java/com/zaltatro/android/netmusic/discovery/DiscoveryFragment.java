@@ -157,7 +157,7 @@ public class DiscoveryFragment extends DelegateFragment {
     private void setupTitleBar() {
         this.initPageDelegate();
         this.destroyDelegates();
-        this.getTitleBar().setTitle(getBaseActivity().getString(R.string.discovery_title));
+        this.getTitleDelegate().setTitle(getBaseActivity().getString(R.string.discovery_title));
     }
 
     private void initReceiverAndState() {
@@ -248,7 +248,7 @@ public class DiscoveryFragment extends DelegateFragment {
         // Redraw only when the loader reports new data, so an unchanged response leaves the
         // current view in place.
         if (loader.getCacheUpdated()) {
-            onDataLoaded();
+            waitForStart();
             this.refreshList();
         }
     }
@@ -269,7 +269,7 @@ public class DiscoveryFragment extends DelegateFragment {
         // An empty or missing cache leaves cacheLoaded false.
         if (!TextUtils.isEmpty(content)) {
             parser.parseItems(content, cachedList);
-            onDataLoaded();
+            waitForStart();
             this.refreshList();
             cacheLoaded = true;
         }

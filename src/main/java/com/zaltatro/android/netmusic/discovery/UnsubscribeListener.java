@@ -23,7 +23,7 @@ class UnsubscribeListener implements DialogCallback2 {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
                 StatisticsEvent.CLICK_DISCOVERY_UNSUBSCRIPT.setPage(fragment.getFullSourceTag())));
         // A negative id takes the variant that needs no id.

@@ -251,11 +251,11 @@ public class RadioListFragment extends DelegateFragment implements RadioNetworkC
             channelGridView.setGridAdapter(gridAdapter, GridViewMode.GRID);
         }
         /// 获取当前频道
-        showToastOnUiThread(null);
+        updateDisplay(null);
         /// 显示页面
         showContentState();
         /// 加载网络频道列表
-        channelDataLoader.loadChannelList();
+        channelDataLoader.loadRadioList();
     }
 
     /**
@@ -512,7 +512,7 @@ public class RadioListFragment extends DelegateFragment implements RadioNetworkC
     /**
      * 更新当前播放频道的显示并刷新列表
      */
-    private void showToastOnUiThread(String detailImageUrl) {
+    void updateDisplay(String detailImageUrl) {
 
         try {
             // Only acts when a channel is playing and a playlist id is set.

@@ -29,15 +29,15 @@ class RadioSongListClickListener implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.head_change_songs:
                     BackgroundServiceManager.addStatistic(new ClickEvent(this.fragment.getBaseActivity(), StatisticsEvent.CLICK_FM_REFLESH.setPage(this.fragment.getFullSourceTag())));
-                    // History is cleared and pendingSync set before refreshSongs and requestSongs,
+                    // Edit mode is left and pendingSync set before the list is cleared and reloaded,
                     // so both are in effect when those run.
-                    if (this.fragment.getHistoryHelper().hasHistory()) {
-                        this.fragment.getHistoryHelper().clearHistory();
+                    if (this.fragment.getHistoryHelper().isEditMode()) {
+                        this.fragment.getHistoryHelper().exitEditMode();
                     }
                     this.fragment.pendingSync = true;
-                    this.fragment.refreshSongs();
+                    this.fragment.refreshAdapter();
                     this.fragment.createHeaderBar();
-                    this.fragment.requestSongs();
+                    this.fragment.refreshIfChanged();
                     return;
                 case R.id.head_subscribe:
                     // The same fmId, fmType and 5 are used to check and to change the
@@ -57,8 +57,8 @@ class RadioSongListClickListener implements View.OnClickListener {
                 case R.id.btn_refresh:
                     // Unlike head_change_songs, this keeps history and pendingSync and requests
                     // songs before rebuilding the header.
-                    this.fragment.refreshSongs();
-                    this.fragment.requestSongs();
+                    this.fragment.refreshAdapter();
+                    this.fragment.refreshIfChanged();
                     this.fragment.createHeaderBar();
                     return;
                 default:

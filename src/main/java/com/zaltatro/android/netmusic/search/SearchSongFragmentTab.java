@@ -323,7 +323,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 		// The receiver is registered only while the page is visible and is removed in
 		// onPageHidden.
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.zaltatro.android.music.listchanged");
+		filter.addAction("com.zaltatro.android.music.metachanged");
 		filter.addAction("com.zaltatro.android.delete_audio_over");
 		filter.addAction("com.zaltatro.android.music.changeto_stopstate");
 		filter.addAction("com.zaltatro.android.song.change.name.success");

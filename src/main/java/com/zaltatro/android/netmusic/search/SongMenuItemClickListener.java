@@ -15,7 +15,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.popup.PopupAnimator;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.share.api.SongShareHelper;
+import com.zaltatro.framework.share.core.ShareLauncher;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.framework.statistics.labels.NavigationLabels;
 import com.zaltatro.tv.android.R;
@@ -54,7 +54,7 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 		switch (item.getItemId()) {
 		case R.id.pop_rightmenu_playlater:
 			songs = new KGSong[] { (KGSong) owner.songAdapter.getItem(position) };
-			PopupAnimator.playFlyAnimation(owner.fragment.getBaseActivity(), view);
+			PopupAnimator.showQuickMenu(owner.fragment.getBaseActivity(), view);
 			// Passes false to insertSong, where SongPlayCallback passes true.
 			ServiceUtil.insertSong(owner.fragment.getBaseActivity(), songs[0],
 					false);
@@ -69,7 +69,7 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 		case R.id.pop_rightmenu_play:
 			// Plays only this song, passed as a one-element array.
 			songs = new KGSong[] { (KGSong) owner.songAdapter.getItem(position) };
-			PopupAnimator.playFlyAnimation(owner.fragment.getBaseActivity(), view);
+			PopupAnimator.showQuickMenu(owner.fragment.getBaseActivity(), view);
 			ServiceUtil.insertSongs(owner.fragment.getBaseActivity()
 					.getApplicationContext(), songs, true);
 			break;
@@ -149,7 +149,7 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 				break;
 			}
 			final KGSong song1 = (KGSong) owner.songAdapter.getItem(position);
-			SongShareHelper.shareSong(owner.fragment.getBaseActivity(), false,
+			ShareLauncher.shareSongFromPlayPage(owner.fragment.getBaseActivity(), false,
 					song1.getDisplayName(), song1.getTrackName(),
 					song1.getArtistName(), song1.getHashValue(),
 					song1.getDuration(), song1.getSource());

@@ -57,7 +57,7 @@ class SongPlayCallback implements DelayedCallback {
                 // An empty queue starts playback with this song; otherwise the song is inserted
                 // into the existing queue.
                 if (ServiceUtil
-                        .isPlayQueueEmpty()) {
+                        .isQueueEmpty()) {
                     ServiceUtil.playAll(
                             owner.fragment.getBaseActivity(),
                             songs, 0, -3L);

@@ -56,7 +56,7 @@ public class ScanFragment extends DelegateActivity {
     }
     
     @Override
-    protected int getPageId() {
+    protected int getThreadPriority() {
         return 10;
     }
 

@@ -336,7 +336,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
             // broadcast is sent, and the toggle flag is reset after every send.
             if (CommonUtils.shouldPromptDesktopLyric((Context) getBaseActivity())
                     && desktopLyricPref.isChecked()
-                    && LyricTipsDialog.needShow(getBaseActivity())) {
+                    && LyricTipsDialog.isLyricTipsEnabled(getBaseActivity())) {
                 if (desktopLyricDialog == null) {
                     desktopLyricDialog = new LyricTipsDialog(getBaseActivity());
                 }
@@ -550,13 +550,13 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         String btText = "登录";
         // Message and button text depend on user type. Types not listed keep the defaults set
         // above.
-        if (PlayerBridge.getUserType() == 65530) {
+        if (PlayerBridge.getQualityLevelStrict() == 65530) {
             message = "登录后才能使用边听边存功能";
             btText = "登录";
-        } else if (PlayerBridge.getUserType() == 0) {
+        } else if (PlayerBridge.getQualityLevelStrict() == 0) {
             message = "VIP用户才能使用边听边存功能，请在电脑打开vip.example开通VIP服务";
             btText = "确定";
-        } else if (PlayerBridge.getUserType() == 3 || PlayerBridge.getUserType() == 4) {
+        } else if (PlayerBridge.getQualityLevelStrict() == 3 || PlayerBridge.getQualityLevelStrict() == 4) {
             message = "钻石VIP用户才能使用边听边存功能，请在电脑打开vip.example升级钻石VIP服务";
             btText = "确定";
         }
@@ -568,7 +568,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         dialog.setCancelable(false);
 
         // 未登录
-        if (PlayerBridge.getUserType() == 65530) {
+        if (PlayerBridge.getQualityLevelStrict() == 65530) {
             // Only this case is cancelable and gets a login button. In every other case the
             // negative button text becomes "确定", and that is the only action.
             dialog.setCancelable(true);

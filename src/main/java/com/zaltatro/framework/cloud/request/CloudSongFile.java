@@ -104,15 +104,18 @@ public class CloudSongFile
   public KGSong toKGSong(String source)
   {
     KGSong song = new KGSong(source);
-    song.setBitrate(this.bitrate);
-    song.setFileId(this.channels);
+    // The record fields are named by their order in addFile: bitrate holds the file id,
+    // channels the bitrate, fingerprint the song hash, hash the MV hash, extraFlag/extraCode the
+    // MV track and type (see AddSongsToPlayListTask).
+    song.setFileId(this.bitrate);
+    song.setBitrate(this.channels);
     song.setPlayOrder(this.sampleRate);
     song.setSize(this.fileSize);
-    // estimated at 32 kbit/s from the duration, else 1 MB
+    // the m4a size is estimated at 32 kbit/s from the duration, else 1 MB
     if (this.durationMs > 0)
-      song.setEstimatedSize(this.durationMs / 1000 * 32000 / 8);
+      song.setM4aSize(this.durationMs / 1000 * 32000 / 8);
     else
-      song.setEstimatedSize(1048576);
+      song.setM4aSize(1048576);
     song.setDuration(this.durationMs);
     song.setSourceType(1);
     LogUtil.logInfo("mFileName:" + this.fileName + "," + this.channels);
@@ -133,10 +136,10 @@ public class CloudSongFile
     FileNameInfo fileNameInfo = StringUtil.parseBracketedTitle(song.getDisplayName());
     song.setDisplayName(fileNameInfo.getName());
     song.setExtraInfo(fileNameInfo.getExtension());
-    song.setFingerprintHex(ByteUtil.bytesToHex(this.fingerprint));
-    song.setHashHex(ByteUtil.bytesToHex(this.hash));
-    song.setExtraFlag(this.extraFlag);
-    song.setExtraCode(this.extraCode);
+    song.setHashValue(ByteUtil.bytesToHex(this.fingerprint));
+    song.setMvHashValue(ByteUtil.bytesToHex(this.hash));
+    song.setMvTrack(this.extraFlag);
+    song.setMvType(this.extraCode);
     song.setCloudFile(true);
     return song;
   }

@@ -105,7 +105,7 @@ class AddSongsTask implements Runnable {
 
       // Sync type 1 also uploads the same reversed songs through the DAO, independently of the
       // cloud task above.
-      if (playlist.getSyncType() == 1) {
+      if (playlist.getLyricType() == 1) {
         KGSong[] arrs = new KGSong[kgSongs.size()];
         kgSongs.toArray(arrs);
         PlaylistDao.uploadSongsToPlaylist(true, playlist.getBitrateType(),

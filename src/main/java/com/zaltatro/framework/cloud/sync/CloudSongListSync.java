@@ -76,7 +76,7 @@ public abstract class CloudSongListSync {
                 }
 
                 // Version and rank both take the returned start number.
-                PlaylistDao.updateVersion(info.getListId(), response.getStartNo());
+                PlaylistDao.updateVersion(info.getBitrateType(), response.getStartNo());
                 info.setRank(response.getStartNo());
                 return true;
             }
@@ -92,7 +92,7 @@ public abstract class CloudSongListSync {
             ArrayList<SongInfo> sources =
                     PlaylistDao.getPlaylistsByType(2);
             for (SongInfo info : sources) {
-                PlaylistDao.deletePlaylist(info.getListId());
+                PlaylistDao.deletePlaylist(info.getBitrateType());
             }
 
             // Resetting to 0 makes syncCloudLists take the full reload path for any nonzero base
@@ -213,13 +213,13 @@ public abstract class CloudSongListSync {
                                 listIds = "".equals(listIds) ? String.valueOf(tmpListId)
                                         : (listIds + "," + tmpListId);
 
-                                skeleton.setListId(tmpListId);
+                                skeleton.setBitrateType(tmpListId);
                                 PlaylistDao.updatePlaylistRow(skeleton);
                             }else{
                                 long rowId = PlaylistDao.getIdByName(skeleton.getSongName());
 
                                 if (rowId > 0) { // 同名的
-                                    skeleton.setListId(Integer.parseInt(rowId+""));
+                                    skeleton.setBitrateType(Integer.parseInt(rowId+""));
                                     PlaylistDao.updatePlaylistRow(skeleton);
 
                                     LogUtil.logDebug("本地已经存在同名列表--" + skeleton.getSongName());
@@ -236,7 +236,7 @@ public abstract class CloudSongListSync {
                             }
 
                             int count = fetchSongCount(skeleton.getBitrateType(), skeleton.getRank(),
-                                    skeleton.getListId());
+                                    skeleton.getBitrateType());
                             skeleton.setWidth(count);
                         }
 
@@ -306,14 +306,14 @@ public abstract class CloudSongListSync {
                     if (lmInfo[1] != skeleton.getRank()) {
                         // A positive row id means the list exists locally and is updated in place.
                         if (lmInfo[0] > 0) {
-                            skeleton.setListId(lmInfo[0]);
+                            skeleton.setBitrateType(lmInfo[0]);
                             PlaylistDao.updatePlaylistRow(skeleton);
                         } else {
                             PlaylistDao.insertPlaylistRecord(skeleton);
                         }
 
                         int count = fetchSongCount(skeleton.getBitrateType(), skeleton.getRank(),
-                                skeleton.getListId());
+                                skeleton.getBitrateType());
                         skeleton.setWidth(count);
                     }
                 }
@@ -470,8 +470,8 @@ public abstract class CloudSongListSync {
                 SongInfo playListItem = playlists.get(j);
                 if (playListItem.getBitrateType() == playListinfos.get(i)
                         .getBitrateType()) {
-                    playListinfos.get(i).setListId(
-                            playListItem.getListId());
+                    playListinfos.get(i).setBitrateType(
+                            playListItem.getBitrateType());
                     break;
                 }
             }

@@ -281,7 +281,7 @@ public class PlaylistManager {
 					}
 				}
 
-				songinfo.setSyncState(2);
+				songinfo.setLyricType(2);
 				if (flag2) {
 					long[] songIds = new long[arraylist2.size()];
 					for (int k = 0; k < arraylist2.size(); k++) {
@@ -306,7 +306,7 @@ public class PlaylistManager {
 			if (flag3) {
 				if (arraylist3.size() > 0) {
 					SongInfo songinfo4 = PlaylistDao.findById((long) songinfo3.getBitrateType());
-					songinfo4.setSyncState(2);
+					songinfo4.setLyricType(2);
 					long[] songIds = new long[arraylist3.size()];
 					for (int l = 0; l < arraylist3.size(); l++) {
 						songIds[l] = ((KGSong) arraylist3.get(l)).getId();
@@ -314,7 +314,7 @@ public class PlaylistManager {
 					addSongsToPlaylistWithCallback(activity, arraylist3, songinfo4, false, false, null);
 				}
 			} else {
-				songinfo3.setSyncState(2);
+				songinfo3.setLyricType(2);
 				addSongsToPlaylist(activity, arraylist3, songinfo3,
 								activity.getString(R.string.navigation_my_fav), false);
 			}
@@ -371,13 +371,13 @@ public class PlaylistManager {
 			ArrayList arraylist = PlaylistSongDao.getPlaylists(4);
 			for (int j = 0; j < arraylist.size(); j++) {
 				SongInfo songinfo = (SongInfo) arraylist.get(j);
-				songinfo.setSyncState(2);
+				songinfo.setLyricType(2);
 				(new FavoriteAddTask(new ArrayList(), songinfo)).run();
 			}
 			ArrayList arraylist1 = PlaylistSongDao.getPlaylists(3);
 			for (int k = 0; k < arraylist1.size(); k++) {
 				SongInfo songinfo1 = (SongInfo) arraylist1.get(k);
-				songinfo1.setSyncState(2);
+				songinfo1.setLyricType(2);
 				(new PlaylistSyncTask(songinfo1)).run();
 			}
 
@@ -413,7 +413,7 @@ public class PlaylistManager {
 			ArrayList arraylist2 = PlaylistSongDao.getPlaylists(5);
 			for (int j1 = 0; j1 < arraylist2.size(); j1++) {
 				SongInfo songinfo2 = (SongInfo) arraylist2.get(j1);
-				songinfo2.setSyncState(2);
+				songinfo2.setLyricType(2);
 				// Example: a version of 3 before and 3 after queues a cloud delete. A version of 3
 				// before and 4 after only drops the local status-5 rows for that list.
 				if (i == i1) {

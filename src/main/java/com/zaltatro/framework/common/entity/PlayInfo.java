@@ -47,28 +47,12 @@ public class PlayInfo {
 		this.name = name;
 	}
 
-	public String getAlbumName() {
-		return name;
-	}
-
-	public void setSongName(String value) {
-		this.name = value;
-	}
-
 	public String getSingerName() {
 		return singerName;
 	}
 
 	public void setSingerName(String singerName) {
 		this.singerName = singerName;
-	}
-
-	public void setArtist(String value) {
-		this.singerName = value;
-	}
-
-	public void setArtistName(String value) {
-		this.singerName = value;
 	}
 
 	public String getTrack() {
@@ -93,10 +77,6 @@ public class PlayInfo {
 
 	public void setSize(int size) {
 		this.size = size;
-	}
-
-	public void setAvatarSize(int value) {
-		this.size = value;
 	}
 
 	public void setSize(long value) {
@@ -135,14 +115,6 @@ public class PlayInfo {
 		this.userRequested = userRequested;
 	}
 
-	public void setFromRequest(boolean value) {
-		this.userRequested = value;
-	}
-
-	public boolean isFromMessage() {
-		return fromMessage;
-	}
-
 	public void setFromMessage(boolean fromMessage) {
 		this.fromMessage = fromMessage;
 	}
@@ -155,10 +127,6 @@ public class PlayInfo {
 		this.online = online;
 	}
 
-	public boolean isNotify() {
-		return notify;
-	}
-
 	public void setNotify(boolean notify) {
 		this.notify = notify;
 	}
@@ -169,10 +137,6 @@ public class PlayInfo {
 
 	public void setPath(String path) {
 		this.path = path;
-	}
-
-	public void setFilePath(String value) {
-		this.path = value;
 	}
 
 	public String getUrl() {

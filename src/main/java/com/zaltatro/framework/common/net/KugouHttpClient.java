@@ -569,7 +569,7 @@ public class KugouHttpClient implements Observer {
 		HttpConnectionParams.setSoTimeout(httpParams, readTimeout);
 		if(CommonUtils.isProxyEnabled(KugouApplication.getAppContext())) {
 			httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, 
-					new HttpHost(NetworkStateManager.defaultHost, 80, "http"));
+					new HttpHost(ServerConfig.getInstance().getCmwapProxyHost(), 80, "http"));
 		}
 		return httpclient;
 	}

@@ -6,7 +6,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 
 public class SongQualityChecker {
     /**
-     * True if either the stored quality or the quality derived from raw bitrate and hash128 is
+     * True if either the stored quality or the quality derived from bitrate and extName is
      * super. song must be non-null.
      */
     public static boolean isSuperQuality(KGSong song) {

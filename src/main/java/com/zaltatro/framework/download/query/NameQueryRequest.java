@@ -45,11 +45,11 @@ public class NameQueryRequest extends ToggleUrlRequest {
 
 	@Override
 	protected String getPrimaryUrl() {
-		return "http://hashinfo.server.example:6500/QueryNameInfo.asp";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getHashInfoUrl();
 	}
 
 	@Override
 	protected String getBackupUrl() {
-		return "http://hashinfo.server.example:6500/QueryNameInfo.asp";
+		return com.zaltatro.android.app.config.ServerConfig.getInstance().getHashInfoUrl();
 	}
 }

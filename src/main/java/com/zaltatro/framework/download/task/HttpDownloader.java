@@ -110,7 +110,7 @@ public class HttpDownloader
     if (paramBoolean)
     {
       // When the flag is set, every request from this client goes through this host on port 80.
-      HttpHost localHttpHost = new HttpHost("10.0.0.172", 80, "http");
+      HttpHost localHttpHost = new HttpHost(com.zaltatro.android.app.config.ServerConfig.getInstance().getCmwapProxyHost(), 80, "http");
       localHttpClient.getParams().setParameter("http.route.default-proxy", localHttpHost);
     }
     return localHttpClient;

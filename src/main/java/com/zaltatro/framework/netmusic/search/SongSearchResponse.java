@@ -148,7 +148,7 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
                     MediaScanner.markFilteredSongs(songs);
                 }
 
-                searchResult.setAlbums(songs);
+                searchResult.addAlbums(songs);
                 LogUtil.logDebug("search", "数据解析：" + (System.currentTimeMillis() - start));
             } else {
                 searchResult.setSuccess(false);

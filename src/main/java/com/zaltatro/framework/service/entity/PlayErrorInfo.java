@@ -9,10 +9,6 @@ public class PlayErrorInfo implements Parcelable {
 	private int errorType;
 	private String message;
 
-	public int getErrorType() {
-		return errorType;
-	}
-
 	public void setErrorType(int errorType) {
 		this.errorType = errorType;
 	}

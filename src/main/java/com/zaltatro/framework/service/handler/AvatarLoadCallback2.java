@@ -18,7 +18,7 @@ class AvatarLoadCallback2 implements AvatarDownloadListener {
     }
 
     @Override
-    public void a(String filePath, PlayInfo info) {
+    public void onSuccess(String filePath, PlayInfo info) {
         // Applied only when the name matches the current album or is null. Results for other
         // albums are ignored.
         if (manager.getCurrentAlbumName().equals(info.getName()) || info.getName() == null) {
@@ -33,7 +33,7 @@ class AvatarLoadCallback2 implements AvatarDownloadListener {
     }
 
     @Override
-    public void a(PlayInfo info) {
+    public void onPrepare(PlayInfo info) {
         // Automatic requests clear the avatar. User requests keep the current one.
         if (!info.isUserRequested()) {
             manager.setAlbumArtPath(null);
@@ -43,7 +43,7 @@ class AvatarLoadCallback2 implements AvatarDownloadListener {
     }
 
     @Override
-    public void b(PlayInfo info) {
+    public void onFailure(PlayInfo info) {
         // A failed user request only shows a message and keeps the current avatar. A failed
         // automatic request clears it.
         if (info.isUserRequested()) {

@@ -136,7 +136,7 @@ public class ChannelSongAdder {
 					ChannelDao
 							.updateOffset(radios.get(0).getFmId(), radios.get(0)
 									.getFmType(), radios.get(0).getOffset(),
-									radios.get(0).getSongs()
+									(KGSong) radios.get(0).getSongs()
 											.get(0));
 					LogUtil.logDebug("kugou", "单个电台追加数据完成--------------------");
 					// Sent only after songs were actually added.

@@ -43,7 +43,7 @@ class CommandReceiver extends BroadcastReceiver {
             // an empty request is sent instead.
             manager.lyricHandler.removeMessages(1);
             if (!TextUtils.isEmpty(artistName) && !TextUtils.isEmpty(trackName)) {
-                TrackRequest params = new TrackRequest(artistName, trackName, lyrId);
+                CacheRequest params = new CacheRequest(artistName, trackName, lyrId);
                 manager.lyricHandler.obtainMessage(1, params)
                         .sendToTarget();
             } else {
@@ -63,7 +63,7 @@ class CommandReceiver extends BroadcastReceiver {
                     .removeMessages(1);
             // Photo requests need only the artist. The track may be empty.
             if (!TextUtils.isEmpty(artistName)) {
-                TrackRequest params = new TrackRequest(artistName, trackName);
+                CacheRequest params = new CacheRequest(artistName, trackName);
                 manager.fullScreenHandler.obtainMessage(1, params)
                         .sendToTarget();
             } else {
@@ -75,7 +75,7 @@ class CommandReceiver extends BroadcastReceiver {
             manager.fullScreenHandler
                     .removeMessages(3);
             if (!TextUtils.isEmpty(artistName)) {
-                TrackRequest params = new TrackRequest(artistName, trackName);
+                CacheRequest params = new CacheRequest(artistName, trackName);
                 manager.fullScreenHandler
                         .obtainMessage(3, params)
                         .sendToTarget();

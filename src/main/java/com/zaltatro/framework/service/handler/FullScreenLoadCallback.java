@@ -29,7 +29,7 @@ class FullScreenLoadCallback implements AvatarFullScreenListener {
     }
 
     @Override
-    public void a(String filePath, PlayInfo info, boolean newDownload) {
+    public void onComplete(String filePath, PlayInfo info, boolean newDownload) {
         // Same album gate as the small avatar: other albums are ignored.
         if (manager.getCurrentAlbumName().equals(info.getName()) || info.getName() == null) {
 
@@ -102,7 +102,7 @@ class FullScreenLoadCallback implements AvatarFullScreenListener {
     }
 
     @Override
-    public void a(PlayInfo info) {
+    public void onStart(PlayInfo info) {
         // Automatic requests clear the photo. User requests keep the current one.
         if (!info.isUserRequested()) {
             manager.setFullScreenArtPath(null);

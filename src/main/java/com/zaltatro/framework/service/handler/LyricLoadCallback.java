@@ -27,7 +27,7 @@ class LyricLoadCallback implements LyricDownloadCallback2 {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // Load start: all lyric state and the shared lyric views are cleared before the broadcast,
         // so receivers see an empty lyric.
         manager.lyricData = null;
@@ -40,7 +40,7 @@ class LyricLoadCallback implements LyricDownloadCallback2 {
     }
 
     @Override
-    public void a(String filename) {
+    public void onSuccess(String filename) {
         // A null parse result leaves lyricLoaded false. lyricTime keeps its previous value unless
         // an offset record exists for this file.
         manager.lyricData = manager.lyricParser.parse(filename);
@@ -84,7 +84,7 @@ class LyricLoadCallback implements LyricDownloadCallback2 {
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         manager.lyricData = null;
         // Unlike load start, failure also clears lyricChanging.
         manager.lyricChanging = false;

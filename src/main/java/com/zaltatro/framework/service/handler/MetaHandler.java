@@ -36,11 +36,11 @@ class MetaHandler extends Handler {
 					SongInfo songInfo = (SongInfo) msg.obj;
 					info = new PlayInfo();
 					info.setSongId(AlarmPlaybackManager.getDuration());
-					info.setArtist(songInfo.title);
+					info.setSingerName(songInfo.title);
 					info.setTrack(songInfo.artist);
 					info.setTitle(AlarmPlaybackManager.getCurrentTitle());
 					info.setPosition(AlarmPlaybackManager.getPosition());
-					info.setAvatarSize(owner.getAvatarSize());
+					info.setSize(owner.getAvatarSize());
 
 					// Records that the fields came from the message object rather than from the
 					// playback manager.
@@ -48,11 +48,11 @@ class MetaHandler extends Handler {
 				} else {
 					info = new PlayInfo();
 					info.setSongId(AlarmPlaybackManager.getDuration());
-					info.setArtist(AlarmPlaybackManager.getCurrentArtist());
+					info.setSingerName(AlarmPlaybackManager.getCurrentArtist());
 					info.setTrack(AlarmPlaybackManager.getCurrentUrl());
 					info.setTitle(AlarmPlaybackManager.getCurrentTitle());
 					info.setPosition(AlarmPlaybackManager.getPosition());
-					info.setAvatarSize(owner.getAvatarSize());
+					info.setSize(owner.getAvatarSize());
 					info.setFromMessage(false);
 				}
 

@@ -47,30 +47,30 @@ class PrimaryCacheHandler extends Handler {
                     CacheRequest request = (CacheRequest) msg.obj;
                     info = new PlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setSongName(request.songName);
-                    info.setArtistName(request.artistName);
+                    info.setName(request.songName);
+                    info.setSingerName(request.artistName);
                     info.setDuration(ServiceUtil.getDuration());
                     info.setPosition(ServiceUtil.getCurrentPosition());
-                    info.setAvatarSize(owner.getAvatarSize());
-                    info.setFromRequest(true);
+                    info.setSize(owner.getAvatarSize());
+                    info.setUserRequested(true);
                 } else {
                     // Without a request, the names come from the current playback state, with the
                     // song name taken from getPlaylistName.
                     info = new PlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setSongName(ServiceUtil.getPlaylistName());
-                    info.setArtistName(ServiceUtil.getCurrentArtistName());
+                    info.setName(ServiceUtil.getPlaylistName());
+                    info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getDuration());
                     info.setPosition(ServiceUtil.getCurrentPosition());
-                    info.setAvatarSize(owner.getAvatarSize());
-                    info.setFromRequest(false);
+                    info.setSize(owner.getAvatarSize());
+                    info.setUserRequested(false);
                 }
 
                 if (info != null) {
                     // setInfo must come before start so the downloader runs with this message's
                     // data.
-                    owner.avatarDownloader.setInfo(info);
-                    owner.avatarDownloader.start();
+                    owner.avatarDownloader.setUser(info);
+                    owner.avatarDownloader.download();
                 }
             } catch (Exception e) {
             }
@@ -85,26 +85,26 @@ class PrimaryCacheHandler extends Handler {
                     CacheRequest request = (CacheRequest) msg.obj;
                     info = new PlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setSongName(request.songName);
-                    info.setArtistName(request.artistName);
+                    info.setName(request.songName);
+                    info.setSingerName(request.artistName);
                     info.setDuration(ServiceUtil.getDuration());
                     info.setPosition(ServiceUtil.getCurrentPosition());
-                    info.setAvatarSize(owner.getAvatarSize());
-                    info.setFromRequest(true);
+                    info.setSize(owner.getAvatarSize());
+                    info.setUserRequested(true);
                 } else {
                     info = new PlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setSongName(ServiceUtil.getPlaylistName());
-                    info.setArtistName(ServiceUtil.getCurrentArtistName());
+                    info.setName(ServiceUtil.getPlaylistName());
+                    info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getDuration());
                     info.setPosition(ServiceUtil.getCurrentPosition());
-                    info.setAvatarSize(owner.getAvatarSize());
-                    info.setFromRequest(false);
+                    info.setSize(owner.getAvatarSize());
+                    info.setUserRequested(false);
                 }
 
                 if (info != null) {
-                    owner.fullScreenDownloader.setInfo(info);
-                    owner.fullScreenDownloader.start();
+                    owner.fullScreenDownloader.setUser(info);
+                    owner.fullScreenDownloader.download();
                 }
             } catch (Exception e) {
             }

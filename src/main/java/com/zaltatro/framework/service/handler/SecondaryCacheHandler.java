@@ -37,32 +37,32 @@ class SecondaryCacheHandler extends Handler {
                     CacheRequest request = (CacheRequest) msg.obj;
                     info = new ExtendedPlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setSongName(request.songName);
-                    info.setArtistName(request.artistName);
+                    info.setName(request.songName);
+                    info.setSingerName(request.artistName);
                     info.setDuration(ServiceUtil.getDuration());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
-                    info.setFilePath(ServiceUtil.getCurrentFilePath());
+                    info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setSongId(ServiceUtil.getSongId());
-                    info.setFromRequest(true);
+                    info.setUserRequested(true);
                     info.setExtra(request.extra);
 
                 } else if (ServiceUtil.getCurrentArtistName() != null) {
 
                     info = new ExtendedPlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setSongName(ServiceUtil.getPlaylistName());
-                    info.setArtistName(ServiceUtil.getCurrentArtistName());
+                    info.setName(ServiceUtil.getPlaylistName());
+                    info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getDuration());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
-                    info.setFilePath(ServiceUtil.getCurrentFilePath());
+                    info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setSongId(ServiceUtil.getSongId());
-                    info.setFromRequest(false);
+                    info.setUserRequested(false);
 
                 }
 
                 if (info != null) {
-                    owner.lyricLoader.setInfo(info);
-                    owner.lyricLoader.start();
+                    owner.lyricLoader.setDownloadInfo(info);
+                    owner.lyricLoader.download();
                 }
             } catch (Exception e) {
             }

@@ -737,7 +737,7 @@ public class BackgroundServiceManager {
 		return false;
 	}
 	
-	public static void removeSongs(final KGSong[] songs){
+	public static void addSongs(final KGSong[] songs){
 		if(isServiceAvailable()){
 			try{
 				service.removeSongs(songs);

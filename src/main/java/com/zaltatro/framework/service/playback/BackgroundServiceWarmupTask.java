@@ -9,7 +9,7 @@ class BackgroundServiceWarmupTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			BackgroundServiceManager.service.prepareNext();
+			BackgroundServiceManager.service.previous();
 		} catch (Exception ex) {
 
 		}

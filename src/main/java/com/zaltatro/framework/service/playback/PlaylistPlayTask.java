@@ -27,7 +27,7 @@ class PlaylistPlayTask implements Runnable {
 		// If the service is not bound yet, the task ends here. isServiceReady may start a rebind,
 		// but this run does not wait for it.
 		if(AlarmPlaybackManager.isServiceReady()){
-			ArrayList<KGSong> playlist = LocalSongStore.buildSongIndex().getSongsSortedByDate();
+			ArrayList<KGSong> playlist = LocalSongStore.getResultCollections().getHistoryList();
 			
 			// A null or empty list posts an info message and nothing is sent to the service.
 			if(playlist == null || playlist.size()==0){

@@ -22,6 +22,7 @@ import com.zaltatro.framework.service.IPlaybackService2;
 import com.zaltatro.framework.service.KugouPlaybackService;
 import com.zaltatro.framework.service.SongDownloadManager;
 import com.zaltatro.framework.service.entity.PlayErrorInfo;
+import com.zaltatro.framework.statistics.report.PlaybackStatEvent;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -235,14 +236,22 @@ public class ServiceUtil {
                     // is added.
                     KGSong song = playbackService.getCurrentSong();
 
-                    BackgroundServiceManager.addStatistic(SongDownloadManager
+                    BackgroundServiceManager.addStatistic(new PlaybackStatEvent(KugouApplication.getAppContext(), SongDownloadManager
                             .buildTaskKey(song.getHashValue(), "",
-                                    song.getQuality()));
+                                    song.getQuality())));
                 }
             } catch (Exception localException) {
 
             }
         }
+    }
+
+    /**
+     * The bound playback service, or null while unbound (for the download engine in the same
+     * process, which reads the playing song's buffer from it).
+     */
+    public static IPlaybackService2 getPlaybackService() {
+        return playbackService;
     }
 
     public static boolean isActive() {
@@ -769,7 +778,7 @@ public class ServiceUtil {
             // log line is written.
             Log.d("ServiceUtil", "attempt to play empty song list");
             if (context != null) {
-                KugouApplication.showToast(context.getString(R.string.emptyplaylist));
+                KugouApplication.postInfo(context.getString(R.string.emptyplaylist));
             }
         }
     }
@@ -807,7 +816,7 @@ public class ServiceUtil {
             songs[0] = song;
             inserted = insertSongs(context, songs, playNow, ignoreRadio);
         } else {
-            KugouApplication.showToast("不能插入空列表");
+            KugouApplication.postInfo("不能插入空列表");
         }
         return inserted;
     }
@@ -825,7 +834,7 @@ public class ServiceUtil {
         boolean inserted = false;
         if (songs != null && songs.length > 0) {
             if (!ignoreRadio && isLowQuality()) {
-                KugouApplication.showToast("电台播放中，暂不支持插入歌曲");
+                KugouApplication.postInfo("电台播放中，暂不支持插入歌曲");
             } else {
                 if (checkServiceBinded()) {
                     Thread thread = new Thread(new InsertSongsTask(songs, playNow));
@@ -837,7 +846,7 @@ public class ServiceUtil {
                 inserted = true;
             }
         } else {
-            KugouApplication.showToast("不能插入空列表");
+            KugouApplication.postInfo("不能插入空列表");
         }
         return inserted;
     }

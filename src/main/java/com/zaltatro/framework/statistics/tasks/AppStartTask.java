@@ -37,7 +37,7 @@ public class AppStartTask extends StatisticsSender {
 		String ver = clientInfo.getVersion();
 		String plat = clientInfo.getPlatId();
 		String networkType = clientInfo.getNetType();
-		String wh = clientInfo.getWh();
+		String wh = clientInfo.getResolution();
 
 		String active_type = String.valueOf(1);
 

@@ -36,7 +36,7 @@ public class Day90ActiveTask extends StatisticsSender {
 		String imei = StringUtil.imeiToBigInteger(clientInfo.getImei()).toString();
 		
 		// Only the type differs between the Day7, Day30 and Day90 tasks: 3, 4 and 5.
-		String key = KGKey.getBB(clientInfo.getWh(), ver, plat, chl, type, imei);
+		String key = KGKey.getBB(clientInfo.getResolution(), ver, plat, chl, type, imei);
 
 		this.params.put("cmd","101");
 		this.params.put("key",key);

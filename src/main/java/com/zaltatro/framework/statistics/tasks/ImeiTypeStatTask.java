@@ -41,7 +41,7 @@ public class ImeiTypeStatTask extends StatisticsSender {
 		//真实IMEI需要转为十进制
 		String imei = StringUtil.imeiToBigInteger(clientInfo.getImei()).toString();
 		String verCode = clientInfo.getVersion();
-		String platId = clientInfo.getPlatformId();
+		String platId = clientInfo.getPlatId();
 		String apiver = String.valueOf(clientInfo.getApiVersion());
 		
 		//type:Type

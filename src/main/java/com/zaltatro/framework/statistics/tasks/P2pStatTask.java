@@ -59,7 +59,7 @@ public class P2pStatTask extends StatisticsSender{
         ClientInfo clientInfo = CommonUtils.getClientInfo(context);
         
         String verCode = clientInfo.getVersion();                //版本号
-        String platId = clientInfo.getPlatformId();                //平台
+        String platId = clientInfo.getPlatId();                //平台
         //默认是wifi模式
         String netType = "wifi";
         

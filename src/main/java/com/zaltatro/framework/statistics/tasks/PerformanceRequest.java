@@ -25,7 +25,7 @@ class PerformanceRequest extends ParamRequest {
 		counter=a;
 		ClientInfo c=CommonUtils.getClientInfo(sender.owner.context);
         String ver = c.getVersion();
-        String platId = c.getPlatformId();
+        String platId = c.getPlatId();
         
         this.params = new Hashtable<String, Object>();
         this.params.put("cid", a.getType());
@@ -33,7 +33,7 @@ class PerformanceRequest extends ParamRequest {
         this.params.put("ver", ver);
         // an explicit network type overrides the client's one
         if(TextUtils.isEmpty(eN)){
-        	this.params.put("nettype", netTypeCode(c.getNetworkType()));
+        	this.params.put("nettype", netTypeCode(c.getNetType()));
         }else{
         	this.params.put("nettype", netTypeCode(eN));
         }

@@ -148,8 +148,8 @@ public class PlayRecordTask extends StatisticsSender {
 		String imei = StringUtil.imeiToBigInteger(clientInfo.getImei()).toString();
 		String chl = clientInfo.getChannel();
 		String ver = clientInfo.getVersion();
-		String platId = clientInfo.getPlatformId();
-		String netType = clientInfo.getNetworkType();
+		String platId = clientInfo.getPlatId();
+		String netType = clientInfo.getNetType();
 		String apiver = String.valueOf(clientInfo.getApiVersion());
 		String send_time = String.valueOf(System.currentTimeMillis() / 1000);
 		Encryptor ec = new Encryptor();

@@ -44,7 +44,7 @@ public class PushTask extends StatisticsSender {
 		//真实IMEI需要转为十进制
 		String imei = StringUtil.imeiToBigInteger(clientInfo.getImei()).toString();
 		String ver = clientInfo.getVersion();
-		String platId = clientInfo.getPlatformId();
+		String platId = clientInfo.getPlatId();
 		
 	    Encryptor ec = new Encryptor();
         // key is the encryption of pushId, action and a fixed salt joined in that order. For

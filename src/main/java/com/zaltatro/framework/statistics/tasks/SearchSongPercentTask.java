@@ -38,8 +38,8 @@ public class SearchSongPercentTask extends StatisticsSender {
 	public void prepare() {
 		ClientInfo clientInfo = CommonUtils.getClientInfo(context);
 		String ver = clientInfo.getVersion();
-		String platId = clientInfo.getPlatformId();
-		String netType = clientInfo.getNetworkType();
+		String platId = clientInfo.getPlatId();
+		String netType = clientInfo.getNetType();
 
 		// ttype tells records apart on the shared extended-stat url. P2pStatTask uses 121 there.
 		params.put("ttype", String.valueOf(109));

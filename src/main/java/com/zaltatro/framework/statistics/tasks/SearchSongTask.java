@@ -38,8 +38,8 @@ public class SearchSongTask extends StatisticsSender {
 
 		// 真实IMEI需要转为十进制
 		String imei = StringUtil.imeiToBigInteger(clientInfo.getImei()).toString();
-		String platId = clientInfo.getPlatformId();
-		String netType = clientInfo.getNetworkType();
+		String platId = clientInfo.getPlatId();
+		String netType = clientInfo.getNetType();
 		String system = clientInfo.getSystem();
 		params.put("imei", imei);
 		params.put("plat", platId);

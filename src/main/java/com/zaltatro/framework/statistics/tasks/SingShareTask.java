@@ -42,7 +42,7 @@ public class SingShareTask extends StatisticsSender {
 		// 真实IMEI需要转为十进制
 		String imei = StringUtil.imeiToBigInteger(clientInfo.getImei()).toString();
 		String ver = clientInfo.getVersion();
-		String platId = clientInfo.getPlatformId();
+		String platId = clientInfo.getPlatId();
 		String apiver = String.valueOf(clientInfo.getApiVersion());
 
 		// IMEI

@@ -64,8 +64,8 @@ public class LibraryStatTask extends StatisticsSender {
 		String type = String.valueOf(statInfo.getType());
 		String state = String.valueOf(statInfo.getState());
 		String para = String.valueOf(statInfo.getPara());		
-		String os = clientInfo.getOs();
-		String net = convertNetworkType(clientInfo.getNetworkType());
+		String os = clientInfo.getSystem();
+		String net = convertNetworkType(clientInfo.getNetType());
 		String ver = clientInfo.getVersion();
 		String uid = String.valueOf(PlayerBridge.getListSize());
 		long imei = StringUtil.hexToBigInteger(clientInfo.getImei()).longValue();

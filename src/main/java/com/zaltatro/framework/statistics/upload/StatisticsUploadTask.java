@@ -135,8 +135,8 @@ public class StatisticsUploadTask extends StatisticsSender {
 		String type = String.valueOf(statInfo.getType());
 		String state = String.valueOf(statInfo.getState());
 		String para = String.valueOf(statInfo.getPara());		
-		String os = clientInfo.getOs();
-		String net = convertNetworkType(clientInfo.getNetworkType());
+		String os = clientInfo.getSystem();
+		String net = convertNetworkType(clientInfo.getNetType());
 		String ver = clientInfo.getVersion();
 		String uid = String.valueOf(PlayerBridge.getListSize());
 		// The IMEI is converted to a long once, and that same value is both hashed and sent as

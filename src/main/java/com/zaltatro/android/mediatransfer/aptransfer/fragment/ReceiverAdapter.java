@@ -86,7 +86,7 @@ public class ReceiverAdapter extends BaseListAdapter {
         KGSong data = (KGSong) getItem(position);
         if (data != null) {
             holder.titleView.setText(data.getDisplayName());
-            // TransferTaskListener stores the file extension in hash128, so "song.mp3" shows "MP3"
+            // TransferTaskListener stores the file extension in extName, so "song.mp3" shows "MP3"
             // here.
             holder.formatView.setText(data.getExtName().toUpperCase());
             holder.sizeView.setText(data.getSizeText());

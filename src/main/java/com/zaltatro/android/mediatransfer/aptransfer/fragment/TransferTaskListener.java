@@ -30,8 +30,8 @@ class TransferTaskListener implements DataListener {
 			// The title joins the name and size with no separator.
 			song.setHashValue(transferInfo.getDisplayName() + transferInfo.getFileSize());
             String name = transferInfo.getDisplayName();  
-            // Splits at the last dot, so "a.b.mp3" gives file name "a.b" and hash128 "mp3". A
-            // leading dot (".mp3") or no dot keeps the whole name and leaves hash128 unset.
+            // Splits at the last dot, so "a.b.mp3" gives file name "a.b" and extName "mp3". A
+            // leading dot (".mp3") or no dot keeps the whole name and leaves extName unset.
             int lastDotIndex = name.lastIndexOf(".");  
             if(lastDotIndex > 0){
                 song.setDisplayName(name.substring(0, lastDotIndex));

@@ -33,7 +33,7 @@ public class DeleteConfirmDialog extends BaseDialog
     }
 
     @Override
-    protected void onSaveResult(Bundle bundle)
+    protected void fillResult(Bundle bundle)
     {
         // Callers read the checkbox state under the key "delete". True means the box was checked.
         bundle.putBoolean("delete", deleteCheckBox.isChecked());

@@ -24,7 +24,7 @@ class TransferSongHandler extends Handler {
             case 1:
                 PcMusic[] list = (PcMusic[]) msg.obj;
                 // Replaces the adapter data with the array, then refreshes the list.
-                fragment.adapter.setData(list);
+                fragment.adapter.setItemsArray(list);
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 2:

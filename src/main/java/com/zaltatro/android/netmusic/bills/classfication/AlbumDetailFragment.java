@@ -20,7 +20,7 @@ import com.zaltatro.android.netmusic.bills.classfication.protocol.BillType;
 import com.zaltatro.framework.netmusic.bills.remote.BillSongsResult;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.share.util.ShareUtils;
+import com.zaltatro.framework.share.core.ShareLauncher;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -52,12 +52,12 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 		// The arguments are read before super.onActivityCreated, so the base class and initViews
 		// already see them when they run.
 		super.onActivityCreated(savedInstanceState);
-		// initViews dereferences introView, which only createSlideHeader assigns.
+		// initViews dereferences introView, which only createSlideHeaderView assigns.
 		initViews();
 	}
 
 	private void initViews() {
-		getSubPresenterDelegate().getHeaderHelper().setDefaultSlideHeaderViewHeight(
+		getSubPresenterDelegate().getPullListView().setDefaultSlideHeaderViewHeight(
 				CommonUtils.getSlideHeaderHeight());
 		getTitleDelegate().setTitleBarBackground(R.color.transparent);
 		introView.setText(shareUrl);
@@ -109,7 +109,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 	private TextView introView;
 
 	@Override
-	protected View createSlideHeader() {
+	protected View createSlideHeaderView() {
 		LayoutInflater inflater = (LayoutInflater) getBaseActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View headerView = inflater.inflate(R.layout.bills_detail_slide_head_view, null);
 		introView = (TextView) headerView.findViewById(R.id.bill_detail_intro);
@@ -144,7 +144,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 				showMessageById(R.string.no_network);
 			} else if (PlayerBridge.canPlayNext()) {
 				if (sourceType != Integer.MIN_VALUE) {
-					ShareUtils.shareAlbum(getBaseActivity(), sourceType, billName, billId, coverPath, sourceId);
+					ShareLauncher.shareAlbum(getBaseActivity(), sourceType, billName, billId, coverPath, sourceId);
 				}
 			} else {
 				CommonUtils.showOfflineModeDialog(getBaseActivity());

@@ -27,9 +27,9 @@ class AutoScrollHandler extends Handler {
             }
             fragment.bannerView.scrollToScreen(fragment.position);
             // Any queued tick is dropped first, so at most one is ever pending.
-            fragment.autoScrollHandler.removeMessages(2);
+            fragment.handler.removeMessages(2);
             if (!fragment.isPaused) {
-                fragment.autoScrollHandler.sendEmptyMessageDelayed(2, 10000);
+                fragment.handler.sendEmptyMessageDelayed(2, 10000);
             }
             break;
         }

@@ -100,7 +100,7 @@ public class BillsClassficationFragment extends AbstractNetRequestFragment imple
 		pullHandler.removeMessages(1);
 		pullHandler.sendEmptyMessage(1);
 		// Paired with removeView in onDestroyView.
-		addView(headerView);
+		addView2(headerView);
 	}
 
 
@@ -256,7 +256,7 @@ public class BillsClassficationFragment extends AbstractNetRequestFragment imple
 		PlayRecordInfo info = new PlayRecordInfo();
 		info.setCategory( 3 );
 		info.setAction( action );
-		info.setCode( 22 );
+		info.setType( 22 );
 		StatisticsHelper.start( new LibraryStatTask( activity, info ) );
 	}
 

@@ -99,7 +99,7 @@ public class BillsInfoDialog extends BaseDialog implements
         playlistId = bundle.getInt("playlistId");
         String tags = bundle.getString("tags");
         if(tags != null) {
-            this.tags = ConstellationUtils.parseTags(tags);
+            this.tags = ConstellationUtils.splitTags(tags);
         }
         // The dialog width and the square cover are both the screen width minus 20 px.
         contentWidth = CommonUtils.getScreenSize(getContext())[0] - 20;

@@ -28,7 +28,7 @@ import com.zaltatro.android.netmusic.bills.classfication.protocol.SpecialCategor
 import com.zaltatro.android.netmusic.bills.classfication.protocol.SpecialCategoryResult;
 import com.zaltatro.android.netmusic.discovery.SubscribeHelper;
 import com.zaltatro.framework.common.utils.StringUtil;
-import com.zaltatro.framework.service.util.StatisticsServiceUtil;
+import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
@@ -197,7 +197,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 		PlayRecordInfo info = new PlayRecordInfo();
 		info.setCategory( 3 );
 		info.setAction( action );
-		info.setCode( 22 );
+		info.setType( 22 );
 		StatisticsHelper.start( new LibraryStatTask( activity, info ) );
 	}
 
@@ -285,7 +285,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 			// index goes straight into items, so it must be below items.size().
 			SpecialInfo info = ( SpecialInfo )items.get( index );
 			if( info != null ) {
-				StatisticsServiceUtil.addStatistic( new ClickEvent( getBaseActivity(),
+				BackgroundServiceManager.addStatistic( new ClickEvent( getBaseActivity(),
 						StatisticsEvent.CLICK_BILL.setPage( getFullSourceTag() ) ) );
 				Bundle bundle = new Bundle();
 				bundle.putInt("activity_index_key", 19);
@@ -348,13 +348,13 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 		switch (v.getId()) {
 		case R.id.classfication_speciallist_subscribe:
 			if ( SubscribeHelper.isAnySubscribed(categoryId, 6) ) {
-				StatisticsServiceUtil.addStatistic( new ClickEvent( getBaseActivity(),
+				BackgroundServiceManager.addStatistic( new ClickEvent( getBaseActivity(),
 						StatisticsEvent.CLICK_BILL_UNSUBSCRIBE.setPage( getFullSourceTag() ) ) );
 				SubscribeHelper.unsubscribeAny(categoryId,
 						6);
 
 			} else {
-				StatisticsServiceUtil.addStatistic( new ClickEvent( getBaseActivity(),
+				BackgroundServiceManager.addStatistic( new ClickEvent( getBaseActivity(),
 						StatisticsEvent.CLICK_BILL_SUBSCRIBE.setPage( getFullSourceTag() ) ) );
 				// Stores the category name with both URLs; by now bannerUrl has {size} replaced
 				// with 480.

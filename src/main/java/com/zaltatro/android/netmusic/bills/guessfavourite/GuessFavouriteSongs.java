@@ -77,7 +77,7 @@ public class GuessFavouriteSongs {
             int indeiesSize = indeies.size();
             for(int i=0; i< indeiesSize; i++){
                 int index = ((Integer)(indeies.get(i))).intValue();
-                // getUrl() supplies the value joined here. Songs with an empty value are skipped.
+                // getDisplayName() supplies the value joined here. Songs with an empty value are skipped.
                 String hashCode = ((KGSong)songs.get(index)).getDisplayName();
                 if (!TextUtils.isEmpty(hashCode)) {
                     builder.append(hashCode);

@@ -130,7 +130,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         albumList.setOnItemClickListener(itemClickListener);
         updateTabColors(chineseTab);
         updateSelectorColors(chineseTab);
-        registerHorizontalList(albumList);
+        addView2(albumList);
         showHeaderBgOnly();
         refreshIfChanged();
     }
@@ -343,7 +343,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
     @Override
     public void onDestroyView() {
         // Unregistered before super so albumList is released while the view still exists.
-        unregisterHorizontalList(albumList);
+        removeView(albumList);
         super.onDestroyView();
     }
 

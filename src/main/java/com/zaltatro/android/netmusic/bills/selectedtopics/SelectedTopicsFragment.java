@@ -192,19 +192,19 @@ public class SelectedTopicsFragment extends AbstractNetPaginationRequestFragment
 	}
 
 	@Override
-	public void releaseResources() {
+	public void dispatchStop() {
 		if (adapter != null) {
 			adapter.clearImageCache();
 		}
-		super.releaseResources();
+		super.dispatchStop();
 	}
 
 	@Override
-	public void refreshViews() {
+	public void dispatchRestart() {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		super.refreshViews();
+		super.dispatchRestart();
 	}
 
 	final void loadMoreIfNeeded() {
@@ -218,8 +218,8 @@ public class SelectedTopicsFragment extends AbstractNetPaginationRequestFragment
 	}
 
 	@Override
-	public void redrawViews() {
-		super.redrawViews();
+	public void dispatchResume() {
+		super.dispatchResume();
 		// Rows are invalidated only when some are attached.
 		if (topicsList != null && topicsList.getChildCount() > 0) {
 			topicsList.invalidateViews();

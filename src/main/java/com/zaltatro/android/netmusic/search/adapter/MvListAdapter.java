@@ -74,8 +74,8 @@ public class MvListAdapter extends com.zaltatro.android.common.adapter.BaseListA
                 holders[i].container.setVisibility(View.VISIBLE);
                 holders[i].container.setTag(mv);
 
-                // The image URL comes from getLyricUrl. The cache file name is built from that URL
-                // and getArtist, under MV_IMAGE_DIR.
+                // The image URL comes from getImageUrl. The cache file name is built from that URL
+                // and getMvHash, under MV_IMAGE_DIR.
                 String url = CommonUtils.buildImageUrl(context, mv.getImageUrl(), 3, false);
                 String filePath = DirectoryPaths.MV_IMAGE_DIR
                         + StringUtil.replaceImageHost(url, mv.getMvHash());

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the search result list. Rows are KGSong items that share one layout. Rows with
- * getLyricStatus() 1, 2 or 3 are drawn as divider headers, and getCodec() picks how a song row
+ * getLyricStatus() 1, 2 or 3 are drawn as divider headers, and getType() picks how a song row
  * looks. A popup menu grid can be expanded under one row at a time.
  */
 public class SearchResultAdapter extends SongListAdapter implements
@@ -320,7 +320,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 				holder.vipIcon.setVisibility(View.GONE);
 			}
 
-			// The MV badge needs all three: a non-empty getLyricUrl(), codec 1, and decoder flag
+			// The MV badge needs all three: a non-empty getMvHashValue(), type 1, and decoder flag
 			// B.
 			boolean hasMv = !TextUtils.isEmpty(kgSong.getMvHashValue());
 			if (hasMv && MediaSupport.isDecoderFlagB()
@@ -333,7 +333,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 			SpannableString text = null;
 			// The last three characters are the appended "new" suffix, which gets small, red,
 			// superscript spans. Example: "Song" becomes "Songnew" with spans over 4..7. Rows
-			// whose getTrackNo() is not 1 show getUrl() without the suffix.
+			// whose getTrackNo() is not 1 show getDisplayName() without the suffix.
 			text = new SpannableString(kgSong.getDisplayName() + "new");
 			if (kgSong.getTrackNo() == 1) {
 				text.setSpan(new RelativeSizeSpan((float) 0.8),
@@ -354,7 +354,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 			holder.localMusicIcon.setTag((Integer) position);
 			holder.toggleButton.setTag((Integer) position);
 			holder.resultBackground.setTag((Integer) position);
-			// Only when getExtName() is empty: the text after the last dot of getRemark().
+			// Only when getExtName() is empty: the text after the last dot of getFilePath().
 			// Example: "a.b.mp3" gives "mp3".
 			String filePath = kgSong.getFilePath();
 			String format = "";

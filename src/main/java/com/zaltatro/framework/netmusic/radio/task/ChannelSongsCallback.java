@@ -92,9 +92,8 @@ class ChannelSongsCallback implements ResponseCallback, ResponseListener {
 								KGSong song = new KGSong(extra);
 								jsonObject = songList.getJSONObject(j);
 
-								// KGSong setters here store fields under unrelated names, for
-								// example hash in title and ext in hash128. Readers must use the
-								// same mapping.
+								// Each reply field goes to the KGSong setter of the same meaning
+								// (hash to hashValue, ext to extName).
 								song.setType(1);
 								FileNameInfo nameInfo = StringUtil.parseBracketedTitle(jsonObject.getString("name"));
 								song.setDisplayName(nameInfo.getName());

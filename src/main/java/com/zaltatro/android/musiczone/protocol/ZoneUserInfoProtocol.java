@@ -10,7 +10,7 @@ import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
 
-public class UserPrivateInfoFetcher {
+public class ZoneUserInfoProtocol {
 
 	private final String protocolName = "UserPrivateInfoProtocol";
 
