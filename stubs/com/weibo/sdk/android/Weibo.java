@@ -6,15 +6,10 @@ package com.weibo.sdk.android;
 
 public class Weibo {
 
-	private final String appKey;
-	private final String redirectUrl;
-
-	private Weibo(String appKey, String redirectUrl) {
-		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
+	private Weibo() {
 	}
 
 	public static Weibo getInstance(String appKey, String redirectUrl) {
-		return new Weibo(appKey, redirectUrl);
+		return new Weibo();
 	}
 }

@@ -10,10 +10,7 @@ import com.weibo.sdk.android.net.RequestListener;
 
 public class StatusesAPI {
 
-	private final Oauth2AccessToken accessToken;
-
 	public StatusesAPI(Oauth2AccessToken accessToken) {
-		this.accessToken = accessToken;
 	}
 
 	public void update(String content, String lat, String lon, RequestListener listener) {

@@ -14,12 +14,7 @@ import com.weibo.sdk.android.WeiboException;
 
 public class SsoHandler {
 
-	private final Activity activity;
-	private final Weibo weibo;
-
 	public SsoHandler(Activity activity, Weibo weibo) {
-		this.activity = activity;
-		this.weibo = weibo;
 	}
 
 	public void authorize(WeiboAuthListener listener) {

@@ -43,7 +43,7 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Cleared before super.onActivityCreated runs.
-        playing = false;
+        skinEnabled = false;
         super.onActivityCreated(savedInstanceState);
         initDelegate();
         handler = new AccurateFragmentHandler(this, getHandlerLooper());
@@ -93,7 +93,6 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
         .setOnClickListener(new AccurateStartClickListener(this));
     }
 
-    @Override
     public boolean hasMenu() {
         return false;
     }

@@ -41,7 +41,7 @@ public class AudioIdentifyFragment extends DelegateFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        playing = false;
+        skinEnabled = false;
         super.onActivityCreated(savedInstanceState);
         initDelegate();
         if (ServiceUtil.isPlaying())
@@ -106,7 +106,6 @@ public class AudioIdentifyFragment extends DelegateFragment {
         findView(R.id.layout_audio_net_error).setVisibility(View.VISIBLE);
     }
 
-    @Override
     public boolean hasMenu() {
         return false;
     }

@@ -39,7 +39,7 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        playing = false;
+        skinEnabled = false;
         super.onActivityCreated(savedInstanceState);
         initDelegate();
         // If the argument cannot be read, songList stays null and is still handed to
@@ -78,7 +78,6 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public boolean hasMenu() {
         return false;
     }

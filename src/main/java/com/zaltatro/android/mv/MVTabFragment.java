@@ -73,12 +73,12 @@ public class MVTabFragment extends DelegateFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getPresenterDelegate().setTitle((CharSequence) "MV");
+        getTitleDelegate().setTitle((CharSequence) "MV");
         // The search list is built eagerly because its screen is the first one shown. This needs
         // tabAnimators, which bindViews fills in onViewCreated.
         searchMvList = new MvListFragment(instance);
         searchMvList.setCategory(1);
-        searchMvList.setHost(null);
+        searchMvList.initDelegate(null);
         tabAnimators[searchTabIndex].addView(searchMvList.getRootView());
         scrollLayout.showScreen(searchTabIndex);
         // Screens change only through selectSubTab, not by swiping.
@@ -88,7 +88,7 @@ public class MVTabFragment extends DelegateFragment {
     private void setupActionBar() {
         initPageDelegate();
         // The action listener is registered after initPageDelegate and before destroyDelegates.
-        getPresenterDelegate().setActionListener(new MvDownloadClickListener(this));
+        getTitleDelegate().setMvListener(new MvDownloadClickListener(this));
         destroyDelegates();
     }
 
@@ -160,7 +160,7 @@ public class MVTabFragment extends DelegateFragment {
                 if (!recommendLoaded) {
                     recommendMvList = new MvListFragment(instance);
                     recommendMvList.setCategory(99);
-                    recommendMvList.setHost(null);
+                    recommendMvList.initDelegate(null);
                     recommendLoaded = true;
                     // The flag is set before this add, so a later selection of this tab skips
                     // straight to showScreen.
@@ -201,7 +201,7 @@ public class MVTabFragment extends DelegateFragment {
                 if (!classLoaded) {
                     classMvList = new MvListFragment(instance);
                     classMvList.setCategory(5);
-                    classMvList.setHost(null);
+                    classMvList.initDelegate(null);
                     classLoaded = true;
                     tabAnimators[classTabIndex].addView(classMvList.getRootView());
                 }
@@ -223,7 +223,7 @@ public class MVTabFragment extends DelegateFragment {
                 if (!singerLoaded) {
                     singerMvList = new MvListFragment(instance);
                     singerMvList.setCategory(4);
-                    singerMvList.setHost(null);
+                    singerMvList.initDelegate(null);
                     singerLoaded = true;
                     tabAnimators[singerTabIndex].addView(singerMvList.getRootView());
                 }
@@ -251,9 +251,9 @@ public class MVTabFragment extends DelegateFragment {
         final int count = AppSettings.getInstance().getMvCacheCount();
         // A count of zero or less hides the indicator.
         if (count > 0) {
-            getPresenterDelegate().setCountVisible(true);
+            getTitleDelegate().setMvNotifyVisible(true);
         } else {
-            getPresenterDelegate().setCountVisible(false);
+            getTitleDelegate().setMvNotifyVisible(false);
         }
     }
 

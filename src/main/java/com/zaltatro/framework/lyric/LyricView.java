@@ -148,6 +148,12 @@ public abstract class LyricView extends View implements LyricDisplay {
 		postInvalidate();
 	}
 
+	/** Colour of the part of the lyrics already sung. */
+	public void setFrontColor(int color) {
+		frontColor = color;
+		initLyric();
+	}
+
 	/** With split lyrics the view gets its lines wrapped to its own width. */
 	public void setLyricSplited(boolean splited) {
 		lyricSplited = splited;

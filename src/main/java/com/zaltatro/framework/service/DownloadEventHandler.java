@@ -100,7 +100,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					LogUtil.logInfo("FFMpegMediaPlayer", "notifyToPlay : " + notify);
 					if (notify) {
 						owner.reportDownloadDuration(dlFile);
-						owner.player.notifyDataReady();
+						owner.player.enableEqualizer();
 					}
 				}
 			}
@@ -108,7 +108,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 			// cached share reaches 25% to 99%
 			int percent = (int) (currentPos * 100L / totalLen);
 			if (percent >= 25 && percent < 100) {
-				BackgroundServiceManager.onCachePrepared(key);
+				BackgroundServiceManager.setSongName(key);
 				BackgroundServiceManager.pause();
 				// onDownloadFinished also clears preparingKey for type 4.
 				owner.preparingKey = "";
@@ -283,7 +283,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| type == 7) {
 				
 				owner.state = BackgroundServiceManager.getRepeatMode();
-				owner.player.onDownloadFailed();
+				owner.player.clearPlaylist();
 				owner.onDownloadCountChanged(false);
 				owner.context.sendBroadcast(new Intent("com.zaltatro.android.action.download_list_refresh"));
 				
@@ -333,7 +333,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 
 		// Captured once on entry; every later check uses this value, even after onDownloadFailed
 		// is called.
-		boolean playing = owner.player.isPlaying();
+		boolean playing = ServiceUtil.isPlaying();
 		if (type == 2
 				|| type == 3
 				|| type == 7) {
@@ -345,7 +345,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| errorType == 5
 					|| errorType == 6 || 
 					errorType == 7) && playing) {
-				owner.player.onDownloadFailed();
+				owner.player.clearPlaylist();
 				
 				BackgroundServiceManager.addStatistic(new DownloadStatEvent(owner.context,
 						DownloadStatEvent.fromDownload(dlFile, errorType)));

@@ -144,6 +144,8 @@ class DownloadService {
 		removePending(params.getName());
 		player = ServiceUtil.getPlaybackService();
 		DownloadFile file = createDownloadFile(params);
+		// The download fetches the whole file again, so the count starts from nothing.
+		file.setHaveRead(0L);
 		ServiceDownloadListener stateListener = new ServiceDownloadListener(this);
 		stateListener.setObserver(listener);
 		DownloadCallback task = new DownloadCallback(file, new NetworkDownloadStrategy(params, player), stateListener, fileCache);
@@ -275,7 +277,10 @@ class DownloadService {
 			runningTasks.remove(task);
 		}
 		task.cancel();
-		fileCache.accept(task.getDownloadFile());
+		DownloadFile file = task.getDownloadFile();
+		if (file.getState() != 5)
+			file.setState(4);
+		fileCache.accept(file);
 		taskEnded();
 	}
 

@@ -185,7 +185,7 @@ public class SongDownloadManager {
 		this.headerBytes = 0;
 		LogUtil.logInfo("FFMpegMediaPlayer", "playMusic = " + songKey + extra);
 		setPlayingKey(songKey);
-		String filePath = BackgroundServiceManager.getSongUrl(hash);
+		String filePath = BackgroundServiceManager.getSongUrlByHash(hash);
 		if (!TextUtils.isEmpty(filePath)) {
 			setPlayingKey(filePath);			
 			songKey = filePath;
@@ -596,7 +596,7 @@ public class SongDownloadManager {
 						}
 
 						localDownloadFile.setStatus(status);
-						this.taskStore.saveFile(localDownloadFile);
+						this.taskStore.accept(localDownloadFile);
 						scanDownloadedFile(localDownloadFile, true);
 						StatisticsHelper.start(new DownloadStatRequest(KugouApplication.getAppContext(), song));
 						Intent intent = new Intent("com.zaltatro.android.action.download_list_refresh");
@@ -941,7 +941,7 @@ public class SongDownloadManager {
 	 * removed, and any other status is remapped and stored without changing the counters.
 	 */
 	public void resumeDownload(String taskKey) {
-		DownloadFile downloadFile = BackgroundServiceManager.getCachedFile(taskKey);
+		DownloadFile downloadFile = BackgroundServiceManager.getSongUrl(taskKey);
 		if (downloadFile != null) {
 			if (downloadFile.getClassId() == 1) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
@@ -1010,7 +1010,7 @@ public class SongDownloadManager {
 					urlInfo = fetcher.fetch();					
 				}
 				
-				boolean enable = player.isDownloadAllowed();
+				boolean enable = CommonUtils.isDownloadAllowed();
 				// On Wi-Fi with downloads allowed, a cache that already holds this hash is cleared
 				// and set to refresh.
 				if ((fallback) && (CommonUtils.isWifiConnected(this.context)) && (enable)) {
@@ -1224,7 +1224,7 @@ public class SongDownloadManager {
 			if (isAppend) {
 				downloadingCount += 1;
 				LogUtil.logInfo("mDownloadingFileCounter+++" + downloadingCount);
-				player.onTaskStarted();			
+				player.startRecording();			
 			}
 			else {							
 				downloadingCount -= 1;				
@@ -1234,13 +1234,13 @@ public class SongDownloadManager {
 				}
 				
 				if (downloadingCount >= 0) {
-					boolean notifyStat = player.isDownloadAllowed();
+					boolean notifyStat = CommonUtils.isDownloadAllowed();
 					if (notifyStat) {
-						int count = BackgroundServiceManager.getPlayStatus(this.downloadCallback, 2);
+						int count = BackgroundServiceManager.addCallback(this.downloadCallback, 2);
 						if (count > 0) {
 							downloadingCount += count;
 							for (int i = 0; i < count; ++i) {
-								player.onTaskStarted();		
+								player.startRecording();		
 							}
 							
 							LogUtil.logInfo("mDownloadingFileCounter--+++" + downloadingCount);
@@ -1263,7 +1263,7 @@ public class SongDownloadManager {
 		synchronized (this.counterLock) {
 			if (isAppend) {
 				pendingCount += 1;
-				player.onTaskStarted();
+				player.startRecording();
 			}
 			else {															
 				pendingCount -= 1;
@@ -1272,11 +1272,11 @@ public class SongDownloadManager {
 				}
 				
 				if (pendingCount >= 0) {
-					int count = BackgroundServiceManager.getPlayStatus(this.downloadCallback, 5);					
+					int count = BackgroundServiceManager.addCallback(this.downloadCallback, 5);					
 					if (count > 0) {
 						pendingCount += count;
 						for (int i = 0; i < count; ++i) {
-							player.onTaskStarted();
+							player.startRecording();
 						}
 					}
 				}
@@ -1289,19 +1289,19 @@ public class SongDownloadManager {
 	 */
 	public void resumeWaitingTasks() {
 		synchronized (this.counterLock) {
-			int count = BackgroundServiceManager.getPlayStatus(this.downloadCallback, 2);
+			int count = BackgroundServiceManager.addCallback(this.downloadCallback, 2);
 			if (count > 0) {
 				downloadingCount += count;
 				for (int i = 0; i < count; ++i) {
-					player.onTaskStarted();
+					player.startRecording();
 				}
 			}
 			else {
-				count = BackgroundServiceManager.getPlayStatus(this.downloadCallback, 5);
+				count = BackgroundServiceManager.addCallback(this.downloadCallback, 5);
 				if (count > 0) {
 					pendingCount += count;
 					for (int i = 0; i < count; ++i) {
-						player.onTaskStarted();
+						player.startRecording();
 					}
 				}
 			}
@@ -1327,7 +1327,7 @@ public class SongDownloadManager {
 	private void updateTaskStatus(DownloadFile downloadFile, int status, int action) {
 		synchronized (this.statusLock) {
 			downloadFile.setStatus(String.valueOf(status));
-			this.taskStore.updateStatus(downloadFile);
+			this.taskStore.isResumable(downloadFile);
 			if (action == 1) {
 				onDownloadCountChanged(true);
 				DownloadNotification.getInstance().updateNotification();
@@ -1416,7 +1416,7 @@ public class SongDownloadManager {
     				LogUtil.logDebug("test", "开始扫描-->" + targetPath);
     				localDownloadFile.setFilePath(targetPath);
     				localDownloadFile.setExtName(ext);
-    				taskStore.saveFile(localDownloadFile);
+    				taskStore.accept(localDownloadFile);
     				long id = ServiceUtil.insertSongRecord(targetPath, false, hash, ext, quality);
     				if (id != -1L) {
     					if (prompt) { 
@@ -1451,7 +1451,7 @@ public class SongDownloadManager {
     					}
 
     					try {						
-    						player.onSongAdded(id);
+    						player.seekToPosition(id);
     					} 
     					catch (RemoteException e) {
     						e.printStackTrace();

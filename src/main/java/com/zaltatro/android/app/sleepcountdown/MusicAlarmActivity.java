@@ -177,6 +177,9 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
     void startCountdown(int minutes) {
         Intent intent = new Intent();
         intent.setAction(KGIntent.EXIT_APP_ACTION);
+        // The app's own receiver ends the app; an implicit alarm broadcast reaches no manifest
+        // receiver on current Android.
+        intent.setClass(getBaseActivity(), com.zaltatro.framework.service.AppExitReceiver.class);
         Intent sleepIntent = new Intent();
         sleepIntent.setAction(KGIntent.SLEEP_MODE_DIALOG_ACTION);
 

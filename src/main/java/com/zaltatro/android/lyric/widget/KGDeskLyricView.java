@@ -63,6 +63,17 @@ public class KGDeskLyricView extends DeskLyricView
     }
 
     /**
+     * The desk lyrics have no background: this colour is the one of the lyrics not yet sung, as
+     * the colour settings of the mini lyric widget store it.
+     */
+    @Override
+    public void setBackgroundColor(int color)
+    {
+        backgroundColor = color;
+        initLyric();
+    }
+
+    /**
      * A stored size of 0.0 counts as unset: the first entry of the default array is saved, so
      * later reads return it too.
      */

@@ -29,7 +29,7 @@ class PlaybackStateReceiver extends BroadcastReceiver {
             manager.refreshWidget1();
 
             if ("com.zaltatro.android.music.playbackend".equals(action)) {
-                AppWidgetUpdater.miniLyricWidget.onPlaybackEnd();
+                AppWidgetUpdater.miniLyricWidget.showDefaultLyric();
             }
 
         } else if ("com.zaltatro.android.music.metachanged".equals(action)) {

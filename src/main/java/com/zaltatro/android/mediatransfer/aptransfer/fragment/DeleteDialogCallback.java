@@ -48,12 +48,12 @@ class DeleteDialogCallback implements DialogCallback {
 			for (KGSong s : delList) {
 				LocalSongStore.deleteSongById(s.getId());
 				PlayerBridge.removeFavorite(s.getId());
-				ServiceUtil.insertSongs(s.getId(), s.getRank());
+				ServiceUtil.moveSong(s.getId(), s.getRank());
 			}
 			if(curSong != null){
 				LocalSongStore.deleteSongById(curSong.getId());
 				PlayerBridge.removeFavorite(curSong.getId());
-				ServiceUtil.insertSongs(curSong.getId(), curSong.getRank());
+				ServiceUtil.moveSong(curSong.getId(), curSong.getRank());
 			}
 		}else{
 			ArrayList<KGSong> delList = new ArrayList<KGSong>();

@@ -25,7 +25,7 @@ class ReceiveStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		((HotspotBase) connector).removeConnectionListener(owner.owner.fragment.transferListener);
-		Intent intent = new Intent(owner.owner.fragment.context,
+		Intent intent = new Intent(owner.owner.fragment.activityContext,
 				WifiTransferSenderFragment.class);
 		intent.putExtra("extra_device_name",
 				deviceInfo.getDevice());

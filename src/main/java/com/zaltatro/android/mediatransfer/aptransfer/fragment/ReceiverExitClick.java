@@ -27,7 +27,7 @@ class ReceiverExitClick implements OnClickListener {
             dialog.show();
         } else {
             HotspotManager.releaseAll();
-            Intent intent = new Intent(fragment.context,
+            Intent intent = new Intent(fragment.activityContext,
                     WifiTransferMainFragment.class);
             fragment.startActivity(intent);
             fragment.finish();

@@ -28,7 +28,7 @@ class SenderConnectedRunnable2 implements Runnable {
 	public void run() {
 		owner.owner.fragment.loadingBar.setVisibility(View.GONE);
 		((HotspotBase) connection).removeConnectionListener(owner.owner.fragment.transferListener);
-		Intent intent = new Intent(owner.owner.fragment.context,
+		Intent intent = new Intent(owner.owner.fragment.activityContext,
 				WifiTransferRecieverFragment.class);
 		intent.putExtra("extra_device_name",
 				deviceInfo.getDevice());

@@ -24,7 +24,7 @@ class SenderExitClick implements OnClickListener {
             dialog.show();
         } else {
             HotspotManager.releaseAll();
-            Intent intent = new Intent(fragment.context,
+            Intent intent = new Intent(fragment.activityContext,
                     WifiTransferMainFragment.class);
             fragment.startActivity(intent);
         }

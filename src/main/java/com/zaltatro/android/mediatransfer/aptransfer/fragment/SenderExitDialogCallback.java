@@ -21,7 +21,7 @@ class SenderExitDialogCallback implements DialogCallback {
     @Override
     public void onConfirm(Bundle arg0) {
         HotspotManager.releaseAll();
-        Intent intent = new Intent(parent.fragment.context,
+        Intent intent = new Intent(parent.fragment.activityContext,
                 WifiTransferMainFragment.class);
         parent.fragment.startActivity(intent);
     }

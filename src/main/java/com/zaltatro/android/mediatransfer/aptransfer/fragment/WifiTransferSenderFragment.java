@@ -107,7 +107,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 			} else {
 				flag = flag1;
 				// Integer division rounds down, e.g. 5,500,000 bytes shows as 5M.
-				showToast((CharSequence) ("对方空间不足，只有" + availableSize / 1024L
+				showToast(("对方空间不足，只有" + availableSize / 1024L
 						/ 1024L + "M"));
 			}
 		} else {
@@ -218,7 +218,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 		findViewById(R.id.btn_endpoint_quit).setOnClickListener(new SenderExitClick(this));
 		getTitleDelegate().setBackListener(
 				new SenderRetryClick(this));
-		progressDialog5 = new ProgressDialog(delegateContext);
+		progressDialog5 = new ProgressDialog(activityContext);
 		progressDialog5.setMessage(getString(R.string.waiting));
 		// Back can cancel the dialog, but a touch outside cannot.
 		progressDialog5.setCanceledOnTouchOutside(false);

@@ -14,6 +14,6 @@ class QRCodeBackListener implements View.OnClickListener {
     }
 
         public void onClick(View view) {
-            fragment.goBack();
+            fragment.finishFragment();
         }
 }

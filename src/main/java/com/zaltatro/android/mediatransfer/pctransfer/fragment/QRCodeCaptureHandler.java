@@ -27,7 +27,7 @@ class QRCodeCaptureHandler extends Handler {
                     break;
                 case 2:
                     fragment.showMessageById(R.string.wireless_connect_wifi_fail);
-                    fragment.goBack();
+                    fragment.finishFragment();
                     break;
                 default :
                     break;
