@@ -885,29 +885,32 @@ final class Routes {
 		return list(info);
 	}
 
-	/** The songs of one discovery entry (content type: 1 special 2 rank 3 album 4 singer 5 radio 6 new songs 7 MV songs). */
+	/**
+	 * The songs of one discovery entry, by its subscribe type (the app's DiscoveryNavigator): 1 new
+	 * songs, 2 selected topics (every special), 3 MV songs, 4 guess (new songs), 5 radio channel
+	 * (contentid = fmid), 6 special category (contentid = category id), 7 ranking (contentid = rank id).
+	 */
 	private Reply quickPlay(Req r) {
 		int id = r.num("contentid", 0);
 		List<Song> songs = new ArrayList<Song>();
-		switch (r.num("subscribetype", r.num("contenttype", 0))) {
-		case 1:
-			if (cat.specials.containsKey(id)) {
-				songs.addAll(cat.specials.get(id).songs);
-			}
-			break;
+		switch (r.num("subscribetype", 0)) {
 		case 2:
-			if (cat.ranks.containsKey(id)) {
-				songs.addAll(cat.ranks.get(id).songs);
+		case 6:
+			for (Catalogue.Group sp : cat.specials.values()) {
+				if (r.num("subscribetype", 0) == 2 || sp.categoryId == id) {
+					for (Song s : sp.songs) {
+						if (!songs.contains(s)) {
+							songs.add(s);
+						}
+					}
+				}
 			}
 			break;
 		case 3:
-			if (cat.albums.containsKey(id)) {
-				songs.addAll(cat.songsOf(cat.albums.get(id)));
-			}
-			break;
-		case 4:
-			if (cat.singers.containsKey(id)) {
-				songs.addAll(cat.songsOf(cat.singers.get(id)));
+			for (Song s : cat.songs.values()) {
+				if (s.mvHash.length() > 0) {
+					songs.add(s);
+				}
 			}
 			break;
 		case 5:
@@ -915,16 +918,14 @@ final class Routes {
 				songs.addAll(cat.channels.get(id).songs);
 			}
 			break;
-		case 6:
-			for (Song s : cat.songs.values()) {
-				if (s.isNew) {
-					songs.add(s);
-				}
+		case 7:
+			if (cat.ranks.containsKey(id)) {
+				songs.addAll(cat.ranks.get(id).songs);
 			}
 			break;
 		default:
 			for (Song s : cat.songs.values()) {
-				if (s.mvHash.length() > 0) {
+				if (s.isNew) {
 					songs.add(s);
 				}
 			}

@@ -47,7 +47,7 @@ class NavigationReceiver extends BroadcastReceiver {
 
             // The favourites list syncs only while the playback service is connected.
             if (ServiceUtil.isServiceConnected()) {
-                PlaylistDao.syncFavlist();
+                PlaylistDao.startBackgroundSync();
             }
             
             // Without the local and net merge, syncRunning is set before message 10; with the

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.framework.service.KugouPlaybackService;
 import com.zaltatro.tv.android.R;
 
@@ -19,11 +18,10 @@ import com.zaltatro.tv.android.R;
 public class KugouAppWidgetProvider1 extends AppWidgetProvider {
 	private static KugouAppWidgetProvider1 instance;
 	/**
-	 * The class part is the app package name plus a fixed suffix. It names this class only while
-	 * that package is com.zaltatro.android, so moving or renaming the class means changing this
-	 * string.
+	 * The app package (R's package) and this class. It needs no app context, since the receiver
+	 * object may be made before the Application.
 	 */
-	static final ComponentName componentName = new ComponentName(KugouApplication.getAppPackageName(), KugouApplication.getAppPackageName() + ".appwidget.KugouAppWidgetProvider1");
+	static final ComponentName componentName = new ComponentName(R.class.getPackage().getName(), KugouAppWidgetProvider1.class.getName());
 
     public synchronized static KugouAppWidgetProvider1 getInstance(){
         if(instance == null)
@@ -69,9 +67,9 @@ public class KugouAppWidgetProvider1 extends AppWidgetProvider {
         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         activityIntent.setComponent(component);
-        // Flags are 0 and extras are not part of a PendingIntent's identity, so an existing one
+        // FLAG_IMMUTABLE only: extras are not part of a PendingIntent's identity, so an existing one
         // keeps its old "isWiget" value. Changing that value would need FLAG_UPDATE_CURRENT.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
         view.setOnClickPendingIntent(R.id.appwidget1_img_artist,pendingIntent);
 
         // 播放键
@@ -80,12 +78,12 @@ public class KugouAppWidgetProvider1 extends AppWidgetProvider {
         // The service intents differ only by action, which keeps their PendingIntents apart even
         // though they all use request code 0.
         PendingIntent pendingIntent2 = PendingIntent.getService(context, 0
-                /* no requestCode */, intent, 0 /* no flags */);
+                /* no requestCode */, intent, PendingIntent.FLAG_IMMUTABLE);
         // The retry uses the same arguments. If it also returns null, the button gets no click
         // handler.
         if(pendingIntent2 == null){
             pendingIntent2 = PendingIntent.getService(context, 0
-                    /* no requestCode */, intent, 0 /* no flags */);
+                    /* no requestCode */, intent, PendingIntent.FLAG_IMMUTABLE);
             if(pendingIntent2!=null)
                 view.setOnClickPendingIntent(R.id.appwidget1_play_toggle_bg,pendingIntent2);
         }else{
@@ -95,10 +93,10 @@ public class KugouAppWidgetProvider1 extends AppWidgetProvider {
         Intent intent2 = new Intent("com.zaltatro.android.music.musicservicecommand.next");
         intent2.setComponent(playbackComponent);
         PendingIntent pendingIntent4 = PendingIntent.getService(context, 0
-                /* no requestCode */, intent2, 0 /* no flags */);
+                /* no requestCode */, intent2, PendingIntent.FLAG_IMMUTABLE);
         if(pendingIntent4 == null){
             pendingIntent4 = PendingIntent.getService(context, 0
-                    /* no requestCode */, intent2, 0 /* no flags */);
+                    /* no requestCode */, intent2, PendingIntent.FLAG_IMMUTABLE);
             if(pendingIntent4!=null)
                 view.setOnClickPendingIntent(R.id.appwidget1_next, pendingIntent4);
         }else{
@@ -109,10 +107,10 @@ public class KugouAppWidgetProvider1 extends AppWidgetProvider {
         Intent intent3 = new Intent("com.zaltatro.android.music.musicservicecommand.previous");
         intent3.setComponent(playbackComponent);
         PendingIntent pendingIntent3 = PendingIntent.getService(context, 0
-                /* no requestCode */, intent3, 0 /* no flags */);
+                /* no requestCode */, intent3, PendingIntent.FLAG_IMMUTABLE);
         if(pendingIntent3 == null){
             pendingIntent3 = PendingIntent.getService(context, 0
-                    /* no requestCode */, intent3, 0 /* no flags */);
+                    /* no requestCode */, intent3, PendingIntent.FLAG_IMMUTABLE);
             if(pendingIntent3!=null)
                 view.setOnClickPendingIntent(R.id.appwidget1_prev, pendingIntent3);
         }else{

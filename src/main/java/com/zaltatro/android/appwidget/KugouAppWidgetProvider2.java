@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.service.KugouPlaybackService;
 import com.zaltatro.tv.android.R;
@@ -21,10 +20,10 @@ public class KugouAppWidgetProvider2 extends AppWidgetProvider
      */
     private static KugouAppWidgetProvider2 instance;
     /**
-     * The class part is the app package name plus a fixed suffix. It names this class only while
-     * that package is com.zaltatro.android.
+     * The app package (R's package) and this class. It needs no app context, since the receiver
+     * object may be made before the Application.
      */
-    static ComponentName componentName=new ComponentName(KugouApplication.getAppPackageName(), KugouApplication.getAppPackageName() + ".appwidget.KugouAppWidgetProvider2");
+    static ComponentName componentName=new ComponentName(R.class.getPackage().getName(), KugouAppWidgetProvider2.class.getName());
 
     public synchronized static KugouAppWidgetProvider2 getInstance(){
         if(instance == null)
@@ -87,9 +86,9 @@ public class KugouAppWidgetProvider2 extends AppWidgetProvider
         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         activityIntent.setComponent(component);
-        // Flags are 0 and extras are not part of a PendingIntent's identity, so an existing one
+        // FLAG_IMMUTABLE only: extras are not part of a PendingIntent's identity, so an existing one
         // keeps its old "isWiget" value.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
         view.setOnClickPendingIntent(R.id.appwidget2_img_artist,pendingIntent);
 
         // 播放键
@@ -97,11 +96,11 @@ public class KugouAppWidgetProvider2 extends AppWidgetProvider
         intent1.setComponent(playbackComponent);
         // Each service intent differs only by action, which keeps the five PendingIntents apart
         // despite the shared request code 0.
-        PendingIntent pendingIntent1 = PendingIntent.getService(context, 0 /* no requestCode */, intent1, 0 /* no flags */);
+        PendingIntent pendingIntent1 = PendingIntent.getService(context, 0 /* no requestCode */, intent1, PendingIntent.FLAG_IMMUTABLE);
         // The retry uses the same arguments. If it also returns null, the button gets no click
         // handler.
         if(pendingIntent1 == null){
-            pendingIntent1 = PendingIntent.getService(context, 0 /* no requestCode */, intent1, 0 /* no flags */);
+            pendingIntent1 = PendingIntent.getService(context, 0 /* no requestCode */, intent1, PendingIntent.FLAG_IMMUTABLE);
             if(pendingIntent1!=null)
                 view.setOnClickPendingIntent(R.id.appwidget2_play_toggle_bg,pendingIntent1);
         }else{
@@ -110,9 +109,9 @@ public class KugouAppWidgetProvider2 extends AppWidgetProvider
         // 下一首
         Intent intent2 = new Intent("com.zaltatro.android.music.musicservicecommand.next");
         intent2.setComponent(playbackComponent);
-        PendingIntent pendingIntent2 = PendingIntent.getService(context, 0 /* no requestCode */, intent2, 0 /* no flags */);
+        PendingIntent pendingIntent2 = PendingIntent.getService(context, 0 /* no requestCode */, intent2, PendingIntent.FLAG_IMMUTABLE);
         if(pendingIntent2 == null){
-            pendingIntent2 = PendingIntent.getService(context, 0 /* no requestCode */, intent2, 0 /* no flags */);
+            pendingIntent2 = PendingIntent.getService(context, 0 /* no requestCode */, intent2, PendingIntent.FLAG_IMMUTABLE);
             if(pendingIntent2!=null)
                 view.setOnClickPendingIntent(R.id.appwidget2_next, pendingIntent2);
         }else{
@@ -122,9 +121,9 @@ public class KugouAppWidgetProvider2 extends AppWidgetProvider
         // 上一首
         Intent intent3 = new Intent("com.zaltatro.android.music.musicservicecommand.previous");
         intent3.setComponent(playbackComponent);
-        PendingIntent pendingIntent3 = PendingIntent.getService(context, 0 /* no requestCode */, intent3, 0 /* no flags */);
+        PendingIntent pendingIntent3 = PendingIntent.getService(context, 0 /* no requestCode */, intent3, PendingIntent.FLAG_IMMUTABLE);
         if(pendingIntent3 == null){
-            pendingIntent3 = PendingIntent.getService(context, 0 /* no requestCode */, intent3, 0 /* no flags */);
+            pendingIntent3 = PendingIntent.getService(context, 0 /* no requestCode */, intent3, PendingIntent.FLAG_IMMUTABLE);
             if(pendingIntent3!=null)
                 view.setOnClickPendingIntent(R.id.appwidget2_prev, pendingIntent3);
         }else{
@@ -134,9 +133,9 @@ public class KugouAppWidgetProvider2 extends AppWidgetProvider
 		// 播放模式
 		Intent intent4 = new Intent("com.zaltatro.android.music.musicservicecommand.switch_playmode");
 		intent4.setComponent(playbackComponent);
-		PendingIntent pendingIntent4 = PendingIntent.getService(context, 0 /* no requestCode */, intent4, 0 /* no flags */);
+		PendingIntent pendingIntent4 = PendingIntent.getService(context, 0 /* no requestCode */, intent4, PendingIntent.FLAG_IMMUTABLE);
 		if(pendingIntent4 == null) {
-			pendingIntent4 = PendingIntent.getService(context, 0 /* no requestCode */, intent4, 0 /* no flags */);
+			pendingIntent4 = PendingIntent.getService(context, 0 /* no requestCode */, intent4, PendingIntent.FLAG_IMMUTABLE);
 			if (pendingIntent4 != null)
 				view.setOnClickPendingIntent(R.id.appwidget2_play_mode_bg, pendingIntent4);
 		}else{
@@ -146,9 +145,9 @@ public class KugouAppWidgetProvider2 extends AppWidgetProvider
 		// 微型歌词
 		Intent intent5 = new Intent("com.zaltatro.android.music.musicservicecommand.switch_minilyric");
 		intent5.setComponent(playbackComponent);
-		PendingIntent pendingIntent5 = PendingIntent.getService(context, 0 /* no requestCode */, intent5, 0 /* no flags */);
+		PendingIntent pendingIntent5 = PendingIntent.getService(context, 0 /* no requestCode */, intent5, PendingIntent.FLAG_IMMUTABLE);
 		if(pendingIntent5 == null) {
-			pendingIntent5 = PendingIntent.getService(context, 0 /* no requestCode */, intent5, 0 /* no flags */);
+			pendingIntent5 = PendingIntent.getService(context, 0 /* no requestCode */, intent5, PendingIntent.FLAG_IMMUTABLE);
 			if (pendingIntent5 != null)
 				view.setOnClickPendingIntent(R.id.appwidget2_minilyric_bg, pendingIntent5);
 		}else{

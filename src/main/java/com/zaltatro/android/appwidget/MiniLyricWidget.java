@@ -120,7 +120,7 @@ public class MiniLyricWidget implements OnClickListener {
 		initDefaultTextColor();
 		windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
-		layoutParams.type = LayoutParams.TYPE_PHONE;
+		layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
 		layoutParams.format = PixelFormat.TRANSPARENT;
 		// NOT_TOUCH_MODAL passes touches outside the overlay to the windows behind; NOT_FOCUSABLE
 		// keeps key input away from it.
@@ -703,7 +703,7 @@ public class MiniLyricWidget implements OnClickListener {
 		// The receiver reads "locked" as the state in effect when this notification was posted.
 		intent.putExtra("locked", locked);
 		intent.setAction("com.zaltatro.android.minilyric.islock");
-		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 
 		// Id 49 is also the id cancelNotification() removes.

@@ -93,7 +93,8 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
         .setOnClickListener(new AccurateStartClickListener(this));
     }
 
-    public boolean hasMenu() {
+    @Override
+    public boolean canSwitchPage() {
         return false;
     }
 

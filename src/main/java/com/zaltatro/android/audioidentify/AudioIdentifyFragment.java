@@ -106,7 +106,8 @@ public class AudioIdentifyFragment extends DelegateFragment {
         findView(R.id.layout_audio_net_error).setVisibility(View.VISIBLE);
     }
 
-    public boolean hasMenu() {
+    @Override
+    public boolean canSwitchPage() {
         return false;
     }
 

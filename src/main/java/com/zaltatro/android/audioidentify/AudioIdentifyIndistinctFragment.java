@@ -78,7 +78,8 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
         adapter.notifyDataSetChanged();
     }
 
-    public boolean hasMenu() {
+    @Override
+    public boolean canSwitchPage() {
         return false;
     }
 

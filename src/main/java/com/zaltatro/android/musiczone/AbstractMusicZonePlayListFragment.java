@@ -57,9 +57,7 @@ public abstract class AbstractMusicZonePlayListFragment extends AbstractNetReque
 
     }
 
-    @Override
     public void onFragmentRelease() {
-        super.onFragmentRelease();
     }
 
     protected abstract ExpandableListView getListView();

@@ -20,7 +20,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 	public void updateNickname(String newNickname) {
 		// Each update writes to userInfo only when it exists, but the view is always updated.
 		if (fragment.userInfo != null) {
-			fragment.userInfo.setNickname(newNickname);
+			fragment.userInfo.setCity(newNickname);
 		}
 		fragment.nickNameView.setText(newNickname);
 		// The title becomes the nickname followed by "的空间".
@@ -30,7 +30,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 	@Override
 	public void updateSex(int newSex) {
 		if (fragment.userInfo != null) {
-			fragment.userInfo.setSex(newSex);
+			fragment.userInfo.setLevel(newSex);
 		}
 		// Sex 0 shows the female icon, and any other value shows the male icon.
 		fragment.sexIcon.setBackgroundResource(newSex == 0 ? R.drawable.music_zone_ic_female : R.drawable.music_zone_ic_male);
@@ -56,7 +56,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 	@Override
 	public void updateTags(String newTags) {
 		if (fragment.userInfo != null) {
-			fragment.userInfo.setTags(newTags);
+			fragment.userInfo.setRemark(newTags);
 		}
 		// Tags are parsed into fragment.tags before refreshTags redraws them.
 		fragment.tags = ConstellationUtils.splitTags(newTags);

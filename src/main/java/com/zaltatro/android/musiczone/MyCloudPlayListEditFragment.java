@@ -244,7 +244,6 @@ public class MyCloudPlayListEditFragment extends DelegateFragment implements Vie
 		refreshTagViews();
 	}
 
-	@Override
 	public boolean hasPlayingBar() {
 		return false;
 	}

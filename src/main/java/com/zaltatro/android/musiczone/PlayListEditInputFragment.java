@@ -38,7 +38,6 @@ public class PlayListEditInputFragment extends DelegateFragment {
 	private final int typeZero=0;
 	private final int typeOne=1;
 	
-	@Override
 	public boolean hasPlayingBar() {
 		return false;
 	}

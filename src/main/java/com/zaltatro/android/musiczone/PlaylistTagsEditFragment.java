@@ -275,7 +275,6 @@ public class PlaylistTagsEditFragment extends AbstractNetRequestFragment impleme
         }
     }
 
-	@Override
 	public boolean hasPlayingBar() {
 		return false;
 	}

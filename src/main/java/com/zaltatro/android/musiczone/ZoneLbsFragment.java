@@ -339,6 +339,14 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 		super.dispatchStop();
 	}
 
+	/**
+	 * Called by NeighborListLoader after a nearby-users request. That request sends this user's
+	 * position, so the position is shown again and no longer cleared.
+	 */
+	void onLoadFinished() {
+		isCleared = false;
+	}
+
 	private void cancelLoading() {
 		if (neighborAdapter != null) {
 			neighborAdapter.cancelImages();

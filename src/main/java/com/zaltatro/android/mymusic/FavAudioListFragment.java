@@ -70,7 +70,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         initListDelegate();
         initDialogDelegate();
         bindPresenter(new FavAudioViewCallback(this));
-        getTitleDelegate().setProgressVisible(false);
+        getTitleDelegate().setCustomVisible(false);
         destroyDelegates();
     }
 
@@ -92,7 +92,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
 
         initHeaderViews();
 
-        getTitleDelegate().setProgressVisible(false);
+        getTitleDelegate().setCustomVisible(false);
         getTitleDelegate().setTitle((CharSequence) getBaseActivity().getString(
                 R.string.navigation_my_fav));
 

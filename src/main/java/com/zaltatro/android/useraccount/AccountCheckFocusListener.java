@@ -4,9 +4,9 @@ import android.view.View;
 
 class AccountCheckFocusListener implements View.OnFocusChangeListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    AccountCheckFocusListener(CloudRegisterFragment fragment) {
+    AccountCheckFocusListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    CancelClickListener(CloudRegisterFragment fragment) {
+    CancelClickListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 

@@ -287,7 +287,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		getTitleDelegate().setBackVisible(false);
 	}
 
-	private void initViews() {
+	void initViews() {
 		selectChangeRegText = (TextView) findViewById(R.id.select_change_reg_text);
 		selectChangeRegText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -430,7 +430,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		}
 	}
 
-	private void sendRegister(String... values) {
+	void sendRegister(String... values) {
 		// Set before queuing so the username check stops queuing lookups and the back button
 		// treats the form as submitting.
 		this.submitting = true;
@@ -451,7 +451,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		workHandler.sendMessage(mgs);
 	}
 
-	private void sendBind(String... bindValues) {
+	void sendBind(String... bindValues) {
 		TrackInfo trackInfo = new TrackInfo();
 		trackInfo.setName(bindValues[0]);
 		trackInfo.setAlbum(bindValues[1]);
@@ -551,7 +551,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		this.verifyCodeTips.setVisibility(8);
 	}
 
-	private boolean checkUsername(String userName, View anchorView) {
+	boolean checkUsername(String userName, View anchorView) {
 		int len = 0;
 		try {
 			// Length is counted in GB2312 bytes: each byte becomes one ISO-8859-1 char, so a

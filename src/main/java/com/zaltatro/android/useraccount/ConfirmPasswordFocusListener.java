@@ -4,16 +4,16 @@ import android.view.View;
 
 class ConfirmPasswordFocusListener implements View.OnFocusChangeListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    ConfirmPasswordFocusListener(CloudRegisterFragment fragment) {
+    ConfirmPasswordFocusListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            CloudRegisterFragment.validateConfirmPassword(fragment, fragment.confirmEdit.getText().toString(), v);
+            CloudRegisterActivity.validateConfirmPassword(fragment, fragment.confirmEdit.getText().toString(), v);
         }
     }
 }

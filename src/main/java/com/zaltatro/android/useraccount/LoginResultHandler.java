@@ -94,7 +94,7 @@ public class LoginResultHandler extends Handler {
                 detail.setArtist(t.username);
                 detail.setCoverUrl(t.icon);
                 PlayerBridge.syncUserInfo(detail);
-                PlayerBridge.setTimerEnabled(true);
+                PlayerBridge.setShowLyric(true);
                 CommonUtils.saveLoginUser(fragment.getAppContext(), userInfo);
 
                 AppSettings2.getInstance().setLoveAutoLogin(true);

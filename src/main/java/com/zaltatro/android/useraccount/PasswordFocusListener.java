@@ -4,16 +4,16 @@ import android.view.View;
 
 class PasswordFocusListener implements View.OnFocusChangeListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    PasswordFocusListener(CloudRegisterFragment fragment) {
+    PasswordFocusListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            CloudRegisterFragment.validatePassword(fragment, fragment.passwordEdit.getText().toString(), false, v);
+            CloudRegisterActivity.validatePassword(fragment, fragment.passwordEdit.getText().toString(), false, v);
         }
     }
 }

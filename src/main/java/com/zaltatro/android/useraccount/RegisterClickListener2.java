@@ -7,18 +7,18 @@ import com.zaltatro.android.common.popup.CommonUtils;
 
 class RegisterClickListener2 implements View.OnClickListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    RegisterClickListener2(CloudRegisterFragment fragment) {
+    RegisterClickListener2(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         if (!PlayerBridge.canPlayNext()) {
-            CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
+            CommonUtils.showOfflineModeDialog(fragment.getActivity());
         } else if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
-            fragment.showToast((CharSequence) "请先连接网络");
+            fragment.showToastText("请先连接网络");
         } else {
             String username = fragment.accountEdit.getText().toString();
             if (fragment.validateUsername(username, fragment.accountEdit)) {
@@ -30,17 +30,17 @@ class RegisterClickListener2 implements View.OnClickListener {
                     }
                 }
                 String password = fragment.passwordEdit.getText().toString();
-                if (!CloudRegisterFragment.validatePassword(fragment, password, true, fragment.passwordEdit)) {
+                if (!CloudRegisterActivity.validatePassword(fragment, password, true, fragment.passwordEdit)) {
                     return;
                 }
                 String confirmPw = fragment.confirmEdit.getText().toString();
-                if (!CloudRegisterFragment.validateConfirmPassword(fragment, confirmPw, fragment.confirmEdit)) {
+                if (!CloudRegisterActivity.validateConfirmPassword(fragment, confirmPw, fragment.confirmEdit)) {
                     return;
                 }
                 fragment.showProgress();
                 fragment.disableForm();
                 String params[] = new String[]{username, verifyCode, password, confirmPw};
-                CloudRegisterFragment.submitRegister(fragment, params);
+                CloudRegisterActivity.submitRegister(fragment, params);
             }
         }
     }

@@ -5,21 +5,21 @@ import android.view.View;
 
 class RegisterFocusListener implements View.OnFocusChangeListener {
 	
-	final CloudRegisterFragment fragment;
+	final CloudRegisterActivity fragment;
 	
-	RegisterFocusListener(CloudRegisterFragment fragment){
+	RegisterFocusListener(CloudRegisterActivity fragment){
 		this.fragment=fragment;
 	}
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// Checks run only when focus leaves the field and only for register type 3. An empty field
+		// Checks run only when focus leaves the field and only in mode 3 (phone). An empty field
 		// just hides the tip instead of being checked.
-		if ((!hasFocus) && (fragment.registerType==3)) {
-			if (TextUtils.isEmpty(fragment.inputEdit.getText().toString()))
-				fragment.inputTipView.setVisibility(View.GONE);
+		if ((!hasFocus) && (fragment.mode==3)) {
+			if (TextUtils.isEmpty(fragment.phoneEdit.getText().toString()))
+				fragment.phoneHint.setVisibility(View.GONE);
 			else
-				fragment.checkInput(fragment.inputEdit.getText().toString(),
+				CloudRegisterActivity.validatePhone(fragment, fragment.phoneEdit.getText().toString(),
 						v);
 		}
 	}

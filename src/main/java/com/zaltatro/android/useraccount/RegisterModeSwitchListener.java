@@ -6,9 +6,9 @@ import com.zaltatro.tv.android.R;
 
 class RegisterModeSwitchListener implements View.OnClickListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    RegisterModeSwitchListener(CloudRegisterFragment fragment) {
+    RegisterModeSwitchListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.zaltatro.android.common.popup.CommonUtils;
 
 class RegisterSubmitClickListener implements View.OnClickListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    RegisterSubmitClickListener(CloudRegisterFragment fragment) {
+    RegisterSubmitClickListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 
@@ -18,17 +18,17 @@ class RegisterSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.validateUsername(fragment.accountEdit.getText().toString().trim(), fragment.accountEdit)) {
             if (!PlayerBridge.canPlayNext()) {
-                CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
+                CommonUtils.showOfflineModeDialog(fragment.getActivity());
             } else if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
-                fragment.showToast((CharSequence) "请先连接网络");
+                fragment.showToastText("请先连接网络");
             } else {
                 fragment.showProgress();
                 fragment.startCountdown();
-                fragment.registerHandler.removeMessages(13);
+                fragment.workHandler.removeMessages(13);
                 Message msg = new Message();
                 msg.what = 13;
                 msg.obj = fragment.accountEdit.getText().toString().trim();
-                fragment.registerHandler.sendMessage(msg);
+                fragment.workHandler.sendMessage(msg);
             }
         }
     }

@@ -151,6 +151,7 @@ class RegisterUiHandler extends Handler {
 			}
 			break;
 		case 15:
+			// What 13 and its replies 14 and 15 come only from CloudRegisterActivity.
 			String imei = CommonUtils.getImei(this.fragment.getApplicationContext());
 			String imeiFromDb = (String) msg.obj;
 			// An empty IMEI is recorded as stat type 1 and never shows the captcha.
@@ -160,12 +161,12 @@ class RegisterUiHandler extends Handler {
 			// The captcha appears only when the device IMEI is non-empty and equals obj.
 			if ((imei != null) && (!imei.equals("")) && (imeiFromDb != null)
 					&& (imei.equals(imeiFromDb))) {
-				this.fragment.useCaptcha = true;
-				this.fragment.showCaptchaInput();
+				((CloudRegisterActivity) this.fragment).useCaptcha = true;
+				((CloudRegisterActivity) this.fragment).showCaptchaInput();
 				StatisticsHelper.start(new ImeiTypeStatTask(this.fragment.getApplicationContext(), 2));
 			} else {
-				this.fragment.useCaptcha = false;
-				this.fragment.hideCaptchaInput();
+				((CloudRegisterActivity) this.fragment).useCaptcha = false;
+				((CloudRegisterActivity) this.fragment).hideCaptchaInput();
 			}
 			break;
 		case 14:

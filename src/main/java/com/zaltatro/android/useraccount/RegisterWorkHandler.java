@@ -60,7 +60,8 @@ class RegisterWorkHandler extends Handler {
 		case 5:
 			TrackInfo trackInfo = (TrackInfo) msg.obj;
 			PhoneRegisterManager manager = PhoneRegisterManager.getInstance();
-			if (this.fragment.useCaptcha) {
+			// Only CloudRegisterActivity sends what 5 (sendBind).
+			if (((CloudRegisterActivity) this.fragment).useCaptcha) {
 				manager.setUseCaptcha(false);
 			}
 			if (manager.register(trackInfo)) {

@@ -19,7 +19,7 @@ class UserInfoEditListener
     public void updateNickname(String nickName) {
         // Each target is null-checked, so an edit updates only what exists at the time.
         if (infoFragment.userInfo != null) {
-            infoFragment.userInfo.setNickName(nickName);
+            infoFragment.userInfo.setCity(nickName);
         }
         if (infoFragment.nickNameText != null) {
             infoFragment.nickNameText.setText(nickName + "的空间");
@@ -29,7 +29,7 @@ class UserInfoEditListener
     @Override
     public void updateSex(int sex) {
         if (infoFragment.userInfo != null) {
-            infoFragment.userInfo.setSex(sex);
+            infoFragment.userInfo.setLevel(sex);
         }
         if (infoFragment.sexIcon != null) {
             // Sex 0 selects the female icon. Any other value selects the male icon.

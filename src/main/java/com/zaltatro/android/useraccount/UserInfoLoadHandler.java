@@ -32,7 +32,7 @@ class UserInfoLoadHandler extends Handler
                 // on delivery.
                 infoFragment.userInfo = fetcher.fetchUserPrivateInfo(String.valueOf(PlayerBridge.getListSize()));
                 infoFragment.hideLoadingView();
-                if ((infoFragment.userInfo != null) && (infoFragment.userInfo.isSuccess()))
+                if ((infoFragment.userInfo != null) && (infoFragment.userInfo.isEnabled()))
                 {
                     // Only a successful result reaches PlayerBridge. A failure leaves the earlier
                     // value there.

@@ -105,7 +105,6 @@ public class UserModifyNickNameActivity extends DelegateFragment {
 		}
 	}
 	
-	@Override
 	public void showWaitingDialog(){
 		progressDialog = ProgressDialog.show(getBaseActivity(), "",getBaseActivity().getString(R.string.waiting));
 		progressDialog.setCancelable(false);		

@@ -4,9 +4,9 @@ import android.view.View;
 
 class UsernameFocusListener implements View.OnFocusChangeListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    UsernameFocusListener(CloudRegisterFragment fragment) {
+    UsernameFocusListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 class VerifyCodeFocusListener implements View.OnFocusChangeListener {
 
-    final CloudRegisterFragment fragment;
+    final CloudRegisterActivity fragment;
 
-    VerifyCodeFocusListener(CloudRegisterFragment fragment) {
+    VerifyCodeFocusListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus && fragment.mode == 3) {
-            CloudRegisterFragment.validatePhone(fragment, fragment.phoneEdit.getText().toString(), v);
+            CloudRegisterActivity.validatePhone(fragment, fragment.phoneEdit.getText().toString(), v);
         }
     }
 }

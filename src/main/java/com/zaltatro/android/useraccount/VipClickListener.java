@@ -24,7 +24,7 @@ class VipClickListener implements View.OnClickListener
     {
         // Without a successful userInfo, only a toast is shown. The click is neither recorded nor
         // acted on.
-        if ((infoFragment.userInfo == null) || (!infoFragment.userInfo.isSuccess()))
+        if ((infoFragment.userInfo == null) || (!infoFragment.userInfo.isEnabled()))
         {
             infoFragment.showMessage("请求信息失败，稍后再试");
             return;
@@ -35,10 +35,10 @@ class VipClickListener implements View.OnClickListener
                 .setPageByIndex(infoFragment.getFragmentId())));
 
         Bundle bundle = new Bundle();
-        bundle.putString("extra_user_name", infoFragment.userInfo.getUserName());
-        bundle.putString("extra_nick_name", infoFragment.userInfo.getNickName());
-        bundle.putString("extra_is_vip", infoFragment.userInfo.getVipFlag());
-        bundle.putString("extra_vip_info", infoFragment.userInfo.getVipInfo());
+        bundle.putString("extra_user_name", infoFragment.userInfo.getBirthday());
+        bundle.putString("extra_nick_name", infoFragment.userInfo.getCity());
+        bundle.putString("extra_is_vip", infoFragment.userInfo.getWeibo());
+        bundle.putString("extra_vip_info", infoFragment.userInfo.getEmail());
 
         infoFragment.startFragment(UserViperFragment.class, bundle);
     }

@@ -42,15 +42,15 @@ public class DiscoverDependDao {
 					DiscoveryItem entity = new DiscoveryItem();
 					int depend_id = cursor.getInt(cursor
 							.getColumnIndexOrThrow("depend_id"));
-					entity.setDependId(depend_id);
+					entity.setContentId(depend_id);
 
 					int depend_type = cursor.getInt(cursor
 							.getColumnIndexOrThrow("depend_type"));
-					entity.setDependType(depend_type);
+					entity.setSubscribeType(depend_type);
 
 					int dextend_id = cursor.getInt(cursor
 							.getColumnIndexOrThrow("depend_extend_id"));
-					entity.setDependExtendId(dextend_id);
+					entity.setContentType(dextend_id);
 
 					String title = cursor.getString(cursor
 							.getColumnIndexOrThrow("title"));
@@ -58,11 +58,11 @@ public class DiscoverDependDao {
 
 					String listImageUrl = cursor.getString(cursor
 							.getColumnIndexOrThrow("list_image_url"));
-					entity.setListImageUrl(listImageUrl);
+					entity.setImgUrl(listImageUrl);
 
 					String detailImageUrl = cursor.getString(cursor
 							.getColumnIndexOrThrow("detail_image_url"));
-					entity.setDetailImageUrl(detailImageUrl);
+					entity.setBannerUrl(detailImageUrl);
 
 					list.add(entity);
 				}
@@ -99,15 +99,15 @@ public class DiscoverDependDao {
 				entity = new DiscoveryItem();
 				int depend_id = cursor.getInt(cursor
 						.getColumnIndexOrThrow("depend_id"));
-				entity.setDependId(depend_id);
+				entity.setContentId(depend_id);
 
 				int depend_type = cursor.getInt(cursor
 						.getColumnIndexOrThrow("depend_type"));
-				entity.setDependType(depend_type);
+				entity.setSubscribeType(depend_type);
 
 				int dextend_id = cursor.getInt(cursor
 						.getColumnIndexOrThrow("depend_extend_id"));
-				entity.setDependExtendId(dextend_id);
+				entity.setContentType(dextend_id);
 
 				String title = cursor.getString(cursor
 						.getColumnIndexOrThrow("title"));
@@ -115,11 +115,11 @@ public class DiscoverDependDao {
 
 				String listImageUrl = cursor.getString(cursor
 						.getColumnIndexOrThrow("list_image_url"));
-				entity.setListImageUrl(listImageUrl);
+				entity.setImgUrl(listImageUrl);
 
 				String detailImageUrl = cursor.getString(cursor
 						.getColumnIndexOrThrow("detail_image_url"));
-				entity.setDetailImageUrl(detailImageUrl);
+				entity.setBannerUrl(detailImageUrl);
 			}
 		} finally {
 			if (cursor != null)

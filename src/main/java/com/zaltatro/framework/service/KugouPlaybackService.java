@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.eq.EqPresetHelper;
+import com.zaltatro.android.app.lockscreen.LockScreenReceiver;
 import com.zaltatro.android.app.startup.AppStartup;
 import com.zaltatro.android.app.startup.StatisticsConfig;
 import com.zaltatro.android.common.entity.KGSong;
@@ -93,6 +94,8 @@ public class KugouPlaybackService extends BaseService {
 	private PlaybackCommandReceiver commandReceiver;
 	private SdcardStateReceiver sdcardReceiver;
 	private AvatarUpdateReceiver avatarReceiver;
+	/** SCREEN_OFF opens the app's lock screen while music plays (registered here: a manifest receiver never gets it). */
+	private LockScreenReceiver lockScreenReceiver;
 	private IBinder binder;
 
 	final Object queueSyncLock = new Object();
@@ -187,6 +190,10 @@ public class KugouPlaybackService extends BaseService {
 		registerReceiver(sdcardReceiver, sdcardFilter);
 		avatarReceiver = new AvatarUpdateReceiver(this);
 		registerReceiver(avatarReceiver, new IntentFilter("com.zaltatro.android.music.notificationavatarchanged"));
+		lockScreenReceiver = new LockScreenReceiver();
+		IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+		screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+		registerReceiver(lockScreenReceiver, screenFilter);
 
 		backgroundHandler.sendEmptyMessage(9);
 		resetIdleTimer(this, true);
@@ -199,6 +206,7 @@ public class KugouPlaybackService extends BaseService {
 		unregisterReceiver(commandReceiver);
 		unregisterReceiver(sdcardReceiver);
 		unregisterReceiver(avatarReceiver);
+		unregisterReceiver(lockScreenReceiver);
 		widgetUpdater.unregisterReceiver();
 		playRecorder.unregisterCommandReceiver();
 		playRecorder.release();
@@ -706,17 +714,15 @@ public class KugouPlaybackService extends BaseService {
 		}
 	}
 
-	void updateHash(long id, String hash) {
+	/** A song was renamed (CommonConfirmDialog, SongInfoDialog): the queued song with this id takes the new display name. */
+	void updateHash(long id, String displayName) {
 		synchronized (queueSyncLock) {
 			for (Object item : playQueue.getSongList()) {
 				KGSong song = (KGSong) item;
 				if (song.getId() == id) {
-					song.setHashValue(hash);
+					song.setDisplayName(displayName);
 				}
 			}
-		}
-		if (currentSong != null && currentSong.getId() == id) {
-			currentHash = hash;
 		}
 	}
 

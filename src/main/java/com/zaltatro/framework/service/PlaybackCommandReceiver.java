@@ -28,7 +28,8 @@ class PlaybackCommandReceiver extends BroadcastReceiver {
                 // "previous" restarts the current song instead of moving back in the queue.
                 this.service.playFromBeginning();
             }
-        } else if ("togglepause".equals(command) || "com.zaltatro.android.music.musicservicecommand.togglepause".equals(action)) {
+        } else if ("togglepause".equals(command) || "com.zaltatro.android.music.musicservicecommand.togglepause".equals(action)
+                || "com.zaltatro.android.music.musicservicecommand.togglepause_from_widget".equals(action)) {
             if (!this.service.isStopped) {
                 // In loading radio mode toggling is refused with a toast.
                 if (this.service.isLoadingRadioMode) {
@@ -63,6 +64,9 @@ class PlaybackCommandReceiver extends BroadcastReceiver {
                 || "switchplaymode".equals(command)) {
             // Runs whether or not the service is stopped.
             this.service.cyclePlayMode();
+        } else if ("com.zaltatro.android.music.musicservicecommand.switch_minilyric".equals(action)) {
+            // The widgets' desk-lyric button: AppWidgetUpdater toggles the mini lyric.
+            this.service.sendBroadcast(new Intent("com.zaltatro.android.music.toggle_minilyric"));
         }
     }
 }

@@ -1453,7 +1453,7 @@ public class SongDownloadManager {
     					try {						
     						player.seekToPosition(id);
     					} 
-    					catch (RemoteException e) {
+    					catch (Exception e) {
     						e.printStackTrace();
     					}
 

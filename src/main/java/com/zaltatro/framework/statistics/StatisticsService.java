@@ -144,7 +144,7 @@ public class StatisticsService {
 	}
 
 	public boolean isStatisticsEnabled() {
-		boolean sendAllowed = ((AppStartup) KugouApplication.getProcessController()).getSettings().isStatisticsAllowed()
+		boolean sendAllowed = ((AppStartup) KugouApplication.getProcessController()).getSettings().isStopped()
 				&& CommonUtils.isNetworkAvailable(context);
 		return sendAllowed;
 	}

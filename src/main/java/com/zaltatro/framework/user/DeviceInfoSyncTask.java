@@ -40,8 +40,9 @@ public class DeviceInfoSyncTask {
         parser.handleResult(result);
         PlayerBridge.applyConfig(result);
 
-        // Auto-download is switched off whenever PlayerBridge reports the device as not synced.
-        if (!PlayerBridge.isDeviceSynced()) {
+        // Auto-download is switched off whenever PlayerBridge reports the device as not synced
+        // (isHighQuality reads the flag that applyConfig sets and a user change clears).
+        if (!PlayerBridge.isHighQuality()) {
         	AppSettings.getInstance().setAutoDownloadSong(false);
         }
 	}

@@ -84,7 +84,7 @@ public class UserLoginManager {
                 PlayerBridge.applyUserInfo(info);
                 CloudSongListSync.resetOnUserChange(KugouApplication.getAppContext());
                 CommonUtils.saveUserInfo(context, info);
-                PlayerBridge.setTimerEnabled(true);
+                PlayerBridge.setShowLyric(true);
                 
                 LogUtil.logError("test","ProcessUtil.isCover(context)=="+CommonUtils.isAppForeground(context));
                 if (PlayerBridge.getPlayMode()!=CommonUtils.getVersionCode(context) && PlayerBridge.getPlayMode()!=0) {
@@ -118,7 +118,7 @@ public class UserLoginManager {
                 }
                 BackgroundServiceManager.addStatistic(new LoginStatEvent(context, value));
             } else {//登陆失败
-                PlayerBridge.setTimerEnabled(false);
+                PlayerBridge.setShowLyric(false);
                 if (listener != null) {
                     listener.onLoginFailed(songDetails.getAuthor());
                 }
@@ -159,7 +159,7 @@ public class UserLoginManager {
             prInfo.setType(15);
             StatisticsHelper.start(new StatisticsUploadTask(context, prInfo));
 
-            PlayerBridge.setTimerEnabled(false);
+            PlayerBridge.setShowLyric(false);
 
             CodeValue value = new CodeValue();
             if (!TextUtils.isEmpty(account) && Character.isDigit(account.charAt(0)) && account.length() == 11)

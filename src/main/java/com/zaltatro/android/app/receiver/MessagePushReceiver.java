@@ -80,7 +80,7 @@ public class MessagePushReceiver extends BroadcastReceiver {
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(uri);
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		notif.setLatestEventInfo(context, contentTitle, contentText,
 				contentIntent);
@@ -105,7 +105,7 @@ public class MessagePushReceiver extends BroadcastReceiver {
 		intent.putExtra("pushargs", args);
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		notif.setLatestEventInfo(context, contentTitle, contentText,
 				contentIntent);
@@ -116,8 +116,9 @@ public class MessagePushReceiver extends BroadcastReceiver {
 	public static void scheduleAlarm(Context context,int interval) {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent send_intent = new Intent("com.zaltatro.android.action_messagepush_alarm_update");
+		send_intent.setClass(context, MessagePushReceiver.class);
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0,
-				send_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				send_intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		int[] push_time = new int[] { 20, 21, 22, 23, 24 };
 		int index = (int) (Math.random() * push_time.length);

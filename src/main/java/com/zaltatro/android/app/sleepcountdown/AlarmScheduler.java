@@ -139,8 +139,8 @@ public class AlarmScheduler {
 	 */
 	static void cancelAlarm(Context context) {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		PendingIntent sender = PendingIntent.getBroadcast(context, 0, new Intent("com.zaltatro.android.action.ALARM_ALERT"),
-				PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, new Intent("com.zaltatro.android.action.ALARM_ALERT")
+				.setClass(context, AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		am.cancel(sender);
 
 		// An empty string clears the next-alarm text in system settings.
@@ -207,13 +207,14 @@ public class AlarmScheduler {
 	private static void scheduleAlarm(Context context, KGAlarm alarm, long atTimeInMillis) {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent("com.zaltatro.android.action.ALARM_ALERT");
+		intent.setClass(context, AlarmReceiver.class);
 		// The alarm is marshalled into a byte array extra. The receiver must unmarshal it in
 		// AlarmCreator's field order.
 		Parcel out = Parcel.obtain();
 		alarm.writeToParcel(out, 0);
 		out.setDataPosition(0);
 		intent.putExtra("com.zaltatro.android.action.ALARM_RAW_DATA", out.marshall());
-		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// RTC_WAKEUP fires at a wall-clock time and wakes the device.
 		am.set(AlarmManager.RTC_WAKEUP, atTimeInMillis, sender);
 		Calendar c = Calendar.getInstance();

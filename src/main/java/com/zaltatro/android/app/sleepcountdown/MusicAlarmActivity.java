@@ -196,9 +196,9 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
         // 35,791 minutes.
         long alarmTime = System.currentTimeMillis() + minutes * 60 * 1000;
 
-        alarmIntent = PendingIntent.getBroadcast(getBaseActivity(), 0, intent, 134217728);
+        alarmIntent = PendingIntent.getBroadcast(getBaseActivity(), 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         // Both use request code 0 but differ in action, so they are separate PendingIntents.
-        timerIntent = PendingIntent.getBroadcast(getBaseActivity(), 0, sleepIntent, 134217728);
+        timerIntent = PendingIntent.getBroadcast(getBaseActivity(), 0, sleepIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         // Same action alarmReceiver listens for. alarm_time carries the minutes, or 0 from
         // cancelCountdown.
         sendBroadcastIntent(new Intent("com.zaltatro.android.action.sleep.alarm.timer").putExtra("alarm_time", minutes));

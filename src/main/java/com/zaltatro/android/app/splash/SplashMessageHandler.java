@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zaltatro.android.app.UpdateDBActivity;
+import com.zaltatro.android.app.UpgradeSixDBActivity;
 
 /**
  * Runs on the looper it is given. Its codes 0..3 match those SplashLoadHandler sends to
@@ -37,9 +37,10 @@ class SplashMessageHandler extends Handler
 			break;
 		case 2:
 			Intent i = new Intent();
-			i.setClass(activity, UpdateDBActivity.class);
-			// UpdateDBActivity gets type "insert"; the splash finishes so Back does not return to
-			// it.
+			// Both old database files are present: UpgradeSixDBActivity copies them into the v6
+			// file (UpdateDBActivity is for KugouMusic.db, see launchMain). The splash finishes so
+			// Back does not return to it.
+			i.setClass(activity, UpgradeSixDBActivity.class);
 			i.putExtra("type", "insert");
 			activity.startActivity(i);
 			activity.finish();

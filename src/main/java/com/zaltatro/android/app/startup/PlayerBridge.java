@@ -1,5 +1,7 @@
 package com.zaltatro.android.app.startup;
 
+import com.zaltatro.android.app.config.ServerConfig;
+
 import com.zaltatro.framework.setting.operator.PlaySettings;
 import android.text.TextUtils;
 
@@ -459,7 +461,7 @@ public class PlayerBridge {
         String res2 = "";
         if (PlayerBridge.playbackService != null) {
             try {
-                res1 = PlayerBridge.playbackService.getPlaylistId();
+                res1 = PlayerBridge.playbackService.getTempPath();
             }
             catch (Exception e) {
                 ;
@@ -675,7 +677,7 @@ public class PlayerBridge {
     public static void setPreparing(boolean preparing) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setPausedState(preparing);
+                PlayerBridge.playbackService.setMuted(preparing);
             }
             catch (Exception e) {
                 ;
@@ -686,7 +688,7 @@ public class PlayerBridge {
     public static void setPaused(boolean paused) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setPlayingNow(paused);
+                PlayerBridge.playbackService.setAutoPlay(paused);
             }
             catch (Exception e) {
                 ;
@@ -742,10 +744,56 @@ public class PlayerBridge {
         }
     }
 
+    public static void setCacheEnabled(boolean enabled) {
+        if (PlayerBridge.playbackService != null) {
+            try {
+                PlayerBridge.playbackService.setCacheEnabled(enabled);
+            }
+            catch (Exception e) {
+                ;
+            }
+        }
+    }
+
+    private static final boolean[] statisticsPicked = new boolean[4];
+    private static boolean statisticsPickDone;
+
+    /**
+     * Whether this client sends a sampled kind of statistics (0 play, 1 buffer, 2 library,
+     * 3 the rest): each kind is drawn once per process with the server config's percentage.
+     */
+    private static synchronized boolean isStatisticsPicked(int kind) {
+        if (!statisticsPickDone) {
+            ServerConfig config = ServerConfig.getInstance();
+            statisticsPicked[0] = CommonUtils.pickByPercent(config.getPlayStatisPickPercent());
+            statisticsPicked[1] = CommonUtils.pickByPercent(config.getCacheStatisPickPercent());
+            statisticsPicked[2] = CommonUtils.pickByPercent(config.getBehaviorStatisPercent());
+            statisticsPicked[3] = CommonUtils.pickByPercent(config.getStatisPickPercent());
+            statisticsPickDone = true;
+        }
+        return statisticsPicked[kind];
+    }
+
+    public static boolean isPlayStatisticsEnabled() {
+        return isStatisticsPicked(0);
+    }
+
+    public static boolean isBufferStatisticsEnabled() {
+        return isStatisticsPicked(1);
+    }
+
+    public static boolean isLibraryStatisticsEnabled() {
+        return isStatisticsPicked(2);
+    }
+
+    public static boolean isInSample() {
+        return isStatisticsPicked(3);
+    }
+
     public static void setQueueEnabled(boolean enabled) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setQueueEnabled(enabled);
+                PlayerBridge.playbackService.setLooping(enabled);
             }
             catch (Exception e) {
                 ;
@@ -899,6 +947,16 @@ public class PlayerBridge {
             res1 = 66530;
         }
         return res1;
+    }
+
+    /**
+     * Saving while listening (the AUTO_DOWNLOAD_SONG setting) is open to signed-in VIP users above
+     * levels 3 and 4: not signed in (65530), a plain user (0), levels 3 and 4 and an unreadable
+     * level (66530) may not.
+     */
+    public static boolean canAutoDownloadSong() {
+        int level = getQualityLevelStrict();
+        return level > 0 && level != 3 && level != 4 && level < 65530;
     }
 
     /**
@@ -1407,7 +1465,7 @@ public class PlayerBridge {
         Boolean res1 = null;
         if (res1 == null && PlayerBridge.playbackService != null) {
             try {
-                res1 = PlayerBridge.playbackService.isVipEnabled();
+                res1 = PlayerBridge.playbackService.isSeeking();
             }
             catch (Exception e) {
                 ;

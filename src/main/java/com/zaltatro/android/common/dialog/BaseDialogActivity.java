@@ -198,6 +198,17 @@ public class BaseDialogActivity extends AbsBaseActivity {
     	cancelButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Shows or hides the waiting dialog over this screen.
+     */
+    public void showProgress(boolean show) {
+        if (show) {
+            showWaitingDialog();
+        } else {
+            dismissWaitingDialog();
+        }
+    }
+
     public void setCancelOnTouchOutside(boolean cancel) {
         this.cancelOnTouchOutside = cancel;
     }

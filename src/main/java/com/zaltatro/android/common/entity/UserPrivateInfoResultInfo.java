@@ -1,11 +1,14 @@
 package com.zaltatro.android.common.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * The user's private info (UserPrivateInfoDetailParser fills it from the reply's "list"). The
  * accessor names do not match the reply keys: the parser's setter for each key decides the field,
  * e.g. the nickname is setCity/getCity, the account name setBirthday/getBirthday, sex setLevel/getLevel.
  */
-public class UserPrivateInfoResultInfo {
+public class UserPrivateInfoResultInfo implements Parcelable {
 
 	private boolean enabled;
 	private String uid;
@@ -31,6 +34,80 @@ public class UserPrivateInfoResultInfo {
 	private int musicAge;
 	private int unread;
 	private int open;
+	private String error;
+
+	public UserPrivateInfoResultInfo() {
+	}
+
+	private UserPrivateInfoResultInfo(Parcel in) {
+		enabled = in.readInt() != 0;
+		uid = in.readString();
+		userName = in.readString();
+		nickName = in.readString();
+		secureEmail = in.readString();
+		loginEmail = in.readString();
+		phone = in.readString();
+		birthday = in.readString();
+		province = in.readString();
+		photo = in.readString();
+		city = in.readString();
+		lastLogin = in.readString();
+		isVip = in.readString();
+		vipType = in.readString();
+		vipTypeName = in.readString();
+		vipBegin = in.readString();
+		vipExpire = in.readString();
+		vipCheckout = in.readString();
+		sex = in.readInt();
+		signature = in.readString();
+		tags = in.readString();
+		musicAge = in.readInt();
+		unread = in.readInt();
+		open = in.readInt();
+		error = in.readString();
+	}
+
+	public static final Parcelable.Creator<UserPrivateInfoResultInfo> CREATOR = new Parcelable.Creator<UserPrivateInfoResultInfo>() {
+		public UserPrivateInfoResultInfo createFromParcel(Parcel in) {
+			return new UserPrivateInfoResultInfo(in);
+		}
+
+		public UserPrivateInfoResultInfo[] newArray(int size) {
+			return new UserPrivateInfoResultInfo[size];
+		}
+	};
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeInt(enabled ? 1 : 0);
+		out.writeString(uid);
+		out.writeString(userName);
+		out.writeString(nickName);
+		out.writeString(secureEmail);
+		out.writeString(loginEmail);
+		out.writeString(phone);
+		out.writeString(birthday);
+		out.writeString(province);
+		out.writeString(photo);
+		out.writeString(city);
+		out.writeString(lastLogin);
+		out.writeString(isVip);
+		out.writeString(vipType);
+		out.writeString(vipTypeName);
+		out.writeString(vipBegin);
+		out.writeString(vipExpire);
+		out.writeString(vipCheckout);
+		out.writeInt(sex);
+		out.writeString(signature);
+		out.writeString(tags);
+		out.writeInt(musicAge);
+		out.writeInt(unread);
+		out.writeInt(open);
+		out.writeString(error);
+	}
 
 	public boolean isEnabled() {
 		return enabled;
@@ -38,10 +115,6 @@ public class UserPrivateInfoResultInfo {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-	}
-
-	public boolean isSuccess() {
-		return enabled;
 	}
 
 	public String getGender() {
@@ -60,10 +133,6 @@ public class UserPrivateInfoResultInfo {
 		this.userName = userName;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public String getCity() {
 		return nickName;
 	}
@@ -72,17 +141,11 @@ public class UserPrivateInfoResultInfo {
 		this.nickName = nickName;
 	}
 
-	public String getNickName() {
-		return nickName;
+	/** The parsers keep the reply's "error" text here when the status is not 1. */
+	public void setNickname(String error) {
+		this.error = error;
 	}
 
-	public void setNickName(String value) {
-		this.nickName = value;
-	}
-
-	public void setNickname(String value) {
-		this.nickName = value;
-	}
 
 	public String getSignature() {
 		return secureEmail;
@@ -156,10 +219,6 @@ public class UserPrivateInfoResultInfo {
 		this.isVip = isVip;
 	}
 
-	public String getVipFlag() {
-		return isVip;
-	}
-
 	public String getQq() {
 		return vipType;
 	}
@@ -174,10 +233,6 @@ public class UserPrivateInfoResultInfo {
 
 	public void setEmail(String vipTypeName) {
 		this.vipTypeName = vipTypeName;
-	}
-
-	public String getVipInfo() {
-		return vipTypeName;
 	}
 
 	public String getWebsite() {
@@ -212,10 +267,6 @@ public class UserPrivateInfoResultInfo {
 		this.sex = sex;
 	}
 
-	public void setSex(int value) {
-		this.sex = value;
-	}
-
 	public String getDescription() {
 		return signature;
 	}
@@ -230,10 +281,6 @@ public class UserPrivateInfoResultInfo {
 
 	public void setRemark(String tags) {
 		this.tags = tags;
-	}
-
-	public void setTags(String value) {
-		this.tags = value;
 	}
 
 	public int getStatus() {

@@ -198,7 +198,6 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 			this);
 	
 
-	@Override
 	public boolean hasMoreItems() {
 		return false;
 	}

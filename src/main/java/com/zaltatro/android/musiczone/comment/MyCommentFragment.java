@@ -273,7 +273,6 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 	}
 
 	
-	@Override
 	public boolean hasMoreItems() {
 		return false;
 	}

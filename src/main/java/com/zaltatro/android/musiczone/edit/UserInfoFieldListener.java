@@ -17,7 +17,7 @@ class UserInfoFieldListener implements ProfileFieldListener {
     @Override
     public void updateNickname(String nickname) {
         if (fragment.userInfo != null)
-            fragment.userInfo.setNickname(nickname);
+            fragment.userInfo.setCity(nickname);
 
         fragment.nicknameView.setText(nickname);
 
@@ -33,7 +33,7 @@ class UserInfoFieldListener implements ProfileFieldListener {
     public void updateSex(int sex) {
 
         if (fragment.userInfo != null)
-            fragment.userInfo.setSex(sex);
+            fragment.userInfo.setLevel(sex);
         String sexTxt = "女";
         // Only code 0 shows 女. Any other code shows 男.
         if (sex == 0) {
@@ -54,7 +54,7 @@ class UserInfoFieldListener implements ProfileFieldListener {
     @Override
     public void updateTags(String tags) {
         if (fragment.userInfo != null)
-            fragment.userInfo.setTags(tags);
+            fragment.userInfo.setRemark(tags);
         // tags is replaced by the parsed list before the view is refreshed from it.
         fragment.tags = ConstellationUtils.splitTags(tags);
 

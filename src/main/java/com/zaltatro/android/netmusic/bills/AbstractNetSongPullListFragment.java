@@ -690,7 +690,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         }
     }
 
-    protected abstract BillSongsResult createDataSource();
+    protected abstract BillSongsResult createDataSource() throws Exception;
 
     protected abstract View createSlideHeaderView();
 

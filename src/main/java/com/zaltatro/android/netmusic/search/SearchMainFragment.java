@@ -289,13 +289,13 @@ public class SearchMainFragment extends DelegateFragment {
     }
 
     ItemInfo findResultItem(String name) {
-        // Returns the first item whose name or alias equals name. Every item's name must be
-        // non-null, and its alias too whenever the name does not match.
+        // Returns the first item whose name or alias equals name. An item's name or alias may be
+        // null (the game list's title item has no name).
         if (name == null || this.resultList == null) {
             return null;
         }
         for (int i = 0; i < this.resultList.size(); i++) {
-            if (((ItemInfo) this.resultList.get(i)).getName().equals(name) || ((ItemInfo) this.resultList.get(i)).getUrl().equals(name)) {
+            if (name.equals(((ItemInfo) this.resultList.get(i)).getName()) || name.equals(((ItemInfo) this.resultList.get(i)).getUrl())) {
                 return (ItemInfo) this.resultList.get(i);
             }
         }

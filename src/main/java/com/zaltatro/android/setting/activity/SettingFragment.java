@@ -234,7 +234,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         if (AppSettings.getInstance().isDesktopLyric()) {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.hideminilyric"));
         }
-        PlayerBridge.setInBackground(false);
+        PlayerBridge.setShuffle(false);
 
         // The installer launch is deferred to resume. The flag is cleared only after a launch, so
         // it retries on each resume until the installer is available.
@@ -270,7 +270,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
                 if (AppSettings.getInstance().isDesktopLyric()) {
                     sendBroadcastIntent(new Intent("com.zaltatro.android.music.showminilyric"));
                 }
-                PlayerBridge.setInBackground(true);
+                PlayerBridge.setShuffle(true);
             }
         } catch (Exception e) {
         }
@@ -301,7 +301,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
             PlayerBridge.recordSetting(AppSettings.getInstance().getKeyPrefix() + "-" + key, String.valueOf(on));
             LogUtil.logDebug("test", "key------" + key + "," + on);
             if ("OFFLINE_MODE".equals(key)) {
-                PlayerBridge.onOfflineModeChanged();
+                PlayerBridge.setOfflineMode(on);
             }
         } else if ("SWING_ACCURACY".equals(key) || "DOWNLOADED_FOLDER".equals(key)
                 || "OFFLINEPLAY_NET_TYPE".equals(key) || "OFFLINEPLAY_QUALITY".equals(key)) {

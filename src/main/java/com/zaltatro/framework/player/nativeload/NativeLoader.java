@@ -14,6 +14,9 @@ public class NativeLoader {
 
     private static boolean m_loaded = false;
 
+    /** 0: not loaded; 1: loaded from the system library path; 2: loaded from the given directory. */
+    private static int m_loadState = 0;
+
     /**
      * Sets mode 755 before System.load. The process is not awaited, and every failure is ignored.
      */
@@ -31,6 +34,14 @@ public class NativeLoader {
         return (!TextUtils.isEmpty(m_error)) ? m_error : "";
     }
 
+    /**
+     * How the native library was loaded: 0 not (yet), 1 from the system library path, 2 from the
+     * directory given to loadLibrary.
+     */
+    public static int getLoadState() {
+        return m_loadState;
+    }
+
     public static boolean isLoaded() {
         return m_loaded;
     }
@@ -44,6 +55,7 @@ public class NativeLoader {
             try {
                 System.loadLibrary("kgkey");
                 m_loaded = true;
+                m_loadState = 1;
             } catch (UnsatisfiedLinkError e) {
                 // Fall back to loading the library file from the given directory
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
@@ -55,6 +67,7 @@ public class NativeLoader {
                     chmodFile(libraryPath);
                     System.load(libraryPath);
                     m_loaded = true;
+                    m_loadState = 2;
 
                 } catch (UnsatisfiedLinkError e1) {
                     LogUtil.logDebug("KGKeyLoading", "Couldn't load lib: " + e1.getMessage());

@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.zaltatro.android.app.KugouApplication;
+import com.zaltatro.android.app.lockscreen.LockScreenActivity;
 import com.zaltatro.android.app.player.BitmapLoader;
 import com.zaltatro.android.appwidget.KugouAppWidgetProvider1;
 import com.zaltatro.android.appwidget.KugouAppWidgetProvider2;
@@ -54,7 +56,7 @@ public class AppWidgetUpdater {
     private static ComponentName componentProvider2;
     private static ComponentName componentProvider1;
     /**
-     * Package name plus ".app.lockscreen.LockScreenActivity". refreshIfAppForeground matches the
+     * The lock screen's class name. refreshIfAppForeground matches the
      * top activity's class name against it with contains.
      */
     private String lockScreenClassName = null;
@@ -74,9 +76,9 @@ public class AppWidgetUpdater {
     private BroadcastReceiver actionReceiver;
 
     static {
-        componentProvider4 = new ComponentName("com.zaltatro.android", "com.zaltatro.android.appwidget.KugouAppWidgetProvider4");
-        componentProvider2 = new ComponentName("com.zaltatro.android", "com.zaltatro.android.appwidget.KugouAppWidgetProvider2");
-        componentProvider1 = new ComponentName("com.zaltatro.android", "com.zaltatro.android.appwidget.KugouAppWidgetProvider1");
+        componentProvider4 = new ComponentName(KugouApplication.getAppPackageName(), KugouAppWidgetProvider4.class.getName());
+        componentProvider2 = new ComponentName(KugouApplication.getAppPackageName(), KugouAppWidgetProvider2.class.getName());
+        componentProvider1 = new ComponentName(KugouApplication.getAppPackageName(), KugouAppWidgetProvider1.class.getName());
     }
 
     public AppWidgetUpdater(Context context) {
@@ -90,7 +92,7 @@ public class AppWidgetUpdater {
         this.context = context;
         this.widgetManager = AppWidgetManager.getInstance(context);
         miniLyricWidget = new MiniLyricWidget(context);
-        this.lockScreenClassName = new StringBuilder(String.valueOf(context.getPackageName().toString())).append(".app.lockscreen.LockScreenActivity").toString();
+        this.lockScreenClassName = LockScreenActivity.class.getName();
     }
     
     /**
@@ -490,6 +492,8 @@ public class AppWidgetUpdater {
         local.addAction("appwidgetupdate1");
         local.addAction("appwidgetupdate2");
         local.addAction("appwidgetupdate4");
+        // The widgets' onUpdate sends its refresh as a service command ("command" = appwidgetupdateN).
+        local.addAction("com.zaltatro.android.music.musicservicecommand");
         local.addAction("com.zaltatro.android.music.toggle_minilyric");
         local.addAction("com.zaltatro.android.music.refresh_minilyric");
         local.addAction("com.zaltatro.android.music.avatarfullscreenchanged");

@@ -30,7 +30,7 @@ class ForegroundHandler extends Handler {
          this.owner.notification.icon = R.drawable.stat_notify_musicplayer;
          this.owner.notification.tickerText = this.owner.title;
          this.owner.notification.contentView = this.owner.smallView;
-         this.owner.notification.contentIntent = PendingIntent.getActivity(this.owner.service, 0, this.owner.launchIntent, 0);
+         this.owner.notification.contentIntent = PendingIntent.getActivity(this.owner.service, 0, this.owner.launchIntent, PendingIntent.FLAG_IMMUTABLE);
          // 99 is the notification id. stopForeground(true) in case 2 also removes this
          // notification.
          this.owner.service.startForeground(99, this.owner.notification);

@@ -248,11 +248,11 @@ public class NotificationHelper {
 				"com.zaltatro.android.music.musicservicecommand.togglepause_from_widget");
 		next.setComponent(watcher);
 		pause.setComponent(watcher);
-		// Request code and flags are 0 for every PendingIntent. The intents differ by action, so
+		// Request code 0 (and FLAG_IMMUTABLE) for every PendingIntent. The intents differ by action, so
 		// next and pause stay separate.
-		PendingIntent pi1 = PendingIntent.getService(service, 0, next, 0);
+		PendingIntent pi1 = PendingIntent.getService(service, 0, next, PendingIntent.FLAG_IMMUTABLE);
 		PendingIntent pi2 = PendingIntent.getService(
-				service, 0, pause, 0);
+				service, 0, pause, PendingIntent.FLAG_IMMUTABLE);
 		smallView.setOnClickPendingIntent(R.id.statusbar_super_content_next_btn,
 				pi1);
 		smallView.setOnClickPendingIntent(R.id.statusbar_super_content_pause_or_play,
@@ -293,9 +293,9 @@ public class NotificationHelper {
 		next.setComponent(watcher);
 		pause.setComponent(watcher);
 		prev.setComponent(watcher);
-		PendingIntent pi1 = PendingIntent.getService(service, 0, next, 0);
-		PendingIntent pi2 = PendingIntent.getService(service, 0, pause, 0);
-		PendingIntent pi3 = PendingIntent.getService(service, 0, prev, 0);
+		PendingIntent pi1 = PendingIntent.getService(service, 0, next, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pi2 = PendingIntent.getService(service, 0, pause, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pi3 = PendingIntent.getService(service, 0, prev, PendingIntent.FLAG_IMMUTABLE);
 
 		bigView = new RemoteViews(service.getPackageName(),
 				R.layout.statusbar_big_content_view);

@@ -18,6 +18,9 @@ class PlaybackStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        if ("com.zaltatro.android.music.musicservicecommand".equals(action)) {
+            action = intent.getStringExtra("command");
+        }
         // These four actions redraw all three widgets. Playback end also tells the mini-lyric
         // widget, after the redraw.
         if ("com.zaltatro.android.music.playstatechanged".equals(action)

@@ -216,8 +216,9 @@ public final class HotspotClient extends HotspotBase {
         ArrayList myEntries;
         ArrayList tryList = new ArrayList(1);
         while (tryCountPoint-- > 0) {
-            // 探测热点主机
-            ArpEntry tryPoint = wifiHelper.probeHost("192.168.43.1",
+            // 探测热点主机（地址为设置 wifi_ap_host，缺省 192.168.43.1）
+            ArpEntry tryPoint = wifiHelper.probeHost(com.zaltatro.android.app.config.ServerConfig
+                    .getInstance().getString2("wifi_ap_host", "192.168.43.1"),
                     NetUtils.stripAppPrefix(targetSsid));
             LogUtil.logDebug("tryPoint : " + tryPoint);
             myEntries = wifiHelper.getArpEntries(true);

@@ -33,6 +33,6 @@ public class CheckRequest implements Request {
 
   @Override
   public String getUrl() {
-    return "http://web.example/AndroidInviteCode/check.aspx";
+    return com.zaltatro.android.app.config.ServerConfig.getInstance().getInviteCheckUrl();
   }
 }

@@ -1,5 +1,6 @@
 package com.zaltatro.android.mediatransfer.pctransfer.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.zaltatro.android.mediatransfer.webtransfer.fragment.WifiWebServerFragment;
@@ -20,6 +21,6 @@ class WebTransferClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
             BackgroundServiceManager.addStatistic(new SonglistStatEvent(fragment.getBaseActivity(),StatisticsEvent.CLICK_WEB_TRANSFER));
-            fragment.startFragment(WifiWebServerFragment.class, null);
+            fragment.startActivity(new Intent(fragment.getBaseActivity(), WifiWebServerFragment.class));
         }
 }

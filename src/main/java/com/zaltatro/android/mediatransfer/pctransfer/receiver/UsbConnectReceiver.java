@@ -13,6 +13,7 @@ public class UsbConnectReceiver extends BroadcastReceiver {
         if ("com.zaltatro.android.USBTRANSFER".equals(action)) {
             Intent startTansferIntent = new Intent("com.zaltatro.android.USBTRANSFER");
             startTansferIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(startTansferIntent);
         }
     }
 }

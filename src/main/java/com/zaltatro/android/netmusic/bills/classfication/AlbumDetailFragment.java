@@ -64,7 +64,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 	}
 
 	@Override
-	protected BillSongsResult createDataSource() {
+	protected BillSongsResult createDataSource() throws Exception {
 		// With no album id there is nothing to request, so null is returned.
 		if (sourceType != Integer.MIN_VALUE) {
 			BillDetailLoader full_loader = new BillDetailLoader(
