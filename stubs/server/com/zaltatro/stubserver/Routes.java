@@ -1068,7 +1068,8 @@ final class Routes {
 		for (Group g : cat.channels.values()) {
 			data.add(channelRow(g));
 		}
-		return Reply.json(Json.obj("status", 1, "data", data));
+		// The app caches this reply and reads it back with ChannelLoader, which needs recordcount.
+		return Reply.json(Json.obj("status", 1, "recordcount", data.size(), "data", data));
 	}
 
 	/** cmd 1: for each channel asked (fmidN, fmtypeN, offsetN), `size` songs from its offset on, cycling. */

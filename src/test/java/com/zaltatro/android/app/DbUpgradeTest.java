@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +17,8 @@ import com.zaltatro.framework.database.DatabaseHelperV6;
 import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.old.DatabaseHelperV4;
 import com.zaltatro.framework.database.old.DatabaseHelperV5;
+import com.zaltatro.framework.service.KugouBackgroundService;
+import com.zaltatro.framework.service.KugouPlaybackService;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -42,10 +45,12 @@ public class DbUpgradeTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		KugouApplication.appContext = app;
 		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
 		helper.setAccessible(true);
 		helper.set(null, null);
+		// These screens do not need the services; unanswered binds keep them from rebinding at once.
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, KugouPlaybackService.class));
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, KugouBackgroundService.class));
 	}
 
 	private static void addSong(SQLiteDatabase db, String name) {

@@ -9,7 +9,6 @@ import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.MediaStatInfo;
 import com.zaltatro.android.common.entity.SongInfo;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,16 +35,10 @@ public class LibraryDbTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field context = KugouApplication.class.getDeclaredField("appContext");
-		context.setAccessible(true);
-		context.set(null, app);
 		// The provider keeps one helper per process; each test has a fresh data directory.
 		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
 		helper.setAccessible(true);
 		helper.set(null, null);
-		// Until the manifest declares them (pending/providers.xml).
-		Robolectric.setupContentProvider(KugouMediaProvider.class, "kugoumedia");
-		Robolectric.setupContentProvider(KugouStatisticalProvider.class, "kugoustatistical");
 	}
 
 	private long addLocalSong(String name) {

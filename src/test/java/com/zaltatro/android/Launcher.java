@@ -1,0 +1,279 @@
+package com.zaltatro.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatro.android.app.KugouApplication;
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.startup.AppStartup;
+
+import java.lang.reflect.Field;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Starts the app as a tap on its icon would, with Robolectric as the phone, and prints the screen
+ * it reaches: {@code mvn -B test -Dtest=Launcher}.
+ *
+ * Robolectric creates the Application named in the manifest and runs its onCreate, as the system
+ * does when the app's process starts. The launcher then does what the phone would do and the
+ * host does not do by itself: it gives the phone mounted storage with free space, creates the
+ * services the app starts and hands their binders to the app's binds, starts the activities the
+ * app asks for (Robolectric only records those requests), and runs the main looper until
+ * MediaActivity is on top.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launcher.PHONE)
+public class Launcher {
+
+	/** A phone-sized screen, so that the whole home panel fits. */
+	static final String PHONE = "w411dp-h891dp";
+
+	private static final long TIMEOUT_MILLIS = 60000;
+
+	@Test
+	public void launch() throws Exception {
+		System.out.println(describe(start()));
+	}
+
+	/**
+	 * Taps the icon and runs the app until MediaActivity is on top; returns it.
+	 */
+	static MediaActivity start() throws Exception {
+		// The phone's shared storage: mounted, 8 GB with 2 GB free (4 KB blocks).
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 524288, 524288);
+
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowApplication host = shadowOf(app);
+		// The user allows the permissions the app asks for.
+		host.grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions);
+		Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+		// The Application started its services in onCreate: create them and answer binds to them
+		// from now on. Robolectric answered the binds made before this with a null binder, which
+		// the app takes as "not bound yet": it binds again on its next call to the service.
+		createStartedServices(app, host, services);
+		idle();
+		createStartedServices(app, host, services);
+
+		Intent tap = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		if (tap == null) {
+			throw new AssertionError("the manifest declares no MAIN/LAUNCHER activity");
+		}
+		ActivityController<? extends Activity> top = startActivity(app, tap, null);
+
+		long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+		while (!(top.get() instanceof MediaActivity)) {
+			idle();
+			createStartedServices(app, host, services);
+			Intent next = host.getNextStartedActivity();
+			if (next != null) {
+				top = startActivity(app, next, top);
+				continue;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("no main screen after " + TIMEOUT_MILLIS / 1000 + " s; on top: "
+						+ top.get().getClass().getName() + "\n" + describe(top.get()));
+			}
+			// The splash works on its own thread and waits there for the playback service.
+			Thread.sleep(20);
+		}
+		// Let the main screen finish what it posted while it opened (fragments, service replies).
+		for (int i = 0; i < 5; i++) {
+			idle();
+			createStartedServices(app, host, services);
+			Thread.sleep(20);
+		}
+		return (MediaActivity) top.get();
+	}
+
+	/**
+	 * Runs the main looper and moves the clock on by 50 ms, so that delayed messages (the main
+	 * looper's and those of the app's own threads) come due as they would on a phone.
+	 */
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/**
+	 * Starts the activity an intent names, as the system would: the one below pauses, the new one
+	 * comes up, and the one below stops (and is destroyed if it finished).
+	 */
+	private static ActivityController<? extends Activity> startActivity(Application app, Intent intent,
+			ActivityController<? extends Activity> below) throws ClassNotFoundException {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			component = intent.resolveActivity(app.getPackageManager());
+		}
+		if (component == null) {
+			throw new AssertionError("no activity for " + intent);
+		}
+		Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+		if (below != null) {
+			below.pause();
+		}
+		ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+		if (below != null) {
+			below.stop();
+			if (below.get().isFinishing()) {
+				below.destroy();
+			}
+		}
+		return started;
+	}
+
+	/**
+	 * Creates each service of the app that was started (or bound) and is not running yet, runs its
+	 * onStartCommand once, and answers later binds to it with its binder.
+	 */
+	private static void createStartedServices(Application app, ShadowApplication host,
+			Map<String, ServiceController<? extends Service>> services) throws ClassNotFoundException {
+		for (Intent intent = host.getNextStartedService(); intent != null; intent = host.getNextStartedService()) {
+			ComponentName component = intent.getComponent();
+			if (component == null || !app.getPackageName().equals(component.getPackageName())
+					|| services.containsKey(component.getClassName())) {
+				continue;
+			}
+			Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+			// Binds answered while the service is being created get this binder, which passes
+			// every call on to the service's own binder once onCreate has made it.
+			LaterBinder binder = new LaterBinder();
+			host.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component,
+					binder);
+			ServiceController<? extends Service> service = createInServiceProcess(app, type, intent);
+			services.put(component.getClassName(), service);
+			binder.target = service.get().onBind(intent);
+			service.startCommand(0, services.size());
+		}
+	}
+
+	/**
+	 * The services run in the app's second process (":support" in the manifest), whose controller
+	 * is AppStartup; the app's own process runs PlaybackManager. Robolectric has one process, so
+	 * the launcher gives each service that process's controller while the service is created.
+	 */
+	private static ServiceController<? extends Service> createInServiceProcess(Application app,
+			Class<? extends Service> type, Intent intent) {
+		try {
+			Field controller = KugouApplication.class.getDeclaredField("processController");
+			controller.setAccessible(true);
+			Object own = controller.get(null);
+			if (serviceProcess == null || serviceProcess.app != app) {
+				serviceProcess = new ServiceProcess(app, new AppStartup((KugouApplication) app));
+				controller.set(null, serviceProcess.controller);
+				serviceProcess.controller.start2();
+			}
+			controller.set(null, serviceProcess.controller);
+			try {
+				return Robolectric.buildService(type, intent).create();
+			} finally {
+				controller.set(null, own);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A service's binder before the service exists: calls go to the service's binder once set. */
+	private static final class LaterBinder extends Binder {
+		IBinder target;
+
+		@Override
+		public IInterface queryLocalInterface(String descriptor) {
+			return target == null ? null : target.queryLocalInterface(descriptor);
+		}
+
+		@Override
+		protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+			return target.transact(code, data, reply, flags);
+		}
+	}
+
+	private static ServiceProcess serviceProcess;
+
+	private static final class ServiceProcess {
+		final Application app;
+		final AppStartup controller;
+
+		ServiceProcess(Application app, AppStartup controller) {
+			this.app = app;
+			this.controller = controller;
+		}
+	}
+
+	/**
+	 * The activity, its title and the texts a user sees on it, in layout order.
+	 */
+	static String describe(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		out.append("screen: ").append(activity.getClass().getName()).append('\n');
+		out.append("title: ").append(activity.getTitle()).append('\n');
+		out.append("texts:");
+		for (String text : visibleTexts(activity)) {
+			out.append("\n  ").append(text);
+		}
+		return out.toString();
+	}
+
+	/**
+	 * Texts of the TextViews that are shown and lie at least partly on the screen.
+	 */
+	static List<String> visibleTexts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}

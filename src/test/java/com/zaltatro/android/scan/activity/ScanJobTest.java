@@ -1,0 +1,150 @@
+package com.zaltatro.android.scan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.framework.database.LocalSongStore;
+import com.zaltatro.framework.scan.MediaScanner;
+import com.zaltatro.tv.android.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Scan: from the scan screen, a full scan finds the audio files on the phone's storage and adds
+ * them to the local library; the end page shows the count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanJobTest {
+
+	/** The phone's media store: the audio files it knows, by path (duration in ms). */
+	public static class PhoneMediaStore extends ContentProvider {
+		static final Map<String, Long> AUDIO = new HashMap<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			String[] columns = { "_id", "title", "album", "artist", "album_id", "artist_id", "duration", "mime_type",
+					"_display_name", "_data" };
+			MatrixCursor cursor = new MatrixCursor(columns);
+			if (args != null && args.length == 1 && AUDIO.containsKey(args[0])) {
+				String path = args[0];
+				String name = new File(path).getName();
+				cursor.addRow(new Object[] { path.hashCode() & 0xffff, name.substring(0, name.lastIndexOf('.')), "", "",
+						0, 0, AUDIO.get(path), "audio/mpeg", name, path });
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static File audio(File dir, String name, long durationMs) throws Exception {
+		File file = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[4096]);
+		}
+		PhoneMediaStore.AUDIO.put(file.getAbsolutePath(), durationMs);
+		return file;
+	}
+
+	private static MediaActivity startApp() throws Exception {
+		Class<?> launcher;
+		try {
+			launcher = Class.forName("com.zaltatro.android.app.Launcher");
+		} catch (ClassNotFoundException e) {
+			launcher = Class.forName("com.zaltatro.android.Launcher");
+		}
+		Method start = launcher.getDeclaredMethod("start");
+		start.setAccessible(true);
+		return (MediaActivity) start.invoke(null);
+	}
+
+	private static <T extends Activity> T open(Intent intent, Class<T> type) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static void runFor(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void fullScanAddsTheAudioFilesOnStorage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
+		Robolectric.setupContentProvider(PhoneMediaStore.class, "media");
+		MediaActivity main = startApp();
+		File music = new File(Environment.getExternalStorageDirectory(), "music");
+		music.mkdirs();
+		audio(music, "晴天.mp3", 269000);
+		audio(music, "稻香.m4a", 223000);
+		new File(music, "歌词.txt").createNewFile();
+
+		// The home panel's scan entry (ScanTypeClickListener) opens the scan screen.
+		main.startActivity(new Intent(main, ScanTypeFragment.class));
+		ScanTypeFragment type = open(shadowOf(app).getNextStartedActivity(), ScanTypeFragment.class);
+		type.findViewById(R.id.btn_scan_all).performClick();
+		ScanFragment scan = open(shadowOf(app).getNextStartedActivity(), ScanFragment.class);
+
+		MediaScanner scanner = MediaScanner.getInstance(app);
+		for (int i = 0; i < 300 && (LocalSongStore.countSongs() < 2 || scanner.isRunning()); i++) {
+			runFor(100);
+		}
+		runFor(500);
+
+		assertEquals(2, LocalSongStore.countSongs());
+		assertEquals("2", ((TextView) scan.findViewById(R.id.scan_num)).getText().toString());
+		assertTrue(((TextView) scan.findViewById(R.id.btn_scan_ctrl)).getText().toString()
+				.equals(app.getString(R.string.finish)));
+	}
+}
