@@ -37,7 +37,7 @@ public class LauncherTest {
 		List<String> texts = Launcher.visibleTexts(main);
 		int[] labels = { R.string.navigation_local_music, R.string.navigation_my_fav,
 				R.string.navigation_local_playlist, R.string.navigation_download, R.string.menu_recent,
-				R.string.discovery, R.string.navigation_singer, R.string.navigation_nearby, R.string.more };
+				R.string.discovery_title, R.string.navigation_singer, R.string.navigation_nearby, R.string.more };
 		for (int label : labels) {
 			String text = main.getString(label);
 			assertTrue("\"" + text + "\" is on the screen: " + texts, texts.contains(text));

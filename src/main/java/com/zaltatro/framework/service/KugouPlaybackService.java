@@ -311,6 +311,8 @@ public class KugouPlaybackService extends BaseService {
 		intent.putExtra("artist", service.getCurrentArtist());
 		intent.putExtra("album", service.getCurrentAlbum());
 		intent.putExtra("track", service.getCurrentTrack());
+		// The playing bar (MediaStateReceiver) shows the song from "display".
+		intent.putExtra("display", service.getCurrentTitle());
 		intent.putExtra("playing", service.isPlaybackActive());
 		service.sendBroadcast(intent);
 		if ("com.zaltatro.android.music.metachanged".equals(action)

@@ -12,8 +12,8 @@ import java.util.Observable;
 public class NetworkStateManager extends Observable {
     private static NetworkStateManager instance;
     /**
-     * 0 means inactive and 1 means a network is available. It starts at 0, so isInactive() is true
-     * until refresh() finds a network.
+     * 1 means offline mode (the network is not to be used) and 0 means it may be used. It starts at
+     * 0, so isInactive() is true until refresh() finds offline mode on.
      */
     private int state;
     public static String defaultHost = "10.0.0.172";
@@ -47,7 +47,7 @@ public class NetworkStateManager extends Observable {
     }
 
     public void refresh() {
-        setState(CommonUtils.isNetworkAvailable(KugouApplication.getAppContext()) ? 1 : 0);
+        setState(CommonUtils.isOfflineMode(KugouApplication.getAppContext()) ? 1 : 0);
     }
 
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Scan: from the scan screen, a full scan finds the audio files on the phone's storage and adds
@@ -122,6 +123,9 @@ public class ScanJobTest {
 	public void fullScanAddsTheAudioFilesOnStorage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
+		// The phone's shared storage (Robolectric names its own ".../external-cache", which the
+		// scanner skips as a cache folder).
+		ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
 		Robolectric.setupContentProvider(PhoneMediaStore.class, "media");
 		MediaActivity main = startApp();
 		File music = new File(Environment.getExternalStorageDirectory(), "music");
