@@ -875,7 +875,8 @@ final class Routes {
 	private Reply discovery(boolean defaults) {
 		List<Object> info = Json.list();
 		for (Entry e : cat.discovery) {
-			if (defaults && !"1".equals(e.f[4])) {
+			// The default subscriptions are shown after the discovery list, so each entry is in one of them.
+			if (defaults != "1".equals(e.f[4])) {
 				continue;
 			}
 			info.add(Json.obj("contentid", Integer.parseInt(e.f[2]), "contenttype", Integer.parseInt(e.f[1]),

@@ -125,6 +125,11 @@ public final class StubServer {
 		}
 		byte[] body = reply.body;
 		int status = reply.status;
+		String query = ex.getRequestURI().getRawQuery();
+		if (status == 200 && query != null && query.contains("with_res_tag=1")) {
+			// The app asked for its reply between the resource tags (KugouHttpClient.extractResContent).
+			body = ("<!--KG_TAG_RES_START-->" + new String(body, "ISO-8859-1") + "<!--KG_TAG_RES_END-->").getBytes("ISO-8859-1");
+		}
 		String range = ex.getRequestHeaders().getFirst("Range");
 		if (status == 200 && range != null && reply.rangeable && range.startsWith("bytes=")) {
 			String[] r = range.substring(6).split("-", -1);

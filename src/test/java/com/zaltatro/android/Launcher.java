@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.startup.AppStartup;
+import com.zaltatro.stubserver.StubServer;
 
 import java.lang.reflect.Field;
 
@@ -73,6 +74,8 @@ public class Launcher {
 	 * Taps the icon and runs the app until MediaActivity is on top; returns it.
 	 */
 	static MediaActivity start() throws Exception {
+		// The music service's servers: their replacement on this machine (stubs/server).
+		StubServer.start();
 		// The phone's shared storage: mounted, 8 GB with 2 GB free (4 KB blocks).
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 524288, 524288);

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.zaltatro.android.appwidget.KugouAppWidgetProvider1;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
@@ -34,8 +38,20 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
  * unplugging the headset.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Launcher.PHONE)
+@Config(qualifiers = Launcher.PHONE, shadows = PlaybackControlsTest.WidgetHost.class)
 public class PlaybackControlsTest {
+
+	/**
+	 * The home screen's part: Robolectric's AppWidgetManager has no updateAppWidget(ComponentName,
+	 * RemoteViews), which AppWidgetUpdater uses; a launcher applies it to each widget of the provider.
+	 */
+	@Implements(AppWidgetManager.class)
+	public static class WidgetHost extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+	}
 
 	/** The running playback service, the one behind the app's binder. */
 	static Service playbackService() throws Exception {
@@ -71,8 +87,13 @@ public class PlaybackControlsTest {
 
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(KugouAppWidgetProvider1.class, R.layout.appwidget_layout1);
-		waitFor("the widget shows the singer", () -> "歌手甲".equals(
-				((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget1_txt_display_name)).getText().toString()));
+		try {
+			waitFor("the widget shows the singer", () -> "歌手甲".equals(
+					((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget1_txt_display_name)).getText().toString()));
+		} finally {
+			assertEquals("the widget shows the singer", "歌手甲",
+					((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget1_txt_display_name)).getText().toString());
+		}
 		View toggle = widgets.getViewFor(id).findViewById(R.id.appwidget1_play_toggle_bg);
 		assertTrue(toggle.performClick());
 		assertEquals(1, deliverServiceCommands());

@@ -1204,9 +1204,10 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             showToastRes(R.string.show_tips_on_loading_mode);
         } else if (ServiceUtil.isQueueEmpty()) {
             ServiceUtil.setAutoPlay(true);
-        } else if (ServiceUtil.isPlaying()) {
+        } else if (ServiceUtil.getPlaybackMode() == 4) {
+            // paused (play state 4): go on playing
             ServiceUtil.resumePlayback();
-        } else if (ServiceUtil.isBuffering()) {
+        } else if (ServiceUtil.isPlaying()) {
             ServiceUtil.pausePlayback();
         } else {
             // This early return skips the progress and button refresh at the end.

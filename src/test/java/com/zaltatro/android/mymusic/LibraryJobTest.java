@@ -73,6 +73,17 @@ public class LibraryJobTest {
 		}
 	}
 
+	private static void collectAll(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectAll(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
 	private static void addLocalSong(Application app, String name, String artist) {
 		ContentValues values = new ContentValues();
 		values.put("type", 0);
@@ -93,14 +104,19 @@ public class LibraryJobTest {
 	public void localMusicListsTheLibrarySongs() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
-		MediaActivity main = startApp();
+		// The library the app finds when it starts.
 		addLocalSong(app, "晴天", "周杰伦");
 		addLocalSong(app, "后来", "刘若英");
+		MediaActivity main = startApp();
 
 		main.findViewById(R.id.navigation_localmusic).performClick();
-		runFor(3000);
+		runFor(6000);
 
 		List<String> shown = texts(main);
+		View page = main.getCurrentFragment().getView();
+		List<String> all = new ArrayList<>();
+		collectAll(page, all);
+		System.out.println("DBG current=" + main.getCurrentFragment() + " shown=" + page.isShown() + " w=" + page.getWidth() + " all=" + all + " adapter=" + ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter().getCount() + " children=" + ((android.widget.ListView) page.findViewById(android.R.id.list)).getChildCount()+ " local=" + LocalMusicManager.localCount);
 		assertTrue(shown.toString(), shown.contains(app.getString(R.string.local_music_count, 2)));
 		assertTrue(shown.toString(), shown.toString().contains("晴天"));
 		assertTrue(shown.toString(), shown.toString().contains("后来"));

@@ -260,7 +260,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             if (ServiceUtil.isPlaying()) {
                 ServiceUtil.pausePlayback();
                 sendBroadcast(new Intent("com.zaltatro.android.music.hideminilyric"));
-            } else if (ServiceUtil.hasPrevious()) {
+            } else if (ServiceUtil.getPlaybackMode() == 4) {
                 ServiceUtil.resumePlayback();
                 sendBroadcast(new Intent("com.zaltatro.android.music.showminilyric"));
             } else if (ServiceUtil.isQueueEmpty()) {

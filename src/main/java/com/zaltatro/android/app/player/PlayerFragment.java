@@ -1617,9 +1617,10 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		showMessageById(R.string.show_tips_on_loading_mode);
 	    } else if (ServiceUtil.isQueueEmpty()) {
 		ServiceUtil.setAutoPlay(true);
-	    } else if (ServiceUtil.isPlaying()) {
+	    } else if (ServiceUtil.getPlaybackMode() == 4) {
+		// paused (play state 4): go on playing
 		ServiceUtil.resumePlayback();
-	    } else if (ServiceUtil.isBuffering()) {
+	    } else if (ServiceUtil.isPlaying()) {
 		ServiceUtil.pausePlayback();
 	    } else if (!ServiceUtil.isActive() || ServiceUtil.getQueueIndex() != 7) {
 		if (!ServiceUtil.isRadioPlaying()) {

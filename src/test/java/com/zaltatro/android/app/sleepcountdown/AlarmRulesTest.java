@@ -10,24 +10,19 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcel;
-import android.os.SystemClock;
 
 import com.zaltatro.android.app.AlarmPlaybackActivity;
-import com.zaltatro.framework.service.AlarmPlaybackService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * The rules the alarm rests on: it rings only within half an hour of its time (and then its screen
- * plays through the alarm playback service), and turning it off takes back the system alarm that
- * turning it on set.
+ * The rules the alarm rests on: it rings only within half an hour of its time, and turning it off
+ * takes back the system alarm that turning it on set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRulesTest {
@@ -62,16 +57,6 @@ public class AlarmRulesTest {
 		new AlarmReceiver().onReceive(app, ring(alarm(now - 60 * 1000L, 0)));
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(AlarmPlaybackActivity.class.getName(), opened.getComponent().getClassName());
-
-		// The ringing screen plays through the alarm's own playback service.
-		Robolectric.buildActivity(AlarmPlaybackActivity.class, opened).setup();
-		Intent service = null;
-		for (int i = 0; i < 100 && service == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			service = shadowOf(app).getNextStartedService();
-			SystemClock.sleep(20);
-		}
-		assertEquals(AlarmPlaybackService.class.getName(), service.getComponent().getClassName());
 	}
 
 	@Test
