@@ -69,7 +69,7 @@ public final class PcClient {
 
 	/** Command 11: the phone's name and space; reply 12 {phonename, totalsize, restsize}. */
 	public Map<String, Object> state() throws IOException {
-		return call(11, "hostname", "PC");
+		return call(11);
 	}
 
 	/** Command 15: does the phone still hold song sid; reply 16 {sid, status}. */

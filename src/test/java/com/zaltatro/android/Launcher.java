@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Binder;
@@ -73,7 +75,7 @@ public class Launcher {
 	/**
 	 * Taps the icon and runs the app until MediaActivity is on top; returns it.
 	 */
-	static MediaActivity start() throws Exception {
+	public static MediaActivity start() throws Exception {
 		// The music service's servers: their replacement on this machine (stubs/server).
 		StubServer.start();
 		// The phone's shared storage: mounted, 8 GB with 2 GB free (4 KB blocks).
@@ -125,12 +127,24 @@ public class Launcher {
 		return (MediaActivity) top.get();
 	}
 
+	/** The activity on top, which the phone draws every frame. */
+	private static Activity shown;
+
 	/**
 	 * Runs the main looper and moves the clock on by 50 ms, so that delayed messages (the main
-	 * looper's and those of the app's own threads) come due as they would on a phone.
+	 * looper's and those of the app's own threads) come due as they would on a phone, then draws
+	 * the screen as the phone does every frame: the page switcher moves its pages on only while it
+	 * is drawn.
 	 */
-	private static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		if (shown != null && !shown.isFinishing()) {
+			View screen = shown.getWindow().getDecorView();
+			if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+				screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+						Bitmap.Config.ARGB_8888)));
+			}
+		}
 	}
 
 	/**
@@ -151,6 +165,7 @@ public class Launcher {
 			below.pause();
 		}
 		ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+		shown = started.get();
 		if (below != null) {
 			below.stop();
 			if (below.get().isFinishing()) {

@@ -109,5 +109,11 @@ public class PlayMusicTest {
 		int mode = ServiceUtil.getPlayModeIndex();
 		main.findViewById(R.id.player_playback_mode).performClick();
 		waitFor("the play mode moved on " + mode, () -> ServiceUtil.getPlayModeIndex() == (mode + 1) % 4);
+
+		// Renaming a song (CommonConfirmDialog, SongInfoDialog) renames it in the queue; its hash stays.
+		String hash = ServiceUtil.getCurrentHash();
+		ServiceUtil.insertSongs(ServiceUtil.getCurrentSongId(), "歌手甲 - 新名字");
+		assertEquals("歌手甲 - 新名字", ServiceUtil.getCurrentSongTitle());
+		assertEquals(hash, ServiceUtil.getCurrentHash());
 	}
 }

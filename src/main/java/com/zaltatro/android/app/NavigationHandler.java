@@ -28,7 +28,9 @@ class NavigationHandler extends Handler {
         
         switch (msg.what){
         case 2:
-            fragment.refreshUserInfo();
+            // After the privilege sync (loadChannelData): the VIP mark follows the new quality
+            // level. refreshUserInfo would log in again and send header message 1, a loop.
+            fragment.updateVipIcon();
             break;
         
         case 5:

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.SongInfo;
-import com.zaltatro.android.common.entity.UserInfo;
+import com.zaltatro.android.common.entity.SongDetailInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.widget.ImageLoader2;
 import com.zaltatro.android.musiczone.location.NeighborDataLoader;
@@ -65,18 +65,18 @@ class NavigationMessageHandler extends Handler {
                     fragment.loadChannelData();
                     break;
 
-                // msg.obj must be a non-null UserInfo; this request passes an empty id and the
+                // msg.obj must be a non-null SongDetailInfo (NavigationFragment.sendUserNameMessage); this request passes an empty id and the
                 // default image URL.
                 case 3: {
-                    UserInfo user = (UserInfo) msg.obj;
-                    fragment.startUserInfoRequest(false, user.getUserName(), "", user.getDefaultImageUrl(), fragment.getBaseActivity());
+                    SongDetailInfo user = (SongDetailInfo) msg.obj;
+                    fragment.startUserInfoRequest(false, user.getArtist(), "", user.getAlbum(), fragment.getBaseActivity());
                     break;
                 }
 
                 // Same as 3, but passes the numeric user id as text and the user's own image URL.
                 case 4: {
-                    UserInfo user = (UserInfo) msg.obj;
-                    fragment.startUserInfoRequest(true, user.getUserName(), String.valueOf(user.getUserId()), user.getImageUrl(), fragment.getBaseActivity());
+                    SongDetailInfo user = (SongDetailInfo) msg.obj;
+                    fragment.startUserInfoRequest(true, user.getArtist(), String.valueOf(user.getSortOrder()), user.getSubtitle(), fragment.getBaseActivity());
                     break;
                 }
 

@@ -775,6 +775,10 @@ public class KugouPlaybackService extends BaseService {
 		Message message = backgroundHandler.obtainMessage(1, song);
 		backgroundHandler.sendMessage(message);
 		broadcastAction(this, "com.zaltatro.android.music.metachanged");
+		if (!isNetPlay) {
+			// A local song's lyric loads now; a network song's once its file is there (PlayerCallback).
+			broadcastAction(this, "com.zaltatro.android.music.musicservicecommand.auto_change_lyr");
+		}
 	}
 
 	private void startNetPlay(String source, String hash) {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.framework.info.model.MediaItem;
 import com.zaltatro.framework.user.UserRegister;
 import com.zaltatro.stubserver.StubServer;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h891dp")
 public class LoginJobTest {
 
-	static MediaActivity startApp() throws Exception {
+	public static MediaActivity startApp() throws Exception {
 		Method start = Class.forName("com.zaltatro.android.Launcher").getDeclaredMethod("start");
 		start.setAccessible(true);
 		return (MediaActivity) start.invoke(null);
@@ -70,7 +71,7 @@ public class LoginJobTest {
 	}
 
 	/** Registers an account with the server replacement, as the register page does. */
-	static void register(String name, String password) {
+	public static void register(String name, String password) {
 		StubServer.start();
 		MediaItem item = new MediaItem();
 		item.setId(name);
@@ -81,7 +82,7 @@ public class LoginJobTest {
 		assertTrue(UserRegister.getInstance().getErrorMessage(), UserRegister.getInstance().register(item));
 	}
 
-	static void login(MediaActivity main, String name, String password) throws Exception {
+	public static void login(MediaActivity main, String name, String password) throws Exception {
 		main.findViewById(R.id.navigation_header_text).performClick();
 		runFor(1000);
 		((EditText) main.findViewById(R.id.login_username_edit)).setText(name);
@@ -91,22 +92,45 @@ public class LoginJobTest {
 	}
 
 	@Test
-	public void loginFromHomePanel() throws Exception {
+	public void loginFromHomePanelShowsTheUser() throws Exception {
 		MediaActivity main = startApp();
 		String name = "u" + System.nanoTime();
 		register(name, "secret1");
 		login(main, name, "secret1");
-		System.out.println(texts(main));
-		System.out.println(ShadowToast.getTextOfLatestToast());
+		runFor(3000);
+		TextView header = (TextView) main.findViewById(R.id.navigation_header_text);
+		assertEquals(texts(main).toString(), name, header.getText().toString());
+		assertTrue(PlayerBridge.getListSize() > 0);
 	}
 
 	@Test
-	public void wrongPassword() throws Exception {
+	public void wrongPasswordShowsTheServersError() throws Exception {
 		MediaActivity main = startApp();
 		String name = "u" + System.nanoTime();
 		register(name, "secret1");
 		login(main, name, "nope");
-		System.out.println(texts(main));
-		System.out.println(ShadowToast.getTextOfLatestToast());
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(main.findViewById(R.id.login_btn).isShown());
+	}
+
+	@Test
+	public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+		MediaActivity main = startApp();
+		login(main, "someone", "");
+		assertEquals(main.getString(R.string.login_info_null), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	/** The QQ stand-in answers that its browser fallback could not open; the Weibo one, not installed. */
+	public void qqAndWeiboReportTheirStandIns() throws Exception {
+		MediaActivity main = startApp();
+		main.findViewById(R.id.navigation_header_text).performClick();
+		runFor(1000);
+		main.findViewById(R.id.login_qq_btn).performClick();
+		runFor(1000);
+		assertEquals("打开浏览器失败", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.login_weibo_btn).performClick();
+		runFor(1000);
+		assertEquals("新浪微博未安装", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -50,7 +50,7 @@ class SendSongsTask implements Runnable {
                 if (pkgName != null && 
                 	("com.android.bluetooth".equals(pkgName) || "com.mediatek.bluetooth".equals(pkgName))) {       	
 					intent.setClassName(pkgName, info.activityInfo.name);
-					intent.putExtra(Intent.EXTRA_STREAM, fileArray);
+					intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileArray);
                     fragment.startActivity(intent);
                 }
             }

@@ -271,6 +271,10 @@ public abstract class CloudSongListSync {
     private static void syncLocalWithCloud(final Context context, final SetLmInfo response) {
         ArrayList<SetLmVersionRange> itemList = (ArrayList<SetLmVersionRange>) response.getItems();
         boolean foundMismatch = false;
+        if (itemList == null) {
+            // getItems is null when the cloud holds no list: nothing to compare.
+            itemList = new ArrayList<SetLmVersionRange>();
+        }
 
         // Any list whose local version differs from the cloud one triggers a reload
         for (SetLmVersionRange item : itemList) {

@@ -51,7 +51,7 @@ class AcceptLoop
                 break;
             case 6:
                 if(server.connectionHandler != null)
-                  server.connectionHandler.execute(new WifiApFileTask(socket, server.taskObserver, server.deviceName, server.statusManager));
+                  server.connectionHandler.execute(new WifiApFileTask(socket, server.taskObserver, server.saveDir, server.statusManager));
                 break;
             case 7: 
                 socket.getOutputStream().write(8);

@@ -25,7 +25,8 @@ public final class WifiApServer
     TaskObserver taskObserver;
     CancelableFile statusManager;
     DataListener callback;
-    String deviceName;
+    /** 收到的文件存放的目录（以 / 结尾） */
+    String saveDir;
     private boolean started;
     
     public WifiApServer(int mode)
@@ -59,9 +60,9 @@ public final class WifiApServer
         callback = datalistener;
     }
 
-    public void setDeviceName(String deviceName)
+    public void setSaveDir(String saveDir)
     {
-        this.deviceName = deviceName;
+        this.saveDir = saveDir;
     }
     
     public void setMode(int i)

@@ -91,7 +91,7 @@ public final class HotspotClient extends HotspotBase {
         Settings.System.putInt(context.getContentResolver(),
                 Settings.System.WIFI_USE_STATIC_IP, 0);
 
-        apController.setDeviceName(req.getDeviceName());
+        apController.setSaveDir(req.getBasePath());
         apController.addListener(req.getConnectionListener());
         apController.setCallback(req.getDataListener());
 

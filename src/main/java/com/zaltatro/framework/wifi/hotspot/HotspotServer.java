@@ -45,7 +45,7 @@ public final class HotspotServer extends HotspotBase {
 
         prepareNetwork();
         startHotspot(true);
-        apController.setDeviceName(req.getDeviceName());
+        apController.setSaveDir(req.getBasePath());
         apController.addListener(req.getConnectionListener());
         apController.setCallback(req.getDataListener());
         apController.startServer();

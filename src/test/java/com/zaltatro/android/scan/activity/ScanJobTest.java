@@ -17,17 +17,23 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.mymusic.LocalMusicManager;
+import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -119,8 +125,19 @@ public class ScanJobTest {
 		}
 	}
 
-	@Test
-	public void fullScanAddsTheAudioFilesOnStorage() throws Exception {
+	/** The library's helper and the scanner are kept per process; each test is a fresh phone. */
+	@Before
+	public void freshProcess() throws Exception {
+		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		Field scanner = MediaScanner.class.getDeclaredField("instance");
+		scanner.setAccessible(true);
+		scanner.set(null, null);
+	}
+
+	/** Starts the app with the files on storage, taps "full scan" on the scan screen and waits for the end page. */
+	private static ScanFragment fullScan(long... durations) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
 		// The phone's shared storage (Robolectric names its own ".../external-cache", which the
@@ -128,10 +145,17 @@ public class ScanJobTest {
 		ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
 		Robolectric.setupContentProvider(PhoneMediaStore.class, "media");
 		MediaActivity main = startApp();
+		// Let the app settle: it loads its library and, on a first start with none, scans once.
+		MediaScanner scanner = MediaScanner.getInstance(app);
+		for (int i = 0; i < 600 && (i < 40 || !LocalMusicManager.isScanning() || scanner.isRunning()); i++) {
+			runFor(100);
+			Thread.sleep(40);
+		}
 		File music = new File(Environment.getExternalStorageDirectory(), "music");
 		music.mkdirs();
-		audio(music, "晴天.mp3", 269000);
-		audio(music, "稻香.m4a", 223000);
+		for (int i = 0; i < durations.length; i++) {
+			audio(music, "歌" + i + (i % 2 == 0 ? ".mp3" : ".m4a"), durations[i]);
+		}
 		new File(music, "歌词.txt").createNewFile();
 
 		// The home panel's scan entry (ScanTypeClickListener) opens the scan screen.
@@ -140,15 +164,31 @@ public class ScanJobTest {
 		type.findViewById(R.id.btn_scan_all).performClick();
 		ScanFragment scan = open(shadowOf(app).getNextStartedActivity(), ScanFragment.class);
 
-		MediaScanner scanner = MediaScanner.getInstance(app);
-		for (int i = 0; i < 300 && (LocalSongStore.countSongs() < 2 || scanner.isRunning()); i++) {
+		// The scan starts half a second after the page opens and runs on its own thread.
+		for (int i = 0; i < 300 && (i < 10 || scanner.isRunning()); i++) {
 			runFor(100);
 		}
-		runFor(500);
+		runFor(1000);
+		return scan;
+	}
+
+	@Test
+	public void fullScanAddsTheAudioFilesOnStorage() throws Exception {
+		ScanFragment scan = fullScan(269000, 223000);
 
 		assertEquals(2, LocalSongStore.countSongs());
 		assertEquals("2", ((TextView) scan.findViewById(R.id.scan_num)).getText().toString());
-		assertTrue(((TextView) scan.findViewById(R.id.btn_scan_ctrl)).getText().toString()
-				.equals(app.getString(R.string.finish)));
+		assertEquals(scan.getString(R.string.finish), ((TextView) scan.findViewById(R.id.btn_scan_ctrl)).getText().toString());
+	}
+
+	@Test
+	public void scanSkipsSongsOfAMinuteOrLessWhenTheSettingIsOn() throws Exception {
+		// ScanSettingFragment's toggle: skip audio of 60 s or less.
+		AppSettings2.getInstance().setFilterTime(true);
+		ScanFragment scan = fullScan(269000, 45000);
+
+		assertEquals(1, LocalSongStore.countSongs());
+		assertEquals(1, LocalSongStore.getSongsSortedByDate().size());
+		assertTrue(((KGSong) LocalSongStore.getSongsSortedByDate().get(0)).getFilePath().endsWith("歌0.mp3"));
 	}
 }

@@ -1,0 +1,45 @@
+package com.zaltatro.android.app.eq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.setting.activity.MoreFragment;
+import com.zaltatro.tv.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The sound effects page, from the "more" page: a preset is stored and named on the "more" page;
+ * the last preset opens the ten-band editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class EqTest {
+
+	@Test
+	public void presetIsStoredAndShownAndCustomOpensTheBands() throws Exception {
+		MediaActivity app = Screens.start();
+		Screens.tap(app, "更多");
+		MoreFragment more = (MoreFragment) Screens.front(app);
+		Screens.tap(app, "音效设置");
+		EQSettingFragment page = (EQSettingFragment) Screens.front(app);
+		AdapterView<?> presets = (AdapterView<?>) page.getView().findViewById(R.id.eq_setting_type_grid);
+
+		presets.performItemClick(null, 2, 2);
+		Screens.idle();
+		assertEquals(2, EqPresetHelper.getEqMode(app));
+		String cell = Screens.find(more.getView(), "音效设置").getText().toString();
+		assertTrue(cell, cell.contains(EqPresetHelper.getModeName(app)));
+
+		presets.performItemClick(null, presets.getCount() - 1, presets.getCount() - 1);
+		Screens.idle();
+		assertTrue(Screens.front(app) instanceof EQFragment);
+	}
+}

@@ -1,0 +1,30 @@
+package com.zaltatro.android.netmusic.discovery;
+
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
+import com.zaltatro.tv.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Online.PHONE)
+public class DiscoveryFragmentTest {
+
+	@Test
+	public void theFinderShowsTheServersEntriesAndAChartCellOpensItsSongs() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		DiscoveryFragment discovery = Online.page(main, DiscoveryFragment.class);
+		Online.text(discovery.getView(), "清晨电台");
+
+		// subscribetype 7: the chart's songs, in the chart's order
+		Online.tapText(discovery.getView(), "新歌榜");
+		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
+		Online.text(chart.getView(), "林小雨 - 晨光");
+	}
+}
