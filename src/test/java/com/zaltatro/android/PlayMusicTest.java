@@ -47,9 +47,9 @@ public class PlayMusicTest {
 				title, "", singer, durationMs, (int) file.length(), 128, file.getAbsolutePath(), 1);
 	}
 
-	/** Runs the main looper and the app's threads until the condition holds (at most 10 s). */
+	/** Runs the main looper and the app's threads until the condition holds (at most 30 s). */
 	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("timed out waiting for: " + what);

@@ -22,9 +22,10 @@ class SystemPreparedListener implements MediaPlayer.OnPreparedListener {
             player.seekTo(player.pendingSeek);
         }
 
-        // A pending start leads to ServiceUtil.pausePlayback, and pendingStart stays set.
+        // A start requested before preparation (the service's synchronous prepare, then start) is
+        // carried out now.
         if (player.pendingStart) {
-            ServiceUtil.pausePlayback();
+            ServiceUtil.resumePlayback();
         }
 
         if (player.listener != null) {
