@@ -574,9 +574,12 @@ final class Routes {
 
 	// ------------------------------------------------------------------ lyrics, singer photos
 
-	/** cmd 200: the lyric file of the song matched by hash or keyword, as raw bytes (none: empty). */
+	/**
+	 * cmd 200: the lyric file of the song matched by hash or keyword, as raw bytes (none: empty). A
+	 * local song without a lyric sends its file hash as the keyword.
+	 */
 	private Reply lyricAuto(Req r) {
-		Song s = cat.findSong(r.get("hash"), r.get("keyword"));
+		Song s = cat.findSong(r.get("hash", r.get("keyword")), r.get("keyword"));
 		return Reply.bytes("text/plain; charset=utf-8", s == null ? new byte[0] : lrcBytes(s));
 	}
 
@@ -1124,7 +1127,7 @@ final class Routes {
 
 	// ------------------------------------------------------------------ feedback, apps, links
 
-	/** cmd 501 (form) and 517 (with a zip): a feedback id; without cmd (lyric/photo error reports): status 1. */
+	/** cmd 501 (form), 515/516 (the player's lyric/photo error reports) and 517 (with a zip): a feedback id; without cmd: status 1. */
 	private synchronized Reply feedback(Req r) {
 		String cmd = r.get("cmd", "");
 		if (cmd.length() == 0) {
@@ -1219,15 +1222,20 @@ final class Routes {
 		return Reply.json(Json.obj("List", out));
 	}
 
-	/** cmd 101: the newest catalogue song not yet pushed (pushid), as a notification; status 0 once all were pushed. */
+	/**
+	 * cmd 101: the newest catalogue song not yet pushed (pushid), as a notification of its album (action 1,
+	 * extra.ctype 2: the album's id, name, intro, picture and singer); status 0 once all were pushed.
+	 */
 	private Reply push(Req r) {
 		int last = r.num("pushid", 0);
 		for (Song s : cat.songs.values()) {
 			if (s.isNew && s.id > last) {
+				String picture = img("album", s.album.id).replace("{size}", "120");
 				return Reply.json(Json.obj("status", 1, "pushid", s.id, "action", 1, "title", s.title, "description",
-						s.fileName(), "href", audioUrl(s), "imgurl", img("album", s.album.id).replace("{size}", "120"),
-						"extra", Json.obj("ctype", 3, "cid", s.album.id, "cname", s.album.name, "singer", s.singer.name,
-								"singerid", s.singer.id, "suid", 0, "slid", 0)));
+						s.fileName(), "href", audioUrl(s), "imgurl", picture,
+						"extra", Json.obj("ctype", 2, "cid", s.album.id, "cname", s.album.name, "singer", s.singer.name,
+								"singerid", s.singer.id, "description", s.album.intro == null ? "" : s.album.intro,
+								"imgurl", picture, "suid", 0, "slid", 0)));
 			}
 		}
 		return Reply.json(Json.obj("status", 0));

@@ -1129,7 +1129,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             if (updateSongInfo) {
                 showSongInfo(ServiceUtil.getCurrentSongName());
             }
-            if (ServiceUtil.isBuffering()) {
+            if (ServiceUtil.isLoading()) {
                 showBufferingIcon();
             } else {
                 hideBufferingIcon();

@@ -193,10 +193,11 @@ class NavigationMessageHandler extends Handler {
 
                 case 20:
                     try {
-                        // spareDoubleTwo holds latitude and spareDoubleOne longitude, as set in
-                        // ZoneCallbackAdapter. A failed report is only logged.
-                        LbsProtocol.reportLocation(fragment.spareDoubleTwo,
-                                fragment.spareDoubleOne);
+                        // spareDoubleOne holds longitude and spareDoubleTwo latitude, as set in
+                        // ZoneCallbackAdapter, in the order reportLocation takes them. A failed
+                        // report is only logged.
+                        LbsProtocol.reportLocation(fragment.spareDoubleOne,
+                                fragment.spareDoubleTwo);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

@@ -232,14 +232,15 @@ public class UpdateDBActivity extends AbsBaseActivity {
     }
 
     /**
-     * Copies songs into kugou_music_phone.db in one transaction. A song whose filePath already
+     * Copies songs into the current database (kugou_music_phone_v6.db, where PlaylistDao puts the
+     * playlists) in one transaction. A song whose filePath already
      * exists there is skipped, so a rerun adds no duplicates. Any exception rolls back every
      * insert and returns 0. Otherwise returns the last inserted row id cast to int, or 0 if
      * nothing was inserted.
      */
     public static int insertSongs(Context context, ArrayList songsList) {
         SQLiteDatabase db = null;
-        db = context.openOrCreateDatabase("kugou_music_phone.db", 0, null);
+        db = context.openOrCreateDatabase("kugou_music_phone_v6.db", 0, null);
         db.beginTransaction();
         int id = 0;
         try {
@@ -318,7 +319,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
      */
     public static int insertPlaylistSongs(Context context, ArrayList songsList, int playlistId) {
         int id = 0;
-        SQLiteDatabase db = context.openOrCreateDatabase("kugou_music_phone.db", 0, null);
+        SQLiteDatabase db = context.openOrCreateDatabase("kugou_music_phone_v6.db", 0, null);
         db.beginTransaction();
         try {
             ContentValues values = new ContentValues();

@@ -58,8 +58,12 @@ public class DownloadNotification {
         // mutable; this one is not.
         this.contentIntent = PendingIntent.getActivity(this.context, 0, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
         this.remoteViews = new RemoteViews(KugouApplication.getAppContext().getPackageName(), R.layout.download_notification_mian);
-        this.remoteViews.setTextColor(R.id.download_notication_title, this.textColor.intValue());
-        this.remoteViews.setTextColor(R.id.download_notication_text, this.textColor.intValue());
+        // The probe finds no sample text on newer systems (textColor stays null): the layout's
+        // own colours stay then.
+        if (this.textColor != null) {
+            this.remoteViews.setTextColor(R.id.download_notication_title, this.textColor.intValue());
+            this.remoteViews.setTextColor(R.id.download_notication_text, this.textColor.intValue());
+        }
         this.notification = new Notification(R.drawable.downloading_bar_ic, "", System.currentTimeMillis());
         this.notification.contentView = this.remoteViews;
         this.notification.icon = R.drawable.download_notification_small_tips;

@@ -73,7 +73,7 @@ public class LocalMusicManager {
 			localSongs = (result == null) ? new ResultCollections() : result;
 		}
 
-		ArrayList songs = localSongs.getList();
+		ArrayList songs = localSongs.getHistoryList();
 		if (songs != null) {
 			localCount = songs.size();
 			rebuildPathMap(songs);

@@ -147,6 +147,11 @@ public class KugouMediaProvider extends ContentProvider {
 		if (!values.containsKey("modified_date")) {
 			values.put("modified_date", now);
 		}
+		// Playlists inserted through here are the user's (create_type 2, which every playlist
+		// query asks for); the helper inserts the default ones itself with create_type 1.
+		if (match == 4 && !values.containsKey("create_type")) {
+			values.put("create_type", 2);
+		}
 		return db.insert(TABLES[match], null, values);
 	}
 

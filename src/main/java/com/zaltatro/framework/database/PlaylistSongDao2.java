@@ -555,10 +555,10 @@ public class PlaylistSongDao2 {
                 // The selection has no playlist condition, so rows with these songids from every
                 // playlist come back. id is only stamped onto each song through setRank. The ids
                 // are joined into the SQL, e.g. {3, 8} gives songid in (3,8), and rows are ordered
-                // by the sorted_index column, not by position in ids.
+                // by the playorder column, not by position in ids.
                 cursor = KugouApplication.getAppContext().getContentResolver().query(PlaylistSongContract.CONTENT_URI,
                         songColumns, select,
-                        null, "sorted_index");
+                        null, "playorder");
                 if (cursor != null) {
                     list = cursorToSongs(cursor, id, fromSource);
                 }

@@ -26,7 +26,7 @@ public class LocalLyricFinder {
 	}
 
 	public String find() {
-	return	findLyricFile(info.getSingerName(), info.getName(), info.getPath(), info.getHashKey());
+	return	findLyricFile(info.getSingerName(), info.getName(), info.getTitle(), info.getHashKey());
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class LocalLyricFinder {
 								lrcSuffix);
 						if (!FileUtils.fileExists(targetPath)) {
 							String apppath = ServiceUtil
-									.getCurrentSource();
+									.getRecentSource();
 							// The source path needs a '/'. The base keeps the trailing slash, so
 							// "/sdcard/music/a.mp3" gives "/sdcard/music/".
 							if (apppath != null

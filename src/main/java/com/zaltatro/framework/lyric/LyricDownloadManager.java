@@ -79,7 +79,7 @@ public class LyricDownloadManager {
 
 			// Blocks until the downloader returns. A null or empty result counts as failure.
 			String result = startTask(fileKey, songId, lyricPath,
-					downloadInfo.getPath(), downloadInfo.getExtra(), downloadInfo.isOnline());
+					downloadInfo.getTitle(), downloadInfo.getExtra(), downloadInfo.isOnline());
 			// 只处理最近一次请求的结果
 			if (requestId != LyricDownloadManager.requestCounter)
 				return;
@@ -100,11 +100,11 @@ public class LyricDownloadManager {
 	}
 
 	/**
-	 * Online songs skip the disk search and are keyed by "artist-track". Local misses are keyed by
-	 * the file hash.
+	 * Online songs, and a lyric the user picked in the lyric search, skip the disk search and are
+	 * keyed by "artist-track". Local misses are keyed by the file hash.
 	 */
 	private void resolveLocalLyric() {
-		if (downloadInfo.isOnline()) {
+		if (downloadInfo.isOnline() || downloadInfo.isUserRequested()) {
 				this.fileKey = downloadInfo.getSingerName()+"-"+downloadInfo.getName();
 			} else {
 				this.localFinder = new LocalLyricFinder(downloadInfo);

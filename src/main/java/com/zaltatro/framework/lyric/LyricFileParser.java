@@ -9,11 +9,12 @@ public class LyricFileParser implements LyricParser {
     @Override
     public LyricData parse(String path) {
         if (!TextUtils.isEmpty(path)) {
-            path = path.toLowerCase();
+            // Only the extension is matched without case; the file is opened by its own path.
+            String lowerPath = path.toLowerCase();
             LyricParser lyricParser;
-            if (path.endsWith(".krc")) {
+            if (lowerPath.endsWith(".krc")) {
                 lyricParser = new KrcParser();
-            } else if (!path.endsWith(".lrc")) {
+            } else if (!lowerPath.endsWith(".lrc")) {
                 return null;
             } else {
                 lyricParser = new LrcParser();

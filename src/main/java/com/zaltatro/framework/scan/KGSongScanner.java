@@ -120,7 +120,7 @@ public class KGSongScanner {
                 return 0;
             }
             if (ret == 2) {
-                String filename = StringUtil.getFileName(path);
+                String filename = CommonUtils.getFileName(path);
                 String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
                 if (singerName == null) {
                     singerName = "";
@@ -128,7 +128,7 @@ public class KGSongScanner {
                 // For example, title "Song" and display name "a.mp3" give "Song.mp3". Without a
                 // dot after position 0, the name stays "Song.".
                 String displayName = new StringBuilder(String.valueOf(info.getTitle())).append(".").toString();
-                String shortDisplayName = StringUtil.getFileName(path);
+                String shortDisplayName = CommonUtils.getFileName(path);
                 int index = shortDisplayName.lastIndexOf(".");
                 if (index > 0) {
                     index++;
@@ -168,7 +168,7 @@ public class KGSongScanner {
         if (isSkipShort && info.getDuration() / 1000 <= 60) {
             return 0;
         }
-        String filename = StringUtil.getFileName(path);
+        String filename = CommonUtils.getFileName(path);
         String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
         if (singerName == null) {
             singerName = "";
@@ -176,7 +176,7 @@ public class KGSongScanner {
         if (TextUtils.isEmpty(filename) || TextUtils.isEmpty(path)) {
             return 0;
         }
-        return ContentUris.parseId(ctx.getContentResolver().insert(SongContract.BATCH_CONTENT_URI, LocalSongStore.buildLocalSongValues(StringUtil.getFileName(path), "", "", singerName, info.getDuration(), FileUtils.getFileSize(path), info.getBitrate(), path)));
+        return ContentUris.parseId(ctx.getContentResolver().insert(SongContract.BATCH_CONTENT_URI, LocalSongStore.buildLocalSongValues(CommonUtils.getFileName(path), "", "", singerName, info.getDuration(), FileUtils.getFileSize(path), info.getBitrate(), path)));
     }
 
     /**
@@ -223,18 +223,18 @@ public class KGSongScanner {
     }
 
     private long saveSongInfo(boolean isScanImmidiate, String path, String fileContext, String groupId, String category, String accessToken, int duration, int size, int quaSourceId, int playSourceId) {
-        String filename = StringUtil.getFileName(path);
+        String filename = CommonUtils.getFileName(path);
         String singerName = SongTitleParser.getInstance(appContext).getSingerName(filename);
         if (singerName == null) {
             // Falls back to groupId, which every caller shown here passes as "".
             singerName = groupId;
         }
         if (isScanImmidiate) {
-            long songId = LocalSongStore.insertOrUpdateSong(this.sourceTag, this.category, StringUtil.getFileName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path, playSourceId);
+            long songId = LocalSongStore.insertOrUpdateSong(this.sourceTag, this.category, CommonUtils.getFileName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path, playSourceId);
             PlayerBridge.setExtra(this.sourceTag, path);
             return songId;
         }
-        return (long) queuePendingValues(appContext, StringUtil.getFileName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path);
+        return (long) queuePendingValues(appContext, CommonUtils.getFileName(path), fileContext, category, singerName, duration, FileUtils.getFileSize(path), size, path);
     }
 
     private int queuePendingValues(Context context, String title, String groupId, String category, String token, int duration, int size, int quaSourceId, String path) {

@@ -446,12 +446,12 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public String getCurrentTitle() {
-        return this.service.pcTransferManager.getServerAddress();
+        return this.service.pcTransferManager.getTransferMode();
     }
 
     @Override
     public String getCurrentArtist() {
-        return this.service.pcTransferManager.getTransferMode();
+        return this.service.pcTransferManager.getServerAddress();
     }
 
     @Override

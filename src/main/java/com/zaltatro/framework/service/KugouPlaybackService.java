@@ -501,7 +501,7 @@ public class KugouPlaybackService extends BaseService {
 		}
 		synchronized (queueSyncLock) {
 			playQueue.replaceSongs(infos, true);
-			if (position >= 0 && position < infos.length && !forceShuffle) {
+			if (position >= 0 && position < infos.length) {
 				playQueue.setCurrentIndex(position);
 			} else if (forceShuffle || position < 0) {
 				playQueue.setCurrentIndex(orderPicker.nextDifferentRandom(playQueue.getSize()));

@@ -126,7 +126,9 @@ public class WifiApManager {
         ArrayList entries = null;
         try {
             entries = new ArrayList();
-            br = new BufferedReader(new FileReader("/proc/net/arp"));
+            // 邻居表（路径为设置 wifi_arp_table，缺省 /proc/net/arp）
+            br = new BufferedReader(new FileReader(com.zaltatro.android.app.config.ServerConfig
+                    .getInstance().getString2("wifi_arp_table", "/proc/net/arp")));
             String line;
             while ((line = br.readLine()) != null) {
                 String[] splitted = line.split(" +");

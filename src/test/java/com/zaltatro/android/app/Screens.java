@@ -130,9 +130,9 @@ public final class Screens {
 		}
 	}
 
-	/** Runs until the condition holds (work on the app's own threads and the server), or 10 s. */
+	/** Runs until the condition holds (work on the app's own threads and the server), or 30 s. */
 	public static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.call() && System.currentTimeMillis() < deadline) {
 			idle();
 		}

@@ -66,6 +66,21 @@ public class ShareJobTest {
 	}
 
 	@Test
+	/** A playlist's share screen: the Sina row asks the Weibo stand-in, which is not installed. */
+	public void playlistToSinaReportsWeiboNotInstalled() throws Exception {
+		MediaActivity main = startApp();
+		ShareLauncher.sharePlaylist(main, "我的歌单", "", "", 1, 2, "歌单");
+		Intent started = shadowOf(main).getNextStartedActivity();
+		ShareBillsActivity share = Robolectric.buildActivity(ShareBillsActivity.class, started).setup().get();
+		share.findViewById(R.id.share_sina_layout).performClick();
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!"Auth exception : 新浪微博未安装".equals(ShadowToast.getTextOfLatestToast())) {
+			assertTrue("no answer from the Weibo stand-in", System.currentTimeMillis() < deadline);
+			runFor(100);
+		}
+	}
+
+	@Test
 	public void weChatSaysNotInstalled() throws Exception {
 		MediaActivity main = startApp();
 		NewShareActivity share = openShare(main);

@@ -19,7 +19,7 @@ public class SongInfo implements Serializable {
 	private String createUserName;
 	private String urlTemplate;
 	private String tags;
-	private String intro;
+	private String intro = "";
 	private int createVersion;
 	private long createTime;
 	private int createSource;

@@ -26,7 +26,7 @@ class SendSongsTask implements Runnable {
 		// Positions index the adapter, and each chosen song's remark is used as the file path.
 		int[] idList = PlaybackManager.getPositionArray();
 		for (int i = 0; i < idList.length; i++) {
-			fileArray.add(Uri.fromFile(new File(((KGSong) fragment.adapter
+			fileArray.add(SongFileProvider.uriFor(new File(((KGSong) fragment.adapter
 					.getItem(idList[i])).getFilePath())));
 		}
 		if (fileArray.isEmpty()) {
@@ -51,6 +51,7 @@ class SendSongsTask implements Runnable {
                 	("com.android.bluetooth".equals(pkgName) || "com.mediatek.bluetooth".equals(pkgName))) {       	
 					intent.setClassName(pkgName, info.activityInfo.name);
 					intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileArray);
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     fragment.startActivity(intent);
                 }
             }

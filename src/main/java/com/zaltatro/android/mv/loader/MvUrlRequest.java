@@ -41,7 +41,7 @@ public class MvUrlRequest implements Request{
 	public String getQueryString() {
 		Encryptor encryptor = new Encryptor();
 		StringBuffer queryString = new StringBuffer();
-		queryString.append("cmd=100");
+		queryString.append("?cmd=100");
 		queryString.append("&pid=2");
 		queryString.append("&ext=mp4");
 		queryString.append("&hash="+owner.mvHash);

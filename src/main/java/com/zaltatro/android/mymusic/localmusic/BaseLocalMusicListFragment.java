@@ -268,7 +268,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 
 	private void applyList(ResultCollections list, boolean isForcedRefresh,
 			boolean withDownload) {
-		ArrayList songs = (ArrayList) list.getList();
+		ArrayList songs = (ArrayList) list.getHistoryList();
 		if (localAdapter == null)
 			initAdapter();
 		else {

@@ -37,7 +37,7 @@ class BaseLocalMusicReceiver extends BroadcastReceiver {
                 {
                     // Reloads with false, unlike the playback branch above.
                     BaseLocalMusicListFragment.reloadSongs(fragment, false);
-                    fragment.showEmpty();
+                    fragment.showEmpty2();
                 }
                 else if ("com.zaltatro.android.user_login_success".equals(action))
                 {

@@ -201,12 +201,13 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
         songs.clear();
         letterPositions.clear();
 
-        // songs holds the play order, while the adapter items come from the history list and
-        // include the header rows. The two are indexed differently.
-        if (data.getList() != null)
-            songs.addAll(data.getList());
-        if (data.getHistoryList() != null) {
-            getItems().addAll(data.getHistoryList());
+        // songs holds the play order (the history list), while the adapter items come from the
+        // list and include the header rows (LocalSongStore.getResultCollections). The two are
+        // indexed differently.
+        if (data.getHistoryList() != null)
+            songs.addAll(data.getHistoryList());
+        if (data.getList() != null) {
+            getItems().addAll(data.getList());
             notifyDataSetChanged();
         }
 

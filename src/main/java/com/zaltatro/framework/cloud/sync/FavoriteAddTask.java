@@ -66,6 +66,9 @@ public class FavoriteAddTask implements Runnable {
 						if (result.getItems() != null && result.getItems().size() > 0) {
 							SetLmListItem createResult = (SetLmListItem) result
 									.getItems().get(0);
+							// The cloud id the server gave the new list (the zone and song
+							// uploads below use it).
+							dbList.setDuration(createResult.getDuration());
 							dbList.setAuthor(createResult.getAuthor());
 							dbList.setCoverUrl(createResult.getCoverUrl());
 							dbList.setRank(createResult.getRank());

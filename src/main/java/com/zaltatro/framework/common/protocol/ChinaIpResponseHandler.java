@@ -35,7 +35,7 @@ public class ChinaIpResponseHandler implements ResponseListener {
 			// Only flag "1" gives true. An empty or any other flag gives false.
 			boolean isFailed = TextUtils.isEmpty(result) ? false : "1".equals(result) ? true : false;
 			PlayerBridge.setShuffle(isFailed);
-			PlayerBridge.setMute(true);
+			PlayerBridge.setPreparing(true);
 			BackgroundServiceManager.setRepeat(isFailed);
 			failed = false;
 		    }

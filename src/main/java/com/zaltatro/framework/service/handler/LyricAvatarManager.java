@@ -310,14 +310,14 @@ public class LyricAvatarManager {
 
 	/**
 	 * Nothing is saved when the lyric path is null or empty. An existing record gets
-	 * getSleepTimer() plus offset; a new record stores offset alone.
+	 * the offset it had when the lyric loaded (lyricTime) plus offset; a new record stores offset alone.
 	 */
 	public void saveLyricOffset() {
 		String path = ServiceUtil.getLyrics();
 		if (!TextUtils.isEmpty(path)) {
 			DownloadOffsetRecord infos = OffsetDao.findOffsetByPath(path);
 			if (infos != null) {
-				OffsetDao.updateOffsetById(infos.getId(), ServiceUtil.getSleepTimer() + offset);
+				OffsetDao.updateOffsetById(infos.getId(), lyricTime + offset);
 			} else {
 				DownloadOffsetRecord infoss = new DownloadOffsetRecord();
 				infoss.setPath(path);

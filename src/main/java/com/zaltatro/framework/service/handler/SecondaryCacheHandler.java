@@ -42,6 +42,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setDuration(ServiceUtil.getDuration());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
                     info.setPath(ServiceUtil.getCurrentFilePath());
+                    info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
                     info.setUserRequested(true);
                     info.setExtra(request.extra);
@@ -55,6 +56,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setDuration(ServiceUtil.getDuration());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
                     info.setPath(ServiceUtil.getCurrentFilePath());
+                    info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
                     info.setUserRequested(false);
 

@@ -545,7 +545,7 @@ public class ServiceUtil {
     public static boolean isBuffering() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isBufferingNet();
+                return playbackService.isPlayerReady();
             } catch (Exception localException) {
             }
         }
@@ -984,7 +984,7 @@ public class ServiceUtil {
     public static long getPlayedTime() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getPosition();
+                return playbackService.getCurrentSongId();
             } catch (Exception localException) {
             }
         }

@@ -1,0 +1,72 @@
+package com.zaltatro.android;
+
+import static com.zaltatro.android.PlayMusicTest.waitFor;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.tv.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The player's favourite button, its queue dialog and its seek bar act on what plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launcher.PHONE)
+public class PlayerQueueTest {
+
+	@Test
+	public void likeTheSongThenPlayAnotherFromTheQueueAndSeekToItsMiddle() throws Exception {
+		MediaActivity main = PlayMusicTest.startPlaying("歌手甲", "第一首", "歌手乙", "第二首");
+		main.findViewById(R.id.playing_bar_clickable_bg).performClick();
+		waitFor("the player card settles", () -> {
+			Launcher.idle();
+			return !main.isPagerScrolling();
+		});
+		View like = main.findViewById(R.id.player_btn_like);
+		waitFor("the like button is ready", like::isClickable);
+		long id = ServiceUtil.getCurrentSongId();
+		String hash = ServiceUtil.getCurrentHash();
+		like.performClick();
+		waitFor("the song is in the favourites (playlist 1)", () -> PlaylistSongDao2.containsSong(1, id, hash));
+		waitFor("the like button is ready again", like::isClickable);
+		like.performClick();
+		waitFor("the song left the favourites", () -> !PlaylistSongDao2.containsSong(1, id, hash));
+
+		String first = ServiceUtil.getCurrentSongTitle();
+		main.findViewById(R.id.player_btn_current_playlist).performClick();
+		Dialog queue = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) queue.findViewById(android.R.id.list);
+		waitFor("the queue lists both songs", () -> list.getAdapter().getCount() == 2);
+		int other = 1 - ServiceUtil.getCurrentIndex();
+		String otherTitle = ((KGSong) list.getAdapter().getItem(other)).getDisplayName();
+		assertNotEquals(first, otherTitle);
+		list.performItemClick(null, other, other);
+		waitFor("the tapped song plays", () -> otherTitle.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+
+		// A finger on the middle of the seek bar (ServiceUtil.getDuration gives the position).
+		SeekBar seeker = (SeekBar) main.findViewById(R.id.player_seeker);
+		waitFor("the seek bar is enabled", () -> seeker.isEnabled() && seeker.getWidth() > 0);
+		float x = seeker.getWidth() / 2f;
+		float y = seeker.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + 1, y, 0));
+		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 1, y, 0));
+		waitFor("the song plays from about its middle", () -> ServiceUtil.getDuration() > 80000 && ServiceUtil.getDuration() < 100000);
+	}
+}

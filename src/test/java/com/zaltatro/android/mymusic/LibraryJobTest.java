@@ -1,0 +1,118 @@
+package com.zaltatro.android.mymusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.mymusic.localmusic.ArtistListFragment;
+import com.zaltatro.android.mymusic.localmusic.FolderListFragment;
+import com.zaltatro.android.mymusic.localmusic.MyLocalMusicSortedListFragment;
+import com.zaltatro.framework.database.LocalSongStore;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.tv.android.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The local library from the home panel: the local music list shows the library's songs and plays
+ * the one tapped; the title menu groups them by singer and by folder. The helpers here serve the
+ * other library tests of this package too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class LibraryJobTest {
+
+	/** A song as a scan leaves it: its file on the card and its row in the library. */
+	static void addSong(String folder, String singer, String title) throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), folder);
+		dir.mkdirs();
+		File file = new File(dir, singer + " - " + title + ".mp3");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[4096]);
+		}
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(200000, 0));
+		LocalSongStore.insertOrUpdateSong(Integer.toHexString(file.getName().hashCode()), "mp3", file.getName(), title,
+				"", singer, 200000, 4096, 128, file.getAbsolutePath(), 1);
+	}
+
+	/** Runs the app (main looper, its threads) until the condition holds, at most 30 s. */
+	static void until(String what, Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("timed out waiting for " + what);
+			}
+			Screens.idle();
+		}
+	}
+
+	static View shown(MediaActivity main, String text) throws Exception {
+		until("\"" + text + "\" shown", () -> Screens.find(Screens.front(main).getView(), text) != null);
+		return Screens.find(Screens.front(main).getView(), text);
+	}
+
+	/** Opens the page's title menu and taps its item. */
+	static void menu(MediaActivity main, int item) {
+		Screens.front(main).getView().findViewById(R.id.common_title_bar_btn_menu).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Screens.tap(popup.getContentView(), main.getString(item));
+	}
+
+	static void back(MediaActivity main) {
+		Screens.front(main).getView().findViewById(R.id.common_title_bar_btn_back).performClick();
+		Screens.idle();
+	}
+
+	static MediaActivity openLocalMusic() throws Exception {
+		// The library the app finds when it starts.
+		addSong("music", "周杰伦", "晴天");
+		addSong("music", "周杰伦", "七里香");
+		addSong("ringtones", "刘若英", "后来");
+		MediaActivity main = Screens.start();
+		Screens.tap(main, main.getString(R.string.navigation_local_music));
+		shown(main, "刘若英 - 后来");
+		return main;
+	}
+
+	@Test
+	public void localMusicListsTheSongsPlaysTheOneTappedAndGroupsThemBySingerAndFolder() throws Exception {
+		MediaActivity main = openLocalMusic();
+		shown(main, main.getString(R.string.local_music_count, 3));
+		Screens.tap(main, "周杰伦 - 晴天");
+		until("the song plays", () -> ServiceUtil.isPlaying());
+		assertEquals("周杰伦 - 晴天", ServiceUtil.getCurrentSongTitle());
+
+		menu(main, R.string.sorted_by_singer);
+		assertEquals(ArtistListFragment.class, Screens.front(main).getClass());
+		Screens.tap(shown(main, "周杰伦"), "周杰伦");
+		shown(main, "周杰伦 - 七里香");
+		assertEquals(MyLocalMusicSortedListFragment.class, Screens.front(main).getClass());
+		assertNull(Screens.find(Screens.front(main).getView(), "刘若英 - 后来"));
+
+		back(main);
+		back(main);
+		menu(main, R.string.sorted_by_folder);
+		assertEquals(FolderListFragment.class, Screens.front(main).getClass());
+		Screens.tap(shown(main, "ringtones"), "ringtones");
+		shown(main, "刘若英 - 后来");
+		assertNull(Screens.find(Screens.front(main).getView(), "周杰伦 - 晴天"));
+	}
+}

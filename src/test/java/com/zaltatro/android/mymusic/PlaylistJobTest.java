@@ -1,0 +1,60 @@
+package com.zaltatro.android.mymusic;
+
+import static com.zaltatro.android.mymusic.LibraryJobTest.back;
+import static com.zaltatro.android.mymusic.LibraryJobTest.openLocalMusic;
+import static com.zaltatro.android.mymusic.LibraryJobTest.shown;
+import static com.zaltatro.android.mymusic.LibraryJobTest.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.Screens;
+import com.zaltatro.framework.database.PlaylistDao;
+import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.tv.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Playlists: a song's menu in the local list adds it to a new playlist (AddToPlaylist dialog, the
+ * name dialog); the playlist screen lists it and plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PlaylistJobTest {
+
+	@Test
+	public void aSongAddedToAPlaylistFromItsMenuPlaysFromThePlaylist() throws Exception {
+		MediaActivity main = openLocalMusic();
+		View row = shown(main, "周杰伦 - 七里香");
+		((View) row.getParent()).findViewById(R.id.btn_toggle_menu).performClick();
+		Screens.idle();
+		Screens.tap((View) row.getParent().getParent(), main.getString(R.string.pop_rightmenu_addto));
+		// The picker's last row makes a new playlist with the song in it.
+		ListView lists = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list);
+		lists.performItemClick(null, lists.getCount() - 1, lists.getCount() - 1);
+		Screens.idle();
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.playlist)).setText("跑步");
+		name.findViewById(R.id.common_dialog_btn_ok).performClick();
+		until("the new playlist holds the song", () -> PlaylistSongDao2.countSongsInPlaylist(4) == 1);
+		assertEquals("跑步", PlaylistDao.findById(4).getSongName());
+
+		back(main);
+		Screens.tap(main, main.getString(R.string.navigation_local_playlist));
+		Screens.tap(shown(main, "跑步"), "跑步");
+		Screens.tap(shown(main, "周杰伦 - 七里香"), "周杰伦 - 七里香");
+		until("the song plays", () -> ServiceUtil.isPlaying());
+		assertEquals("周杰伦 - 七里香", ServiceUtil.getCurrentSongTitle());
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.zaltatro.android.netmusic.search;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.common.constant.DirectoryPaths;
+import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
+import com.zaltatro.framework.netmusic.SearchHistory;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.tv.android.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Online.PHONE)
+public class SearchMainFragmentTest {
+
+	@Test
+	public void typingShowsHintsThenASearchListsTheSongsFoundAndOneGoesToThePlayer() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.common_title_bar_btn_search);
+		final SearchMainFragment search = Online.page(main, SearchMainFragment.class);
+		// the server's hot words are kept for the next visit
+		Online.until("the hot words kept", () -> new File(DirectoryPaths.SEARCH_CACHE_DIR).exists() && new String(Files.readAllBytes(Paths.get(DirectoryPaths.SEARCH_CACHE_DIR)), "UTF-8").contains("城市夜行"));
+
+		search.searchEdit.setText("海边");
+		Online.until("the server's hints", () -> search.searchEdit.getAdapter() != null
+				&& search.searchEdit.getAdapter().getCount() == 1
+				&& "海边的风".equals(String.valueOf(search.searchEdit.getAdapter().getItem(0))));
+
+		search.searchButton.performClick();
+		Online.tapText(search.getView(), "林小雨 - 海边的风");
+		Online.until("the song found goes to the player", () -> "林小雨 - 海边的风".equals(ServiceUtil.getCurrentSongTitle()));
+		assertTrue("the keyword is in the history", SearchHistory.history.contains("海边"));
+	}
+}
