@@ -53,10 +53,15 @@ public final class PcClient {
 		return "127.0.0.1:" + listener.getLocalPort();
 	}
 
-	/** Waits for the phone's command 1 and keeps the address it gives (ipAddr, port); returns the message. */
+	/**
+	 * Waits for the phone's command 1 and keeps the address it gives (ipAddr, port; a phone with no
+	 * address but loopback sends none and stays at 127.0.0.1); returns the message.
+	 */
 	public Map<String, Object> awaitPhone() throws IOException {
 		Map<String, Object> hello = receive();
-		phoneHost = String.valueOf(hello.get("ipAddr"));
+		if (hello.get("ipAddr") != null) {
+			phoneHost = String.valueOf(hello.get("ipAddr"));
+		}
 		phonePort = Integer.parseInt(String.valueOf(hello.get("port")));
 		filePort = phonePort;
 		return hello;

@@ -977,7 +977,9 @@ final class Routes {
 		int sex = r.num("sextype", 0);
 		List<Singer> chosen = new ArrayList<Singer>();
 		for (Singer s : cat.singers.values()) {
-			if ((type <= 0 || s.type == type) && (sex <= 0 || s.sex == sex)) {
+			// the list's type is the region (1 华语, 2 欧美, 3 日韩); the catalogue's types 1-3 are 华语, 4 欧美
+			int region = s.type <= 3 ? 1 : 2;
+			if ((type <= 0 || region == type) && (sex <= 0 || s.sex == sex)) {
 				chosen.add(s);
 			}
 		}

@@ -471,6 +471,9 @@ public class CommonUtils {
 			dir = dir + "/";
 		String ext = currentPath == null || currentPath.lastIndexOf('.') < 0 ? "mp3"
 				: currentPath.substring(currentPath.lastIndexOf('.') + 1);
+		// The caller passes the record's file name, which carries its extension already.
+		if (name.lastIndexOf('.') > 0)
+			name = name.substring(0, name.lastIndexOf('.'));
 		return dir + StringUtil.removeIllegalFileChars(name) + "." + ext;
 	}
 

@@ -69,7 +69,7 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
                 completeBlocksCount++;
                 if (completeBlocksCount == blockFile.getBlockCount()) {
                     // 缓存文件下载完毕
-                    stop();
+                    stopped = true;
 
                     // Statistics are read before deleteDownloadFile2, because they belong to the
                     // file being deleted.

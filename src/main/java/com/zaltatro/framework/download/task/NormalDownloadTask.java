@@ -90,7 +90,7 @@ public class NormalDownloadTask extends DownloadThread
 	{
 		// This sets the flag checked at the top of the loop, so the continue that follows a call
 		// here ends the download.
-		stop();
+		this.stopped = true;
 		// The downloaded size is set to the file size, not to the count of bytes written.
 		this.downloadFile.setHaveRead(this.downloadFile.getFileSize());
 		this.downloadFile.setState(5);

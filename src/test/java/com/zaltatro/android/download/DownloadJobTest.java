@@ -1,0 +1,67 @@
+package com.zaltatro.android.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zaltatro.android.TransferPaths;
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.download.dialog.MusicSelectActivity;
+import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingListFragment;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
+import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
+import com.zaltatro.framework.database.LocalSongStore;
+import com.zaltatro.framework.setting.operator.AppSettings;
+import com.zaltatro.tv.android.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Downloads: a chart song's menu downloads it from the server replacement (quality dialog,
+ * background service, download service); the file lands in the download folder and in the library.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Online.PHONE)
+public class DownloadJobTest {
+
+	@Test
+	public void aChartSongDownloadsIntoTheDownloadFolderAndTheLibrary() throws Exception {
+		MediaActivity main = Online.start();
+		File target = new File(AppSettings.getInstance().getDownloadedFolder(), "陈默乐队 - 城市夜行.m4a");
+		// the phone's media store, which the library asks for the song's length, knows the file
+		TransferPaths.inMediaStore(target.getPath());
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.discovery_tab_ranking_list);
+		RankingListFragment charts = Online.page(main, RankingListFragment.class);
+		Online.tapText(charts.getView(), "热歌榜");
+		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
+		View row = (View) Online.text(chart.getView(), "陈默乐队 - 城市夜行").getParent();
+		while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.btn_toggle_menu).performClick();
+		Online.idle();
+		Online.tapText(row, main.getString(R.string.pop_rightmenu_download));
+
+		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+		Activity select = Robolectric.buildActivity(MusicSelectActivity.class, asked.intent).setup().get();
+		select.findViewById(R.id.common_dialog_btn_ok).performClick();
+		shadowOf(main).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		Online.until("the song is in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 1);
+		assertEquals(target.getPath(), ((KGSong) LocalSongStore.getSongsSortedByDate().get(0)).getFilePath());
+		assertTrue(target.length() > 0);
+	}
+}
