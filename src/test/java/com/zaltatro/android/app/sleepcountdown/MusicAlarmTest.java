@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -17,7 +15,6 @@ import com.zaltatro.android.app.AlarmPlaybackActivity;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.constant.KGIntent;
-import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.service.AppExitReceiver;
 import com.zaltatro.framework.setting.operator.AppSettings;
 import com.zaltatro.tv.android.R;
@@ -43,27 +40,8 @@ public class MusicAlarmTest {
 
 	@Before
 	public void openTimerPage() throws Exception {
-		app = Screens.start();
-		alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		// One local song, the alarm's ring.
-		ContentValues song = new ContentValues();
-		song.put("type", 0);
-		song.put("display_name", "歌手 - 晨曲");
-		song.put("filePath", "/sdcard/music/morning.mp3");
-		song.put("extName", "mp3");
-		song.put("is_delete", 0);
-		app.getContentResolver().insert(SongContract.CONTENT_URI, song);
-		Screens.tap(app, "更多");
-		Screens.tap(app, "定时停止播放");
-	}
-
-	private ScheduledAlarm scheduled(String action) {
-		for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-				return alarm;
-			}
-		}
-		return null;
+		app = TimerPage.open();
+		alarms = TimerPage.alarms(app);
 	}
 
 	@Test
@@ -72,13 +50,13 @@ public class MusicAlarmTest {
 		assertTrue(Screens.front(app) instanceof MusicAlarmEditorActivity);
 		Screens.tap(app, "保存");
 
-		assertNotNull(scheduled("com.zaltatro.android.action.ALARM_ALERT"));
+		assertNotNull(TimerPage.scheduled(alarms, "com.zaltatro.android.action.ALARM_ALERT"));
 		// A reboot loses the system's alarms; the boot receiver sets the next one again.
 		AlarmScheduler.cancelAlarm(app);
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
 		Screens.idle();
 
-		ScheduledAlarm ring = scheduled("com.zaltatro.android.action.ALARM_ALERT");
+		ScheduledAlarm ring = TimerPage.scheduled(alarms, "com.zaltatro.android.action.ALARM_ALERT");
 		assertNotNull(ring);
 		assertEquals(AlarmReceiver.class.getName(),
 				shadowOf(ring.operation).getSavedIntent().getComponent().getClassName());

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -17,7 +15,6 @@ import com.zaltatro.android.app.AlarmPlaybackActivity;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.constant.KGIntent;
-import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.service.AppExitReceiver;
 import com.zaltatro.framework.setting.operator.AppSettings;
 import com.zaltatro.tv.android.R;
@@ -43,27 +40,8 @@ public class SleepCountdownTest {
 
 	@Before
 	public void openTimerPage() throws Exception {
-		app = Screens.start();
-		alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		// One local song, the alarm's ring.
-		ContentValues song = new ContentValues();
-		song.put("type", 0);
-		song.put("display_name", "歌手 - 晨曲");
-		song.put("filePath", "/sdcard/music/morning.mp3");
-		song.put("extName", "mp3");
-		song.put("is_delete", 0);
-		app.getContentResolver().insert(SongContract.CONTENT_URI, song);
-		Screens.tap(app, "更多");
-		Screens.tap(app, "定时停止播放");
-	}
-
-	private ScheduledAlarm scheduled(String action) {
-		for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-				return alarm;
-			}
-		}
-		return null;
+		app = TimerPage.open();
+		alarms = TimerPage.alarms(app);
 	}
 
 	@Test
@@ -72,8 +50,8 @@ public class SleepCountdownTest {
 		page.getView().findViewById(R.id.countdown_check_box).performClick();
 		Screens.idle();
 
-		ScheduledAlarm end = scheduled(KGIntent.EXIT_APP_ACTION);
-		ScheduledAlarm ask = scheduled(KGIntent.SLEEP_MODE_DIALOG_ACTION);
+		ScheduledAlarm end = TimerPage.scheduled(alarms, KGIntent.EXIT_APP_ACTION);
+		ScheduledAlarm ask = TimerPage.scheduled(alarms, KGIntent.SLEEP_MODE_DIALOG_ACTION);
 		assertNotNull(end);
 		assertNotNull(ask);
 		assertEquals(AppSettings.getInstance().getSleepAtTime(), end.triggerAtTime);
