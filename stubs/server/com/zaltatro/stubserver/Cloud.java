@@ -43,11 +43,12 @@ final class Cloud {
 
 	static final class User {
 		int version;
-		int nextId = 1;
 		final Map<Integer, CloudList> lists = new LinkedHashMap<Integer, CloudList>();
 	}
 
 	private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+	/** List ids are unique across users (the zone server names a list's record by its id). */
+	private int nextId = 1;
 
 	// ------------------------------------------------------------------ framing
 
@@ -164,7 +165,8 @@ final class Cloud {
 			break;
 		}
 		case 0x0065: {
-			// cmd(2) 0x1af5(2) uid(4) version(4) n(4), then op(1) id(4) weight(4) files(4) name
+			// cmd(2) 0x1af5(2) uid(4) version(4) n(4), then op(1) id(4) weight(4) type(4) name
+			// (type: 0 a list of one's own, 1 a collected one; it comes back as the list's type)
 			int old = u.version;
 			int n = getInt(b, 12);
 			int p = 16;
@@ -174,14 +176,16 @@ final class Cloud {
 				int op = b[p] & 0xFF;
 				int id = getInt(b, p + 1);
 				int weight = getInt(b, p + 5);
+				int type = getInt(b, p + 9);
 				int nameLen = getShort(b, p + 13);
 				String name = p + 15 + nameLen * 2 <= b.length ? getName(b, p + 15, nameLen) : "";
 				p += 15 + nameLen * 2;
 				CloudList l = u.lists.get(id);
 				if (op == 1) {
 					l = new CloudList();
-					l.id = u.nextId++;
+					l.id = nextId++;
 					l.weight = weight;
+					l.type = type;
 					l.name = name;
 					l.created = now;
 					l.updated = now;

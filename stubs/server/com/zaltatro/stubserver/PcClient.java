@@ -45,7 +45,7 @@ public final class PcClient {
 	/** A PC on the Wi-Fi: listens on 127.0.0.1; qrText() is what its QR code shows. */
 	public static PcClient wireless() throws IOException {
 		ServerSocket s = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-		s.setSoTimeout(10000);
+		s.setSoTimeout(30000);
 		return new PcClient(s);
 	}
 

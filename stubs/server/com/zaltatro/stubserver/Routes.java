@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
  * and MV URLs, search, rankings, specials, singers, radio, lyrics, singer photos, feedback, app
  * market, network checks, statistics, short links) computed from the request and the catalogue.
  */
-final class Routes {
+public final class Routes {
 
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -223,6 +223,9 @@ final class Routes {
 		case "checkip":
 		case "check_backup_ip":
 			// flag 1: the caller is outside the service's area; a local or private address is inside.
+			if (StubServer.hotspotLogin) {
+				return Reply.text("<WISPAccessGatewayParam><Redirect><LoginURL>http://127.0.0.1/login</LoginURL></Redirect></WISPAccessGatewayParam>");
+			}
 			return Reply.json(Json.obj("status", "1", "flag",
 					r.remote.isLoopbackAddress() || r.remote.isSiteLocalAddress() ? "0" : "1"));
 		case "check_server":
@@ -248,12 +251,16 @@ final class Routes {
 			return accounts.privilege(r);
 		default:
 			if (isStatistics(r.name)) {
-				// Statistics and logs are accepted and dropped.
+				// Statistics and logs are accepted; a test reads which came.
+				STATISTICS.add(r.name);
 				return r.name.contains("log") && !r.name.startsWith("statis") ? Reply.json(Json.obj("status", 1)) : Reply.text("OK");
 			}
 			return accounts.route(r);
 		}
 	}
+
+	/** The names of the statistics and logs taken, in order. */
+	public static final List<String> STATISTICS = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
 	private static boolean isStatistics(String name) {
 		return name.startsWith("statis") || name.endsWith("_statis") || name.equals("crashinfo") || name.equals("kgm")
@@ -938,7 +945,7 @@ final class Routes {
 		return list(songRows(songs.subList(0, Math.min(count, songs.size()))));
 	}
 
-	/** cmd 306: songs the listener has not got, by the singers of the ones sent first. */
+	/** cmd 306: songs the listener has not got, by the singers of the ones sent first ("page" is a random seed). */
 	private Reply guess(Req r) {
 		String sent = r.get("filename", "");
 		List<Song> liked = new ArrayList<Song>();
@@ -955,7 +962,7 @@ final class Routes {
 		}
 		liked.addAll(others);
 		return Reply.json(Json.obj("status", "1", "recordcount", liked.size(), "error", "",
-				"data", songRows(page(liked, r.num("page", 1), r.num("pagesize", 20)))));
+				"data", songRows(page(liked, 1, r.num("pagesize", 20)))));
 	}
 
 	// ------------------------------------------------------------------ singers

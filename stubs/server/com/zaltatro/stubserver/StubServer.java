@@ -38,6 +38,9 @@ public final class StubServer {
 
 	public static final int PORT = 18080;
 
+	/** Set by a test: the IP checks (cmd 508) answer with a Wi-Fi hotspot's sign-in page. */
+	public static volatile boolean hotspotLogin;
+
 	private static HttpServer server;
 	private static Catalogue catalogue;
 

@@ -160,7 +160,7 @@ public class KugouApplication extends MultiProcessApplication{
         LogUtil.logInfo("exit", "exitApp");
         AppSettings2.getInstance().setExitBackProcessKey(false);
         AppSettings2.getInstance().setExitAppKey(true);
-        ServiceUtil.resumePlayback();
+        ServiceUtil.pausePlayback();
         ServiceUtil.toggleMute();
         Intent exitAppIntent=new Intent(KGExitAppService.exitAppAction);
         exitAppIntent.setClass(appContext, KGExitAppService.class);

@@ -19,9 +19,9 @@ View.OnClickListener {
         // song, as shouldReplaceQueue decides.
         if (ServiceUtil.isCurrentSong(fragment.song)) {
             if (ServiceUtil.isPlaying()) {
-                ServiceUtil.resumePlayback();
-            } else {
                 ServiceUtil.pausePlayback();
+            } else {
+                ServiceUtil.resumePlayback();
             }
         } else {
             StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 3));

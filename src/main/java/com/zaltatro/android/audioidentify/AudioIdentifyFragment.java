@@ -45,7 +45,7 @@ public class AudioIdentifyFragment extends DelegateFragment {
         super.onActivityCreated(savedInstanceState);
         initDelegate();
         if (ServiceUtil.isPlaying())
-            ServiceUtil.resumePlayback();
+            ServiceUtil.pausePlayback();
         // Must be created before initViews, which sends message 0 to it.
         handler = new IdentifyRefreshHandler(this);
         // The click listeners read recorder when clicked, and onDestroyView cancels it, so it must

@@ -21,9 +21,9 @@ class IndistinctItemClickListener implements AdapterView.OnItemClickListener {
 		KGSong song = (KGSong) this.fragment.adapter.getItem(position);
 		if (ServiceUtil.isCurrentSong(song)) {
 			if (ServiceUtil.isPlaying()) {
-				ServiceUtil.resumePlayback();
-			} else {
 				ServiceUtil.pausePlayback();
+			} else {
+				ServiceUtil.resumePlayback();
 			}
 		} else {
 			StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 3));

@@ -33,7 +33,7 @@ public class CoverUploadHandler extends Handler {
 		case 0:// 上传封面图
 			// Type 2 playlists upload the image to the server. Other playlists copy it to a local
 			// file.
-			if (fragment.playlist.getType() == 2) {
+			if (fragment.playlist.getHeight() == 2) {
 				protocol = new EditPlayListImageManager();
 				result = protocol.editPlayListImage(fragment.playlist.getDuration(), new File(fragment.picturePath));
 				if (result != null) {

@@ -48,7 +48,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 	public void updateSignature(String newSignature) {
 
 		if (fragment.userInfo != null) {
-			fragment.userInfo.setSignature(newSignature);
+			fragment.userInfo.setDescription(newSignature);
 		}
 		fragment.setSignature(newSignature);
 	}
@@ -66,8 +66,8 @@ class MusicZoneEditListener implements ProfileFieldListener {
 	@Override
 	public void updateLocation(String newProvince, String newCity) {
 		if (fragment.userInfo != null) {
-			fragment.userInfo.setProvince(newProvince);
-			fragment.userInfo.setCity(newCity);
+			fragment.userInfo.setCompany(newProvince);
+			fragment.userInfo.setHobby(newCity);
 		}
 		// The province is stored but only the city is displayed.
 		fragment.locationView.setText(newCity); 

@@ -29,27 +29,27 @@ public class PlayListSaveHandler extends Handler {
 		switch (msg.what) {
 		case 1: {// 提交修改
 			String inputString = fragment.inputEdit.getText().toString();
-			// inputType 0 edits the name, 1 the description, 2 the tags.
+			// inputType 0 edits the name, 2 the description, 1 the tags (MyCloudPlayListEditFragment's types).
 			switch (fragment.inputType) {
 			case 0:
 				fragment.playlist.setSongName(inputString);
 				// The name is set before the duplicate check. On a duplicate the method returns
 				// without saving or messaging inputTask.
-				if (PlaylistDao.existsByName(inputString, fragment.playlist.getType())){
+				if (PlaylistDao.existsByName(inputString, fragment.playlist.getHeight())){
 					fragment.showMessage(fragment.getBaseActivity().getString(R.string.tip_create_new_playlist_failure_Repeat));
 					return;
 				}
 				break;
-			case 1:
+			case 2:
 				fragment.playlist.setAuthor(inputString);
 				break;
-			case 2:
+			case 1:
 				fragment.playlist.setTag(inputString);
 				break;
 			}
-			if (fragment.playlist.getType() == 2) {
+			if (fragment.playlist.getHeight() == 2) {
 				protocol = new EditPlayListManager();
-				result = protocol.editPlayList(fragment.playlist.getDuration(), fragment.playlist.getSongName(), fragment.playlist.getAuthor(), fragment.playlist.getTag());
+				result = protocol.editPlayList(fragment.playlist.getDuration(), fragment.playlist.getSongName(), fragment.playlist.getTag(), fragment.playlist.getAuthor());
 				// Status "1" means success, and the returned version is stored before the database
 				// write.
 				if (result != null && "1".equals(result.status)) {

@@ -64,12 +64,12 @@ public class LyricManager {
 		// Old data is cleared before parsing, so a failed load leaves the views empty.
 		release();
 
-		// Lowercased so that .KRC and .LRC also match.
-		lyricFile = lyricFile.toLowerCase();
+		// Only the extension is matched without case (.KRC and .LRC also match); the file is opened by its own path.
+		String lowerFile = lyricFile.toLowerCase();
 		
-		if (lyricFile.endsWith(".krc")) {
+		if (lowerFile.endsWith(".krc")) {
 			parser = new KrcParser();
-		} else if (lyricFile.endsWith(".lrc")) {
+		} else if (lowerFile.endsWith(".lrc")) {
 			parser = new LrcParser();
 		} else {
 			return false;

@@ -29,6 +29,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.mv.MVPlaybackActivity;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
+import com.zaltatro.framework.common.utils.SongTitleParser;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.database.SongContract;
@@ -372,8 +373,9 @@ public class KugouPlaybackService extends BaseService {
 		service.setEqualizerBands(EqPresetHelper.getBandLevels(service));
 	}
 
+	/** The background service has the network song's file or stream at path: it plays from there (true once opened). */
 	static boolean isTrackAvailable(KugouPlaybackService service, String path) {
-		return service.findSongByPath(path) != null;
+		return service.playerCallback.onFileCheck(path);
 	}
 
 	static void showPlayError(KugouPlaybackService service, PlayErrorInfo info) {
@@ -1253,6 +1255,10 @@ public class KugouPlaybackService extends BaseService {
 
 	String getCurrentTrack() {
 		KGSong song = currentSong;
+		if (song != null && TextUtils.isEmpty(song.getTrackName())) {
+			// A network song carries only its display name, "singer - title".
+			return SongTitleParser.getInstance(this).splitSingerAndSong(song.getDisplayName())[1];
+		}
 		return song != null ? song.getTrackName() : "";
 	}
 
@@ -1271,6 +1277,9 @@ public class KugouPlaybackService extends BaseService {
 
 	String getCurrentArtist() {
 		KGSong song = currentSong;
+		if (song != null && TextUtils.isEmpty(song.getArtistName())) {
+			return SongTitleParser.getInstance(this).splitSingerAndSong(song.getDisplayName())[0];
+		}
 		return song != null ? song.getArtistName() : "";
 	}
 

@@ -1,25 +1,16 @@
 package com.zaltatro.android.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.text.format.Formatter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zaltatro.android.app.about.AboutFragment;
-import com.zaltatro.android.app.bytecounter.ByteCounterActivity;
-import com.zaltatro.android.app.invitecode.InviteActivity;
-import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
+import com.zaltatro.android.netmusic.search.SearchMainFragment;
+import com.zaltatro.stubserver.StubServer;
 import com.zaltatro.tv.android.R;
 
 import org.junit.Test;
@@ -27,24 +18,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * The small tools: about, the forbidden/network page, the traffic counter, the invite code and
- * the message push.
+ * The forbidden/network page: a song asked for while the Wi-Fi answers the server's IP check with
+ * its sign-in page stops the online service, and the main screen opens the network-failure page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = Online.PHONE)
 public class ForbiddenPageTest {
 
 	@Test
-	public void forbiddenTipOpensThePageOfItsKind() throws Exception {
-		MediaActivity app = Screens.start();
-		app.sendBroadcast(new Intent("com.zaltatro.android.show_forbidden_tips").putExtra("forbidden_type", 4));
-		Screens.idle();
-		Intent opened = shadowOf(app).getNextStartedActivity();
-		assertEquals(ForbiddenActivity.class.getName(), opened.getComponent().getClassName());
-		ForbiddenActivity page = Robolectric.buildActivity(ForbiddenActivity.class, opened).setup().get();
+	public void aSongAskedForBehindAHotspotSignInOpensTheNetworkFailurePage() throws Exception {
+		MediaActivity main = Online.start();
+		StubServer.hotspotLogin = true;
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.common_title_bar_btn_search);
+		SearchMainFragment search = Online.page(main, SearchMainFragment.class);
+		((EditText) search.getView().findViewById(R.id.search_edit)).setText("海边");
+		search.getView().findViewById(R.id.search_button).performClick();
+		Online.tapText(search.getView(), "林小雨 - 海边的风");
+		Intent[] opened = new Intent[1];
+		Online.until("the forbidden page", () -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
+				&& ForbiddenActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+		ForbiddenActivity page = Robolectric.buildActivity(ForbiddenActivity.class, opened[0]).setup().get();
 		assertEquals("网络故障", ((TextView) page.findViewById(R.id.common_title_text)).getText().toString());
 		assertEquals(page.getString(R.string.network_error_invalid),
 				((TextView) page.findViewById(R.id.forbidden_tips)).getText().toString());

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zaltatro.android.TransferPaths;
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.NavigationFragment;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.download.dialog.MusicSelectActivity;
 import com.zaltatro.android.netmusic.Online;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Downloads: a chart song's menu downloads it from the server replacement (quality dialog,
@@ -39,6 +44,13 @@ public class DownloadJobTest {
 	@Test
 	public void aChartSongDownloadsIntoTheDownloadFolderAndTheLibrary() throws Exception {
 		MediaActivity main = Online.start();
+		// the user leaves the first-run guide from its last page's start button (the menu key waits for it)
+		ViewGroup screen = (ViewGroup) main.getWindow().getDecorView();
+		ViewPager guide = (ViewPager) screen.getChildAt(screen.getChildCount() - 1);
+		guide.setCurrentItem(3);
+		Online.idle();
+		guide.findViewById(R.id.guide_btn_start).performClick();
+		Online.until("the guide hides", () -> guide.getVisibility() == View.GONE);
 		File target = new File(AppSettings.getInstance().getDownloadedFolder(), "陈默乐队 - 城市夜行.m4a");
 		// the phone's media store, which the library asks for the song's length, knows the file
 		TransferPaths.inMediaStore(target.getPath());
@@ -63,5 +75,14 @@ public class DownloadJobTest {
 		Online.until("the song is in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 1);
 		assertEquals(target.getPath(), ((KGSong) LocalSongStore.getSongsSortedByDate().get(0)).getFilePath());
 		assertTrue(target.length() > 0);
+
+		// home through the menu key's "home", then the home panel's download entry: the done group lists it
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu_action_home).performClick();
+		Online.page(main, NavigationFragment.class);
+		Online.tap(main, R.id.navigation_localentry_download);
+		DownloadManagerFragment manager = Online.page(main, DownloadManagerFragment.class);
+		assertEquals(R.id.title, Online.text(manager.getView(), "陈默乐队 - 城市夜行").getId()); // a done row
 	}
 }

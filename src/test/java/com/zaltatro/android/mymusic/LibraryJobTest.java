@@ -1,16 +1,20 @@
 package com.zaltatro.android.mymusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.localmusic.ArtistListFragment;
 import com.zaltatro.android.mymusic.localmusic.FolderListFragment;
 import com.zaltatro.android.mymusic.localmusic.MyLocalMusicSortedListFragment;
@@ -27,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * The local library from the home panel: the local music list shows the library's songs and plays
- * the one tapped; the title menu groups them by singer and by folder. The helpers here serve the
- * other library tests of this package too.
+ * the one tapped; the title menu groups them by singer and by folder; a song's menu deletes it (with
+ * its file when asked) and renames it from its info dialog. The helpers here serve the other
+ * library tests of this package too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -76,6 +82,14 @@ public class LibraryJobTest {
 		Screens.tap(popup.getContentView(), main.getString(item));
 	}
 
+	/** Opens the menu of the row showing this title and taps its item. */
+	static void rowMenu(MediaActivity main, String title, int item) throws Exception {
+		View row = shown(main, title);
+		((View) row.getParent()).findViewById(R.id.btn_toggle_menu).performClick();
+		Screens.idle();
+		Screens.tap((View) row.getParent().getParent(), main.getString(item));
+	}
+
 	static void back(MediaActivity main) {
 		Screens.front(main).getView().findViewById(R.id.common_title_bar_btn_back).performClick();
 		Screens.idle();
@@ -99,6 +113,11 @@ public class LibraryJobTest {
 		Screens.tap(main, "周杰伦 - 晴天");
 		until("the song plays", () -> ServiceUtil.isPlaying());
 		assertEquals("周杰伦 - 晴天", ServiceUtil.getCurrentSongTitle());
+		// Tapping the current song again pauses it, and once more plays it on.
+		Screens.tap(main, "周杰伦 - 晴天");
+		until("the song pauses", () -> !ServiceUtil.isPlaying());
+		Screens.tap(main, "周杰伦 - 晴天");
+		until("the song plays on", () -> ServiceUtil.isPlaying());
 
 		menu(main, R.string.sorted_by_singer);
 		assertEquals(ArtistListFragment.class, Screens.front(main).getClass());
@@ -114,5 +133,29 @@ public class LibraryJobTest {
 		Screens.tap(shown(main, "ringtones"), "ringtones");
 		shown(main, "刘若英 - 后来");
 		assertNull(Screens.find(Screens.front(main).getView(), "周杰伦 - 晴天"));
+	}
+
+	@Test
+	public void aSongDeletedFromItsMenuWithItsFileLeavesTheListAndTheCard() throws Exception {
+		MediaActivity main = openLocalMusic();
+		File file = new File(((KGSong) LocalSongStore.findSongsByField("display_name", "周杰伦 - 七里香", 0).get(0)).getFilePath());
+		rowMenu(main, "周杰伦 - 七里香", R.string.pop_rightmenu_delete);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.dialog_delete_local_audio).performClick(); // "delete the file too"
+		ask.findViewById(R.id.common_dialog_btn_ok).performClick();
+		shown(main, main.getString(R.string.local_music_count, 2));
+		assertNull(Screens.find(Screens.front(main).getView(), "周杰伦 - 七里香"));
+		assertFalse(file.exists());
+	}
+
+	@Test
+	public void aSongRenamedFromItsInfoDialogShowsTheNewNameInTheList() throws Exception {
+		MediaActivity main = openLocalMusic();
+		rowMenu(main, "周杰伦 - 七里香", R.string.pop_rightmenu_info);
+		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改");
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.dialog_common_confirm_edittext)).setText("周杰伦 - 七里香(现场)");
+		name.findViewById(R.id.common_dialog_btn_ok).performClick();
+		shown(main, "周杰伦 - 七里香(现场)");
 	}
 }

@@ -2,12 +2,12 @@ package com.zaltatro.android.mymusic;
 
 import static com.zaltatro.android.mymusic.LibraryJobTest.back;
 import static com.zaltatro.android.mymusic.LibraryJobTest.openLocalMusic;
+import static com.zaltatro.android.mymusic.LibraryJobTest.rowMenu;
 import static com.zaltatro.android.mymusic.LibraryJobTest.shown;
 import static com.zaltatro.android.mymusic.LibraryJobTest.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,10 +35,7 @@ public class PlaylistJobTest {
 	@Test
 	public void aSongAddedToAPlaylistFromItsMenuPlaysFromThePlaylist() throws Exception {
 		MediaActivity main = openLocalMusic();
-		View row = shown(main, "周杰伦 - 七里香");
-		((View) row.getParent()).findViewById(R.id.btn_toggle_menu).performClick();
-		Screens.idle();
-		Screens.tap((View) row.getParent().getParent(), main.getString(R.string.pop_rightmenu_addto));
+		rowMenu(main, "周杰伦 - 七里香", R.string.pop_rightmenu_addto);
 		// The picker's last row makes a new playlist with the song in it.
 		ListView lists = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list);
 		lists.performItemClick(null, lists.getCount() - 1, lists.getCount() - 1);

@@ -14,7 +14,9 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.common.widget.ViewPager;
 import com.zaltatro.stubserver.StubServer;
+import com.zaltatro.tv.android.R;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -90,10 +92,13 @@ public final class Online {
 		until(type.getSimpleName() + " on top", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				// in place, and started (its page has stopped moving)
-				return type.isInstance(main.getCurrentFragment()) && main.getCurrentFragment().isStarted();
+				// in place, started, and the pages have stopped moving (the app takes no new page before)
+				return type.isInstance(main.getCurrentFragment()) && main.getCurrentFragment().isStarted()
+						&& ((ViewPager) main.findViewById(R.id.view_pager)).isIdle();
 			}
 		});
+		// the next frame hands the page change on to the pages (until then a back key is not taken)
+		idle();
 		return type.cast(main.getCurrentFragment());
 	}
 

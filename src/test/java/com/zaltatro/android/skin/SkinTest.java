@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,20 +18,25 @@ import android.widget.AdapterView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.common.imagecrop.CropImage;
 import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Skins: the theme colour from the "more" page, a background downloaded from the server; each is
- * stored and announced to the open screens (skin_changed with its change type), which repaint.
+ * Skins: the theme colour from the "more" page, a background downloaded from the server, a photo
+ * from the gallery cropped to the screen; each is stored and announced to the open screens (skin_changed with its change type), which repaint.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -87,6 +97,37 @@ public class SkinTest {
 		grid.performItemClick(null, 1, 1);
 		Screens.idle();
 		assertTrue(SkinUtils.isUseDownloadBg(app));
+		assertEquals(1, lastSkinChange());
+	}
+
+	@Test
+	public void photoFromTheGalleryIsCroppedStoredAndAnnounced() throws Exception {
+		// The phone has a gallery, and a picture in it.
+		ResolveInfo gallery = new ResolveInfo();
+		gallery.activityInfo = new ActivityInfo();
+		gallery.activityInfo.packageName = "gallery";
+		gallery.activityInfo.name = "gallery.Pick";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent("android.intent.action.GET_CONTENT").setType("image/*"), gallery);
+		File picture = new File(app.getCacheDir(), "picture.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Screens.front(app).getView().findViewById(R.id.navigation_change_bg).performClick();
+		Screens.idle();
+		AdapterView<?> grid = (AdapterView<?>) Screens.front(app).getView().findViewById(R.id.skin_grid);
+		grid.performItemClick(null, grid.getCount() - 1, 0);
+		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		// The gallery answers with the picture, then the crop screen with its part of it.
+		ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
+		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Screens.idle();
+		Intent crop = shadowOf(app).getNextStartedActivityForResult().intent;
+		CropImage cropped = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+		shadowOf(app).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+		Screens.idle();
+		assertTrue(SkinUtils.isUseCustomBg(app));
+		assertTrue(new File(SkinUtils.getCustomBgPath(app)).length() > 0);
 		assertEquals(1, lastSkinChange());
 	}
 }

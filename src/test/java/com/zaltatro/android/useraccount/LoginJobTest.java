@@ -130,6 +130,20 @@ public class LoginJobTest {
 				&& !header(main).equals(loggedOut) && !header(main).equals(loggingIn));
 	}
 
+	/** Registers a new account (its name starts with the prefix), logs it in from the home panel; returns the name. */
+	public static String signIn(MediaActivity main, String prefix) throws Exception {
+		String name = prefix + System.nanoTime();
+		register(name, "secret1");
+		login(main, name, "secret1");
+		return name;
+	}
+
+	/** Taps the signed-in header and waits for the profile. */
+	public static void openProfile(MediaActivity main) throws Exception {
+		main.findViewById(R.id.navigation_header_text).performClick();
+		waitFor("the profile", () -> shown(main, R.id.user_id_text));
+	}
+
 	static String header(MediaActivity main) {
 		return ((TextView) main.findViewById(R.id.navigation_header_text)).getText().toString();
 	}
@@ -137,9 +151,7 @@ public class LoginJobTest {
 	@Test
 	public void loginFromHomePanelShowsTheUser() throws Exception {
 		MediaActivity main = startApp();
-		String name = "u" + System.nanoTime();
-		register(name, "secret1");
-		login(main, name, "secret1");
+		String name = signIn(main, "u");
 		waitFor("the user in the header", () -> name.equals(header(main)));
 		assertTrue(PlayerBridge.getListSize() > 0);
 	}
@@ -177,12 +189,9 @@ public class LoginJobTest {
 	/** The header of a signed-in user opens the profile, which shows the account and logs out. */
 	public void profileShowsTheAccountAndLogsOut() throws Exception {
 		MediaActivity main = startApp();
-		String name = "p" + System.nanoTime();
-		register(name, "secret1");
-		login(main, name, "secret1");
+		String name = signIn(main, "p");
 		waitFor("the user in the header", () -> name.equals(header(main)));
-		main.findViewById(R.id.navigation_header_text).performClick();
-		waitFor("the profile", () -> shown(main, R.id.user_id_text));
+		openProfile(main);
 		assertEquals("帐号：" + name, ((TextView) main.findViewById(R.id.user_id_text)).getText().toString());
 		main.findViewById(R.id.btn_login_out).performClick();
 		waitFor("the header asks to log in", () -> !name.equals(header(main)) && PlayerBridge.getListSize() == 0);
@@ -192,11 +201,8 @@ public class LoginJobTest {
 	/** The profile's phone row binds a phone with the code the server texted; the profile shows it. */
 	public void profileBindsAPhone() throws Exception {
 		MediaActivity main = startApp();
-		String name = "b" + System.nanoTime();
-		register(name, "secret1");
-		login(main, name, "secret1");
-		main.findViewById(R.id.navigation_header_text).performClick();
-		waitFor("the profile", () -> shown(main, R.id.user_id_text));
+		signIn(main, "b");
+		openProfile(main);
 		main.findViewById(R.id.phone_binging_module_container).performClick();
 		waitFor("the bind page", () -> shown(main, R.id.love_text_edit));
 		String phone = "138" + (10000000 + System.nanoTime() % 90000000);

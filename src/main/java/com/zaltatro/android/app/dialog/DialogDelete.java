@@ -313,6 +313,8 @@ public class DialogDelete extends BaseDialog {
 	}
 	public void setSongList(List songList) {
 		this.songList = songList;
+		// the worker and the result handler read the songs to delete from PlaybackManager
+		PlaybackManager.setSongs(songList == null ? null : (KGSong[]) songList.toArray(new KGSong[songList.size()]));
 	}
 	public void setListName(String listName) {
 		this.listName = listName;

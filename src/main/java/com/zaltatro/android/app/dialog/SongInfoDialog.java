@@ -92,8 +92,9 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 		setContentView(R.layout.dialog_show_song_info_activity);
 		setTitle(R.string.dialog_show_song_info_title);
 		setPositiveButtonVisible(true);
-		setPositiveButtonText("关闭");
-		setNegativeButtonText("修改");
+		// the positive button renames (onConfirmClick; hidden for net songs), the other one closes
+		setPositiveButtonText("修改");
+		setNegativeButtonText("关闭");
 		bindViews();
 		fillSongInfo();
 	}

@@ -81,7 +81,7 @@ class SplashLoadHandler extends Handler
                 
                 // 存在备份数据时提示恢复
                 if (PlaybackManager.loaded && FileUtils.containsData(CommonUtils.getSdcardPath() + "/kugou/.backup/")
-                		&& !"com.zaltatro.android.action.usbtransfer".equalsIgnoreCase(activity.launchAction))
+                		&& !"com.zaltatro.android.USBTRANSFER".equalsIgnoreCase(activity.launchAction))
                 {
                     // The restore prompt wins over the database upgrade. It is skipped when the
                     // app was launched with the usb transfer action.

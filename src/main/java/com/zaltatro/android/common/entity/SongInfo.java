@@ -18,7 +18,7 @@ public class SongInfo implements Serializable {
 	private int createListId;
 	private String createUserName;
 	private String urlTemplate;
-	private String tags;
+	private String tags = "";
 	private String intro = "";
 	private int createVersion;
 	private long createTime;

@@ -47,7 +47,7 @@ class UserInfoFieldListener implements ProfileFieldListener {
     @Override
     public void updateSignature(String signature) {
         if (fragment.userInfo != null)
-            fragment.userInfo.setSignature(signature);
+            fragment.userInfo.setDescription(signature);
         fragment.setSignatureView(signature);
     }
 
@@ -66,8 +66,8 @@ class UserInfoFieldListener implements ProfileFieldListener {
     public void updateLocation(String province, String city) {
         // Only the city is displayed. The province is stored but not shown.
         if (fragment.userInfo != null) {
-            fragment.userInfo.setCity(city);
-            fragment.userInfo.setProvince(province);
+            fragment.userInfo.setHobby(city);
+            fragment.userInfo.setCompany(province);
         }
         //更新所在地页面的数据
         fragment.locationView.setText(city);

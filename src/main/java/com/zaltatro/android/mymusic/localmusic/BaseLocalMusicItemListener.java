@@ -61,9 +61,9 @@ class BaseLocalMusicItemListener implements ListEventListener {
         // Tapping the current song toggles playback rather than restarting it.
         if (ServiceUtil.isCurrentSong(fragment.localAdapter.getSong(songPosition))) {
             if (ServiceUtil.isPlaying()) {
-                ServiceUtil.resumePlayback();
-            } else {
                 ServiceUtil.pausePlayback();
+            } else {
+                ServiceUtil.resumePlayback();
             }
         } else {
             KGSong[] arrayOfKGSong = fragment.localAdapter.getSongs();

@@ -64,12 +64,12 @@ public class AddToPlaylistFragment extends DelegateFragment {
         playlistName = getArguments().getString("playlist_name");
         isCloudPlaylist = getArguments().getBoolean("is_cloud_playlist", false);
         getPresenterDelegate().getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        // A cloud playlist only offers songs from the same source string that filterNewSongs
-        // queries, and only if the playlist row exists. Otherwise the list is empty and the empty
+        // A cloud playlist offers the local songs (whole rows: the upload sends their names and
+        // sizes) only if the playlist row exists. Otherwise the list is empty and the empty
         // view is shown.
         if (isCloudPlaylist) {
             if (PlaylistDao.findById((long) playlistId) != null) {
-                songs = LocalSongStore.getLocalSongsFrom("未知来源");
+                songs = new ArrayList(java.util.Arrays.asList(LocalSongStore.getAllSongs()));
             } else {
                 songs = new ArrayList<>();
             }

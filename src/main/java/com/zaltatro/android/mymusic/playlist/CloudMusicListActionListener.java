@@ -59,10 +59,10 @@ class CloudMusicListActionListener implements ListEventListener {
 		// index and returns.
 		if (ServiceUtil.isCurrentSong(song)) {
 			if (ServiceUtil.isPlaying()) {
-				ServiceUtil.resumePlayback();
+				ServiceUtil.pausePlayback();
 
 			} else {
-				ServiceUtil.pausePlayback();
+				ServiceUtil.resumePlayback();
 			}
 
 			activity.lastSelectedIndex = adjust;

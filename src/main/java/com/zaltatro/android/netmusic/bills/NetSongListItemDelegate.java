@@ -119,9 +119,9 @@ class NetSongListItemDelegate implements ListEventListener {
             if (index < fragment.adapter.getCount()) {
                 KGSong song = (KGSong) fragment.adapter.getItem(index);
                 // Even offline or without player permission, tapping the song that is playing
-                // calls resumePlayback and returns.
+                // pauses it and returns.
                 if (ServiceUtil.isCurrentSong(song) && ServiceUtil.isPlaying()) {
-                    ServiceUtil.resumePlayback();
+                    ServiceUtil.pausePlayback();
                     return;
                 }
                 // A missing network or player permission blocks the tap only when checkSongQuality
@@ -147,9 +147,9 @@ class NetSongListItemDelegate implements ListEventListener {
             fragment.refreshAdapter(fragment.adapter);
             if (ServiceUtil.isCurrentSong(song)) {
                 if (ServiceUtil.isPlaying()) {
-                    ServiceUtil.resumePlayback();
-                } else {
                     ServiceUtil.pausePlayback();
+                } else {
+                    ServiceUtil.resumePlayback();
                 }
                 fragment.selectedPosition = position;
             } else {

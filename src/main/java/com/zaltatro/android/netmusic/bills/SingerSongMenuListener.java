@@ -45,9 +45,9 @@ class SingerSongMenuListener implements ListEventListener {
             final int songIndex2 = position - listView.getHeaderViewsCount();
             if (songIndex2 < fragment.songAdapter.getCount()) {
                 final KGSong song = (KGSong) fragment.songAdapter.getItem(songIndex2);
-                // The current song, if playing, just resumes and skips the quality check.
+                // The current song, if playing, is paused, skipping the quality check.
                 if (ServiceUtil.isCurrentSong(song) && ServiceUtil.isPlaying()) {
-                    ServiceUtil.resumePlayback();
+                    ServiceUtil.pausePlayback();
                     return;
                 }
                 final SongQuality quality = CommonUtils.getPlayQuality(fragment.getAppContext());
@@ -72,9 +72,9 @@ class SingerSongMenuListener implements ListEventListener {
             fragment.refreshAdapter(fragment.songAdapter);
             if (ServiceUtil.isCurrentSong(song)) {
                 if (ServiceUtil.isPlaying()) {
-                    ServiceUtil.resumePlayback();
-                } else {
                     ServiceUtil.pausePlayback();
+                } else {
+                    ServiceUtil.resumePlayback();
                 }
                 fragment.selectedIndex = songIndex;
             } else {

@@ -150,10 +150,10 @@ class SongListItemListener implements ListEventListener {
             int p = position - l.getHeaderViewsCount();
             if(p<fragment.songAdapter.getCount()){
             KGSong selectedSong = (KGSong) fragment.songAdapter.getItem(p);
-            // With no network or no login, clicking the song that is already playing resumes it
+            // With no network or no login, clicking the song that is already playing pauses it
             // and stops here.
             if (ServiceUtil.isCurrentSong(selectedSong) && ServiceUtil.isPlaying()) {
-                ServiceUtil.resumePlayback();
+                ServiceUtil.pausePlayback();
                 return;
             }
             // A state of -1 prompts for the missing condition and returns. Any other state falls
@@ -184,9 +184,9 @@ class SongListItemListener implements ListEventListener {
                 LogUtil.logInfo("test1", "222222222222222222222222222");
                 LogUtil.logInfo("test1", "position:"+p);
                 if (ServiceUtil.isPlaying()) {
-                    ServiceUtil.resumePlayback();
-                } else {
                     ServiceUtil.pausePlayback();
+                } else {
+                    ServiceUtil.resumePlayback();
                 }
                 fragment.selectedIndex = p;
             } else if ((fragment.selectedIndex == p) && ServiceUtil.isCurrentSong(selectedSong)) {

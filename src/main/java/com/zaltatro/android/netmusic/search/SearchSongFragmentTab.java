@@ -199,9 +199,9 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 				// it again.
 				if (ServiceUtil.isCurrentSong(song)) {
 					if (ServiceUtil.isPlaying()) {
-						ServiceUtil.resumePlayback();
-					} else {
 						ServiceUtil.pausePlayback();
+					} else {
+						ServiceUtil.resumePlayback();
 					}
 					return;
 				}

@@ -665,6 +665,7 @@ public class KugouHttpClient implements Observer {
 	private void broadcastNetState(int actionNum, Request request) {
 		CommonUtils.setExitType(actionNum);
 		Context context = KugouApplication.getAppContext();
+		context.sendBroadcast(new Intent("com.zaltatro.android.show_forbidden_tips").putExtra("forbidden_type", actionNum));
 		if(request instanceof MvUrlRequest) {
 			Intent intent = new Intent("com.zaltatro.android.action_exit_mv_play");
 			context.sendBroadcast(intent);

@@ -44,6 +44,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
+                    info.setMimeType(ServiceUtil.getCurrentMime());
                     info.setUserRequested(true);
                     info.setExtra(request.extra);
 
@@ -58,6 +59,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
+                    info.setMimeType(ServiceUtil.getCurrentMime());
                     info.setUserRequested(false);
 
                 }

@@ -1375,6 +1375,17 @@ public class ServiceUtil {
         return result;
     }
 
+    public static String getCurrentMime() {
+        String result = null;
+        if (checkServiceBinded()) {
+            try {
+                result = playbackService.getCurrentMime();
+            } catch (Exception localException) {
+            }
+        }
+        return result;
+    }
+
     public static String getCurrentFilePath() {
         String result = "";
         if (checkServiceBinded()) {
@@ -1386,11 +1397,12 @@ public class ServiceUtil {
         return result;
     }
 
+    /** The current song's length: its one caller, the lyric request, sends it as the time length. */
     public static long getSongId() {
         long result = -1;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getCurrentFileId();
+                result = playbackService.getDuration();
 
             } catch (Exception e) {
             }

@@ -46,4 +46,12 @@ public class FeedbackTest {
 		Screens.idleUntil(() -> "反馈已提交，谢谢您的支持".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("反馈已提交，谢谢您的支持", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void blankTextOrContactIsRefused() {
+		submit("  ", "user@example.com");
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		submit("歌词不同步", " ");
+		assertEquals("请填写联系方式", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -1,5 +1,7 @@
 package com.zaltatro.android.netmusic.bills;
 
+import static org.junit.Assert.assertTrue;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,9 +10,12 @@ import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.widget.HorizontialListView;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.bills.classfication.AlbumDetailFragment;
+import com.zaltatro.android.netmusic.bills.guessfavourite.GuessFavouriteFragment;
 import com.zaltatro.android.netmusic.bills.newsongpublish.NewSongPublishFragment;
 import com.zaltatro.android.netmusic.bills.selectedtopics.SelectedTopicsFragment;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
+import com.zaltatro.framework.database.LocalSongStore;
+import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.tv.android.R;
 
 import org.junit.Test;
@@ -18,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The finder's entries that open a page of their own (subscribe types 1 and 2). */
+/** The finder's entries that open a page of their own (subscribe types 1, 2 and 4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Online.PHONE)
 public class DiscoveryPagesTest {
@@ -50,5 +55,23 @@ public class DiscoveryPagesTest {
 		MediaActivity main = Online.start();
 		Online.tapText(finder(main).getView(), "精选专题");
 		Online.text(Online.page(main, SelectedTopicsFragment.class).getView(), "早安歌单");
+	}
+
+	@Test
+	public void guessYouLikeSendsTheFavouritesAndListsTheServersGuessesSingerFirst() throws Exception {
+		MediaActivity main = Online.start();
+		// five favourites (it asks the server from five on), of one singer, none of them the server's songs
+		long[] ids = new long[5];
+		for (int i = 0; i < 5; i++) {
+			ids[i] = LocalSongStore.insertOrUpdateSong("0000000000000000000000000000000" + i, "mp3", "苏青 - 小样" + i + ".mp3",
+					"小样" + i, "", "苏青", 180000, 4096, 128, "/sdcard/music/苏青 - 小样" + i + ".mp3", 1);
+		}
+		PlaylistSongDao2.addSongsByIds(ids, 1);
+		Online.tapText(finder(main).getView(), "猜你喜欢");
+		View guess = Online.page(main, GuessFavouriteFragment.class).getView();
+		Online.text(guess, "苏青 - 月光茶");
+		// the server read the favourites' names from the POST body: his songs come first (else the catalogue's order)
+		String first = Online.texts(guess).stream().filter(t -> t.contains(" - ")).findFirst().get();
+		assertTrue(first, first.startsWith("苏青 - "));
 	}
 }

@@ -2,9 +2,12 @@ package com.zaltatro.android.netmusic.search;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.framework.netmusic.SearchHistory;
 import com.zaltatro.framework.service.playback.ServiceUtil;
@@ -42,5 +45,24 @@ public class SearchMainFragmentTest {
 		Online.tapText(search.getView(), "林小雨 - 海边的风");
 		Online.until("the song found goes to the player", () -> "林小雨 - 海边的风".equals(ServiceUtil.getCurrentSongTitle()));
 		assertTrue("the keyword is in the history", SearchHistory.history.contains("海边"));
+	}
+
+	@Test
+	public void backLeavesTheChartAndTheSearchPageAndTheSearchPageOpensAgain() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		DiscoveryFragment discovery = Online.page(main, DiscoveryFragment.class);
+		Online.tapText(discovery.getView(), "新歌榜");
+		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
+		chart.getView().findViewById(R.id.common_title_bar_btn_back).performClick();
+		Online.page(main, DiscoveryFragment.class);
+
+		discovery.getView().findViewById(R.id.common_title_bar_btn_search).performClick();
+		Online.page(main, SearchMainFragment.class);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Online.page(main, DiscoveryFragment.class);
+		discovery.getView().findViewById(R.id.common_title_bar_btn_search).performClick();
+		Online.page(main, SearchMainFragment.class);
 	}
 }

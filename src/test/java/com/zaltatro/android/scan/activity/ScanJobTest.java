@@ -14,9 +14,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.LocalMusicManager;
 import com.zaltatro.framework.setting.operator.AppSettings2;
@@ -136,8 +138,8 @@ public class ScanJobTest {
 		scanner.set(null, null);
 	}
 
-	/** Starts the app with the files on storage, taps "full scan" on the scan screen and waits for the end page. */
-	private static ScanFragment fullScan(long... durations) throws Exception {
+	/** Starts the app with the files on storage and opens the scan screen. */
+	private static ScanTypeFragment scanScreen(long... durations) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
 		// The phone's shared storage (Robolectric names its own ".../external-cache", which the
@@ -160,16 +162,26 @@ public class ScanJobTest {
 
 		// The home panel's scan entry (ScanTypeClickListener) opens the scan screen.
 		main.startActivity(new Intent(main, ScanTypeFragment.class));
-		ScanTypeFragment type = open(shadowOf(app).getNextStartedActivity(), ScanTypeFragment.class);
-		type.findViewById(R.id.btn_scan_all).performClick();
-		ScanFragment scan = open(shadowOf(app).getNextStartedActivity(), ScanFragment.class);
+		return open(shadowOf(app).getNextStartedActivity(), ScanTypeFragment.class);
+	}
 
+	/** Opens the scan page the app asked for and waits for the end page. */
+	private static ScanFragment scanned() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ScanFragment scan = open(shadowOf(app).getNextStartedActivity(), ScanFragment.class);
+		MediaScanner scanner = MediaScanner.getInstance(app);
 		// The scan starts half a second after the page opens and runs on its own thread.
 		for (int i = 0; i < 300 && (i < 10 || scanner.isRunning()); i++) {
 			runFor(100);
 		}
 		runFor(1000);
 		return scan;
+	}
+
+	/** Taps "full scan" on the scan screen and waits for the end page. */
+	private static ScanFragment fullScan(long... durations) throws Exception {
+		scanScreen(durations).findViewById(R.id.btn_scan_all).performClick();
+		return scanned();
 	}
 
 	@Test
@@ -190,5 +202,26 @@ public class ScanJobTest {
 		assertEquals(1, LocalSongStore.countSongs());
 		assertEquals(1, LocalSongStore.getSongsSortedByDate().size());
 		assertTrue(((KGSong) LocalSongStore.getSongsSortedByDate().get(0)).getFilePath().endsWith("歌0.mp3"));
+	}
+
+	@Test
+	public void customScanAddsOnlyTheFolderChosen() throws Exception {
+		ScanTypeFragment type = scanScreen(269000, 223000);
+		File other = new File(Environment.getExternalStorageDirectory(), "ringtones");
+		other.mkdirs();
+		audio(other, "铃声.mp3", 180000);
+		type.findViewById(R.id.btn_scan_folder).performClick();
+		ScanSelectFoldersFragment folders = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+				ScanSelectFoldersFragment.class);
+		runFor(500);
+		((View) Screens.find(folders.getWindow().getDecorView(), "music").getParent())
+				.findViewById(R.id.scan_folder_checkbox).performClick();
+		folders.findViewById(R.id.btn_add_scanfolder_ok).performClick();
+		scanned();
+
+		assertEquals(2, LocalSongStore.countSongs());
+		for (Object song : LocalSongStore.getSongsSortedByDate()) {
+			assertTrue(((KGSong) song).getFilePath().contains("/music/"));
+		}
 	}
 }

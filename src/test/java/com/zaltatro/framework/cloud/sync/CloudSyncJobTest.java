@@ -5,17 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.startup.PlayerBridge;
+import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.SongInfo;
+import com.zaltatro.android.musiczone.protocol.PlayListInfoLoader;
 import com.zaltatro.android.useraccount.LoginJobTest;
 import com.zaltatro.framework.cloud.request.SetLmListItem;
 import com.zaltatro.framework.cloud.request.SetLmResult;
 import com.zaltatro.framework.cloud.request.SetLmTask;
+import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
+import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.tv.android.R;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Cloud playlists after login: a list created in the cloud (the create request, with its name)
- * comes down into the local playlists at the next sync.
+ * comes down into the local playlists at the next sync; the cloud lists page creates, renames
+ * and deletes lists and adds songs to them, each reaching the cloud server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -35,9 +48,7 @@ public class CloudSyncJobTest {
 	@Test
 	public void createdCloudListSyncsDown() throws Exception {
 		MediaActivity main = LoginJobTest.startApp();
-		String name = "c" + System.nanoTime();
-		LoginJobTest.register(name, "secret1");
-		LoginJobTest.login(main, name, "secret1");
+		LoginJobTest.signIn(main, "c");
 		assertTrue(PlayerBridge.getListSize() > 0);
 
 		int ver = AppSettings2.getInstance().getLovePlaylistVer();
@@ -52,20 +63,139 @@ public class CloudSyncJobTest {
 		assertTrue(PlaylistDao.getIdByName("云歌单") > 0);
 	}
 
+	/**
+	 * Signs a new user in, opens the cloud lists page and creates the lists with its "new list"
+	 * dialog; waits until each has its cloud id and its record in the user's zone. (The page's
+	 * first list row has no rename or delete in its menu: those tests make a list before theirs.)
+	 */
+	static MediaActivity pageWithNewList(String... lists) throws Exception {
+		MediaActivity main = LoginJobTest.startApp();
+		LoginJobTest.signIn(main, "n");
+		main.findViewById(R.id.navigation_localentry_playlist).performClick();
+		LoginJobTest.waitFor("the cloud lists page", () -> LoginJobTest.shown(main, R.id.create_new_could_playlist));
+		for (String list : lists) {
+			LoginJobTest.waitFor("the sync's end", () -> !CloudSongListSync.syncing);
+			main.findViewById(R.id.create_new_could_playlist).performClick();
+			Dialog input = ShadowDialog.getLatestDialog();
+			((EditText) input.findViewById(R.id.playlist)).setText(list);
+			input.findViewById(R.id.common_dialog_btn_ok).performClick();
+			LoginJobTest.waitFor("the list's cloud id and zone record", () -> PlaylistDao.getIdByName(list) > 0
+					&& PlaylistDao.findById(PlaylistDao.getIdByName(list)).getDuration() > 0
+					&& inZone(PlaylistDao.findById(PlaylistDao.getIdByName(list)).getDuration()));
+		}
+		return main;
+	}
+
+	private static boolean inZone(int cloudId) {
+		for (Object o : new PlayListInfoLoader().fetchList("", PlayerBridge.getListSize())) {
+			if (((SongInfo) o).getDuration() == cloudId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The list as the cloud server holds it (null when it has none of that name). */
+	static SongInfo inCloud(String list) {
+		for (Object o : CloudSongListSync.getSongListsWithInfo(PlayerBridge.getListSize())) {
+			if (list.equals(((SongInfo) o).getSongName())) {
+				return (SongInfo) o;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the list's row on the page, or the item of its drop-down menu when itemId is not 0. */
+	static void tapRow(MediaActivity main, String list, int itemId) throws Exception {
+		LoginJobTest.waitFor("the row of " + list, () -> row(main.getWindow().getDecorView(), list) != null);
+		View row = row(main.getWindow().getDecorView(), list);
+		if (itemId == 0) {
+			ListView rows = (ListView) row.getParent();
+			rows.performItemClick(row, rows.getPositionForView(row), 0);
+			return;
+		}
+		row.findViewById(R.id.btn_toggle_menu).performClick();
+		LoginJobTest.waitFor("the menu", () -> row(main.getWindow().getDecorView(), list).findViewById(R.id.list_menu_gridview).isShown());
+		GridView grid = (GridView) row(main.getWindow().getDecorView(), list).findViewById(R.id.list_menu_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (((android.view.MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId) {
+				grid.performItemClick(grid, i, itemId);
+				return;
+			}
+		}
+		throw new AssertionError("no such menu item");
+	}
+
+	/** The shown list row whose name is the list's. */
+	private static View row(View view, String list) {
+		if (view.getId() == R.id.playlist_listname && view.isShown() && list.equals(((TextView) view).getText().toString())) {
+			View row = view;
+			while (!(row.getParent() instanceof ListView)) {
+				row = (View) row.getParent();
+			}
+			return row;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = row(((ViewGroup) view).getChildAt(i), list);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	/** The cloud lists page of a signed-in user: a new list gets its cloud id from the server. */
 	public void listCreatedOnThePageReachesTheCloud() throws Exception {
-		MediaActivity main = LoginJobTest.startApp();
-		String name = "n" + System.nanoTime();
-		LoginJobTest.register(name, "secret1");
-		LoginJobTest.login(main, name, "secret1");
-		main.findViewById(R.id.navigation_localentry_playlist).performClick();
-		LoginJobTest.waitFor("the cloud lists page", () -> LoginJobTest.shown(main, R.id.create_new_could_playlist));
-		main.findViewById(R.id.create_new_could_playlist).performClick();
-		Dialog input = ShadowDialog.getLatestDialog();
-		((EditText) input.findViewById(R.id.playlist)).setText("新云歌单");
-		input.findViewById(R.id.common_dialog_btn_ok).performClick();
-		LoginJobTest.waitFor("the list's cloud id", () -> PlaylistDao.getIdByName("新云歌单") > 0
-				&& PlaylistDao.findById(PlaylistDao.getIdByName("新云歌单")).getDuration() > 0);
+		pageWithNewList("新云歌单");
+		assertNotNull(inCloud("新云歌单"));
+	}
+
+	@Test
+	/** A signed-in user's "edit" opens the list's editor; its name page renames the list in the cloud. */
+	public void listRenamedInTheEditorReachesTheCloud() throws Exception {
+		MediaActivity main = pageWithNewList("首个", "旧名");
+		tapRow(main, "旧名", R.id.pop_rightmenu_rename);
+		LoginJobTest.waitFor("the editor", () -> LoginJobTest.shown(main, R.id.playlist_name_text_layout));
+		main.findViewById(R.id.playlist_name_text_layout).performClick();
+		LoginJobTest.waitFor("the name page", () -> LoginJobTest.shown(main, R.id.common_input_edit));
+		((EditText) main.findViewById(R.id.common_input_edit)).setText("新名");
+		main.getCurrentFragment().getView().findViewById(R.id.common_title_bar_btn_ok).performClick();
+		LoginJobTest.waitFor("the new name in the cloud", () -> inCloud("新名") != null && inCloud("旧名") == null);
+	}
+
+	@Test
+	/**
+	 * Deleting asks for the device sync that follows every login (an ordinary, unpaid account has
+	 * it too) and a network; the confirmed delete removes the list locally and in the cloud.
+	 */
+	public void listDeletedFromTheMenuLeavesTheCloud() throws Exception {
+		MediaActivity main = pageWithNewList("首个", "删我");
+		LoginJobTest.waitFor("the device sync", PlayerBridge::isHighQuality);
+		tapRow(main, "删我", R.id.pop_rightmenu_delete);
+		LoginJobTest.waitFor("the delete dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_textview) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
+		LoginJobTest.waitFor("the list gone", () -> PlaylistDao.getIdByName("删我") <= 0 && inCloud("删我") == null);
+	}
+
+	@Test
+	/** The list's "import local songs" page adds the chosen local song to the list in the cloud. */
+	public void localSongAddedToTheListReachesTheCloud() throws Exception {
+		MediaActivity main = pageWithNewList("加歌");
+		// A local song as the scan leaves it (its hash is the file's MD5).
+		LocalSongStore.insertOrUpdateSong("0123456789abcdef0123456789abcdef", "mp3", "歌手 - 本地歌.mp3", "本地歌", "", "歌手",
+				180000, 4096, 128, "/sdcard/music/歌手 - 本地歌.mp3", 1);
+		tapRow(main, "加歌", 0);
+		LoginJobTest.waitFor("the list's page", () -> LoginJobTest.shown(main, R.id.import_local_audio));
+		main.findViewById(R.id.import_local_audio).performClick();
+		LoginJobTest.waitFor("the local songs", () -> LoginJobTest.shown(main, R.id.add_finish));
+		View page = main.getCurrentFragment().getView();
+		page.findViewById(R.id.bar_checkbox).performClick();
+		page.findViewById(R.id.add_finish).performClick();
+		LoginJobTest.waitFor("the song in the cloud list", () -> inCloud("加歌") != null && inCloud("加歌").getWidth() == 1);
+		// The list holds the song by its name.
+		ArrayList songs = PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "");
+		String shown = String.valueOf(((KGSong) songs.get(0)).getDisplayName());
+		assertTrue(shown, shown.contains("本地歌"));
 	}
 }

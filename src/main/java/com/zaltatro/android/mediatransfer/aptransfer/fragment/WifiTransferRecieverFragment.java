@@ -185,11 +185,11 @@ public class WifiTransferRecieverFragment extends DelegateActivity
             {
                 if (ServiceUtil.isPlaying())
                 {
-                    ServiceUtil.resumePlayback();
+                    ServiceUtil.pausePlayback();
                 }
                 else
                 {
-                    ServiceUtil.pausePlayback();
+                    ServiceUtil.resumePlayback();
                 }
             }
             else

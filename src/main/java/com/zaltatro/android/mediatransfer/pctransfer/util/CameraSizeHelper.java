@@ -24,7 +24,9 @@ final class CameraSizeHelper {
 
 	void initFromCameraParameters(Camera camera) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		screenResolution = new Point(metrics.widthPixels, metrics.heightPixels);
+		// In the camera's axes (its frames are landscape, the screen is portrait): CameraManager
+		// takes x as the screen's height and y as its width.
+		screenResolution = new Point(metrics.heightPixels, metrics.widthPixels);
 		List sizes = new ArrayList(camera.getParameters().getSupportedPreviewSizes());
 		Collections.sort(sizes, new CameraSizeComparator(this));
 		Camera.Size best = (Camera.Size) sizes.get(0);

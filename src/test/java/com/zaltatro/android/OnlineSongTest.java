@@ -1,0 +1,48 @@
+package com.zaltatro.android;
+
+import static com.zaltatro.android.PlayMusicTest.waitFor;
+
+import android.widget.TextView;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.common.constant.DirectoryPaths;
+import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
+import com.zaltatro.android.netmusic.search.SearchMainFragment;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.tv.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * An online song found by search plays: its URL comes from the server (replacement), the
+ * background service hands it to the playback service, and the player streams it; its lyric is
+ * downloaded and loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launcher.PHONE)
+public class OnlineSongTest {
+
+	@Test
+	public void aSongFoundBySearchPlaysFromTheServer() throws Exception {
+		// The host's player decodes nothing: every stream it is given lasts three minutes.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.common_title_bar_btn_search);
+		SearchMainFragment search = Online.page(main, SearchMainFragment.class);
+		((TextView) search.getView().findViewById(R.id.search_edit)).setText("海边");
+		search.getView().findViewById(R.id.search_button).performClick();
+		Online.tapText(search.getView(), "林小雨 - 海边的风");
+		waitFor("the online song plays", () -> ServiceUtil.isPlaying() && "林小雨 - 海边的风".equals(ServiceUtil.getCurrentSongTitle()));
+		waitFor("its position moves", () -> ServiceUtil.getDuration() > 1000);
+		// Its lyric comes from the server (autokrc) once it plays.
+		String lyric = DirectoryPaths.LYRICS_DIR + "林小雨 - 海边的风.lrc";
+		waitFor("its lyric is downloaded and loaded", () -> lyric.equals(ServiceUtil.getLyrics()));
+	}
+}
