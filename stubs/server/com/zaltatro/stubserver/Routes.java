@@ -69,7 +69,7 @@ public final class Routes {
 			return page(r.rest);
 		// app config, update, splash
 		case "checkConfig":
-			return Reply.json(Json.obj("status", "1", "configver", cat.configVersion));
+			return Reply.json(Json.obj("status", "1", "configver", cat.configVersion + (announceSplash ? 1 : 0)));
 		case "downloadConfig":
 			return config(r);
 		case "update":
@@ -222,12 +222,12 @@ public final class Routes {
 			return page(r.name);
 		case "checkip":
 		case "check_backup_ip":
-			// flag 1: the caller is outside the service's area; a local or private address is inside.
+			// flag 1: the caller is inside the service's area (a local or private address); flag 0: outside.
 			if (StubServer.hotspotLogin) {
 				return Reply.text("<WISPAccessGatewayParam><Redirect><LoginURL>http://127.0.0.1/login</LoginURL></Redirect></WISPAccessGatewayParam>");
 			}
 			return Reply.json(Json.obj("status", "1", "flag",
-					r.remote.isLoopbackAddress() || r.remote.isSiteLocalAddress() ? "0" : "1"));
+					r.remote.isLoopbackAddress() || r.remote.isSiteLocalAddress() ? "1" : "0"));
 		case "check_server":
 		case "domain_server_list":
 			return Reply.text(base.substring("http://".length()));
@@ -501,9 +501,12 @@ public final class Routes {
 
 	private Reply config(Req r) {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><config><status>1</status>");
-		sb.append("<configversion>").append(cat.configVersion).append("</configversion>");
+		sb.append("<configversion>").append(cat.configVersion + (announceSplash ? 1 : 0)).append("</configversion>");
 		for (Map.Entry<String, String> e : cat.settings.entrySet()) {
 			sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
+		}
+		if (announceSplash) {
+			sb.append("<splashid>").append(cat.splash[0].trim()).append("</splashid>");
 		}
 		sb.append("</config>");
 		return Reply.bytes("text/xml; charset=utf-8", sb.toString().getBytes(UTF8));
@@ -520,18 +523,25 @@ public final class Routes {
 				"url", base + "/page/update-" + latest, "partner", ""));
 	}
 
-	/** cmd 510: the catalogue's splash, when its id differs from the one shown and today is in its dates. */
+	/**
+	 * Set by a test: a newer edition of the config (version one up, cmd 600/601) names the
+	 * catalogue's splash (splashid), so the app asks for it and saves its picture. Off, the config
+	 * names none: the app asks for its own default id, which has no splash here, and no start
+	 * downloads a picture.
+	 */
+	public static volatile boolean announceSplash;
+
+	/** cmd 510: the splash with the id asked for, while today is in its days (yyyyMMdd, as the app reads them). */
 	private Reply splash(Req r) throws Exception {
 		String[] f = cat.splash;
 		int id = Integer.parseInt(f[0].trim());
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd HH:mm", Locale.US);
-		Date now = new Date();
-		boolean current = !now.before(fmt.parse(f[1])) && now.before(fmt.parse(f[2]));
-		if (!current || id == r.num("splashid", -1)) {
+		String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+		boolean current = today.compareTo(f[1].trim()) >= 0 && today.compareTo(f[2].trim()) <= 0;
+		if (!current || id != r.num("splashid", -1)) {
 			return Reply.json(Json.obj("status", 0));
 		}
 		return Reply.json(Json.obj("status", 1, "splashid", id, "imgurl",
-				base + "/img/splash/" + id + "_" + r.get("width", "480") + ".png", "startday", f[1], "endday", f[2]));
+				base + "/img/splash/" + id + "_" + r.get("width", "480") + ".png", "startday", f[1].trim(), "endday", f[2].trim()));
 	}
 
 	// ------------------------------------------------------------------ song and MV URLs

@@ -2,6 +2,8 @@ package com.zaltatro.android;
 
 import static com.zaltatro.android.PlayMusicTest.waitFor;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
@@ -15,6 +17,7 @@ import com.zaltatro.tv.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +34,9 @@ public class OnlineSongTest {
 	public void aSongFoundBySearchPlaysFromTheServer() throws Exception {
 		// The host's player decodes nothing: every stream it is given lasts three minutes.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+		// "Download lyrics" off in the settings: it holds back local songs' lyrics, not an online song's.
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.st_download_lyric_key), false).commit();
 		MediaActivity main = Online.start();
 		Online.tap(main, R.id.navigation_netmusic_finder);
 		Online.page(main, DiscoveryFragment.class);

@@ -343,7 +343,7 @@ public class KugouPlaybackService extends BaseService {
 
 	/**
 	 * Inserts the songs after the current one (ServiceUtil.insertSongs); with needResetPlay the
-	 * first of them starts at once.
+	 * first of them starts at once, else they wait behind the current song ("play later").
 	 */
 	static void addSongs(KugouPlaybackService service, KGSong[] infos, boolean needResetPlay) {
 		if (infos == null || infos.length == 0) {
@@ -354,6 +354,8 @@ public class KugouPlaybackService extends BaseService {
 			wasEmpty = service.playQueue.getSize() == 0;
 			if (wasEmpty) {
 				service.playQueue.replaceSongs(infos, false);
+			} else if (!needResetPlay) {
+				service.playQueue.enqueueSongs(infos);
 			} else {
 				service.playQueue.insertAfterCurrent(infos);
 			}

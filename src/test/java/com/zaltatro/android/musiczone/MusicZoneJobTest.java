@@ -22,6 +22,7 @@ import com.zaltatro.android.musiczone.adapter.LbsUserAdapter;
 import com.zaltatro.android.musiczone.edit.CityPickerDialog;
 import com.zaltatro.android.musiczone.entity.LbsUser;
 import com.zaltatro.android.useraccount.LoginJobTest;
+import com.zaltatro.framework.cloud.sync.CloudSyncJobTest;
 import com.zaltatro.tv.android.R;
 
 import org.junit.Test;
@@ -130,6 +131,29 @@ public class MusicZoneJobTest {
 		ZoneLbsFragment page = (ZoneLbsFragment) main.getCurrentFragment();
 		page.getView().findViewById(R.id.lbs_near_heat).performClick();
 		LoginJobTest.waitFor("the neighbor in the heat list", () -> page.heatList.isShown() && lists(page.heatAdapter, name));
+	}
+
+
+	@Test
+	/**
+	 * A list opened from the space (not from the cloud lists page, whose lists have no comments)
+	 * shows its comment button; a comment written on its comments page is listed there.
+	 */
+	public void listFromTheSpaceTakesAComment() throws Exception {
+		MediaActivity main = CloudSyncJobTest.pageWithNewList("评论歌单");
+		LoginJobTest.openProfile(main);
+		main.findViewById(R.id.user_info_module_container).performClick();
+		LoginJobTest.waitFor("the space", () -> LoginJobTest.shown(main, R.id.btn_edit_info));
+		CloudSyncJobTest.tapRow(main, "评论歌单", 0);
+		LoginJobTest.waitFor("the list's comment button", () -> main.findViewById(R.id.bill_detail_btn_comment_container) != null
+				&& main.findViewById(R.id.bill_detail_btn_comment_container).getVisibility() == View.VISIBLE);
+		main.findViewById(R.id.bill_detail_btn_comment_container).performClick();
+		LoginJobTest.waitFor("the comments page", () -> LoginJobTest.shown(main, R.id.btn_send_comment));
+		EditText edit = (EditText) main.findViewById(R.id.comment_edittext);
+		edit.setText("好听");
+		main.findViewById(R.id.btn_send_comment).performClick();
+		// The server took it: the box is emptied and the comment heads the list.
+		LoginJobTest.waitFor("the comment in the list", () -> edit.getText().length() == 0 && LoginJobTest.texts(main).contains("好听"));
 	}
 
 	private static boolean lists(LbsUserAdapter users, String name) {

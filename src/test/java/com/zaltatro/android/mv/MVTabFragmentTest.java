@@ -11,7 +11,11 @@ import android.view.SurfaceView;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
+import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.tv.android.R;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +64,20 @@ public class MVTabFragmentTest {
 			callback.surfaceCreated(holder);
 		}
 		Online.until("the MV plays", () -> player.playState == 3);
+	}
+
+	@Test
+	public void anMvCachedOnThePhoneIsListedBehindTheMvButton() throws Exception {
+		MediaActivity main = Online.start();
+		// an MV the player cached, under the name it gives them (title, singer, hash)
+		File cached = new File(StringUtil.buildTempArtPath("城市夜行", "陈默乐队", "5A1C0E"));
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), new byte[4096]);
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.discovery_tab_mv);
+		Online.page(main, MVTabFragment.class).getView().findViewById(R.id.common_title_bar_btn_mv).performClick();
+
+		Online.text(Online.page(main, MVDownloadManagerFragment.class).getView(), "城市夜行");
 	}
 }

@@ -37,9 +37,10 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The local library from the home panel: the local music list shows the library's songs and plays
- * the one tapped; the title menu groups them by singer and by folder; a song's menu deletes it (with
- * its file when asked) and renames it from its info dialog. The helpers here serve the other
- * library tests of this package too.
+ * the one tapped, and a row's "play later" icon queues its song after the current one; the title
+ * menu groups them by singer and by folder; a song's menu deletes it (with its file when asked) and
+ * renames it from its info dialog. The helpers here serve the other library tests of this package
+ * too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -118,6 +119,14 @@ public class LibraryJobTest {
 		until("the song pauses", () -> !ServiceUtil.isPlaying());
 		Screens.tap(main, "周杰伦 - 晴天");
 		until("the song plays on", () -> ServiceUtil.isPlaying());
+		// A row's "play later" icon puts its song right after the current one; next plays it.
+		Screens.tap(main, "刘若英 - 后来");
+		until("the first row plays", () -> "刘若英 - 后来".equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+		((View) shown(main, "周杰伦 - 晴天").getParent()).findViewById(R.id.audio_item_icon).performClick();
+		until("it is queued after the current song", () -> ServiceUtil.getAllSongs().length == 4);
+		assertEquals("周杰伦 - 晴天", ServiceUtil.getAllSongs()[ServiceUtil.getCurrentIndex() + 1].getDisplayName());
+		main.findViewById(R.id.playing_bar_next).performClick();
+		until("next plays it", () -> "周杰伦 - 晴天".equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
 
 		menu(main, R.string.sorted_by_singer);
 		assertEquals(ArtistListFragment.class, Screens.front(main).getClass());

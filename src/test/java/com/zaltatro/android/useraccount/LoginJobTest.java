@@ -76,7 +76,7 @@ public class LoginJobTest {
 		}
 	}
 
-	static List<String> texts(Activity activity) {
+	public static List<String> texts(Activity activity) {
 		List<String> texts = new ArrayList<>();
 		collect(activity.getWindow().getDecorView(), texts);
 		return texts;

@@ -205,9 +205,9 @@ public abstract class CloudSongListSync {
 
                         for (int i = 0; i < size; i++) {
                             SongInfo skeleton = songLst.get(i).toSong();
-                            // Matched first by cloud id (bitrateType), then by name, else a new
+                            // Matched first by cloud id (duration), then by name, else a new
                             // row is inserted.
-                            int tmpListId = PlaylistDao.getIdByListId(skeleton.getBitrateType());
+                            int tmpListId = PlaylistDao.getIdByListId(skeleton.getDuration());
 
                             if(tmpListId > 0){
                                 listIds = "".equals(listIds) ? String.valueOf(tmpListId)
@@ -235,7 +235,7 @@ public abstract class CloudSongListSync {
                                         : (listIds + "," + rowId);
                             }
 
-                            int count = fetchSongCount(skeleton.getBitrateType(), skeleton.getRank(),
+                            int count = fetchSongCount(skeleton.getDuration(), skeleton.getRank(),
                                     skeleton.getBitrateType());
                             skeleton.setWidth(count);
                         }
@@ -304,7 +304,7 @@ public abstract class CloudSongListSync {
                 for (int i = 0; i < size; i++) {
                     SongInfo skeleton = songLst.get(i).toSong();
                     int[] lmInfo = PlaylistDao.getIdAndVersion(skeleton
-                            .getBitrateType());
+                            .getDuration());
 
                     // Only lists whose stored version differs are written and counted.
                     if (lmInfo[1] != skeleton.getRank()) {
@@ -316,7 +316,7 @@ public abstract class CloudSongListSync {
                             PlaylistDao.insertPlaylistRecord(skeleton);
                         }
 
-                        int count = fetchSongCount(skeleton.getBitrateType(), skeleton.getRank(),
+                        int count = fetchSongCount(skeleton.getDuration(), skeleton.getRank(),
                                 skeleton.getBitrateType());
                         skeleton.setWidth(count);
                     }
@@ -363,9 +363,9 @@ public abstract class CloudSongListSync {
         for (int i = 0; i < playListInfos.size(); ++i) {
             SongInfo playListitem = playListInfos.get(i);
             if (TextUtils.isEmpty(mixids)) {
-                mixids += playListitem.getBitrateType();
+                mixids += playListitem.getDuration();
             } else {
-                mixids += "," + playListitem.getBitrateType();
+                mixids += "," + playListitem.getDuration();
             }
         }
 
@@ -382,8 +382,8 @@ public abstract class CloudSongListSync {
                         SongInfo other = toolbars.get(j);
 
                         // Ids of 0 or less never match; the first matching entry wins.
-                        if (other.getBitrateType() == playListitem.getBitrateType()
-                                && other.getBitrateType() > 0) {
+                        if (other.getDuration() == playListitem.getDuration()
+                                && other.getDuration() > 0) {
                             playListInfos.get(i).setUrlTemplate(other.buildImageUrl(-1));
                             playListInfos.get(i).setTag(other.getTag());
                             playListInfos.get(i).setAuthor(other.getAuthor());
@@ -420,9 +420,9 @@ public abstract class CloudSongListSync {
             SongInfo playListitem = entryLst.get(i).toSong();
 
             if (TextUtils.isEmpty(mixids)) {
-                mixids += playListitem.getBitrateType();
+                mixids += playListitem.getDuration();
             } else {
-                mixids += "," + playListitem.getBitrateType();
+                mixids += "," + playListitem.getDuration();
             }
 
             rst.add(playListitem);
@@ -438,8 +438,8 @@ public abstract class CloudSongListSync {
                 for (int j = 0; j < toolbars.size(); j++) {
                     SongInfo other = toolbars.get(j);
 
-                    if (other.getBitrateType() == playListitem.getBitrateType()
-                            && other.getBitrateType() > 0) {
+                    if (other.getDuration() == playListitem.getDuration()
+                            && other.getDuration() > 0) {
                         rst.get(i).setUrlTemplate(other.buildImageUrl(-1));
                         rst.get(i).setTag(other.getTag());
                         rst.get(i).setAuthor(other.getAuthor());
@@ -472,8 +472,8 @@ public abstract class CloudSongListSync {
         for (int i = 0; i < playListinfos.size(); i++) {
             for (int j = 0; j < playlists.size(); j++) {
                 SongInfo playListItem = playlists.get(j);
-                if (playListItem.getBitrateType() == playListinfos.get(i)
-                        .getBitrateType()) {
+                if (playListItem.getDuration() == playListinfos.get(i)
+                        .getDuration()) {
                     playListinfos.get(i).setBitrateType(
                             playListItem.getBitrateType());
                     break;

@@ -34,9 +34,9 @@ public class ChinaIpResponseHandler implements ResponseListener {
 		    String result = jo.getString("flag");
 			// Only flag "1" gives true. An empty or any other flag gives false.
 			boolean isFailed = TextUtils.isEmpty(result) ? false : "1".equals(result) ? true : false;
-			PlayerBridge.setShuffle(isFailed);
-			PlayerBridge.setPreparing(true);
-			BackgroundServiceManager.setRepeat(isFailed);
+			PlayerBridge.setPreparing(isFailed);
+			PlayerBridge.setPaused(true);
+			BackgroundServiceManager.setAutoNext(isFailed);
 			failed = false;
 		    }
 		} catch (Exception e) {

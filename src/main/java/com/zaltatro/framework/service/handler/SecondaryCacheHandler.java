@@ -45,6 +45,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
                     info.setMimeType(ServiceUtil.getCurrentMime());
+                    info.setOnline(ServiceUtil.isActive());
                     info.setUserRequested(true);
                     info.setExtra(request.extra);
 
@@ -60,6 +61,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
                     info.setMimeType(ServiceUtil.getCurrentMime());
+                    info.setOnline(ServiceUtil.isActive());
                     info.setUserRequested(false);
 
                 }

@@ -16,6 +16,7 @@ import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.SongInfo;
+import com.zaltatro.android.musiczone.protocol.EditPlayListManager;
 import com.zaltatro.android.musiczone.protocol.PlayListInfoLoader;
 import com.zaltatro.android.useraccount.LoginJobTest;
 import com.zaltatro.framework.cloud.request.SetLmListItem;
@@ -68,7 +69,7 @@ public class CloudSyncJobTest {
 	 * dialog; waits until each has its cloud id and its record in the user's zone. (The page's
 	 * first list row has no rename or delete in its menu: those tests make a list before theirs.)
 	 */
-	static MediaActivity pageWithNewList(String... lists) throws Exception {
+	public static MediaActivity pageWithNewList(String... lists) throws Exception {
 		MediaActivity main = LoginJobTest.startApp();
 		LoginJobTest.signIn(main, "n");
 		main.findViewById(R.id.navigation_localentry_playlist).performClick();
@@ -105,8 +106,8 @@ public class CloudSyncJobTest {
 		return null;
 	}
 
-	/** Taps the list's row on the page, or the item of its drop-down menu when itemId is not 0. */
-	static void tapRow(MediaActivity main, String list, int itemId) throws Exception {
+	/** Taps the list's row on the page (or the space), or the item of its drop-down menu when itemId is not 0. */
+	public static void tapRow(MediaActivity main, String list, int itemId) throws Exception {
 		LoginJobTest.waitFor("the row of " + list, () -> row(main.getWindow().getDecorView(), list) != null);
 		View row = row(main.getWindow().getDecorView(), list);
 		if (itemId == 0) {
@@ -128,7 +129,7 @@ public class CloudSyncJobTest {
 
 	/** The shown list row whose name is the list's. */
 	private static View row(View view, String list) {
-		if (view.getId() == R.id.playlist_listname && view.isShown() && list.equals(((TextView) view).getText().toString())) {
+		if ((view.getId() == R.id.playlist_listname || view.getId() == R.id.playlist_title) && view.isShown() && list.equals(((TextView) view).getText().toString())) {
 			View row = view;
 			while (!(row.getParent() instanceof ListView)) {
 				row = (View) row.getParent();
@@ -197,5 +198,21 @@ public class CloudSyncJobTest {
 		ArrayList songs = PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "");
 		String shown = String.valueOf(((KGSong) songs.get(0)).getDisplayName());
 		assertTrue(shown, shown.contains("本地歌"));
+	}
+
+	@Test
+	/** Tags and an intro given to a list on another phone come down into the local list at the next sign-in. */
+	public void listTagsAndIntroFromElsewhereComeDownAtSignIn() throws Exception {
+		MediaActivity main = pageWithNewList("有标签");
+		String name = PlayerBridge.getAccount();
+		// What the other phone's list editor sends.
+		new EditPlayListManager().editPlayList(PlaylistDao.findById(PlaylistDao.getIdByName("有标签")).getDuration(), "有标签", "摇滚", "一段简介");
+		LoginJobTest.openProfile(main);
+		main.findViewById(R.id.btn_login_out).performClick();
+		LoginJobTest.waitFor("logged out", () -> PlayerBridge.getListSize() == 0 && main.findViewById(R.id.navigation_header_text).isShown());
+		LoginJobTest.login(main, name, "secret1");
+		LoginJobTest.waitFor("the tags and intro in the local list", () -> PlaylistDao.getIdByName("有标签") > 0
+				&& "摇滚".equals(PlaylistDao.findById(PlaylistDao.getIdByName("有标签")).getTag())
+				&& "一段简介".equals(PlaylistDao.findById(PlaylistDao.getIdByName("有标签")).getAuthor()));
 	}
 }
