@@ -25,6 +25,8 @@ import java.util.zip.CRC32;
  * <li>0x00C9 remove files (by position) from a list: 0x90, uid, list id, new list version, file count, max, count, positions</li>
  * <li>0x0014 a list's files: 0x90, uid, list id, created, updated, file count, count, then the files</li>
  * </ul>
+ * A special of the catalogue is a list of its own (suid, special id), read with 0x0014 as the
+ * app opens it: its files are the special's songs.
  * Any other command, or a user id of 0, gets command 0x0091 (refused).
  */
 final class Cloud {
@@ -47,8 +49,13 @@ final class Cloud {
 	}
 
 	private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+	private final Catalogue cat;
 	/** List ids are unique across users (the zone server names a list's record by its id). */
 	private int nextId = 1;
+
+	Cloud(Catalogue cat) {
+		this.cat = cat;
+	}
 
 	// ------------------------------------------------------------------ framing
 
@@ -306,7 +313,7 @@ final class Cloud {
 		}
 		case 0x0014: {
 			// cmd(2) 6901(2) uid(4) list(4) start(4) count(4)
-			CloudList l = u.lists.get(getInt(b, 8));
+			CloudList l = u.lists.containsKey(getInt(b, 8)) ? u.lists.get(getInt(b, 8)) : special(uid, getInt(b, 8));
 			if (l == null) {
 				putShort(out, 0x91);
 				break;
@@ -331,6 +338,46 @@ final class Cloud {
 			putShort(out, 0x91);
 		}
 		return reply(out);
+	}
+
+	/**
+	 * The catalogue's special with this suid and id as a list: per song, file id, hash, duration
+	 * (ms), size, position, bitrate, "singer - title.mp3" and the MV record (length 19, codec 1, MV
+	 * hash, track 0, type 0) when it has an MV.
+	 */
+	private CloudList special(int uid, int id) {
+		Catalogue.Group g = cat.specials.get(id);
+		if (g == null || g.suid != uid) {
+			return null;
+		}
+		CloudList l = new CloudList();
+		l.id = id;
+		for (Catalogue.Song s : g.songs) {
+			ByteArrayOutputStream f = new ByteArrayOutputStream();
+			putInt(f, s.id);
+			putHash(f, s.hash);
+			putInt(f, s.seconds * 1000);
+			putInt(f, s.audio.length);
+			putInt(f, l.files.size() + 1);
+			putShort(f, Catalogue.BITRATE);
+			putName(f, s.fileName() + ".mp3");
+			putShort(f, s.mvHash.length() > 0 ? 21 : 0);
+			if (s.mvHash.length() > 0) {
+				putShort(f, 19);
+				f.write(1);
+				putHash(f, s.mvHash);
+				f.write(0);
+				f.write(0);
+			}
+			l.files.add(f.toByteArray());
+		}
+		return l;
+	}
+
+	private static void putHash(ByteArrayOutputStream out, String hex) {
+		for (int i = 0; i < 32; i += 2) {
+			out.write(Integer.parseInt(hex.substring(i, i + 2), 16));
+		}
 	}
 
 	private static Reply reply(ByteArrayOutputStream out) {

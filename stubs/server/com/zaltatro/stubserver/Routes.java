@@ -49,7 +49,7 @@ public final class Routes {
 		this.cat = cat;
 		this.base = base;
 		this.accounts = new Accounts(this);
-		this.cloud = new Cloud();
+		this.cloud = new Cloud(cat);
 	}
 
 	Reply route(Req r) throws Exception {

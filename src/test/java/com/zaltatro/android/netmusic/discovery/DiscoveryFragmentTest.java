@@ -2,7 +2,9 @@ package com.zaltatro.android.netmusic.discovery;
 
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.bills.selectedtopics.SelectedTopicsFragment;
 import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
 import com.zaltatro.tv.android.R;
 
@@ -26,5 +28,14 @@ public class DiscoveryFragmentTest {
 		Online.tapText(discovery.getView(), "新歌榜");
 		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
 		Online.text(chart.getView(), "林小雨 - 晨光");
+	}
+
+	@Test
+	public void aSelectedTopicOpensWithItsOwnSongs() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.tapText(Online.page(main, DiscoveryFragment.class).getView(), "精选专题");
+		Online.tapText(Online.page(main, SelectedTopicsFragment.class).getView(), "在路上");
+		Online.text(Online.page(main, MyCloudMusicListFragment.class).getView(), "陈默乐队 - 老街");
 	}
 }

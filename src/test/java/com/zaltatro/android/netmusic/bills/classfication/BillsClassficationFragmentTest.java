@@ -1,6 +1,7 @@
 package com.zaltatro.android.netmusic.bills.classfication;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.tv.android.R;
@@ -24,6 +25,8 @@ public class BillsClassficationFragmentTest {
 
 		Online.tapText(categories.getView(), "夜晚");
 		ClassficationSpecialListFragment specials = Online.page(main, ClassficationSpecialListFragment.class);
-		Online.text(specials.getView(), "深夜电台");
+		Online.tapText(specials.getView(), "深夜电台");
+		// the special's own songs, from the server
+		Online.text(Online.page(main, MyCloudMusicListFragment.class).getView(), "陈默乐队 - 城市夜行");
 	}
 }
