@@ -480,7 +480,7 @@ public final class Routes {
 		return Reply.bytes("image/png", png);
 	}
 
-	/** Plain pages the web views open (market, game, about, survey): a list of the catalogue's apps or songs. */
+	/** Plain pages the web views open (market, game, about, survey, recommended apps): a list of the catalogue's apps or songs. */
 	private Reply page(String name) {
 		StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
 		sb.append(name).append("</title></head><body><h1>").append(name).append("</h1><ul>");
@@ -488,12 +488,19 @@ public final class Routes {
 			for (Entry a : cat.apps) {
 				sb.append("<li>").append(a.f[0]).append(" ").append(a.f[2]).append("</li>");
 			}
-		} else {
+		} else if (!name.equals("billionclubkugou")) {
 			for (Song s : cat.songs.values()) {
 				sb.append("<li>").append(s.fileName()).append("</li>");
 			}
 		}
-		sb.append("</ul></body></html>");
+		sb.append("</ul>");
+		if (name.equals("billionclubkugou")) {
+			// the recommended-apps page: the app hands it the app list, f2a.load({status, data: [{appName, versionName, ..}]})
+			sb.append("<script>var f2a = {load: function(d) {var ul = document.getElementsByTagName('ul')[0];"
+					+ "for (var i = 0; i < (d.data || []).length; i++) {var li = document.createElement('li');"
+					+ "li.textContent = d.data[i].appName + ' ' + d.data[i].versionName; ul.appendChild(li);}}};</script>");
+		}
+		sb.append("</body></html>");
 		return Reply.bytes("text/html; charset=utf-8", sb.toString().getBytes(UTF8));
 	}
 
@@ -505,6 +512,8 @@ public final class Routes {
 		for (Map.Entry<String, String> e : cat.settings.entrySet()) {
 			sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
 		}
+		// the recommended-apps page (HundredMillionClubFragment)
+		sb.append("<billionclubkugou>").append(base).append("/page/billionclubkugou</billionclubkugou>");
 		if (announceSplash) {
 			sb.append("<splashid>").append(cat.splash[0].trim()).append("</splashid>");
 		}

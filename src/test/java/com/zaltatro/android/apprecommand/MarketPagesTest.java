@@ -30,4 +30,17 @@ public class MarketPagesTest {
 		final WebView page = (WebView) Online.started(MarketFragment.class).findViewById(R.id.app_wv);
 		Online.until("the market page loads from the server", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("http://127.0.0.1:"));
 	}
+
+	@Test
+	public void theAppsEntryOpensTheServersPageAndHandsItTheAppList() throws Exception {
+		MediaActivity main = Online.start();
+		main.findViewById(R.id.navigation_netmusic_apps).performClick();
+		Online.idle();
+
+		final WebView page = (WebView) Online.started(HundredMillionClubFragment.class).findViewById(R.id.app_wv);
+		Online.until("the apps page loads from the server", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("http://127.0.0.1:"));
+		// the browser finishes the page; the app hands it the server's app list
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		Online.until("the page is given the apps", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("音乐闹钟"));
+	}
 }
