@@ -1,6 +1,10 @@
 package com.zaltatro.android.netmusic.bills;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.netmusic.Online;
@@ -23,7 +27,15 @@ public class SingerTypeFragmentTest {
 
 		Online.tapText(singers.getView(), "苏青");
 		SingerDetailFragment singer = Online.page(main, SingerDetailFragment.class);
-		Online.text(singer.getView(), "苏青 - 小河淌过");
+		TextView song = Online.text(singer.getView(), "苏青 - 小河淌过");
+		// the list's first row is blank room for the header laid over it: the songs start below the header
+		assertFalse(Online.texts(singer.getView()).contains("暂无歌曲"));
+		View header = singer.getView().findViewById(R.id.singer_detail_song_edit_bar);
+		int[] row = new int[2];
+		int[] bar = new int[2];
+		song.getLocationInWindow(row);
+		header.getLocationInWindow(bar);
+		assertTrue("the songs start below the header", row[1] >= bar[1] + header.getHeight());
 	}
 
 	@Test
