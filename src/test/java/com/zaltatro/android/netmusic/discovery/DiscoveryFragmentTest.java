@@ -1,6 +1,8 @@
 package com.zaltatro.android.netmusic.discovery;
 
 
+import android.view.View;
+
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.android.netmusic.Online;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Online.PHONE)
@@ -28,6 +31,23 @@ public class DiscoveryFragmentTest {
 		Online.tapText(discovery.getView(), "新歌榜");
 		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
 		Online.text(chart.getView(), "林小雨 - 晨光");
+	}
+
+	@Test
+	public void aLongPressedSubscriptionIsRemoved() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		final DiscoveryFragment discovery = Online.page(main, DiscoveryFragment.class);
+		// the special category 清晨 (subscribe type 6: removable)
+		View cell = Online.text(discovery.getView(), "清晨");
+		while (!cell.isLongClickable()) {
+			cell = (View) cell.getParent();
+		}
+		cell.performLongClick();
+		Online.idle();
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_layout).performClick();
+		Online.until("the subscription is gone", () -> !Online.texts(discovery.getView()).contains("清晨"));
 	}
 
 	@Test
