@@ -2,23 +2,29 @@ package com.zaltatro.android;
 
 import static com.zaltatro.android.PlayMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListView;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.app.dialog.LyricTipsDialog;
 import com.zaltatro.android.appwidget.KugouAppWidgetProvider2;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.lyric.LyricView;
 import com.zaltatro.framework.service.playback.ServiceUtil;
+import com.zaltatro.framework.setting.operator.AppSettings;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
@@ -32,13 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * A local song without a lyric gets it from the server (autokrc); the home-screen widget's lyric
- * button opens the desk lyric (an overlay window), which shows the playing song's current line.
+ * button opens the desk lyric (an overlay window), which shows the playing song's current line. The
+ * "more" page's switch turns it on, after a tip where overlays are not allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
@@ -73,6 +82,21 @@ public class DeskLyricTest {
 		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) root.getLayoutParams()).type);
 		LyricView desk = (LyricView) root.findViewById(R.id.lyricView);
 		waitFor("it shows the current line", () -> desk.isReady() && "我听见晨光".equals(desk.getLyricData().getCurrentLineText()));
+	}
+
+	@Test
+	public void turnedOnFromTheMorePageWhereOverlaysAreNotAllowedAfterItsTip() throws Exception {
+		ShadowSettings.setCanDrawOverlays(false);
+		MediaActivity main = Screens.start();
+		Screens.tap(main, "更多");
+		Screens.tapRow((ListView) Screens.front(main).getView().findViewById(android.R.id.list), "桌面歌词");
+		// the tip tells how to allow the overlay; its "不再提示" row ticks the box
+		Dialog tip = ShadowDialog.getLatestDialog();
+		assertTrue(tip instanceof LyricTipsDialog && tip.isShowing());
+		tip.findViewById(R.id.btn_no_tips).performClick();
+		tip.findViewById(R.id.common_dialog_btn_ok).performClick();
+		assertTrue(AppSettings.getInstance().isDesktopLyric());
+		assertFalse(LyricTipsDialog.isLyricTipsEnabled(main));
 	}
 
 	private static View deskLyric(ShadowWindowManagerImpl windows) {
