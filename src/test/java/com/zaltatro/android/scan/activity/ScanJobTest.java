@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.LocalMusicManager;
+import com.zaltatro.framework.common.utils.SongTitleParser;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.LocalSongStore;
@@ -30,7 +32,6 @@ import com.zaltatro.tv.android.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -103,18 +104,6 @@ public class ScanJobTest {
 		return file;
 	}
 
-	private static MediaActivity startApp() throws Exception {
-		Class<?> launcher;
-		try {
-			launcher = Class.forName("com.zaltatro.android.app.Launcher");
-		} catch (ClassNotFoundException e) {
-			launcher = Class.forName("com.zaltatro.android.Launcher");
-		}
-		Method start = launcher.getDeclaredMethod("start");
-		start.setAccessible(true);
-		return (MediaActivity) start.invoke(null);
-	}
-
 	private static <T extends Activity> T open(Intent intent, Class<T> type) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -138,6 +127,8 @@ public class ScanJobTest {
 		scanner.set(null, null);
 	}
 
+	private static MediaActivity main;
+
 	/** Starts the app with the files on storage and opens the scan screen. */
 	private static ScanTypeFragment scanScreen(long... durations) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -146,7 +137,7 @@ public class ScanJobTest {
 		// scanner skips as a cache folder).
 		ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
 		Robolectric.setupContentProvider(PhoneMediaStore.class, "media");
-		MediaActivity main = startApp();
+		main = Screens.start();
 		// Let the app settle: it loads its library and, on a first start with none, scans once.
 		MediaScanner scanner = MediaScanner.getInstance(app);
 		for (int i = 0; i < 600 && (i < 40 || !LocalMusicManager.isScanning() || scanner.isRunning()); i++) {
@@ -223,5 +214,30 @@ public class ScanJobTest {
 		for (Object song : LocalSongStore.getSongsSortedByDate()) {
 			assertTrue(((KGSong) song).getFilePath().contains("/music/"));
 		}
+	}
+
+	@Test
+	public void scannedSongsGroupUnderTheSingersTheirNamesGive() throws Exception {
+		ScanTypeFragment type = scanScreen();
+		// The singers the app knows before the server's singer table arrives: its bundled list
+		// (the table the server replacement sends at the start is not what this covers).
+		new File(DirectoryPaths.ARTIST_DIR).delete();
+		SongTitleParser.clearSingers();
+		File music = new File(Environment.getExternalStorageDirectory(), "music");
+		audio(music, "周华健 - 朋友.mp3", 269000);
+		audio(music, "周华健 - 花心.mp3", 223000);
+		audio(music, "蔡琴 - 恰似你的温柔.mp3", 240000);
+		type.findViewById(R.id.btn_scan_all).performClick();
+		scanned();
+
+		// 本地音乐 → the title menu's 歌手
+		Screens.tap(main, main.getString(R.string.navigation_local_music));
+		Screens.idleUntil(() -> Screens.find(Screens.front(main).getView(), "蔡琴 - 恰似你的温柔") != null);
+		Screens.front(main).getView().findViewById(R.id.common_title_bar_btn_menu).performClick();
+		Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				main.getString(R.string.sorted_by_singer));
+		View page = Screens.front(main).getView();
+		assertEquals("2首歌曲", ((TextView) ((View) Screens.find(page, "周华健").getParent()).findViewById(R.id.line2)).getText().toString());
+		assertEquals("1首歌曲", ((TextView) ((View) Screens.find(page, "蔡琴").getParent()).findViewById(R.id.line2)).getText().toString());
 	}
 }
