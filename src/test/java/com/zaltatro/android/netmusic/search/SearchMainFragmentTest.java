@@ -33,6 +33,8 @@ public class SearchMainFragmentTest {
 		Online.page(main, DiscoveryFragment.class);
 		Online.tap(main, R.id.common_title_bar_btn_search);
 		final SearchMainFragment search = Online.page(main, SearchMainFragment.class);
+		// the first visit shows the hot words the app comes with
+		Online.text(search.constellationView, "晨光");
 		// the server's hot words are kept for the next visit
 		Online.until("the hot words kept", () -> new File(DirectoryPaths.SEARCH_CACHE_DIR).exists() && new String(Files.readAllBytes(Paths.get(DirectoryPaths.SEARCH_CACHE_DIR)), "UTF-8").contains("城市夜行"));
 
