@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.Screens;
 import com.zaltatro.tv.android.R;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class SongIdentifyTest {
 	public void withoutTheNativeRecogniserTheAppSaysThisPhoneCannotIdentifySongs() throws Exception {
 		MediaActivity main = Launcher.start();
 		TransferPaths.tap(main, R.id.navigation_netmusic_more);
-		TransferPaths.tapCell(main, 0);
+		Screens.tap(main, "听歌识曲");
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("a dialog shows", dialog != null && dialog.isShowing());
