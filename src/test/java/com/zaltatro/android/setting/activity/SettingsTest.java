@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The "more" page's preference list (R.xml.preferences): the download folder chooser, clear cache,
- * the update check, about (the version), and the exit button under the list. (The switches are in
+ * the update check, about (the version and the site), and the exit button under the list. (The switches are in
  * SettingsSwitchesTest: the app's settings object, made once per JVM, reads the first test's
  * preferences only.)
  */
@@ -109,5 +109,8 @@ public class SettingsTest {
 		Screens.tapRow(list, "关于");
 		String head = ((TextView) Screens.front(app).getView().findViewById(R.id.about_head)).getText().toString();
 		assertTrue(head, head.contains(CommonUtils.getVersionName(app)));
+		// the site's label, then its address
+		assertEquals("官方网站：" + app.getString(R.string.about_url),
+				((TextView) Screens.front(app).getView().findViewById(R.id.about_url)).getText().toString());
 	}
 }
