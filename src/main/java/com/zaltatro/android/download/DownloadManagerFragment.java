@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.zaltatro.android.app.dialog.ClearConfirmDialog;
 import com.zaltatro.android.common.delegate.DelegateFragment;
-import com.zaltatro.android.common.dialog.BaseDialog;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.RightMenuBuilder;
 import com.zaltatro.framework.common.utils.FileUtils;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * 下载管理：两个分组，正在下载（kugou_download 中未完成的音乐文件，DownloadFileDao.getMusicFiles）与
  * 下载历史（下载完成的本地歌曲，netType 3 或 5）。An empty group shows one placeholder row (file id or
  * song id -1). handler carries 1 start all, 2 pause all and 3 clear the history (after the
- * confirm dialog); the list reloads on download_list_refresh and download_complete.
+ * confirm dialog); the list reloads on download_list_refresh, download_complete and delete_audio_over.
  */
 public class DownloadManagerFragment extends DelegateFragment {
 
@@ -117,6 +117,7 @@ public class DownloadManagerFragment extends DelegateFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zaltatro.android.action.download_list_refresh");
 		filter.addAction("com.zaltatro.android.action.download_complete");
+		filter.addAction("com.zaltatro.android.delete_audio_over");
 		registerReceiverWithFilter(refreshReceiver, filter);
 	}
 
@@ -203,7 +204,7 @@ public class DownloadManagerFragment extends DelegateFragment {
 	 * Asks before clearing the download history; the confirm sends message 3.
 	 */
 	void clearAllDownloaded() {
-		BaseDialog dialog = new BaseDialog(getBaseActivity(), new DownloadDialogListener(this));
+		ClearConfirmDialog dialog = new ClearConfirmDialog(getBaseActivity(), new DownloadDialogListener(this));
 		dialog.setTitleText(getString(R.string.download_manager_clear_all_downloaded));
 		dialog.show();
 	}

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Downloads: a chart song's menu downloads it from the server replacement (quality dialog,
  * background service, download service); the file lands in the download folder and in the library.
+ * The download manager lists the done songs; a row's delete and the menu's clear take them off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Online.PHONE)
@@ -52,28 +54,31 @@ public class DownloadJobTest {
 		guide.findViewById(R.id.guide_btn_start).performClick();
 		Online.until("the guide hides", () -> guide.getVisibility() == View.GONE);
 		File target = new File(AppSettings.getInstance().getDownloadedFolder(), "陈默乐队 - 城市夜行.m4a");
-		// the phone's media store, which the library asks for the song's length, knows the file
+		// the phone's media store, which the library asks for the song's length, knows the files
 		TransferPaths.inMediaStore(target.getPath());
+		TransferPaths.inMediaStore(new File(target.getParent(), "林小雨 - 海边的风.m4a").getPath());
 		Online.tap(main, R.id.navigation_netmusic_finder);
 		Online.page(main, DiscoveryFragment.class);
 		Online.tap(main, R.id.discovery_tab_ranking_list);
 		RankingListFragment charts = Online.page(main, RankingListFragment.class);
 		Online.tapText(charts.getView(), "热歌榜");
 		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
-		View row = (View) Online.text(chart.getView(), "陈默乐队 - 城市夜行").getParent();
-		while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
-			row = (View) row.getParent();
-		}
-		row.findViewById(R.id.btn_toggle_menu).performClick();
-		Online.idle();
-		Online.tapText(row, main.getString(R.string.pop_rightmenu_download));
+		for (String song : new String[] { "陈默乐队 - 城市夜行", "林小雨 - 海边的风" }) {
+			View row = (View) Online.text(chart.getView(), song).getParent();
+			while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
+				row = (View) row.getParent();
+			}
+			row.findViewById(R.id.btn_toggle_menu).performClick();
+			Online.idle();
+			Online.tapText(row, main.getString(R.string.pop_rightmenu_download));
 
-		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-		Activity select = Robolectric.buildActivity(MusicSelectActivity.class, asked.intent).setup().get();
-		select.findViewById(R.id.common_dialog_btn_ok).performClick();
-		shadowOf(main).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		Online.until("the song is in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 1);
-		assertEquals(target.getPath(), ((KGSong) LocalSongStore.getSongsSortedByDate().get(0)).getFilePath());
+			ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+			Activity select = Robolectric.buildActivity(MusicSelectActivity.class, asked.intent).setup().get();
+			select.findViewById(R.id.common_dialog_btn_ok).performClick();
+			shadowOf(main).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		}
+		Online.until("the songs are in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 2);
+		assertEquals(target.getPath(), ((KGSong) LocalSongStore.findSongsByField("display_name", "陈默乐队 - 城市夜行", 0).get(0)).getFilePath());
 		assertTrue(target.length() > 0);
 
 		// home through the menu key's "home", then the home panel's download entry: the done group lists it
@@ -84,5 +89,21 @@ public class DownloadJobTest {
 		Online.tap(main, R.id.navigation_localentry_download);
 		DownloadManagerFragment manager = Online.page(main, DownloadManagerFragment.class);
 		assertEquals(R.id.title, Online.text(manager.getView(), "陈默乐队 - 城市夜行").getId()); // a done row
+
+		// a done row's delete (the file stays) takes it off the list at once
+		View done = (View) Online.text(manager.getView(), "林小雨 - 海边的风").getParent();
+		while (done.findViewById(R.id.btn_toggle_menu) == null) {
+			done = (View) done.getParent();
+		}
+		done.findViewById(R.id.btn_toggle_menu).performClick();
+		Online.tapText(manager.getView(), main.getString(R.string.pop_rightmenu_delete));
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
+		Online.until("the deleted row leaves", () -> !Online.texts(manager.getView()).contains("林小雨 - 海边的风"));
+		// the menu's 清空已下载记录, once confirmed, empties the done group
+		manager.getView().findViewById(R.id.common_title_bar_btn_menu).performClick();
+		Online.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				main.getString(R.string.download_manager_clear_all_downloaded));
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
+		Online.until("the done group empties", () -> !Online.texts(manager.getView()).contains("陈默乐队 - 城市夜行"));
 	}
 }
