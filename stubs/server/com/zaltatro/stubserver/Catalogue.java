@@ -102,6 +102,7 @@ final class Catalogue {
 	final List<String> hotWords = new ArrayList<String>();
 	final List<String> gameWords = new ArrayList<String>();
 	final List<String> inviteCodes = new ArrayList<String>();
+	final List<String> tableSingers = new ArrayList<String>();
 	final Map<String, String> settings = new LinkedHashMap<String, String>();
 	int configVersion;
 	int singerTableVersion;
@@ -238,6 +239,9 @@ final class Catalogue {
 		}
 		configVersion = Integer.parseInt(p.getProperty("config.version", "1").trim());
 		singerTableVersion = Integer.parseInt(p.getProperty("singer.version", "1").trim());
+		for (String w : ids("singer.table.more")) {
+			tableSingers.add(w);
+		}
 		for (String kv : ids("config.settings")) {
 			int eq = kv.indexOf('=');
 			settings.put(kv.substring(0, eq), kv.substring(eq + 1));

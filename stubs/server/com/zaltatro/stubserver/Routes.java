@@ -1081,8 +1081,12 @@ public final class Routes {
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append(cat.singerTableVersion).append("\n");
+		// the version, then one singer name a line (SongTitleParser.loadSingers)
 		for (Singer s : cat.singers.values()) {
-			sb.append(s.id).append('|').append(s.name).append('|').append(s.type).append("\n");
+			sb.append(s.name).append("\n");
+		}
+		for (String name : cat.tableSingers) {
+			sb.append(name).append("\n");
 		}
 		return Reply.text(sb.toString());
 	}
