@@ -83,6 +83,16 @@ public class SkinTest {
 		// The page left open below repaints its title bar in the new colour.
 		assertEquals(app.getResources().getColor(SkinUtils.getColorResId(app)),
 				((ColorDrawable) more.findViewById(R.id.common_title_bar).getBackground()).getColor());
+		// Then the first colour, picked through the list's item click.
+		Screens.tap(app, "换肤");
+		page = (SkinColorFragment) Screens.front(app);
+		colours = (AdapterView<?>) page.getView().findViewById(R.id.skin_color_selector_view);
+		colours.performItemClick(colours.getChildAt(0), 0, 0);
+		page.getView().findViewById(R.id.common_title_bar_btn_finish).performClick();
+		Screens.idle();
+		assertEquals(0, SkinUtils.getColorIndex(app));
+		assertEquals(app.getResources().getColor(SkinUtils.getColorResId(app)),
+				((ColorDrawable) more.findViewById(R.id.common_title_bar).getBackground()).getColor());
 	}
 
 	@Test

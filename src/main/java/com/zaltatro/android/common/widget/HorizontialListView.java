@@ -65,6 +65,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setOnItemClickListener(OnItemClickListener listener) {
+		super.setOnItemClickListener(listener);
 		onItemClickListener = listener;
 	}
 
