@@ -3,7 +3,12 @@ package com.zaltatro.android.app.eq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
@@ -41,5 +46,15 @@ public class EqTest {
 		presets.performItemClick(null, presets.getCount() - 1, presets.getCount() - 1);
 		Screens.idle();
 		assertTrue(Screens.front(app) instanceof EQFragment);
+
+		// The first band dragged to its top: the highest gain, +12.
+		View bands = Screens.front(app).getView();
+		View band = bands.findViewById(R.id.e1);
+		long now = SystemClock.uptimeMillis();
+		band.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, band.getWidth() / 2f, band.getHeight() / 2f, 0));
+		band.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, band.getWidth() / 2f, 0, 0));
+		band.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, band.getWidth() / 2f, 0, 0));
+		Screens.idle();
+		assertEquals("12", ((TextView) ((ViewGroup) bands.findViewById(R.id.values_view)).getChildAt(0)).getText().toString());
 	}
 }
