@@ -12,6 +12,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltatro.android.TransferPaths;
 import com.zaltatro.android.app.MediaActivity;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -106,6 +108,17 @@ public class PhoneToPhoneTest {
 
 			File received = new File(folder, "Singer - P2P.mp3");
 			TransferPaths.waitFor("the song on the other phone " + Arrays.toString(folder.list()), () -> received.length() == 4096);
+
+			// The other phone leaves: its hotspot goes, and this phone's Wi-Fi with it; 发送 again says so.
+			otherPhone.stopServer();
+			sender.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, 1, 0, false, NetworkInfo.State.DISCONNECTED)));
+			TextView header = (TextView) sender.findViewById(R.id.endpoint_message);
+			TransferPaths.waitFor("the header telling", () -> "对方已断开连接".equals(header.getText().toString()));
+			ShadowToast.reset();
+			list.getAdapter().getView(row, null, list).findViewById(R.id.file_send).performClick();
+			TransferPaths.idle(10);
+			assertEquals("对方已断开连接", ShadowToast.getTextOfLatestToast());
 		} finally {
 			closeBoth(otherPhone);
 		}

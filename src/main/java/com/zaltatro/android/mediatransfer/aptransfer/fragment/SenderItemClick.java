@@ -27,7 +27,7 @@ class SenderItemClick implements OnClickListener {
             Command cmd = (Command) ((Button) v).getTag();
             if (fragment.transferManager.getState() != ApState.IDLE) {
                 if (!((HotspotBase) fragment.transferManager).addDevice(cmd)) {
-                    if (fragment.showMessage(cmd.getName())) {
+                    if (fragment.checkAvailable(cmd.getName())) {
                         fragment.transferManager.sendPacket(cmd);
                         fragment.fileSender.notifyDataSetChanged();
                     }

@@ -80,16 +80,20 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 	private SenderSongsHandler dataHandler;
 
 	/**
-	 * Forwards to showMessage.
+	 * Forwards to checkAvailable.
 	 */
 	static boolean access$1900(WifiTransferSenderFragment fragment, String name) {
-		return fragment.showMessage(name);
+		return fragment.checkAvailable(name);
+	}
+
+	void showMessage(String message) {
+		showToast(message);
 	}
 
 	/**
 	 * 提示可用空间
 	 */
-	boolean showMessage(String name) {
+	boolean checkAvailable(String name) {
 		// Returns true and reserves the space only when the file exists and fits. Example: 10 MB
 		// free and a 3 MB file gives true, with 7 MB left. A missing file gives false with no
 		// toast.
@@ -147,7 +151,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 		transferManager.setNearbyListener(new SenderListListener(this,
 				selectAdapter));
 
-		// If either extra is missing, availableSize stays 0, so showMessage rejects every file
+		// If either extra is missing, availableSize stays 0, so checkAvailable rejects every file
 		// that is not empty.
 		initToast();
 		wifiStateReceiver = new WifiStateReceiver(this);
