@@ -365,7 +365,8 @@ public class KugouPlaybackService extends BaseService {
 			if (wasEmpty) {
 				service.playAt(0, true);
 			} else {
-				service.playNext(true);
+				// insertAfterCurrent has already made the first inserted song the current one.
+				service.playAt(service.playQueue.getCurrentIndex(), true);
 			}
 		}
 	}
@@ -711,7 +712,12 @@ public class KugouPlaybackService extends BaseService {
 				}
 			}
 		}
-		return null;
+		// A file opened from outside (MediaActivity.playFromUri): the library's song, added first when new.
+		KGSong song = LocalSongStore.findSongByPath(path);
+		if (song == null && songScanner.insertSongRecord(getApplicationContext(), path, false) > 0) {
+			song = LocalSongStore.findSongByPath(path);
+		}
+		return song;
 	}
 
 	KGSong[] getRecentSongs() {

@@ -52,7 +52,7 @@ public class ScanJobTest {
 
 	/** The phone's media store: the audio files it knows, by path (duration in ms). */
 	public static class PhoneMediaStore extends ContentProvider {
-		static final Map<String, Long> AUDIO = new HashMap<>();
+		public static final Map<String, Long> AUDIO = new HashMap<>();
 
 		@Override
 		public boolean onCreate() {

@@ -1,0 +1,63 @@
+package com.zaltatro.android;
+
+import static com.zaltatro.android.PlayMusicTest.state;
+import static com.zaltatro.android.PlayMusicTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.splash.SplashActivity;
+import com.zaltatro.android.scan.activity.ScanJobTest;
+import com.zaltatro.framework.service.playback.ServiceUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Opening an audio file from a file manager (the manifest's VIEW filter): the file becomes a song
+ * that is queued and played; a second file opened after it plays in its turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launcher.PHONE)
+public class OpenAudioFileTest {
+
+	@Test
+	public void audioFilesOpenedFromAFileManagerPlayOneAfterTheOther() throws Exception {
+		Robolectric.setupContentProvider(ScanJobTest.PhoneMediaStore.class, "media");
+		MediaActivity main = Launcher.start();
+		Application app = RuntimeEnvironment.getApplication();
+		for (String name : new String[] { "歌手丙 - 打开一", "歌手丁 - 打开二" }) {
+			// A downloaded file the phone's media store knows, outside the library.
+			File file = new File(Environment.getExternalStorageDirectory(), "Download/" + name + ".mp3");
+			file.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(new byte[4096]);
+			}
+			ScanJobTest.PhoneMediaStore.AUDIO.put(file.getAbsolutePath(), 200000L);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+			// The file manager opens it with the app; the splash hands it to the running main screen.
+			Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "audio/mpeg");
+			assertEquals(SplashActivity.class.getName(), open.resolveActivity(app.getPackageManager()).getClassName());
+			Robolectric.buildActivity(SplashActivity.class, open).setup();
+			Intent[] next = new Intent[1];
+			waitFor("the splash opens the main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, next[0]);
+			waitFor(name + " plays " + state(), () -> name.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+		}
+	}
+}
