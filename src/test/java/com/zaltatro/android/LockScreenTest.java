@@ -5,6 +5,7 @@ import static com.zaltatro.android.PlayMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,6 +59,9 @@ public class LockScreenTest {
 		assertNotNull("the lock screen opens", open);
 		LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, open).setup().get();
 		assertEquals(ServiceUtil.getCurrentArtist(), ((TextView) lock.findViewById(R.id.artist_text)).getText().toString());
+		// The songs last 3:00 and this one has played a few seconds.
+		assertEquals("3:00", ((TextView) lock.findViewById(R.id.play_total_time)).getText().toString());
+		assertTrue(((TextView) lock.findViewById(R.id.play_current_time_text)).getText().toString().startsWith("0:0"));
 
 		lock.findViewById(R.id.toggle_button).performClick();
 		waitFor("paused from the lock screen", () -> !ServiceUtil.isPlaying());
