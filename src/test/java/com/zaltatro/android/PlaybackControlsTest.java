@@ -88,10 +88,10 @@ public class PlaybackControlsTest {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(KugouAppWidgetProvider1.class, R.layout.appwidget_layout1);
 		try {
-			waitFor("the widget shows the singer", () -> "歌手甲".equals(
+			waitFor("the widget shows the song's name", () -> "第一首".equals(
 					((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget1_txt_display_name)).getText().toString()));
 		} finally {
-			assertEquals("the widget shows the singer", "歌手甲",
+			assertEquals("the widget shows the song's name", "第一首",
 					((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget1_txt_display_name)).getText().toString());
 		}
 		View toggle = widgets.getViewFor(id).findViewById(R.id.appwidget1_play_toggle_bg);

@@ -136,7 +136,7 @@ public class AppWidgetUpdater {
             // getDuration(). The strings duration and currentPos below follow the same pattern.
             int durationInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
-            String songName = ServiceUtil.getCurrentArtistName();
+            String songName = ServiceUtil.getCurrentSongName();
             String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
@@ -227,7 +227,7 @@ public class AppWidgetUpdater {
         } else {
             int durationInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
-            String songName = ServiceUtil.getCurrentArtistName();
+            String songName = ServiceUtil.getCurrentSongName();
             String playlist = ServiceUtil.getPlaylistName();
             String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
@@ -311,7 +311,7 @@ public class AppWidgetUpdater {
         } else {
             int durationInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
-            String songName = ServiceUtil.getCurrentArtistName();
+            String songName = ServiceUtil.getCurrentSongName();
             String playlist = ServiceUtil.getPlaylistName();
             boolean playing = ServiceUtil.isPlaying();
             String songExtension = ServiceUtil.getFileExtension();
