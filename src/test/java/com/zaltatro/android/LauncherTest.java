@@ -42,5 +42,11 @@ public class LauncherTest {
 			String text = main.getString(label);
 			assertTrue("\"" + text + "\" is on the screen: " + texts, texts.contains(text));
 		}
+
+		// Songs join the library: 本地音乐 counts them.
+		PlayMusicTest.addLocalSong("歌手甲", "第一首", 180000);
+		PlayMusicTest.addLocalSong("歌手乙", "第二首", 180000);
+		String count = main.getString(R.string.numofsongs, 2);
+		PlayMusicTest.waitFor("\"" + count + "\" on the home panel", () -> Launcher.visibleTexts(main).contains(count));
 	}
 }

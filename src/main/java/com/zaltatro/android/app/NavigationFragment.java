@@ -322,7 +322,7 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 	 * While a scan runs, the label shows progress text instead of the count, so songCount is
 	 * ignored then.
 	 */
-	private void updateScanState(int songCount) {
+	void updateScanState(int songCount) {
 		if (MediaScanner.getInstance(getAppContext()).isRunning()) {
 			scanningIcon.setVisibility(View.VISIBLE);
 			scanningText.setText(" " + getString(R.string.scaning_local_music));

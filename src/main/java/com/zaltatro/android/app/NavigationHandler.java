@@ -104,6 +104,7 @@ class NavigationHandler extends Handler {
         	// and arg2.
         	fragment.updateDownloadBubble(msg.arg1);
         	fragment.updateLocalMusicBubble(msg.arg2);
+        	fragment.updateScanState(msg.arg2);
         	break;
         }
     }
