@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.tv.android.R;
 
 class UpgradeSixFinishHandler extends Handler {
@@ -20,6 +21,7 @@ class UpgradeSixFinishHandler extends Handler {
             // MediaActivity gets a fresh Intent, so no extras from the launching intent are passed
             // on, unlike UpdateDbFinishHandler.
             case 0:
+                KugouMediaProvider.reopen();
                 Intent intent = new Intent();
                 intent.setClass(activity.getApplicationContext(), MediaActivity.class);
                 activity.startActivity(intent);

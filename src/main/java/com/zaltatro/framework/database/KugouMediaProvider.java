@@ -74,6 +74,16 @@ public class KugouMediaProvider extends ContentProvider {
 	}
 
 	/**
+	 * The v6 file was replaced under the open helper (a backup restored, the old databases carried
+	 * over): the next access opens the file anew.
+	 */
+	public static synchronized void reopen() {
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
+	}
+
+	/**
 	 * Runs sql with its bound args on kugou_music_phone_v6.db; the caller closes the cursor.
 	 */
 	public static Cursor rawQuery(String sql, String[] selectionArgs) {

@@ -40,6 +40,9 @@ class SplashMessageHandler extends Handler
 			// Both old database files are present: UpgradeSixDBActivity copies them into the v6
 			// file (UpdateDBActivity is for KugouMusic.db, see launchMain). The splash finishes so
 			// Back does not return to it.
+			// The v6 file this start has made holds nothing of the old version's; the upgrade
+			// makes it anew from the old files.
+			activity.deleteDatabase("kugou_music_phone_v6.db");
 			i.setClass(activity, UpgradeSixDBActivity.class);
 			i.putExtra("type", "insert");
 			activity.startActivity(i);

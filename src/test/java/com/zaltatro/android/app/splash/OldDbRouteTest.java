@@ -1,31 +1,56 @@
 package com.zaltatro.android.app.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import android.os.Message;
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.zaltatro.android.app.UpgradeSixDBActivity;
+import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.common.entity.SongInfo;
+import com.zaltatro.framework.database.LocalSongStore;
+import com.zaltatro.framework.database.PlaylistDao;
+import com.zaltatro.framework.database.old.DatabaseHelperV4;
+import com.zaltatro.framework.database.old.DatabaseHelperV5;
+import com.zaltatro.framework.setting.operator.AppSettings2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The splash's old-database message (both kugou_music_phone.db and ShoujiKugouMusic.db present,
- * version 5401..5421) opens the upgrade into the v6 database.
+ * The first start after an old version (version code 5401..5421, both kugou_music_phone.db and
+ * ShoujiKugouMusic.db present) takes the splash's old-database route: UpgradeSixDBActivity carries
+ * the old songs and playlists into the v6 database.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class OldDbRouteTest {
 
 	@Test
-	public void oldDatabaseMessageOpensUpgradeSix() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
-		new SplashMessageHandler(splash, Looper.getMainLooper()).handleMessage(Message.obtain(null, 2));
-		assertEquals(UpgradeSixDBActivity.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	public void theFirstStartAfterAnOldVersionCarriesItsSongsAndPlaylistsOver() throws Exception {
+		// The phone's part: version 5410 was installed and left its databases and version code.
+		Application app = RuntimeEnvironment.getApplication();
+		AppSettings2.getInstance().setNewInstall(false);
+		AppSettings2.getInstance().setVersionCode(5410);
+		new DatabaseHelperV4(app).getWritableDatabase().close();
+		SQLiteDatabase old = new DatabaseHelperV5(app).getWritableDatabase();
+		old.execSQL("INSERT INTO kugou_songs (type, display_name, filePath, is_delete) VALUES (0, '旧歌', '/sdcard/music/旧歌.mp3', 0)");
+		old.execSQL("INSERT INTO kugou_playlists (name, type, create_type) VALUES ('旧歌单', 1, 2)");
+		old.close();
+
+		Screens.start();
+
+		assertEquals(1, LocalSongStore.countSongs());
+		List<String> lists = new ArrayList<>();
+		for (Object playlist : PlaylistDao.getPlaylistsByType(1)) {
+			lists.add(((SongInfo) playlist).getSongName());
+		}
+		assertTrue(lists.toString(), lists.contains("旧歌单"));
 	}
 }
