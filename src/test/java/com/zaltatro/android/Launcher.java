@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,13 @@ public class Launcher {
 	 * Taps the icon and runs the app until MediaActivity is on top; returns it.
 	 */
 	public static MediaActivity start() throws Exception {
+		return start(screen -> { });
+	}
+
+	/**
+	 * As start(), and the user acts on each screen shown on the way (answers the splash's dialog).
+	 */
+	public static MediaActivity start(Consumer<Activity> user) throws Exception {
 		// The music service's servers: their replacement on this machine (stubs/server).
 		StubServer.start();
 		// The phone's shared storage: mounted, 8 GB with 2 GB free (4 KB blocks).
@@ -115,6 +123,7 @@ public class Launcher {
 				throw new AssertionError("no main screen after " + TIMEOUT_MILLIS / 1000 + " s; on top: "
 						+ top.get().getClass().getName() + "\n" + describe(top.get()));
 			}
+			user.accept(top.get());
 			// The splash works on its own thread and waits there for the playback service.
 			Thread.sleep(20);
 		}

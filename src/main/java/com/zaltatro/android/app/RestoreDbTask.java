@@ -4,6 +4,7 @@ import com.zaltatro.android.app.startup.AppStartup;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
+import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.util.DatabaseBackup;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 
@@ -22,6 +23,7 @@ class RestoreDbTask
     try
     {
       this.activity.backupFinished = new DatabaseBackup(this.activity.getApplicationContext()).restore();
+      KugouMediaProvider.reopen();
       this.activity.initMiniLyric();
       AppStartup.repairMissingSongs(this.activity.getApplicationContext());
     }
