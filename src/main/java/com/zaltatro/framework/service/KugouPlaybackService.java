@@ -365,7 +365,8 @@ public class KugouPlaybackService extends BaseService {
 			if (wasEmpty) {
 				service.playAt(0, true);
 			} else {
-				service.playNext(true);
+				// insertAfterCurrent made the first of them the current song
+				service.playAt(service.getQueuePosition(), true);
 			}
 		}
 	}

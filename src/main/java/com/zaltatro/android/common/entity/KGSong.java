@@ -57,7 +57,6 @@ public class KGSong implements Parcelable {
 	private int fileId;
 	private int pitch;
 	private boolean hasMv;
-	private int sourceType;
 	/** Charge status from the name query: 1 paid, -1 unknown. */
 	private int status;
 	private int lyricStatus;
@@ -390,12 +389,13 @@ public class KGSong implements Parcelable {
 		this.hasMv = value;
 	}
 
+	/** The source type is the type: 0 a local file, 1 a net song. */
 	public int getSourceType() {
-		return sourceType;
+		return type;
 	}
 
 	public void setSourceType(int sourceType) {
-		this.sourceType = sourceType;
+		this.type = sourceType;
 	}
 
 	public int getStatus() {
@@ -558,7 +558,6 @@ public class KGSong implements Parcelable {
 		dest.writeInt(fileId);
 		dest.writeInt(pitch);
 		dest.writeInt(hasMv ? 1 : 0);
-		dest.writeInt(sourceType);
 		dest.writeInt(status);
 		dest.writeInt(lyricStatus);
 		dest.writeInt(trackNo);
@@ -613,7 +612,6 @@ public class KGSong implements Parcelable {
 			item.fileId = in.readInt();
 			item.pitch = in.readInt();
 			item.hasMv = in.readInt() == 1;
-			item.sourceType = in.readInt();
 			item.status = in.readInt();
 			item.lyricStatus = in.readInt();
 			item.trackNo = in.readInt();
