@@ -2,8 +2,12 @@ package com.zaltatro.android;
 
 import static com.zaltatro.android.PlayMusicTest.waitFor;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,18 +16,31 @@ import android.widget.SeekBar;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.framework.database.KugouMediaProvider;
+import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * The player's favourite button, its queue dialog and its seek bar act on what plays.
+ * The player's favourite button, its queue dialog and its seek bar act on what plays (songs the scan
+ * put in the library).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
@@ -31,7 +48,16 @@ public class PlayerQueueTest {
 
 	@Test
 	public void likeTheSongThenPlayAnotherFromTheQueueAndSeekToItsMiddle() throws Exception {
-		MediaActivity main = PlayMusicTest.startPlaying("歌手甲", "第一首", "歌手乙", "第二首");
+		// A fresh phone: the provider keeps its library helper per process.
+		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		MediaActivity main = Launcher.start();
+		scanned("歌手甲", "第一首");
+		scanned("歌手乙", "第二首");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		main.findViewById(R.id.navigation_localmusic_play).performClick();
+		waitFor("the service plays", ServiceUtil::isPlaying);
 		main.findViewById(R.id.playing_bar_clickable_bg).performClick();
 		waitFor("the player card settles", () -> {
 			Launcher.idle();
@@ -43,9 +69,6 @@ public class PlayerQueueTest {
 		String hash = ServiceUtil.getCurrentHash();
 		like.performClick();
 		waitFor("the song is in the favourites (playlist 1)", () -> PlaylistSongDao2.containsSong(1, id, hash));
-		waitFor("the like button is ready again", like::isClickable);
-		like.performClick();
-		waitFor("the song left the favourites", () -> !PlaylistSongDao2.containsSong(1, id, hash));
 
 		String first = ServiceUtil.getCurrentSongTitle();
 		main.findViewById(R.id.player_btn_current_playlist).performClick();
@@ -57,6 +80,13 @@ public class PlayerQueueTest {
 		assertNotEquals(first, otherTitle);
 		list.performItemClick(null, other, other);
 		waitFor("the tapped song plays", () -> otherTitle.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+		// Liked too, it joins the first in the favourites; liked again, it leaves them.
+		waitFor("the like button is ready again", like::isClickable);
+		like.performClick();
+		waitFor("both songs are in the favourites", () -> PlaylistSongDao2.countSongsInPlaylist(1) == 2);
+		waitFor("the like button is ready again", like::isClickable);
+		like.performClick();
+		waitFor("the song left the favourites", () -> PlaylistSongDao2.countSongsInPlaylist(1) == 1);
 
 		// A finger on the middle of the seek bar (ServiceUtil.getDuration gives the position).
 		SeekBar seeker = (SeekBar) main.findViewById(R.id.player_seeker);
@@ -68,5 +98,18 @@ public class PlayerQueueTest {
 		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + 1, y, 0));
 		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 1, y, 0));
 		waitFor("the song plays from about its middle", () -> ServiceUtil.getDuration() > 80000 && ServiceUtil.getDuration() < 100000);
+	}
+
+	/** A song as the scan leaves it: its file on the card and the library row the scan's batch insert writes. */
+	static void scanned(String singer, String title) throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "music");
+		dir.mkdirs();
+		File file = new File(dir, singer + " - " + title + ".mp3");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(Arrays.copyOf(file.getName().getBytes("UTF-8"), 4096));
+		}
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+		RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(SongContract.BATCH_CONTENT_URI, new ContentValues[] {
+				LocalSongStore.buildLocalSongValues(file.getName(), title, "", singer, 180000, 4096, 128, file.getAbsolutePath()) });
 	}
 }

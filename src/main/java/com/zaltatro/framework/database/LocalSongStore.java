@@ -1368,6 +1368,8 @@ public class LocalSongStore {
 			HashPathCache.put(hash, path);
 			value.put("m4a_size",leng);
 		} else {
+			// no hash yet: SongHash works it out when it is first needed
+			value.put("hashValue", "");
 			value.put("size", leng);
 		}
 		value.put("is_delete", false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,12 +19,16 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.localmusic.ArtistListFragment;
 import com.zaltatro.android.mymusic.localmusic.FolderListFragment;
 import com.zaltatro.android.mymusic.localmusic.MyLocalMusicSortedListFragment;
+import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.LocalSongStore;
+import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -52,12 +57,13 @@ public class LibraryJobTest {
 		dir.mkdirs();
 		File file = new File(dir, singer + " - " + title + ".mp3");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[4096]);
+			out.write(Arrays.copyOf(file.getName().getBytes("UTF-8"), 4096));
 		}
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
 				new ShadowMediaPlayer.MediaInfo(200000, 0));
-		LocalSongStore.insertOrUpdateSong(Integer.toHexString(file.getName().hashCode()), "mp3", file.getName(), title,
-				"", singer, 200000, 4096, 128, file.getAbsolutePath(), 1);
+		// The scan's batch insert (KGSongScanner.flushPendingValues) of the values it builds.
+		RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(SongContract.BATCH_CONTENT_URI, new ContentValues[] {
+				LocalSongStore.buildLocalSongValues(file.getName(), title, "", singer, 200000, 4096, 128, file.getAbsolutePath()) });
 	}
 
 	/** Runs the app (main looper, its threads) until the condition holds, at most 30 s. */
@@ -97,6 +103,10 @@ public class LibraryJobTest {
 	}
 
 	static MediaActivity openLocalMusic() throws Exception {
+		// A fresh phone: the provider keeps its library helper per process.
+		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
 		// The library the app finds when it starts.
 		addSong("music", "周杰伦", "晴天");
 		addSong("music", "周杰伦", "七里香");

@@ -45,6 +45,11 @@ public class PlaylistJobTest {
 		name.findViewById(R.id.common_dialog_btn_ok).performClick();
 		until("the new playlist holds the song", () -> PlaylistSongDao2.countSongsInPlaylist(4) == 1);
 		assertEquals("跑步", PlaylistDao.findById(4).getSongName());
+		// Another song's menu adds it to the playlist now there (the picker's first row).
+		rowMenu(main, "周杰伦 - 晴天", R.string.pop_rightmenu_addto);
+		ListView again = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list);
+		Screens.tap(again, "跑步");
+		until("the playlist holds both songs", () -> PlaylistSongDao2.countSongsInPlaylist(4) == 2);
 
 		back(main);
 		Screens.tap(main, main.getString(R.string.navigation_local_playlist));
