@@ -1,6 +1,7 @@
 package com.zaltatro.android;
 
 import static com.zaltatro.android.PlayMusicTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,11 @@ import android.widget.SeekBar;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.MediaStatInfo;
 import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PositionDao;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
@@ -27,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -40,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The player's favourite button, its queue dialog and its seek bar act on what plays (songs the scan
- * put in the library).
+ * put in the library), and the play is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
@@ -58,6 +62,12 @@ public class PlayerQueueTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		main.findViewById(R.id.navigation_localmusic_play).performClick();
 		waitFor("the service plays", ServiceUtil::isPlaying);
+		// Its play record: the song's id, 2 for a local file, and its length.
+		ArrayList records = PositionDao.queryByDate(1);
+		MediaStatInfo record = (MediaStatInfo) records.get(records.size() - 1);
+		assertEquals(ServiceUtil.getCurrentSongId(), record.getDuration());
+		assertEquals(2, record.getBitrate());
+		assertEquals(180000, record.getCreateTime());
 		main.findViewById(R.id.playing_bar_clickable_bg).performClick();
 		waitFor("the player card settles", () -> {
 			Launcher.idle();

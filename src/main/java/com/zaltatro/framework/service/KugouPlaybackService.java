@@ -1176,7 +1176,8 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	long getDuration() {
-		if (mediaPlayer != null && isMediaPrepared) {
+		// the player reads 0 until its prepared callback has come
+		if (mediaPlayer != null && isMediaPrepared && mediaPlayer.getDuration() > 0) {
 			return mediaPlayer.getDuration();
 		}
 		if (currentSong != null && currentSong.getDuration() > 0) {

@@ -14,11 +14,12 @@ public class PlayRecordHelper {
 	public static long insertPlayRecord(Context context, long mediaId,
 			long second, int playPercent) {
 		MediaStatInfo stat = new MediaStatInfo();
-		stat.setMediaId(mediaId);
-		stat.setPlayPercent(playPercent);
-		stat.setSecond(second);
-		stat.setCreateTime(System.currentTimeMillis());
+		// under the names PositionDao reads: audioid, type, duration, add_date, modified_date
+		stat.setDuration(mediaId);
+		stat.setBitrate(playPercent);
+		stat.setCreateTime(second);
 		stat.setUpdateTime(System.currentTimeMillis());
+		stat.setExpireTime(System.currentTimeMillis());
 		return PositionDao.insertRecord(stat);
 	}
 }
