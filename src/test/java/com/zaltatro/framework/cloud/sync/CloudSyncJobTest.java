@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.startup.PlayerBridge;
-import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.musiczone.protocol.EditPlayListManager;
 import com.zaltatro.android.musiczone.protocol.PlayListInfoLoader;
@@ -25,10 +26,13 @@ import com.zaltatro.framework.cloud.request.SetLmTask;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.tv.android.R;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,24 +184,30 @@ public class CloudSyncJobTest {
 	}
 
 	@Test
-	/** The list's "import local songs" page adds the chosen local song to the list in the cloud. */
-	public void localSongAddedToTheListReachesTheCloud() throws Exception {
+	/** The list's "import local songs" page lists the local songs; select-all adds them to the list in the cloud. */
+	public void localSongsAddedToTheListReachTheCloud() throws Exception {
 		MediaActivity main = pageWithNewList("加歌");
-		// A local song as the scan leaves it (its hash is the file's MD5).
-		LocalSongStore.insertOrUpdateSong("0123456789abcdef0123456789abcdef", "mp3", "歌手 - 本地歌.mp3", "本地歌", "", "歌手",
-				180000, 4096, 128, "/sdcard/music/歌手 - 本地歌.mp3", 1);
+		// Two local songs as the scan leaves them: their files, and the rows of its batch insert.
+		for (String name : new String[] { "歌手 - 本地歌", "歌手 - 另一首" }) {
+			File file = new File(Environment.getExternalStorageDirectory(), name + ".mp3");
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(Arrays.copyOf(name.getBytes("UTF-8"), 4096));
+			}
+			RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(SongContract.BATCH_CONTENT_URI, new ContentValues[] {
+					LocalSongStore.buildLocalSongValues(file.getName(), "", "", "歌手", 180000, 4096, 128, file.getAbsolutePath()) });
+		}
 		tapRow(main, "加歌", 0);
 		LoginJobTest.waitFor("the list's page", () -> LoginJobTest.shown(main, R.id.import_local_audio));
 		main.findViewById(R.id.import_local_audio).performClick();
 		LoginJobTest.waitFor("the local songs", () -> LoginJobTest.shown(main, R.id.add_finish));
 		View page = main.getCurrentFragment().getView();
+		ListView offered = page.findViewById(android.R.id.list);
+		LoginJobTest.waitFor("both songs offered", () -> offered.getAdapter() != null && offered.getAdapter().getCount() == 2);
 		page.findViewById(R.id.bar_checkbox).performClick();
 		page.findViewById(R.id.add_finish).performClick();
-		LoginJobTest.waitFor("the song in the cloud list", () -> inCloud("加歌") != null && inCloud("加歌").getWidth() == 1);
-		// The list holds the song by its name.
-		ArrayList songs = PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "");
-		String shown = String.valueOf(((KGSong) songs.get(0)).getDisplayName());
-		assertTrue(shown, shown.contains("本地歌"));
+		LoginJobTest.waitFor("the songs in the cloud list", () -> inCloud("加歌") != null && inCloud("加歌").getWidth() == 2);
+		// The local list holds both songs too.
+		assertEquals(2, PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "").size());
 	}
 
 	@Test
