@@ -18,6 +18,8 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.tv.android.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,8 +68,14 @@ public class DiscoveryPagesTest {
 			ids[i] = LocalSongStore.insertOrUpdateSong("0000000000000000000000000000000" + i, "mp3", "苏青 - 小样" + i + ".mp3",
 					"小样" + i, "", "苏青", 180000, 4096, 128, "/sdcard/music/苏青 - 小样" + i + ".mp3", 1);
 		}
-		PlaylistSongDao2.addSongsByIds(ids, 1);
+		// with four it says they are too few
+		PlaylistSongDao2.addSongsByIds(Arrays.copyOf(ids, 4), 1);
 		Online.tapText(finder(main).getView(), "猜你喜欢");
+		View few = Online.page(main, GuessFavouriteFragment.class).getView();
+		Online.text(few, main.getString(R.string.guess_user_no_enough_song));
+		few.findViewById(R.id.common_title_bar_btn_back).performClick();
+		PlaylistSongDao2.addSongsByIds(new long[] { ids[4] }, 1);
+		Online.tapText(Online.page(main, DiscoveryFragment.class).getView(), "猜你喜欢");
 		View guess = Online.page(main, GuessFavouriteFragment.class).getView();
 		Online.text(guess, "苏青 - 月光茶");
 		// the server read the favourites' names from the POST body: his songs come first (else the catalogue's order)
