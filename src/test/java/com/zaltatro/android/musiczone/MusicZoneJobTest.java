@@ -28,6 +28,7 @@ import com.zaltatro.tv.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,43 +109,43 @@ public class MusicZoneJobTest {
 	@Test
 	/**
 	 * People nearby: a user whose login reported the phone's location (from the location
-	 * service) is listed to the next visitor of the nearby page.
+	 * service) is listed, with her list, to the next user on the nearby page; tapping her opens
+	 * her space, which counts the visit, and a comment on her list shows there.
 	 */
 	public void nearbyListsAUserWhoSharedALocation() throws Exception {
-		MediaActivity main = LoginJobTest.startApp();
-		LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(22.54);
 		here.setLongitude(114.06);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		String name = LoginJobTest.signIn(main, "l");
+		MediaActivity main = CloudSyncJobTest.pageWithNewList("她的歌单");
+		String name = ((TextView) main.findViewById(R.id.navigation_header_text)).getText().toString();
 		LoginJobTest.openProfile(main);
 		main.findViewById(R.id.btn_login_out).performClick();
 		LoginJobTest.waitFor("logged out", () -> PlayerBridge.getListSize() == 0
 				&& main.findViewById(R.id.navigation_netmusic_nearby).isShown());
+		LoginJobTest.signIn(main, "v");
 		main.findViewById(R.id.navigation_netmusic_nearby).performClick();
 		LoginJobTest.waitFor("the neighbor in the list", () -> main.getCurrentFragment() instanceof ZoneLbsFragment
 				&& lists(((ZoneLbsFragment) main.getCurrentFragment()).neighborAdapter, name));
-		// The heat tab: the located users, the most collected first.
 		ZoneLbsFragment page = (ZoneLbsFragment) main.getCurrentFragment();
+		LoginJobTest.waitFor("her row", () -> row(page.neighborList, name) != null);
+		View row = row(page.neighborList, name);
+		// Her favourites and the list she made.
+		assertEquals("拥有2张歌单", ((TextView) row.findViewById(R.id.user_fav_count)).getText().toString());
+		// The heat tab: the located users, the most collected first.
 		page.getView().findViewById(R.id.lbs_near_heat).performClick();
 		LoginJobTest.waitFor("the neighbor in the heat list", () -> page.heatList.isShown() && lists(page.heatAdapter, name));
-	}
-
-
-	@Test
-	/**
-	 * A list opened from the space (not from the cloud lists page, whose lists have no comments)
-	 * shows its comment button; a comment written on its comments page is listed there.
-	 */
-	public void listFromTheSpaceTakesAComment() throws Exception {
-		MediaActivity main = CloudSyncJobTest.pageWithNewList("评论歌单");
-		LoginJobTest.openProfile(main);
-		main.findViewById(R.id.user_info_module_container).performClick();
-		LoginJobTest.waitFor("the space", () -> LoginJobTest.shown(main, R.id.btn_edit_info));
-		CloudSyncJobTest.tapRow(main, "评论歌单", 0);
+		page.getView().findViewById(R.id.lbs_neighbor).performClick();
+		LoginJobTest.waitFor("her row again", () -> page.neighborList.isShown() && row(page.neighborList, name) != null);
+		View again = row(page.neighborList, name);
+		page.neighborList.performItemClick(again, page.neighborList.getPositionForView(again), 0);
+		LoginJobTest.waitFor("her space with the visit", () -> main.getCurrentFragment() instanceof MusicZoneFragment
+				&& name.equals(((TextView) main.getCurrentFragment().getView().findViewById(R.id.user_nick_name_text)).getText().toString())
+				&& LoginJobTest.texts(main).contains("空间来访1次"));
+		CloudSyncJobTest.tapRow(main, "她的歌单", 0);
 		LoginJobTest.waitFor("the list's comment button", () -> main.findViewById(R.id.bill_detail_btn_comment_container) != null
 				&& main.findViewById(R.id.bill_detail_btn_comment_container).getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.bill_detail_btn_comment_container).performClick();
@@ -152,8 +153,18 @@ public class MusicZoneJobTest {
 		EditText edit = (EditText) main.findViewById(R.id.comment_edittext);
 		edit.setText("好听");
 		main.findViewById(R.id.btn_send_comment).performClick();
-		// The server took it: the box is emptied and the comment heads the list.
 		LoginJobTest.waitFor("the comment in the list", () -> edit.getText().length() == 0 && LoginJobTest.texts(main).contains("好听"));
+	}
+
+	/** The shown row of the user list that names the user. */
+	private static View row(ListView list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView user = (TextView) list.getChildAt(i).findViewById(R.id.user_name);
+			if (user != null && name.equals(user.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	private static boolean lists(LbsUserAdapter users, String name) {
