@@ -101,7 +101,7 @@ public class UserBindFragment extends DelegateFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// bindViews runs before setupBindView because setupBindView reads bindMode and the view
 		// fields that bindViews fills in.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		attachPageDelegate(null);
 		destroyDelegates();
 		

@@ -93,7 +93,7 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		attachPageDelegate(null);
 		destroyDelegates();
 		

@@ -66,7 +66,7 @@ public class UserViperFragment extends DelegateFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) 
     {
-    	super.onCreate(savedInstanceState);
+    	super.onActivityCreated(savedInstanceState);
     	
     	attachPageDelegate((MenuCallback) null);
 		destroyDelegates();

@@ -166,6 +166,11 @@ public class LoginJobTest {
 		CloudRegisterFragment page = Robolectric.buildActivity(CloudRegisterFragment.class, started).setup().get();
 		String name = "r" + System.nanoTime() % 100000000;
 		((EditText) page.findViewById(R.id.love_register_username_edit)).setText(name);
+		// A three-letter password: its tip shows under the field.
+		((EditText) page.findViewById(R.id.love_register_password_edit)).setText("abc");
+		page.findViewById(R.id.love_btn_register).performClick();
+		TextView tip = (TextView) shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reg_tips);
+		assertEquals(page.getString(R.string.love_register_password_tip), tip.getText().toString());
 		((EditText) page.findViewById(R.id.love_register_password_edit)).setText("secret1");
 		((EditText) page.findViewById(R.id.love_register_nick_name_edit)).setText("nick" + name);
 		((EditText) page.findViewById(R.id.love_register_email_edit)).setText(name + "@mail.example");
@@ -186,7 +191,7 @@ public class LoginJobTest {
 	}
 
 	@Test
-	/** The header of a signed-in user opens the profile, which shows the account and logs out. */
+	/** The header of a signed-in user opens the profile, which shows the account and logs out, closing itself. */
 	public void profileShowsTheAccountAndLogsOut() throws Exception {
 		MediaActivity main = startApp();
 		String name = signIn(main, "p");
@@ -194,7 +199,8 @@ public class LoginJobTest {
 		openProfile(main);
 		assertEquals("帐号：" + name, ((TextView) main.findViewById(R.id.user_id_text)).getText().toString());
 		main.findViewById(R.id.btn_login_out).performClick();
-		waitFor("the header asks to log in", () -> !name.equals(header(main)) && PlayerBridge.getListSize() == 0);
+		waitFor("the header asks to log in", () -> !name.equals(header(main)) && PlayerBridge.getListSize() == 0
+				&& shown(main, R.id.navigation_header_text) && !shown(main, R.id.btn_login_out));
 	}
 
 	@Test
