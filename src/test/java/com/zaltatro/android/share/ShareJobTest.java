@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingListFragment;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
+import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.framework.share.core.ShareLauncher;
 import com.zaltatro.tv.android.R;
 
@@ -23,8 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sharing a song: the share screen the song menu opens lists the targets; "others" hands the
- * song's text to the system's chooser, and the WeChat stand-in reports that WeChat is not installed.
+ * Sharing a song: the share screen the player's menu or a song's menu opens lists the targets;
+ * "others" hands the song's text to the system's chooser, and the Weibo and WeChat stand-ins
+ * report that those apps are not installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -43,17 +49,65 @@ public class ShareJobTest {
 		}
 	}
 
-	private static NewShareActivity openShare(MediaActivity main) {
-		ShareLauncher.shareSongFromPlayPage(main, false, "周杰伦 - 晴天", "晴天", "周杰伦", "0123456789abcdef", 269000L, "歌曲菜单");
+	/** The share screen the app asked for, opened as the phone does. */
+	private static NewShareActivity shareScreen(MediaActivity main) {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewShareActivity.class.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(NewShareActivity.class, started).setup().get();
 	}
 
+	private static void toast(String text) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!text.equals(ShadowToast.getTextOfLatestToast())) {
+			assertTrue("no \"" + text + "\"", System.currentTimeMillis() < deadline);
+			runFor(100);
+		}
+	}
+
 	@Test
-	public void othersSendsTheSongsText() throws Exception {
-		MediaActivity main = startApp();
-		NewShareActivity share = openShare(main);
+	/**
+	 * The player's menu shares the playing song: its name, title and singer go to the share
+	 * screen, whose Weibo and WeChat rows say those apps are not installed.
+	 */
+	public void playerMenuSharesThePlayingSong() throws Exception {
+		Method play = Class.forName("com.zaltatro.android.PlayMusicTest").getDeclaredMethod("startPlaying", String[].class);
+		play.setAccessible(true);
+		MediaActivity main = (MediaActivity) play.invoke(null, (Object) new String[] { "歌手甲", "第一首" });
+		main.findViewById(R.id.playing_bar_clickable_bg).performClick();
+		runFor(1000);
+		main.findViewById(R.id.player_playback_menu).performClick();
+		runFor(1000);
+		main.findViewById(R.id.player_menu_share).performClick();
+		runFor(1000);
+		Intent asked = shadowOf(main).peekNextStartedActivity();
+		assertEquals("歌手甲 - 第一首", asked.getStringExtra("file_name"));
+		assertEquals("第一首", asked.getStringExtra("track_name"));
+		assertEquals("歌手甲", asked.getStringExtra("artist_name"));
+		NewShareActivity share = shareScreen(main);
+		share.findViewById(R.id.share_sina_layout).performClick();
+		toast("Auth exception : 新浪微博未安装");
+		share.findViewById(R.id.share_weixin_layout).performClick();
+		toast("请安装最新版本的微信!");
+	}
+
+	@Test
+	/** A chart song's menu: 分享, then "others" hands the song's text to the system's chooser. */
+	public void songMenuSharesTheSongsTextWithOthers() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.discovery_tab_ranking_list);
+		RankingListFragment charts = Online.page(main, RankingListFragment.class);
+		Online.tapText(charts.getView(), "热歌榜");
+		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
+		View row = (View) Online.text(chart.getView(), "陈默乐队 - 城市夜行").getParent();
+		while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.btn_toggle_menu).performClick();
+		Online.idle();
+		Online.tapText(row, main.getString(R.string.pop_rightmenu_share));
+		NewShareActivity share = shareScreen(main);
 		share.findViewById(R.id.share_others_layout).performClick();
 		runFor(2000);
 		Intent chooser = shadowOf(share).getNextStartedActivity();
@@ -61,7 +115,7 @@ public class ShareJobTest {
 		Intent send = Intent.ACTION_CHOOSER.equals(chooser.getAction())
 				? (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT) : chooser;
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("周杰伦 - 晴天"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("陈默乐队 - 城市夜行"));
 		assertTrue(share.isFinishing());
 	}
 
@@ -73,19 +127,6 @@ public class ShareJobTest {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		ShareBillsActivity share = Robolectric.buildActivity(ShareBillsActivity.class, started).setup().get();
 		share.findViewById(R.id.share_sina_layout).performClick();
-		long deadline = System.currentTimeMillis() + 30000;
-		while (!"Auth exception : 新浪微博未安装".equals(ShadowToast.getTextOfLatestToast())) {
-			assertTrue("no answer from the Weibo stand-in", System.currentTimeMillis() < deadline);
-			runFor(100);
-		}
-	}
-
-	@Test
-	public void weChatSaysNotInstalled() throws Exception {
-		MediaActivity main = startApp();
-		NewShareActivity share = openShare(main);
-		share.findViewById(R.id.share_weixin_layout).performClick();
-		runFor(2000);
-		assertEquals("请安装最新版本的微信!", ShadowToast.getTextOfLatestToast());
+		toast("Auth exception : 新浪微博未安装");
 	}
 }

@@ -1734,7 +1734,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	} else if (!PlayerBridge.canPlayNext()) {
 	    CommonUtils.showOfflineModeDialog(getBaseActivity());
 	} else if (ServiceUtil.isServiceConnected() && ServiceUtil.getPlayedTime() != -1) {
-	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentSongTitle(), ServiceUtil.getCurrentArtist(), ServiceUtil.getPlaylistName(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getCurrentPosition(), "播放页");
+	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentSongTitle(), ServiceUtil.getCurrentSongName(), ServiceUtil.getCurrentArtist(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getCurrentPosition(), "播放页");
 	}
     }
     
