@@ -50,7 +50,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         initPresenterDelegate(new AddToPlaylistItemDelegate(this));
         attachPageDelegate((MenuCallback) null);

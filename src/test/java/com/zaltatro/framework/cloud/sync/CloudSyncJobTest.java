@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.musiczone.protocol.EditPlayListManager;
 import com.zaltatro.android.musiczone.protocol.PlayListInfoLoader;
+import com.zaltatro.android.mymusic.playlist.AddToPlaylistFragment;
 import com.zaltatro.android.useraccount.LoginJobTest;
 import com.zaltatro.framework.cloud.request.SetLmListItem;
 import com.zaltatro.framework.cloud.request.SetLmResult;
@@ -208,6 +210,10 @@ public class CloudSyncJobTest {
 		LoginJobTest.waitFor("the songs in the cloud list", () -> inCloud("加歌") != null && inCloud("加歌").getWidth() == 2);
 		// The local list holds both songs too.
 		assertEquals(2, PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "").size());
+		// The back key closes the import page.
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		LoginJobTest.waitFor("the list's page again", () -> !(main.getCurrentFragment() instanceof AddToPlaylistFragment));
 	}
 
 	@Test
