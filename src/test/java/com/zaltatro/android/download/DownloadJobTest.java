@@ -16,9 +16,7 @@ import com.zaltatro.android.app.NavigationFragment;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.download.dialog.MusicSelectActivity;
 import com.zaltatro.android.netmusic.Online;
-import com.zaltatro.android.netmusic.bills.rankinglist.RankingListFragment;
 import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
-import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.setting.operator.AppSettings;
 import com.zaltatro.tv.android.R;
@@ -57,12 +55,7 @@ public class DownloadJobTest {
 		// the phone's media store, which the library asks for the song's length, knows the files
 		TransferPaths.inMediaStore(target.getPath());
 		TransferPaths.inMediaStore(new File(target.getParent(), "林小雨 - 海边的风.m4a").getPath());
-		Online.tap(main, R.id.navigation_netmusic_finder);
-		Online.page(main, DiscoveryFragment.class);
-		Online.tap(main, R.id.discovery_tab_ranking_list);
-		RankingListFragment charts = Online.page(main, RankingListFragment.class);
-		Online.tapText(charts.getView(), "热歌榜");
-		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
+		RankingSongListFragment chart = Online.hotChart(main);
 		for (String song : new String[] { "陈默乐队 - 城市夜行", "林小雨 - 海边的风" }) {
 			View row = (View) Online.text(chart.getView(), song).getParent();
 			while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {

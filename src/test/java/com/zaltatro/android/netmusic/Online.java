@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.widget.ViewPager;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingListFragment;
+import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
+import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.stubserver.StubServer;
 import com.zaltatro.tv.android.R;
 
@@ -85,6 +88,15 @@ public final class Online {
 		}
 		view.performClick();
 		idle();
+	}
+
+	/** Discovery → charts → 热歌榜, as the user taps there; returns the chart's page. */
+	public static RankingSongListFragment hotChart(MediaActivity main) throws Exception {
+		tap(main, R.id.navigation_netmusic_finder);
+		page(main, DiscoveryFragment.class);
+		tap(main, R.id.discovery_tab_ranking_list);
+		tapText(page(main, RankingListFragment.class).getView(), "热歌榜");
+		return page(main, RankingSongListFragment.class);
 	}
 
 	/** Waits until the page on top of the main screen is a T; returns it. */

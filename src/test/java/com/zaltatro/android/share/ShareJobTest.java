@@ -11,9 +11,7 @@ import android.view.View;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.netmusic.Online;
-import com.zaltatro.android.netmusic.bills.rankinglist.RankingListFragment;
 import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
-import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.framework.share.core.ShareLauncher;
 import com.zaltatro.tv.android.R;
 
@@ -94,12 +92,7 @@ public class ShareJobTest {
 	/** A chart song's menu: 分享, then "others" hands the song's text to the system's chooser. */
 	public void songMenuSharesTheSongsTextWithOthers() throws Exception {
 		MediaActivity main = Online.start();
-		Online.tap(main, R.id.navigation_netmusic_finder);
-		Online.page(main, DiscoveryFragment.class);
-		Online.tap(main, R.id.discovery_tab_ranking_list);
-		RankingListFragment charts = Online.page(main, RankingListFragment.class);
-		Online.tapText(charts.getView(), "热歌榜");
-		RankingSongListFragment chart = Online.page(main, RankingSongListFragment.class);
+		RankingSongListFragment chart = Online.hotChart(main);
 		View row = (View) Online.text(chart.getView(), "陈默乐队 - 城市夜行").getParent();
 		while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
 			row = (View) row.getParent();
