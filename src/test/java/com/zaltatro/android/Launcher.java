@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.startup.AppStartup;
+import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.stubserver.StubServer;
 
 import java.lang.reflect.Field;
@@ -134,6 +135,16 @@ public class Launcher {
 			Thread.sleep(20);
 		}
 		return (MediaActivity) top.get();
+	}
+
+	/**
+	 * A fresh phone's library: the provider keeps its database helper per process, and each test
+	 * has a data directory of its own.
+	 */
+	public static void freshLibrary() throws Exception {
+		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
 	}
 
 	/** The activity on top, which the phone draws every frame. */

@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.MediaStatInfo;
-import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.database.PositionDao;
@@ -28,7 +27,6 @@ import com.zaltatro.tv.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,9 +51,7 @@ public class PlayerQueueTest {
 	@Test
 	public void likeTheSongThenPlayAnotherFromTheQueueAndSeekToItsMiddle() throws Exception {
 		// A fresh phone: the provider keeps its library helper per process.
-		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		Launcher.freshLibrary();
 		MediaActivity main = Launcher.start();
 		scanned("歌手甲", "第一首");
 		scanned("歌手乙", "第二首");

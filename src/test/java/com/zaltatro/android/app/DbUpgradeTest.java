@@ -13,15 +13,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.zaltatro.android.Launcher;
 import com.zaltatro.framework.database.DatabaseHelperV6;
-import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.old.DatabaseHelperV4;
 import com.zaltatro.framework.database.old.DatabaseHelperV5;
 import com.zaltatro.framework.service.KugouBackgroundService;
 import com.zaltatro.framework.service.KugouPlaybackService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -45,9 +44,7 @@ public class DbUpgradeTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		Launcher.freshLibrary();
 		// These screens do not need the services; unanswered binds keep them from rebinding at once.
 		shadowOf(app).declareComponentUnbindable(new ComponentName(app, KugouPlaybackService.class));
 		shadowOf(app).declareComponentUnbindable(new ComponentName(app, KugouBackgroundService.class));

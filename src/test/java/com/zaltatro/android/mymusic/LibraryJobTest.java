@@ -13,13 +13,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.zaltatro.android.Launcher;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.localmusic.ArtistListFragment;
 import com.zaltatro.android.mymusic.localmusic.FolderListFragment;
 import com.zaltatro.android.mymusic.localmusic.MyLocalMusicSortedListFragment;
-import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.service.playback.ServiceUtil;
@@ -27,7 +27,6 @@ import com.zaltatro.tv.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -52,7 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 public class LibraryJobTest {
 
 	/** A song as a scan leaves it: its file on the card and its row in the library. */
-	static void addSong(String folder, String singer, String title) throws Exception {
+	public static void addSong(String folder, String singer, String title) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), folder);
 		dir.mkdirs();
 		File file = new File(dir, singer + " - " + title + ".mp3");
@@ -104,9 +103,7 @@ public class LibraryJobTest {
 
 	static MediaActivity openLocalMusic() throws Exception {
 		// A fresh phone: the provider keeps its library helper per process.
-		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		Launcher.freshLibrary();
 		// The library the app finds when it starts.
 		addSong("music", "周杰伦", "晴天");
 		addSong("music", "周杰伦", "七里香");

@@ -9,12 +9,12 @@ import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zaltatro.android.Launcher;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.MediaStatInfo;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.tv.android.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -36,9 +36,7 @@ public class LibraryDbTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// The provider keeps one helper per process; each test has a fresh data directory.
-		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		Launcher.freshLibrary();
 	}
 
 	private long addLocalSong(String name) {

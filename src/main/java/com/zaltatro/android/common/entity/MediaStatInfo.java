@@ -12,9 +12,6 @@ public class MediaStatInfo {
 	private String artist;
 	private long updateTime;
 	private long expireTime;
-	private long mediaId;
-	private int playPercent;
-	private long second;
 
 	public int getSourceType() {
 		return sourceType;
@@ -95,22 +92,4 @@ public class MediaStatInfo {
 	public void setExpireTime(long expireTime) {
 		this.expireTime = expireTime;
 	}
-
-	public void setMediaId(long mediaId) {
-		this.mediaId = mediaId;
-	}
-
-	public void setPlayPercent(int playPercent) {
-		this.playPercent = playPercent;
-	}
-
-	public long getSecond() {
-		return second;
-	}
-
-	public void setSecond(long second) {
-		this.second = second;
-	}
-
-
 }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatro.android.Launcher;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.constant.DirectoryPaths;
@@ -24,7 +25,6 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.LocalMusicManager;
 import com.zaltatro.framework.common.utils.SongTitleParser;
 import com.zaltatro.framework.setting.operator.AppSettings2;
-import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.tv.android.R;
@@ -119,9 +119,7 @@ public class ScanJobTest {
 	/** The library's helper and the scanner are kept per process; each test is a fresh phone. */
 	@Before
 	public void freshProcess() throws Exception {
-		Field helper = KugouMediaProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		Launcher.freshLibrary();
 		Field scanner = MediaScanner.class.getDeclaredField("instance");
 		scanner.setAccessible(true);
 		scanner.set(null, null);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,21 +18,17 @@ import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.musiczone.protocol.EditPlayListManager;
 import com.zaltatro.android.musiczone.protocol.PlayListInfoLoader;
+import com.zaltatro.android.mymusic.LibraryJobTest;
 import com.zaltatro.android.mymusic.playlist.AddToPlaylistFragment;
 import com.zaltatro.android.useraccount.LoginJobTest;
 import com.zaltatro.framework.cloud.request.SetLmListItem;
 import com.zaltatro.framework.cloud.request.SetLmResult;
 import com.zaltatro.framework.cloud.request.SetLmTask;
-import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
-import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 import com.zaltatro.tv.android.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,14 +184,8 @@ public class CloudSyncJobTest {
 	public void localSongsAddedToTheListReachTheCloud() throws Exception {
 		MediaActivity main = pageWithNewList("加歌");
 		// Two local songs as the scan leaves them: their files, and the rows of its batch insert.
-		for (String name : new String[] { "歌手 - 本地歌", "歌手 - 另一首" }) {
-			File file = new File(Environment.getExternalStorageDirectory(), name + ".mp3");
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				out.write(Arrays.copyOf(name.getBytes("UTF-8"), 4096));
-			}
-			RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(SongContract.BATCH_CONTENT_URI, new ContentValues[] {
-					LocalSongStore.buildLocalSongValues(file.getName(), "", "", "歌手", 180000, 4096, 128, file.getAbsolutePath()) });
-		}
+		LibraryJobTest.addSong("music", "歌手", "本地歌");
+		LibraryJobTest.addSong("music", "歌手", "另一首");
 		tapRow(main, "加歌", 0);
 		LoginJobTest.waitFor("the list's page", () -> LoginJobTest.shown(main, R.id.import_local_audio));
 		main.findViewById(R.id.import_local_audio).performClick();
