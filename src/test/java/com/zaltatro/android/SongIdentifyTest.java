@@ -1,8 +1,9 @@
 package com.zaltatro.android;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
+import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
@@ -12,22 +13,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Song identification: the recogniser is native and can't load here, and the app says so. */
+/** Song identification: a recording runs through the recogniser (the native stand-in) to its "no result" answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
 public class SongIdentifyTest {
 
+	/** 8 kHz mono 16-bit PCM, 16 bytes a millisecond. */
+	private static final int SOUND_BYTES = 16000;
+
+	/** The phone's microphone: one second of a tone, then silence, delivered in real time. */
+	private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		volatile int read;
+
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			for (int i = 0; i + 1 < size; i += 2, read += 2) {
+				int sample = read < SOUND_BYTES ? (int) (8000 * Math.sin(2 * Math.PI * 440 * read / 16000.0)) : 0;
+				data[offset + i] = (byte) sample;
+				data[offset + i + 1] = (byte) (sample >> 8);
+			}
+			try {
+				Thread.sleep(size / 16);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
+	}
+
 	@Test
-	public void withoutTheNativeRecogniserTheAppSaysThisPhoneCannotIdentifySongs() throws Exception {
+	public void aRecordingOfASoundRunsThroughRecognitionToNoResult() throws Exception {
+		Microphone microphone = new Microphone();
+		ShadowAudioRecord.setSourceProvider(record -> microphone);
 		MediaActivity main = Launcher.start();
 		TransferPaths.tap(main, R.id.navigation_netmusic_more);
 		Screens.tap(main, "听歌识曲");
+		assertNotNull("the identification screen opens", Screens.find(main.getWindow().getDecorView(), "点击开始识别"));
 
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue("a dialog shows", dialog != null && dialog.isShowing());
-		android.widget.TextView text = (android.widget.TextView) dialog.findViewById(R.id.common_dialog_content_text);
-		assertTrue(String.valueOf(text.getText()), text.getText().toString().contains("听歌识曲"));
+		TransferPaths.tap(main, R.id.id_init_icon);
+		TransferPaths.waitFor("the sound, then silence, is recorded", () -> microphone.read > 2 * SOUND_BYTES);
+		Screens.tap(main, "停止");
+		TransferPaths.waitFor("recognition answers: back to the start",
+				() -> Screens.find(main.getWindow().getDecorView(), "点击开始识别") != null);
+		assertEquals("no song found", "重新识别", ((TextView) main.findViewById(R.id.btn_stop)).getText().toString());
 	}
 }
