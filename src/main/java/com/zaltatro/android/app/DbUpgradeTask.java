@@ -322,6 +322,9 @@ class DbUpgradeTask implements Runnable {
                     // one set needs adding to the other.
                     UpgradeSixDBActivity.copyTable(db, "kugou_songs", songCols);
                     UpgradeSixDBActivity.copyTable(db, "kugou_playlists", playlistCols);
+                    // A list the app makes holds "" as its intro, which its page renders; a copied list
+                    // without one gets the same.
+                    db.execSQL("update newdb.kugou_playlists set list_intro = ? where list_intro is null", new Object[]{""});
                     UpgradeSixDBActivity.copyTable(db, "kugou_channellists", channelLists);
                     UpgradeSixDBActivity.copyTable(db, "kugou_play_record", playRecords);
                     UpgradeSixDBActivity.copyTable(db, "kugou_playlist_songs", playlistSongs);
@@ -545,6 +548,7 @@ class DbUpgradeTask implements Runnable {
                     // These eight copies match the eight deletes above.
                     UpgradeSixDBActivity.copyTable(db, "kugou_songs", songCols);
                     UpgradeSixDBActivity.copyTable(db, "kugou_playlists", playlistCols);
+                    db.execSQL("update newdb.kugou_playlists set list_intro = ? where list_intro is null", new Object[]{""});
                     UpgradeSixDBActivity.copyTable(db, "kugou_channellists", channelLists);
                     UpgradeSixDBActivity.copyTable(db, "kugou_play_record", playRecords);
                     UpgradeSixDBActivity.copyTable(db, "kugou_playlist_songs", playlistSongs);

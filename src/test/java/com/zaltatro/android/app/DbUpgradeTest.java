@@ -103,11 +103,14 @@ public class DbUpgradeTest {
 	public void upgradeSixCopiesShoujiKugouMusicDbWhenItIsTheOnlyOldFile() {
 		SQLiteDatabase old = new DatabaseHelperV4(app).getWritableDatabase();
 		addSong(old, "更旧的歌");
+		addPlaylist(old, "更旧的歌单");
 		old.close();
 
 		run(UpgradeSixDBActivity.class);
 
 		assertEquals("更旧的歌;", readV6("select display_name from kugou_songs"));
+		// Its lists get the intro a list the app makes has (its page renders it).
+		assertEquals(";", readV6("select list_intro from kugou_playlists where name = '更旧的歌单'"));
 	}
 
 	@Test

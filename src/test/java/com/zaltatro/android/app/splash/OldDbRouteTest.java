@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
 
+import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.entity.SongInfo;
+import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.old.DatabaseHelperV4;
 import com.zaltatro.framework.database.old.DatabaseHelperV5;
 import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +46,11 @@ public class OldDbRouteTest {
 		SQLiteDatabase old = new DatabaseHelperV5(app).getWritableDatabase();
 		old.execSQL("INSERT INTO kugou_songs (type, display_name, filePath, is_delete) VALUES (0, '旧歌', '/sdcard/music/旧歌.mp3', 0)");
 		old.execSQL("INSERT INTO kugou_playlists (name, type, create_type) VALUES ('旧歌单', 1, 2)");
+		old.execSQL("INSERT INTO kugou_playlist_songs (playlistid, songid, type, display_name, filePath, is_delete)"
+				+ " SELECT p._id, s._id, 0, s.display_name, s.filePath, 0 FROM kugou_playlists p, kugou_songs s WHERE p.name = '旧歌单'");
 		old.close();
 
-		Screens.start();
+		MediaActivity main = Screens.start();
 
 		assertEquals(1, LocalSongStore.countSongs());
 		List<String> lists = new ArrayList<>();
@@ -52,5 +58,12 @@ public class OldDbRouteTest {
 			lists.add(((SongInfo) playlist).getSongName());
 		}
 		assertTrue(lists.toString(), lists.contains("旧歌单"));
+
+		// The carried-over playlist opens from 歌单 and lists its song.
+		main.findViewById(R.id.navigation_localentry_playlist).performClick();
+		Screens.idle();
+		Screens.tap(main, "旧歌单");
+		ListView songs = ((MyCloudMusicListFragment) Screens.front(main)).getPresenterDelegate().getListView();
+		assertEquals("旧歌", Screens.find(songs, "旧歌").getText().toString());
 	}
 }
