@@ -174,10 +174,10 @@ class MyCloudMusicHandler extends Handler {
 				}
 				// 检测版本
 				CloudVersionRequestor requestor = new CloudVersionRequestor(fragment.listUserId,
-						CommonUtils.getVersionName(fragment.getBaseActivity()),
+						String.valueOf(CommonUtils.getVersionCode(fragment.getBaseActivity())),
 						CommonUtils.getDeviceId(fragment.getBaseActivity()));
 				SetLmInfo result = requestor.execute();
-				if (result != null && result.getCmd() == 144) {
+				if (result != null && result.getCmd() == 144 && result.getItems() != null) {
 					for (Object item : result.getItems()) {
 						SetLmVersionRange range = (SetLmVersionRange) item;
 						// In each range, the min field carries the playlist id and the max field
