@@ -1,6 +1,7 @@
 package com.zaltatro.android.skin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.zaltatro.android.app.MediaActivity;
@@ -108,6 +112,10 @@ public class SkinTest {
 		Screens.idle();
 		assertTrue(SkinUtils.isUseDownloadBg(app));
 		assertEquals(1, lastSkinChange());
+		// The main screen behind its pages (home, 发现, 更多) now shows the downloaded picture.
+		Drawable shown = ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+		assertTrue(shown instanceof BitmapDrawable);
+		assertSame(((BitmapDrawable) SkinUtils.getBackgroundDrawable(app)).getBitmap(), ((BitmapDrawable) shown).getBitmap());
 	}
 
 	@Test
