@@ -742,7 +742,10 @@ public class CommonUtils {
 			}
 			if (ringUri == null)
 				return false;
-			RingtoneManager.setActualDefaultRingtoneUri(context, type, ringUri);
+			// The platform keeps one setting a type: TYPE_ALL sets each of its three.
+			for (int one : new int[] { RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM })
+				if ((type & one) != 0)
+					RingtoneManager.setActualDefaultRingtoneUri(context, one, ringUri);
 			return true;
 		} catch (Exception e) {
 			return false;
