@@ -1168,9 +1168,13 @@ public final class Routes {
 		if ("517".equals(cmd) && r.files.containsKey("attachment") && r.files.get("attachment").length > 1024 * 1024) {
 			return Reply.json(Json.obj("status", "0", "fid", ""));
 		}
+		FEEDBACK.add(r.params);
 		feedbackCount++;
 		return Reply.json(Json.obj("status", "1", "fid", String.valueOf(feedbackCount)));
 	}
+
+	/** The feedback forms taken, in order; a test reads what came. */
+	public static final List<Map<String, String>> FEEDBACK = new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>();
 
 	/** The app-market list (para = base64 of "src=..&version=.."). */
 	private Reply apps(Req r) {

@@ -12,9 +12,11 @@ import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.player.SendLyricErrorDialog;
 import com.zaltatro.android.app.player.SendPhotoErrorDialog;
 import com.zaltatro.android.common.widget.KGCaptcha;
+import com.zaltatro.stubserver.Routes;
 import com.zaltatro.tv.android.R;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,8 @@ public class ErrorReportTest {
 		main.findViewById(R.id.player_menu_search_photo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.item_wrong_photo).performClick();
 		report(main, SendPhotoErrorDialog.class);
+		Map<String, String> sent = Routes.FEEDBACK.get(Routes.FEEDBACK.size() - 1);
+		assertEquals("516", sent.get("cmd"));
+		assertEquals("歌手甲", sent.get("singer"));
 	}
 }

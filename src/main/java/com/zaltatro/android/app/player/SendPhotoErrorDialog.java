@@ -102,7 +102,7 @@ public class SendPhotoErrorDialog extends BaseDialogActivity implements OnItemCl
 	}
 	
 	/**
-	 * Unlike the lyric report, this sends the playlist name as "singer" and has no timelength. The
+	 * Unlike the lyric report, this sends the singer (getPlaylistName) and has no timelength. The
 	 * errorcode is the list position: the last reason sends "2". This returns null if the UTF-8
 	 * encoding is rejected.
 	 */

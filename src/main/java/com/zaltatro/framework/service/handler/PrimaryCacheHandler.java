@@ -55,7 +55,7 @@ class PrimaryCacheHandler extends Handler {
                     info.setUserRequested(true);
                 } else {
                     // Without a request, the names come from the current playback state, with the
-                    // song name taken from getPlaylistName.
+                    // photo's name (the singer) taken from getPlaylistName.
                     info = new PlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
                     info.setName(ServiceUtil.getPlaylistName());

@@ -1093,7 +1093,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                return playbackService.getCurrentTrack();
+                return playbackService.getCurrentArtist();
             } catch (Exception localException) {
             }
         }
