@@ -47,6 +47,11 @@ public class SearchMainFragmentTest {
 		Online.tapText(search.getView(), "林小雨 - 海边的风");
 		Online.until("the song found goes to the player", () -> "林小雨 - 海边的风".equals(ServiceUtil.getCurrentSongTitle()));
 		assertTrue("the keyword is in the history", SearchHistory.history.contains("海边"));
+
+		// a singer's name puts the singer's card, with the singer's counts, above the songs found
+		search.searchEdit.setText("林小雨");
+		search.searchButton.performClick();
+		Online.text(search.getView(), "单曲4首，专辑2张，MV1个");
 	}
 
 	@Test

@@ -64,8 +64,8 @@ public class ScrollBarAdapter extends BaseListAdapter {
             case 1:
             case 2:
                 imagePath=DirectoryPaths.SMALL_SINGER_DIR + extName;
-                // When there is a single result, the long text with bitrate, size and sample rate
-                // is shown. When there are more rows, only the bitrate is shown.
+                // A singer's album, MV and song counts ride in bitrate, size and sample rate. A
+                // single result shows all three; with more rows only the album count is shown.
                 if(getCount()==1) {
                     holder.info.setText(context.getString(R.string.search_relative_info_tips, info.getBitRate(), info.getSize(),
                             info.getSampleRate()));
