@@ -202,6 +202,18 @@ public class CloudSyncJobTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		LoginJobTest.waitFor("the list's page again", () -> !(main.getCurrentFragment() instanceof AddToPlaylistFragment));
+		// 退出登录 signs the user out: the list's save has ended the sync. Signing in again brings the
+		// list back with both songs, and the sync of that sign-in ends too.
+		String name = PlayerBridge.getAccount();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		LoginJobTest.waitFor("the lists page", () -> LoginJobTest.shown(main, R.id.create_new_could_playlist));
+		LoginJobTest.openProfile(main);
+		main.findViewById(R.id.btn_login_out).performClick();
+		LoginJobTest.waitFor("logged out", () -> PlayerBridge.getListSize() == 0 && main.findViewById(R.id.navigation_header_text).isShown());
+		LoginJobTest.login(main, name, "secret1");
+		LoginJobTest.waitFor("the list back with both songs", () -> PlaylistDao.getIdByName("加歌") > 0 && !CloudSongListSync.syncing
+				&& PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "").size() == 2);
 	}
 
 	@Test
