@@ -96,7 +96,7 @@ public class Launcher {
 		// The user allows the permissions the app asks for.
 		host.grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
-		Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+		services = new HashMap<>();
 
 		// The Application started its services in onCreate: create them and answer binds to them
 		// from now on. Robolectric answered the binds made before this with a null binder, which
@@ -147,6 +147,9 @@ public class Launcher {
 		helper.set(null, null);
 	}
 
+	/** The services created since start(), by class name. */
+	private static Map<String, ServiceController<? extends Service>> services;
+
 	/** The activity on top, which the phone draws every frame. */
 	private static Activity shown;
 
@@ -158,6 +161,15 @@ public class Launcher {
 	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		// The services the app starts later (the cloud lists' save) are created as those of the start.
+		Application app = RuntimeEnvironment.getApplication();
+		if (services != null && serviceProcess != null && serviceProcess.app == app) {
+			try {
+				createStartedServices(app, shadowOf(app), services);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
 		if (shown != null && !shown.isFinishing()) {
 			View screen = shown.getWindow().getDecorView();
 			if (screen.getWidth() > 0 && screen.getHeight() > 0) {
@@ -203,8 +215,18 @@ public class Launcher {
 			Map<String, ServiceController<? extends Service>> services) throws ClassNotFoundException {
 		for (Intent intent = host.getNextStartedService(); intent != null; intent = host.getNextStartedService()) {
 			ComponentName component = intent.getComponent();
-			if (component == null || !app.getPackageName().equals(component.getPackageName())
-					|| services.containsKey(component.getClassName())) {
+			if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+				continue;
+			}
+			try {
+				// The phone starts only the services the manifest declares.
+				app.getPackageManager().getServiceInfo(component, 0);
+			} catch (PackageManager.NameNotFoundException e) {
+				continue;
+			}
+			if (services.containsKey(component.getClassName())) {
+				// A running service gets each later start, as on a phone.
+				services.get(component.getClassName()).withIntent(intent).startCommand(0, services.size());
 				continue;
 			}
 			Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
