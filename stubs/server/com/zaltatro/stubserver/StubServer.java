@@ -41,6 +41,22 @@ public final class StubServer {
 	/** Set by a test: the IP checks (cmd 508) answer with a Wi-Fi hotspot's sign-in page. */
 	public static volatile boolean hotspotLogin;
 
+	private static final Map<String, String> VIP_REPLIES = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+	/** Set by a test: the reply ("1" or "0") to the VIP status request of the user of that name; "0" until then. */
+	public static void setVipReply(String username, String status) {
+		VIP_REPLIES.put(username, status);
+	}
+
+	/** The users (by name) whose VIP status was asked, in order; a test reads which came. */
+	public static final java.util.List<String> VIP_STATUS_ASKED = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+	static String vipReply(String username) {
+		VIP_STATUS_ASKED.add(username);
+		String status = VIP_REPLIES.get(username);
+		return status == null ? "0" : status;
+	}
+
 	private static HttpServer server;
 	private static Catalogue catalogue;
 

@@ -196,8 +196,10 @@ public class LoginJobTest {
 		MediaActivity main = startApp();
 		String name = signIn(main, "p");
 		waitFor("the user in the header", () -> name.equals(header(main)));
+		waitFor("the VIP status asked for the user", () -> StubServer.VIP_STATUS_ASKED.contains(name));
 		openProfile(main);
 		assertEquals("帐号：" + name, ((TextView) main.findViewById(R.id.user_id_text)).getText().toString());
+		assertEquals("会员等级：普通会员", ((TextView) main.findViewById(R.id.user_vip_grade)).getText().toString());
 		main.findViewById(R.id.btn_login_out).performClick();
 		waitFor("the header asks to log in", () -> !name.equals(header(main)) && PlayerBridge.getListSize() == 0
 				&& shown(main, R.id.navigation_header_text) && !shown(main, R.id.btn_login_out));
