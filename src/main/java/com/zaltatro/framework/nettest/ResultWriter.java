@@ -27,7 +27,8 @@ class ResultWriter implements NetTestCallback {
 
 	@Override
 	public void onInfo(String description, String message) {
-		// Info messages go only to the system log, not into the result file.
+		// The run's header (时间, 网络, IP) opens the result file, as the report reads it.
+		manager.outputLines.add(description + ": " + message);
 		LogUtil.logInfo("nettest", "测试项：" + manager.joinText(description, message));
 	}
 
