@@ -1,6 +1,7 @@
 package com.zaltatro.android.musiczone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -154,6 +156,17 @@ public class MusicZoneJobTest {
 		edit.setText("好听");
 		main.findViewById(R.id.btn_send_comment).performClick();
 		LoginJobTest.waitFor("the comment in the list", () -> edit.getText().length() == 0 && LoginJobTest.texts(main).contains("好听"));
+		// The comment is on that list alone: her 我喜欢 has none.
+		for (int i = 0; i < 2; i++) {
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		CloudSyncJobTest.tapRow(main, "我喜欢", 0);
+		LoginJobTest.waitFor("her 我喜欢's comment button", () -> main.findViewById(R.id.bill_detail_btn_comment_container) != null
+				&& main.findViewById(R.id.bill_detail_btn_comment_container).getVisibility() == View.VISIBLE);
+		main.findViewById(R.id.bill_detail_btn_comment_container).performClick();
+		LoginJobTest.waitFor("its comments", () -> LoginJobTest.shown(main, R.id.btn_send_comment));
+		assertFalse(LoginJobTest.texts(main).contains("好听"));
 	}
 
 	/** The shown row of the user list that names the user. */
