@@ -41,6 +41,9 @@ public final class StubServer {
 	/** Set by a test: the IP checks (cmd 508) answer with a Wi-Fi hotspot's sign-in page. */
 	public static volatile boolean hotspotLogin;
 
+	/** Set by a test: a song's audio stops after its first half until this is cleared (the download runs on meanwhile). */
+	public static volatile boolean holdAudio;
+
 	private static HttpServer server;
 	private static Catalogue catalogue;
 
@@ -152,7 +155,17 @@ public final class StubServer {
 		} else {
 			ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 			OutputStream out = ex.getResponseBody();
-			out.write(body);
+			int half = "audio/mpeg".equals(reply.type) ? body.length / 2 : body.length;
+			out.write(body, 0, half);
+			out.flush();
+			while (holdAudio && half < body.length) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+			out.write(body, half, body.length - half);
 			out.close();
 		}
 		ex.close();

@@ -34,7 +34,6 @@ public class DownloadFile implements Parcelable {
 	/** DB-only columns of kugou_download (DownloadFileDao). */
 	private int countOff;
 	private String ext1;
-	private String ext2;
 	private String ext3;
 	private String ext4;
 	private String ext5;
@@ -64,9 +63,9 @@ public class DownloadFile implements Parcelable {
 		this.key = key;
 	}
 
-	/** The song hash: the first part of the task key "hash-ext-quality". */
+	/** The task key "hash-ext-quality" the service knows the download by. */
 	public String getHash() {
-		return key == null ? null : key.split("-")[0];
+		return key;
 	}
 
 	public String getUrl() {
@@ -186,13 +185,13 @@ public class DownloadFile implements Parcelable {
 		this.ext1 = ext1;
 	}
 
-	/** ext2 holds the source type ("2", "3", "5", "6", "7"). */
+	/** ext2 holds the source type ("2", "3", "5", "6", "7"); it is parcelled as userData. */
 	public String getExt2() {
-		return ext2;
+		return userData;
 	}
 
 	public void setExt2(String ext2) {
-		this.ext2 = ext2;
+		this.userData = ext2;
 	}
 
 	public String getExt3() {
@@ -221,11 +220,11 @@ public class DownloadFile implements Parcelable {
 
 	/** The task status as the service keeps it ("1".."7"): the source type held in ext2. */
 	public String getStatus() {
-		return ext2;
+		return userData;
 	}
 
 	public void setStatus(String status) {
-		this.ext2 = status;
+		this.userData = status;
 	}
 
 	public String getBitrate() {

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zaltatro.android.TransferPaths;
 import com.zaltatro.android.app.MediaActivity;
@@ -19,6 +20,7 @@ import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.setting.operator.AppSettings;
+import com.zaltatro.stubserver.StubServer;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Downloads: a chart song's menu downloads it from the server replacement (quality dialog,
  * background service, download service); the file lands in the download folder and in the library.
- * The download manager lists the done songs; a row's delete and the menu's clear take them off.
+ * A second song asked while the first runs waits behind it; the download manager's 正在下载 shows
+ * both until they are done. It lists the done songs; a row's delete and the menu's clear take them off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Online.PHONE)
@@ -56,6 +59,8 @@ public class DownloadJobTest {
 		TransferPaths.inMediaStore(target.getPath());
 		TransferPaths.inMediaStore(new File(target.getParent(), "林小雨 - 海边的风.m4a").getPath());
 		RankingSongListFragment chart = Online.hotChart(main);
+		// the server replacement holds back the second half of each song: the first still runs when the second is asked
+		StubServer.holdAudio = true;
 		for (String song : new String[] { "陈默乐队 - 城市夜行", "林小雨 - 海边的风" }) {
 			View row = (View) Online.text(chart.getView(), song).getParent();
 			while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
@@ -70,17 +75,27 @@ public class DownloadJobTest {
 			select.findViewById(R.id.common_dialog_btn_ok).performClick();
 			shadowOf(main).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		}
-		Online.until("the songs are in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 2);
-		assertEquals(target.getPath(), ((KGSong) LocalSongStore.findSongsByField("display_name", "陈默乐队 - 城市夜行", 0).get(0)).getFilePath());
-		assertTrue(target.length() > 0);
 
-		// home through the menu key's "home", then the home panel's download entry: the done group lists it
+		// home through the menu key's "home", then the home panel's download entry
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		ShadowDialog.getLatestDialog().findViewById(R.id.menu_action_home).performClick();
 		Online.page(main, NavigationFragment.class);
 		Online.tap(main, R.id.navigation_localentry_download);
 		DownloadManagerFragment manager = Online.page(main, DownloadManagerFragment.class);
+		// 正在下载 shows the first song with its progress (sizes) and the second waiting behind it
+		Online.until("正在下载 shows 城市夜行 running and 海边的风 waiting", () -> {
+			TextView running = ((View) Online.text(manager.getView(), "陈默乐队 - 城市夜行").getParent()).findViewById(R.id.download_intro);
+			TextView waiting = ((View) Online.text(manager.getView(), "林小雨 - 海边的风").getParent()).findViewById(R.id.download_intro);
+			return running.getText().toString().contains(" / ") && main.getString(R.string.download_waiting).equals(waiting.getText().toString());
+		});
+
+		// the rest of the songs comes: both are done, 正在下载 empties and the done group lists them
+		StubServer.holdAudio = false;
+		Online.until("the songs are in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 2);
+		assertEquals(target.getPath(), ((KGSong) LocalSongStore.findSongsByField("display_name", "陈默乐队 - 城市夜行", 0).get(0)).getFilePath());
+		assertTrue(target.length() > 0);
+		Online.until("正在下载 empties", () -> Online.texts(manager.getView()).contains(main.getString(R.string.download_no_downloading)));
 		assertEquals(R.id.title, Online.text(manager.getView(), "陈默乐队 - 城市夜行").getId()); // a done row
 
 		// a done row's delete (the file stays) takes it off the list at once

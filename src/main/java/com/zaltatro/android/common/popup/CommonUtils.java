@@ -447,9 +447,9 @@ public class CommonUtils {
 		return slash > 0 ? path.substring(0, slash) : "/";
 	}
 
-	/** Cache file of a played net song: "&lt;dir&gt;&lt;name&gt;_&lt;hash&gt;_&lt;quality&gt;.&lt;ext&gt;". */
+	/** Cache file of a played net song: "&lt;dir&gt;&lt;name&gt;_&lt;hash&gt;_&lt;quality&gt;.&lt;ext&gt;.kgtmp" (DirectoryPaths.TEMP_SUFFIX). */
 	private static String buildCacheFile(String dir, String name, String hash, String ext, int quality) {
-		return dir + StringUtil.removeIllegalFileChars(name) + "_" + hash + "_" + quality + "." + ext;
+		return dir + StringUtil.removeIllegalFileChars(name) + "_" + hash + "_" + quality + "." + ext + DirectoryPaths.TEMP_SUFFIX;
 	}
 
 	public static String buildDefaultCachePath(String name, String hash, String ext, int quality) {
@@ -469,6 +469,8 @@ public class CommonUtils {
 		String dir = AppSettings.getInstance().getDownloadedFolder();
 		if (!dir.endsWith("/"))
 			dir = dir + "/";
+		if (currentPath != null && currentPath.endsWith(DirectoryPaths.TEMP_SUFFIX))
+			currentPath = currentPath.substring(0, currentPath.length() - DirectoryPaths.TEMP_SUFFIX.length());
 		String ext = currentPath == null || currentPath.lastIndexOf('.') < 0 ? "mp3"
 				: currentPath.substring(currentPath.lastIndexOf('.') + 1);
 		// The caller passes the record's file name, which carries its extension already.
