@@ -55,10 +55,10 @@ class PrimaryCacheHandler extends Handler {
                     info.setUserRequested(true);
                 } else {
                     // Without a request, the names come from the current playback state, with the
-                    // photo's name (the singer) taken from getPlaylistName.
+                    // song name taken from getCurrentSongName.
                     info = new PlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setName(ServiceUtil.getPlaylistName());
+                    info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getDuration());
                     info.setPosition(ServiceUtil.getCurrentPosition());
@@ -94,7 +94,7 @@ class PrimaryCacheHandler extends Handler {
                 } else {
                     info = new PlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setName(ServiceUtil.getPlaylistName());
+                    info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getDuration());
                     info.setPosition(ServiceUtil.getCurrentPosition());

@@ -53,7 +53,7 @@ class SecondaryCacheHandler extends Handler {
 
                     info = new ExtendedPlayInfo();
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
-                    info.setName(ServiceUtil.getPlaylistName());
+                    info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getDuration());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
