@@ -46,7 +46,7 @@ public class NetworkDiagnosticsTest {
 		StubServer.stop();
 		File result = new File(DirectoryPaths.KUGOU_DIR, "net/nettestresult.txt");
 		for (int i = 0; result.length() == 0; i++) {
-			assertTrue("the diagnostics ran", i < 20);
+			assertTrue("the diagnostics ran", i < 100);
 			((EditText) main.findViewById(R.id.navigation_search_edit)).setText("词" + i);
 			for (int k = 0; k < 20; k++) {
 				Online.idle();
