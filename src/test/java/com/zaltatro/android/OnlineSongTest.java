@@ -4,6 +4,7 @@ import static com.zaltatro.android.PlayMusicTest.waitFor;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
@@ -11,6 +12,7 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.android.netmusic.search.SearchMainFragment;
+import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
 
@@ -50,5 +52,23 @@ public class OnlineSongTest {
 		// Its lyric comes from the server (autokrc) once it plays.
 		String lyric = DirectoryPaths.LYRICS_DIR + "林小雨 - 海边的风.lrc";
 		waitFor("its lyric is downloaded and loaded", () -> lyric.equals(ServiceUtil.getLyrics()));
+	}
+
+	@Test
+	/** A chart song has no row in the library: liked in the player, it joins 我喜欢 all the same. */
+	public void aChartSongLikedInThePlayerJoinsTheFavourites() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+		MediaActivity main = Online.start();
+		Online.tapText(Online.hotChart(main).getView(), "陈默乐队 - 城市夜行");
+		waitFor("the chart song plays", () -> ServiceUtil.isPlaying() && "陈默乐队 - 城市夜行".equals(ServiceUtil.getCurrentSongTitle()));
+		main.findViewById(R.id.playing_bar_clickable_bg).performClick();
+		View like = main.findViewById(R.id.player_btn_like);
+		waitFor("the like button is ready", () -> {
+			Launcher.idle();
+			return !main.isPagerScrolling() && like.isClickable();
+		});
+		String hash = ServiceUtil.getCurrentHash();
+		like.performClick();
+		waitFor("the song is in 我喜欢 (playlist 1)", () -> PlaylistSongDao2.findSongByHash(1, hash, "网络收藏") != null);
 	}
 }

@@ -39,7 +39,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	@Override
 	public void stop() {
 
-		owner.pause();
+		owner.play();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	@Override
 	public void deleteSongAt(int position) {
 
-		owner.selectIndex(position);
+		owner.setRepeatMode(position);
 
 	}
 

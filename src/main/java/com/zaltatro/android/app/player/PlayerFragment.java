@@ -1562,6 +1562,10 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     final void toggleFavorite() {
 	try {
 	    KGSong srcSong = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+	    if (srcSong == null) {
+		// a net song has no local row: the playing song itself goes to the list
+		srcSong = ServiceUtil.getCurrentSong();
+	    }
 	    SongInfo info = PlaylistDao.findByNameAndType("我喜欢", 2);
 	    
 	    if (PlayerBridge.getListSize() == 0 || info == null) {

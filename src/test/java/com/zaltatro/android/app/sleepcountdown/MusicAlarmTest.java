@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.zaltatro.android.app.AlarmPlaybackActivity;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.constant.KGIntent;
+import com.zaltatro.android.mymusic.LibraryJobTest;
+import com.zaltatro.framework.service.AlarmPlaybackService;
 import com.zaltatro.framework.service.AppExitReceiver;
+import com.zaltatro.framework.service.playback.AlarmPlaybackManager;
 import com.zaltatro.framework.setting.operator.AppSettings;
 import com.zaltatro.tv.android.R;
 
@@ -45,7 +51,7 @@ public class MusicAlarmTest {
 	}
 
 	@Test
-	public void savedAlarmRingsThroughItsReceiverAndComesBackAfterABoot() {
+	public void savedAlarmRingsThroughItsReceiverAndComesBackAfterABoot() throws Exception {
 		Screens.tap(app, "添加闹钟");
 		assertTrue(Screens.front(app) instanceof MusicAlarmEditorActivity);
 		Screens.tap(app, "保存");
@@ -64,5 +70,27 @@ public class MusicAlarmTest {
 		Screens.idle();
 		Intent playback = shadowOf(app.getApplication()).getNextStartedActivity();
 		assertEquals(AlarmPlaybackActivity.class.getName(), playback.getComponent().getClassName());
+
+		// The ringing screen starts the alarm's playback service and binds to it: the phone creates
+		// the service, then answers the bind with its binder. The alarm plays a song of the library.
+		LibraryJobTest.addSong("music", "歌手", "午曲");
+		ComponentName name = new ComponentName(app, AlarmPlaybackService.class);
+		shadowOf(app.getApplication()).declareComponentUnbindable(name);
+		AlarmPlaybackActivity ringing = Robolectric.buildActivity(AlarmPlaybackActivity.class, playback).setup().get();
+		ServiceConnection[] bind = new ServiceConnection[1];
+		Screens.idleUntil(() -> {
+			for (ServiceConnection connection : shadowOf(app.getApplication()).getBoundServiceConnections()) {
+				if (connection.getClass().getSimpleName().equals("AlarmServiceConnection")) {
+					bind[0] = connection;
+				}
+			}
+			return bind[0] != null;
+		});
+		bind[0].onServiceConnected(name, Robolectric.buildService(AlarmPlaybackService.class).create().get().onBind(null));
+		TextView song = ringing.findViewById(R.id.display_name);
+		Screens.idleUntil(() -> AlarmPlaybackManager.isPlaying() && song.getText().length() > 0);
+		Screens.idle();
+		assertTrue(AlarmPlaybackManager.isPlaying());
+		assertTrue(song.getText().toString(), song.getText().toString().matches("晨曲|午曲"));
 	}
 }

@@ -3,12 +3,11 @@ package com.zaltatro.android.app.sleepcountdown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ContentValues;
 import android.content.Context;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
-import com.zaltatro.framework.database.SongContract;
+import com.zaltatro.android.mymusic.LibraryJobTest;
 
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -19,13 +18,7 @@ final class TimerPage {
 	/** Starts the app with one local song (the alarm's ring) and opens the "more" page's timer cell. */
 	static MediaActivity open() throws Exception {
 		MediaActivity app = Screens.start();
-		ContentValues song = new ContentValues();
-		song.put("type", 0);
-		song.put("display_name", "歌手 - 晨曲");
-		song.put("filePath", "/sdcard/music/morning.mp3");
-		song.put("extName", "mp3");
-		song.put("is_delete", 0);
-		app.getContentResolver().insert(SongContract.CONTENT_URI, song);
+		LibraryJobTest.addSong("music", "歌手", "晨曲");
 		Screens.tap(app, "更多");
 		Screens.tap(app, "定时停止播放");
 		return app;
