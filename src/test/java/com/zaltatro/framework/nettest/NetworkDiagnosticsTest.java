@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.netmusic.Online;
@@ -42,6 +43,8 @@ public class NetworkDiagnosticsTest {
 			return text != null && "您可以免费领取VIP".equals(text.getText().toString());
 		}));
 
+		// The config download has set the trigger (failures alone, no span of minutes).
+		LoginJobTest.waitFor("the config's trigger", () -> ServerConfig.getInstance().getNetTestTrigMinutes() == 0);
 		// The server is gone: the search box's hints fail until the diagnostics have run.
 		StubServer.stop();
 		File result = new File(DirectoryPaths.KUGOU_DIR, "net/nettestresult.txt");
