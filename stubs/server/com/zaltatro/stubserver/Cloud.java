@@ -375,9 +375,7 @@ final class Cloud {
 	}
 
 	private static void putHash(ByteArrayOutputStream out, String hex) {
-		for (int i = 0; i < 32; i += 2) {
-			out.write(Integer.parseInt(hex.substring(i, i + 2), 16));
-		}
+		out.write(StubServer.unhex(hex.substring(0, 32)), 0, 16);
 	}
 
 	private static Reply reply(ByteArrayOutputStream out) {

@@ -350,13 +350,19 @@ public final class StubServer {
 		}
 	}
 
+	/** Hex text to its bytes. */
+	static byte[] unhex(String hex) {
+		byte[] data = new byte[hex.length() / 2];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+		}
+		return data;
+	}
+
 	/** DES/CBC/PKCS5 with the all-zero key and IV the app's KGKey holds; hex in, text out. */
 	static String desDecrypt(String hex) {
 		try {
-			byte[] data = new byte[hex.length() / 2];
-			for (int i = 0; i < data.length; i++) {
-				data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-			}
+			byte[] data = unhex(hex);
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(new byte[8], "DES"), new IvParameterSpec(new byte[8]));
 			return new String(cipher.doFinal(data), "UTF-8");
