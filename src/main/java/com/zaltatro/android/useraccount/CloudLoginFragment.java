@@ -127,6 +127,18 @@ public class CloudLoginFragment extends DelegateFragment {
 	}
 
 	/**
+	 * A successful login leaves the page with finishFragment(), which keeps it, so its view is
+	 * not destroyed: the login dialog goes when the page is left.
+	 */
+	@Override
+	protected void onPageHide() {
+		super.onPageHide();
+		if (loginDialog != null && loginDialog.isShowing()) {
+			loginDialog.dismiss();
+		}
+	}
+
+	/**
 	 * Logs in with a user name and password on the work looper; the outcome reaches
 	 * LoginCallback.
 	 */

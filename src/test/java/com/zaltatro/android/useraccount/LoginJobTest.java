@@ -1,6 +1,7 @@
 package com.zaltatro.android.useraccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,8 @@ public class LoginJobTest {
 		String name = signIn(main, "u");
 		waitFor("the user in the header", () -> name.equals(header(main)));
 		assertTrue(PlayerBridge.getListSize() > 0);
+		// The 正在登录… dialog went with the login page.
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
