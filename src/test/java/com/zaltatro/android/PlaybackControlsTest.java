@@ -12,16 +12,22 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.zaltatro.android.appwidget.KugouAppWidgetProvider1;
+import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.framework.service.MediaButtonIntentReceiver;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -79,6 +85,11 @@ public class PlaybackControlsTest {
 
 	@Test
 	public void theWidgetTheHeadsetAndTheNotificationDriveTheSamePlayer() throws Exception {
+		File picture = new File(DirectoryPaths.SINGER_RES_DIR + "歌手甲.png");
+		picture.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		startPlaying("歌手甲", "第一首");
 		Application app = RuntimeEnvironment.getApplication();
 		Service service = playbackService();
@@ -94,10 +105,18 @@ public class PlaybackControlsTest {
 			assertEquals("the widget shows the song's name", "第一首",
 					((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget1_txt_display_name)).getText().toString());
 		}
+		Drawable art = ((ImageView) widgets.getViewFor(id).findViewById(R.id.appwidget1_img_artist)).getDrawable();
+		assertNotNull("the widget shows the singer's picture", art);
+		assertEquals("the widget shows the singer's picture", 40, art.getIntrinsicWidth());
 		View toggle = widgets.getViewFor(id).findViewById(R.id.appwidget1_play_toggle_bg);
+		assertTrue(picture.delete());
 		assertTrue(toggle.performClick());
 		assertEquals(1, deliverServiceCommands());
 		waitFor("paused by the widget", () -> !ServiceUtil.isPlaying());
+		waitFor("without a singer's picture the widget shows the default icon", () -> {
+			Drawable none = ((ImageView) widgets.getViewFor(id).findViewById(R.id.appwidget1_img_artist)).getDrawable();
+			return none != null && shadowOf(none).getCreatedFromResId() == R.drawable.notification_default_icon;
+		});
 
 		Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
 				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));

@@ -192,7 +192,7 @@ public class AppWidgetUpdater {
             String songExtension = ServiceUtil.getRecentSource();
             Bitmap bitmap;
             Bitmap bitmapNormal;
-            // Art comes from the file at getRecentSource(). A missing file, a failed decode or a
+            // Art is the full-screen photo at getRecentSource(). A missing file, a failed decode or a
             // recycled bitmap falls back to appwidget_default_image.
             if (FileUtils.fileExists(songExtension)) {
                 bitmap = BitmapLoader.decodeFile(songExtension, BitmapLoader.getPlayerImageSize(this.context), false);
@@ -250,7 +250,7 @@ public class AppWidgetUpdater {
                 normalViews.setProgressBar(R.id.appwidget2_progressBar, durationInSecond, currentPosInSecond, false);
             }
 
-            // With no file extension, the art path is SINGER_RES_DIR + playlist name + ".png". It
+            // With no small avatar path, the art path is SINGER_RES_DIR + playlist name + ".png". It
             // falls back to notification_default_icon when that path is not an existing regular
             // file or the name contains "未知歌手".
             if (TextUtils.isEmpty(songExtension)) {
@@ -262,7 +262,7 @@ public class AppWidgetUpdater {
                     normalViews.setImageViewUri(R.id.appwidget2_img_artist, Uri.parse(songAvatarPath));
                 }
             } else {
-                // Otherwise the extension string itself is parsed as the image URI.
+                // Otherwise the small avatar path is set as the image URI.
                 normalViews.setImageViewUri(R.id.appwidget2_img_artist, Uri.parse(songExtension));
             }
 

@@ -1357,7 +1357,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getCurrentAudioPath();
+                result = playbackService.getRecordingTitle();
             } catch (Exception localException) {
             }
         }
@@ -1368,7 +1368,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getCurrentExtName();
+                result = playbackService.getRecordPath();
             } catch (Exception localException) {
             }
         }
