@@ -167,7 +167,8 @@ public class DownloadManagerFragment extends DelegateFragment {
 
 	/**
 	 * Starts (start true) the downloads that are not running, or pauses the running ones; the
-	 * service switches a download between the two on setPlaylistName(key).
+	 * service pauses a download on setPlaylistName(key) and starts it again on
+	 * setDownloadComplete(file).
 	 */
 	private void toggleDownloads(boolean start) {
 		ArrayList files = DownloadFileDao.getMusicFiles();
@@ -178,7 +179,9 @@ public class DownloadManagerFragment extends DelegateFragment {
 			DownloadFile file = (DownloadFile) item;
 			DownloadFile running = BackgroundServiceManager.getDownloadFile(file.getHash());
 			boolean downloading = running != null && "2".equals(running.getStatus());
-			if (downloading != start) {
+			if (downloading != start && start) {
+				BackgroundServiceManager.setDownloadComplete(file, false);
+			} else if (downloading != start) {
 				BackgroundServiceManager.setPlaylistName(file.getKey());
 			}
 		}

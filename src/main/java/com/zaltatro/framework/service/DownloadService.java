@@ -276,7 +276,7 @@ class DownloadService {
 		synchronized (runningTasks) {
 			runningTasks.remove(task);
 		}
-		task.cancel();
+		task.pause();
 		DownloadFile file = task.getDownloadFile();
 		if (file.getState() != 5)
 			file.setState(4);

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Downloads: a chart song's menu downloads it from the server replacement (quality dialog,
  * background service, download service); the file lands in the download folder and in the library.
  * A second song asked while the first runs waits behind it; the download manager's 正在下载 shows
- * both until they are done. It lists the done songs; a row's delete and the menu's clear take them off.
+ * both until they are done; 全部暂停 pauses both and 全部开始 starts them again, and a song asked
+ * afterwards downloads too. It lists the done songs; a row's delete and the menu's clear take them off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Online.PHONE)
@@ -62,25 +63,11 @@ public class DownloadJobTest {
 		// the server replacement holds back the second half of each song: the first still runs when the second is asked
 		StubServer.holdAudio = true;
 		for (String song : new String[] { "陈默乐队 - 城市夜行", "林小雨 - 海边的风" }) {
-			View row = (View) Online.text(chart.getView(), song).getParent();
-			while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
-				row = (View) row.getParent();
-			}
-			row.findViewById(R.id.btn_toggle_menu).performClick();
-			Online.idle();
-			Online.tapText(row, main.getString(R.string.pop_rightmenu_download));
-
-			ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-			Activity select = Robolectric.buildActivity(MusicSelectActivity.class, asked.intent).setup().get();
-			select.findViewById(R.id.common_dialog_btn_ok).performClick();
-			shadowOf(main).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+			download(main, chart, song);
 		}
 
-		// home through the menu key's "home", then the home panel's download entry
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		ShadowDialog.getLatestDialog().findViewById(R.id.menu_action_home).performClick();
-		Online.page(main, NavigationFragment.class);
+		// home, then the home panel's download entry
+		home(main);
 		Online.tap(main, R.id.navigation_localentry_download);
 		DownloadManagerFragment manager = Online.page(main, DownloadManagerFragment.class);
 		// 正在下载 shows the first song with its progress (sizes) and the second waiting behind it
@@ -90,8 +77,17 @@ public class DownloadJobTest {
 			return running.getText().toString().contains(" / ") && main.getString(R.string.download_waiting).equals(waiting.getText().toString());
 		});
 
+		// 全部暂停 stops both; once the server lets the songs go, 全部开始 starts them again
+		tapMenu(manager, main.getString(R.string.download_all_stop));
+		Online.until("正在下载 shows both songs paused", () -> {
+			TextView first = ((View) Online.text(manager.getView(), "陈默乐队 - 城市夜行").getParent()).findViewById(R.id.download_intro);
+			TextView second = ((View) Online.text(manager.getView(), "林小雨 - 海边的风").getParent()).findViewById(R.id.download_intro);
+			String paused = main.getString(R.string.download_continue);
+			return paused.equals(first.getText().toString()) && paused.equals(second.getText().toString());
+		});
 		// the rest of the songs comes: both are done, 正在下载 empties and the done group lists them
 		StubServer.holdAudio = false;
+		tapMenu(manager, main.getString(R.string.download_all_start));
 		Online.until("the songs are in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 2);
 		assertEquals(target.getPath(), ((KGSong) LocalSongStore.findSongsByField("display_name", "陈默乐队 - 城市夜行", 0).get(0)).getFilePath());
 		assertTrue(target.length() > 0);
@@ -108,10 +104,46 @@ public class DownloadJobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
 		Online.until("the deleted row leaves", () -> !Online.texts(manager.getView()).contains("林小雨 - 海边的风"));
 		// the menu's 清空已下载记录, once confirmed, empties the done group
-		manager.getView().findViewById(R.id.common_title_bar_btn_menu).performClick();
-		Online.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-				main.getString(R.string.download_manager_clear_all_downloaded));
+		tapMenu(manager, main.getString(R.string.download_manager_clear_all_downloaded));
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
 		Online.until("the done group empties", () -> !Online.texts(manager.getView()).contains("陈默乐队 - 城市夜行"));
+
+		// a song asked after the pause and the start downloads too
+		home(main);
+		File third = new File(target.getParent(), "苏青 - 小河淌过.m4a");
+		TransferPaths.inMediaStore(third.getPath());
+		download(main, Online.hotChart(main), "苏青 - 小河淌过");
+		Online.until("小河淌过 is in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 3);
+		assertTrue(third.length() > 0);
+	}
+
+	/** Home through the menu key's "home". */
+	private static void home(MediaActivity main) throws Exception {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu_action_home).performClick();
+		Online.page(main, NavigationFragment.class);
+	}
+
+	/** The song's menu in the chart: 下载, then the quality dialog's OK. */
+	private static void download(MediaActivity main, RankingSongListFragment chart, String song) throws Exception {
+		View row = (View) Online.text(chart.getView(), song).getParent();
+		while (row.findViewById(R.id.net_song_list_menu_gridview) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.btn_toggle_menu).performClick();
+		Online.idle();
+		Online.tapText(row, main.getString(R.string.pop_rightmenu_download));
+
+		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+		Activity select = Robolectric.buildActivity(MusicSelectActivity.class, asked.intent).setup().get();
+		select.findViewById(R.id.common_dialog_btn_ok).performClick();
+		shadowOf(main).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/** The download manager's title-bar menu: the item with this text. */
+	private static void tapMenu(DownloadManagerFragment manager, String item) throws Exception {
+		manager.getView().findViewById(R.id.common_title_bar_btn_menu).performClick();
+		Online.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
 	}
 }
