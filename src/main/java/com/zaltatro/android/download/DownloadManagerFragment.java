@@ -179,9 +179,12 @@ public class DownloadManagerFragment extends DelegateFragment {
 			DownloadFile file = (DownloadFile) item;
 			DownloadFile running = BackgroundServiceManager.getDownloadFile(file.getHash());
 			boolean downloading = running != null && "2".equals(running.getStatus());
-			if (downloading != start && start) {
+			if (downloading == start) {
+				continue;
+			}
+			if (start) {
 				BackgroundServiceManager.setDownloadComplete(file, false);
-			} else if (downloading != start) {
+			} else {
 				BackgroundServiceManager.setPlaylistName(file.getKey());
 			}
 		}
