@@ -3,11 +3,14 @@ package com.zaltatro.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -28,6 +31,7 @@ import com.zaltatro.android.app.startup.AppStartup;
 import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.stubserver.StubServer;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import java.time.Duration;
@@ -45,8 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -97,6 +103,14 @@ public class Launcher {
 		host.grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		services = new HashMap<>();
+		binders = new HashMap<>();
+		// A bind to a service the manifest declares, made before the service exists, is answered
+		// in its name with no binder, and with its binder once the service has been created.
+		for (ServiceInfo declared : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_SERVICES).services) {
+			ComponentName component = new ComponentName(declared.packageName, declared.name);
+			host.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component, null);
+		}
 
 		// The Application started its services in onCreate: create them and answer binds to them
 		// from now on. Robolectric answered the binds made before this with a null binder, which
@@ -149,6 +163,9 @@ public class Launcher {
 
 	/** The services created since start(), by class name. */
 	private static Map<String, ServiceController<? extends Service>> services;
+
+	/** The binders of the services created since start(), by component. */
+	private static Map<ComponentName, IBinder> binders;
 
 	/** The activity on top, which the phone draws every frame. */
 	private static Activity shown;
@@ -209,7 +226,7 @@ public class Launcher {
 
 	/**
 	 * Creates each service of the app that was started (or bound) and is not running yet, runs its
-	 * onStartCommand once, and answers later binds to it with its binder.
+	 * onStartCommand once, and answers binds to it, earlier and later ones, with its binder.
 	 */
 	private static void createStartedServices(Application app, ShadowApplication host,
 			Map<String, ServiceController<? extends Service>> services) throws ClassNotFoundException {
@@ -238,7 +255,38 @@ public class Launcher {
 			ServiceController<? extends Service> service = createInServiceProcess(app, type, intent);
 			services.put(component.getClassName(), service);
 			binder.target = service.get().onBind(intent);
+			binders.put(component, binder);
 			service.startCommand(0, services.size());
+		}
+		answerEarlierBinds(host);
+	}
+
+	/**
+	 * Answers the binds made to a service before it existed (Robolectric answered them in the
+	 * service's name with no binder) with the binder of the service created since.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void answerEarlierBinds(ShadowApplication host) {
+		try {
+			Field answered = ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForServiceConnection");
+			answered.setAccessible(true);
+			Map<ServiceConnection, Object> answers = (Map<ServiceConnection, Object>) answered.get(
+					Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()));
+			Class<?> answer = Class.forName(ShadowInstrumentation.class.getName() + "$ServiceConnectionDataWrapper");
+			Field name = answer.getField("componentNameForBindService");
+			Field binder = answer.getField("binderForBindService");
+			Constructor<?> made = answer.getConstructor(ComponentName.class, IBinder.class);
+			made.setAccessible(true);
+			for (ServiceConnection connection : new ArrayList<>(host.getBoundServiceConnections())) {
+				Object given = answers.get(connection);
+				ComponentName component = given == null ? null : (ComponentName) name.get(given);
+				if (binders.containsKey(component) && binder.get(given) == null) {
+					answers.put(connection, made.newInstance(component, binders.get(component)));
+					connection.onServiceConnected(component, binders.get(component));
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -27,7 +27,7 @@ class AlarmPlaybackClickListener implements View.OnClickListener
             return;
 
         case R.id.pre_btn:
-            AlarmPlaybackManager.nextSong();
+            AlarmPlaybackManager.previousSong();
             // Each playback button refreshes the play button afterwards, so its icon follows the
             // new state.
             alarmActivity.updatePlayButton();
@@ -42,7 +42,7 @@ class AlarmPlaybackClickListener implements View.OnClickListener
             return;
 
         case R.id.next_btn:
-            AlarmPlaybackManager.previousSong();
+            AlarmPlaybackManager.nextSong();
             alarmActivity.updatePlayButton();
             return;
 

@@ -33,7 +33,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	@Override
 	public void pause() {
 
-		owner.stop();
+		owner.pause();
 	}
 
 	@Override

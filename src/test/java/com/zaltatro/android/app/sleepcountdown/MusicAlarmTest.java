@@ -8,22 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaltatro.android.Launcher;
 import com.zaltatro.android.app.AlarmPlaybackActivity;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.android.common.constant.KGIntent;
+import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.LibraryJobTest;
-import com.zaltatro.framework.service.AlarmPlaybackService;
+import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.service.AppExitReceiver;
 import com.zaltatro.framework.service.playback.AlarmPlaybackManager;
 import com.zaltatro.framework.setting.operator.AppSettings;
 import com.zaltatro.tv.android.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,23 +77,41 @@ public class MusicAlarmTest {
 		// The ringing screen starts the alarm's playback service and binds to it: the phone creates
 		// the service, then answers the bind with its binder. The alarm plays a song of the library.
 		LibraryJobTest.addSong("music", "歌手", "午曲");
-		ComponentName name = new ComponentName(app, AlarmPlaybackService.class);
-		shadowOf(app.getApplication()).declareComponentUnbindable(name);
+		LibraryJobTest.addSong("music", "歌手", "暮曲");
 		AlarmPlaybackActivity ringing = Robolectric.buildActivity(AlarmPlaybackActivity.class, playback).setup().get();
-		ServiceConnection[] bind = new ServiceConnection[1];
-		Screens.idleUntil(() -> {
-			for (ServiceConnection connection : shadowOf(app.getApplication()).getBoundServiceConnections()) {
-				if (connection.getClass().getSimpleName().equals("AlarmServiceConnection")) {
-					bind[0] = connection;
-				}
-			}
-			return bind[0] != null;
-		});
-		bind[0].onServiceConnected(name, Robolectric.buildService(AlarmPlaybackService.class).create().get().onBind(null));
 		TextView song = ringing.findViewById(R.id.display_name);
-		Screens.idleUntil(() -> AlarmPlaybackManager.isPlaying() && song.getText().length() > 0);
+		Screens.idleUntil(() -> {
+			Launcher.idle();
+			return AlarmPlaybackManager.isPlaying() && song.getText().length() > 0;
+		});
 		Screens.idle();
 		assertTrue(AlarmPlaybackManager.isPlaying());
-		assertTrue(song.getText().toString(), song.getText().toString().matches("晨曲|午曲"));
+		assertTrue(song.getText().toString(), song.getText().toString().matches("晨曲|午曲|暮曲"));
+
+		// The previous, next and app-entry controls show their art.
+		for (int control : new int[] {R.id.pre_btn, R.id.next_btn, R.id.alarm_kugou_entry}) {
+			assertNotNull(((ImageView) ringing.findViewById(control)).getDrawable());
+		}
+
+		// 暂停 pauses the song and play goes on with it.
+		ringing.findViewById(R.id.play_btn).performClick();
+		Screens.idle();
+		assertFalse(AlarmPlaybackManager.isPlaying());
+		ringing.findViewById(R.id.play_btn).performClick();
+		Screens.idle();
+		assertTrue(AlarmPlaybackManager.isPlaying());
+
+		// 下一首 plays the song after it in the library's order, 上一首 the one before that.
+		List<?> queue = LocalSongStore.getResultCollections().getHistoryList();
+		int playing = 0;
+		while (!((KGSong) queue.get(playing)).getTrackName().equals(song.getText().toString())) {
+			playing++;
+		}
+		ringing.findViewById(R.id.next_btn).performClick();
+		Screens.idle();
+		assertEquals(((KGSong) queue.get((playing + 1) % queue.size())).getTrackName(), song.getText().toString());
+		ringing.findViewById(R.id.pre_btn).performClick();
+		Screens.idle();
+		assertEquals(((KGSong) queue.get(playing)).getTrackName(), song.getText().toString());
 	}
 }
