@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Lyrics: the playing local song's .lrc beside it is found and shown in the player's slide lyric
  * view, its current line following the position; the lyric menu's "later" step is kept for that
- * lyric; a lyric picked in the lyric search (server replacement) replaces it.
+ * lyric; a lyric picked in the lyric search (server replacement) replaces it. The player shows the
+ * singer's photos too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
@@ -52,6 +53,7 @@ public class LyricsTest {
 		waitFor("the player's lyric view has it", slide::isReady);
 		assertEquals("第二句", String.join("", slide.getLyricData().getLines()[1]));
 		waitFor("the current line follows the position", () -> slide.getLyricData().getCurrentLine() == 1);
+		OnlineSongTest.waitForSingerPhotos(main, "林小雨");
 
 		main.findViewById(R.id.player_lyric_menu_lyric_forward).performClick();
 		waitFor("the offset moved by half a second", () -> ServiceUtil.getSleepTimer() == 500);

@@ -1,13 +1,16 @@
 package com.zaltatro.android;
 
 import static com.zaltatro.android.PlayMusicTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.player.PlayerFragment;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
@@ -15,6 +18,8 @@ import com.zaltatro.android.netmusic.search.SearchMainFragment;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,31 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
 public class OnlineSongTest {
+
+	/**
+	 * The playing song's singer photos, from the server: the player's background is one of the
+	 * singer's full-screen photos, and the singer's small photo is handed on (to the playing bar
+	 * and the player's queue cover).
+	 */
+	static void waitForSingerPhotos(MediaActivity main, String singer) throws Exception {
+		Field background = PlayerFragment.class.getDeclaredField("currentPath");
+		background.setAccessible(true);
+		Object player = main.getSupportFragmentManager().findFragmentByTag("tag_player_fragment");
+		waitFor("the player shows the photos of " + singer, () -> {
+			String small = null;
+			for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+				if ("com.zaltatro.android.music.avatarchanged".equals(sent.getAction())) {
+					small = sent.getStringExtra("bar_avatar");
+				}
+			}
+			try {
+				return String.valueOf(background.get(player)).startsWith(DirectoryPaths.FS_SINGER_RES_DIR + singer + "/")
+						&& (DirectoryPaths.SINGER_RES_DIR + singer + ".png").equals(small);
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
 
 	@Test
 	public void aSongFoundBySearchPlaysFromTheServer() throws Exception {
@@ -67,6 +97,8 @@ public class OnlineSongTest {
 			Launcher.idle();
 			return !main.isPagerScrolling() && like.isClickable();
 		});
+		// Nor does that keep its singer's photos from the player.
+		waitForSingerPhotos(main, "陈默乐队");
 		String hash = ServiceUtil.getCurrentHash();
 		like.performClick();
 		waitFor("the song is in 我喜欢 (playlist 1)", () -> PlaylistSongDao2.findSongByHash(1, hash, "网络收藏") != null);

@@ -4,6 +4,7 @@ import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.framework.avatar2.AvatarDownloadListener;
 import com.zaltatro.framework.common.entity.PlayInfo;
 import com.zaltatro.framework.common.utils.LogUtil;
+import com.zaltatro.framework.service.playback.ServiceUtil;
 
 /**
  * 普通头像的下载监听
@@ -19,9 +20,9 @@ class AvatarLoadCallback2 implements AvatarDownloadListener {
 
     @Override
     public void onSuccess(String filePath, PlayInfo info) {
-        // Applied only when the name matches the current album or is null. Results for other
-        // albums are ignored.
-        if (manager.getCurrentAlbumName().equals(info.getName()) || info.getName() == null) {
+        // Applied only when the name is the playing song's name (the one the request was built
+        // with) or is null. Results for another song are ignored.
+        if (ServiceUtil.getCurrentSongName().equals(info.getName()) || info.getName() == null) {
             manager.setAlbumArtPath(filePath);
             if (info.isUserRequested()) {
                 KugouApplication.postInfo("普通头像下载成功");

@@ -12,6 +12,7 @@ import com.zaltatro.framework.common.entity.PlayInfo;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
+import com.zaltatro.framework.service.playback.ServiceUtil;
 
 import java.io.File;
 import java.util.Random;
@@ -30,8 +31,8 @@ class FullScreenLoadCallback implements AvatarFullScreenListener {
 
     @Override
     public void onComplete(String filePath, PlayInfo info, boolean newDownload) {
-        // Same album gate as the small avatar: other albums are ignored.
-        if (manager.getCurrentAlbumName().equals(info.getName()) || info.getName() == null) {
+        // Same song gate as the small avatar: results for another song are ignored.
+        if (ServiceUtil.getCurrentSongName().equals(info.getName()) || info.getName() == null) {
 
             String pictures[] = null;
             // Candidates are the images in filePath plus the artist png, when that file exists.
