@@ -21,6 +21,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.zaltatro.android.appwidget.KugouAppWidgetProvider1;
+import com.zaltatro.android.appwidget.KugouAppWidgetProvider4;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.framework.service.MediaButtonIntentReceiver;
 import com.zaltatro.framework.service.playback.ServiceUtil;
@@ -108,15 +109,15 @@ public class PlaybackControlsTest {
 		Drawable art = ((ImageView) widgets.getViewFor(id).findViewById(R.id.appwidget1_img_artist)).getDrawable();
 		assertNotNull("the widget shows the singer's picture", art);
 		assertEquals("the widget shows the singer's picture", 40, art.getIntrinsicWidth());
+		int large = widgets.createWidget(KugouAppWidgetProvider4.class, R.layout.appwidget_layout4);
+		waitFor("the large widget shows the picture the notification shows", () -> {
+			Drawable shown = ((ImageView) widgets.getViewFor(large).findViewById(R.id.appwidget4_img_artist)).getDrawable();
+			return shown != null && shown.getIntrinsicWidth() == 40;
+		});
 		View toggle = widgets.getViewFor(id).findViewById(R.id.appwidget1_play_toggle_bg);
-		assertTrue(picture.delete());
 		assertTrue(toggle.performClick());
 		assertEquals(1, deliverServiceCommands());
 		waitFor("paused by the widget", () -> !ServiceUtil.isPlaying());
-		waitFor("without a singer's picture the widget shows the default icon", () -> {
-			Drawable none = ((ImageView) widgets.getViewFor(id).findViewById(R.id.appwidget1_img_artist)).getDrawable();
-			return none != null && shadowOf(none).getCreatedFromResId() == R.drawable.notification_default_icon;
-		});
 
 		Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
 				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));

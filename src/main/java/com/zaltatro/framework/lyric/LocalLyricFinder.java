@@ -49,7 +49,7 @@ public class LocalLyricFinder {
 								lrcSuffix);
 						if (!FileUtils.fileExists(targetPath)) {
 							String apppath = ServiceUtil
-									.getRecentSource();
+									.getCurrentFilePath();
 							// The source path needs a '/'. The base keeps the trailing slash, so
 							// "/sdcard/music/a.mp3" gives "/sdcard/music/".
 							if (apppath != null

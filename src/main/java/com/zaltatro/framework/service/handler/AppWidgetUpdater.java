@@ -192,7 +192,7 @@ public class AppWidgetUpdater {
             String songExtension = ServiceUtil.getRecentSource();
             Bitmap bitmap;
             Bitmap bitmapNormal;
-            // Art is the full-screen photo at getRecentSource(). A missing file, a failed decode or a
+            // Art is the singer's small photo at getRecentSource(). A missing file, a failed decode or a
             // recycled bitmap falls back to appwidget_default_image.
             if (FileUtils.fileExists(songExtension)) {
                 bitmap = BitmapLoader.decodeFile(songExtension, BitmapLoader.getPlayerImageSize(this.context), false);

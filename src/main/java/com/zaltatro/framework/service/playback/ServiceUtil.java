@@ -1357,7 +1357,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRecordingTitle();
+                result = playbackService.getRecordPath();
             } catch (Exception localException) {
             }
         }
