@@ -78,7 +78,7 @@ public class OnlineSongTest {
 		search.getView().findViewById(R.id.search_button).performClick();
 		Online.tapText(search.getView(), "林小雨 - 海边的风");
 		waitFor("the online song plays", () -> ServiceUtil.isPlaying() && "林小雨 - 海边的风".equals(ServiceUtil.getCurrentSongTitle()));
-		waitFor("its position moves", () -> ServiceUtil.getDuration() > 1000);
+		waitFor("its position moves", () -> ServiceUtil.getDuration() > 1000 && ServiceUtil.getCurrentPosition() > 0);
 		// Its lyric comes from the server (autokrc) once it plays.
 		String lyric = DirectoryPaths.LYRICS_DIR + "林小雨 - 海边的风.lrc";
 		waitFor("its lyric is downloaded and loaded", () -> lyric.equals(ServiceUtil.getLyrics()));

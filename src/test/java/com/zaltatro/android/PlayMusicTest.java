@@ -69,6 +69,7 @@ public class PlayMusicTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		main.findViewById(R.id.navigation_localmusic_play).performClick();
 		waitFor("the service plays", ServiceUtil::isPlaying);
+		waitFor("the song is heard", () -> ServiceUtil.getCurrentPosition() > 0);
 		return main;
 	}
 

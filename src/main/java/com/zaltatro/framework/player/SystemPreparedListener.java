@@ -2,8 +2,6 @@ package com.zaltatro.framework.player;
 
 import android.media.MediaPlayer;
 
-import com.zaltatro.framework.service.playback.ServiceUtil;
-
 class SystemPreparedListener implements MediaPlayer.OnPreparedListener {
 
     final SystemMediaPlayer player;
@@ -23,9 +21,9 @@ class SystemPreparedListener implements MediaPlayer.OnPreparedListener {
         }
 
         // A start requested before preparation (the service's synchronous prepare, then start) is
-        // carried out now.
+        // carried out now by the prepared player itself.
         if (player.pendingStart) {
-            ServiceUtil.resumePlayback();
+            player.start();
         }
 
         if (player.listener != null) {

@@ -87,6 +87,8 @@ public class MusicAlarmTest {
 		Screens.idle();
 		assertTrue(AlarmPlaybackManager.isPlaying());
 		assertTrue(song.getText().toString(), song.getText().toString().matches("晨曲|午曲|暮曲"));
+		// the song is heard: the alarm's player moves on
+		assertTrue(AlarmPlaybackManager.getPosition() > 0);
 
 		// The previous, next and app-entry controls show their art.
 		for (int control : new int[] {R.id.pre_btn, R.id.next_btn, R.id.alarm_kugou_entry}) {
@@ -110,6 +112,7 @@ public class MusicAlarmTest {
 		ringing.findViewById(R.id.next_btn).performClick();
 		Screens.idle();
 		assertEquals(((KGSong) queue.get((playing + 1) % queue.size())).getTrackName(), song.getText().toString());
+		assertTrue(AlarmPlaybackManager.getPosition() > 0);
 		ringing.findViewById(R.id.pre_btn).performClick();
 		Screens.idle();
 		assertEquals(((KGSong) queue.get(playing)).getTrackName(), song.getText().toString());
