@@ -19,6 +19,8 @@ public class DownloadCallback {
 	private final DownloadFilter filter;
 	private StreamWriter streamWriter;
 	private DownloadThread thread;
+	/** Paused before start(), while the song's address was still being resolved. */
+	private boolean pausedBeforeStart;
 	private boolean p2pFailed;
 	private int blockTotal = -1;
 	private int retries;
@@ -72,9 +74,15 @@ public class DownloadCallback {
 	}
 
 	/**
-	 * Starts the download unless it is running already.
+	 * Starts the download unless it is running already; one paused before stays stopped and
+	 * reports state 4 now.
 	 */
 	public synchronized void start() {
+		if (pausedBeforeStart) {
+			downloadFile.setState(4);
+			listener.onFileStatus(downloadFile, 4);
+			return;
+		}
 		if (thread != null && thread.isAlive()) {
 			return;
 		}
@@ -99,10 +107,12 @@ public class DownloadCallback {
 	}
 
 	/**
-	 * Stops the download and keeps what is written; it reports state 4.
+	 * Stops the download and keeps what is written; it reports state 4 (from start() when the
+	 * thread is not made yet).
 	 */
 	public synchronized void pause() {
 		boolean running = thread != null;
+		pausedBeforeStart = !running;
 		cancel();
 		if (running) {
 			downloadFile.setState(4);

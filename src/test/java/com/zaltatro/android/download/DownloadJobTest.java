@@ -1,6 +1,7 @@
 package com.zaltatro.android.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.zaltatro.stubserver.StubServer;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Downloads: a chart song's menu downloads it from the server replacement (quality dialog,
  * background service, download service); the file lands in the download folder and in the library.
  * A second song asked while the first runs waits behind it; the download manager's 正在下载 shows
- * both until they are done; 全部暂停 pauses both and 全部开始 starts them again, and a song asked
- * afterwards downloads too. It lists the done songs; a row's delete and the menu's clear take them off.
+ * both until they are done; 全部暂停 pauses both and 全部开始 starts them again, each downloaded once,
+ * and a song asked afterwards downloads too (one paused and deleted from the list stays gone). It
+ * lists the done songs; a row's delete and the menu's clear take them off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Online.PHONE)
@@ -71,25 +74,24 @@ public class DownloadJobTest {
 		Online.tap(main, R.id.navigation_localentry_download);
 		DownloadManagerFragment manager = Online.page(main, DownloadManagerFragment.class);
 		// 正在下载 shows the first song with its progress (sizes) and the second waiting behind it
-		Online.until("正在下载 shows 城市夜行 running and 海边的风 waiting", () -> {
-			TextView running = ((View) Online.text(manager.getView(), "陈默乐队 - 城市夜行").getParent()).findViewById(R.id.download_intro);
-			TextView waiting = ((View) Online.text(manager.getView(), "林小雨 - 海边的风").getParent()).findViewById(R.id.download_intro);
-			return running.getText().toString().contains(" / ") && main.getString(R.string.download_waiting).equals(waiting.getText().toString());
-		});
+		Callable<Boolean> firstRuns = () -> intro(manager, "陈默乐队 - 城市夜行").contains(" / ")
+				&& main.getString(R.string.download_waiting).equals(intro(manager, "林小雨 - 海边的风"));
+		Online.until("正在下载 shows 城市夜行 running and 海边的风 waiting", firstRuns);
 
-		// 全部暂停 stops both; once the server lets the songs go, 全部开始 starts them again
+		// 全部暂停 stops both; 全部开始, while the server still holds the songs, runs the first again
+		String paused = main.getString(R.string.download_continue);
 		tapMenu(manager, main.getString(R.string.download_all_stop));
-		Online.until("正在下载 shows both songs paused", () -> {
-			TextView first = ((View) Online.text(manager.getView(), "陈默乐队 - 城市夜行").getParent()).findViewById(R.id.download_intro);
-			TextView second = ((View) Online.text(manager.getView(), "林小雨 - 海边的风").getParent()).findViewById(R.id.download_intro);
-			String paused = main.getString(R.string.download_continue);
-			return paused.equals(first.getText().toString()) && paused.equals(second.getText().toString());
-		});
-		// the rest of the songs comes: both are done, 正在下载 empties and the done group lists them
-		StubServer.holdAudio = false;
+		Online.until("正在下载 shows both songs paused", () -> paused.equals(intro(manager, "陈默乐队 - 城市夜行"))
+				&& paused.equals(intro(manager, "林小雨 - 海边的风")));
 		tapMenu(manager, main.getString(R.string.download_all_start));
+		Online.until("城市夜行 runs again and 海边的风 waits", firstRuns);
+		// the rest of the songs comes: each is downloaded once, its library row names its file
+		StubServer.holdAudio = false;
 		Online.until("the songs are in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 2);
-		assertEquals(target.getPath(), ((KGSong) LocalSongStore.findSongsByField("display_name", "陈默乐队 - 城市夜行", 0).get(0)).getFilePath());
+		for (String song : new String[] { "陈默乐队 - 城市夜行", "林小雨 - 海边的风" }) {
+			KGSong row = (KGSong) LocalSongStore.findSongsByField("display_name", song, 0).get(0);
+			assertEquals(new File(target.getParent(), song + ".m4a").getPath(), row.getFilePath());
+		}
 		assertTrue(target.length() > 0);
 		Online.until("正在下载 empties", () -> Online.texts(manager.getView()).contains(main.getString(R.string.download_no_downloading)));
 		assertEquals(R.id.title, Online.text(manager.getView(), "陈默乐队 - 城市夜行").getId()); // a done row
@@ -108,13 +110,35 @@ public class DownloadJobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
 		Online.until("the done group empties", () -> !Online.texts(manager.getView()).contains("陈默乐队 - 城市夜行"));
 
-		// a song asked after the pause and the start downloads too
+		// a song asked after the pause and the start downloads too; 回声, asked after it (held), paused
+		// and deleted from 正在下载 by its row's delete button, is neither downloaded nor listed
 		home(main);
 		File third = new File(target.getParent(), "苏青 - 小河淌过.m4a");
 		TransferPaths.inMediaStore(third.getPath());
-		download(main, Online.hotChart(main), "苏青 - 小河淌过");
+		TransferPaths.inMediaStore(new File(target.getParent(), "林小雨 - 回声.m4a").getPath());
+		StubServer.holdAudio = true;
+		chart = Online.hotChart(main);
+		download(main, chart, "苏青 - 小河淌过");
+		download(main, chart, "林小雨 - 回声");
+		home(main);
+		Online.tap(main, R.id.navigation_localentry_download);
+		DownloadManagerFragment again = Online.page(main, DownloadManagerFragment.class);
+		Online.until("小河淌过 runs", () -> intro(again, "苏青 - 小河淌过").contains(" / "));
+		tapMenu(again, main.getString(R.string.download_all_stop));
+		Online.until("回声 is paused", () -> paused.equals(intro(again, "林小雨 - 回声")));
+		((View) Online.text(again.getView(), "林小雨 - 回声").getParent().getParent()).findViewById(R.id.download_delete_layout).performClick();
+		StubServer.holdAudio = false;
+		tapMenu(again, main.getString(R.string.download_all_start));
 		Online.until("小河淌过 is in the library", () -> LocalSongStore.getSongsSortedByDate().size() == 3);
 		assertTrue(third.length() > 0);
+		Online.until("正在下载 empties", () -> Online.texts(again.getView()).contains(main.getString(R.string.download_no_downloading)));
+		assertFalse(Online.texts(again.getView()).contains("林小雨 - 回声"));
+		assertEquals(3, LocalSongStore.getSongsSortedByDate().size());
+	}
+
+	/** The text under the song's row in 正在下载: its progress, 等待下载 or 已暂停. */
+	private static String intro(DownloadManagerFragment manager, String song) throws Exception {
+		return ((TextView) ((View) Online.text(manager.getView(), song).getParent()).findViewById(R.id.download_intro)).getText().toString();
 	}
 
 	/** Home through the menu key's "home". */
