@@ -113,8 +113,8 @@ public class Launcher {
 		}
 
 		// The Application started its services in onCreate: create them and answer binds to them
-		// from now on. Robolectric answered the binds made before this with a null binder, which
-		// the app takes as "not bound yet": it binds again on its next call to the service.
+		// from now on. The binds made before this were answered with no binder; each gets the
+		// service's binder once the service is made (answerEarlierBinds).
 		createStartedServices(app, host, services);
 		idle();
 		createStartedServices(app, host, services);
