@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 public class PlayMusicTest {
 
 	/** A local song as the scan leaves it: an audio file on the card and its row in the library. */
-	static long addLocalSong(String singer, String title, int durationMs) throws Exception {
+	public static long addLocalSong(String singer, String title, int durationMs) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "music");
 		dir.mkdirs();
 		File file = new File(dir, singer + " - " + title + ".mp3");
@@ -69,7 +69,7 @@ public class PlayMusicTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		main.findViewById(R.id.navigation_localmusic_play).performClick();
 		waitFor("the service plays", ServiceUtil::isPlaying);
-		waitFor("the song is heard", () -> ServiceUtil.getCurrentPosition() > 0);
+		waitFor("the song is heard", () -> ServiceUtil.getDuration() > 0);
 		return main;
 	}
 

@@ -52,7 +52,7 @@ class PlaybackUrlHandler extends Handler {
 				activity.shouldSavePlayState();
 				break;
 			case 4:
-				if (ServiceUtil.hasNext()) {
+				if (ServiceUtil.isMuted()) {
 					ServiceUtil.toggleFavorite();
 				} else {
 					ServiceUtil.toggleRepeat();

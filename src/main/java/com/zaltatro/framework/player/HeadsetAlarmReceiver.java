@@ -47,7 +47,7 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 					owner.pausedByHeadsetUnplug = (ServiceUtil.isPlaying() || owner.pausedByHeadsetUnplug) && ServiceUtil.getCurrentPosition() >= 0;
 					ServiceUtil.pausePlayback();
 				} else {
-					owner.resumeOnHeadsetPlug = ServiceUtil.hasNext() ||owner.resumeOnHeadsetPlug;
+					owner.resumeOnHeadsetPlug = ServiceUtil.isMuted() ||owner.resumeOnHeadsetPlug;
 					ServiceUtil.toggleFavorite();
 				}
 

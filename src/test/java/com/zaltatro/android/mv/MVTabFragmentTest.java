@@ -1,25 +1,37 @@
 package com.zaltatro.android.mv;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageButton;
 
+import com.zaltatro.android.PlayMusicTest;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.framework.common.utils.StringUtil;
+import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -52,18 +64,44 @@ public class MVTabFragmentTest {
 			ReflectionHelpers.setField(shadow, "videoWidth", 640);
 			ReflectionHelpers.setField(shadow, "videoHeight", 360);
 		});
+		// a song plays when the MV is opened
+		PlayMusicTest.addLocalSong("苏青", "小河淌过", 170000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Online.tap(main, R.id.navigation_localmusic_play);
+		Online.until("the song is heard", () -> ServiceUtil.getDuration() > 0);
 		Online.tap(main, R.id.navigation_netmusic_finder);
 		Online.page(main, DiscoveryFragment.class);
 		Online.tap(main, R.id.discovery_tab_mv);
 		Online.tapText(Online.page(main, MVTabFragment.class).getView(), "陈默乐队 - 城市夜行");
 
-		final MVPlaybackActivity player = Online.started(MVPlaybackActivity.class);
+		Intent mv = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<MVPlaybackActivity> screen = Robolectric.buildActivity(MVPlaybackActivity.class, mv).setup();
+		final MVPlaybackActivity player = screen.get();
 		// the system makes the picture's surface
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		Online.until("the MV plays", () -> player.playState == 3);
+		Online.until("the song pauses for it", () -> !ServiceUtil.isPlaying());
+		long song = ServiceUtil.getDuration(); // the song's position (the service's names are swapped)
+
+		// its play/pause button pauses it, the next tap plays it on from there; the icon follows
+		View button = player.findViewById(R.id.play_pause_btn);
+		button.performClick();
+		Online.until("the MV pauses", () -> player.playState == 4 && !ServiceUtil.isMuted());
+		assertEquals(R.drawable.btn_play_mv, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
+		int paused = ServiceUtil.getVolumeLevel();
+		button.performClick();
+		Online.until("the MV plays on from " + paused, () -> player.playState == 3 && ServiceUtil.getVolumeLevel() > paused);
+		assertTrue(ServiceUtil.getVolumeLevel() < paused + 1000);
+		assertEquals(R.drawable.btn_pause_mv, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
+
+		// back from the MV, the song plays on from where it was
+		player.onBackPressed();
+		screen.pause().stop().destroy();
+		Online.until("the song plays on from " + song, () -> ServiceUtil.isPlaying() && ServiceUtil.getDuration() > song);
+		assertTrue(ServiceUtil.getDuration() < song + 1000);
 	}
 
 	@Test

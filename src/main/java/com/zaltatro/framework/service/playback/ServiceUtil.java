@@ -621,7 +621,7 @@ public class ServiceUtil {
     public static boolean isMuted() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isMediaPlayerReady();
+                return playbackService.isMediaPlayerPlaying();
             } catch (Exception localException) {
             }
         }
@@ -641,7 +641,7 @@ public class ServiceUtil {
     public static boolean hasNext() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isMediaPlayerPlaying();
+                return playbackService.isMediaPlayerReady();
             } catch (Exception localException) {
             }
         }
@@ -1114,7 +1114,7 @@ public class ServiceUtil {
     public static void resetSession() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resetMediaPlayer();
+                playbackService.clearMediaSurface();
             } catch (Exception localException1) {
             }
         }
