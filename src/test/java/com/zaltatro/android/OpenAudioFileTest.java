@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.splash.SplashActivity;
@@ -30,7 +34,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Opening an audio file from a file manager (the manifest's VIEW filter): the file becomes a song
- * that is queued and played; a second file opened after it plays in its turn.
+ * that is queued and played; a second file opened after it plays in its turn, and so does a third
+ * that the file manager hands over as a content:// URI of its own provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
@@ -40,7 +45,6 @@ public class OpenAudioFileTest {
 	public void audioFilesOpenedFromAFileManagerPlayOneAfterTheOther() throws Exception {
 		Robolectric.setupContentProvider(ScanJobTest.PhoneMediaStore.class, "media");
 		MediaActivity main = Launcher.start();
-		Application app = RuntimeEnvironment.getApplication();
 		for (String name : new String[] { "歌手丙 - 打开一", "歌手丁 - 打开二" }) {
 			// A downloaded file the phone's media store knows, outside the library.
 			File file = new File(Environment.getExternalStorageDirectory(), "Download/" + name + ".mp3");
@@ -50,14 +54,67 @@ public class OpenAudioFileTest {
 			}
 			ScanJobTest.PhoneMediaStore.AUDIO.put(file.getAbsolutePath(), 200000L);
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
-			// The file manager opens it with the app; the splash hands it to the running main screen.
-			Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "audio/mpeg");
-			assertEquals(SplashActivity.class.getName(), open.resolveActivity(app.getPackageManager()).getClassName());
-			Robolectric.buildActivity(SplashActivity.class, open).setup();
-			Intent[] next = new Intent[1];
-			waitFor("the splash opens the main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, next[0]);
-			waitFor(name + " plays " + state(), () -> name.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+			open(main, Uri.fromFile(file), name);
+		}
+		// A file the media store does not know, which the file manager shares through its own provider.
+		Robolectric.setupContentProvider(FileManager.class, "com.example.files");
+		File file = new File(Environment.getExternalStorageDirectory(), "Download/Wold Pike - Ash Road.mp3");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[4096]);
+		}
+		Uri shared = Uri.parse("content://com.example.files/root/Download/Wold%20Pike%20-%20Ash%20Road.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shared.toString()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+		open(main, shared, "Wold Pike - Ash Road");
+	}
+
+	/** The file manager opens the audio with the app; the splash hands it to the running main screen. */
+	private static void open(MediaActivity main, Uri uri, String name) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "audio/mpeg");
+		assertEquals(SplashActivity.class.getName(), open.resolveActivity(app.getPackageManager()).getClassName());
+		Robolectric.buildActivity(SplashActivity.class, open).setup();
+		Intent[] next = new Intent[1];
+		waitFor("the splash opens the main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, next[0]);
+		waitFor(name + " plays " + state(), () -> name.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+	}
+
+	/** A file manager's provider: content://com.example.files/root/<path> serves the file at <path> on the card. */
+	public static class FileManager extends ContentProvider {
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			File file = new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/root/".length()));
+			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "audio/mpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
 		}
 	}
 }

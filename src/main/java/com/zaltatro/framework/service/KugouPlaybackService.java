@@ -30,6 +30,7 @@ import com.zaltatro.android.mv.MVPlaybackActivity;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.SongTitleParser;
+import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.database.SongContract;
@@ -713,8 +714,13 @@ public class KugouPlaybackService extends BaseService {
 			}
 		}
 		// A file opened from outside (MediaActivity.playFromUri): the library's song, added first when new.
+		// Another app's content:// URI (a file manager's) is no file to add: a song of its own, played from the URI.
 		KGSong song = LocalSongStore.findSongByPath(path);
-		if (song == null && songScanner.insertSongRecord(getApplicationContext(), path, false) > 0) {
+		if (song == null && path.startsWith("content://")) {
+			song = new KGSong("未知来源");
+			song.setFilePath(path);
+			song.setDisplayName(StringUtil.getFileName(Uri.parse(path).getLastPathSegment()));
+		} else if (song == null && songScanner.insertSongRecord(getApplicationContext(), path, false) > 0) {
 			song = LocalSongStore.findSongByPath(path);
 		}
 		return song;
@@ -767,7 +773,7 @@ public class KugouPlaybackService extends BaseService {
 		String remark = song.getFilePath();
 		isNetPlay = false;
 		if (song.getType() == 0 || FileUtils.fileExists(remark)) {
-			if (FileUtils.fileExists(remark)) {
+			if (FileUtils.fileExists(remark) || (remark != null && remark.startsWith("content://"))) {
 				currentAudioPath = remark;
 				setDataSourceAndPlay(remark);
 			} else {
