@@ -6,13 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.splash.SplashActivity;
@@ -57,11 +53,6 @@ public class OpenAudioFileTest {
 			open(main, Uri.fromFile(file), name);
 		}
 		// A file the media store does not know, which the file manager shares through its own provider.
-		Robolectric.setupContentProvider(FileManager.class, "com.example.files");
-		File file = new File(Environment.getExternalStorageDirectory(), "Download/Wold Pike - Ash Road.mp3");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[4096]);
-		}
 		Uri shared = Uri.parse("content://com.example.files/root/Download/Wold%20Pike%20-%20Ash%20Road.mp3");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shared.toString()), new ShadowMediaPlayer.MediaInfo(200000, 0));
 		open(main, shared, "Wold Pike - Ash Road");
@@ -77,44 +68,5 @@ public class OpenAudioFileTest {
 		waitFor("the splash opens the main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, next[0]);
 		waitFor(name + " plays " + state(), () -> name.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
-	}
-
-	/** A file manager's provider: content://com.example.files/root/<path> serves the file at <path> on the card. */
-	public static class FileManager extends ContentProvider {
-		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-			File file = new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/root/".length()));
-			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "audio/mpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
