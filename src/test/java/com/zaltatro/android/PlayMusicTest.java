@@ -69,7 +69,6 @@ public class PlayMusicTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		main.findViewById(R.id.navigation_localmusic_play).performClick();
 		waitFor("the service plays", ServiceUtil::isPlaying);
-		waitFor("the song is heard", () -> ServiceUtil.getDuration() > 0);
 		return main;
 	}
 
@@ -84,6 +83,8 @@ public class PlayMusicTest {
 	@Test
 	public void playLocalMusicFromTheHomePanelThenDriveItFromThePlayer() throws Exception {
 		MediaActivity main = startPlaying("歌手甲", "第一首", "歌手乙", "第二首");
+		// ServiceUtil.getDuration gives the position (the wrappers' names are swapped)
+		waitFor("the song is heard", () -> ServiceUtil.getDuration() > 0);
 		String first = ServiceUtil.getCurrentSongTitle();
 		assertTrue(first, first.equals("歌手甲 - 第一首") || first.equals("歌手乙 - 第二首"));
 		String singer = first.substring(0, 3);
