@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -28,9 +27,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,8 +71,7 @@ public class MVTabFragmentTest {
 		Online.tap(main, R.id.discovery_tab_mv);
 		Online.tapText(Online.page(main, MVTabFragment.class).getView(), "陈默乐队 - 城市夜行");
 
-		Intent mv = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ActivityController<MVPlaybackActivity> screen = Robolectric.buildActivity(MVPlaybackActivity.class, mv).setup();
+		ActivityController<MVPlaybackActivity> screen = Online.startedScreen(MVPlaybackActivity.class);
 		final MVPlaybackActivity player = screen.get();
 		// the system makes the picture's surface
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the online-music tests share: the app started by the shared launcher against the server
@@ -211,11 +212,16 @@ public final class Online {
 
 	/** Brings up the activity the app asked for last (the system would start it); returns it. */
 	public static <T extends Activity> T started(Class<T> type) throws Exception {
+		return startedScreen(type).get();
+	}
+
+	/** As started(), with the controller that drives the activity's lifecycle. */
+	public static <T extends Activity> ActivityController<T> startedScreen(Class<T> type) throws Exception {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null || intent.getComponent() == null
 				|| !type.getName().equals(intent.getComponent().getClassName())) {
 			fail("the app did not start " + type.getSimpleName() + ": " + intent);
 		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 }
