@@ -719,6 +719,7 @@ public class KugouPlaybackService extends BaseService {
 		if (song == null && path.startsWith("content://")) {
 			song = new KGSong("未知来源");
 			song.setFilePath(path);
+			song.setHashValue("");
 			song.setDisplayName(StringUtil.getFileName(Uri.parse(path).getLastPathSegment()));
 		} else if (song == null && songScanner.insertSongRecord(getApplicationContext(), path, false) > 0) {
 			song = LocalSongStore.findSongByPath(path);
