@@ -146,13 +146,21 @@ public class PhoneToPhoneTest {
 			assertEquals("login accepted", 0, otherPhone.sendFile(me, "127.0.0.1"));
 			TransferPaths.waitFor("the receiver screen requested",
 					() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-			assertTrue(TransferPaths.startRequested() instanceof WifiTransferRecieverFragment);
+			Activity receiver = TransferPaths.startRequested();
+			assertTrue(receiver instanceof WifiTransferRecieverFragment);
 			File song = File.createTempFile("song", ".mp3");
 			Files.write(song.toPath(), new byte[3000]);
 			assertTrue(otherPhone.startTask(me, new Command(song.getAbsolutePath(), "Singer - Recv", "mp3")));
 
 			TransferPaths.waitFor("the received song in the library", () -> LocalSongStore.hasPath(received.getAbsolutePath()));
 			assertEquals(3000, received.length());
+
+			// The other phone leaves first, as it would, and the receiver screen says so: the app
+			// has heard it before it leaves in its turn (here the other phone is on the app's own
+			// address, so an app still connected would tell itself it left, racing its own stop).
+			assertTrue(otherPhone.disconnect(me));
+			TextView header = (TextView) receiver.findViewById(R.id.endpoint_message);
+			TransferPaths.waitFor("the header telling", () -> "对方已断开连接".equals(header.getText().toString()));
 		} finally {
 			closeBoth(otherPhone);
 		}
