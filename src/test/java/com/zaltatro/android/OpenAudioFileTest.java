@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.splash.SplashActivity;
@@ -21,6 +23,9 @@ import com.zaltatro.tv.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +39,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Opening an audio file from a file manager (the manifest's VIEW filter): the file becomes a song
- * that is queued and played; a second file opened after it plays in its turn, and so does a third
- * that the file manager hands over as a content:// URI of its own provider. 最近播放 then lists all
- * three, and a tap on one plays it.
+ * that is queued and played; a second file opened after it plays in its turn, and so do two more
+ * that the file manager hands over as content:// URIs of its own provider. 最近播放 then lists all
+ * four, and a tap on one plays it and moves the playing mark to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.PHONE)
@@ -57,18 +62,35 @@ public class OpenAudioFileTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
 			open(main, Uri.fromFile(file), name);
 		}
-		// A file the media store does not know, which the file manager shares through its own provider.
-		Uri shared = Uri.parse("content://com.example.files/root/Download/Wold%20Pike%20-%20Ash%20Road.mp3");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shared.toString()), new ShadowMediaPlayer.MediaInfo(200000, 0));
-		open(main, shared, "Wold Pike - Ash Road");
-
-		// 最近播放 lists it with the others, and a tap on it plays it again.
-		Online.tap(main, R.id.navigation_localentry_history);
-		View recent = Online.page(main, HistoryListFragment.class).getView();
-		for (String name : new String[] { "歌手丙 - 打开一", "Wold Pike - Ash Road" }) {
-			Online.tapText(recent, name);
-			waitFor(name + " plays " + state(), () -> name.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+		// Files the media store does not know, which the file manager shares through its own provider.
+		for (String name : new String[] { "Wold Pike - Ash Road", "Heron Gate - Velvet Mile" }) {
+			Uri shared = Uri.parse("content://com.example.files/root/Download/" + Uri.encode(name) + ".mp3");
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shared.toString()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+			open(main, shared, name);
 		}
+
+		// 最近播放 lists each of them, and a tap on one plays it, also while the other shared song plays
+		// and after the list has put the song tapped before first.
+		Online.tap(main, R.id.navigation_localentry_history);
+		HistoryListFragment recent = Online.page(main, HistoryListFragment.class);
+		ListView list = recent.getPresenterDelegate().getListView();
+		for (String name : new String[] { "Wold Pike - Ash Road", "Heron Gate - Velvet Mile", "歌手丙 - 打开一" }) {
+			Online.tapText(recent.getView(), name);
+			waitFor(name + " plays and alone has the playing mark " + state() + " " + marked(list),
+					() -> name.equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying() && marked(list).equals(Arrays.asList(name)));
+		}
+	}
+
+	/** The titles of the list's rows that show the playing mark. */
+	private static List<String> marked(ListView list) {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View indicator = list.getChildAt(i).findViewById(R.id.indicator);
+			if (indicator != null && indicator.getVisibility() == View.VISIBLE) {
+				titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+			}
+		}
+		return titles;
 	}
 
 	/** The file manager opens the audio with the app; the splash hands it to the running main screen. */

@@ -714,13 +714,17 @@ public class KugouPlaybackService extends BaseService {
 			}
 		}
 		// A file opened from outside (MediaActivity.playFromUri): the library's song, added first when new.
-		// Another app's content:// URI (a file manager's) is no file to add: a song of its own, played from the URI.
+		// Another app's content:// URI (a file manager's) is no file to scan: a song of its own, played from the URI,
+		// whose library row (found by the URI when it is opened again) gives it its id.
 		KGSong song = LocalSongStore.findSongByPath(path);
 		if (song == null && path.startsWith("content://")) {
 			song = new KGSong("未知来源");
 			song.setFilePath(path);
 			song.setHashValue("");
 			song.setDisplayName(StringUtil.getFileName(Uri.parse(path).getLastPathSegment()));
+			ArrayList<KGSong> row = new ArrayList<>();
+			row.add(song);
+			LocalSongStore.saveSongsToLibrary(row);
 		} else if (song == null && songScanner.insertSongRecord(getApplicationContext(), path, false) > 0) {
 			song = LocalSongStore.findSongByPath(path);
 		}

@@ -26,6 +26,7 @@ class HistoryListReceiver extends BroadcastReceiver {
 		if ("com.zaltatro.android.music.listchanged".equals(action)) {
 			fragment.reloadSongs();
 
+			fragment.adapter.clearSelection();
 			fragment.adapter.notifyDataSetChanged();
 		} else if ("com.zaltatro.android.music.changeto_stopstate".equals(action)) {
 			String hashValue = intent.getStringExtra("currentplayhashvalue");
