@@ -1,5 +1,6 @@
 package com.zaltatro.android;
 
+import static com.zaltatro.android.PlayMusicTest.text;
 import static com.zaltatro.android.PlayMusicTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -104,6 +105,33 @@ public class PlayerQueueTest {
 		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + 1, y, 0));
 		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 1, y, 0));
 		waitFor("the song plays from about its middle", () -> ServiceUtil.getDuration() > 80000 && ServiceUtil.getDuration() < 100000);
+
+		// The queue dialog's clean button asks first: 取消 leaves the queue playing, 确定 empties it and stops.
+		clearQueue(main, R.id.common_dialog_btn_cancel);
+		assertEquals(2, ServiceUtil.getAllSongs().length);
+		waitFor("the song plays on", ServiceUtil::isPlaying);
+		clearQueue(main, R.id.common_dialog_btn_ok);
+		waitFor("the queue is empty and stopped", () -> ServiceUtil.getAllSongs().length == 0 && !ServiceUtil.isPlaying());
+		assertEquals("no song is current", -1, ServiceUtil.getCurrentSongId());
+		long stoppedAt = ServiceUtil.getDuration();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(stoppedAt, ServiceUtil.getDuration());
+		assertEquals("", text(main, R.id.player_song_name));
+		assertEquals(main.getString(R.string.app_name), text(main, R.id.playing_bar_song_name));
+		main.findViewById(R.id.player_btn_current_playlist).performClick();
+		assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).getAdapter().getCount());
+		// A list played afterwards is the new queue.
+		main.findViewById(R.id.navigation_localmusic_play).performClick();
+		waitFor("the list plays as the new queue", () -> ServiceUtil.isPlaying() && ServiceUtil.getAllSongs().length == 2);
+		waitFor("the bar shows its song", () -> ServiceUtil.getCurrentSongTitle().endsWith(" - " + text(main, R.id.playing_bar_song_name)));
+	}
+
+	private static void clearQueue(MediaActivity main, int button) {
+		main.findViewById(R.id.player_btn_current_playlist).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.player_queue_clean).performClick();
+		Launcher.idle();
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		Launcher.idle();
 	}
 
 	/** A song as the scan leaves it: its file on the card and the library row the scan's batch insert writes. */

@@ -664,7 +664,9 @@ public class KugouPlaybackService extends BaseService {
 			playQueue.clear();
 		}
 		stopPlayer(true);
+		currentSong = null;
 		broadcastAction(this, "com.zaltatro.android.music.metachanged");
+		broadcastAction(this, "com.zaltatro.android.music.playbackend");
 		notifyQueueChanged();
 	}
 

@@ -14,7 +14,8 @@ class PlayerDialogConfirmListener implements DialogCallback {
 
 	@Override
 	public void onConfirm(final Bundle data) {
-		// The queue is saved before the player is reset. Cancel does nothing.
+		// The queue is emptied (playback stops) and saved before the player is reset. Cancel does nothing.
+		ServiceUtil.clearQueue();
 		ServiceUtil.saveQueue();
 		fragment.resetPlayer();
 	}
