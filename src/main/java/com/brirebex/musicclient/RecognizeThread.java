@@ -167,6 +167,7 @@ public class RecognizeThread extends Thread {
 						msgResult.what = 1005;
 						msgResult.obj = SongJson.toSongListJson(result);
 						this.resultHandler.sendMessage(msgResult);
+						nativeClient.release();
 						return;
 					} else {
 						// empty result
