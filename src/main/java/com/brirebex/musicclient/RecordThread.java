@@ -166,7 +166,7 @@ public class RecordThread extends Thread {
 		} catch (IllegalArgumentException e) {
 			
 		} finally {
-			if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+			if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 				audioRecord.stop();
 				audioRecord.release();
 			}
