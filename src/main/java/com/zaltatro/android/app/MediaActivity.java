@@ -568,6 +568,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         uiHandler.removeCallbacksAndMessages(null);
         playbackHandler.removeCallbacksAndMessages(null);
         mediaHandler.removeCallbacksAndMessages(null);
+        workerThread.quit();
+        scanHandler.getLooper().quit();
         LogUtil.logDebug("test", "media onDestroy--->");
     }
 
@@ -763,8 +765,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromXF", true);
-        bundle.putString(singer, "");
-        bundle.putString(music, "");
+        bundle.putString("singer", singer);
+        bundle.putString("songName", music);
         int startTabIsSinger = 1;
         bundle.putInt("searchType", startTabIsSinger);
 

@@ -2,6 +2,7 @@ package com.zaltatro.android.netmusic.search;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.zaltatro.android.app.MediaActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Online.PHONE)
@@ -71,5 +73,15 @@ public class SearchMainFragmentTest {
 		Online.page(main, DiscoveryFragment.class);
 		discovery.getView().findViewById(R.id.common_title_bar_btn_search).performClick();
 		Online.page(main, SearchMainFragment.class);
+	}
+
+	@Test
+	public void aVoiceSearchForASingerAndASongSearchesForBoth() throws Exception {
+		MediaActivity main = Online.start();
+		Intent voice = new Intent("com.zaltatro.android.action.search_from_xf")
+				.putExtra("singer", "林小雨").putExtra("songName", "海边的风");
+		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, voice);
+		SearchMainFragment search = Online.page(main, SearchMainFragment.class);
+		Online.text(search.getView(), "林小雨 - 海边的风");
 	}
 }
