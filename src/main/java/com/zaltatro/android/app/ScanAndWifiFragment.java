@@ -121,7 +121,7 @@ public class ScanAndWifiFragment extends DelegateFragment {
     @Override
     public void onDestroyView() {
         isActive = false;
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     // 传输进度页
