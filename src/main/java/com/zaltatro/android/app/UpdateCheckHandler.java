@@ -72,12 +72,14 @@ class UpdateCheckHandler extends Handler {
                 } catch (Exception ex) {
                     // 失败后使用备用地址再请求一次
                     request.setUsePrimary(false);
-                    // The second attempt uses a new client. If it also throws, break leaves
-                    // without sending anything, so uiHandler gets no reply for this check.
+                    // The second attempt uses a new client. If it also throws, 1 is sent and
+                    // break leaves.
                     final KugouHttpClient client2 = KugouHttpClient.create();
                     try {
                         client2.execute(request, rs);
                     } catch (Exception ex2) {
+                        msg2.what = 1;
+                        activity.uiHandler.sendMessage(msg2);
                         break;
                     }
                 }
