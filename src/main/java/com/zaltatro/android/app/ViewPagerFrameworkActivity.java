@@ -1,6 +1,5 @@
 package com.zaltatro.android.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -811,11 +810,9 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
         super.startActivityFromFragment(fragment, intent, requestCode);
         boolean isDialog = false;
         try {
-            Context packageContext = this.createPackageContext(intent.getComponent().getPackageName(), 3);
-            ClassLoader classLoader = packageContext.getClassLoader();
-            Class activityClass = classLoader.loadClass(intent.getComponent().getClassName());
-            Object activity = activityClass.newInstance();
-            if (activity instanceof BaseDialogActivity) {
+            if (this.getPackageName().equals(intent.getComponent().getPackageName())
+                    && BaseDialogActivity.class.isAssignableFrom(
+                            Class.forName(intent.getComponent().getClassName(), false, this.getClassLoader()))) {
                 isDialog = true;
             }
         } catch (Exception e) {
@@ -835,11 +832,9 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
         super.startActivity(intent);
         boolean isDialog = false;
         try {
-            Context packageContext = this.createPackageContext(intent.getComponent().getPackageName(), 3);
-            ClassLoader classLoader = packageContext.getClassLoader();
-            Class activityClass = classLoader.loadClass(intent.getComponent().getClassName());
-            Object activity = activityClass.newInstance();
-            if (activity instanceof BaseDialogActivity) {
+            if (this.getPackageName().equals(intent.getComponent().getPackageName())
+                    && BaseDialogActivity.class.isAssignableFrom(
+                            Class.forName(intent.getComponent().getClassName(), false, this.getClassLoader()))) {
                 isDialog = true;
             }
         } catch (Exception e) {
@@ -856,11 +851,9 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
         super.startActivityForResult(intent, requestCode);
         boolean isDialog = false;
         try {
-            Context packageContext = this.createPackageContext(intent.getComponent().getPackageName(), 3);
-            ClassLoader classLoader = packageContext.getClassLoader();
-            Class activityClass = classLoader.loadClass(intent.getComponent().getClassName());
-            Object activity = activityClass.newInstance();
-            if (activity instanceof BaseDialogActivity) {
+            if (this.getPackageName().equals(intent.getComponent().getPackageName())
+                    && BaseDialogActivity.class.isAssignableFrom(
+                            Class.forName(intent.getComponent().getClassName(), false, this.getClassLoader()))) {
                 isDialog = true;
             }
         } catch (Exception e) {
