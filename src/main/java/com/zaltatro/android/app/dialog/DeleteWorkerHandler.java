@@ -195,7 +195,7 @@ class DeleteWorkerHandler extends Handler {
                     final SongInfo playlist = PlaylistDao.findById(Integer.parseInt(dialog.queryId
                             + ""));
 
-                    if (playlist.getLyricType() == 1) {
+                    if (playlist != null && playlist.getLyricType() == 1) {
                         DownloadFileDao.removeFilesForSongs(songs1, dialog.queryId);
                         DownloadFileDao.decreaseCountOffForSongs(songs1);
                     }
@@ -216,7 +216,8 @@ class DeleteWorkerHandler extends Handler {
                         if (msg.arg2 == 1) {
                             // Playlists of list type 2 are removed through cloud sync; others go
                             // through the local table.
-                            result = PlaylistDao.findById(songPlaylistId).getLevel() == 2
+                            final SongInfo songPlaylist = PlaylistDao.findById(songPlaylistId);
+                            result = songPlaylist != null && songPlaylist.getLevel() == 2
                                     ? CloudSongListSync.removeSongsFromList(dialog.getContext(),
                                             new long[]{songsToDelete[0].getId()}, songPlaylistId)
                                     : PlaylistSongDao2.deleteSongsFromPlaylist(
