@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.common.dialog.BaseDialog;
 import com.zaltatro.android.common.entity.KGSong;
+import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.app.startup.PlaybackManager;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
@@ -30,6 +31,7 @@ public class DialogDelete extends BaseDialog {
 	CheckBox localCheck,playlistCheck;
 	private ProgressDialog progressDialog = null;
 	private DeleteWorkerHandler workerHandler;
+	private HandlerThread deleteThread;
 	private List songList;
 	private String listName;
 	long queryId;
@@ -75,12 +77,26 @@ public class DialogDelete extends BaseDialog {
 			}
 			updateTitle();
 		}
-		// Each onCreate starts a new DELETE_SONG thread. Its looper runs the delete work away from
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Each start begins a new DELETE_SONG thread. Its looper runs the delete work away from
 		// the UI thread.
-		HandlerThread thread = new HandlerThread("DELETE_SONG");
-		thread.start();
+		deleteThread = new HandlerThread("DELETE_SONG");
+		deleteThread.start();
 		workerHandler = new DeleteWorkerHandler(DialogDelete.this,
-				thread.getLooper());
+				deleteThread.getLooper());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (deleteThread != null) {
+			deleteThread.quitSafely();
+			deleteThread = null;
+		}
 	}
 	
 	/**
@@ -169,7 +185,8 @@ public class DialogDelete extends BaseDialog {
 					playlistCheck.setText(R.string.dialog_delete_check2);
 					localCheck.setText(R.string.dialog_delete_check1);
 				}else if(rank>0){
-					playlistCheck.setText(getContext().getString(R.string.dialog_delete_remove_from_somelist, PlaylistDao.findById((long) rank).getSongName()));
+					SongInfo rankList = PlaylistDao.findById((long) rank);
+					playlistCheck.setText(rankList == null ? getContext().getString(R.string.dialog_delete_check2) : getContext().getString(R.string.dialog_delete_remove_from_somelist, rankList.getSongName()));
 					localCheck.setVisibility(View.GONE);
 				}else{
 					playlistCheck.setVisibility(View.GONE);
