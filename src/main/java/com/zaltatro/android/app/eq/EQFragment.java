@@ -128,6 +128,7 @@ public class EQFragment extends DelegateFragment implements
 	public void initSeekBars()
 	{
 		this.valuesView = (LinearLayout) findView(R.id.values_view);
+		seekBars.clear();
 		VerticalSeekBar sb = (VerticalSeekBar) findView(R.id.e1);
 		sb.setOnSeekBarChangeListener(this);
 		// List order e1..e10 must match gain indices, since updateSeekBars indexes by position.
