@@ -43,6 +43,21 @@ public class EqTest {
 		String cell = Screens.find(more.getView(), "音效设置").getText().toString();
 		assertTrue(cell, cell.contains(EqPresetHelper.getModeName(app)));
 
+		// The bass knob tapped straight left of its middle (90 degrees), then on its middle, which
+		// leaves it where it was.
+		AdapterView<?> types = (AdapterView<?>) page.getView().findViewById(R.id.setting_type_list);
+		types.performItemClick(null, 1, 1);
+		Screens.idle();
+		View knob = page.getView().findViewById(R.id.btn_bass_boost);
+		float middle = knob.getWidth() / 2;
+		long down = SystemClock.uptimeMillis();
+		knob.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, middle, 0));
+		knob.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 0, middle, 0));
+		assertEquals(12, EqPresetHelper.getBandOne(app));
+		knob.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_DOWN, middle, middle, 0));
+		knob.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, middle, middle, 0));
+		assertEquals(12, EqPresetHelper.getBandOne(app));
+
 		presets.performItemClick(null, presets.getCount() - 1, presets.getCount() - 1);
 		Screens.idle();
 		assertTrue(Screens.front(app) instanceof EQFragment);

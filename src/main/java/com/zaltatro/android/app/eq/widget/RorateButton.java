@@ -254,7 +254,12 @@ public class RorateButton extends View {
         double length3 = Math.sqrt((double)((this.endPoint.x - this.centerPoint.x) * (this.endPoint.x - this.centerPoint.x) + (this.endPoint.y - this.centerPoint.y) * (this.endPoint.y - this.centerPoint.y)));
         // Law of cosines on the triangle of point, center and bottom. For example, a touch
         // straight left of center gives cosine 0, so 90 degrees.
-        double angle = Math.acos((length2 * length2 + length3 * length3 - length1 * length1) / (length2 * (length3 * 2.0D))) * 180.0D / 3.141592653589793D;
+        double cosine = (length2 * length2 + length3 * length3 - length1 * length1) / (length2 * (length3 * 2.0D));
+        if(Double.isNaN(cosine)) {
+            return this.progressAngle;
+        }
+
+        double angle = Math.acos(Math.max(-1.0D, Math.min(1.0D, cosine))) * 180.0D / 3.141592653589793D;
         // acos only returns 0..180, so the right half is mirrored into 180..360.
         if(point.x > this.centerPoint.x) {
             angle = 360.0D - angle;
