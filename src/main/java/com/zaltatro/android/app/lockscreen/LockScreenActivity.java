@@ -178,6 +178,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         super.onDestroy();
         unregisterReceiver(this.actionReceiver);
         this.progressHandler.removeCallbacksAndMessages(null);
+        this.handlerThread.quit();
     }
 
     final void updateTime() {
