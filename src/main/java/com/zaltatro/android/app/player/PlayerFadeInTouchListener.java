@@ -1,7 +1,7 @@
 package com.zaltatro.android.app.player;
 
 /**
- * Both start and end leave the menu layout untouchable, and repeat does nothing.
+ * Start leaves the menu layout untouchable, end makes it touchable, and repeat does nothing.
  */
 class PlayerFadeInTouchListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final PlayerFragment fragment;
@@ -23,6 +23,6 @@ class PlayerFadeInTouchListener implements com.nineoldandroids.animation.Animato
 
 	@Override
 	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
-		fragment.menuLayout.setTouchable(false);
+		fragment.menuLayout.setTouchable(true);
 	}
 }
