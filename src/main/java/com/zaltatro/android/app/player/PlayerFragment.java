@@ -2169,7 +2169,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     
     @Override
     public void onStart() {
-	super.onResume();
+	super.onStart();
 	
 	getUiHandler().removeMessages(17);
 	getUiHandler().sendEmptyMessage(17);
@@ -2179,7 +2179,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     
     @Override
     public void onStop() {
-	super.onPause();
+	super.onStop();
 	getUiHandler().removeMessages(17);
     }
     
