@@ -82,8 +82,10 @@ public class MessagePushReceiver extends BroadcastReceiver {
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
 				0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		notif.setLatestEventInfo(context, contentTitle, contentText,
-				contentIntent);
+		notif = new Notification.Builder(context).setSmallIcon(R.drawable.icon)
+				.setTicker(contentTitle).setWhen(notif.when).setAutoCancel(true)
+				.setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(contentIntent).build();
 		final int NOTIFICATION_ID = 0;
 		nm.notify(NOTIFICATION_ID, notif);
 	}
@@ -107,8 +109,10 @@ public class MessagePushReceiver extends BroadcastReceiver {
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
 				0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		notif.setLatestEventInfo(context, contentTitle, contentText,
-				contentIntent);
+		notif = new Notification.Builder(context).setSmallIcon(R.drawable.icon)
+				.setTicker(contentTitle).setWhen(notif.when).setAutoCancel(true)
+				.setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(contentIntent).build();
 		final int NOTIFICATION_ID = 0;
 		nm.notify(NOTIFICATION_ID, notif);
 	}

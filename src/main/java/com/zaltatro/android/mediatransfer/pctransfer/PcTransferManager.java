@@ -135,9 +135,9 @@ public class PcTransferManager
             remoteView = new RemoteViews(context.getPackageName(), R.layout.transfering_notification_layout);
                 
         if(notification == null)
-            notification =new Notification(R.drawable.icon,"星河正在同步音乐...", System.currentTimeMillis());
+            notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker("星河正在同步音乐...")
+                    .setContentTitle("星河正在同步音乐...").setContentText("星河正在同步音乐...").build();
                         
-        notification.setLatestEventInfo(context, "星河正在同步音乐...", "星河正在同步音乐...", pendingIntent);                               
         notification.contentIntent = pendingIntent;        
         notification.contentView = remoteView;
         // Ongoing while running so it cannot be swiped away; auto-cancel once finished.
