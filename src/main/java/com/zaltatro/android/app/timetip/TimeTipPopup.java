@@ -29,11 +29,12 @@ public class TimeTipPopup {
 	}
 	
 	private void showTip(Context context,String tip){
-		View l = inflater.inflate(R.layout.time_tip_layout, null);
-		tipText = (TextView) l.findViewById(R.id.tip_time);
-		tipText.setText(tip);
-		if(popup ==null)
+		if(popup ==null){
+			View l = inflater.inflate(R.layout.time_tip_layout, null);
+			tipText = (TextView) l.findViewById(R.id.tip_time);
 			popup = new PopupWindow(l, -2,-2);
+		}
+		tipText.setText(tip);
 		// Message 1 restarts the countdown: its handler replaces any pending message 2, so
 		// repeated shows extend the display time.
 		handler.removeMessages(1);
