@@ -117,7 +117,7 @@ public class FeedBackFragment extends DelegateFragment {
 	@Override
 	public void onDestroyView() 
 	{
-		super.onDestroy();
+		super.onDestroyView();
 		// Drops queued results and sends once the view is gone. A crash-report launch exits the
 		// app at this point.
 		handler.removeCallbacksAndMessages(null);
