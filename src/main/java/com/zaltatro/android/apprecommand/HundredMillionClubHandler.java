@@ -66,7 +66,7 @@ class HundredMillionClubHandler extends Handler {
 			}
 			synchronized (fragment.lock) {
 				if (jsonArray.length() > 0 && fragment.webView != null
-						&& fragment.pageFinished) {
+						&& !fragment.pageFinished) {
 					fragment.webView.loadUrl("javascript:f2a.initStateBack('"
 							+ escapeJsString(jsonArray.toString()) + "')");
 				}
