@@ -49,7 +49,8 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 		if (file.getClassId() == 2
 				|| file.getClassId() == 4) {
 			String url = file.getUrl();
-			int progress = (Integer) AbstractMarketFragment.downloadProgress.remove(url);
+			Object removed = AbstractMarketFragment.downloadProgress.remove(url);
+			int progress = removed != null ? (Integer) removed : 0;
 			try {
 				JSONObject jsonObj = new JSONObject();
 				jsonObj.put("url", url);
