@@ -82,6 +82,19 @@ public class DeskLyricTest {
 		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) root.getLayoutParams()).type);
 		LyricView desk = (LyricView) root.findViewById(R.id.lyricView);
 		waitFor("it shows the current line", () -> desk.isReady() && "我听见晨光".equals(desk.getLyricData().getCurrentLineText()));
+
+		// its play button pauses the song, and the lyric stays on the desk
+		root.findViewById(R.id.lyricView_layout).performClick();
+		View controls = null;
+		for (View v : windows.getViews()) {
+			if (v.findViewById(R.id.minilyric_control_toggle_btn_bg) != null) {
+				controls = v;
+			}
+		}
+		controls.findViewById(R.id.minilyric_control_toggle_btn_bg).performClick();
+		assertEquals(1, PlaybackControlsTest.deliverServiceCommands());
+		waitFor("paused from the desk lyric", () -> !ServiceUtil.isPlaying());
+		assertTrue(deskLyric(windows) != null && deskLyric(windows).isShown());
 	}
 
 	@Test

@@ -447,7 +447,6 @@ public class MiniLyricWidget implements OnClickListener {
 		case R.id.minilyric_control_toggle_btn_bg:
 			// Explicit component, so the toggle command goes to KugouPlaybackService only.
 			ComponentName service = new ComponentName(context, KugouPlaybackService.class);
-			context.sendBroadcast(new Intent("com.zaltatro.android.music.hideminilyric"));
 			Intent intent = new Intent("com.zaltatro.android.music.musicservicecommand.togglepause_from_widget");
 			intent.setComponent(service);
 			context.startService(intent);
@@ -832,7 +831,8 @@ public class MiniLyricWidget implements OnClickListener {
 				Notification notification = new Notification();
 				// The sample title lets findDefaultTextColor() pick out the title TextView in the
 				// inflated layout.
-				notification.setLatestEventInfo(context, SAMPLE_TEXT, "Utest", null);
+				notification.contentView = new Notification.Builder(context).setContentTitle(SAMPLE_TEXT)
+						.setContentText("Utest").createContentView();
 				// Creates a new layout to compute style on
 				LinearLayout dummyLayout = new LinearLayout(context);
 				View dummyViews = notification.contentView.apply(context, dummyLayout);

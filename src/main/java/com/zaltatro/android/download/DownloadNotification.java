@@ -175,7 +175,8 @@ public class DownloadNotification {
                 Notification sample = new Notification();
                 // The title must equal the marker string searched for in findSampleTextStyle; that
                 // equality is how the title view is recognised.
-                sample.setLatestEventInfo(this.context, "SOME_SAMPLE_TEXT", "Utest", null);
+                sample.contentView = new Notification.Builder(this.context).setContentTitle("SOME_SAMPLE_TEXT")
+                        .setContentText("Utest").createContentView();
                 LinearLayout linearLayout = new LinearLayout(KugouApplication.getAppContext());
                 findSampleTextStyle((ViewGroup) sample.contentView.apply(KugouApplication.getAppContext(), linearLayout));
                 // The inflated views are only needed to read their style, so they are discarded at

@@ -124,8 +124,8 @@ public class NotificationHelper {
 				Notification notice = new Notification();
 				// A throwaway notification that uses the system default layout, built only to read
 				// the platform's text style.
-				notice.setLatestEventInfo(this.service, sampleText, "Utest",
-						null);
+				notice.contentView = new Notification.Builder(this.service).setContentTitle(sampleText)
+						.setContentText("Utest").createContentView();
 				LinearLayout linerlayout = new LinearLayout(
 						KugouApplication.getAppContext());
 				View root = (View) notice.contentView.apply(
