@@ -55,7 +55,9 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
             registerPlaybackReceiver();
             // Any message makes the handler load the singer image on getHandlerLooper(). It is
             // sent only after the receiver is registered.
-            handler.sendEmptyMessage(0);
+            if (song != null) {
+                handler.sendEmptyMessage(0);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
