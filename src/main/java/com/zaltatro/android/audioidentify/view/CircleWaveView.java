@@ -56,9 +56,9 @@ public class CircleWaveView extends View {
 	 *            the context
 	 */
 	public CircleWaveView(Context context) {
-		// This constructor leaves paint and the rects null. onDraw needs them, and only the
-		// attribute constructor creates them.
-		super(context);
+		// Delegates to the attribute constructor, which creates paint and the rects that onDraw
+		// needs, using the defaults.
+		this(context, null);
 	}
 
 	/**
