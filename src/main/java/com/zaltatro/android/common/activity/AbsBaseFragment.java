@@ -109,12 +109,17 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 		// Cleared before super runs, so other threads see the view as gone before teardown.
 		setViewCreated(false);
 		super.onDestroyView();
+		LogUtil.logDebug("TEST", getClass().getName()+":onDestroyView");
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		// handlerThread stays non-null after quit, so getHandlerLooper will not start a second
 		// thread for this instance. A Handler on a quit looper drops messages sent to it.
 		if(handlerThread != null) {
 			handlerThread.quit();
 		}
-		LogUtil.logDebug("TEST", getClass().getName()+":onDestroyView");
 	}
 	
 	@Override
