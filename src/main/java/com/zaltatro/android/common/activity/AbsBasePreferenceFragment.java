@@ -64,6 +64,9 @@ public abstract class AbsBasePreferenceFragment extends AbsSkinPreferecceFragmen
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		rootView = view;
+		if (looperThread == null) {
+			messageHandler = new PreferenceFragmentDownloadHandler(this, getHandlerLooper());
+		}
 		// A plain field with no synchronization, unlike AbsBaseFragment.
 		this.viewCreated = true;
 	}
@@ -72,9 +75,10 @@ public abstract class AbsBasePreferenceFragment extends AbsSkinPreferecceFragmen
 	public void onDestroyView() {
 		this.viewCreated = false;
 		super.onDestroyView();
-		// looperThread stays non-null afterwards, so getHandlerLooper will not create a new one.
+		// looperThread is cleared afterwards, so onViewCreated creates a new one.
 		if (looperThread != null) {
 			looperThread.quitLooper();
+			looperThread = null;
 		}
 	}
 	
