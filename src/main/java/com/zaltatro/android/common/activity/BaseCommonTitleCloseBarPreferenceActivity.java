@@ -54,6 +54,7 @@ public class BaseCommonTitleCloseBarPreferenceActivity extends
 		if(menuButton != null) {
 			// Hidden unless a subclass overrides isMenuButtonVisible.
 			menuButton.setVisibility(isMenuButtonVisible() ? View.VISIBLE : View.GONE);
+			menuButton.setOnClickListener(menuClickListener);
 		}
 		
 		menuTextButton = (Button) findViewById(R.id.common_title_menu_text_button);
