@@ -21,7 +21,7 @@ public abstract class PinnedHeaderAdapter extends BaseExpandableListAdapter
 	private List expandedStates;
 	
 	private PinnedHeaderExpandableListView listView;
-	private HashMap lastChildPositions;
+	private HashMap lastChildPositions = new HashMap();
 	
 	@Override
 	public int getItemOffset(int groupPosition, int childPosition) {
