@@ -1,6 +1,5 @@
 package com.zaltatro.android.common.delegate;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.zaltatro.android.common.activity.AbsBaseActivity;
@@ -72,8 +71,7 @@ public class DelegateActivity extends AbsBaseActivity {
             // The target class is loaded and created only to test its type, which runs its no-arg
             // constructor. Any failure, such as an implicit intent with no component, a missing
             // class or no usable constructor, falls back to the open animation.
-            Class activityClass = createPackageContext(intent.getComponent().getPackageName(),
-                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY).getClassLoader()
+            Class activityClass = getClassLoader()
                     .loadClass(intent.getComponent().getClassName());
             Object activityInstance = activityClass.newInstance();
             if (activityInstance instanceof BaseDialogActivity) {
@@ -97,8 +95,7 @@ public class DelegateActivity extends AbsBaseActivity {
         
         boolean isDialogAcivity = false;
         try {
-            Class activityClass = createPackageContext(intent.getComponent().getPackageName(),
-                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY).getClassLoader()
+            Class activityClass = getClassLoader()
                     .loadClass(intent.getComponent().getClassName());
             Object activityInstance = activityClass.newInstance();
             if (activityInstance instanceof BaseDialogActivity) {
