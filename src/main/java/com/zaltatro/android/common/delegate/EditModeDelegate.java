@@ -4,7 +4,6 @@ import com.zaltatro.android.app.startup.PlaybackManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -123,6 +122,11 @@ public class EditModeDelegate extends DelegateHost {
      */
     public void release() {
         handler.removeCallbacksAndMessages(null);
+        if (mediaActivityHooked) {
+            EditModeFooter.removeListener(screenStateCallback);
+            ((MediaActivity) fragmentHost.getHostActivity()).hideTipPanel();
+            mediaActivityHooked = false;
+        }
         PlaybackManager.queueList.clear();
         PlaybackManager.clearItems();
         fragmentHost.unregisterReceiverSafely(receiver);
@@ -313,12 +317,9 @@ public class EditModeDelegate extends DelegateHost {
         ComponentName component = intent.getComponent();
         try {
             // 加载目标 Activity 类，判断是否为对话框式 Activity
-            Object activity = getHostContext()
-                    .createPackageContext(component.getPackageName(),
-                            Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY)
-                    .getClassLoader()
-                    .loadClass(component.getClassName()).newInstance();
-            isDialogActivity = activity instanceof BaseDialogActivity;
+            Class<?> activityClass = getHostContext().getClassLoader()
+                    .loadClass(component.getClassName());
+            isDialogActivity = BaseDialogActivity.class.isAssignableFrom(activityClass);
         } catch (Exception ignored) {}
         // Opening a dialog-style activity keeps edit mode, while any other activity ends it.
         if (!isDialogActivity && editMode) {
