@@ -213,6 +213,7 @@ public class SearchDelegate extends DelegateHost {
 			} else {
 				mainListView.setVisibility(8);
 				searchLayout.setVisibility(0);
+				noAudioText.setVisibility(8);
 			}
 		}
 		this.listDelegate.notifyAdapter(adapter);
