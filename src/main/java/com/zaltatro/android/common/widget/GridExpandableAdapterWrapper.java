@@ -223,7 +223,7 @@ class GridExpandableAdapterWrapper extends BaseExpandableListAdapter implements
 		int groupPosition = (Integer) view.getTag(R.id.group_position);
 		int childPosition = (Integer) view.getTag(R.id.child_position);
 		longClickListener.onChildLongClick(groupPosition, childPosition);
-		return false;
+		return true;
 
 	}
 
