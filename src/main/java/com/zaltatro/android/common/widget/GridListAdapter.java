@@ -112,10 +112,21 @@ class GridListAdapter extends BaseAdapter implements View.OnClickListener, View.
 					old.setOnClickListener(null);
 					old.setOnLongClickListener(null);
 					old.setClickable(false);
+				} else {
+					// A plain, untagged view holds the width of the empty slot.
+					View placeholder = new View(context);
+					placeholder.setVisibility(View.INVISIBLE);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
+							LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+					if (i != columnCount - 1) {
+						params.rightMargin = horizontalSpacing;
+					}
+					rowView.addView(placeholder, i, params);
 				}
 				continue;
 			}
-			View cell = adapter.getView(position, old, rowView);
+			View convert = old != null && old.getTag(R.id.child_position) == null ? null : old;
+			View cell = adapter.getView(position, convert, rowView);
 			cell.setVisibility(View.VISIBLE);
 			cell.setTag(R.id.child_position, position);
 			if (clickListener != null) {
