@@ -109,7 +109,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 		for (int i = 0; i < getChildCount() && leftViewIndex + 1 + i < position; i++) {
 			x += getChildAt(i).getMeasuredWidth();
 		}
-		scrollTo(currentX + x - displayOffset);
+		scrollTo(currentX + x + displayOffset);
 	}
 
 	public synchronized void scrollTo(int x) {
