@@ -1,5 +1,7 @@
 package com.zaltatro.android.common.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class KGGridView extends GridView{
@@ -14,5 +16,9 @@ public class KGGridView extends GridView{
 	
 	protected KGGridView() {
 		super(null);
+	}
+
+	public KGGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
