@@ -1,7 +1,9 @@
 package com.zaltatro.android.common.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -19,7 +21,7 @@ public class KGPullScrollView extends ScrollView
 	private int contentTop;
 	private int initialHeaderHeight;
 	private OnPullScrollViewActionListener rollBackListener;
-	private Handler scrollHandler;
+	private Handler scrollHandler = new Handler();
 	private KGSlideHeaderView slideHeaderView;
 	private int defaultHeaderHeight;
 	private View pullView;
@@ -213,5 +215,15 @@ public class KGPullScrollView extends ScrollView
 	protected KGPullScrollView()
 	{
 		super(null);
+	}
+
+	public KGPullScrollView(Context context)
+	{
+		super(context);
+	}
+
+	public KGPullScrollView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
 	}
 }
