@@ -351,7 +351,6 @@ public class KGSideBarLayout extends ViewGroup{
 		scroller.startScroll(sx, 0, dx, 0, duration);
 		currentScreen = 2;
 		postInvalidate();
-		notifyScreenChanged(targetScreen, false);
 		targetScreen = 2;
 		notifyScreenChanged(targetScreen, false);
 		PlaybackManager.pageIndex = 2;
@@ -402,7 +401,8 @@ public class KGSideBarLayout extends ViewGroup{
 		 	case MotionEvent.ACTION_CANCEL:
 		 	case MotionEvent.ACTION_UP:
 				// A tap on the side strip that never became a drag opens the middle screen.
-				if (sideTouchPending && isTouchInSideArea(ev) && touchState == 0) {
+				if (sideTouchPending && isTouchInSideArea(ev) && touchState == 0
+						&& (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 					snapToMiddle();
 					sideTouchPending = false;
 					break;
@@ -454,8 +454,8 @@ public class KGSideBarLayout extends ViewGroup{
 			 				snapToScreen(finalScreen);
 		 	            }
 		 			}
-		 		} else {
-		 			// A touch that never became a drag counts as a click.
+		 		} else if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+		 			// A released touch that never became a drag counts as a click.
 		 			performClick();
 		 		}
 				touchState = 0;
@@ -684,7 +684,7 @@ public class KGSideBarLayout extends ViewGroup{
 
 	            // Remember where we're going
 	        	 // clip to available range
-	            whichScreen = Math.max(0, Math.min(whichScreen, getScreenCount()));
+	            whichScreen = Math.max(0, Math.min(whichScreen, getScreenCount() - 1));
 	            int screenDelta = Math.abs(whichScreen - currentScreen);
 	            boolean newTarget = false;
 
@@ -752,9 +752,9 @@ public class KGSideBarLayout extends ViewGroup{
 	    	{
 				int scrollX = getScrollX();
 				if (scrollX < leftOffset) {
-					ret = (float) (scrollX / leftOffset);
+					ret = (float) scrollX / leftOffset;
 				} else {
-					ret = (scrollX - leftOffset) / screenWidth + 1;
+					ret = (float) (scrollX - leftOffset) / screenWidth + 1;
 				}
 	    		
 	    	}
