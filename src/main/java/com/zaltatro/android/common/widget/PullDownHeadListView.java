@@ -103,6 +103,7 @@ public class PullDownHeadListView extends ListView
 	{
 		if (this.headHandler == null)
 			this.headHandler = new PullDownHeadHandler(this, paramLooper);
+		this.handler = this.headHandler;
 	}
 
 	public void setPaddingChangeListener(ScrollPositionListener paramScrollPositionListener)
