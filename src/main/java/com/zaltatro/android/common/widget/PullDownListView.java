@@ -580,9 +580,16 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 
 	/** 设置是否启动底部下拉 */
 	public void setmDowm(boolean isDowm) {
-		// Footer views are created only in initLayout, so turning this on later does not create
-		// them.
+		// Footer views missing from initLayout are created here; they are attached on the next
+		// load.
 		this.footerEnabled = isDowm;
+		if (isDowm && this.footerView == null) {
+			this.footerView = inflater.inflate(R.layout.loading_layout2, null);
+			this.footerInfo = ((TextView) this.footerView.findViewById(R.id.progress_info));
+			footerInfo.setText("更多");
+			this.loadingImage = ((ScanningImageView) this.footerView.findViewById(R.id.scanning_img));
+			this.loadingImage.setVisibility(View.GONE);
+		}
 	}
 
 	/** 底部view */
