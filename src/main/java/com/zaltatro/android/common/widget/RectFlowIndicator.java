@@ -45,20 +45,22 @@ public class RectFlowIndicator extends CircleFlowIndicator
 
 	protected void onDraw(Canvas canvas)
 	{
-		// indicatorCount must be nonzero. With width 300, 3 items and index 1, the selected
-		// rectangle spans 100 to 200 plus the left padding.
+		// Nothing is drawn while indicatorCount is zero. With width 300, 3 items and index 1, the
+		// selected rectangle spans 100 to 200 plus the left padding.
+		if (indicatorCount == 0)
+			return;
 		int i = getWidth() / indicatorCount;
 		float f = 1.5F * i;
 		int j = getPaddingLeft();
 
 		int k = getPaddingRight();
 		//绘制底部矩形 
-		canvas.drawRect(j, getTop(), j + getWidth(), getBottom(), inactivePaint);
+		canvas.drawRect(j, 0, j + getWidth(), getHeight(), inactivePaint);
 		int l = i * selectedIndex + j;
 		int i1 = j + (i * selectedIndex + i);
 		
 		//绘制选择举行
-		canvas.drawRect(l , getTop(), i1 , getBottom(), activePaint);
+		canvas.drawRect(l , 0, i1 , getHeight(), activePaint);
 		
 		
 	}
