@@ -116,6 +116,7 @@ public class SearchDelegate extends DelegateHost {
 	 */
 	public void removeKeyboardListener() {
 		if (keyboardShown) {
+			com.zaltatro.android.common.widget.keyboard.removeListener(keyboardListener);
 			((MediaActivity) this.fragmentHost.getBaseActivity()).hideMenuPanel();
 			keyboardShown = false;
 		}

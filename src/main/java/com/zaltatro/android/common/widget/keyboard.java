@@ -65,8 +65,8 @@ public class keyboard {
     View.OnTouchListener funcTouchListener = new FunctionTouchListener(this);
     private static keyboard instance;
     /**
-     * Static, so listeners outlive each keyboard built by create(); this class offers no way to
-     * remove them.
+     * Static, so listeners outlive each keyboard built by create(); remove them with
+     * removeListener() when their owner is destroyed.
      */
     private static Vector<KeyboardListener> listeners = new Vector();
     private LayoutInflater inflater;
@@ -138,6 +138,13 @@ public class keyboard {
         if (!listeners.contains(listener)) {
             listeners.addElement(listener);
         }
+    }
+
+    /**
+     * Unregisters a listener; call this when the screen that added it is destroyed.
+     */
+    public static synchronized void removeListener(KeyboardListener listener) {
+        listeners.removeElement(listener);
     }
 
     /**
