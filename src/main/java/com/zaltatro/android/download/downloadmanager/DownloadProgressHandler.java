@@ -37,8 +37,6 @@ class DownloadProgressHandler extends Handler {
                         activity.setNegativeButtonVisible(true);
                         activity.setPositiveButtonText(activity.getString(R.string.apk_install_tips));
                         activity.setNegativeButtonText(activity.getString(R.string.dialog_cancel));
-                        KugouApplication.exitApp();
-                        activity.finish();
                         return;
                     }
                     CommonUtils.installApk(activity.getApplicationContext(), activity.filePath);
