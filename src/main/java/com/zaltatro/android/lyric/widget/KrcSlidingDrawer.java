@@ -48,7 +48,7 @@ public class KrcSlidingDrawer extends SlidingDrawer {
 				canvas.translate(handle.getLeft(),
 						handle.getBottom() - offset);
 			} else {
-				canvas.translate(handle.getLeft() - offset, this.getBottom());
+				canvas.translate(handle.getLeft() - offset, handle.getTop());
 			}
 			this.drawChild(canvas, content, drawingTime);
 			canvas.restore();
