@@ -1,5 +1,6 @@
 package com.zaltatro.android.mediatransfer.aptransfer.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,6 +28,7 @@ class ReceiverExitDialogCallback implements DialogCallback {
         Intent intent = new Intent(parent.fragment.activityContext,
                 WifiTransferMainFragment.class);
         parent.fragment.startActivity(intent);
+        ((Activity) parent.fragment.activityContext).finish();
     }
 
 }
