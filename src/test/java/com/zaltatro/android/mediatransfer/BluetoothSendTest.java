@@ -1,6 +1,7 @@
 package com.zaltatro.android.mediatransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltatro.android.TransferPaths;
 import com.zaltatro.android.app.MediaActivity;
@@ -71,5 +74,27 @@ public class BluetoothSendTest {
 			assertEquals("Singer - Blue.mp3", file.getString(0));
 			assertEquals(4096, file.getLong(1));
 		}
+	}
+
+	@Test
+	public void aSecondTapOnSelectAllLeavesNoSongChosen() throws Exception {
+		MediaActivity main = TransferPaths.start();
+		TransferPaths.song("Singer", "Blue");
+		TransferPaths.tap(main, R.id.navigation_netmusic_more);
+		TransferPaths.tapCell(main, 1);
+		TransferPaths.tap(main, R.id.wifi_transfer_id);
+		Activity hotspot = TransferPaths.startRequested();
+		TransferPaths.tap(hotspot, R.id.btn_bluetooth_sendsong);
+		Activity bluetooth = TransferPaths.startRequested();
+		ListView list = (ListView) bluetooth.findViewById(android.R.id.list);
+		TransferPaths.waitFor("the songs listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		int songs = list.getAdapter().getCount();
+		TextView count = (TextView) bluetooth.findViewById(R.id.common_title_count_text);
+
+		TransferPaths.tap(bluetooth, R.id.tx_bar_checkbox);
+		assertEquals("共" + songs + "首，已选择" + songs + "首", count.getText().toString());
+		TransferPaths.tap(bluetooth, R.id.tx_bar_checkbox);
+		assertFalse(((CheckBox) bluetooth.findViewById(R.id.bar_checkbox)).isChecked());
+		assertEquals("共" + songs + "首，已选择0首", count.getText().toString());
 	}
 }

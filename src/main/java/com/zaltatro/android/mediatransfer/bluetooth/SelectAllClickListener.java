@@ -18,7 +18,7 @@ class SelectAllClickListener implements View.OnClickListener {
 		PlaybackManager.clearItems();
 		// Reads the state before the toggle; toggling to checked fires CheckChangeListener, which
 		// itself re-adds every row.
-		if (fragment.checkAll.isChecked()) {
+		if (!fragment.checkAll.isChecked()) {
 			PlaybackManager.addItems(fragment.adapter.getPositions(),
 					fragment.adapter.getSongIds());
 		}
