@@ -66,11 +66,15 @@ class TransferCallback extends PcSocketServer
         
         
         if(manager.musicList != null)
-            manager.musicList.addAll(musicList);
+        {
+            if(musicList != null)
+                manager.musicList.addAll(musicList);
+        }
         else
         {
             manager.musicList = new ArrayList();
-            manager.musicList.addAll(musicList);
+            if(musicList != null)
+                manager.musicList.addAll(musicList);
         }
         // Statistics are recorded only for the two connect types compared here; any other type
         // records nothing.
