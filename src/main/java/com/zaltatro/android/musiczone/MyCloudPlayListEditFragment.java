@@ -279,14 +279,14 @@ public class MyCloudPlayListEditFragment extends DelegateFragment implements Vie
 					Bitmap bitmap = null;
 					String dataStr = data.getAction();
 					// The crop result comes in one of two forms. When the action is "inline-data",
-					// the bitmap is in the extras under "data". Otherwise the action string is
-					// parsed as a URI and loaded via MediaStore. Load failures are only logged and
-					// leave bitmap null.
+					// the bitmap is in the extras under "data". Otherwise the action string (with
+					// no action, the intent data) is taken as a URI and loaded via MediaStore. Load
+					// failures are only logged and leave bitmap null.
 					if (!TextUtils.isEmpty(dataStr) && "inline-data".equals(dataStr)) {
 						Bundle extras = data.getExtras();
 						bitmap = (Bitmap)extras.get("data");
 					} else {
-						Uri u = Uri.parse(data.getAction());
+						Uri u = TextUtils.isEmpty(dataStr) ? data.getData() : Uri.parse(dataStr);
 						try {
 							bitmap = MediaStore.Images.Media.getBitmap(
 									getBaseActivity().getContentResolver(),

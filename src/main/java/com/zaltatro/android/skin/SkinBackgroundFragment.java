@@ -195,12 +195,12 @@ public class SkinBackgroundFragment extends DelegateFragment implements SkinDown
                     Bitmap photo = null;
                     String savePath = null;
                     // The crop result carries either the bitmap inline in the "data" extra or a
-                    // URI string in the action.
+                    // URI string in the action (with no action, in the intent data).
                     if (!TextUtils.isEmpty(path) && "inline-data".equals(path)) {
                         photo = (Bitmap) data.getExtras().get("data");
                         savePath = adapter.saveAndAddPhoto(photo);
                     } else {
-                        Uri uri = Uri.parse(path);
+                        Uri uri = TextUtils.isEmpty(path) ? data.getData() : Uri.parse(path);
                         try {
                             photo = MediaStore.Images.Media.getBitmap(getBaseActivity().getContentResolver(), uri);
                             savePath = adapter.saveAndAddPhoto(photo);

@@ -165,10 +165,10 @@ public class UserInfoEditFragment extends DelegateFragment implements View.OnCli
 			Bitmap bitmap = null;
 			if ("inline-data".equals(data.getAction())) {
 				bitmap = (Bitmap) data.getExtras().get("data");
-			} else if (!TextUtils.isEmpty(data.getAction())) {
+			} else {
 				try {
 					bitmap = MediaStore.Images.Media.getBitmap(getBaseActivity().getContentResolver(),
-							Uri.parse(data.getAction()));
+							TextUtils.isEmpty(data.getAction()) ? data.getData() : Uri.parse(data.getAction()));
 				} catch (Exception e) {
 					bitmap = null;
 				}

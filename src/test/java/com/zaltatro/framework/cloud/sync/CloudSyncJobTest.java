@@ -3,8 +3,14 @@ package com.zaltatro.framework.cloud.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Cloud playlists after login: a list created in the cloud (the create request, with its name)
@@ -163,6 +173,25 @@ public class CloudSyncJobTest {
 		((EditText) main.findViewById(R.id.common_input_edit)).setText("新名");
 		main.getCurrentFragment().getView().findViewById(R.id.common_title_bar_btn_ok).performClick();
 		LoginJobTest.waitFor("the new name in the cloud", () -> inCloud("新名") != null && inCloud("旧名") == null);
+	}
+
+	@Test
+	/** The editor's cover: a gallery picture whose crop comes back as a URI in the intent data (no action) is uploaded. */
+	public void coverCroppedToAUriIsUploaded() throws Exception {
+		MediaActivity main = pageWithNewList("首个", "封面");
+		tapRow(main, "封面", R.id.pop_rightmenu_rename);
+		LoginJobTest.waitFor("the editor", () -> LoginJobTest.shown(main, R.id.playlist_info_module_container));
+		main.findViewById(R.id.playlist_info_module_container).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/photo.jpg")));
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.png");
+		try (FileOutputStream out = new FileOutputStream(cropped)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+		LoginJobTest.waitFor("the cover uploaded", () -> "歌单封面图修改成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
