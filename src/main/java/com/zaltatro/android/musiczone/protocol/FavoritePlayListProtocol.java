@@ -49,7 +49,7 @@ public class FavoritePlayListProtocol implements ResponseListener{
 	      paramFavoritePlayListResult.status = localJSONObject.getString("status");
 	      
 	      // On status "1", every key read below is required. One missing or mistyped value throws,
-	      // the catch sets status to "0", and playlist may then be left partly filled.
+	      // the catch sets status to "0" and clears playlist.
 	      if ("1".equals(paramFavoritePlayListResult.status)) {
 	        paramFavoritePlayListResult.playlist=new SongInfo();
 	        // Response keys map onto SongInfo as stored: title to song name, rid to duration, oid
@@ -83,6 +83,7 @@ public class FavoritePlayListProtocol implements ResponseListener{
 	      
 	      paramFavoritePlayListResult.status = "0";
 	      paramFavoritePlayListResult.message = "未知错误";
+	      paramFavoritePlayListResult.playlist = null;
 	      
 	    }
 	  }

@@ -46,7 +46,7 @@ public class PlaylistInfoUpdateParser implements ResponseListener {
 				result.status = info.getString("status");
 				if ("1".equals(result.status)) {
 					// info is assigned before the fields are read. If a later field is missing,
-					// status becomes "0" but info stays partly filled.
+					// status becomes "0" and info is cleared.
 					result.info = new SongInfo();
 					result.info.setSongName(info.getString("title"));
 					result.info.setDuration(info.getInt("rid"));
@@ -68,6 +68,7 @@ public class PlaylistInfoUpdateParser implements ResponseListener {
 			} catch (Exception e) {
 				result.status = "0";
 				result.message = "未知错误";
+				result.info = null;
 			}
 		}
 	}
