@@ -363,6 +363,7 @@ public class MVPlaybackActivity extends Activity {
 		if (ServiceUtil.isActive()) {
 			BackgroundServiceManager.startDownloadThread();
 		}
+		playbackThread.quit();
 	}
 	
 	void reportPlayStat(int errorCode) {
@@ -795,12 +796,12 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	final void onPlayNetworkCheck() {
-		// Playing local content skips the network requirement. While the fake progress is below
-		// 99, the check reschedules itself with message 4; at 99 it switches to message 5
-		// (MSG_CHECK_PLAY_STATUS).
+		// Playing local content skips the network requirement. While the fake progress is 95 or
+		// below, the check reschedules itself with message 4; once it passes 95 and freezes, it
+		// switches to message 5 (MSG_CHECK_PLAY_STATUS).
 		if (CommonUtils.isNetworkAvailable(this) || isPlayingLocal) {
 			int percent = nextFakeProgress(); 
-			if (percent == 99) {
+			if (percent > 95) {
 				Message message = this.controlHandler.obtainMessage(MSG_CHECK_PLAY_STATUS);
 				message.arg1 = percent;
 				// Removing before sending keeps at most one pending message of each kind.
