@@ -42,12 +42,12 @@ class MvListScrollListener
       // loadingMore blocks a second request while one is still in flight.
       if ((!this.listFragment.loadingMore) && (this.listFragment.gridView.getFooterViewsCount() != 0))
       {
-        if (CommonUtils.isOfflineMode(MvListFragment.fragment.getBaseActivity()))
+        if (CommonUtils.isOfflineMode(this.listFragment.fragment.getBaseActivity()))
         {
           // Hiding the footer also clears loadingMore, so a later scroll checks offline mode
           // again.
           this.listFragment.hideLoadingFooter();
-          CommonUtils.showOfflineModeDialog(MvListFragment.fragment.getBaseActivity());
+          CommonUtils.showOfflineModeDialog(this.listFragment.fragment.getBaseActivity());
         }
         else
         {

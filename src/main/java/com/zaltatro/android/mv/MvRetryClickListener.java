@@ -22,14 +22,14 @@ class MvRetryClickListener
    */
   public void onClick(View paramView)
   {
-    if (!CommonUtils.isNetworkAvailable(MvListFragment.fragment.getBaseActivity()))
+    if (!CommonUtils.isNetworkAvailable(this.listFragment.fragment.getBaseActivity()))
     {
-      KugouApplication.postInfo(MvListFragment.fragment.getBaseActivity().getString(R.string.no_network));
+      KugouApplication.postInfo(this.listFragment.fragment.getBaseActivity().getString(R.string.no_network));
       return;
     }
     if (!PlayerBridge.canPlayNext())
     {
-      CommonUtils.showOfflineModeDialog(MvListFragment.fragment.getBaseActivity());
+      CommonUtils.showOfflineModeDialog(this.listFragment.fragment.getBaseActivity());
       return;
     }
     this.listFragment.showLoadingState();

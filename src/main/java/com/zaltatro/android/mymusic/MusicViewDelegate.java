@@ -14,10 +14,9 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 public abstract class MusicViewDelegate {
 
     /**
-     * Static field: each constructor overwrites it, so all instances share the last fragment
-     * passed in.
+     * The fragment passed to this instance's constructor.
      */
-    public static DelegateFragment fragment;
+    public DelegateFragment fragment;
     protected LooperThread workerThread;
     protected WorkHandler workHandler;
     /**
