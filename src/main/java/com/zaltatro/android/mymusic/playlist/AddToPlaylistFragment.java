@@ -129,7 +129,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // Pending handler messages are dropped so none runs after the view is gone.
         handler.removeCallbacksAndMessages(null);
 
