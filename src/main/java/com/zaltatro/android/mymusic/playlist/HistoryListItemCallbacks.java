@@ -39,12 +39,12 @@ class HistoryListItemCallbacks implements ListEventListener {
 
 	@Override
 	public void onListItemClicked(ListView listView, View itemView, int position, long id) {
+		// List positions count header views: position 3 with one header gives row index 2.
+		// getSongIndex then maps that row to index j in the song list.
+		int index = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+		int j = fragment.adapter.toSongIndex(index);
 		// Clicking the row that is already selected does nothing.
-		if (position != fragment.adapter.getSelectedPosition()) {
-			// List positions count header views: position 3 with one header gives row index 2.
-			// getSongIndex then maps that row to index j in the song list.
-			int index = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
-			int j = fragment.adapter.toSongIndex(index);
+		if (j != fragment.adapter.getSelectedPosition()) {
 			fragment.adapter.setSelectedPosition(j);
 			fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
 			fragment.updateHeaderCount();
