@@ -416,6 +416,9 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
                             holder.localIcon.setVisibility(View.GONE);
                             break;
                     }
+                } else {
+                    holder.localIcon.clearAnimation();
+                    holder.localIcon.setVisibility(View.GONE);
                 }
             } else {
                 holder.localIcon.clearAnimation();
