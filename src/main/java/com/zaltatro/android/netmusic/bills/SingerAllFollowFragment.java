@@ -94,6 +94,9 @@ public class SingerAllFollowFragment extends DelegateFragment {
 
         if (followAdapter.getCount() == 0) {
             showEmptyState();
+        } else {
+            singerGridView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
     
