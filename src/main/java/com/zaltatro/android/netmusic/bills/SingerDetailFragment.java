@@ -56,6 +56,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
     private ScrollRelateListener albumScrollListener;
     private View tabTitleBar = null;
     private View loadingView;
+    private View albumLoadingView;
+    private View mvLoadingView;
     private ImageView infoButton;
     private LinearLayout loadingBar;
     private LinearLayout refreshBar;
@@ -214,9 +216,11 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             albumTabText.setText(getString(R.string.singer_album));
             mvTabText.setText(getString(R.string.singer_MV));
         }
-        // One "more" footer view, added below the song, album and MV lists; showXxxList removes it
+        // One "more" footer view each below the song, album and MV lists; showXxxList removes it
         // once all items are loaded.
         loadingView = createLoadingView();
+        albumLoadingView = createLoadingView();
+        mvLoadingView = createLoadingView();
         songEmptyView = inflater.inflate(R.layout.singer_detail_song_empty_layout, null);
         mvEmptyView = inflater.inflate(R.layout.singer_detail_albummv_empty_layout, null);
         albumEmptyView = inflater.inflate(R.layout.singer_detail_albummv_empty_layout, null);
@@ -233,8 +237,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         mvList.addHeaderView(mvEmptyView);
         mvList.setOnScrollListener(mvScrollListener);
         mvList.setAdapter(mvAdapter);
-        getPresenterDelegate().addFooterView(albumList, loadingView);
-        getPresenterDelegate().addFooterView(mvList, loadingView);
+        getPresenterDelegate().addFooterView(albumList, albumLoadingView);
+        getPresenterDelegate().addFooterView(mvList, mvLoadingView);
         headImgHeight = getResources().getDimensionPixelSize(R.dimen.singer_detail_head_img_height);
         colorChangeLimit = getResources().getDimensionPixelSize(R.dimen.singer_change_color_limmit);
         scrollRelateListener = new SingerHeaderResizeListener(this);
@@ -445,7 +449,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(albumAdapter != null)albumAdapter.notifyDataSetChanged();
             // Example: albumCount 25 with 25 albums loaded removes the "more" footer; with 20
             // loaded it stays.
-            if(singerInfo.albumCount <= albumAdapter.getAlbumCount())getPresenterDelegate().removeFooterView(albumList, loadingView);
+            if(singerInfo.albumCount <= albumAdapter.getAlbumCount())getPresenterDelegate().removeFooterView(albumList, albumLoadingView);
             if(singerInfo.albumCount == 0)
             {
                 emptyText.setVisibility(0);
@@ -478,7 +482,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(mvAdapter != null)mvAdapter.notifyDataSetChanged();
             if(albumAdapter != null)albumAdapter.recycleImages();
             // The footer stays until the adapter holds at least mvCount items.
-            if(singerInfo.mvCount <= mvAdapter.getRealCount())getPresenterDelegate().removeFooterView(mvList, loadingView);
+            if(singerInfo.mvCount <= mvAdapter.getRealCount())getPresenterDelegate().removeFooterView(mvList, mvLoadingView);
             if(singerInfo.mvCount == 0)
             {
                 emptyText.setVisibility(0);
@@ -497,7 +501,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
     }
 
     /**
-     * Footer row whose text reads "more"; it is shared by all three lists.
+     * Footer row whose text reads "more"; each list gets its own.
      */
     private View createLoadingView()
     {
