@@ -32,8 +32,8 @@ class SingerListItemClickListener implements ListEventListener {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             // The list has one header row, so position p maps to adapter item p - 1 (position 1
-            // opens item 0). A position equal to the adapter count is ignored.
-            if (position == fragment.singerAdapter.getCount()) {
+            // opens item 0). A position beyond the adapter count is ignored.
+            if (position > fragment.singerAdapter.getCount()) {
                 return;
             }
             SingerInfo info = (SingerInfo) fragment.singerAdapter.getItem(position - 1);
