@@ -87,6 +87,8 @@ public class SingerTypeFragment extends DelegateFragment implements
 	private ScrollRelateListener jankorScroll;
 	private View hideLayout = null;
 	private View emptyHead;
+	private View eurEmptyHead;
+	private View jankorEmptyHead;
 	private View followEmptyTitle;
 	private View gridEmptyTitle;
 	/**
@@ -285,7 +287,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 		headJankorText.setText(R.string.singer_type_jap_kor);
 
 		// Inflated without a parent. It is added as a non-selectable header below emptyHead in
-		// each list.
+		// the Chinese list; the other lists get their own copies.
 		sexSelectView = inflater.inflate(R.layout.singer_type_sex_select_layout,
 				null);
 		hideLayout = sexSelectView.findViewById(R.id.hide_layout);
@@ -363,15 +365,17 @@ public class SingerTypeFragment extends DelegateFragment implements
 				this);
 		eurList.setDividerHeight(0);
 		eurList.setOnScrollListener(eurScroll);
-		eurList.addHeaderView(emptyHead);
-		eurList.addHeaderView(sexSelectView, null, false);
+		eurEmptyHead = inflateEmptyHead();
+		eurList.addHeaderView(eurEmptyHead);
+		eurList.addHeaderView(inflateSexSelect(), null, false);
 		getPresenterDelegate().addPlayingBarFooter(eurList);
 		eurList.setAdapter(eurAdapter);
 		eurList.setOnItemClickListener(sortItemListener);
 		jankorList.setDividerHeight(0);
 		jankorList.setOnScrollListener(jankorScroll);
-		jankorList.addHeaderView(emptyHead);
-		jankorList.addHeaderView(sexSelectView, null, false);
+		jankorEmptyHead = inflateEmptyHead();
+		jankorList.addHeaderView(jankorEmptyHead);
+		jankorList.addHeaderView(inflateSexSelect(), null, false);
 		getPresenterDelegate().addPlayingBarFooter(jankorList);
 		jankorList.setAdapter(jankorAdapter);
 		jankorList.setOnItemClickListener(sortItemListener);
@@ -428,6 +432,8 @@ public class SingerTypeFragment extends DelegateFragment implements
 			gridEmptyTitle.setVisibility(View.GONE);
 			shadowView.setVisibility(View.GONE);
 		}
+		syncEmptyHead(eurEmptyHead);
+		syncEmptyHead(jankorEmptyHead);
 		int watchColor = SkinUtils.getFallbackColor(getBaseActivity());
 		switch (index) {
 		case R.id.singer_type_chinese:
@@ -551,6 +557,44 @@ public class SingerTypeFragment extends DelegateFragment implements
 		moreTxt.setText(R.string.more);
 
 		return layout;
+	}
+
+	private View inflateEmptyHead() {
+		View head = inflater.inflate(R.layout.singer_follow_empty_head, null);
+		View title = head.findViewById(R.id.singer_gridview_empty_title);
+		ViewGroup.LayoutParams lp = title.getLayoutParams();
+		if (lp == null) {
+			lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0);
+		}
+		lp.height = gridItemHeight;
+		title.setLayoutParams(lp);
+		return head;
+	}
+
+	private void syncEmptyHead(View head) {
+		head.findViewById(R.id.singer_follow_empty_title).setVisibility(
+				followEmptyTitle.getVisibility());
+		head.findViewById(R.id.singer_gridview_empty_title).setVisibility(
+				gridEmptyTitle.getVisibility());
+	}
+
+	private View inflateSexSelect() {
+		View view = inflater.inflate(R.layout.singer_type_sex_select_layout, null);
+		setupSexOption(view.findViewById(R.id.singer_type_man), R.drawable.singer_type_man_bg,
+				R.drawable.singer_type_man_img, R.string.singer_sex_type_man);
+		setupSexOption(view.findViewById(R.id.singer_type_woman), R.drawable.singer_type_woman_bg,
+				R.drawable.singer_type_woman_img, R.string.singer_sex_type_woman);
+		setupSexOption(view.findViewById(R.id.singer_type_group), R.drawable.singer_type_group_bg,
+				R.drawable.singer_type_group_img, R.string.singer_sex_type_group);
+		return view;
+	}
+
+	private void setupSexOption(View option, int bg, int img, int text) {
+		option.findViewById(R.id.singer_type_sex_bg).setBackgroundResource(bg);
+		TextView caption = (TextView) option.findViewById(R.id.singer_type_sex_text);
+		caption.setCompoundDrawablesWithIntrinsicBounds(img, 0, 0, 0);
+		caption.setText(text);
+		option.setOnClickListener(sexClickListener);
 	}
 
 	/**

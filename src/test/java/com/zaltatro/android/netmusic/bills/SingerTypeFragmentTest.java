@@ -49,4 +49,16 @@ public class SingerTypeFragmentTest {
 		Online.text(list.getView(), "林小雨");
 		assertFalse("a man is not among the women", Online.texts(list.getView()).contains("苏青"));
 	}
+
+	@Test
+	public void theWesternTabShowsItsOwnChooser() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_singer);
+		SingerTypeFragment singers = Online.page(main, SingerTypeFragment.class);
+		Online.tapText(singers.getView(), "欧美");
+		// 欧美, 女
+		Online.tapText(singers.getView().findViewById(R.id.eur_listview), "女歌手");
+		SingerListSortFragment list = Online.page(main, SingerListSortFragment.class);
+		Online.text(list.getView(), "Ava Stone");
+	}
 }
