@@ -162,7 +162,7 @@ class NetSongListItemDelegate implements ListEventListener {
                 } else {
                     // Hides the progress view on the previously chosen row before showing it on
                     // this one.
-                    View child = fragment.getPresenterDelegate().getListView().getChildAt(fragment.selection);
+                    View child = actualListView.getChildAt(fragment.selection - actualListView.getFirstVisiblePosition() + actualListView.getHeaderViewsCount());
                     if (child != null && child.findViewById(android.R.id.progress) != null) {
                         child.findViewById(android.R.id.progress).setVisibility(View.INVISIBLE);
                     }

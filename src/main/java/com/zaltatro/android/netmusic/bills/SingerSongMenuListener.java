@@ -86,9 +86,9 @@ class SingerSongMenuListener implements ListEventListener {
                     }
                     PopupAnimator.showAtTop(fragment.getAppContext(), list, new StopPlaybackCallback(this));
                 } else {
-                    // fragment.count is the row whose progress view was last shown. That view is
+                    // fragment.count is the adapter index of the row whose progress view was last shown. That view is
                     // hidden before the clicked row's view is shown.
-                    final View lastView = fragment.getPresenterDelegate().getListView().getChildAt(fragment.count);
+                    final View lastView = listView.getChildAt(fragment.count - listView.getFirstVisiblePosition() + listView.getHeaderViewsCount());
                     if (lastView != null && lastView.findViewById(android.R.id.progress) != null) {
                         lastView.findViewById(android.R.id.progress).setVisibility(View.INVISIBLE);
                     }

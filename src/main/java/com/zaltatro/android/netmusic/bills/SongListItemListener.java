@@ -199,9 +199,9 @@ class SongListItemListener implements ListEventListener {
             } else {
                 LogUtil.logInfo("test1", "4444444444444444444444444444444");
                 LogUtil.logInfo("test1", "position:"+p);
-                // pendingState holds the child index of the row whose progress indicator was last
+                // pendingState holds the adapter index of the row whose progress indicator was last
                 // shown. That indicator is hidden before the clicked row's one is shown.
-                View pre = fragment.getPresenterDelegate().getListView().getChildAt(fragment.pendingState);
+                View pre = l.getChildAt(fragment.pendingState - l.getFirstVisiblePosition() + l.getHeaderViewsCount());
                 if (pre != null && pre.findViewById(android.R.id.progress) != null) {
                     pre.findViewById(android.R.id.progress).setVisibility(View.INVISIBLE);
                 }
