@@ -75,6 +75,7 @@ public class SingerAdapter extends AnimatedListAdapter {
 		} else {
 			// On a miss, the default head is set as the background and the loaded bitmap is drawn
 			// over it later.
+			holder.headImage.setImageDrawable(null);
 			holder.headImage.setBackgroundResource(R.drawable.singer_default_head_img);
 		}
 		holder.nameText.setText(singer.name);
