@@ -87,6 +87,7 @@ public class SingerAlbumAdapter extends AnimatedListAdapter {
                     fadeIn(holders[0].albumImage);
                 }
             } else {
+                holders[0].albumImage.setImageResource(R.drawable.album_img_default);
                 LogUtil.logDebug("SingerAlbumAdapter", (new StringBuilder("imge null:")).append(item1.name).toString());
             }
             holders[0].itemView.setTag(item1);
@@ -115,6 +116,8 @@ public class SingerAlbumAdapter extends AnimatedListAdapter {
                     holders[1].albumImage.setImageBitmap(bitmap);
                     fadeIn(holders[1].albumImage);
                 }
+            } else {
+                holders[1].albumImage.setImageResource(R.drawable.album_img_default);
             }
             holders[1].itemView.setTag(item2);
             holders[1].itemView.setOnClickListener(albumClickListener);
