@@ -81,6 +81,11 @@ public class SingerGridAdapter extends AnimatedListAdapter
                 this.fadeIn(holder.headImage);
             }
         }
+        else
+        {
+            holder.headImage
+                    .setImageResource(R.drawable.singer_default_head_img);
+        }
         holder.nameText.setText(si.name);
         return convertView;
     }
