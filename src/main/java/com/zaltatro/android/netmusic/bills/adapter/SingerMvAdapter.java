@@ -102,6 +102,7 @@ public class SingerMvAdapter extends AnimatedListAdapter
                     fadeIn(holders[0].image);
                 }
             }else{
+                holders[0].image.setImageResource(R.drawable.mv_img_default);
                 LogUtil.logDebug("SingerAlbumAdapter", "imge null:" + item.title);
             }            
             // The container tag carries the BillsHeader that MvItemClickListener reads on click.
@@ -134,6 +135,7 @@ public class SingerMvAdapter extends AnimatedListAdapter
                     fadeIn(holders[1].image);
                 }
             }else{
+                holders[1].image.setImageResource(R.drawable.mv_img_default);
                 LogUtil.logDebug("SingerAlbumAdapter", "imge null:" + item.title);
             }            
             holders[1].container.setTag(item);
