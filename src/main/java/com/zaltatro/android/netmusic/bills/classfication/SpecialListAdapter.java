@@ -86,9 +86,13 @@ public class SpecialListAdapter extends BaseListAdapter {
         	if (params != null) {
         		// even positions sit in the left column, odd ones in the right
         		if (position % 2 == 0) {
+        			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        			params.rightMargin = 0;
         			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         			params.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.singer_album_gridview_padding_left_right);
         		} else {
+        			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        			params.leftMargin = 0;
         			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         			params.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.singer_album_gridview_padding_left_right);
         		}
