@@ -235,7 +235,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
             LogUtil.logInfo("DEVLOG，请求专辑");
             NewAlbumLoader loader = new NewAlbumLoader();
             // A null result is stored too, so the next call sees no albums and requests again.
-            albumsByTab.put(currentTab, loader.requestAlbums(currentType, 1, 15));
+            albumsByTab.put(currentType, loader.requestAlbums(currentType, 1, 15));
             if(albumsByTab.get(currentType)!= null && ((ArrayList)albumsByTab.get(currentType)).size() > 0){
                 loadHandler2.removeMessages(1);
                 loadHandler2.sendEmptyMessage(1);
