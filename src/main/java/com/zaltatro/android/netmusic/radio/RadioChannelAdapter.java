@@ -88,7 +88,7 @@ public class RadioChannelAdapter extends AnimatedListAdapter implements Playback
             try {
                 // The subtitle is the channel id when set, else the song url, else empty. Any
                 // exception while reading the song also leaves it empty.
-                KGSong kGSong = (KGSong) channel.getSongItems().get(channel.getSize());
+                KGSong kGSong = (KGSong) channel.getSongItems().get(0);
                 if (!TextUtils.isEmpty(channel.getChannelId())) {
                     gridItemHolder.subtitle.setText(channel.getChannelId());
                 } else if (kGSong != null) {
