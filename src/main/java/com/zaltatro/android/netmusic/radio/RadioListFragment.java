@@ -444,9 +444,9 @@ public class RadioListFragment extends DelegateFragment implements RadioNetworkC
         if (loadedList != null && loadedList.size() > 0 && bagen) {
             int serverSize = loadedList.size();
             int localSize = RadioListFragment.channelList.size();
-            // serverSize is already positive here. An empty channelList returns before the reload,
-            // so updateSongList is not called.
-            if (serverSize <= 0 || localSize <= 0) return;
+            // serverSize is already positive here. An empty channelList skips only the stale-channel
+            // scan below.
+            if (serverSize <= 0) return;
 
             for (int j = 0; j < serverSize; j++) {
                 // Every server channel is saved before stale local ones are removed.
