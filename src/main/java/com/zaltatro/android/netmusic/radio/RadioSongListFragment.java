@@ -162,8 +162,8 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
             // The shared channel's iconUrl is copied into the request, and the offset returned
             // below is written back into that same field. Each request is therefore built from the
             // previous one's offset.
-            channel.setIconUrl(RadioListFragment.findChannel(this.fmId,
-                    this.fmType).getIconUrl());
+            Channel sharedChannel = RadioListFragment.findChannel(this.fmId, this.fmType);
+            channel.setIconUrl(sharedChannel != null ? sharedChannel.getIconUrl() : null);
             ArrayList channelList = new ArrayList();
             channelList.add(channel);
             ChannelSongsTask channelSongsTask = new ChannelSongsTask();
@@ -183,6 +183,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
             }
             rs = new BillSongsResult();
             ArrayList data = ((RadioChannel) channelSongs.get(0)).getSongs();
+            if (data == null) data = new ArrayList();
             // When this channel is playing and a sync is pending, the new batch (minus the playing
             // song) replaces every other song in the queue. The playing song is then pinned at the
             // top of the list.
@@ -492,7 +493,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
                 break;
             }
         }
-        if (!isDel) {
+        if (!isDel && data.size() > 0) {
             data.remove(data.size() - 1);
         }
 

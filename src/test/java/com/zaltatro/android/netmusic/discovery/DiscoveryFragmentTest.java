@@ -8,6 +8,7 @@ import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.bills.selectedtopics.SelectedTopicsFragment;
 import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
+import com.zaltatro.android.netmusic.radio.RadioSongListFragment;
 import com.zaltatro.tv.android.R;
 
 import org.junit.Test;
@@ -57,5 +58,14 @@ public class DiscoveryFragmentTest {
 		Online.tapText(Online.page(main, DiscoveryFragment.class).getView(), "精选专题");
 		Online.tapText(Online.page(main, SelectedTopicsFragment.class).getView(), "在路上");
 		Online.text(Online.page(main, MyCloudMusicListFragment.class).getView(), "陈默乐队 - 老街");
+	}
+
+	@Test
+	public void aRadioSubscriptionOpensTheChannelsSongs() throws Exception {
+		MediaActivity main = Online.start();
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		// subscribetype 5, before the radio tab was ever opened
+		Online.tapText(Online.page(main, DiscoveryFragment.class).getView(), "清晨电台");
+		Online.text(Online.page(main, RadioSongListFragment.class).getView(), "林小雨 - 晨光");
 	}
 }
