@@ -21,7 +21,9 @@ import com.zaltatro.framework.statistics.easytrace.model.ContentType;
 import com.zaltatro.framework.statistics.report.SearchStatEvent;
 import com.zaltatro.tv.android.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,10 +40,15 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
      */
     public static ArrayList sharedList = new ArrayList<>(0);
     /**
-     * Inflated once by the first tab's initViews and kept for all later instances.
+     * Inflated by each tab's initViews for its own list.
      */
-    private static View searchTypeBar;
-    private static View searchTypeHeader;
+    private View searchTypeBar;
+    private View searchTypeHeader;
+    /**
+     * Type bar headers of all tabs, weakly held, so showSearchTypeBar and hideSearchTypeBar reach
+     * every list.
+     */
+    private static final ArrayList<WeakReference<View>> typeHeaders = new ArrayList<>();
     protected View subTabView;
     protected RadioButton tabRadio;
     protected ListView listView;
@@ -123,12 +130,13 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
     protected abstract boolean needsNetwork();
 
     protected void initViews() {
-        // Only the first tab inflates the type bar. showSearchTypeBar and hideSearchTypeBar need
-        // this to have run at least once.
+        // Each tab inflates its own type bar. showSearchTypeBar and hideSearchTypeBar act on the
+        // bars of all tabs that have run this.
         if (searchTypeBar == null) {
             searchTypeBar = fragment.getActivity().getLayoutInflater()
                     .inflate(R.layout.search_type_bar1, null);
             searchTypeHeader = searchTypeBar.findViewById(R.id.header_relative_view);
+            typeHeaders.add(new WeakReference<>(searchTypeHeader));
         }
         countBar = fragment.getActivity().getLayoutInflater()
                 .inflate(R.layout.search_result_count_bar, null);
@@ -458,14 +466,25 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
     }
 
     /**
-     * Both act on the shared header, so they affect every tab's list.
+     * Both act on the headers of all tabs, so they affect every tab's list.
      */
     protected static void showSearchTypeBar() {
-        searchTypeHeader.setVisibility(View.VISIBLE);
+        setTypeHeadersVisibility(View.VISIBLE);
     }
 
     protected static void hideSearchTypeBar() {
-        searchTypeHeader.setVisibility(View.GONE);
+        setTypeHeadersVisibility(View.GONE);
+    }
+
+    private static void setTypeHeadersVisibility(int visibility) {
+        Iterator<WeakReference<View>> it = typeHeaders.iterator();
+        while (it.hasNext()) {
+            View header = it.next().get();
+            if (header == null)
+                it.remove();
+            else
+                header.setVisibility(visibility);
+        }
     }
 
     /**
