@@ -43,6 +43,10 @@ public class ProgressTipView extends View {
 	public ProgressTipView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrGroup28, defStyle, 0);
+		tipDrawable = (BitmapDrawable) a.getDrawable(0);
+		a.recycle();
+
 		initPaint();
 	}
 
@@ -50,7 +54,7 @@ public class ProgressTipView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		// Height follows the tip image's intrinsic height; the height spec is ignored.
-		int height = MeasureSpec.getSize(tipDrawable.getIntrinsicHeight());
+		int height = tipDrawable == null ? 0 : MeasureSpec.getSize(tipDrawable.getIntrinsicHeight());
 		setMeasuredDimension(width, height);
 	}
 
@@ -61,6 +65,9 @@ public class ProgressTipView extends View {
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (tipDrawable == null) {
+			return;
+		}
 
 		Rect textBound = new Rect();
 		textPaint.getTextBounds(text, 0, text.length(), textBound);
