@@ -114,7 +114,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 
 		String content = contentEdit.getText().toString();
 
-		if (96 - sb.toString().trim().length() < 0) {
+		if (96 - content.trim().length() < 0) {
 			showToastRes(R.string.share_content_length_tip);
 		} else {
 			sb.append(content);

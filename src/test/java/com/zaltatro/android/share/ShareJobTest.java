@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.bills.rankinglist.RankingSongListFragment;
 import com.zaltatro.framework.share.core.ShareLauncher;
+import com.zaltatro.framework.share.core.ShareTokenStore;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.zaltatro.tv.android.R;
 
 import java.lang.reflect.Method;
@@ -121,5 +124,39 @@ public class ShareJobTest {
 		ShareBillsActivity share = Robolectric.buildActivity(ShareBillsActivity.class, started).setup().get();
 		share.findViewById(R.id.share_sina_layout).performClick();
 		toast("Auth exception : 新浪微博未安装");
+	}
+
+	@Test
+	/**
+	 * Signed in to Weibo, a playlist's Sina row opens the Weibo edit screen; a text of more than
+	 * 96 characters is refused with the length tip.
+	 */
+	public void sinaScreenRefusesATextOverItsLimit() throws Exception {
+		MediaActivity main = startApp();
+		ShareTokenStore.saveSinaToken(main, new Oauth2AccessToken("token", "3600"), "1");
+		try {
+			ShareLauncher.sharePlaylist(main, "我的歌单", "", "", 1, 2, "歌单");
+			Intent started = shadowOf(main).getNextStartedActivity();
+			ShareBillsActivity share = Robolectric.buildActivity(ShareBillsActivity.class, started).setup().get();
+			share.findViewById(R.id.share_sina_layout).performClick();
+			long deadline = System.currentTimeMillis() + 30000;
+			while (shadowOf(share).peekNextStartedActivity() == null) {
+				assertTrue("no Weibo edit screen", System.currentTimeMillis() < deadline);
+				runFor(100);
+			}
+			Intent edit = shadowOf(share).getNextStartedActivity();
+			assertEquals(SinaShareActivity.class.getName(), edit.getComponent().getClassName());
+			SinaShareActivity sina = Robolectric.buildActivity(SinaShareActivity.class, edit).setup().get();
+			StringBuilder text = new StringBuilder();
+			while (text.length() <= 96) {
+				text.append("很好听的歌单");
+			}
+			((EditText) sina.findViewById(R.id.share_text_content)).setText(text);
+			sina.findViewById(R.id.common_dialog_btn_ok).performClick();
+			toast(sina.getString(R.string.share_content_length_tip));
+		} finally {
+			// The share settings outlive the test: the next tests start signed out of Weibo.
+			ShareTokenStore.saveSinaToken(main, new Oauth2AccessToken(), "");
+		}
 	}
 }
