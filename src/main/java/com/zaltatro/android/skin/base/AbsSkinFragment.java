@@ -37,7 +37,7 @@ public abstract class AbsSkinFragment extends PreferenceFragment
 		// instead, so skin views are not created; it is built once and reused.
 		if (!skinEnabled) {
 			if(cachedInflater == null){
-				cachedInflater = activity.getLayoutInflater()
+				cachedInflater = LayoutInflater.from(activity.getApplicationContext())
 						.cloneInContext(activity);
 				cachedInflater.setFactory(activity);
 			}
