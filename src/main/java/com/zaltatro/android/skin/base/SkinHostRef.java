@@ -27,35 +27,40 @@ public class SkinHostRef implements SkinHost
   public Activity getActivity()
   {
     // Every forwarded call requires the host to still be reachable.
-    return this.hostRef != null ? ((SkinHost)this.hostRef.get()).getActivity() : null;
+    SkinHost host = this.hostRef != null ? (SkinHost)this.hostRef.get() : null;
+    return host != null ? host.getActivity() : null;
   }
 
   @Override
   public void unregisterSkinReceiver(BroadcastReceiver receiver)
   {
-    if (this.hostRef != null)
-      ((SkinHost)this.hostRef.get()).unregisterSkinReceiver(receiver);
+    SkinHost host = this.hostRef != null ? (SkinHost)this.hostRef.get() : null;
+    if (host != null)
+      host.unregisterSkinReceiver(receiver);
   }
 
   @Override
   public void registerSkinReceiver(BroadcastReceiver localReceiver,
                                    IntentFilter localIntentFilter)
   {
-    if (this.hostRef != null)
-      ((SkinHost)this.hostRef.get()).registerSkinReceiver(localReceiver, localIntentFilter);
+    SkinHost host = this.hostRef != null ? (SkinHost)this.hostRef.get() : null;
+    if (host != null)
+      host.registerSkinReceiver(localReceiver, localIntentFilter);
   }
 
   @Override
   public void setSkinFactory(LayoutInflater.Factory factory)
   {
-    if (this.hostRef != null)
-      ((SkinHost)this.hostRef.get()).setSkinFactory(factory);
+    SkinHost host = this.hostRef != null ? (SkinHost)this.hostRef.get() : null;
+    if (host != null)
+      host.setSkinFactory(factory);
   }
 
   @Override
   public void dispatchSkinEvent(int changeType)
   {
-    if (this.hostRef != null)
-      ((SkinHost)this.hostRef.get()).dispatchSkinEvent(changeType);
+    SkinHost host = this.hostRef != null ? (SkinHost)this.hostRef.get() : null;
+    if (host != null)
+      host.dispatchSkinEvent(changeType);
   }
 }
