@@ -197,11 +197,18 @@ public class SkinViewFactory implements LayoutInflater.Factory {
 					{
 						// For example, "@style/TabButton" gives "TabButton". Only styles present
 						// in styleMap are applied.
+						// A compiled value such as "@2131558400" is resolved to its entry name.
+						String style = null;
 						if (attrVal.indexOf("/") != -1) {
-							String style = attrVal.split("/")[1];
-							if (styleMap.containsKey(style)) {
-								applyStyle(context, style, view);
+							style = attrVal.split("/")[1];
+						} else {
+							int styleId = parseResourceId(context, attrVal);
+							if (styleId > 0) {
+								style = context.getResources().getResourceEntryName(styleId);
 							}
+						}
+						if (style != null && styleMap.containsKey(style)) {
+							applyStyle(context, style, view);
 						}
 					} else if ("textColor".equals(attrName)) {
 						if ((view instanceof TextView)) {
