@@ -70,6 +70,10 @@ public class LoginResultHandler extends Handler {
                     }
                     t = (new ThirdPartyLoginSender()).bindThirdParty(fragment.account, fragment.nickName, String.valueOf(fragment.loginType), fragment.gender);
                     if (t.status != 1) {
+                        fragment.errorMessage = " 服务器或网络器异常,请稍后重试!";
+                        fragment.handler.sendEmptyMessage(4);
+                        value.setCode(15);
+                        BackgroundServiceManager.addStatistic(new LoginStatEvent(fragment.getBaseActivity(), value));
                         break;
                     }
                     t.icon = fragment.avatarUrl;
