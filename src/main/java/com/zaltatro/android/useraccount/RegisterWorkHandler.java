@@ -62,7 +62,7 @@ class RegisterWorkHandler extends Handler {
 			PhoneRegisterManager manager = PhoneRegisterManager.getInstance();
 			// Only CloudRegisterActivity sends what 5 (sendBind).
 			if (((CloudRegisterActivity) this.fragment).useCaptcha) {
-				manager.setUseCaptcha(false);
+				manager.setUseCaptcha(true);
 			}
 			if (manager.register(trackInfo)) {
 				msg2 = Message.obtain();
