@@ -198,7 +198,7 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 	@Override
 	public void onDestroyView() {
 		// avatarUpdater is created last in onActivityCreated, so it can still be null here.
-		super.onDestroy();
+		super.onDestroyView();
 		unregisterReceiverSafely(updateReceiver);
 		if(null != avatarUpdater)
 			avatarUpdater.unregister();
@@ -244,6 +244,7 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 				((TextView)findView(R.id.user_info_unread_comment_label))
 						.setText("收到的评论：");
 				unreadCommentText.setText(new StringBuilder(String.valueOf(userInfo.getAge())).toString());
+				unreadCommentText.setVisibility(View.VISIBLE);
 			} else {
 				hideUnreadComment();
 			}

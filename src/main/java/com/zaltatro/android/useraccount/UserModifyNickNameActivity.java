@@ -82,7 +82,7 @@ public class UserModifyNickNameActivity extends DelegateFragment {
 
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 
 		hideLoadingView();
 	}

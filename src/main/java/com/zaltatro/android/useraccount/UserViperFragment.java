@@ -159,7 +159,7 @@ public class UserViperFragment extends DelegateFragment {
 
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 		unregisterReceiverSafely(receiver);
 	}
 	
