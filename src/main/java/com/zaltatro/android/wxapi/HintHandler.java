@@ -59,7 +59,7 @@ class HintHandler extends Handler {
 
          parser.handleResult(hints);
          String[] hintArray = hints.getKeywords();
-         LogUtil.logDebug("dev", "结果==" + hintArray.length);
+         LogUtil.logDebug("dev", "结果==" + (hintArray == null ? 0 : hintArray.length));
          LogUtil.logDebug("dev", "key==" + hints.getQuery());
          // An empty hint list leaves the previous suggestions in place.
          if(hintArray != null && hintArray.length > 0) {
