@@ -39,8 +39,10 @@ class AvatarImageCallback implements StreamResponseHandler {
 			return;
 		}
 		owner.owner.filePath = target;
-		// If the file cannot be created, nothing is written and singer is left as it is.
-		if (FileUtils.createFile(owner.owner.filePath, 1)){
+		// If the file cannot be created, nothing is written and singer is cleared.
+		if (!FileUtils.createFile(owner.owner.filePath, 1)){
+			owner.owner.singer = null;
+		} else {
 			boolean success = FileUtils.writeStreamWithProgress(owner.owner.filePath, is, listener);
 			if (success) {
 				StatisticsHelper.start(new DownAvatarTask(owner.owner.context));
