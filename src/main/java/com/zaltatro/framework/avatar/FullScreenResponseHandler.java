@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Parses the list reply, downloads the first photo on the calling thread and the rest on
- * background threads. keepTrying starts true and is only ever cleared, by an exception here or by
- * a failed main image callback.
+ * background threads. keepTrying is set before each first-photo attempt and cleared by an
+ * exception here or by a failed main image callback.
  */
 class FullScreenResponseHandler implements ResponseListener {
 	final FullScreenAvatarDownloader owner;
@@ -78,6 +78,7 @@ class FullScreenResponseHandler implements ResponseListener {
 								CommonUtils.getScreenSize(owner.context)[0]);//横屏交换
 					}
 					try{
+						keepTrying = true;
 						requestUrl(ur, true);//下载写真图片
 						//首张下载成功后，其余地址在后台线程中下载
 						if (keepTrying) {
