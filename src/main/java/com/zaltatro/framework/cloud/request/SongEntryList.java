@@ -39,7 +39,7 @@ public class SongEntryList
         this.entries.add(position + 1, entry);
         return true;
       }
-      this.entries.add(1, entry);
+      this.entries.add(0, entry);
       return true;
     }
     this.entries.add(entry);
