@@ -194,11 +194,11 @@ public class PlaylistManager {
 			boolean flag) {
 		SongInfo songinfo = PlaylistDao.findById(l);
 		FavoriteSongsSyncTask favoritesongssynctask = new FavoriteSongsSyncTask(arraylist, songinfo);
-		// The local delete comes first, then the optional toast, then the cloud task if
-		// getHeight() is 2, then the broadcasts.
-		favoritesongssynctask.syncSongIds();
+		// The local delete comes first (skipped when the playlist is not found), then the optional
+		// toast, then the cloud task if getHeight() is 2, then the broadcasts.
+		if (songinfo != null)	favoritesongssynctask.syncSongIds();
 		if (flag)	postToast("\u5220\u9664\u6b4c\u66f2\u6210\u529f");
-		if (songinfo.getHeight() == 2)	TaskExecutor.getInstance().execute(favoritesongssynctask);
+		if (songinfo != null && songinfo.getHeight() == 2)	TaskExecutor.getInstance().execute(favoritesongssynctask);
 		context.sendBroadcast(new Intent("com.zaltatro.android.remove_watting_dialog").putExtra(
 				"result", 2));
 		context.sendBroadcast(new Intent("com.zaltatro.android.cloud_music_delete_success"));
