@@ -3,6 +3,7 @@ package com.zaltatro.android.common.popup;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
@@ -26,7 +27,7 @@ public class ThrottledExecutor {
     
 	
 	private ThrottledExecutor(){
-		pendingTasks = new LinkedList();
+		pendingTasks = new ConcurrentLinkedQueue();
 		
         rejectionHandler = new QueueingRejectionHandler(this);
         

@@ -3,6 +3,7 @@ package com.zaltatro.framework.cloud.sync;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
@@ -19,7 +20,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 public class TaskExecutor
 {
     private static TaskExecutor instance = null;
-    Queue pendingTasks = new LinkedList();
+    Queue pendingTasks = new ConcurrentLinkedQueue();
     
     final RejectedExecutionHandler rejectionHandler = new QueueingRejectionHandler(this);
     final Runnable drainTask = new QueueDrainTask(this);
