@@ -104,7 +104,7 @@ public class BitmapUtils {
 		if (options.outWidth <= 0 || options.outHeight <= 0)
 			return src;
 		int sample = 1;
-		while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= MAX_SIDE)
+		while ((Math.max(options.outWidth, options.outHeight) + sample - 1) / sample > MAX_SIDE)
 			sample *= 2;
 		options = new BitmapFactory.Options();
 		options.inSampleSize = sample;
