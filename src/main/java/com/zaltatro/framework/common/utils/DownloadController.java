@@ -191,8 +191,8 @@ public class DownloadController
                         String tip = dcd.restCount;
                         String message = dcd.tip;
 
-                        // Only status 144 or 152-157 calls back. A null result or any other status
-                        // leaves the callback uncalled.
+                        // Status 144 or 152-157 continues the download. A null result or any other
+                        // status ends in onError.
                         if (code == 144)
                         {
                             if (cb != null)
@@ -209,7 +209,19 @@ public class DownloadController
                                     cb.onMixedDownload(dbKGSongs, abKGSongs, quallity);
                                 }
                             }
+                            else if (cb != null)
+                            {
+                                cb.onError(message == null ? "" : message);
+                            }
                         }
+                        else if (cb != null)
+                        {
+                            cb.onError(message == null ? "" : message);
+                        }
+                    }
+                    else if (cb != null)
+                    {
+                        cb.onError("");
                     }
                 }
                 else if (cb != null)
