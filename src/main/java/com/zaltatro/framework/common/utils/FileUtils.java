@@ -552,7 +552,7 @@ public class FileUtils {
     }
 
     /**
-     * Needs at least 16 readable bytes and compares them with a fixed header; shorter or missing
+     * Needs at least 16 readable bytes and checks the JPEG start-of-image marker; shorter or missing
      * files give false.
      */
     public static boolean isJpegFile(String path) {
@@ -565,7 +565,7 @@ public class FileUtils {
                     fileInputStream.close();
                     // Java bytes are signed, so each one is masked with 255 before comparing
                     // against values above 127.
-                    if ((buffer[0] & 255) == 255 && (buffer[1] & 255) == 216 && (buffer[2] & 255) == 255 && (buffer[3] & 255) == 224 && (buffer[4] & 255) == 0 && (buffer[5] & 255) == 16 && (buffer[6] & 255) == 74 && (buffer[7] & 255) == 70 && (buffer[8] & 255) == 73 && (buffer[9] & 255) == 70 && (buffer[10] & 255) == 0 && (buffer[11] & 255) == 1 && (buffer[12] & 255) == 2 && (buffer[13] & 255) == 1 && (buffer[14] & 255) == 0 && (buffer[15] & 255) == 72) {
+                    if ((buffer[0] & 255) == 255 && (buffer[1] & 255) == 216 && (buffer[2] & 255) == 255) {
                         result = true;
                     }
                 } else {
