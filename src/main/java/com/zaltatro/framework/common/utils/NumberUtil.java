@@ -34,7 +34,7 @@ public class NumberUtil {
             if (size < 1024L) {
                 l = 1L;
             } else {
-                l = 1L;
+                l = size / 1024L;
                 l += size % 1024L / 1024L;
             }
         }
