@@ -111,11 +111,11 @@ public class SongTitleParser {
                     int index = title.indexOf(" - ");
                     String str1 = title.substring(0, index);
                     String str2 = title.substring(index + 3);
-                    if (singerNames.containsKey(str1)) {
+                    if (singerNames.containsKey(str1.toLowerCase())) {
                         result[0] = str1;
                         result[1] = str2;
                         i = 1;
-                    } else if (singerNames.containsKey(str2)) {
+                    } else if (singerNames.containsKey(str2.toLowerCase())) {
                         result[0] = str2;
                         result[1] = str1;
                         i = 1;
