@@ -165,6 +165,9 @@ public class StringUtil {
         int idx = originUrl.indexOf(".jpg");
         if (idx == -1) {
             idx = originUrl.indexOf(".png");
+            if (idx == -1) {
+                idx = originUrl.length();
+            }
         }
 
         return host + originUrl.substring(idx);
