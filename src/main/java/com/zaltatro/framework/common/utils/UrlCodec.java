@@ -50,6 +50,8 @@ public class UrlCodec {
                 builder.append(Integer.toString(c, 16));
             } else {
                 builder.append("%u");
+                if (c < 0x1000)
+                    builder.append("0");
                 builder.append(Integer.toString(c, 16));
             }
         }
