@@ -32,13 +32,16 @@ public class DownloadFileDao {
      */
     public static int decreaseCountOffForSongs(ArrayList<KGSong> songList) {
         // Each title is used as a key prefix, "title%". The countOff read from the first matching
-        // row is written to every row that matches the same pattern, ext2 set and countOff > 0.
+        // row with countOff > 0 is written to every row that matches the same pattern, ext2 set and
+        // countOff > 0.
         ArrayList<ContentProviderOperation> updateOperations = new ArrayList<ContentProviderOperation>();
         for (int i = 0; i < songList.size(); i++) {
             KGSong song = songList.get(i);
             String title = song.getHashValue();
             String key = title + "%";
-            int countOff = getCountOff(key);
+            List<DownloadFile> files = queryFiles("key like ? AND countOff > 0 AND ext2 in (5,7,6)",
+                    new String[]{key});
+            int countOff = (files != null && files.size() > 0) ? files.get(0).getCountOff() : 0;
             // Example: a stored countOff of 3 is written back as 2. A value of 0 stays 0, and the
             // countOff > 0 filter then leaves those rows untouched.
             if (countOff > 0) {
