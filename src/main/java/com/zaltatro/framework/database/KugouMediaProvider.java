@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.app.KugouApplication;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Serves the tables of kugou_music_phone_v6.db (DatabaseHelperV6) under the "kugoumedia" authority.
@@ -120,6 +121,19 @@ public class KugouMediaProvider extends ContentProvider {
 
 	private void notifyChange(Uri uri) {
 		getContext().getContentResolver().notifyChange(uri, null);
+	}
+
+	private void notifyBatches(ArrayList<ContentProviderOperation> operations) {
+		HashSet<String> paths = new HashSet<String>();
+		for (ContentProviderOperation operation : operations) {
+			int match = uriMatcher.match(operation.getUri());
+			if (isBatch(match)) {
+				paths.add(PATHS[match]);
+			}
+		}
+		for (String path : paths) {
+			notifyChange(Uri.parse("content://" + AUTHORITY + "/" + path));
+		}
 	}
 
 	@Override
@@ -241,13 +255,15 @@ public class KugouMediaProvider extends ContentProvider {
 	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
 			throws OperationApplicationException {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		ContentProviderResult[] results;
 		db.beginTransaction();
 		try {
-			ContentProviderResult[] results = super.applyBatch(operations);
+			results = super.applyBatch(operations);
 			db.setTransactionSuccessful();
-			return results;
 		} finally {
 			db.endTransaction();
 		}
+		notifyBatches(operations);
+		return results;
 	}
 }
