@@ -70,7 +70,7 @@ public class KugouStatisticalProvider extends ContentProvider {
             case 18:
                 where = TextUtils.isEmpty(selection) ?
                                 (BaseColumns._ID + "=" + ContentUris.parseId(uri)) :
-                                (selection + " AND " + BaseColumns._ID + "="
+                                ("(" + selection + ") AND " + BaseColumns._ID + "="
                                         + ContentUris.parseId(uri));
                 sortOrder = TextUtils.isEmpty(sortOrder) ? BaseColumns._ID
                         : sortOrder;
@@ -177,7 +177,7 @@ public class KugouStatisticalProvider extends ContentProvider {
                 // because the id is inlined as a literal.
                 id = "_id" + "=" + ContentUris.parseId(uri);
                 if (!TextUtils.isEmpty(selection)) {
-                    id += " AND " + selection;
+                    id += " AND (" + selection + ")";
                 }
                 count = db.delete("kugou_play_record", id, selectionArgs);
                 break;
@@ -219,7 +219,7 @@ public class KugouStatisticalProvider extends ContentProvider {
                 id = "_id" + "=" + ContentUris.parseId(uri);
                 finalSelection = id;
                 if (!TextUtils.isEmpty(selection)) {
-                    finalSelection += " AND " + selection;
+                    finalSelection += " AND (" + selection + ")";
                 }
                 count = db.update("kugou_play_record", values, finalSelection, selectionArgs);
                 break;
