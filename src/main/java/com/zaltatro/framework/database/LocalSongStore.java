@@ -265,12 +265,16 @@ public class LocalSongStore {
 			list = new ArrayList(0);
 			int i;
 			for (i = 0; i < songs.size(); ++i) {
-				if (((KGSong) songs.get(i)).getDisplayName()
+				if (!TextUtils.isEmpty(((KGSong) songs.get(i)).getDisplayName())
+						&& ((KGSong) songs.get(i)).getDisplayName()
 						.substring(0, 1).matches("[\\u4E00-\\u9FA5]")) {//首字是中文
 					list.addAll(songs.subList(i, songs.size()));
 					list.addAll(songs.subList(0, i));
 					break;
 				}
+			}
+			if (i == songs.size()) {
+				list.addAll(songs);
 			}
 			// Stores each song's position in this rotated order as its sorted_index, so later
 			// sorted_index queries return the same order.
@@ -2133,7 +2137,7 @@ public class LocalSongStore {
 				for (int j = 0; j < cursorSongList.size(); j++) {
 					KGSong kGSong2 = (KGSong) cursorSongList.get(j);
 					// A song whose hash is empty is never matched against existing rows.
-					if (!"".equals(kGSong.getHashValue()))
+					if (!TextUtils.isEmpty(kGSong.getHashValue()))
 						if (kGSong.getHashValue().equals(
 								kGSong2.getHashValue())//歌曲的hash相同
 								&& kGSong.getExtName().equals(
