@@ -354,11 +354,17 @@ public class PlaylistSongDao2 {
             // Takes the row with the lowest playorder. The hash is compared as given, unlike
             // countByHash, which lowercases it. Returns null when hash is empty or nothing
             // matches.
-            ArrayList<KGSong> list = cursorToSongs(
-                    MediaQuery.query(KugouApplication.getAppContext(),
-                            PlaylistSongContract.CONTENT_URI, songColumns,
-                            select.toString(), new String[]{hash}, null), playlistid,
-                    fromSource);
+            Cursor cursor = MediaQuery.query(KugouApplication.getAppContext(),
+                    PlaylistSongContract.CONTENT_URI, songColumns,
+                    select.toString(), new String[]{hash}, null);
+            ArrayList<KGSong> list;
+            try {
+                list = cursorToSongs(cursor, playlistid, fromSource);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             if (list.size() > 0) {
                 song = list.get(0);
             }
@@ -374,9 +380,16 @@ public class PlaylistSongDao2 {
                 + "downloadStatus" + "!=" + 2 + "  AND " + "type" + "!=" + 0
                 + " order by " + "playorder" + " asc ";
 
-        return cursorToSongs(MediaQuery.query(KugouApplication.getAppContext(),
+        Cursor cursor = MediaQuery.query(KugouApplication.getAppContext(),
                 PlaylistSongContract.CONTENT_URI, songColumns, select, null,
-                null), playlistId, fromSource);
+                null);
+        try {
+            return cursorToSongs(cursor, playlistId, fromSource);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public static int getNextPlayOrder(long playlistId) {
@@ -406,9 +419,16 @@ public class PlaylistSongDao2 {
         String selection = "playlistid" + "=" + playlistId + " order by "
                 + "_id" + " desc ";
 
-        return cursorToSongs(MediaQuery.query(KugouApplication.getAppContext(),
+        Cursor cursor = MediaQuery.query(KugouApplication.getAppContext(),
                 PlaylistSongContract.CONTENT_URI, songColumns, selection,
-                null, null), playlistId, fromSource);
+                null, null);
+        try {
+            return cursorToSongs(cursor, playlistId, fromSource);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public static boolean containsSong(long playlistId, long id, String hash) {
