@@ -17,18 +17,18 @@ class SongNameComparator implements Comparator {
 
 	/**
 	 * Keys starting with a lowercase a-z letter order before all other keys, uppercase included.
-	 * When either key is empty the result is always 1.
+	 * Empty keys order after all non-empty keys.
 	 */
 	public int compareSongs(KGSong s1, KGSong s2) {
 		int result = 1;
 		String kgSort = s1.getPinyinName();
 		String _k_sort = s2.getPinyinName();
 		if ((TextUtils.isEmpty(_k_sort)) || (TextUtils.isEmpty(kgSort))) {
-			result = 1;
+			result = TextUtils.isEmpty(kgSort) ? (TextUtils.isEmpty(_k_sort) ? 0 : 1) : -1;
 		} else {
 			String str = _k_sort.substring(0, 1);
 			if ((!TextUtils.isEmpty(str)) && (!str.matches("[a-z]"))) {
-				result = -1;
+				result = kgSort.substring(0, 1).matches("[a-z]") ? -1 : kgSort.compareTo(_k_sort);
 			} else {
 				str = kgSort.substring(0, 1);
 				if ((TextUtils.isEmpty(str)) || (str.matches("[a-z]"))) {
