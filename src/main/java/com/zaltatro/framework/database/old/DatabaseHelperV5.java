@@ -139,7 +139,7 @@ public class DatabaseHelperV5 extends SQLiteOpenHelper {
 					// Row 1 is the first default playlist inserted in onCreate, since an empty
 					// table hands out _id 1 first. The name is rewritten with the string for the
 					// current locale.
-					db.execSQL("update kugou_playlists set name='"+context.getString(R.string.navigation_my_fav)+"' where _id = 1");
+					db.execSQL("update kugou_playlists set name=? where _id = 1", new Object[]{context.getString(R.string.navigation_my_fav)});
 
 					db.execSQL("CREATE TABLE IF NOT EXISTS kugou_alarms ("
 							+ "_id INTEGER PRIMARY KEY,hour INTEGER,minutes INTEGER,days_of_week INTEGER,alarm_time INTEGER,enabled INTEGER,"
