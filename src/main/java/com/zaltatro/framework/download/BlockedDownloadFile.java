@@ -54,6 +54,6 @@ public class BlockedDownloadFile extends DownloadFile {
 	}
 
 	public int getCompletedBlockCount() {
-		return completedIndex;
+		return completedIndex + 1;
 	}
 }

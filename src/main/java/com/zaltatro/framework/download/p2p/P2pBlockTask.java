@@ -64,9 +64,6 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
             int freeBlockIndex = DownloadBlockAllocator.allocateBlock(blockFile);
             int completeBlocksCount = blockFile.getCompletedBlockCount();
             if (freeBlockIndex == -1) {
-                // One is added before comparing, so the file counts as done when no block is free
-                // and the completed count is one short of the total.
-                completeBlocksCount++;
                 if (completeBlocksCount == blockFile.getBlockCount()) {
                     // 缓存文件下载完毕
                     stopped = true;
@@ -102,10 +99,10 @@ public class P2pBlockTask extends DownloadThread implements Cancelable {
                 int maxRetry = Math.max(DownloadConfig.getInstance().getRetryCount(),
                         DownloadConfig.getInstance().getMaxThreads());
                 // Blocks more than maxRetry past the completed count are not fetched yet: the
-                // block is reset, the thread waits 100 ms and loops again. Example: 3 completed,
+                // block is reset, the thread waits 100 ms and loops again. Example: 4 completed,
                 // maxRetry 4, block 8 gives 8 - 4 = 4 >= 4, so it waits.
                 if (maxRetry != -1
-                        && (freeBlockIndex - (completeBlocksCount + 1)) >= maxRetry) {
+                        && (freeBlockIndex - completeBlocksCount) >= maxRetry) {
                     dp.setCount(0);
                     try {
                         sleep(100L);
