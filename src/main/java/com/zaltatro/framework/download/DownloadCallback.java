@@ -79,6 +79,7 @@ public class DownloadCallback {
 	 */
 	public synchronized void start() {
 		if (pausedBeforeStart) {
+			pausedBeforeStart = false;
 			downloadFile.setState(4);
 			listener.onFileStatus(downloadFile, 4);
 			return;
