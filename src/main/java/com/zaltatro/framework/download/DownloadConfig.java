@@ -73,9 +73,9 @@ public final class DownloadConfig {
     }
 
     public boolean canDownload() {
-        // With no policy set, downloads are allowed; otherwise the result is the policy's
-        // isFailed().
-        return policy != null ? policy.isFailed() : true;
+        // With no policy set, downloads are allowed; otherwise they are allowed only while
+        // the policy has not failed.
+        return policy != null ? !policy.isFailed() : true;
     }
 
     public void setPolicy(DownloadTask policy) {
