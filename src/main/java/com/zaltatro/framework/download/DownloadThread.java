@@ -115,6 +115,8 @@ public abstract class DownloadThread extends Thread {
     }
 
     protected void reportProgress(DownloadFile dltFile, int state) {
+        if (progressListener == null)
+            return;
         synchronized (progressListener) {
             // 如果已经中断，就不回调listener
             if (stopped || progressListener == null) {
