@@ -7,8 +7,9 @@ public class SpeedSampler {
 		windowSize = sampleCount;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		samples.clear();
+		sum = 0;
 	}
 
 	/**
