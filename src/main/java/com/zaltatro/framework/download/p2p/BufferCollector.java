@@ -46,9 +46,8 @@ class BufferCollector implements SegmentListener {
                 listener.onBufferReceived((byte[]) buffers.get(keys[i]), keys[i]);
             }
 
-            // Only non-negative codes are replayed, though isFinished treats every code except -1
-            // as done.
-            if (resultCode >= 0) {
+            // Every code that makes isFinished true is replayed, negative ones included.
+            if (isFinished()) {
                 listener.onSegmentResult(resultCode);
             }
         }
