@@ -96,9 +96,9 @@ public class P2pBlockInputStream extends InputStream implements SegmentListener 
                     buffers.wait(100);
                 }
             } catch (InterruptedException e) {
-                // Restores the interrupt flag and skips the deadline check for this round.
+                // Restores the interrupt flag and stops waiting.
                 Thread.currentThread().interrupt();
-                continue;
+                break;
             }
 
             // On timeout -1 is returned, like end of stream, not an exception.
@@ -147,7 +147,7 @@ public class P2pBlockInputStream extends InputStream implements SegmentListener 
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                continue;
+                break;
             }
 
             if (deadline.isExpired()) {
@@ -155,7 +155,7 @@ public class P2pBlockInputStream extends InputStream implements SegmentListener 
             }
         } while (listener == null || !listener.isCancelled());
 
-        return count;
+        return ((count == 0) && (length != 0)) ? -1 : count;
     }
 
     @Override
