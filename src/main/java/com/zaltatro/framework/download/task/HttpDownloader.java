@@ -62,7 +62,8 @@ public class HttpDownloader
   @Override
   public long getCachedSize(String paramString) throws IOException
   {
-    HttpResponse localHttpResponse = sendGet(this.client, paramString);
+    HttpGet localHttpGet = new HttpGet(paramString);
+    HttpResponse localHttpResponse = this.client.execute(localHttpGet);
     int i = localHttpResponse.getStatusLine().getStatusCode();
     DownloadLog.debug("responseCode", "responseCode-->" + i);
     long l = -1L;   
@@ -70,9 +71,9 @@ public class HttpDownloader
     case 200:
     case 206:
         l = localHttpResponse.getEntity().getContentLength();
-        // Only 200 and 206 report a length. The body is never read, and shutting down the
-        // connection manager releases it. Any other status returns -1 without shutting down.
-        this.client.getConnectionManager().shutdown();
+        // Only 200 and 206 report a length. The body is never read, and aborting the
+        // request releases its connection. Any other status returns -1 without aborting.
+        localHttpGet.abort();
     break;
     }
     return l;
