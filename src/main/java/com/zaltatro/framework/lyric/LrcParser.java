@@ -95,7 +95,7 @@ public class LrcParser implements LyricParser {
                 // "[00:01.00][00:05.00]text" yields one line at 5000 ms.
                 int lastIndexOf = line.lastIndexOf("[");
                 int indexOf = line.indexOf("]", lastIndexOf);
-                if (lastIndexOf <= indexOf) {
+                if (0 <= indexOf && lastIndexOf <= indexOf) {
                     // Bracket content with a colon and one of the tag keys is a tag. Anything else
                     // is tried as a time stamp.
                     if (isTag(line.substring(lastIndexOf + 1, indexOf))) {
@@ -175,9 +175,9 @@ public class LrcParser implements LyricParser {
                         int hundredth = Integer.parseInt(hundredths);
                         String text = line.substring(textStart);
                         if (minute >= 0 && second >= 0 && hundredth >= 0 && !TextUtils.isEmpty(text)) {
-                            // The fraction counts as hundredths: "[01:05.30]" gives 30 * 10 + 5 *
+                            // The fraction is scaled by its digit count: "[01:05.30]" gives 300 + 5 *
                             // 1000 + 1 * 60000 = 65300 ms.
-                            this.lineTimes[this.lineCount] = hundredth * 10 + (second * 1000 + minute * 60 * 1000);
+                            this.lineTimes[this.lineCount] = Math.round(hundredth * 1000 / Math.pow(10, hundredths.length())) + (second * 1000 + minute * 60 * 1000);
                             this.lines[this.lineCount] = splitChars(text);
                             this.lineCount++;
                         }
