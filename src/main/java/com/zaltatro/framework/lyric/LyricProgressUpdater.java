@@ -33,8 +33,17 @@ class LyricProgressUpdater {
 		// 循环从头唱
 		if (clock < lyricData.getPosition()) {
 			// Seeking backwards restarts the line search from 0, because the scan below only moves
-			// forward.
+			// forward. The scan never re-enters line 0, so its state is set here.
 			currentLine = 0;
+			if (lineTextList.length > 0) {
+				lyricData.setHighlightIndex(0);
+				lyricData.setOffset(0);
+				lyricData.setSpeed(0);
+				lyricData.setFresh(true);
+				lyricData.setStartTime(lineStart[0]);
+				lyricData.setDuration(lineStart[1] - lineStart[0]);
+				lyricData.setEndTime(wordPosition[0][1] - wordPosition[0][0]);
+			}
 		}
 		// 初始歌词当前字
 		int currentWord = lyricData.getHighlightIndex();
