@@ -96,8 +96,9 @@ public abstract class LyricView extends View implements LyricDisplay {
 		baselineOffset = metrics.descent;
 		lineHeight = measureHeight(pen);
 		rowHeight = lineHeight;
+		float previousSpacing = orderPicker;
 		orderPicker = rowHeight + rowGap;
-		if (lineSpacing <= 0) {
+		if (lineSpacing <= 0 || lineSpacing == previousSpacing) {
 			lineSpacing = orderPicker;
 		}
 	}
