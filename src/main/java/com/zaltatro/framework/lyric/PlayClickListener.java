@@ -2,6 +2,8 @@ package com.zaltatro.framework.lyric;
 
 import android.view.View;
 
+import java.io.IOException;
+
 class PlayClickListener implements View.OnClickListener{
 
 	final TestActivity activity;
@@ -17,6 +19,10 @@ class PlayClickListener implements View.OnClickListener{
 		try {
 			activity.mediaPlayer.setDataSource(activity.musicPath);
 			activity.mediaPlayer.prepare();
+		} catch (IOException e) {
+			e.printStackTrace();
+			activity.mediaPlayer.reset();
+			return;
 		} catch (Exception e) {
 		}
 		activity.mediaPlayer.start();
