@@ -24,6 +24,7 @@ import java.util.Iterator;
 public class SearchHistory{
 	public static ArrayList history = new ArrayList();
 	public static String[] suggestions = new String[0];
+	private static final Object SAVE_LOCK = new Object();
 
 	//读取搜索历史
 	public static void load(){
@@ -79,7 +80,7 @@ public class SearchHistory{
 	}
 
 	//将搜索内容添加到历史中
-	public static void add(String msg){
+	public static synchronized void add(String msg){
 		if (TextUtils.isEmpty(msg)) {
 			return;
 		}
@@ -105,14 +106,19 @@ public class SearchHistory{
 
 	//保存搜索历史
 	static void save(){
+		synchronized (SAVE_LOCK) {
+		ArrayList snapshot;
+		synchronized (SearchHistory.class) {
+			snapshot = new ArrayList(history);
+		}
 
-		int len = history.size();
+		int len = snapshot.size();
 		// An empty history is not written, so the existing file stays as it was.
 		if(len==0)	return;
 
 		if (FileUtils.createFile(DirectoryPaths.HISTORY_DIR, 1)) {
 			String fileName = "";
-			Iterator itor = history.iterator();
+			Iterator itor = snapshot.iterator();
 			while (itor.hasNext()) {
 				fileName += (String) itor.next() + "|";
 			}
@@ -127,6 +133,7 @@ public class SearchHistory{
 				e.printStackTrace();
 			}
 
+		}
 		}
 
 	}
