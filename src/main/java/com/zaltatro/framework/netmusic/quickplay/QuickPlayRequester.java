@@ -192,7 +192,8 @@ public class QuickPlayRequester {
 						|| mChannel.getIndex() != ServiceUtil.getChannel()
 								.getIndex() || mChannel.getWeight() != ServiceUtil
 							.getChannel().getWeight())) {
-			if (mChannel.getSongs() != null && mChannel.getSongs().get(0) != null) {
+			if (mChannel.getSongs() != null && !mChannel.getSongs().isEmpty()
+					&& mChannel.getSongs().get(0) != null) {
 				seedSong = (KGSong) mChannel.getSongs().get(0);
 			}
 		} else {
