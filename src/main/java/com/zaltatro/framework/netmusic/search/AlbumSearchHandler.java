@@ -45,7 +45,8 @@ public class AlbumSearchHandler implements ResponseCallback, ResponseListener {
 	@Override
 	public void handleBytes(byte[] responseBytes) {
 		try {
-			responseText = new String(responseBytes, "UTF-8");
+			if (responseBytes != null)
+				responseText = new String(responseBytes, "UTF-8");
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
 		}
 		int mode = 1;
@@ -57,7 +58,8 @@ public class AlbumSearchHandler implements ResponseCallback, ResponseListener {
 
 	public void parseAlbums(AlbumSearchResult result) {
 		if ((result == null) || (TextUtils.isEmpty(responseText))) {
-			result.setSuccess(false);
+			if (result != null)
+				result.setSuccess(false);
 			return;
 		}
 		
