@@ -50,7 +50,9 @@ public class MvSearchResponse implements ResponseCallback, ResponseListener {
     public void parseResponse(SongSearchResult searchResult) {
 
         if (null == searchResult || TextUtils.isEmpty(this.responseBody)) {
-            searchResult.setSuccess(false);
+            if (searchResult != null) {
+                searchResult.setSuccess(false);
+            }
             return;
         }
         try {
@@ -129,7 +131,9 @@ public class MvSearchResponse implements ResponseCallback, ResponseListener {
     @Override
     public void handleBytes(byte[] bytes) {
         try {
-            responseBody = new String(bytes, "UTF-8");
+            if (bytes != null) {
+                responseBody = new String(bytes, "UTF-8");
+            }
         } catch (UnsupportedEncodingException e) {
         }
         // Statistics state is 1 when bytes arrived and 2 when they are null.
