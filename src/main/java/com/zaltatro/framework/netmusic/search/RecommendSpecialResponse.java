@@ -48,7 +48,9 @@ public class RecommendSpecialResponse implements ResponseCallback, ResponseListe
     public void parseResponse(ArtistSearchResult searchResult) {
 
         if (null == searchResult || TextUtils.isEmpty(this.responseBody)) {
-            searchResult.setSuccess(false);
+            if (searchResult != null) {
+                searchResult.setSuccess(false);
+            }
             return;
         }
         try {
@@ -129,7 +131,7 @@ public class RecommendSpecialResponse implements ResponseCallback, ResponseListe
     @Override
     public void handleBytes(byte[] bytes) {
         try {
-            responseBody = new String(bytes, "UTF-8");
+            responseBody = bytes == null ? null : new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         // Statistics state is 1 when bytes arrived and 2 when they are null.
