@@ -50,7 +50,9 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
     public void parseResponse(MvSearchResult searchResult) {
 
         if (null == searchResult || TextUtils.isEmpty(this.responseBody)) {
-            searchResult.setSuccess(false);
+            if (searchResult != null) {
+                searchResult.setSuccess(false);
+            }
             return;
         }
         try {
@@ -161,7 +163,7 @@ public class SongSearchResponse implements ResponseCallback, ResponseListener {
     @Override
     public void handleBytes(byte[] bytes) {
         try {
-            responseBody = new String(bytes, "UTF-8");
+            responseBody = bytes == null ? null : new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         // Statistics state is 1 when bytes arrived and 2 when they are null.
