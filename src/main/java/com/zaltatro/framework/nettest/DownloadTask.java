@@ -188,7 +188,7 @@ public class DownloadTask extends BaseNetTestItem {
 			result = reportResult(ResultCode.RESULT_FAIL, 
 					"182", "获取不到 " + songName);
 		} else if ((rangeEnd >= 0 && rangeEnd + 1 - rangeStart != buffer.length)
-				|| (rangeEnd < 0 && buffer.length + rangeEnd != 0)) {
+				|| (rangeEnd < 0 && buffer.length != getExpectedLength())) {
 			result = reportResult(ResultCode.RESULT_FAIL, "181", "长度不匹配");
 		} else if (TextUtils.isEmpty(hash)) {
 			result = reportResult(ResultCode.RESULT_SUCCESS, "0", "长度匹配");
