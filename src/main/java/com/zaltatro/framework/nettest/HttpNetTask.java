@@ -40,7 +40,6 @@ public abstract class HttpNetTask extends BaseNetTestItem {
 		String errorCode = null;
 		try {
 			connection = KugouHttpClient.create();
-			connection.cancel();
 			
 			log("访问：" + getUrl());
 			Request config = createRequestConfig();
