@@ -5,6 +5,7 @@ import android.os.StatFs;
 
 import com.zaltatro.framework.common.utils.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
@@ -227,9 +228,14 @@ public class NetUtils {
                     stringbuffer.append(c);
                     break;
                 case '%': 
-                    int j = Integer.parseInt(encoded.substring(i + 1, i + 3), 16);
-                    stringbuffer.append((char)j);
-                    i += 2;
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    do
+                    {
+                        bytes.write(Integer.parseInt(encoded.substring(i + 1, i + 3), 16));
+                        i += 3;
+                    } while(i < encoded.length() && encoded.charAt(i) == '%');
+                    stringbuffer.append(new String(bytes.toByteArray(), "UTF-8"));
+                    i -= 1;
                     break;
                 case '+': 
                     stringbuffer.append(' ');
