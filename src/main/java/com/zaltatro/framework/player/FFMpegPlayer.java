@@ -105,7 +105,12 @@ public class FFMpegPlayer extends BasePlayer {
 
 	@Override
 	public void setDataSource(Context context, Uri uri) throws IOException {
-		setDataSource(uri.getPath());
+		String scheme = uri.getScheme();
+		if (scheme == null || "file".equalsIgnoreCase(scheme)) {
+			setDataSource(uri.getPath());
+		} else {
+			setDataSource(uri.toString());
+		}
 	}
 
 	@Override
@@ -147,10 +152,10 @@ public class FFMpegPlayer extends BasePlayer {
 			}else{
 				native_prepare();
 			}
+			prepared = true;
 		}catch(IOException e){
-			
+			errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
-		prepared = true;
 	}
 
 	@Override
