@@ -166,8 +166,8 @@ class PlayerActionReceiver extends BroadcastReceiver {
 						ctrl.updatePlayMode(isChannel, channelKey, playMode);
 						ctrl.getUiHandler().removeMessages(17);
 						ctrl.getUiHandler().sendEmptyMessage(17);
-						// The sleep timer is cancelled whenever the service reports it has
-						// initialized and the view is refreshed.
+						// The lyric offset is saved (cancelSleepTimer is the service's finishRecord)
+						// whenever the service reports it has initialized and the view is refreshed.
 						ServiceUtil.cancelSleepTimer();
 						ServiceUtil.toggleLoop();
 					}

@@ -775,8 +775,8 @@ public class CommonUtils {
 	}
 
 	/**
-	 * The position to seek to for a seek bar value (0..1000) of a song lasting duration ms, capped at
-	 * the buffered part (secondary progress, same scale).
+	 * The position to seek to, position ms into a song lasting duration ms, capped at the buffered
+	 * part (bufferedProgress is the seek bar's secondary progress, 0..1000).
 	 */
 	public static long computeSeekPosition(long duration, long position, int bufferedProgress) {
 		long buffered = duration * bufferedProgress / 1000L;
