@@ -288,58 +288,21 @@ public class SingerTypeFragment extends DelegateFragment implements
 
 		// Inflated without a parent. It is added as a non-selectable header below emptyHead in
 		// the Chinese list; the other lists get their own copies.
-		sexSelectView = inflater.inflate(R.layout.singer_type_sex_select_layout,
-				null);
+		sexSelectView = inflateSexSelect();
 		hideLayout = sexSelectView.findViewById(R.id.hide_layout);
-
+		// 男, 女 and 组合
 		manOption = sexSelectView.findViewById(R.id.singer_type_man);
-		// 男
-		manOption.findViewById(R.id.singer_type_sex_bg).setBackgroundResource(
-				R.drawable.singer_type_man_bg);
-		TextView caption = (TextView) manOption
-				.findViewById(R.id.singer_type_sex_text);
-		caption.setCompoundDrawablesWithIntrinsicBounds(
-				R.drawable.singer_type_man_img, 0, 0, 0);
-		caption.setText(R.string.singer_sex_type_man);
-		manOption.setOnClickListener(sexClickListener);
-
-		// 女
 		womanOption = sexSelectView.findViewById(R.id.singer_type_woman);
-		womanOption
-				.findViewById(R.id.singer_type_sex_bg)
-				.setBackgroundResource(R.drawable.singer_type_woman_bg);
-		caption = (TextView) womanOption
-				.findViewById(R.id.singer_type_sex_text);
-		caption.setCompoundDrawablesWithIntrinsicBounds(
-				R.drawable.singer_type_woman_img, 0, 0, 0);
-		caption.setText(R.string.singer_sex_type_woman);
-		womanOption.setOnClickListener(sexClickListener);
-
-		// 组合
 		groupOption = sexSelectView.findViewById(R.id.singer_type_group);
-		groupOption.findViewById(R.id.singer_type_sex_bg)
-				.setBackgroundResource(R.drawable.singer_type_group_bg);
-		caption = (TextView) groupOption
-				.findViewById(R.id.singer_type_sex_text);
-		caption.setCompoundDrawablesWithIntrinsicBounds(
-				R.drawable.singer_type_group_img, 0, 0, 0);
-		caption.setText(R.string.singer_sex_type_group);
 		moreButton = (TextView) followTitle.findViewById(R.id.more_btn);
 		moreButton.setOnClickListener(moreClickListener);
-		groupOption.setOnClickListener(sexClickListener);
 
-		emptyHead = inflater.inflate(R.layout.singer_follow_empty_head, null);
+		// The empty title sits in a list header; its height is one grid row, a third of the
+		// screen width.
+		gridItemHeight = getBaseActivity().getResources().getDisplayMetrics().widthPixels / 3;
+		emptyHead = inflateEmptyHead();
 		followEmptyTitle = emptyHead.findViewById(R.id.singer_follow_empty_title);
 		gridEmptyTitle = emptyHead.findViewById(R.id.singer_gridview_empty_title);
-		// The title sits in a list header, so when no params exist it gets AbsListView params. Its
-		// height is one grid row, a third of the screen width.
-		ViewGroup.LayoutParams emptyLp = gridEmptyTitle.getLayoutParams();
-		if (emptyLp == null) {
-			emptyLp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0);
-		}
-		emptyLp.height = getBaseActivity().getResources().getDisplayMetrics().widthPixels / 3;
-		gridItemHeight = emptyLp.height;
-		gridEmptyTitle.setLayoutParams(emptyLp);
 
 		// Each listener uses the image loader of the adapter whose list it watches. Only
 		// followScroll is tied to scrollLayout.
@@ -559,6 +522,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 		return layout;
 	}
 
+	/** The empty-state header, whose title is one grid row high (AbsListView params when it has none). */
 	private View inflateEmptyHead() {
 		View head = inflater.inflate(R.layout.singer_follow_empty_head, null);
 		View title = head.findViewById(R.id.singer_gridview_empty_title);
@@ -578,6 +542,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 				gridEmptyTitle.getVisibility());
 	}
 
+	/** The 男/女/组合 chooser; each list gets its own, since a view has one parent. */
 	private View inflateSexSelect() {
 		View view = inflater.inflate(R.layout.singer_type_sex_select_layout, null);
 		setupSexOption(view.findViewById(R.id.singer_type_man), R.drawable.singer_type_man_bg,
