@@ -469,15 +469,15 @@ public class PlayQueue {
 				} else {
 					songList.add(to - 1, song);
 				}
-				// A currentIndex between from and to inclusive shifts one step toward from.
-				if (currentIndex <= from || currentIndex <= to) {
-					if (currentIndex >= from  || currentIndex >= to) {
-						if (from > to) {
-							currentIndex++;
-						} else {
-							currentIndex--;
-						}
+				// The moved song keeps being current; a currentIndex between the old and new slots shifts one step toward from.
+				if (currentIndex == from) {
+					currentIndex = from > to ? to : to - 1;
+				} else if (from > to) {
+					if (currentIndex >= to && currentIndex < from) {
+						currentIndex++;
 					}
+				} else if (currentIndex > from && currentIndex < to) {
+					currentIndex--;
 				}
 			}
 		}
@@ -537,6 +537,9 @@ public class PlayQueue {
 			if (size > 0) {
 				int index = random.nextInt(size);
 				shuffleOrder.add(index, shuffleOrder.size());
+				if (index <= shufflePos) {
+					shufflePos++;
+				}
 			} else {
 				shuffleOrder.add(0);
 			}
