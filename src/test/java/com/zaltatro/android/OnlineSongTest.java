@@ -1,10 +1,13 @@
 package com.zaltatro.android;
 
 import static com.zaltatro.android.PlayMusicTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An online song found by search plays: its URL comes from the server (replacement), the
@@ -102,5 +106,29 @@ public class OnlineSongTest {
 		String hash = ServiceUtil.getCurrentHash();
 		like.performClick();
 		waitFor("the song is in 我喜欢 (playlist 1)", () -> PlaylistSongDao2.findSongByHash(1, hash, "网络收藏") != null);
+	}
+
+	@Test
+	/** The phone's player reports how much of the stream it holds: that is all it does, the song plays on. */
+	public void bufferingProgressLeavesTheSongWhereItIs() throws Exception {
+		boolean[] reported = new boolean[1];
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(180000, 0);
+			// 5 s into the song, half the stream is buffered
+			info.scheduleEventAtOffset(5000, (player, shadow) -> {
+				MediaPlayer.OnBufferingUpdateListener listener = ReflectionHelpers.getField(player, "mOnBufferingUpdateListener");
+				if (listener != null) {
+					listener.onBufferingUpdate(player, 50);
+					reported[0] = true;
+				}
+			});
+			return info;
+		});
+		MediaActivity main = Online.start();
+		Online.tapText(Online.hotChart(main).getView(), "苏青 - 小河淌过");
+		waitFor("the buffering is reported", () -> reported[0]);
+		long position = ServiceUtil.getDuration(); // the song's position (the service's names are swapped)
+		assertTrue("the song plays on from 5 s, it is at " + position, position >= 5000 && position < 6000);
+		assertEquals("苏青 - 小河淌过", ServiceUtil.getCurrentSongTitle());
 	}
 }
