@@ -220,11 +220,11 @@ public class SystemMediaPlayer extends BasePlayer {
             if (prepared) {
                 mediaPlayer3.seekTo(position);
 
-                // Skipped while bufferPercent is 0. If the backend's playback percent has reached
-                // the buffered percent, buffering start is reported; otherwise buffering end is
-                // reported.
+                // Skipped while bufferPercent is 0. If the seek target's percent of the duration
+                // has reached the buffered percent, buffering start is reported; otherwise
+                // buffering end is reported.
                 if (bufferPercent > 0) {
-                    if (bufferPercent <= getPlaybackPercent()) {
+                    if (bufferPercent <= toPercent(position, getDuration())) {
                         pauseForBuffering();
                     } else {
                         resumeFromBuffering();
@@ -340,10 +340,6 @@ public class SystemMediaPlayer extends BasePlayer {
             pausedForBuffering = false;
 
         }
-    }
-
-    private int getPlaybackPercent() {
-        return toPercent(getBackendPosition(), getBackendDuration());
     }
 
     /**
