@@ -1421,6 +1421,7 @@ public class KugouPlaybackService extends BaseService {
 			resumeAfterMv = true;
 			pause();
 		}
+		mediaPlayer.resetEffects();
 		mediaPlayer.selectBackend();
 		mediaPlayer.setEffectCallback(mvCallback);
 		return mediaPlayer.openWithSurface(mv.getUrl(), MVPlaybackActivity.currentSurfaceHolder, this);

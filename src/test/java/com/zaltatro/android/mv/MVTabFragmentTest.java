@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,6 +26,8 @@ import com.zaltatro.tv.android.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,49 @@ public class MVTabFragmentTest {
 		screen.pause().stop().destroy();
 		Online.until("the song plays on from " + song, () -> ServiceUtil.isPlaying() && ServiceUtil.getDuration() > song);
 		assertTrue(ServiceUtil.getDuration() < song + 1000);
+	}
+
+	@Test
+	public void anMvContinuedAfterTheHomeKeyLetsGoOfItsFirstPlayer() throws Exception {
+		MediaActivity main = Online.start();
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			ReflectionHelpers.setField(shadow, "videoWidth", 640);
+			ReflectionHelpers.setField(shadow, "videoHeight", 360);
+			players.add(player);
+		});
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.discovery_tab_mv);
+		Online.tapText(Online.page(main, MVTabFragment.class).getView(), "陈默乐队 - 城市夜行");
+		ActivityController<MVPlaybackActivity> screen = Online.startedScreen(MVPlaybackActivity.class);
+		final MVPlaybackActivity player = screen.get();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		Online.until("the MV plays", () -> player.playState == 3);
+		DataSource mv = DataSource.toDataSource(player, Uri.parse(player.currentUrl));
+
+		// the home key, then back to the MV: its surface goes and comes again, and 继续播放 plays it on
+		screen.pause().stop();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+		screen.restart().start().resume();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		player.findViewById(R.id.play_continue).performClick();
+		Online.until("the MV plays again", () -> player.playState == 3 && players.stream().filter(p -> mv.equals(shadowOf(p).getDataSource())).count() == 2);
+
+		MediaPlayer first = players.stream().filter(p -> mv.equals(shadowOf(p).getDataSource())).findFirst().get();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		player.onBackPressed();
+		screen.pause().stop().destroy();
 	}
 
 	@Test

@@ -62,6 +62,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 		synchronized (lock) {
 			try {
 				this.context = context;
+				release();
 				mediaPlayer = new MediaPlayer();
 				prepared = false;
 				// Forces the duration cache to read again from the new player.
@@ -111,7 +112,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 				mediaPlayer.setScreenOnWhilePlaying(true);
 				
 				// 网络地址异步准备，本地文件同步准备
-				if (path.startsWith("http://")) {
+				if (path.startsWith("http://") || path.startsWith("https://")) {
 					mediaPlayer.setDataSource(context, uri);
 					mediaPlayer.prepareAsync();
 				} else {
