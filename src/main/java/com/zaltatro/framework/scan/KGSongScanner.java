@@ -218,6 +218,7 @@ public class KGSongScanner {
         AudioInfo info = ServiceUtil.getAudioInfo(path);
         if (info == null) {
             LogUtil.logError("test", "扫描--获取歌曲信息失败-歌曲信息可能有误--时间,比特率等");
+            return -1;
         }
         return saveSongInfo(true, path, "", "", "", "", info.getDuration(), info.getBitrate(), info.getSampleRate(), sourceId);
     }
