@@ -289,20 +289,21 @@ public class MediaScanner {
 
 	excludedPaths.clear();
 
-	excludedPaths.add(this.storageRoot + "media/audio/Ringtones/"
+	String rootPrefix = (this.storageRoot + "/").toLowerCase();
+	excludedPaths.add(rootPrefix + "media/audio/Ringtones/"
 		.toLowerCase());
-	excludedPaths.add(this.storageRoot + "media/audio/Notifications/"
+	excludedPaths.add(rootPrefix + "media/audio/Notifications/"
 		.toLowerCase());
-	excludedPaths.add(this.storageRoot + "Ringtones/".toLowerCase());
-	excludedPaths.add(this.storageRoot + "Notifications/".toLowerCase());
-	excludedPaths.add(this.storageRoot + "NaviOne/".toLowerCase());
-	excludedPaths.add(this.storageRoot + "Android/".toLowerCase());
-	excludedPaths.add(this.storageRoot + "recordings/".toLowerCase());
-	excludedPaths.add(this.storageRoot
+	excludedPaths.add(rootPrefix + "Ringtones/".toLowerCase());
+	excludedPaths.add(rootPrefix + "Notifications/".toLowerCase());
+	excludedPaths.add(rootPrefix + "NaviOne/".toLowerCase());
+	excludedPaths.add(rootPrefix + "Android/".toLowerCase());
+	excludedPaths.add(rootPrefix + "recordings/".toLowerCase());
+	excludedPaths.add(rootPrefix
 		+ "MyCloudPlayListEditFragment Documents/MyCloudPlayListEditFragment Recordings/"
 		.toLowerCase());
-	excludedPaths.add(this.storageRoot + "iAround/".toLowerCase());
-	excludedPaths.add(this.storageRoot + "dcim/".toLowerCase());
+	excludedPaths.add(rootPrefix + "iAround/".toLowerCase());
+	excludedPaths.add(rootPrefix + "dcim/".toLowerCase());
     }
 
     /**
