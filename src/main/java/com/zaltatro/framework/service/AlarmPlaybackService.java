@@ -474,11 +474,11 @@ public class AlarmPlaybackService extends BaseService{
 			return;
 		}
 		KGSong song = playQueue.getCurrentSong();
-		LogUtil.logInfo("222",song.getArtistName());
 		currentSong = song;
 		if (song == null) {
 			return;
 		}
+		LogUtil.logInfo("222",song.getArtistName());
 		String remark = song.getFilePath();
 		// The cache path is rebuilt only when the song has no remark or the file it names is gone.
 		// An existing file is played as it is.
@@ -615,7 +615,7 @@ public class AlarmPlaybackService extends BaseService{
 			currentUrl = song.getDisplayName();
 			startPlay(currentUrl, currentHash, false);
 		}
-		if (currentSong.getFilePath() != null) {
+		if (currentSong != null && currentSong.getFilePath() != null) {
 			currentAudioPath = currentSong.getFilePath();
 			LogUtil.logInfo("mCurrentAudioPath:" + currentAudioPath);
 		}
