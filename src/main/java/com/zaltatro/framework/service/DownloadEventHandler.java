@@ -106,7 +106,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 			}
 		} else if (type == 4) {
 			// cached share reaches 25% to 99%
-			int percent = (int) (currentPos * 100L / totalLen);
+			int percent = totalLen > 0 ? (int) (currentPos * 100L / totalLen) : 0;
 			if (percent >= 25 && percent < 100) {
 				BackgroundServiceManager.setSongName(key);
 				BackgroundServiceManager.pause();
