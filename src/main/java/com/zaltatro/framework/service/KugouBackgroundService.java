@@ -76,13 +76,14 @@ public class KugouBackgroundService extends BaseService implements Observer{
 
     @Override
     public void onDestroy() {
+        NetworkStateManager.getInstance().deleteObserver(this);
         super.onDestroy();
         LogUtil.logDebug("test", "background service onDestroy");
     }
 
     /**
-     * onDestroy does none of this teardown, so playback release and observer removal happen only
-     * when this method is called.
+     * onDestroy only removes the network observer, so playback release and the rest of this
+     * teardown happen only when this method is called.
      */
     public void quitService() {
         LogUtil.logDebug("test", "background service quit");
