@@ -200,7 +200,9 @@ public class AppWidgetUpdater {
                     // Keeps the full width and cuts the height from the top to at most the width.
                     // 300x400 becomes 300x300, while 400x300 stays 400x300.
                     bitmapNormal = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), Math.min(bitmap.getWidth(), bitmap.getHeight()));
-                    bitmap.recycle();
+                    if (bitmapNormal != bitmap) {
+                        bitmap.recycle();
+                    }
                     normalViews.setImageViewBitmap(R.id.appwidget4_img_artist, bitmapNormal);
                 } else {
                     normalViews.setImageViewResource(R.id.appwidget4_img_artist, R.drawable.appwidget_default_image);
