@@ -23,6 +23,7 @@ import com.zaltatro.framework.lyric.LyricFileParser;
 import com.zaltatro.framework.lyric.LyricManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.android.app.startup.PlayerBridge;
+import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -190,7 +191,9 @@ public class LyricAvatarManager {
 			long trackId = ServiceUtil.getPlayedTime();
 			String albumName = "";
 			if (trackId > 0) {
-				albumName = LocalSongStore.findSongById(trackId, ServiceUtil.getSourceName()).getAlbumName();
+				KGSong song = LocalSongStore.findSongById(trackId, ServiceUtil.getSourceName());
+				if (song != null)
+					albumName = song.getAlbumName();
 			}
 			return albumName;
 		}

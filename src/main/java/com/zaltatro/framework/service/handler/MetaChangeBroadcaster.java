@@ -80,7 +80,8 @@ public class MetaChangeBroadcaster {
 			long songid = AlarmPlaybackManager.getDuration();
 			if (songid > 0) {
 				KGSong song = LocalSongStore.findSongById(songid, "未知来源");
-				result = song.getArtistName();
+				if (song != null)
+					result = song.getArtistName();
 			}
 
 			return result;
