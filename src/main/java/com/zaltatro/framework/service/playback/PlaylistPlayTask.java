@@ -69,7 +69,7 @@ class PlaylistPlayTask implements Runnable {
 						
 						
 						// The random index covers the whole list, not just the last chunk.
-						player.setRepeatMode(rand.nextInt(playlist.size()));
+						player.playPosition(rand.nextInt(playlist.size()), false);
 					}else{
 						player.playSongs(array,rand.nextInt(playlist.size()));
 					}

@@ -117,4 +117,27 @@ public class MusicAlarmTest {
 		Screens.idle();
 		assertEquals(((KGSong) queue.get(playing)).getTrackName(), song.getText().toString());
 	}
+
+	@Test
+	public void alarmWithMoreThan500SongsPlays() throws Exception {
+		// A new process: no alarm player is bound from the case before (statics outlive a case).
+		AlarmPlaybackManager.stopAndUnbind(app);
+		// The player gets such a library in chunks of 500 songs, then starts one of them.
+		for (int i = 1; i <= 500; i++) {
+			LibraryJobTest.addSong("music", "歌手", "曲" + i);
+		}
+		Screens.tap(app, "添加闹钟");
+		Screens.tap(app, "保存");
+		alarms.fireAlarm(TimerPage.scheduled(alarms, "com.zaltatro.android.action.ALARM_ALERT"));
+		Screens.idle();
+		Intent playback = shadowOf(app.getApplication()).getNextStartedActivity();
+		AlarmPlaybackActivity ringing = Robolectric.buildActivity(AlarmPlaybackActivity.class, playback).setup().get();
+		TextView song = ringing.findViewById(R.id.display_name);
+		Screens.idleUntil(() -> {
+			Launcher.idle();
+			return AlarmPlaybackManager.isPlaying() && song.getText().length() > 0;
+		});
+		assertTrue(AlarmPlaybackManager.isPlaying());
+		assertTrue(song.getText().toString(), song.getText().toString().matches("[晨午暮]?曲\\d*"));
+	}
 }
