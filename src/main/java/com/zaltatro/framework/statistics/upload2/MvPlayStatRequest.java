@@ -63,7 +63,7 @@ public class MvPlayStatRequest extends StatisticsSender {
 
 			obj.put("vt", PlayerBridge.getQualityLevelStrict());
 			obj.put("kid", kgId);
-			obj.put("hash", mv.getExtra());
+			obj.put("hash", mv.getMvHash());
 			obj.put("fn", TextEncoder.encode(mv.getFileName()));
 
 			// Resolution 1 is sent as stream 1, and every other value as 3.
@@ -100,8 +100,8 @@ public class MvPlayStatRequest extends StatisticsSender {
 			String ct = TimeUtil.now();
 			obj.put("ct", ct);
 
-			// The signed third part is mv.getArtist(), the same value logged as hash below, while
-			// the "hash" field carries mv.getExtra().
+			// The signed third part is mv.getMvHash(), the same value logged as hash below and
+			// carried in the "hash" field.
 			String dataString = "5" + kgId + mv.getMvHash() + ct + "<SIGN_SALT>";
 			String k = new Encryptor().encrypt(dataString);
 
