@@ -38,10 +38,10 @@ public class TrafficMonitor{
      * Each call starts another HandlerThread and replaces the handler.
      */
     public void start(){
-        running = true;
         HandlerThread thread = new HandlerThread("traffic");
         thread.start();
         handler = new TrafficHandler(this, thread.getLooper());
+        running = true;
     }
 
     public void startTraffic(TrafficType type){
@@ -258,6 +258,6 @@ public class TrafficMonitor{
     }
 
     private TrafficHandler handler;
-    private boolean running;
+    private volatile boolean running;
     private int sequence;
 }
