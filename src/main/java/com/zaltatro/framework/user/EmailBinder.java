@@ -25,7 +25,7 @@ public class EmailBinder {
 		} catch (Exception e) {
 
 			try {
-				request.setUsePrimary(true);
+				request.setUsePrimary(false);
 				KugouHttpClient client = KugouHttpClient.create();
 				client.execute(request, callback);
 				callback.handleResult(response);

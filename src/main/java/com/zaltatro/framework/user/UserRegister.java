@@ -45,14 +45,14 @@ public class UserRegister {
 		final RegisterResultCode registerResultCode = new RegisterResultCode();
 		registerResultCode.setType(1);
 		// One attempt, then on any exception one retry on a fresh client with usePrimary set to
-		// true.
+		// false (the backup URL).
 		try {
 			KugouHttpClient httpClient = KugouHttpClient.create();
 			httpClient.execute(request, parser);
 			parser.handleResult(registerResult);
 			success = registerResult.getSuccess();
 		} catch (Exception e) {
-			request.setUsePrimary(true);
+			request.setUsePrimary(false);
 			try {
 				KugouHttpClient createNewHttpClient = KugouHttpClient.create();
 				createNewHttpClient.execute(request, parser);
