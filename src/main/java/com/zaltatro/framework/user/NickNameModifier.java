@@ -49,6 +49,7 @@ public class NickNameModifier {
                 protocol.setUsePrimary(false);
                 KugouHttpClient httpClient = KugouHttpClient.create();
                 httpClient.execute(protocol, callback);
+                info = new UserPrivateInfoResultInfo();
                 callback.handleResult(info);
                 if(!info.isEnabled()){
                 	error = false;
