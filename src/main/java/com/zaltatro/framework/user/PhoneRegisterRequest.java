@@ -7,6 +7,7 @@ import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.protocol.Request;
 import com.zaltatro.framework.common.utils.Encryptor;
+import com.zaltatro.framework.common.utils.UrlCodec;
 import com.zaltatro.framework.player.KGKey;
 
 import java.io.UnsupportedEncodingException;
@@ -57,14 +58,14 @@ public class PhoneRegisterRequest implements Request {
 		params.append("phone=").append(owner.registerInfo.getName())
 				.append("&");
 		// 编码昵称
-		params.append("nickname=").append(owner.registerInfo.getArtist())
+		params.append("nickname=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getArtist(), "UTF-8"))
 				.append("&");
 		// 如果有验证码
 		if (owner.useCaptcha) {
-			params.append("captcha=").append(owner.registerInfo.getAlbum())
+			params.append("captcha=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getAlbum(), "UTF-8"))
 					.append("&");
 		}
-		params.append("password=").append(owner.registerInfo.getGenre())
+		params.append("password=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getGenre(), "UTF-8"))
 				.append("&");
 		// 编码Key
 		params.append("key=").append(key).append("&");

@@ -8,6 +8,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.protocol.ToggleUrlRequest;
 import com.zaltatro.framework.common.net.ResTagRequest;
 import com.zaltatro.framework.common.utils.Encryptor;
+import com.zaltatro.framework.common.utils.UrlCodec;
 import com.zaltatro.framework.player.KGKey;
 
 import java.io.UnsupportedEncodingException;
@@ -52,8 +53,8 @@ public class UserRegisterRequest extends ToggleUrlRequest implements ResTagReque
 		// MediaItem getters carry the form fields here: id is username, type is password, cover is
 		// confirm, path is email and size is nickname.
 		sb.append("username=").append(owner.registerInfo.getId()).append("&");
-		sb.append("password=").append(owner.registerInfo.getType()).append("&");
-		sb.append("confirm=").append(owner.registerInfo.getCover()).append("&");
+		sb.append("password=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getType(), "UTF-8")).append("&");
+		sb.append("confirm=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getCover(), "UTF-8")).append("&");
 		sb.append("email=").append(owner.registerInfo.getPath()).append("&");
 		sb.append("nickname=").append(owner.registerInfo.getSize()).append("&");
 		sb.append("key=").append(jammedPasswd).append("&");

@@ -182,6 +182,23 @@ public class LoginJobTest {
 	}
 
 	@Test
+	/** A password with '&' in it registers as typed: the sign-in with that password that follows succeeds. */
+	public void registerWithAnAmpersandInThePasswordSignsIn() throws Exception {
+		MediaActivity main = startApp();
+		openLoginPage(main);
+		main.findViewById(R.id.login_register_btn).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		CloudRegisterFragment page = Robolectric.buildActivity(CloudRegisterFragment.class, started).setup().get();
+		String name = "a" + System.nanoTime() % 100000000;
+		((EditText) page.findViewById(R.id.love_register_username_edit)).setText(name);
+		((EditText) page.findViewById(R.id.love_register_password_edit)).setText("salt&pepper");
+		((EditText) page.findViewById(R.id.love_register_nick_name_edit)).setText("nick" + name);
+		((EditText) page.findViewById(R.id.love_register_email_edit)).setText(name + "@mail.example");
+		page.findViewById(R.id.love_btn_register).performClick();
+		waitFor("the new user in the header", () -> ("nick" + name).equals(header(main)));
+	}
+
+	@Test
 	/** The login page's forgotten-password link opens the account server's reset page. */
 	public void forgotPasswordOpensTheResetPage() throws Exception {
 		MediaActivity main = startApp();
