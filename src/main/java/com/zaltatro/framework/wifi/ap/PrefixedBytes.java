@@ -1,5 +1,6 @@
 package com.zaltatro.framework.wifi.ap;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -39,10 +40,10 @@ public class PrefixedBytes {
 	 */
 	public static String readPrefixedString(InputStream in) throws IOException {
 		byte[] inputByteArray = new byte[4];
-		in.read(inputByteArray);
+		new DataInputStream(in).readFully(inputByteArray);
 		int length = bytesToInt(inputByteArray);
 		inputByteArray = new byte[length];
-		in.read(inputByteArray);
+		new DataInputStream(in).readFully(inputByteArray);
 		return new String(inputByteArray);
 	}
 
