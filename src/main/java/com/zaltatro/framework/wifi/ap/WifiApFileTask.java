@@ -6,6 +6,7 @@ import com.zaltatro.framework.netutil.NetUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +33,16 @@ public class WifiApFileTask implements Runnable {
 	private static boolean isPlainFileName(String name) {
 		return name.indexOf('/') < 0 && name.indexOf('\\') < 0
 				&& name.indexOf(File.separatorChar) < 0;
+	}
+
+	private static void readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = in.read(b, off, len);
+			if (n < 0)
+				throw new EOFException();
+			off += n;
+			len -= n;
+		}
 	}
 	
 	boolean sendWithRetry(ArpEntry host, Command command,CancelableFile taskState) {
@@ -110,7 +121,7 @@ public class WifiApFileTask implements Runnable {
 				bufferedOutputStream.write(ByteUtil.longToBytes(startOffset));
 				bufferedOutputStream.write(ByteUtil.longToBytes(fileSize - startOffset));
 				LogUtil.logDebug("WifiAp", "startIndex : " + startOffset + " remain : " + (fileSize - startOffset));
-				fileAccess = new RandomAccessFile(file.getAbsolutePath(), "rwd");
+				fileAccess = new RandomAccessFile(file.getAbsolutePath(), "r");
 				fileAccess.seek(startOffset);
 				tempSize = startOffset;
 				socket.setSoTimeout(3000);
@@ -172,9 +183,9 @@ public class WifiApFileTask implements Runnable {
 				byte[] bytes = new byte[131072];
 				byte[] inputByteArray = new byte[4];
 				inputStream = new BufferedInputStream(socket.getInputStream());
-				inputStream.read(inputByteArray);
+				readFully(inputStream, inputByteArray, 0, inputByteArray.length);
 				length = NetUtils.bytesToInt(inputByteArray);
-				inputStream.read(bytes, 0, length);
+				readFully(inputStream, bytes, 0, length);
 
 				String filename = new String(bytes, 0, length);
 				if (!isPlainFileName(filename)) {
@@ -182,11 +193,11 @@ public class WifiApFileTask implements Runnable {
 				}
 				byte[] inputByteArray2 = new byte[8];
 				long fileSize = 0;
-				inputStream.read(inputByteArray2);
+				readFully(inputStream, inputByteArray2, 0, inputByteArray2.length);
 				fileSize = NetUtils.bytesToLong(inputByteArray2);
-				inputStream.read(inputByteArray2);
+				readFully(inputStream, inputByteArray2, 0, inputByteArray2.length);
 				offsetReceive = NetUtils.bytesToLong(inputByteArray2);
-				inputStream.read(inputByteArray2);
+				readFully(inputStream, inputByteArray2, 0, inputByteArray2.length);
 				long remain = NetUtils.bytesToLong(inputByteArray2);
 				File receivedFile = new File(tempDir + filename + "wtmp");
 				taskState.setFile(receivedFile);
@@ -207,7 +218,7 @@ public class WifiApFileTask implements Runnable {
 					offsetReceive += length;
 					remain -= length;
 					if(length == -1)
-						break;
+						throw new EOFException("connection closed before the file was complete");
 					writer.write(bytes, 0, length);
 					state = (int) (offsetReceive * 100 / fileSize);
 					progress.setProgress(state);
