@@ -71,18 +71,8 @@ public class MVTabFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Online.tap(main, R.id.navigation_localmusic_play);
 		Online.until("the song is heard", () -> ServiceUtil.getDuration() > 0);
-		Online.tap(main, R.id.navigation_netmusic_finder);
-		Online.page(main, DiscoveryFragment.class);
-		Online.tap(main, R.id.discovery_tab_mv);
-		Online.tapText(Online.page(main, MVTabFragment.class).getView(), "陈默乐队 - 城市夜行");
-
-		ActivityController<MVPlaybackActivity> screen = Online.startedScreen(MVPlaybackActivity.class);
+		ActivityController<MVPlaybackActivity> screen = openMv(main);
 		final MVPlaybackActivity player = screen.get();
-		// the system makes the picture's surface
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
 		Online.until("the MV plays", () -> player.playState == 3);
 		Online.until("the song pauses for it", () -> !ServiceUtil.isPlaying());
 		long song = ServiceUtil.getDuration(); // the song's position (the service's names are swapped)
@@ -117,28 +107,16 @@ public class MVTabFragmentTest {
 			ReflectionHelpers.setField(shadow, "videoHeight", 360);
 			players.add(player);
 		});
-		Online.tap(main, R.id.navigation_netmusic_finder);
-		Online.page(main, DiscoveryFragment.class);
-		Online.tap(main, R.id.discovery_tab_mv);
-		Online.tapText(Online.page(main, MVTabFragment.class).getView(), "陈默乐队 - 城市夜行");
-		ActivityController<MVPlaybackActivity> screen = Online.startedScreen(MVPlaybackActivity.class);
+		ActivityController<MVPlaybackActivity> screen = openMv(main);
 		final MVPlaybackActivity player = screen.get();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
 		Online.until("the MV plays", () -> player.playState == 3);
 		DataSource mv = DataSource.toDataSource(player, Uri.parse(player.currentUrl));
 
 		// the home key, then back to the MV: its surface goes and comes again, and 继续播放 plays it on
 		screen.pause().stop();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceDestroyed(holder);
-		}
+		surface(player, false);
 		screen.restart().start().resume();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		surface(player, true);
 		player.findViewById(R.id.play_continue).performClick();
 		Online.until("the MV plays again", () -> player.playState == 3 && players.stream().filter(p -> mv.equals(shadowOf(p).getDataSource())).count() == 2);
 
@@ -161,5 +139,28 @@ public class MVTabFragmentTest {
 		Online.page(main, MVTabFragment.class).getView().findViewById(R.id.common_title_bar_btn_mv).performClick();
 
 		Online.text(Online.page(main, MVDownloadManagerFragment.class).getView(), "城市夜行");
+	}
+
+	/** Taps 陈默乐队 - 城市夜行 in the MV tab; the system makes its screen's picture surface. */
+	private static ActivityController<MVPlaybackActivity> openMv(MediaActivity main) throws Exception {
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.page(main, DiscoveryFragment.class);
+		Online.tap(main, R.id.discovery_tab_mv);
+		Online.tapText(Online.page(main, MVTabFragment.class).getView(), "陈默乐队 - 城市夜行");
+		ActivityController<MVPlaybackActivity> screen = Online.startedScreen(MVPlaybackActivity.class);
+		surface(screen.get(), true);
+		return screen;
+	}
+
+	/** The system makes, or destroys, the MV picture's surface. */
+	private static void surface(MVPlaybackActivity player, boolean created) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			if (created) {
+				callback.surfaceCreated(holder);
+			} else {
+				callback.surfaceDestroyed(holder);
+			}
+		}
 	}
 }
