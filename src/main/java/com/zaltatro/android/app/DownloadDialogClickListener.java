@@ -9,11 +9,11 @@ import com.zaltatro.android.download.downloadmanager.DownloadDialogActivity;
 class DownloadDialogClickListener
   implements View.OnClickListener
 {
-  final MediaMessageHandler2 handler;
+  final MediaUiHandler handler;
 
-  DownloadDialogClickListener(MediaMessageHandler2 paramMediaMessageHandler2)
+  DownloadDialogClickListener(MediaUiHandler paramMediaUiHandler)
   {
-    this.handler = paramMediaMessageHandler2;
+    this.handler = paramMediaUiHandler;
   }
 
   public void onClick(View paramView)

@@ -11,12 +11,12 @@ import java.text.DecimalFormat;
 class InstallPartnerClickListener
   implements View.OnClickListener
 {
-  final MediaMessageHandler2 handler;
+  final MediaUiHandler handler;
   private final UpdateResult updateInfo;
 
-  InstallPartnerClickListener(MediaMessageHandler2 paramMediaMessageHandler2, UpdateResult paramUpdateResult)
+  InstallPartnerClickListener(MediaUiHandler paramMediaUiHandler, UpdateResult paramUpdateResult)
   {
-    this.handler = paramMediaMessageHandler2;
+    this.handler = paramMediaUiHandler;
     this.updateInfo = paramUpdateResult;
   }
 

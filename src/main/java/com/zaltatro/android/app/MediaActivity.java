@@ -163,7 +163,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     // When true the update checks pretend that an update is available (for testing only).
     static boolean isInitialized = false;
 
-    Handler uiHandler = new MediaMessageHandler2(this);
+    Handler uiHandler = new MediaUiHandler(this);
     private HandlerThread workerThread = null;
 
     private BroadcastReceiver appActionReceiver = new MediaActivityReceiver(this);

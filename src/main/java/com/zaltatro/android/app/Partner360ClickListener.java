@@ -12,12 +12,12 @@ import java.text.DecimalFormat;
 class Partner360ClickListener
   implements View.OnClickListener
 {
-  final MediaMessageHandler2 handler;
+  final MediaUiHandler handler;
   private final PartnerUpdateInfo partnerInfo;
 
-  Partner360ClickListener(MediaMessageHandler2 paramMediaMessageHandler2, PartnerUpdateInfo paramPartnerUpdateInfo)
+  Partner360ClickListener(MediaUiHandler paramMediaUiHandler, PartnerUpdateInfo paramPartnerUpdateInfo)
   {
-    this.handler = paramMediaMessageHandler2;
+    this.handler = paramMediaUiHandler;
     this.partnerInfo = paramPartnerUpdateInfo;
   }
 

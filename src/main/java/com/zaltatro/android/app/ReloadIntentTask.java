@@ -3,11 +3,11 @@ package com.zaltatro.android.app;
 class ReloadIntentTask
   implements Runnable
 {
-  final MediaMessageHandler2 handler;
+  final MediaUiHandler handler;
 
-  ReloadIntentTask(MediaMessageHandler2 paramMediaMessageHandler2)
+  ReloadIntentTask(MediaUiHandler paramMediaUiHandler)
   {
-    this.handler = paramMediaMessageHandler2;
+    this.handler = paramMediaUiHandler;
   }
 
   public void run()

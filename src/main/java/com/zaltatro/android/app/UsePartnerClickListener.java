@@ -11,12 +11,12 @@ import java.text.DecimalFormat;
 class UsePartnerClickListener
 implements View.OnClickListener
   {
- final MediaMessageHandler2 handler;
+ final MediaUiHandler handler;
  private final UpdateResult updateInfo;
 
-  UsePartnerClickListener(MediaMessageHandler2 paramMediaMessageHandler2, UpdateResult paramUpdateResult)
+  UsePartnerClickListener(MediaUiHandler paramMediaUiHandler, UpdateResult paramUpdateResult)
   {
-    this.handler = paramMediaMessageHandler2;
+    this.handler = paramMediaUiHandler;
     this.updateInfo = paramUpdateResult;
   }
 

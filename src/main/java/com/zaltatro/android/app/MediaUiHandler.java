@@ -12,11 +12,11 @@ import com.zaltatro.android.setting.dialog.ThreeButtonDialog;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 
-class MediaMessageHandler2 extends Handler
+class MediaUiHandler extends Handler
 {
   final MediaActivity activity;
 
-  MediaMessageHandler2(MediaActivity paramMediaActivity)
+  MediaUiHandler(MediaActivity paramMediaActivity)
   {
     this.activity = paramMediaActivity;
   }
