@@ -205,7 +205,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     long lastUpdateTime = 0;
     long lastSeekTime = 0;
     
-    private SeekBar.OnSeekBarChangeListener bottomSeekListener = new PlayerSeekBarListener2(this);
+    private SeekBar.OnSeekBarChangeListener bottomSeekListener = new PlayerProgressSeekBarListener(this);
     private PlaybackController lyricSlidingListener = new PlayerLyricSeekListener(this);
     
     @Override

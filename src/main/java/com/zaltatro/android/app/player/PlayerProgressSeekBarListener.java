@@ -11,10 +11,10 @@ import com.zaltatro.framework.statistics.report.ClickEvent;
 /**
  * Seek bar listener
  */
-class PlayerSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class PlayerProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final PlayerFragment fragment;
 
-	PlayerSeekBarListener2(final PlayerFragment fragment) {
+	PlayerProgressSeekBarListener(final PlayerFragment fragment) {
 		this.fragment = fragment;
 	}
 
