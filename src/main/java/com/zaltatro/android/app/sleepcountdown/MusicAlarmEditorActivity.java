@@ -170,7 +170,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 		minutesText.setText(minuteText);
 	}
 	private View.OnClickListener saveDeleteListener = new AlarmEditClickListener(this);
-	private BroadcastReceiver exitReceiver = new ExitReceiver2(this);
+	private BroadcastReceiver exitReceiver = new AlarmEditorExitReceiver(this);
 	private void bindViews() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zaltatro.android.app_exit");

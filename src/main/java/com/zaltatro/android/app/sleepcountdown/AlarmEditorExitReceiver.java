@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Closes the alarm editor when the app exit broadcast arrives; other actions are ignored.
  */
-class ExitReceiver2 extends BroadcastReceiver {
+class AlarmEditorExitReceiver extends BroadcastReceiver {
     final MusicAlarmEditorActivity activity;
 
-    ExitReceiver2(MusicAlarmEditorActivity paramMusicAlarmEditorActivity) {
+    AlarmEditorExitReceiver(MusicAlarmEditorActivity paramMusicAlarmEditorActivity) {
         this.activity = paramMusicAlarmEditorActivity;
     }
 
