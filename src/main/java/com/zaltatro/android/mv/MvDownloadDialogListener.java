@@ -1,6 +1,6 @@
 package com.zaltatro.android.mv;
 
-import com.zaltatro.android.common.dialog.DialogCallback2;
+import com.zaltatro.android.common.dialog.ConfirmDialogCallback;
 import com.zaltatro.android.common.entity.MV;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.database.MvDao;
@@ -8,7 +8,7 @@ import com.zaltatro.framework.database.MvDao;
 /**
  * Delete confirmed for a cached MV: its file and its row go, and the grid shows the rest.
  */
-class MvDownloadDialogListener implements DialogCallback2 {
+class MvDownloadDialogListener implements ConfirmDialogCallback {
 	final MVDownloadManagerFragment fragment;
 	private final MV mv;
 

@@ -9,13 +9,13 @@ import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.tv.android.R;
 
 /**
- * Names an item and an action, with one action button. DialogCallback2.onAction runs when that
+ * Names an item and an action, with one action button. ConfirmDialogCallback.onAction runs when that
  * button or the notify text is tapped, then the dialog closes.
  */
 public class ConfirmDialog extends PopMenuDialog {
     private TextView actionText;
     private View buttonLayout;
-    DialogCallback2 callback;
+    ConfirmDialogCallback callback;
     private TextView itemNameText;
     private TextView notifyText;
     private View titleBar;
@@ -65,8 +65,8 @@ public class ConfirmDialog extends PopMenuDialog {
         this.actionText.setText(str);
     }
 
-    public void setCallback(DialogCallback2 dialogCallback2) {
-        this.callback = dialogCallback2;
+    public void setCallback(ConfirmDialogCallback confirmDialogCallback) {
+        this.callback = confirmDialogCallback;
     }
 
     public void showNotify(String str) {

@@ -1,6 +1,6 @@
 package com.zaltatro.android.netmusic.bills;
 
-import com.zaltatro.android.common.dialog.DialogCallback2;
+import com.zaltatro.android.common.dialog.ConfirmDialogCallback;
 import com.zaltatro.framework.database.SingerStore;
 import com.zaltatro.framework.netmusic.bills.entity.SingerInfo;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
@@ -11,7 +11,7 @@ import com.zaltatro.tv.android.R;
 /**
  * Unfollows the singer chosen in the long-press dialog once it is confirmed.
  */
-class UnfollowDialogCallback implements DialogCallback2 {
+class UnfollowDialogCallback implements ConfirmDialogCallback {
 
     final SingerFollowItemLongClickListener parent;
 

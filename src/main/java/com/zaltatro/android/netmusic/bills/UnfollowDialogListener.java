@@ -1,6 +1,6 @@
 package com.zaltatro.android.netmusic.bills;
 
-import com.zaltatro.android.common.dialog.DialogCallback2;
+import com.zaltatro.android.common.dialog.ConfirmDialogCallback;
 import com.zaltatro.framework.database.SingerStore;
 import com.zaltatro.framework.netmusic.bills.entity.SingerInfo;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
@@ -11,7 +11,7 @@ import com.zaltatro.tv.android.R;
 /**
  * Callback for the "unfollow this singer?" dialog.
  */
-class UnfollowDialogListener implements DialogCallback2 {
+class UnfollowDialogListener implements ConfirmDialogCallback {
     /**
      * Keeps the long-click listener to reach the fragment, and keeps the singer chosen when the
      * dialog opened.

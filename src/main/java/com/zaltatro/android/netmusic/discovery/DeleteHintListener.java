@@ -1,6 +1,6 @@
 package com.zaltatro.android.netmusic.discovery;
 
-import com.zaltatro.android.common.dialog.DialogCallback2;
+import com.zaltatro.android.common.dialog.ConfirmDialogCallback;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
@@ -9,7 +9,7 @@ import com.zaltatro.framework.statistics.report.ClickEvent;
  * Callback for the dialog shown for items that cannot be deleted. Confirming only records a
  * statistic and changes nothing.
  */
-class DeleteHintListener implements DialogCallback2 {
+class DeleteHintListener implements ConfirmDialogCallback {
     final DiscoveryFragment fragment;
 
     DeleteHintListener(DiscoveryFragment fragment) {

@@ -1,6 +1,6 @@
 package com.zaltatro.android.netmusic.discovery;
 
-import com.zaltatro.android.common.dialog.DialogCallback2;
+import com.zaltatro.android.common.dialog.ConfirmDialogCallback;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
@@ -9,7 +9,7 @@ import com.zaltatro.framework.statistics.report.ClickEvent;
  * Callback for the delete dialog. On confirm it logs a statistic, unsubscribes and rebuilds the
  * grid.
  */
-class UnsubscribeListener implements DialogCallback2 {
+class UnsubscribeListener implements ConfirmDialogCallback {
     final DiscoveryFragment fragment;
     private final int specialId;
     private final int sourceType;

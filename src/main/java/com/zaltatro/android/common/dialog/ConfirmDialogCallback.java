@@ -3,6 +3,6 @@ package com.zaltatro.android.common.dialog;
 /**
  * Single callback for ConfirmDialog. It runs before the dialog is dismissed.
  */
-public interface DialogCallback2 {
+public interface ConfirmDialogCallback {
     void onAction();
 }
