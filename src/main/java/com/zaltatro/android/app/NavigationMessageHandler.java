@@ -10,7 +10,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.common.entity.SongDetailInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.musiczone.location.NeighborDataLoader;
 import com.zaltatro.android.musiczone.protocol.LbsProtocol;
 import com.zaltatro.framework.cloud.sync.CloudSongListSync;
@@ -174,7 +174,7 @@ class NavigationMessageHandler extends Handler {
                 // download returns a bitmap.
                 case 16: {
                     final String photoURI = CommonUtils.toAbsoluteUrl(PlayerBridge.getNickname());
-                    if (ImageLoader2.downloadBitmap(photoURI, PathConstants.USER_IMAGE_PATH) != null) {
+                    if (CallbackImageLoader.downloadBitmap(photoURI, PathConstants.USER_IMAGE_PATH) != null) {
                         fragment.getMainHandler().sendEmptyMessage(17);
                         AppSettings2.getInstance().saveUserImageInfo(photoURI);
                         fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.update_user_image_action"));

@@ -24,7 +24,7 @@ import com.zaltatro.android.common.entity.UserPrivateInfoResultInfo;
 import com.zaltatro.android.common.widget.CircleFlowIndicator;
 import com.zaltatro.android.common.widget.HSView;
 import com.zaltatro.android.common.widget.ImageLoadCallback;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGTagListView;
 import com.zaltatro.android.common.widget.LimitedGridView;
 import com.zaltatro.android.musiczone.adapter.RecentVisitorAdapter;
@@ -164,7 +164,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
 
     RecentVisitorProtocol zoneRequest;
     UserPrivateInfoResultInfo userInfo;
-    private ImageLoader2 imageLoader;
+    private CallbackImageLoader imageLoader;
     private KGTagListView tagList;
     private String signature;
     ArrayList tags = new ArrayList();
@@ -180,7 +180,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        imageLoader = new ImageLoader2(getBaseActivity());
+        imageLoader = new CallbackImageLoader(getBaseActivity());
         windowManager = (WindowManager) getBaseActivity().getSystemService(Context.WINDOW_SERVICE);
         initPageDelegate();
         destroyDelegates();

@@ -10,7 +10,7 @@ import com.zaltatro.android.common.entity.LoginUserInfo;
 import com.zaltatro.android.common.entity.SongDetailInfo;
 import com.zaltatro.android.common.entity.UserPrivateInfoResultInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.musiczone.protocol.AvatarUploader;
 import com.zaltatro.android.musiczone.protocol.UserInfoModifier;
 import com.zaltatro.framework.common.utils.LogUtil;
@@ -103,7 +103,7 @@ public class LoginResultHandler extends Handler {
 
                 AppSettings2.getInstance().setLoveAutoLogin(true);
                 if (fragment.avatarUploadPending) {
-                    if (ImageLoader2.downloadBitmap(fragment.avatarUrl, PathConstants.AVATAR_UPLOAD_PATH) != null) {
+                    if (CallbackImageLoader.downloadBitmap(fragment.avatarUrl, PathConstants.AVATAR_UPLOAD_PATH) != null) {
                         AvatarUploader avatarUploader = new AvatarUploader(fragment.getAppContext());
                         if (avatarUploader.uploadAvatar()) {
                             LogUtil.logDebug("上传第三方头像成功");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.setting.operator.AppSettings;
 
@@ -53,7 +53,7 @@ public class SplashFetcher {
 
         boolean ret = false;
         // 先拉图片
-        if (info.getStatus() == 1 && ImageLoader2.downloadBitmap(
+        if (info.getStatus() == 1 && CallbackImageLoader.downloadBitmap(
                     info.getImageUrl(),
                     new StringBuilder().append(DirectoryPaths.SPLASH_DIR)
                             .append("splash.jpg").toString()) != null) {

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ImageHandler extends Handler {
-    final ImageLoader2 owner;
+    final CallbackImageLoader owner;
 
-    ImageHandler(ImageLoader2 owner) {
+    ImageHandler(CallbackImageLoader owner) {
         this.owner = owner;
     }
 

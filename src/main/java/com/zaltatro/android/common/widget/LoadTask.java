@@ -14,12 +14,12 @@ import java.lang.ref.WeakReference;
 class LoadTask
   implements Serializable, Runnable
 {
-  final ImageLoader2 owner;
+  final CallbackImageLoader owner;
   private ImageCallback callback;
   private String path;
   private String url;
   
-  public LoadTask(ImageLoader2 owner, String url, String path, ImageCallback callback)
+  public LoadTask(CallbackImageLoader owner, String url, String path, ImageCallback callback)
   {
     this.owner = owner;
     this.url = url;
@@ -50,7 +50,7 @@ class LoadTask
       this.owner.callbacks.remove(this.url);
       return;
     }
-    Bitmap downloaded = ImageLoader2.downloadBitmap(this.url, this.path);
+    Bitmap downloaded = CallbackImageLoader.downloadBitmap(this.url, this.path);
     if (downloaded != null)
     {
       deliver(downloaded);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.zaltatro.android.common.adapter.BaseListAdapter;
 import com.zaltatro.android.common.constant.DirectoryPaths;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.musiczone.protocol.ZoneItem;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.tv.android.R;
@@ -24,13 +24,13 @@ import java.util.ArrayList;
  */
 public class RecentVisitorAdapter extends BaseListAdapter {
     Context context;
-    private ImageLoader2 mLoader;
+    private CallbackImageLoader mLoader;
     private LayoutInflater mLayoutInflater;
 
     public RecentVisitorAdapter(Context context, ArrayList array) {
         super(array);
         this.context = context;
-        this.mLoader = new ImageLoader2(this.context);
+        this.mLoader = new CallbackImageLoader(this.context);
         // An Activity's own inflater is used; other contexts fall back to the layout inflater
         // system service.
         if (context instanceof Activity) {

@@ -31,7 +31,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.popup.RightMenuBuilder;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.musiczone.CloudPlayListFavUserFragment;
 import com.zaltatro.android.musiczone.MusicZoneFragment;
 import com.zaltatro.android.musiczone.comment.CloudPlayListCommentFragment;
@@ -68,7 +68,7 @@ import java.util.Random;
 public class MyCloudMusicListFragment extends DelegateFragment implements
 		View.OnClickListener {
 
-	ImageLoader2 imageLoader;
+	CallbackImageLoader imageLoader;
 	int playlistId;
 	String playlistName;
 	int downloadStatus = 0;
@@ -200,7 +200,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		// postMessage(msgCodeSeven), and postMessage silently does nothing while uiHandler is
 		// null.
 		uiHandler = new MyCloudMusicHandler(this, getHandlerLooper());
-		imageLoader = new ImageLoader2(getBaseActivity());
+		imageLoader = new CallbackImageLoader(getBaseActivity());
 		// setupViews() creates headerView through addListHeader(), and initViews() looks up header
 		// children on it. Swapping these two calls would make initViews() dereference a null
 		// headerView.

@@ -30,7 +30,7 @@ import com.zaltatro.android.common.entity.ImageUrlTemplate;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.PlayRecordInfo;
 import com.zaltatro.android.common.popup.RightMenuBuilder;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.netmusic.bills.adapter.SongListAdapter;
 import com.zaltatro.android.share.ShareProgressDialog;
 import com.zaltatro.android.skin.base.SkinManager;
@@ -73,7 +73,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     protected int listState = -1;
 
     /** 图片加载 */
-    protected ImageLoader2 loadingDialog;
+    protected CallbackImageLoader loadingDialog;
 
     private TextView progressInfo = null;
 
@@ -210,7 +210,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         mainHandler = new PullListHandler(this, getHandlerLooper());
         requestHandler = getNetHandler();
         // initViews must come before initLayout, which uses the list and title delegates it sets
-        // up. activity4 must also be set first, because the header inflation and ImageLoader2 use
+        // up. activity4 must also be set first, because the header inflation and CallbackImageLoader use
         // it.
         initViews();
         activity4 = this.getActivity();
@@ -281,7 +281,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         getPresenterDelegate().getListView().addHeaderView(view);
 
         // Must exist before loadCoverBackground, which loads through it.
-        loadingDialog = new ImageLoader2(activity4);
+        loadingDialog = new CallbackImageLoader(activity4);
 
         loadCoverBackground();
 

@@ -20,7 +20,7 @@ import com.zaltatro.android.common.delegate.MenuCallback;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.popup.RightMenuBuilder;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.android.common.widget.KGScrollRelateLayout;
 import com.zaltatro.android.common.widget.OnPageIndexListener;
@@ -70,7 +70,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
     private BroadcastReceiver changeReceiver = new SingerDetailReceiver(this);
 
     private TextView followButton;
-    private ImageLoader2 imageLoader;
+    private CallbackImageLoader imageLoader;
     private TextView emptyText;
     private View mvEmptyView;
     private ListView mvList;
@@ -183,7 +183,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
     private void initViews(View view)
     {
         statTag = getFullSourceTag();
-        imageLoader = new ImageLoader2(getBaseActivity());
+        imageLoader = new CallbackImageLoader(getBaseActivity());
         albumAdapter = new SingerAlbumAdapter(this);
         mvAdapter = new SingerMvAdapter(this);
         songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getMenuCallback(), null, RightMenuBuilder.buildDownloadMenu(this));

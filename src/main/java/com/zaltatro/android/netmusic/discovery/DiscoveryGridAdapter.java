@@ -16,7 +16,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.widget.ImageLoadCallback;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.android.netmusic.radio.RadioListFragment;
 import com.zaltatro.framework.common.utils.StringUtil;
@@ -36,12 +36,12 @@ public class DiscoveryGridAdapter extends AnimatedListAdapter implements Playbac
 	private LayoutInflater inflater;
 	QuickPlayRequester playHelper;
 	DelegateFragment fragment;
-	private ImageLoader2 imageLoader;
+	private CallbackImageLoader imageLoader;
 	private String imageQuality;
 	
 	public DiscoveryGridAdapter(DelegateFragment fragment){
 		this.fragment = fragment;
-		imageLoader = new ImageLoader2(this.fragment.getBaseActivity(),
+		imageLoader = new CallbackImageLoader(this.fragment.getBaseActivity(),
 				15);
 		playHelper = new QuickPlayRequester(this.fragment.getBaseActivity(), this,
 				this.fragment.getFullSourceTag());

@@ -19,7 +19,7 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.entity.Channel;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.netmusic.bills.AbsNetSongListFragment;
 import com.zaltatro.android.netmusic.discovery.SubscribeHelper;
 import com.zaltatro.framework.common.utils.StringUtil;
@@ -55,7 +55,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
     private LinearLayout emptyLayout = null;
     private Button refreshButton = null;
     Animation fadeInAnimation = null;
-    private ImageLoader2 imageLoader = null;// header Image loader
+    private CallbackImageLoader imageLoader = null;// header Image loader
 
     private KGSong currentSong = null;// 当前播放歌曲
     /**
@@ -353,7 +353,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
         String imageUri = DirectoryPaths.RADIO_IMAGE_DIR
                 + StringUtil.extractFileNameFromUrl(imgUrl);
         if (this.imageLoader == null) {
-            this.imageLoader = new ImageLoader2(getBaseActivity());
+            this.imageLoader = new CallbackImageLoader(getBaseActivity());
         }
 
         Bitmap bitmap = this.imageLoader.load(imgUrl, imageUri,

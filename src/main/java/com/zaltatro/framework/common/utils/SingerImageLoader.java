@@ -9,7 +9,7 @@ import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.widget.ImageCallback;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.avatar.AvatarBaseRequest;
@@ -22,7 +22,7 @@ import java.util.Hashtable;
  * imageCache maps singer name to image URL, not to a bitmap. With capacity 10 it keeps at most
  * nine URLs after each trim.
  */
-public class SingerImageLoader extends ImageLoader2 {
+public class SingerImageLoader extends CallbackImageLoader {
     BitmapLruCache imageCache = new BitmapLruCache(10);
 
     public SingerImageLoader(Context context) {

@@ -10,7 +10,7 @@ import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.common.adapter.BaseListAdapter;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.android.netmusic.bills.classfication.entity.BannerInfo;
 import com.zaltatro.framework.common.utils.StringUtil;
@@ -27,7 +27,7 @@ public class BannerAdapter extends BaseListAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	private ImageLoader2 imageLoader;
+	private CallbackImageLoader imageLoader;
 	private String cachePrefix=ServerConfig.getInstance().getThumbnailUrl();
 
 	
@@ -48,7 +48,7 @@ public class BannerAdapter extends BaseListAdapter {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// 图片加载类
-		imageLoader = new ImageLoader2(context);
+		imageLoader = new CallbackImageLoader(context);
 	}
 
 	@Override

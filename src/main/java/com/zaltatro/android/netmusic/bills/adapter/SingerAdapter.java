@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.adapter.AnimatedListAdapter;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.netmusic.bills.entity.SingerInfo;
@@ -24,7 +24,7 @@ import com.zaltatro.tv.android.R;
 public class SingerAdapter extends AnimatedListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private ImageLoader2 imageLoader;
+	private CallbackImageLoader imageLoader;
 	private static String cachePrefix = DirectoryPaths.SMALL_SINGER_DIR;
 
 
@@ -32,7 +32,7 @@ public class SingerAdapter extends AnimatedListAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		// 加载图片的封装类
-		imageLoader = new ImageLoader2(this.context, 25);
+		imageLoader = new CallbackImageLoader(this.context, 25);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.adapter.AnimatedListAdapter;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.netmusic.bills.entity.SingerInfo;
@@ -25,13 +25,13 @@ public class SingerFollowAdapter extends AnimatedListAdapter
     private LayoutInflater inflater;
     private Context context;
     private static String cacheKeyPrefix = DirectoryPaths.SMALL_SINGER_DIR;
-    private ImageLoader2 imageLoader;
+    private CallbackImageLoader imageLoader;
     
     public SingerFollowAdapter(Context context)
     {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        imageLoader = new ImageLoader2(this.context);
+        imageLoader = new CallbackImageLoader(this.context);
     }
     
     @Override

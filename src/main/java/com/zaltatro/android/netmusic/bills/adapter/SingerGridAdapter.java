@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.zaltatro.android.common.adapter.AnimatedListAdapter;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.netmusic.bills.entity.SingerInfo;
 import com.zaltatro.tv.android.R;
 
 /**
- * Grid of singers with a head image and a name. Images come from ImageLoader2 and reach the cell
+ * Grid of singers with a head image and a name. Images come from CallbackImageLoader and reach the cell
  * through GridImageCallback by URL tag.
  */
 public class SingerGridAdapter extends AnimatedListAdapter
@@ -26,13 +26,13 @@ public class SingerGridAdapter extends AnimatedListAdapter
     private LayoutInflater inflater;
     private Context context;
     private static String cacheKeyPrefix = DirectoryPaths.SMALL_SINGER_DIR;
-    private ImageLoader2 imageLoader;
+    private CallbackImageLoader imageLoader;
     
     public SingerGridAdapter(Context context)
     {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        imageLoader = new ImageLoader2(this.context);
+        imageLoader = new CallbackImageLoader(this.context);
     }
     
     @Override
@@ -91,7 +91,7 @@ public class SingerGridAdapter extends AnimatedListAdapter
     }
     
     /**
-     * Clears the ImageLoader2 cache. Call this when the grid is no longer shown.
+     * Clears the CallbackImageLoader cache. Call this when the grid is no longer shown.
      */
     public void recycle()
     {

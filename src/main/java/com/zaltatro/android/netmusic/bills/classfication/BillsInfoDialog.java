@@ -21,7 +21,7 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.android.common.dialog.BaseDialog;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.musiczone.utils.ConstellationUtils;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.StringUtil;
@@ -42,7 +42,7 @@ public class BillsInfoDialog extends BaseDialog implements
      */
     private TextView[] tagViews = new TextView[3];
 
-    protected ImageLoader2 imageLoader;
+    protected CallbackImageLoader imageLoader;
 
     private ImageView closeButton, coverView;
 
@@ -147,7 +147,7 @@ public class BillsInfoDialog extends BaseDialog implements
         closeButton = (ImageView) findViewById(R.id.bill_info_btn_cancel);
         closeButton.setOnClickListener(new DialogCloseClickListener(BillsInfoDialog.this));
         
-        imageLoader = new ImageLoader2(context);
+        imageLoader = new CallbackImageLoader(context);
         String cover;
         try {
             // A local path takes priority over the URL. If the file is missing or fails to decode,

@@ -17,7 +17,7 @@ import com.zaltatro.android.common.entity.PlayRecordInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.widget.GridViewMode;
 import com.zaltatro.android.common.widget.ImageLoadCallback;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGGridListView;
 import com.zaltatro.android.common.widget.OnPageIndexListener;
 import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
@@ -150,7 +150,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 			gridView.addFooterView(createFooterView());
 		}
 		gridView.setOnScrollListener(new SpecialScrollListener( this, adapter.getImageLoader() ));
-		imageLoader = new ImageLoader2(activity);
+		imageLoader = new CallbackImageLoader(activity);
 		// The cache name comes from the URL before the {size} substitution, so it does not depend
 		// on the requested size. The "bannerurl" argument must be present, since replace runs
 		// outside the try.
@@ -304,7 +304,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 	private View headerView;
 	private ImageView bannerImage;
 	private TextView subscribeButton;
-	private ImageLoader2 imageLoader;
+	private CallbackImageLoader imageLoader;
 	View footerView;
 	private String title;
 	private String titleCopy;

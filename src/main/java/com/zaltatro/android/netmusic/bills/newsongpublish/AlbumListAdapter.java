@@ -12,7 +12,7 @@ import com.zaltatro.android.common.adapter.AnimatedListAdapter;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.widget.ImageLoadCallback;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.netmusic.bills.entity.MusicItem;
@@ -24,12 +24,12 @@ import com.zaltatro.tv.android.R;
 public class AlbumListAdapter extends AnimatedListAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private ImageLoader2 imageLoader;
+    private CallbackImageLoader imageLoader;
     private String coverUrlPrefix;
 
     public AlbumListAdapter(Context context) {
         this.context = context;
-        this.imageLoader = new ImageLoader2(this.context, 10);
+        this.imageLoader = new CallbackImageLoader(this.context, 10);
         this.inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Local covers are stored under this directory, named after the file name in the album

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.netmusic.bills.AbsNetSongListFragment;
 import com.zaltatro.android.netmusic.bills.rankinglist.request.RankingSongLoader;
 import com.zaltatro.android.netmusic.discovery.SubscribeHelper;
@@ -246,7 +246,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		
 		if(coverLoader == null)
 		{
-			coverLoader = new ImageLoader2(getBaseActivity());
+			coverLoader = new CallbackImageLoader(getBaseActivity());
 		}
 		
 		Bitmap loadedBitmap = coverLoader.load(url, filename, new CoverLoadCallback(this));
@@ -260,7 +260,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		}
 	}
 	
-	private ImageLoader2 coverLoader = null;
+	private CallbackImageLoader coverLoader = null;
 	
 	@Override
 	public void onDestroyView()

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.adapter.BaseListAdapter;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.android.common.widget.ImageLoader2;
+import com.zaltatro.android.common.widget.CallbackImageLoader;
 import com.zaltatro.android.common.widget.KGImageView;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.netmusic.model.FileInfo;
@@ -24,11 +24,11 @@ import com.zaltatro.tv.android.R;
 public class ScrollBarAdapter extends BaseListAdapter {
 
     private Context context;
-    private ImageLoader2 imageLoader;
+    private CallbackImageLoader imageLoader;
 
     public ScrollBarAdapter(Context context) {
         this.context=context;
-        imageLoader=new ImageLoader2(context);
+        imageLoader=new CallbackImageLoader(context);
     }
 
     @Override

@@ -21,14 +21,14 @@ import java.util.concurrent.TimeUnit;
  * Loads images through a memory cache, a disk file at path and a download, and delivers the
  * results to ImageCallback on the handler thread.
  */
-public class ImageLoader2 {
+public class CallbackImageLoader {
     BitmapLruCache memoryCache;
     HashMap<String, ImageCallback> callbacks = new HashMap(0);
     protected Context context;
     Handler handler = new ImageHandler(this);
     private ThreadPoolExecutor executor;
 
-    public ImageLoader2(Context context) {
+    public CallbackImageLoader(Context context) {
         this.context = context;
         // Two core and five maximum threads with a queue of three; when full, the oldest queued
         // task is dropped, and since tasks register their callback only when they run, a dropped
@@ -40,7 +40,7 @@ public class ImageLoader2 {
     /**
      * this(context) first builds a 15-entry cache, which is then replaced.
      */
-    public ImageLoader2(Context context, int cacheSize) {
+    public CallbackImageLoader(Context context, int cacheSize) {
         this(context);
         this.memoryCache = new BitmapLruCache(cacheSize);
     }
