@@ -93,7 +93,7 @@ public class CallbackImageLoader {
     public static Bitmap downloadBitmap(String url, String path) {
         Bitmap bitmap = null;
         if ((!TextUtils.isEmpty(url)) && (!TextUtils.isEmpty(path))) {
-            ImageRequest2 request = new ImageRequest2(url);
+            ImageRequest request = new ImageRequest(url);
             ResponseHandler responseHandler = new ResponseHandler();
             StreamHolder streamHolder = new StreamHolder();
             try {
