@@ -8,11 +8,11 @@ import com.zaltatro.framework.wifi.hotspot.HotspotBase;
 import com.zaltatro.framework.wifi.hotspot.HotspotServer;
 
 class SenderConnectedRunnable2 implements Runnable {
-	final SenderConnectListener2 owner;
+	final ServerConnectListener owner;
 	private final HotspotServer connection;
 	private final ArpEntry deviceInfo;
 
-	SenderConnectedRunnable2(SenderConnectListener2 owner,
+	SenderConnectedRunnable2(ServerConnectListener owner,
 			HotspotServer connection, ArpEntry deviceInfo) {
 		this.owner = owner;
 		this.connection = connection;

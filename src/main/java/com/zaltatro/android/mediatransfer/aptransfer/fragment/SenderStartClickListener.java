@@ -31,12 +31,12 @@ class SenderStartClickListener implements View.OnClickListener {
 				StringUtil.getBasePath(fragment.activity),
 				CommonUtils.getDeviceModel());
 		server.startServer(config);
-		// Message 0 delayed by timeoutMs is the search timeout. SenderConnectListener2 and
+		// Message 0 delayed by timeoutMs is the search timeout. ServerConnectListener and
 		// SenderStopClickListener cancel it by the same what-code 0.
 		fragment.mainHandler.sendEmptyMessageDelayed(0, fragment.timeoutMs);
 
 		// Kept on the fragment so SenderConnectedRunnable2 can later remove this same instance.
-		fragment.transferListener = new SenderConnectListener2(this, server);
+		fragment.transferListener = new ServerConnectListener(this, server);
 
 		((HotspotBase) server).addConnectionListener(fragment.transferListener);
 	}

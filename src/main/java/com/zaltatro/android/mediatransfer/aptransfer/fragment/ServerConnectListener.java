@@ -4,11 +4,11 @@ import com.zaltatro.framework.wifi.ap.ArpEntry;
 import com.zaltatro.framework.wifi.hotspot.ConnectionListener;
 import com.zaltatro.framework.wifi.hotspot.HotspotServer;
 
-class SenderConnectListener2 implements ConnectionListener {
+class ServerConnectListener implements ConnectionListener {
 	final SenderStartClickListener owner;
 	private final HotspotServer connection;
 
-	SenderConnectListener2(SenderStartClickListener owner,
+	ServerConnectListener(SenderStartClickListener owner,
 			HotspotServer connection) {
 		this.owner = owner;
 		this.connection = connection;
