@@ -35,7 +35,7 @@ class SenderStartClickListener implements View.OnClickListener {
 		// SenderStopClickListener cancel it by the same what-code 0.
 		fragment.mainHandler.sendEmptyMessageDelayed(0, fragment.timeoutMs);
 
-		// Kept on the fragment so SenderConnectedRunnable2 can later remove this same instance.
+		// Kept on the fragment so ServerConnectedRunnable can later remove this same instance.
 		fragment.transferListener = new ServerConnectListener(this, server);
 
 		((HotspotBase) server).addConnectionListener(fragment.transferListener);

@@ -18,7 +18,7 @@ class ServerConnectListener implements ConnectionListener {
 	public void onConnected(ArpEntry deviceInfo) {
 		// The pending timeout (message 0) is cancelled on connect, before the UI work is posted.
 		owner.fragment.mainHandler.removeMessages(0);
-		owner.fragment.activity.runOnUiThread(new SenderConnectedRunnable2(
+		owner.fragment.activity.runOnUiThread(new ServerConnectedRunnable(
 				this, connection, deviceInfo));
 	}
 

@@ -7,12 +7,12 @@ import com.zaltatro.framework.wifi.ap.ArpEntry;
 import com.zaltatro.framework.wifi.hotspot.HotspotBase;
 import com.zaltatro.framework.wifi.hotspot.HotspotServer;
 
-class SenderConnectedRunnable2 implements Runnable {
+class ServerConnectedRunnable implements Runnable {
 	final ServerConnectListener owner;
 	private final HotspotServer connection;
 	private final ArpEntry deviceInfo;
 
-	SenderConnectedRunnable2(ServerConnectListener owner,
+	ServerConnectedRunnable(ServerConnectListener owner,
 			HotspotServer connection, ArpEntry deviceInfo) {
 		this.owner = owner;
 		this.connection = connection;
