@@ -44,7 +44,7 @@ public class QRCodeCaptureFragment extends DelegateFragment implements SurfaceHo
         ((TextView) findView(R.id.common_title_text)).setText(R.string.qrcode_capture_title);
         findView(R.id.common_title_colse_button).setOnClickListener(new QRCodeBackListener(this));
         findView(R.id.qrcode_web_transfer_btn).setOnClickListener(new WebTransferClickListener(this));
-        findView(R.id.qrcode_help_btn).setOnClickListener(new WirelessHelpClickListener2(this));
+        findView(R.id.qrcode_help_btn).setOnClickListener(new OpenWirelessHelpClickListener(this));
         viewfinderView = (ViewfinderView) findView(R.id.viewfinder_view);
 
         IntentFilter filter = new IntentFilter();

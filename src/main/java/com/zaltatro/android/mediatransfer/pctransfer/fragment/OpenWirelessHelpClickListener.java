@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens WirelessHelpFragment. No statistic is recorded for this click.
  */
-class WirelessHelpClickListener2 implements View.OnClickListener {
+class OpenWirelessHelpClickListener implements View.OnClickListener {
 
     final QRCodeCaptureFragment fragment;
 
-    WirelessHelpClickListener2(QRCodeCaptureFragment fragment) {
+    OpenWirelessHelpClickListener(QRCodeCaptureFragment fragment) {
         this.fragment = fragment;
     }
 
