@@ -90,7 +90,7 @@ public class PlaylistTagsEditFragment extends AbstractNetRequestFragment impleme
 		playlist=(SongInfo) getArguments().getSerializable("playlist");
 		
 		refreshButton=(Button) findView(R.id.btn_refresh);
-		refreshButton.setOnClickListener(new RefreshClickListener2(this));
+		refreshButton.setOnClickListener(new TagsEditRefreshClickListener(this));
 		loadingBar=findView(R.id.loading_bar);
 		refreshBar=(LinearLayout) findView(R.id.refresh_bar);
 		tagGrid = (KGGridExpandableListView) findView(android.R.id.list);

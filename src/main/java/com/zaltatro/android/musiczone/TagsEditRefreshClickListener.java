@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zaltatro.android.common.popup.CommonUtils;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class TagsEditRefreshClickListener implements View.OnClickListener {
     final PlaylistTagsEditFragment fragment;
 
-    RefreshClickListener2(PlaylistTagsEditFragment playlistTagsEditFragment) {
+    TagsEditRefreshClickListener(PlaylistTagsEditFragment playlistTagsEditFragment) {
         this.fragment = playlistTagsEditFragment;
     }
 
