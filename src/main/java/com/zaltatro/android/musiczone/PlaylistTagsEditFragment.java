@@ -279,6 +279,6 @@ public class PlaylistTagsEditFragment extends AbstractNetRequestFragment impleme
 		return false;
 	}
 	
-	Handler handler=new TagsEditHandler2(this);
+	Handler handler=new TagsEditUiHandler(this);
 
 }

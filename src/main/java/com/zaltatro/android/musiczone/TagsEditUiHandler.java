@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * 主线程的Handler
  */
-class TagsEditHandler2 extends Handler {
+class TagsEditUiHandler extends Handler {
 	final PlaylistTagsEditFragment fragment;
 
-	TagsEditHandler2(PlaylistTagsEditFragment playlistTagsEditFragment) {
+	TagsEditUiHandler(PlaylistTagsEditFragment playlistTagsEditFragment) {
 		this.fragment = playlistTagsEditFragment;
 	}
 
