@@ -1186,7 +1186,7 @@ public class MVPlaybackActivity extends Activity {
 	private final int statePreparing = 2;
 	private final int stateBuffering = 3;
 	private final int statePlaying = 4;
-	Handler controlHandler = new MvPlaybackHandler2(this);
+	Handler controlHandler = new MvPlaybackUiHandler(this);
 	private PowerManager.WakeLock wakeLock;
 	private Qihoo360ProgressCallback wakeLockHolder = new PluginProgressListener(this);
 	String currentUrl = null;

@@ -11,11 +11,11 @@ import com.zaltatro.tv.android.R;
 /**
  * UI handler for the playback screen. Unknown message codes are ignored.
  */
-class MvPlaybackHandler2 extends Handler
+class MvPlaybackUiHandler extends Handler
 {
   final MVPlaybackActivity activity;
 
-  MvPlaybackHandler2(MVPlaybackActivity paramMVPlaybackActivity)
+  MvPlaybackUiHandler(MVPlaybackActivity paramMVPlaybackActivity)
   {
     this.activity = paramMVPlaybackActivity;
   }
