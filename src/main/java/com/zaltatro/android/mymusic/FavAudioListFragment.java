@@ -46,7 +46,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
     public static boolean isActive = false;
     private String songSource = "我喜欢";
     public TextView sizeText;
-    FavAudioHandler2 listHandler;
+    FavAudioWorkHandler listHandler;
     ImageView downloadIcon;
     private View downloadOfflineView;
     long listId;
@@ -123,7 +123,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
 
         // getView() is already set here because onActivityCreated follows onCreateView.
         showLoadingView2();
-        listHandler = new FavAudioHandler2(this, getHandlerLooper());
+        listHandler = new FavAudioWorkHandler(this, getHandlerLooper());
         initAdapter();
         ListView ls = getPresenterDelegate().getListView();
         ls.setDividerHeight(0);

@@ -24,11 +24,11 @@ import java.util.List;
  * Runs on the looper passed in. Its database and file work happens on that thread. Results go to
  * fragment.handler as message 1.
  */
-class FavAudioHandler2 extends Handler {
+class FavAudioWorkHandler extends Handler {
 
     final FavAudioListFragment fragment;
 
-    public FavAudioHandler2(FavAudioListFragment fragment, Looper looper) {
+    public FavAudioWorkHandler(FavAudioListFragment fragment, Looper looper) {
         super(looper);
         this.fragment = fragment;
     }
