@@ -600,7 +600,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     }
 
     /** 监听播放列表、收藏及离线列表等变化 */
-    private BroadcastReceiver listChangeReceiver = new ListChangeReceiver2(this);
+    private BroadcastReceiver listChangeReceiver = new PullListChangeReceiver(this);
 
     /**
      * 列表栏上按钮点击，包括顶部

@@ -13,10 +13,10 @@ import com.zaltatro.framework.scan.MediaScanner;
  * Routes list, stop, edit, favourite, offline and local-audio broadcasts to the fragment's song
  * list. Unknown actions are ignored.
  */
-class ListChangeReceiver2 extends BroadcastReceiver {
+class PullListChangeReceiver extends BroadcastReceiver {
     final AbstractNetSongPullListFragment fragment;
 
-    ListChangeReceiver2(AbstractNetSongPullListFragment fragment) {
+    PullListChangeReceiver(AbstractNetSongPullListFragment fragment) {
         this.fragment = fragment;
     }
 
