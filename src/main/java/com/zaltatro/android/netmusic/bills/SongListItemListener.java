@@ -216,8 +216,8 @@ class SongListItemListener implements ListEventListener {
                     View anchor = l.getChildAt(p - l.getFirstVisiblePosition() + l.getHeaderViewsCount());
                     if (anchor == null)
                         anchor = v;
-                    // Playback starts only in PlaySongCallback2, after the popup delay.
-                    PopupAnimator.showAtTop(fragment.getAppContext(), anchor, new PlaySongCallback2(this, p));
+                    // Playback starts only in PullListPlaySongCallback, after the popup delay.
+                    PopupAnimator.showAtTop(fragment.getAppContext(), anchor, new PullListPlaySongCallback(this, p));
                     fragment.selectedIndex = p;
                 }
             }

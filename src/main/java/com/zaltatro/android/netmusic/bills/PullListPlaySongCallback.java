@@ -10,7 +10,7 @@ import com.zaltatro.framework.service.playback.ServiceUtil;
  * {@link DelayedCallback} to start playback of selected song.
  * 
  */
-class PlaySongCallback2 implements DelayedCallback {
+class PullListPlaySongCallback implements DelayedCallback {
 
     final SongListItemListener parent;
     /**
@@ -18,7 +18,7 @@ class PlaySongCallback2 implements DelayedCallback {
      */
     private final int position;
 
-    PlaySongCallback2(SongListItemListener parent, int position) {
+    PullListPlaySongCallback(SongListItemListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }
