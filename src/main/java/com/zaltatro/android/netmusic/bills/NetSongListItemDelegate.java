@@ -158,7 +158,7 @@ class NetSongListItemDelegate implements ListEventListener {
                     if (anchor == null) {
                         anchor = view;
                     }
-                    PopupAnimator.showAtTop(fragment.getAppContext(),anchor, new StopPlaybackCallback2(this));
+                    PopupAnimator.showAtTop(fragment.getAppContext(),anchor, new NetSongStopPlaybackCallback(this));
                 } else {
                     // Hides the progress view on the previously chosen row before showing it on
                     // this one.

@@ -6,8 +6,8 @@ import com.zaltatro.framework.service.playback.ServiceUtil;
 /**
  * Delayed callback that pauses playback.
  */
-class StopPlaybackCallback2 implements DelayedCallback {
-    StopPlaybackCallback2(NetSongListItemDelegate parent) {
+class NetSongStopPlaybackCallback implements DelayedCallback {
+    NetSongStopPlaybackCallback(NetSongListItemDelegate parent) {
         this.parent = parent;
     }
 
