@@ -261,7 +261,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 
 		followGrid.setOnItemClickListener(new SingerItemClickListener(this));
 		followGrid
-				.setOnItemLongClickListener(new SingerItemLongClickListener2(
+				.setOnItemLongClickListener(new FollowedSingerLongClickListener(
 						this));
 		// Baseline for refreshFollowData's empty/non-empty check.
 		followCount = SingerStore.getSingerCount();

@@ -16,7 +16,7 @@ class UnfollowDialogListener implements ConfirmDialogCallback {
      * Keeps the long-click listener to reach the fragment, and keeps the singer chosen when the
      * dialog opened.
      */
-    UnfollowDialogListener(SingerItemLongClickListener2 parent, SingerInfo singerInfo) {
+    UnfollowDialogListener(FollowedSingerLongClickListener parent, SingerInfo singerInfo) {
         this.owner = parent;
         this.singerInfo = singerInfo;
     }
@@ -34,6 +34,6 @@ class UnfollowDialogListener implements ConfirmDialogCallback {
         }
     }
 
-    final SingerItemLongClickListener2 owner;
+    final FollowedSingerLongClickListener owner;
     private final SingerInfo singerInfo;
 }

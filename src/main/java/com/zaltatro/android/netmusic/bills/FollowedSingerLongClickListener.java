@@ -11,8 +11,8 @@ import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
 
 /** Long click listener for the items in the singer follow-list. */
-class SingerItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
-    SingerItemLongClickListener2(SingerTypeFragment fragment) {
+class FollowedSingerLongClickListener implements AdapterView.OnItemLongClickListener {
+    FollowedSingerLongClickListener(SingerTypeFragment fragment) {
         this.fragment = fragment;
     }
 
