@@ -119,7 +119,7 @@ public class DiscoveryGridAdapter extends AnimatedListAdapter implements Playbac
 			holder.titleText.setText(item.getTitle());
 			// A new listener is made on every bind because the recycled button may now belong to
 			// another position.
-			holder.playButton.setOnClickListener(new DiscoveryItemClickListener2(this, position));
+			holder.playButton.setOnClickListener(new DiscoveryPlayClickListener(this, position));
 		}
 		return convertView;
 	}

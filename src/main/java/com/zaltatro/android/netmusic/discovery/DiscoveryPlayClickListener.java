@@ -9,11 +9,11 @@ import com.zaltatro.framework.statistics.report.ClickStatReport;
  * adapter holds there then. It requests playback first, then reports the click with the title and
  * source tag.
  */
-class DiscoveryItemClickListener2 implements View.OnClickListener{
+class DiscoveryPlayClickListener implements View.OnClickListener{
 	final DiscoveryGridAdapter adapter;
 	private final int position;
 
-	DiscoveryItemClickListener2(DiscoveryGridAdapter adapter, int position) {
+	DiscoveryPlayClickListener(DiscoveryGridAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
