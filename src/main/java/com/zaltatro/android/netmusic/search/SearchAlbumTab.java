@@ -150,7 +150,7 @@ public class SearchAlbumTab extends BaseSearchTab {
         // Rolls back the increment from bindSubTab so the next attempt asks for the same page
         // again.
         pageNumber--;
-        fragment.runOnUi(new SearchFailureTask2(this));
+        fragment.runOnUi(new AlbumSearchFailureTask(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.zaltatro.android.netmusic.search;
 /**
  * Album search failed: show the refresh bar and tell the fragment the search finished.
  */
-class SearchFailureTask2 implements Runnable {
+class AlbumSearchFailureTask implements Runnable {
 
     final SearchAlbumTab owner;
 
-    SearchFailureTask2(SearchAlbumTab searchalbumtab1) {
+    AlbumSearchFailureTask(SearchAlbumTab searchalbumtab1) {
         owner = searchalbumtab1;
     }
 
