@@ -142,7 +142,7 @@ public class SearchAlbumTab extends BaseSearchTab {
 
     private void removeListFooter() {
         LogUtil.logInfo("search", "网络搜索Album成功");
-        fragment.runOnUi(new SearchSuccessTask2(this));
+        fragment.runOnUi(new AlbumSearchSuccessTask(this));
     }
 
     private void onSearchFailed() {

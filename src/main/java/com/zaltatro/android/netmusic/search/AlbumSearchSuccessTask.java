@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Runs on the UI thread and applies owner.albumResult, the album page just loaded, to the album
  * list.
  */
-class SearchSuccessTask2 implements Runnable {
+class AlbumSearchSuccessTask implements Runnable {
 
     final SearchAlbumTab owner;
 
-    SearchSuccessTask2(SearchAlbumTab searchalbumtab1) {
+    AlbumSearchSuccessTask(SearchAlbumTab searchalbumtab1) {
         owner = searchalbumtab1;
     }
 
