@@ -79,7 +79,7 @@ public class CloudRegisterActivity extends CloudRegisterFragment {
 		passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
 		confirmEdit.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
 		phoneSendButton.setOnClickListener(new RegisterSubmitClickListener(this));
-		registerButton.setOnClickListener(new RegisterClickListener2(this));
+		registerButton.setOnClickListener(new RegisterButtonClickListener(this));
 		findViewById(R.id.cloud_register_cancel).setOnClickListener(new CancelClickListener(this));
 		modeSwitchListener = new RegisterModeSwitchListener(this);
 		View switchText = findViewById(R.id.cloud_register_switch_mode);

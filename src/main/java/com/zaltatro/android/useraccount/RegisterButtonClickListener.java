@@ -5,11 +5,11 @@ import android.view.View;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.popup.CommonUtils;
 
-class RegisterClickListener2 implements View.OnClickListener {
+class RegisterButtonClickListener implements View.OnClickListener {
 
     final CloudRegisterActivity fragment;
 
-    RegisterClickListener2(CloudRegisterActivity fragment) {
+    RegisterButtonClickListener(CloudRegisterActivity fragment) {
         this.fragment = fragment;
     }
 
