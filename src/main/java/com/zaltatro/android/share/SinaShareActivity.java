@@ -45,7 +45,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 	boolean isShareBills = false;
 	TextView numberText;
 	private EditText contentEdit;
-	private SinaShareHandler2 shareHelper;
+	private SinaShareWorkHandler shareHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SinaShareActivity extends BaseDialogActivity {
 
 		initViews();
 
-		shareHelper = new SinaShareHandler2(this, getWorkLooper());
+		shareHelper = new SinaShareWorkHandler(this, getWorkLooper());
 	}
 
 	private void initViews() {

@@ -15,11 +15,11 @@ import java.io.File;
 /**
  * 封装新浪微博sdk中提供的api接口
  */
-class SinaShareHandler2 extends Handler {
+class SinaShareWorkHandler extends Handler {
 
 	final SinaShareActivity activity;
 
-	public SinaShareHandler2(SinaShareActivity activity, Looper looper) {
+	public SinaShareWorkHandler(SinaShareActivity activity, Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}
