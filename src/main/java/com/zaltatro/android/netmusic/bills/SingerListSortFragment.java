@@ -17,7 +17,7 @@ import com.zaltatro.android.common.delegate.MenuCallback;
 import com.zaltatro.android.common.entity.PlayRecordInfo;
 import com.zaltatro.android.common.widget.LetterListView;
 import com.zaltatro.android.netmusic.bills.adapter.SingerGridAdapter;
-import com.zaltatro.android.netmusic.bills.adapter.SingerSortAdapter2;
+import com.zaltatro.android.netmusic.bills.adapter.SingerCategoryAdapter;
 import com.zaltatro.android.skin.base.SkinColorSet;
 import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.framework.netmusic.bills.entity.SingerInfo;
@@ -36,7 +36,7 @@ public class SingerListSortFragment extends DelegateFragment {
     SingerListUiHandler delayHandler = null;
 
     SingerGridAdapter sectionAdapter;
-    SingerSortAdapter2 singerAdapter;
+    SingerCategoryAdapter singerAdapter;
 
     private LinearLayout loadingBar;
     private LinearLayout refreshBar;
@@ -75,7 +75,7 @@ public class SingerListSortFragment extends DelegateFragment {
         source = getArguments().getString("source");
         billId = getArguments().getInt(SingerApi.SEX_KEY);
         billSource = getArguments().getInt(SingerApi.TYPE_KEY);
-        singerAdapter = new SingerSortAdapter2(getBaseActivity(), null);
+        singerAdapter = new SingerCategoryAdapter(getBaseActivity(), null);
         sectionAdapter = new SingerGridAdapter(getBaseActivity());
         // Requests are handled on the looper from getHandlerLooper(), apart from the UI-side
         // delayHandler.

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Flat list of singer categories. A position is a section header when it appears as a value in
  * letterIndex. Header 0 shows only a spacer, and later headers show a letter.
  */
-public class SingerSortAdapter2 extends BaseListAdapter
+public class SingerCategoryAdapter extends BaseListAdapter
 {
     private ArrayList items3;
     
@@ -38,7 +38,7 @@ public class SingerSortAdapter2 extends BaseListAdapter
     
     private SingerCategoryResult sourceData;
     
-    public SingerSortAdapter2(Context context, SingerCategoryResult sr)
+    public SingerCategoryAdapter(Context context, SingerCategoryResult sr)
     {
         items3 = new ArrayList(0);
         letters = new ArrayList(0);
