@@ -104,7 +104,7 @@ public class LyricAvatarManager {
 		context.registerReceiver(commandReceiver, f);
 	}
 
-	private AvatarDownloadListener avatarListener = new AvatarLoadCallback2(this);
+	private AvatarDownloadListener avatarListener = new SmallAvatarLoadCallback(this);
 
 	private AvatarFullScreenListener fullScreenListener = new FullScreenLoadCallback(this);
 

@@ -10,11 +10,11 @@ import com.zaltatro.framework.service.playback.ServiceUtil;
  * 普通头像的下载监听
  *
  */
-class AvatarLoadCallback2 implements AvatarDownloadListener {
+class SmallAvatarLoadCallback implements AvatarDownloadListener {
 
     final LyricAvatarManager manager;
 
-    AvatarLoadCallback2(LyricAvatarManager mgr) {
+    SmallAvatarLoadCallback(LyricAvatarManager mgr) {
         manager = mgr;
     }
 
