@@ -13,7 +13,7 @@ import com.zaltatro.framework.setting.operator.AppSettings;
  */
 public class LyricDownloadManager {
 
-	private LyricDownloadCallback2 listener;
+	private LyricDownloadListener listener;
 	private ExtendedPlayInfo downloadInfo;
 	/**
 	 * Shared by all instances. Each setDownloadInfo takes a new id, so an older download() can see
@@ -34,7 +34,7 @@ public class LyricDownloadManager {
 
 	public LyricDownloadManager(Context context
 
-	, LyricDownloadCallback2 listener
+	, LyricDownloadListener listener
 
 	) {
 

@@ -3,12 +3,12 @@ package com.zaltatro.framework.service;
 import android.content.Context;
 
 import com.zaltatro.android.common.entity.PlayRecordInfo;
-import com.zaltatro.framework.lyric.LyricDownloadCallback2;
+import com.zaltatro.framework.lyric.LyricDownloadListener;
 import com.zaltatro.framework.lyric.LyricFileParser;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
 
-public class LyricLoadStatCallback implements LyricDownloadCallback2 {
+public class LyricLoadStatCallback implements LyricDownloadListener {
 
 	private Context context;
 

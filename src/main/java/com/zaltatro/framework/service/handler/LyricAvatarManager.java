@@ -17,7 +17,7 @@ import com.zaltatro.framework.avatar2.AvatarDownloadManager;
 import com.zaltatro.framework.avatar2.AvatarFullScreenDownloadManager;
 import com.zaltatro.framework.avatar2.AvatarFullScreenListener;
 import com.zaltatro.framework.lyric.LyricData;
-import com.zaltatro.framework.lyric.LyricDownloadCallback2;
+import com.zaltatro.framework.lyric.LyricDownloadListener;
 import com.zaltatro.framework.lyric.LyricDownloadManager;
 import com.zaltatro.framework.lyric.LyricFileParser;
 import com.zaltatro.framework.lyric.LyricManager;
@@ -60,7 +60,7 @@ public class LyricAvatarManager {
 	 * Field initializers run before the constructor body, so this and the listeners declared
 	 * further down are already set when the constructor hands them on.
 	 */
-	private LyricDownloadCallback2 lyricListener = new LyricLoadCallback(this);
+	private LyricDownloadListener lyricListener = new LyricLoadCallback(this);
 
 	SecondaryCacheHandler lyricHandler;
 	private HandlerThread workerThread;

@@ -4,7 +4,7 @@ import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.entity.PlayRecordInfo;
 import com.zaltatro.framework.common.entity.DownloadOffsetRecord;
 import com.zaltatro.framework.database.OffsetDao;
-import com.zaltatro.framework.lyric.LyricDownloadCallback2;
+import com.zaltatro.framework.lyric.LyricDownloadListener;
 import com.zaltatro.framework.lyric.LyricManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.statistics.StatisticsHelper;
@@ -14,7 +14,7 @@ import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
  * 歌词下载回调
  *
  */
-class LyricLoadCallback implements LyricDownloadCallback2 {
+class LyricLoadCallback implements LyricDownloadListener {
 
     /**
      * Lyric download callback. Each outcome clears or fills the lyric fields on the manager, then

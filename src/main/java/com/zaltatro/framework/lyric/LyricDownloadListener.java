@@ -3,7 +3,7 @@ package com.zaltatro.framework.lyric;
 /**
  * onStart fires first, then at most one of onSuccess or onFailure.
  */
-public interface LyricDownloadCallback2 {
+public interface LyricDownloadListener {
 	void onStart();
 
 	void onSuccess(String lyricPath);
