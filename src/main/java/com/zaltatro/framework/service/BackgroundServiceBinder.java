@@ -42,17 +42,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public boolean requestLyric(String playUrl, String path, DownloadListener2 l) {
+    public boolean requestLyric(String playUrl, String path, IDownloadListener l) {
         return this.service.playbackController.requestLyric(playUrl, path, l);
     }
 
     @Override
-    public boolean requestDownload(String url, String path, int quality, DownloadListener2 l) {
+    public boolean requestDownload(String url, String path, int quality, IDownloadListener l) {
         return this.service.playbackController.requestDownload(url, path, quality, l);
     }
 
     @Override
-    public boolean startPlayWithCallback(ParamsWrapper wrapper, DownloadListener2 filter) {
+    public boolean startPlayWithCallback(ParamsWrapper wrapper, IDownloadListener filter) {
         return this.service.playbackController.startPlayWithCallback(wrapper, filter);
     }
 
@@ -114,7 +114,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public int addCallback(DownloadListener2 wrapper, int pos) {
+    public int addCallback(IDownloadListener wrapper, int pos) {
         return this.service.playbackController.addCallback(wrapper, pos);
     }
 
@@ -124,12 +124,12 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void removeCallback(DownloadListener2 listener) {
+    public void removeCallback(IDownloadListener listener) {
         this.service.playbackController.removeCallback(listener);
     }
 
     @Override
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(IDownloadListener listener) {
         this.service.playbackController.addListener(listener);
     }
 

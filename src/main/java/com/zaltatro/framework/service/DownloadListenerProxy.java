@@ -11,7 +11,7 @@ import com.zaltatro.framework.download.DownloadFile;
  * the interface token, the file (presence flag, then its parcel) and the status, then transact
  * with the method's code (DownloadListenerStub reads them back in the same order).
  */
-class DownloadListenerProxy implements DownloadListener2 {
+class DownloadListenerProxy implements IDownloadListener {
 	private static final String DESCRIPTOR = "com.zaltatro.framework.service.IDownloadListener";
 	private IBinder remote;
 

@@ -11,7 +11,7 @@ import com.zaltatro.framework.download.DownloadFile;
 /**
  * Receiving side of the download listener. Subclasses implement the two callbacks.
  */
-public abstract class DownloadListenerStub extends Binder implements DownloadListener2 {
+public abstract class DownloadListenerStub extends Binder implements IDownloadListener {
 
     public DownloadListenerStub()
     {
@@ -25,9 +25,9 @@ public abstract class DownloadListenerStub extends Binder implements DownloadLis
      * Returns null for a null binder, and the object itself for a local binder. Otherwise it
      * returns a proxy that marshals each call.
      */
-    public static DownloadListener2 asInterface( IBinder binder )
+    public static IDownloadListener asInterface( IBinder binder )
     {
-        DownloadListener2 listener;
+        IDownloadListener listener;
         if(binder == null)
         {
             listener = null;
@@ -35,13 +35,13 @@ public abstract class DownloadListenerStub extends Binder implements DownloadLis
         else
         {
         	IInterface localInterface = binder.queryLocalInterface("com.zaltatro.framework.service.IDownloadListener");
-			if(localInterface == null || !(localInterface instanceof DownloadListener2))
+			if(localInterface == null || !(localInterface instanceof IDownloadListener))
 			{
 				listener = new DownloadListenerProxy(binder);
 			}
 			else
 			{
-				listener = ((DownloadListener2) localInterface);
+				listener = ((IDownloadListener) localInterface);
 			}
         }
         return listener;

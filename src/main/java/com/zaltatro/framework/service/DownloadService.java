@@ -45,7 +45,7 @@ class DownloadService {
 	final HashMap<String, DownloadFile> cachedTasks = new HashMap<String, DownloadFile>();
 	/** Started tasks by the key they were started with, until they end or are cancelled. */
 	private final HashMap<String, DownloadCallback> queuedTasks = new HashMap<String, DownloadCallback>();
-	private final ArrayList<DownloadListener2> listeners = new ArrayList<DownloadListener2>();
+	private final ArrayList<IDownloadListener> listeners = new ArrayList<IDownloadListener>();
 	final UpdateHandler updateHandler;
 	private final NotificationHandler notificationHandler;
 	final Object wakeLockSync = new Object();
@@ -138,7 +138,7 @@ class DownloadService {
 	/**
 	 * Starts the task now; its events go to listener. False when a task with this key runs already.
 	 */
-	public boolean startPlayWithCallback(ParamsWrapper params, DownloadListener2 listener) {
+	public boolean startPlayWithCallback(ParamsWrapper params, IDownloadListener listener) {
 		if (params == null || TextUtils.isEmpty(params.getName()) || findRunningTask(params.getName()) != null)
 			return false;
 		removePending(params.getName());
@@ -195,7 +195,7 @@ class DownloadService {
 	/**
 	 * Downloads url to path as a file of the given class (e.g. an update package).
 	 */
-	public boolean requestDownload(String url, String path, int classId, DownloadListener2 listener) {
+	public boolean requestDownload(String url, String path, int classId, IDownloadListener listener) {
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path))
 			return false;
 		ParamsWrapper params = new ParamsWrapper();
@@ -210,7 +210,7 @@ class DownloadService {
 	/**
 	 * Downloads a lyric file from url to path.
 	 */
-	public boolean requestLyric(String url, String path, DownloadListener2 listener) {
+	public boolean requestLyric(String url, String path, IDownloadListener listener) {
 		return requestDownload(url, path, 0, listener);
 	}
 
@@ -218,7 +218,7 @@ class DownloadService {
 	 * Starts the first waiting task of this kind (2 downloads, 5 offline songs; 7 counts as both)
 	 * with listener. Returns how many were started.
 	 */
-	public int addCallback(DownloadListener2 listener, int type) {
+	public int addCallback(IDownloadListener listener, int type) {
 		ParamsWrapper next = null;
 		synchronized (pendingTasks) {
 			for (ParamsWrapper params : pendingTasks) {
@@ -476,14 +476,14 @@ class DownloadService {
 		return start == 0L ? 0L : (System.nanoTime() - start) / 1000000L;
 	}
 
-	public void addListener(DownloadListener2 listener) {
+	public void addListener(IDownloadListener listener) {
 		synchronized (listeners) {
 			if (listener != null && !listeners.contains(listener))
 				listeners.add(listener);
 		}
 	}
 
-	public void removeCallback(DownloadListener2 listener) {
+	public void removeCallback(IDownloadListener listener) {
 		synchronized (listeners) {
 			listeners.remove(listener);
 		}
@@ -493,11 +493,11 @@ class DownloadService {
 	 * Passes a song download's change to the listeners: kind 1 a state change, 2 an error.
 	 */
 	public void onDownloadProgress(DownloadFile file, int state, int kind) {
-		ArrayList<DownloadListener2> copy;
+		ArrayList<IDownloadListener> copy;
 		synchronized (listeners) {
-			copy = new ArrayList<DownloadListener2>(listeners);
+			copy = new ArrayList<IDownloadListener>(listeners);
 		}
-		for (DownloadListener2 listener : copy) {
+		for (IDownloadListener listener : copy) {
 			try {
 				if (kind == 2)
 					listener.onDownloadFinished(file, state);

@@ -29,12 +29,12 @@ public interface IPlaybackService extends IInterface {
     void setDownloadState(DownloadFile downloadFile, boolean state) throws RemoteException;
 
     /**
-     * Takes the same DownloadListener2 type as addListener. In this interface removeCallback is
+     * Takes the same IDownloadListener type as addListener. In this interface removeCallback is
      * the only method that takes a listener back out.
      */
-    int addCallback(DownloadListener2 listener, int type) throws RemoteException;
+    int addCallback(IDownloadListener listener, int type) throws RemoteException;
 
-    void addListener(DownloadListener2 listener) throws RemoteException;
+    void addListener(IDownloadListener listener) throws RemoteException;
 
     /**
      * The four strings are positional only. Callers must pass them in the order the implementation
@@ -70,7 +70,7 @@ public interface IPlaybackService extends IInterface {
 
     void lockScreen() throws RemoteException;
 
-    boolean requestDownload(String first, String second, int type, DownloadListener2 listener) throws RemoteException;
+    boolean requestDownload(String first, String second, int type, IDownloadListener listener) throws RemoteException;
 
     void save() throws RemoteException;
 
@@ -120,7 +120,7 @@ public interface IPlaybackService extends IInterface {
 
     boolean isShuffling() throws RemoteException;
 
-    void removeCallback(DownloadListener2 listener) throws RemoteException;
+    void removeCallback(IDownloadListener listener) throws RemoteException;
 
     void removeItem(ParamsWrapper paramsWrapper) throws RemoteException;
 
@@ -132,13 +132,13 @@ public interface IPlaybackService extends IInterface {
 
     boolean startPlayWith(ParamsWrapper paramsWrapper) throws RemoteException;
 
-    boolean startPlayWithCallback(ParamsWrapper paramsWrapper, DownloadListener2 listener) throws RemoteException;
+    boolean startPlayWithCallback(ParamsWrapper paramsWrapper, IDownloadListener listener) throws RemoteException;
 
     void play() throws RemoteException;
 
     void pause() throws RemoteException;
 
-    boolean requestLyric(String first, String second, DownloadListener2 listener) throws RemoteException;
+    boolean requestLyric(String first, String second, IDownloadListener listener) throws RemoteException;
 
     void reset() throws RemoteException;
 

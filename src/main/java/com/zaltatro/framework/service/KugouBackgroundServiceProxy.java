@@ -205,7 +205,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean requestLyric(String first, String second, DownloadListener2 listener) throws RemoteException {
+	public boolean requestLyric(String first, String second, IDownloadListener listener) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -223,7 +223,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean requestDownload(String first, String second, int type, DownloadListener2 listener) throws RemoteException {
+	public boolean requestDownload(String first, String second, int type, IDownloadListener listener) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -242,7 +242,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean startPlayWithCallback(ParamsWrapper paramsWrapper, DownloadListener2 listener) throws RemoteException {
+	public boolean startPlayWithCallback(ParamsWrapper paramsWrapper, IDownloadListener listener) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -442,7 +442,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int addCallback(DownloadListener2 listener, int type) throws RemoteException {
+	public int addCallback(IDownloadListener listener, int type) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -474,7 +474,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void removeCallback(DownloadListener2 listener) throws RemoteException {
+	public void removeCallback(IDownloadListener listener) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -489,7 +489,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void addListener(DownloadListener2 listener) throws RemoteException {
+	public void addListener(IDownloadListener listener) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {

@@ -176,7 +176,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			String second = data.readString();
 			// The listener binder is read last here. In case 26 it is read first, so the two
 			// layouts cannot be shared.
-			final DownloadListener2 listener = DownloadListenerStub.asInterface(data.readStrongBinder());
+			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 
 			boolean result = this.requestLyric(first, second, listener);
 			reply.writeNoException();
@@ -188,7 +188,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			String first = data.readString();
 			String songName = data.readString();
 			int value = data.readInt();
-			final DownloadListener2 listener = DownloadListenerStub.asInterface(data.readStrongBinder());
+			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 
 			boolean result = this.requestDownload(first, songName, value, listener);
 			reply.writeNoException();
@@ -206,7 +206,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			}
 			// The listener is read after the optional ParamsWrapper, so its position depends on
 			// that flag having been read correctly.
-			final DownloadListener2 listener = DownloadListenerStub.asInterface(data.readStrongBinder());
+			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 
 			boolean result = this.startPlayWithCallback(params, listener);
 			reply.writeNoException();
@@ -325,7 +325,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 26: {
 			data.enforceInterface(DESCRIPTOR);
 			// In this case the binder comes before the int, the reverse of cases 12 and 13.
-			final DownloadListener2 listener = DownloadListenerStub.asInterface(data.readStrongBinder());
+			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 			int value = data.readInt();
 			int result = this.addCallback(listener, value);
 			reply.writeNoException();
@@ -342,14 +342,14 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		}
 		case 28: {
 			data.enforceInterface(DESCRIPTOR);
-			final DownloadListener2 listener = DownloadListenerStub.asInterface(data.readStrongBinder());
+			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 			this.removeCallback(listener);
 			reply.writeNoException();
 			return true;
 		}
 		case 29: {
 			data.enforceInterface(DESCRIPTOR);
-			final DownloadListener2 listener = DownloadListenerStub.asInterface(data.readStrongBinder());
+			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 			this.addListener(listener);
 			reply.writeNoException();
 			return true;

@@ -16,7 +16,7 @@ import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 class ServiceDownloadListener extends BaseDownloadListener
   implements ProgressListener
 {
-  private DownloadListener2 observer;
+  private IDownloadListener observer;
   final DownloadService service;
 
   public ServiceDownloadListener(DownloadService paramService)
@@ -120,8 +120,8 @@ class ServiceDownloadListener extends BaseDownloadListener
     ByteCountHelper.addBytes(paramLong);
   }
 
-  public void setObserver(DownloadListener2 paramDownloadListener2)
+  public void setObserver(IDownloadListener paramIDownloadListener)
   {
-    this.observer = paramDownloadListener2;
+    this.observer = paramIDownloadListener;
   }
 }

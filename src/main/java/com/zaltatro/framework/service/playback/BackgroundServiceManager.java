@@ -11,7 +11,7 @@ import com.zaltatro.android.common.entity.SongQuality;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.mediatransfer.pctransfer.socket.protocol.entity.PcMusic;
 import com.zaltatro.framework.download.DownloadFile;
-import com.zaltatro.framework.service.DownloadListener2;
+import com.zaltatro.framework.service.IDownloadListener;
 import com.zaltatro.framework.service.IPlaybackService;
 import com.zaltatro.framework.service.KugouBackgroundService;
 import com.zaltatro.framework.statistics.report.BaseStatReport;
@@ -134,7 +134,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void queueDownload(String songHash,String url,int songRank,DownloadListener2 listener){
+    public static void queueDownload(String songHash,String url,int songRank,IDownloadListener listener){
     	if(isServiceAvailable()){
     		try {
     			service.requestDownload(songHash,url,songRank,listener);
@@ -161,7 +161,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static boolean sendRequest(ParamsWrapper wrapper,DownloadListener2 listener){
+    public static boolean sendRequest(ParamsWrapper wrapper,IDownloadListener listener){
     	if(isServiceAvailable()){
     		try {
     			return service.startPlayWithCallback(wrapper,listener);
@@ -386,7 +386,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void registerCallback(DownloadListener2 listener){
+	public static void registerCallback(IDownloadListener listener){
 		if(isServiceAvailable()){
 			try{
 				service.removeCallback(listener);
@@ -394,7 +394,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void unregisterCallback(DownloadListener2 listener){
+	public static void unregisterCallback(IDownloadListener listener){
 		if(isServiceAvailable()){
 			try{
 				service.addListener(listener);
@@ -745,7 +745,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static int addCallback(DownloadListener2 listener, int mode) {
+	public static int addCallback(IDownloadListener listener, int mode) {
 		// Besides being bound, the network must be available and downloads allowed. Otherwise the
 		// result is 0, the same as a failed call.
 		Context context = KugouApplication.getAppContext();

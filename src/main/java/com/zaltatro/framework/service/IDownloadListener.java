@@ -8,7 +8,7 @@ import com.zaltatro.framework.download.DownloadFile;
 /**
  * Callbacks for download start and finish. The file argument may be null.
  */
-public interface DownloadListener2 extends IInterface {
+public interface IDownloadListener extends IInterface {
 	void onDownloadStarted(DownloadFile file, int status) throws RemoteException;
 	void onDownloadFinished(DownloadFile file, int status) throws RemoteException;
 }
