@@ -11,7 +11,7 @@ import com.zaltatro.framework.applist.AppInfo;
 import com.zaltatro.framework.applist.AppListParser;
 import com.zaltatro.framework.applist.AppListResponse;
 import com.zaltatro.framework.applist.MillionClubRequest;
-import com.zaltatro.framework.util.base64.Base642;
+import com.zaltatro.framework.util.base64.Base64;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class HundredMillionClubDataHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			String reqParam = URLEncoder.encode(Base642.encodeToString(
+			String reqParam = URLEncoder.encode(Base64.encodeToString(
 					("src=kugou&version=" + CommonUtils
 							.getVersionName(fragment.getApplicationContext()))
 							.getBytes(), 0));

@@ -2,7 +2,7 @@ package com.zaltatro.framework.share.core;
 
 import android.graphics.Bitmap;
 
-import com.zaltatro.framework.util.base64.Base642;
+import com.zaltatro.framework.util.base64.Base64;
 
 import java.io.ByteArrayOutputStream;
 
@@ -16,7 +16,7 @@ public class ShareCodec {
      * Base64 in one line (no line breaks), with padding.
      */
     public static byte[] encodeBytes(byte[] data) {
-        return Base642.encode(data, 2);
+        return Base64.encode(data, 2);
     }
 
     /**

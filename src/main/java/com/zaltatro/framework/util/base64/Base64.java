@@ -2,7 +2,7 @@ package com.zaltatro.framework.util.base64;
 
 import java.io.UnsupportedEncodingException;
 
-public class Base642 {
+public class Base64 {
 	public static String encodeToString(byte[] input, int flags) {
 		try {
 			return new String(encode(input, flags), "US-ASCII");
@@ -72,6 +72,6 @@ public class Base642 {
 		return encoder.output;
 	}
 
-	private Base642() {
+	private Base64() {
 	}
 }
