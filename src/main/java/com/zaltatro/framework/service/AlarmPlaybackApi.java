@@ -113,6 +113,6 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract void setVolumeLevel(int paramInt)
     throws RemoteException;
 
-  public abstract void stop()
+  public abstract void play()
     throws RemoteException;
 }

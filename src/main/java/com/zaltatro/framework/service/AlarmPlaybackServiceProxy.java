@@ -644,7 +644,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public void stop() throws RemoteException
+    public void play() throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();

@@ -92,7 +92,7 @@ public abstract class AlarmPlaybackStub extends Binder
       break;
     case 6:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      stop();
+      play();
       paramParcel2.writeNoException();
       break;
     case 7:

@@ -37,7 +37,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public void stop() {
+	public void play() {
 
 		owner.play();
 	}

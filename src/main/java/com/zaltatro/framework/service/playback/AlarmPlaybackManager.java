@@ -80,7 +80,7 @@ public class AlarmPlaybackManager {
     	if(isServiceReady())
     	{
     		 try {
-    			 service.stop();
+    			 service.play();
              } catch (Exception e) {
              }
     	}

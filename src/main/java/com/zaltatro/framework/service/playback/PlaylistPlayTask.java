@@ -73,7 +73,7 @@ class PlaylistPlayTask implements Runnable {
 					}else{
 						player.playSongs(array,rand.nextInt(playlist.size()));
 					}
-					player.stop();
+					player.play();
 				}catch(Exception ex){
 					ex.printStackTrace();
 				}
