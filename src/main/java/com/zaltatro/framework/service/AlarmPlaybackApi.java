@@ -26,7 +26,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract int getCurrentIndex()
     throws RemoteException;
 
-  public abstract long getDuration()
+  public abstract long getCurrentSongId()
     throws RemoteException;
 
   public abstract KGSong[] getPlaylist()
@@ -41,7 +41,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract int getPlaybackState()
     throws RemoteException;
 
-  public abstract long getProgress()
+  public abstract long getDuration()
     throws RemoteException;
 
   public abstract int getRepeatMode()

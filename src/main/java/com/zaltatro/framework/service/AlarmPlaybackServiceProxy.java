@@ -88,7 +88,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public long getDuration() throws RemoteException
+    public long getCurrentSongId() throws RemoteException
     {
         long result = 0;
         Parcel data = Parcel.obtain();
@@ -98,7 +98,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
             this.remote.transact(10, data, reply, 0);
             reply.readException();
-            // The duration travels as a 64-bit long. Reading an int here would misalign the reply
+            // The song id travels as a 64-bit long. Reading an int here would misalign the reply
             // and return a wrong value.
             result = reply.readLong();
             return result;
@@ -624,7 +624,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public long getProgress() throws RemoteException
+    public long getDuration() throws RemoteException
     {
         long result = 0;
         Parcel data = Parcel.obtain();

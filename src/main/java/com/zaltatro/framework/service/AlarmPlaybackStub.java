@@ -118,7 +118,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 10:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      long l1 = getDuration();
+      long l1 = getCurrentSongId();
       paramParcel2.writeNoException();
       paramParcel2.writeLong(l1);
       break;
@@ -198,7 +198,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 20:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      long l3 = getProgress();
+      long l3 = getDuration();
       paramParcel2.writeNoException();
       paramParcel2.writeLong(l3);
       break;

@@ -63,7 +63,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public long getDuration() {
+	public long getCurrentSongId() {
 
 		return owner.getCurrentSongId();
 	}
@@ -135,7 +135,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public long getProgress() {
+	public long getDuration() {
 
 		return owner.getDuration();
 	}

@@ -151,7 +151,7 @@ public class AlarmPlaybackManager {
 	{
 		if(isServiceReady()){
 			try{
-				return service.getProgress();
+				return service.getDuration();
 			}catch(Exception ex){
 			}
 		}
