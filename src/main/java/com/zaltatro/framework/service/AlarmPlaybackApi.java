@@ -47,13 +47,13 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract int getRepeatMode()
     throws RemoteException;
 
-  public abstract String getSongHash()
+  public abstract String getTrackName()
     throws RemoteException;
 
   public abstract String getSongName()
     throws RemoteException;
 
-  public abstract String getSongPath()
+  public abstract String getArtistName()
     throws RemoteException;
 
   /**

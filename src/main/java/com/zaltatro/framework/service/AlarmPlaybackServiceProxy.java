@@ -564,7 +564,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public String getSongPath() throws RemoteException
+    public String getArtistName() throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -583,7 +583,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public String getSongHash() throws RemoteException
+    public String getTrackName() throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();

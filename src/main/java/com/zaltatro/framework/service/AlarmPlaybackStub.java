@@ -142,7 +142,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 13:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      String str2 = getSongHash();
+      String str2 = getTrackName();
       paramParcel2.writeNoException();
       paramParcel2.writeString(str2);
       break;
@@ -150,7 +150,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 14:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      String str1 = getSongPath();
+      String str1 = getArtistName();
       paramParcel2.writeNoException();
       paramParcel2.writeString(str1);
       break;

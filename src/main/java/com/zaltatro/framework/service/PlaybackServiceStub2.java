@@ -81,13 +81,13 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public String getSongHash() {
+	public String getTrackName() {
 
 		return owner.getCurrentTitle();
 	}
 
 	@Override
-	public String getSongPath() {
+	public String getArtistName() {
 
 		return owner.getCurrentArtist();
 	}

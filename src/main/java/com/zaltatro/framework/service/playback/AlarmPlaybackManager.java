@@ -164,7 +164,7 @@ public class AlarmPlaybackManager {
 		if(isServiceReady())
 		{
 			try{
-				return service.getSongHash();
+				return service.getTrackName();
 			}catch(Exception ex){
 			}
 		}
@@ -176,7 +176,7 @@ public class AlarmPlaybackManager {
 		if(isServiceReady())
 		{
 			try{
-				return service.getSongPath();
+				return service.getArtistName();
 			}catch(Exception ex){
 			}
 		}
