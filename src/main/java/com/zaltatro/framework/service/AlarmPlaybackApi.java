@@ -62,7 +62,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract KGSong[] getSongs(int paramInt1, int paramInt2)
     throws RemoteException;
 
-  public abstract boolean hasSongAt(int paramInt)
+  public abstract boolean seekTo(int paramInt)
     throws RemoteException;
 
   public abstract boolean isBuffering()

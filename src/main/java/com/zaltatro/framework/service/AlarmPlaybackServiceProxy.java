@@ -540,7 +540,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public boolean hasSongAt( int position ) throws RemoteException
+    public boolean seekTo( int position ) throws RemoteException
     {
         boolean result = false;
         Parcel data = Parcel.obtain();

@@ -126,7 +126,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 11:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      boolean bool2 = hasSongAt(paramParcel1.readInt());
+      boolean bool2 = seekTo(paramParcel1.readInt());
       paramParcel2.writeNoException();
       paramParcel2.writeInt(bool2 ? 1 : 0);
       break;

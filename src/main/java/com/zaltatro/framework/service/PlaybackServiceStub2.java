@@ -69,7 +69,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public boolean hasSongAt(int position) {
+	public boolean seekTo(int position) {
 
 		return owner.seekTo(position);
 	}
