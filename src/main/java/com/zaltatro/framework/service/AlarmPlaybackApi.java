@@ -95,7 +95,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract void setEqualizer(int paramInt)
     throws RemoteException;
 
-  public abstract void setFadeMode(int paramInt)
+  public abstract void setPan(int paramInt)
     throws RemoteException;
 
   public abstract void setRepeatMode(int paramInt)
@@ -107,10 +107,10 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract void setSleepTimer(int paramInt)
     throws RemoteException;
 
-  public abstract void setStartPosition(int paramInt)
+  public abstract void setAuxMode(int paramInt)
     throws RemoteException;
 
-  public abstract void setVolumeLevel(int paramInt)
+  public abstract void setAuxLevel(int paramInt)
     throws RemoteException;
 
   public abstract void play()

@@ -355,14 +355,14 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public void setStartPosition( int pos ) throws RemoteException
+    public void setAuxMode( int mode ) throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
-            data.writeInt(pos);
+            data.writeInt(mode);
             this.remote.transact(25, data, reply, 0);
             reply.readException();
             return;
@@ -502,14 +502,14 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public void setFadeMode( int progress ) throws RemoteException
+    public void setPan( int pan ) throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
-            data.writeInt(progress);
+            data.writeInt(pan);
             this.remote.transact(29, data, reply, 0);
             reply.readException();
             return;
@@ -521,14 +521,14 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public void setVolumeLevel( int num ) throws RemoteException 
+    public void setAuxLevel( int level ) throws RemoteException 
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
-            data.writeInt(num);
+            data.writeInt(level);
             this.remote.transact(30, data, reply, 0);
             reply.readException();
             return;

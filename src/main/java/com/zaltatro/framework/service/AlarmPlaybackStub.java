@@ -231,7 +231,7 @@ public abstract class AlarmPlaybackStub extends Binder
     }
     case 25:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      setStartPosition(paramParcel1.readInt());
+      setAuxMode(paramParcel1.readInt());
       paramParcel2.writeNoException();
       break;
     case 26:
@@ -257,12 +257,12 @@ public abstract class AlarmPlaybackStub extends Binder
       break;
     case 29:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      setFadeMode(paramParcel1.readInt());
+      setPan(paramParcel1.readInt());
       paramParcel2.writeNoException();
       break;
     case 30:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      setVolumeLevel(paramParcel1.readInt());
+      setAuxLevel(paramParcel1.readInt());
       paramParcel2.writeNoException();
       break;
     case 31:

@@ -192,19 +192,19 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public void setFadeMode(int fade) {
+	public void setPan(int pan) {
 
-		owner.setPan(fade);
+		owner.setPan(pan);
 	}
 
 	@Override
-	public void setVolumeLevel(int level) {
+	public void setAuxLevel(int level) {
 
 		owner.setAuxLevel(level);
 	}
 
 	@Override
-	public void setStartPosition(int soundEffect) {
+	public void setAuxMode(int soundEffect) {
 
 		owner.setAuxMode(soundEffect);
 	}

@@ -40,7 +40,7 @@ class PlaylistPlayTask implements Runnable {
 				AlarmPlaybackApi player = AlarmPlaybackManager.service;
 				
 				try{
-					player.setStartPosition(3);
+					player.setAuxMode(3);
 					player.setSleepTimer(1);
 					player.deleteSongAt(1);
 					
