@@ -44,7 +44,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract long getDuration()
     throws RemoteException;
 
-  public abstract int getRepeatMode()
+  public abstract int getPlayMode()
     throws RemoteException;
 
   public abstract String getTrackName()
@@ -104,7 +104,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract void setShuffle(boolean paramBoolean)
     throws RemoteException;
 
-  public abstract void setSleepTimer(int paramInt)
+  public abstract void setPlayMode(int paramInt)
     throws RemoteException;
 
   public abstract void setAuxMode(int paramInt)

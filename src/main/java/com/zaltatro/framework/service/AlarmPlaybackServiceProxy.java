@@ -285,7 +285,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public int getRepeatMode() throws RemoteException
+    public int getPlayMode() throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -417,14 +417,14 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public void setSleepTimer( int timer ) throws RemoteException
+    public void setPlayMode( int mode ) throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
-            data.writeInt(timer);
+            data.writeInt(mode);
             this.remote.transact(23, data, reply, 0);
             reply.readException();
             return;

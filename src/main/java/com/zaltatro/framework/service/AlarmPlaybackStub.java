@@ -218,7 +218,7 @@ public abstract class AlarmPlaybackStub extends Binder
     }
     case 23:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      setSleepTimer(paramParcel1.readInt());
+      setPlayMode(paramParcel1.readInt());
       paramParcel2.writeNoException();
       break;
     case 24:
@@ -245,7 +245,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 27:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      int n = getRepeatMode();
+      int n = getPlayMode();
       paramParcel2.writeNoException();
       paramParcel2.writeInt(n);
       break;

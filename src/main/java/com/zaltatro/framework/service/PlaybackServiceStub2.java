@@ -154,9 +154,9 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public void setSleepTimer(int minute) {
+	public void setPlayMode(int mode) {
 
-		owner.setPlayMode(minute);
+		owner.setPlayMode(mode);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public int getRepeatMode() {
+	public int getPlayMode() {
 
 		// Mapping: REPEAT_ALL to 1, SEQUENCE to 0, RANDOM to 3 and REPEAT_SINGLE to 2. Any other
 		// mode, including null, returns the default of 1.

@@ -41,7 +41,7 @@ class PlaylistPlayTask implements Runnable {
 				
 				try{
 					player.setAuxMode(3);
-					player.setSleepTimer(1);
+					player.setPlayMode(1);
 					player.deleteSongAt(1);
 					
 					Random rand = new Random();
