@@ -38,7 +38,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract long getPosition()
     throws RemoteException;
 
-  public abstract int getPlaybackState()
+  public abstract int getSessionLevel()
     throws RemoteException;
 
   public abstract long getDuration()
@@ -65,7 +65,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract boolean seekTo(int paramInt)
     throws RemoteException;
 
-  public abstract boolean isBuffering()
+  public abstract boolean isPlayerReady()
     throws RemoteException;
 
   public abstract boolean isPlaying()
@@ -92,7 +92,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract void previous()
     throws RemoteException;
 
-  public abstract void setEqualizer(int paramInt)
+  public abstract void setSessionLevel(int paramInt)
     throws RemoteException;
 
   public abstract void setPan(int paramInt)

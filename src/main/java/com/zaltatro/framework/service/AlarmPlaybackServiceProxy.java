@@ -171,7 +171,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public int getPlaybackState() throws RemoteException
+    public int getSessionLevel() throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
@@ -374,7 +374,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public boolean isBuffering() throws RemoteException
+    public boolean isPlayerReady() throws RemoteException
     {
         boolean result = false;
         Parcel data = Parcel.obtain();
@@ -398,14 +398,14 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public void setEqualizer( int progerss ) throws RemoteException
+    public void setSessionLevel( int level ) throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
-            data.writeInt(progerss);
+            data.writeInt(level);
             this.remote.transact(28, data, reply, 0);
             reply.readException();
             return;

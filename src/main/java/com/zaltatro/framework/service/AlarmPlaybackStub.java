@@ -211,7 +211,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 22:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      int j = getPlaybackState();
+      int j = getSessionLevel();
       paramParcel2.writeNoException();
       paramParcel2.writeInt(j);
       break;
@@ -237,7 +237,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 26:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      boolean bool1 = isBuffering();
+      boolean bool1 = isPlayerReady();
       paramParcel2.writeNoException();
       paramParcel2.writeInt(bool1 ? 1 : 0);
       break;
@@ -252,7 +252,7 @@ public abstract class AlarmPlaybackStub extends Binder
     }
     case 28:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      setEqualizer(paramParcel1.readInt());
+      setSessionLevel(paramParcel1.readInt());
       paramParcel2.writeNoException();
       break;
     case 29:

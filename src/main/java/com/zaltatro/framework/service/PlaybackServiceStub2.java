@@ -148,7 +148,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public int getPlaybackState() {
+	public int getSessionLevel() {
 
 		return owner.getSessionLevel();
 	}
@@ -160,14 +160,14 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public void setEqualizer(int equalizer) {
+	public void setSessionLevel(int level) {
 
-		owner.setSessionLevel(equalizer);
+		owner.setSessionLevel(level);
 
 	}
 
 	@Override
-	public boolean isBuffering() {
+	public boolean isPlayerReady() {
 
 		return owner.isPlayerReady();
 	}
