@@ -101,7 +101,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract void setRepeatMode(int paramInt)
     throws RemoteException;
 
-  public abstract void setShuffle(boolean paramBoolean)
+  public abstract void clearPlaylist(boolean paramBoolean)
     throws RemoteException;
 
   public abstract void setPlayMode(int paramInt)

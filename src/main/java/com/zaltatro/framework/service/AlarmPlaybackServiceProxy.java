@@ -304,19 +304,19 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public void setShuffle( boolean shuffle ) throws RemoteException
+    public void clearPlaylist( boolean broadcast ) throws RemoteException
     {
-        int shuffleValue = 1;
+        int broadcastValue = 1;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
-            if(!shuffle)
+            if(!broadcast)
             {
-                shuffleValue = 0;
+                broadcastValue = 0;
             }
-            data.writeInt(shuffleValue);
+            data.writeInt(broadcastValue);
             this.remote.transact(15, data, reply, 0);
             reply.readException();
             return;

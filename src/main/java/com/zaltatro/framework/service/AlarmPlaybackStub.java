@@ -157,7 +157,7 @@ public abstract class AlarmPlaybackStub extends Binder
     }
     case 15:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      setShuffle(paramParcel1.readInt() != 0);
+      clearPlaylist(paramParcel1.readInt() != 0);
       paramParcel2.writeNoException();
       break;
     case 16:

@@ -105,9 +105,9 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public void setShuffle(boolean shuffle) {
+	public void clearPlaylist(boolean broadcast) {
 
-		owner.clearQueue(shuffle);
+		owner.clearQueue(broadcast);
 	}
 
 	@Override

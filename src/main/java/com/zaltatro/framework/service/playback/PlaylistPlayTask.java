@@ -47,9 +47,9 @@ class PlaylistPlayTask implements Runnable {
 					Random rand = new Random();
 					// large lists are handed over in chunks of 500 songs
 					if(array.length>500){
-						// Shuffle is turned off before chunking. For example, 1,234 songs go out
-						// as 500 and 500 with false, then the last 234 with true.
-						player.setShuffle(false);
+						// The playlist is cleared, with no broadcast, before chunking. For example, 1,234
+						// songs go out as 500 and 500 with false, then the last 234 with true.
+						player.clearPlaylist(false);
 						
 						int remain = array.length;
 						KGSong[] submission = new KGSong[500]; 
