@@ -14,7 +14,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract void clearPlaylist()
     throws RemoteException;
 
-  public abstract void deleteSongAt(int paramInt)
+  public abstract void applyRepeatMode(int paramInt)
     throws RemoteException;
 
   /**

@@ -682,17 +682,17 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
     }
     
     /**
-     * The index is sent unchecked, so the service decides what happens for an index outside the
-     * playlist.
+     * The mode is sent unchecked, and the service stores it as its repeat mode, as setRepeatMode
+     * does.
      */
-    public void deleteSongAt( int position ) throws RemoteException
+    public void applyRepeatMode( int mode ) throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
         {
             data.writeInterfaceToken("com.zaltatro.framework.service.IAlarmPlaybackService");
-            data.writeInt(position);
+            data.writeInt(mode);
             this.remote.transact(21, data, reply, 0);
             reply.readException();
             return;

@@ -205,7 +205,7 @@ public abstract class AlarmPlaybackStub extends Binder
     }
     case 21:
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      deleteSongAt(paramParcel1.readInt());
+      applyRepeatMode(paramParcel1.readInt());
       paramParcel2.writeNoException();
       break;
     case 22:

@@ -141,9 +141,9 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public void deleteSongAt(int position) {
+	public void applyRepeatMode(int mode) {
 
-		owner.setRepeatMode(position);
+		owner.setRepeatMode(mode);
 
 	}
 

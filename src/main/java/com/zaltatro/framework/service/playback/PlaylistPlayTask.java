@@ -42,7 +42,7 @@ class PlaylistPlayTask implements Runnable {
 				try{
 					player.setAuxMode(3);
 					player.setPlayMode(1);
-					player.deleteSongAt(1);
+					player.applyRepeatMode(1);
 					
 					Random rand = new Random();
 					// large lists are handed over in chunks of 500 songs
