@@ -71,7 +71,7 @@ public abstract interface AlarmPlaybackApi extends IInterface
   public abstract boolean isPlaying()
     throws RemoteException;
 
-  public abstract boolean isShuffling()
+  public abstract boolean isNetPlay()
     throws RemoteException;
 
   public abstract void next()

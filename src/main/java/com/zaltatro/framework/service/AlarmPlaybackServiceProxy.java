@@ -479,7 +479,7 @@ class AlarmPlaybackServiceProxy implements AlarmPlaybackApi
         }
     }
 
-    public boolean isShuffling() throws RemoteException
+    public boolean isNetPlay() throws RemoteException
     {
         boolean result = false;
         Parcel data = Parcel.obtain();

@@ -268,7 +268,7 @@ public abstract class AlarmPlaybackStub extends Binder
     case 31:
     {
       paramParcel1.enforceInterface("com.zaltatro.framework.service.IAlarmPlaybackService");
-      boolean bool4 = isShuffling();
+      boolean bool4 = isNetPlay();
       paramParcel2.writeNoException();
       paramParcel2.writeInt(bool4 ? 1 : 0);
       break;

@@ -210,7 +210,7 @@ class PlaybackServiceStub2 extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public boolean isShuffling() {
+	public boolean isNetPlay() {
 
 		// Reads the owner's field directly instead of calling a method.
 		return owner.isLocalFile();

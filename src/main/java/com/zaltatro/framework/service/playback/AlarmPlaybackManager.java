@@ -198,7 +198,7 @@ public class AlarmPlaybackManager {
     	if(isServiceReady()){
     		try {
 				// Reports true only while started is also set.
-				return started && service.isShuffling();
+				return started && service.isNetPlay();
 			} catch (Exception e) {}
     	}
     	
