@@ -125,7 +125,7 @@ public class AlarmPlaybackService extends BaseService{
 	static int playState = -1;
 	private String currentSource;
 	private KGSong pendingSong;
-	private final IBinder binder = new PlaybackServiceStub2(this);
+	private final IBinder binder = new AlarmServiceBinder(this);
 
 	@Override
 	public void onCreate() {

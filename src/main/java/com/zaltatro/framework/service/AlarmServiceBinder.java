@@ -7,11 +7,11 @@ import com.zaltatro.framework.player.PlayMode;
  * Forwards remote calls to AlarmPlaybackService. Most methods delegate one to one, but several
  * target methods with different names.
  */
-class PlaybackServiceStub2 extends AlarmPlaybackStub {
+class AlarmServiceBinder extends AlarmPlaybackStub {
 	
 	final AlarmPlaybackService owner;
 	
-	PlaybackServiceStub2(AlarmPlaybackService ob) {
+	AlarmServiceBinder(AlarmPlaybackService ob) {
 		
 		this.owner = ob;
 	}
