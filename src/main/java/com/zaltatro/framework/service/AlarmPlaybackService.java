@@ -63,7 +63,7 @@ import java.util.ArrayList;
 
 public class AlarmPlaybackService extends BaseService{
 	boolean running = false;
-	private boolean localFile = false;
+	private boolean netPlay = false;
 	private boolean statsStarted;
 	PlayQueue playQueue = new PlayQueue();
 	private KGSong currentSong = null;
@@ -374,9 +374,9 @@ public class AlarmPlaybackService extends BaseService{
 			long newId = currentId;
 			LogUtil.logDebug("oldId:" + oldId);
 			LogUtil.logDebug("newId:" + newId);
-			// localFile is true only when the song was handed to startPlay for a URL. That path
+			// netPlay is true only when the song was handed to startPlay for a URL. That path
 			// starts playback through prepareToPlay, so play() is called here only otherwise.
-			if (!localFile) {
+			if (!netPlay) {
 				play();
 			}
 		}
@@ -416,7 +416,7 @@ public class AlarmPlaybackService extends BaseService{
 			LogUtil.logDebug("oldId:" + oldId);
 			LogUtil.logDebug("newId:" + newId);
 
-			if (!localFile) {
+			if (!netPlay) {
 				play();
 			}
 		}
@@ -577,7 +577,7 @@ public class AlarmPlaybackService extends BaseService{
 		if (codec == 0 || (codec == 1 && status == 2) || status==5) {
 			if (FileUtils.fileExists(remark)) {
 				localRetries = 0;
-				localFile = false;
+				netPlay = false;
 				openFile(remark, false);
 			} else if (codec == 0) {
 				showInfo(getString(R.string.info_play_failure_noexist));
@@ -589,13 +589,13 @@ public class AlarmPlaybackService extends BaseService{
 				localRetries = 0;
 				LocalSongStore.deleteSongRelations(songId);
 				sendBroadcast(new Intent("com.zaltatro.android.local_to_netsong_success"));
-				localFile = true;
+				netPlay = true;
 				currentUrl = song.getDisplayName();
 				startPlay(currentUrl, currentHash, false);
 			}
 		} else if (LocalSongStore.hasLocalSongFile(currentHash, currentExtName)) {
 			localRetries = 0;
-			localFile = false;
+			netPlay = false;
 			// look up the local copy with the same hash and extension
 			StringBuilder selectionBuilder = new StringBuilder();
 			selectionBuilder.append("type").append("=")
@@ -611,7 +611,7 @@ public class AlarmPlaybackService extends BaseService{
 			openFile(localSong.getFilePath(), false);
 		} else {
 			localRetries = 0;
-			localFile = true;
+			netPlay = true;
 			currentUrl = song.getDisplayName();
 			startPlay(currentUrl, currentHash, false);
 		}
@@ -696,7 +696,7 @@ public class AlarmPlaybackService extends BaseService{
 		sendBroadcast(new Intent("com.zaltatro.android.play_view_screen_on_action").putExtra("screen_on", true));
 		// A pending skip for a local file is consumed once, and play is abandoned if the player is
 		// not ready.
-		if (isLocalFile() && skipPending) {
+		if (isNetPlay() && skipPending) {
 			skipPending = false;
 			if (!playerReady) {
 				return;
@@ -719,8 +719,8 @@ public class AlarmPlaybackService extends BaseService{
 	}
 
 	final void startStatistics() {
-		if (localFile) {
-			// Play records use type 2 when localFile is set and type 1 otherwise.
+		if (netPlay) {
+			// Play records use type 2 when netPlay is set and type 1 otherwise.
 			statisticsId = PlayRecordHelper.insertPlayRecord(this, getCurrentSongId(), getDuration(), 2);
 		} else {
 			statisticsId = PlayRecordHelper.insertPlayRecord(this, getCurrentSongId(), getDuration(), 1);
@@ -777,7 +777,7 @@ public class AlarmPlaybackService extends BaseService{
 				}
 				currentHash = null;
 				currentExtName = null;
-				localFile = false;
+				netPlay = false;
 				sourceChanged = false;
 				LogUtil.logDebug("FFMpegMediaPlayer", "stop in");
 				player.reset();
@@ -843,8 +843,8 @@ public class AlarmPlaybackService extends BaseService{
 		return playing;
 	}
 
-	public boolean isLocalFile() {
-		return localFile;
+	public boolean isNetPlay() {
+		return netPlay;
 	}
 
 	public void previous() {
@@ -857,7 +857,7 @@ public class AlarmPlaybackService extends BaseService{
 			playQueue.moveToPrevious();
 			prepareCurrentSong();
 			sendStateBroadcast("com.zaltatro.android.music.alarm_metachanged");
-			if (!localFile) {
+			if (!netPlay) {
 				play();
 			}
 		}
@@ -872,7 +872,7 @@ public class AlarmPlaybackService extends BaseService{
 			}
 			prepareCurrentSong();
 			sendStateBroadcast("com.zaltatro.android.music.alarm_metachanged");
-			if (!localFile) {
+			if (!netPlay) {
 				play();
 			}
 		}
@@ -892,7 +892,7 @@ public class AlarmPlaybackService extends BaseService{
 			}
 			prepareCurrentSong();
 			sendStateBroadcast("com.zaltatro.android.music.alarm_metachanged");
-			if (!localFile) {
+			if (!netPlay) {
 				play();
 			}
 		}
@@ -980,9 +980,9 @@ public class AlarmPlaybackService extends BaseService{
 		if (player != null && playerReady) {
 			position = player.getCurrentPosition();
 			KGSong track = currentSong;
-			// Reading the position while localFile is set also offers a play stat to
+			// Reading the position while netPlay is set also offers a play stat to
 			// SongPlayStatDispatcher, so this call is not side-effect free.
-			if (isLocalFile()) {
+			if (isNetPlay()) {
 				if (track != null) {
 					SongPlayStatDispatcher.trySendSongStat(getApplicationContext(), position, getDuration(), currentSong);
 				}
@@ -1005,7 +1005,7 @@ public class AlarmPlaybackService extends BaseService{
 			player.seekTo(whereto);
 			if (whereto > 0) {
 				KGSong track = currentSong;
-				if (isLocalFile()) {
+				if (isNetPlay()) {
 					if (track != null) {
 						SongPlayStatDispatcher.trySendSongStat(getApplicationContext(), whereto, getDuration(), track);
 					}
@@ -1055,7 +1055,7 @@ public class AlarmPlaybackService extends BaseService{
 				LogUtil.logDebug("FFMpegMediaPlayer", "setDataSource reset");
 				player.reset();
 				if (ffmpegPlayer != null) {
-					ffmpegPlayer.setNetPlay(localFile);
+					ffmpegPlayer.setNetPlay(netPlay);
 				}
 				if (path.startsWith("content://") || path.startsWith("http://")) {
 					if (!MediaSupport.isFfmpegLoaded()) {
@@ -1081,7 +1081,7 @@ public class AlarmPlaybackService extends BaseService{
 				player.setAudioStreamType(3);
 				if (MediaSupport.isFfmpegLoaded()) {
 					long actualPlayTime = player.getDuration();
-					if (isLocalFile()) {
+					if (isNetPlay()) {
 						// Each invalid cache check returns silently until playRetries reaches
 						// maxRetries. With maxRetries 20, calls 1 to 19 return quietly and the
 						// 20th reports the failure, stops and requests a retry.
@@ -1102,7 +1102,7 @@ public class AlarmPlaybackService extends BaseService{
 			} catch (Exception e) {
 				LogUtil.logDebug("play error");
 				playerReady = false;
-				if (localFile) {
+				if (netPlay) {
 					playRetries++;
 					if (playRetries < maxRetries) {
 						return;

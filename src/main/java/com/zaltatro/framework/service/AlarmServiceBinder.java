@@ -213,7 +213,7 @@ class AlarmServiceBinder extends AlarmPlaybackStub {
 	public boolean isNetPlay() {
 
 		// Reads the owner's field directly instead of calling a method.
-		return owner.isLocalFile();
+		return owner.isNetPlay();
 	}
 
 	@Override
