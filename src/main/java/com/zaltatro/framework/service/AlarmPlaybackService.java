@@ -954,7 +954,7 @@ public class AlarmPlaybackService extends BaseService{
 		return "";
 	}
 
-	public String getCurrentUrl() {
+	public String getCurrentDisplayName() {
 		KGSong song = currentSong;
 		if (song != null) {
 			return song.getDisplayName();

@@ -77,7 +77,7 @@ class AlarmServiceBinder extends AlarmPlaybackStub {
 	@Override
 	public String getSongName() {
 
-		return owner.getCurrentUrl();
+		return owner.getCurrentDisplayName();
 	}
 
 	@Override
