@@ -116,7 +116,7 @@ public class AlarmPlaybackService extends BaseService{
 	private int localRetries = 0;
 	private String currentFilePath;
 	private boolean sourceChanged = false;
-	private int savedEqMode = PlayQueue.NO_POSITION;
+	private int savedPlayMode = PlayQueue.NO_POSITION;
 	boolean playPending;
 	boolean seeking;
 	private int sessionLevel;
@@ -211,7 +211,7 @@ public class AlarmPlaybackService extends BaseService{
 	@Override
 	public boolean onUnbind(Intent intent) {
 		bound = false;
-		restoreEqMode(false);
+		restoreSavedPlayMode(false);
 		if (!isPlaying()) {
 			// keep the service alive while songs are queued or a start is pending
 			if (playQueue.getSize() > 0 || delayHandler.hasMessages(1)) {
@@ -1253,12 +1253,12 @@ public class AlarmPlaybackService extends BaseService{
 		sessionLevel = level;
 	}
 
-	private void restoreEqMode(boolean canRestore) {
+	private void restoreSavedPlayMode(boolean canRestore) {
 		// A saved mode is restored once, then the marker is cleared so later unbinds leave the
 		// mode alone.
-		if (savedEqMode != PlayQueue.NO_POSITION) {
-			playQueue.setPlayMode(savedEqMode);
-			savedEqMode = PlayQueue.NO_POSITION;
+		if (savedPlayMode != PlayQueue.NO_POSITION) {
+			playQueue.setPlayMode(savedPlayMode);
+			savedPlayMode = PlayQueue.NO_POSITION;
 		}
 	}
 
