@@ -79,7 +79,7 @@ public class AlarmPlaybackService extends BaseService{
 	
 	private BroadcastReceiver mediaReceiver = null;
 
-	private MetaChangeBroadcaster mediaSessionHelper;
+	private MetaChangeBroadcaster metaChangeBroadcaster;
 	private ListenNetStateReceiver netStateReceiver = null;
 	private PlaybackHandler2 backgroundHandler;
 	PowerManager.WakeLock wakeLock = null;
@@ -131,8 +131,8 @@ public class AlarmPlaybackService extends BaseService{
 	public void onCreate() {
 		super.onCreate();
 		running = true;
-		mediaSessionHelper = new MetaChangeBroadcaster(this);
-		mediaSessionHelper.register();
+		metaChangeBroadcaster = new MetaChangeBroadcaster(this);
+		metaChangeBroadcaster.register();
 		registerMediaReceiver();
 		IntentFilter filterScreenOn = new IntentFilter();
 		filterScreenOn.addAction(Intent.ACTION_SCREEN_OFF);
@@ -177,8 +177,8 @@ public class AlarmPlaybackService extends BaseService{
 		LogUtil.logInfo("Service", "AlarmPlaybackService onDestory");
 		running = false;
 		unregisterReceiver(netStateReceiver);
-		mediaSessionHelper.unregister();
-		mediaSessionHelper.release();
+		metaChangeBroadcaster.unregister();
+		metaChangeBroadcaster.release();
 		release();
 		timeoutHandler.removeCallbacksAndMessages(null);
 		delayHandler.removeCallbacksAndMessages(null);
