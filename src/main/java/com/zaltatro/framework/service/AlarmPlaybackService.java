@@ -89,10 +89,10 @@ public class AlarmPlaybackService extends BaseService{
 	boolean errorShown = false;
 	Handler delayHandler = new PlaybackHandler(this);
 	boolean stopRequested = false;
-	private final int msgPrepared = 2;
+	private final int msgSavePosition = 2;
 	private final int msgTimeout = 3;
-	private final int msgProgress = 4;
-	private final int msgRetry = 5;
+	private final int msgStartStatistics = 4;
+	private final int msgCountPlay = 5;
 	private final int msgCheckPlay = 7;
 	private final int msgInit = 9;
 	private Handler timeoutHandler = new AlarmServiceHandler(this);
@@ -619,10 +619,10 @@ public class AlarmPlaybackService extends BaseService{
 			currentAudioPath = currentSong.getFilePath();
 			LogUtil.logInfo("mCurrentAudioPath:" + currentAudioPath);
 		}
-		// These messages are queued after every resolve, whichever branch ran: the retry check at
-		// 500 ms and the progress tick at 1000 ms.
-		backgroundHandler.sendEmptyMessageDelayed(msgRetry, 500);
-		backgroundHandler.sendEmptyMessageDelayed(msgProgress, 1000);
+		// These messages are queued after every resolve, whichever branch ran: the play count at
+		// 500 ms and the statistics start at 1000 ms.
+		backgroundHandler.sendEmptyMessageDelayed(msgCountPlay, 500);
+		backgroundHandler.sendEmptyMessageDelayed(msgStartStatistics, 1000);
 	}
 
 	public void startPlay(String url, String path, boolean both) {
