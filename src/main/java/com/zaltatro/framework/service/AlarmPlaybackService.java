@@ -430,9 +430,9 @@ public class AlarmPlaybackService extends BaseService{
 		return playQueue.getSize();
 	}
 
-	public void clearQueue(boolean showInfo) {
+	public void clearQueue(boolean broadcast) {
 		playQueue.clear();
-		if (showInfo) {
+		if (broadcast) {
 			sendStateBroadcast("com.zaltatro.android.music.alarm_metachanged");
 		}
 	}
@@ -625,7 +625,7 @@ public class AlarmPlaybackService extends BaseService{
 		backgroundHandler.sendEmptyMessageDelayed(msgStartStatistics, 1000);
 	}
 
-	public void startPlay(String url, String path, boolean both) {
+	public void startPlay(String url, String hash, boolean both) {
 		synchronized (sourceMonitor) {
 			if (!CommonUtils.isSdCardMounted()) {
 				showInfo("SD卡不可用，暂时不能播放");
@@ -635,7 +635,7 @@ public class AlarmPlaybackService extends BaseService{
 				showInfo(getString(R.string.no_enough_space));
 				return;
 			}
-			if (!TextUtils.isEmpty(path)) {
+			if (!TextUtils.isEmpty(hash)) {
 				prepared = false;
 				// With both set, the queue is cut down to its first song, which becomes current.
 				if (both && playQueue.getSize() > 0) {
@@ -645,9 +645,8 @@ public class AlarmPlaybackService extends BaseService{
 					playQueue.appendSong(song);
 					playQueue.setCurrentIndex(0);
 				}
-				// Despite its name, path is stored as the current hash. Together with the
-				// extension and quality it names the cache file.
-				currentHash=path;
+				// Together with the extension and quality, the hash names the cache file.
+				currentHash=hash;
 				currentSource=url;
 				if ("mp3".equalsIgnoreCase(currentExtName) && !mp3Marked) {
 					mp3Marked = true;
