@@ -217,9 +217,9 @@ class AlarmServiceBinder extends AlarmPlaybackStub {
 	}
 
 	@Override
-	public void enqueueSongs(KGSong[] songs, boolean shuffle) {
+	public void enqueueSongs(KGSong[] songs, boolean playAll) {
 
-		owner.appendSongs(songs, shuffle);
+		owner.appendSongs(songs, playAll);
 	}
 
 	@Override
