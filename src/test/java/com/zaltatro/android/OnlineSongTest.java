@@ -82,7 +82,7 @@ public class OnlineSongTest {
 		search.getView().findViewById(R.id.search_button).performClick();
 		Online.tapText(search.getView(), "林小雨 - 海边的风");
 		waitFor("the online song plays", () -> ServiceUtil.isPlaying() && "林小雨 - 海边的风".equals(ServiceUtil.getCurrentSongTitle()));
-		waitFor("its position moves", () -> ServiceUtil.getDuration() > 1000 && ServiceUtil.getCurrentPosition() > 0);
+		waitFor("its position moves", () -> ServiceUtil.getCurrentPosition() > 1000 && ServiceUtil.getDuration() > 0);
 		// Its lyric comes from the server (autokrc) once it plays.
 		String lyric = DirectoryPaths.LYRICS_DIR + "林小雨 - 海边的风.lrc";
 		waitFor("its lyric is downloaded and loaded", () -> lyric.equals(ServiceUtil.getLyrics()));
@@ -127,7 +127,7 @@ public class OnlineSongTest {
 		MediaActivity main = Online.start();
 		Online.tapText(Online.hotChart(main).getView(), "苏青 - 小河淌过");
 		waitFor("the buffering is reported", () -> reported[0]);
-		long position = ServiceUtil.getDuration(); // the song's position (the service's names are swapped)
+		long position = ServiceUtil.getCurrentPosition(); // the song's position
 		assertTrue("the song plays on from 5 s, it is at " + position, position >= 5000 && position < 6000);
 		assertEquals("苏青 - 小河淌过", ServiceUtil.getCurrentSongTitle());
 	}

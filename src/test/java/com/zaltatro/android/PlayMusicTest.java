@@ -83,8 +83,8 @@ public class PlayMusicTest {
 	@Test
 	public void playLocalMusicFromTheHomePanelThenDriveItFromThePlayer() throws Exception {
 		MediaActivity main = startPlaying("歌手甲", "第一首", "歌手乙", "第二首");
-		// ServiceUtil.getDuration gives the position (the wrappers' names are swapped)
-		waitFor("the song is heard", () -> ServiceUtil.getDuration() > 0);
+		// ServiceUtil.getCurrentPosition gives the position
+		waitFor("the song is heard", () -> ServiceUtil.getCurrentPosition() > 0);
 		String first = ServiceUtil.getCurrentSongTitle();
 		assertTrue(first, first.equals("歌手甲 - 第一首") || first.equals("歌手乙 - 第二首"));
 		String singer = first.substring(0, 3);

@@ -95,7 +95,7 @@ public class PlayerQueueTest {
 		like.performClick();
 		waitFor("the song left the favourites", () -> PlaylistSongDao2.countSongsInPlaylist(1) == 1);
 
-		// A finger on the middle of the seek bar (ServiceUtil.getDuration gives the position).
+		// A finger on the middle of the seek bar (ServiceUtil.getCurrentPosition gives the position).
 		SeekBar seeker = (SeekBar) main.findViewById(R.id.player_seeker);
 		waitFor("the seek bar is enabled", () -> seeker.isEnabled() && seeker.getWidth() > 0);
 		float x = seeker.getWidth() / 2f;
@@ -104,7 +104,7 @@ public class PlayerQueueTest {
 		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + 1, y, 0));
 		seeker.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 1, y, 0));
-		waitFor("the song plays from about its middle", () -> ServiceUtil.getDuration() > 80000 && ServiceUtil.getDuration() < 100000);
+		waitFor("the song plays from about its middle", () -> ServiceUtil.getCurrentPosition() > 80000 && ServiceUtil.getCurrentPosition() < 100000);
 
 		// The queue dialog's clean button asks first: 取消 leaves the queue playing, 确定 empties it and stops.
 		clearQueue(main, R.id.common_dialog_btn_cancel);
@@ -113,9 +113,9 @@ public class PlayerQueueTest {
 		clearQueue(main, R.id.common_dialog_btn_ok);
 		waitFor("the queue is empty and stopped", () -> ServiceUtil.getAllSongs().length == 0 && !ServiceUtil.isPlaying());
 		assertEquals("no song is current", -1, ServiceUtil.getCurrentSongId());
-		long stoppedAt = ServiceUtil.getDuration();
+		long stoppedAt = ServiceUtil.getCurrentPosition();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(stoppedAt, ServiceUtil.getDuration());
+		assertEquals(stoppedAt, ServiceUtil.getCurrentPosition());
 		assertEquals("", text(main, R.id.player_song_name));
 		assertEquals(main.getString(R.string.app_name), text(main, R.id.playing_bar_song_name));
 		main.findViewById(R.id.player_btn_current_playlist).performClick();

@@ -56,8 +56,8 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             
             // When paused and the target is at or past the current position, the target becomes
             // 5000 before the current position.
-            if(!ServiceUtil.isPlaying() && newPosition >= ServiceUtil.getCurrentPosition())
-                newPosition = (int)ServiceUtil.getCurrentPosition() - 5000;
+            if(!ServiceUtil.isPlaying() && newPosition >= ServiceUtil.getDuration())
+                newPosition = (int)ServiceUtil.getDuration() - 5000;
             
             ServiceUtil.isIndexValid(newPosition);
             LyricManager.getInstance().pauseViews();

@@ -44,7 +44,7 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 
 				if (!ServiceUtil.isMvMode()) {
 					// OR-ed so repeated unplug broadcasts keep the remembered state once paused.
-					owner.pausedByHeadsetUnplug = (ServiceUtil.isPlaying() || owner.pausedByHeadsetUnplug) && ServiceUtil.getCurrentPosition() >= 0;
+					owner.pausedByHeadsetUnplug = (ServiceUtil.isPlaying() || owner.pausedByHeadsetUnplug) && ServiceUtil.getDuration() >= 0;
 					ServiceUtil.pausePlayback();
 				} else {
 					owner.resumeOnHeadsetPlug = ServiceUtil.isMuted() ||owner.resumeOnHeadsetPlug;

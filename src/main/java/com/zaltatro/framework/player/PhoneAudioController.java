@@ -153,7 +153,7 @@ public class PhoneAudioController {
 	private void pausePlayback() {
 		// OR-ing with the old value keeps "was playing" true if a second pause arrives while
 		// already paused; a negative position never counts as playing.
-		playingBeforeCall = (ServiceUtil.isPlaying() || playingBeforeCall) && ServiceUtil.getCurrentPosition() >= 0;
+		playingBeforeCall = (ServiceUtil.isPlaying() || playingBeforeCall) && ServiceUtil.getDuration() >= 0;
 		// Recorded so resumePlayback can tell whether the headset was unplugged during the call.
 		headsetInsertedWhenPhoning = isHeadsetPlugged();
 		LogUtil.logInfo(logTag, "isHeadsetInsertedWhenPhoning : " + headsetInsertedWhenPhoning);

@@ -73,7 +73,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 			
 			// Sizes are narrowed to int, so byte counts above Integer.MAX_VALUE wrap.
 			ServiceUtil.setDownloadedSize((int) currentPos);
-			ServiceUtil.setVolume((int) totalLen);
+			ServiceUtil.setTotalSize((int) totalLen);
 			
 			if (!owner.fileCaching) {
 		

@@ -152,7 +152,7 @@ public class SongDownloadManager {
 			if (ServiceUtil.isActive()) {
 				ServiceUtil.containsSong(urlInfo.getFilePath());
 			}
-			ServiceUtil.setVolume(urlInfo.getFileSize());
+			ServiceUtil.setTotalSize(urlInfo.getFileSize());
 		}
 		else {
 			DownloadFile downloadFile = new DownloadFile();
@@ -1207,7 +1207,7 @@ public class SongDownloadManager {
 				int length = computeBufferSize(rate, 10);
 				if (offset >= length) {
 					ServiceUtil.seekTo((int) offset);
-					ServiceUtil.setVolume((int) bytes);					
+					ServiceUtil.setTotalSize((int) bytes);					
 					cacheFile(path);
 				}
 			}

@@ -70,12 +70,12 @@ public class MVTabFragmentTest {
 		PlayMusicTest.addLocalSong("苏青", "小河淌过", 170000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Online.tap(main, R.id.navigation_localmusic_play);
-		Online.until("the song is heard", () -> ServiceUtil.getDuration() > 0);
+		Online.until("the song is heard", () -> ServiceUtil.getCurrentPosition() > 0);
 		ActivityController<MVPlaybackActivity> screen = openMv(main);
 		final MVPlaybackActivity player = screen.get();
 		Online.until("the MV plays", () -> player.playState == 3);
 		Online.until("the song pauses for it", () -> !ServiceUtil.isPlaying());
-		long song = ServiceUtil.getDuration(); // the song's position (the service's names are swapped)
+		long song = ServiceUtil.getCurrentPosition(); // the song's position
 
 		// its play/pause button pauses it, the next tap plays it on from there; the icon follows
 		View button = player.findViewById(R.id.play_pause_btn);
@@ -91,8 +91,8 @@ public class MVTabFragmentTest {
 		// back from the MV, the song plays on from where it was
 		player.onBackPressed();
 		screen.pause().stop().destroy();
-		Online.until("the song plays on from " + song, () -> ServiceUtil.isPlaying() && ServiceUtil.getDuration() > song);
-		assertTrue(ServiceUtil.getDuration() < song + 1000);
+		Online.until("the song plays on from " + song, () -> ServiceUtil.isPlaying() && ServiceUtil.getCurrentPosition() > song);
+		assertTrue(ServiceUtil.getCurrentPosition() < song + 1000);
 	}
 
 	@Test

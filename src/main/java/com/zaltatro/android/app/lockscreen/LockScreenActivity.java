@@ -199,8 +199,8 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     }
 
     final void updateProgress() {
-        this.currentTimeString = TimeUtil.formatDuration(this, Math.round(ServiceUtil.getDuration() / 1000.0d));
-        this.totalTimeString = TimeUtil.formatDuration(this, ServiceUtil.getCurrentPosition() / 1000L);
+        this.currentTimeString = TimeUtil.formatDuration(this, Math.round(ServiceUtil.getCurrentPosition() / 1000.0d));
+        this.totalTimeString = TimeUtil.formatDuration(this, ServiceUtil.getDuration() / 1000L);
         this.currentTimeText.setText(this.currentTimeString);
         this.totalTimeText.setText(this.totalTimeString);
     }

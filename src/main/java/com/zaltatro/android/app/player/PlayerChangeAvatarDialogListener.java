@@ -22,7 +22,7 @@ class PlayerChangeAvatarDialogListener implements DialogCallback {
 		// failure is shown.
 		if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {// 无网络
 			fragment.showMessageById(R.string.network_error_find_avatar);
-		} else if (ServiceUtil.getCurrentPosition() == -1L) {// 没播放
+		} else if (ServiceUtil.getDuration() == -1L) {// 没播放
 			fragment.showMessageById(R.string.no_playing_song);
 		} else {// 有网且播放了
 			final String artistName = data.getString("artist_name");

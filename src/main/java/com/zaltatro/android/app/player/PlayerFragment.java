@@ -811,7 +811,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    // A non-negative pendingPosition overrides the position read from the service; -1 means no
 	    // override.
 	    if (pendingPosition < 0) {
-		position = ServiceUtil.getDuration();
+		position = ServiceUtil.getCurrentPosition();
 	    } else {
 		position = pendingPosition;
 	    }
@@ -819,7 +819,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    // gives 1000 - 340 = 660 ms. If no tick is computed the default 500 ms is returned.
 	    nextRefresh = 1000 - (position % 1000);
 	    
-	    long duration = ServiceUtil.getCurrentPosition();
+	    long duration = ServiceUtil.getDuration();
 	    // songDuration only changes when a positive new value arrives, so a 0 reading keeps the
 	    // last known duration instead of causing a divide by zero below.
 	    if (duration > 0 && songDuration != duration) {
@@ -830,8 +830,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		int progress = (int) (1000 * position / songDuration);
 		int secondaryProgress;
 		if (ServiceUtil.isLoading()) {
-		    long totalBytes = ServiceUtil.getTotalBytes();
-		    long bufferedBytes = ServiceUtil.getBufferedBytes();
+		    long totalBytes = ServiceUtil.getDownloadedSize();
+		    long bufferedBytes = ServiceUtil.getTotalSize();
 		    secondaryProgress = bufferedBytes > 0 ? (int) (1000 * totalBytes / bufferedBytes): 0;
 		    // The computed value is clamped to 0..1000. It is 0 when nothing is buffered yet and
 		    // 1000 whenever not loading.
@@ -1738,7 +1738,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	} else if (!PlayerBridge.canPlayNext()) {
 	    CommonUtils.showOfflineModeDialog(getBaseActivity());
 	} else if (ServiceUtil.isServiceConnected() && ServiceUtil.getPlayedTime() != -1) {
-	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentSongTitle(), ServiceUtil.getCurrentSongName(), ServiceUtil.getCurrentArtist(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getCurrentPosition(), "播放页");
+	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentSongTitle(), ServiceUtil.getCurrentSongName(), ServiceUtil.getCurrentArtist(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getDuration(), "播放页");
 	}
     }
     
@@ -1760,7 +1760,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		song.setExtName(ServiceUtil.getCurrentSongName());
 		// A zero stored duration is filled from the service before the details dialog is shown.
 		if (song.getDuration() == 0) {
-		    song.setDuration(ServiceUtil.getCurrentPosition());
+		    song.setDuration(ServiceUtil.getDuration());
 		}
 		CommonUtils.showSongInfo(song, this);
 	    }
@@ -1874,7 +1874,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    
 	    // Recomputes the lyric position from the service so the resized views redraw at the
 	    // current line instead of waiting for the next update.
-	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getDuration() + ServiceUtil.getSleepTimer();
+	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getCurrentPosition() + ServiceUtil.getSleepTimer();
 	    LyricManager.getInstance().updateProgress(playedTime);
 	    LyricManager.getInstance().startViews();
 	}
@@ -1903,7 +1903,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    deskLyricMini.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    slideLyric.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    
-	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getDuration() + ServiceUtil.getSleepTimer();
+	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getCurrentPosition() + ServiceUtil.getSleepTimer();
 	    LyricManager.getInstance().updateProgress(playedTime);
 	    LyricManager.getInstance().startViews();
 	}

@@ -24,7 +24,7 @@ class PlayerLyricSearchDialogListener implements DialogCallback {
 	public void onConfirm(final Bundle data) {
 		if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {// 无网络
 			fragment.showMessageById(R.string.network_error_find_avatar);
-		} else if (ServiceUtil.getCurrentPosition() == -1L) {// 没播放
+		} else if (ServiceUtil.getDuration() == -1L) {// 没播放
 			fragment.showMessageById(R.string.no_playing_song);
 		} else {// 有网且播放了
 			final String artistName = data.getString("artist_name");
@@ -47,7 +47,7 @@ class PlayerLyricSearchDialogListener implements DialogCallback {
 				intent.putExtra("artist_name", artistName);
 				intent.putExtra("track_name", trackName);
 				// track_time carries the current playback position.
-				intent.putExtra("track_time", ServiceUtil.getCurrentPosition());
+				intent.putExtra("track_time", ServiceUtil.getDuration());
 				intent.putExtra("hash", ServiceUtil.getCurrentHash());
 				fragment.startActivity(intent);
 			}

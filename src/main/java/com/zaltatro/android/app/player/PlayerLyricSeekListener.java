@@ -27,8 +27,8 @@ class PlayerLyricSeekListener implements PlaybackController {
 							fragment.songDuration, position, fragment.seeker.getSecondaryProgress());
 			int pos = ret;
 			// While paused, a target at or past the current position becomes 5000 ms before it.
-			if (!ServiceUtil.isPlaying() && ret >= ServiceUtil.getCurrentPosition()) {
-				pos = (int) ServiceUtil.getCurrentPosition() - 5000;
+			if (!ServiceUtil.isPlaying() && ret >= ServiceUtil.getDuration()) {
+				pos = (int) ServiceUtil.getDuration() - 5000;
 			}
 			ServiceUtil.seekTo(pos);
 		}
@@ -38,7 +38,7 @@ class PlayerLyricSeekListener implements PlaybackController {
 
 		final long sleepTimer = ServiceUtil.getSleepTimer();
 		final long lastPlayTime = ServiceUtil.getLastPlayTime();
-		long duration = sleepTimer + ServiceUtil.getDuration() + lastPlayTime;
+		long duration = sleepTimer + ServiceUtil.getCurrentPosition() + lastPlayTime;
 		LyricManager.getInstance().updateProgress(duration);
 		LyricManager.getInstance().startViews();
 		ServiceUtil.toggleLoop();
@@ -54,11 +54,11 @@ class PlayerLyricSeekListener implements PlaybackController {
 
 	@Override
 	public long getCurrentPosition() {
-		return ServiceUtil.isServiceConnected() ? ServiceUtil.getDuration() : 0;
+		return ServiceUtil.isServiceConnected() ? ServiceUtil.getCurrentPosition() : 0;
 	}
 
 	@Override
 	public long getDuration() {
-		return ServiceUtil.isServiceConnected() ? ServiceUtil.getCurrentPosition() : 0;
+		return ServiceUtil.isServiceConnected() ? ServiceUtil.getDuration() : 0;
 	}
 }

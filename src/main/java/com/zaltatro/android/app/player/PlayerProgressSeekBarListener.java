@@ -49,8 +49,8 @@ class PlayerProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			int position = ret;
 			// While paused, a target at or past the current position is replaced by 5000 ms before
 			// it.
-			if (!ServiceUtil.isPlaying() && ret >= ServiceUtil.getCurrentPosition()) {
-				position = (int) ServiceUtil.getCurrentPosition() - 5000;
+			if (!ServiceUtil.isPlaying() && ret >= ServiceUtil.getDuration()) {
+				position = (int) ServiceUtil.getDuration() - 5000;
 			}
 			ServiceUtil.seekTo(position);
 			LyricManager.getInstance()

@@ -113,7 +113,7 @@ public class SendLyricErrorDialog extends BaseDialogActivity implements OnItemCl
 		params.add(new BasicNameValuePair("cmd", "515"));
 		params.add(new BasicNameValuePair("filename", ServiceUtil.getCurrentSongNameValue()));
 		params.add(new BasicNameValuePair("hash", ServiceUtil.getCurrentHash()));
-		params.add(new BasicNameValuePair("timelength", "" + ServiceUtil.getDuration()));
+		params.add(new BasicNameValuePair("timelength", "" + ServiceUtil.getCurrentPosition()));
 		params.add(new BasicNameValuePair("imei", PlaybackManager.getUserDirectory()));
 		params.add(new BasicNameValuePair("errorcode", "" + selectedReason));
 		try {

@@ -69,7 +69,7 @@ public class AppWidgetUpdater {
     long nextUpdateDelay;
     /**
      * When 0 or more, the tick methods use it in place of the value from
-     * ServiceUtil.getDuration(). -1 means no override.
+     * ServiceUtil.getCurrentPosition(). -1 means no override.
      */
     private long seekOverride;
     private Handler updateHandler;
@@ -134,11 +134,11 @@ public class AppWidgetUpdater {
         } else {
             // durationInSecond comes from getCurrentPosition() and currentPosInSecond from
             // getDuration(). The strings duration and currentPos below follow the same pattern.
-            int durationInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
-            int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
+            int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
+            int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();
-            String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
-            String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
+            String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
+            String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
             boolean repeat = ServiceUtil.isRepeatOn();
             PlayMode playMode = getPlayMode();
@@ -227,12 +227,12 @@ public class AppWidgetUpdater {
             this.provider2.bindPlaybackIntents(this.context, normalViews);
             this.pushUpdate(componentProvider2, normalViews);
         } else {
-            int durationInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
-            int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
+            int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
+            int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();
             String playlist = ServiceUtil.getPlaylistName();
-            String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
-            String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
+            String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
+            String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
             boolean repeat = ServiceUtil.isRepeatOn();
             PlayMode playMode = getPlayMode();
@@ -311,8 +311,8 @@ public class AppWidgetUpdater {
             provider1.bindPlaybackIntents(this.context, normalViews);
             this.pushUpdate(componentProvider1, normalViews);
         } else {
-            int durationInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
-            int currentPosInSecond = (int) (ServiceUtil.getDuration() / 1000L);
+            int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
+            int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();
             String playlist = ServiceUtil.getPlaylistName();
             boolean playing = ServiceUtil.isPlaying();
@@ -364,8 +364,8 @@ public class AppWidgetUpdater {
         if (ServiceUtil.isServiceConnected()) {
             // Here second holds getDuration() and duration holds getCurrentPosition(). playPos
             // takes second unless seekOverride is set.
-            long second = ServiceUtil.getDuration();
-            long duration = ServiceUtil.getCurrentPosition();
+            long second = ServiceUtil.getCurrentPosition();
+            long duration = ServiceUtil.getDuration();
             RemoteViews normalViews = new RemoteViews(this.context.getPackageName(), R.layout.appwidget_layout4);
             // For example, playPos 12,340 gives a delay of 660 ms, so the next tick lands at
             // 13,000. A negative playPos such as -1 gives 1001 ms.
@@ -394,8 +394,8 @@ public class AppWidgetUpdater {
      */
     final void tickWidget2() {
         if (ServiceUtil.isServiceConnected()) {
-            long second = ServiceUtil.getDuration();
-            long duration = ServiceUtil.getCurrentPosition();
+            long second = ServiceUtil.getCurrentPosition();
+            long duration = ServiceUtil.getDuration();
             RemoteViews normalViews = new RemoteViews(this.context.getPackageName(), R.layout.appwidget_layout2);
             long playPos = this.seekOverride >= 0L ? this.seekOverride : second;
             long delay = 1000L - playPos % 1000L;
@@ -417,8 +417,8 @@ public class AppWidgetUpdater {
      */
     final void tickWidget1() {
         if (ServiceUtil.isServiceConnected()) {
-            long second = ServiceUtil.getDuration();
-            long duration = ServiceUtil.getCurrentPosition();
+            long second = ServiceUtil.getCurrentPosition();
+            long duration = ServiceUtil.getDuration();
             RemoteViews normalViews = new RemoteViews(this.context.getPackageName(), R.layout.appwidget_layout1);
             long playPos = this.seekOverride >= 0L ? this.seekOverride : second;
             long delay = 1000L - playPos % 1000L;

@@ -100,7 +100,7 @@ class CommandReceiver extends BroadcastReceiver {
                 PlayerBridge.setLyric(manager.lyricData);
                 if (ServiceUtil.isServiceConnected()) {
                     if (ServiceUtil.isBuffering()) {
-                        long progressTime = manager.lyricTime + ServiceUtil.getDuration() + manager.offset;
+                        long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
                         PlayerBridge.setPosition(progressTime);
                     }
                 }
@@ -108,7 +108,7 @@ class CommandReceiver extends BroadcastReceiver {
         } else if ("com.zaltatro.android.music.SYNC_LYRIC".equals(action)) {
             if (ServiceUtil.isServiceConnected()) {
                 if (ServiceUtil.isBuffering()) {
-                    long progressTime = manager.lyricTime + ServiceUtil.getDuration() + manager.offset;
+                    long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
                     PlayerBridge.setPosition(progressTime);
                 }
             }

@@ -269,7 +269,7 @@ public class LyricAvatarManager {
 			if (ServiceUtil.isPlaying() && ServiceUtil.isBuffering()) {
 				// For example, lyricTime 200, duration 65000 and offset -500 give 64700. A thrown
 				// exception is swallowed, so the handler still reposts afterwards.
-				long progressTime = lyricTime + ServiceUtil.getDuration() + offset;
+				long progressTime = lyricTime + ServiceUtil.getCurrentPosition() + offset;
 				LyricManager.getInstance().updateProgress(progressTime);
 				LyricManager.getInstance().startViews();
 				PlayerBridge.setPosition(progressTime);

@@ -49,8 +49,8 @@ class PrimaryCacheHandler extends Handler {
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
                     info.setName(request.songName);
                     info.setSingerName(request.artistName);
-                    info.setDuration(ServiceUtil.getDuration());
-                    info.setPosition(ServiceUtil.getCurrentPosition());
+                    info.setDuration(ServiceUtil.getCurrentPosition());
+                    info.setPosition(ServiceUtil.getDuration());
                     info.setSize(owner.getAvatarSize());
                     info.setUserRequested(true);
                 } else {
@@ -60,8 +60,8 @@ class PrimaryCacheHandler extends Handler {
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
                     info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
-                    info.setDuration(ServiceUtil.getDuration());
-                    info.setPosition(ServiceUtil.getCurrentPosition());
+                    info.setDuration(ServiceUtil.getCurrentPosition());
+                    info.setPosition(ServiceUtil.getDuration());
                     info.setSize(owner.getAvatarSize());
                     info.setUserRequested(false);
                 }
@@ -87,8 +87,8 @@ class PrimaryCacheHandler extends Handler {
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
                     info.setName(request.songName);
                     info.setSingerName(request.artistName);
-                    info.setDuration(ServiceUtil.getDuration());
-                    info.setPosition(ServiceUtil.getCurrentPosition());
+                    info.setDuration(ServiceUtil.getCurrentPosition());
+                    info.setPosition(ServiceUtil.getDuration());
                     info.setSize(owner.getAvatarSize());
                     info.setUserRequested(true);
                 } else {
@@ -96,8 +96,8 @@ class PrimaryCacheHandler extends Handler {
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
                     info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
-                    info.setDuration(ServiceUtil.getDuration());
-                    info.setPosition(ServiceUtil.getCurrentPosition());
+                    info.setDuration(ServiceUtil.getCurrentPosition());
+                    info.setPosition(ServiceUtil.getDuration());
                     info.setSize(owner.getAvatarSize());
                     info.setUserRequested(false);
                 }

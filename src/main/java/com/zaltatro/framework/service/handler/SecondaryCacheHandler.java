@@ -39,7 +39,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
                     info.setName(request.songName);
                     info.setSingerName(request.artistName);
-                    info.setDuration(ServiceUtil.getDuration());
+                    info.setDuration(ServiceUtil.getCurrentPosition());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
                     info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
@@ -55,7 +55,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setPlayedTime(ServiceUtil.getPlayedTime());
                     info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
-                    info.setDuration(ServiceUtil.getDuration());
+                    info.setDuration(ServiceUtil.getCurrentPosition());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
                     info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setTitle(ServiceUtil.getCurrentSongTitle());

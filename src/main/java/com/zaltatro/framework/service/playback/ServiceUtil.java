@@ -187,7 +187,7 @@ public class ServiceUtil {
         return false;
     }
 
-    public static long getCurrentPosition() {
+    public static long getDuration() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.getDuration();
@@ -195,12 +195,12 @@ public class ServiceUtil {
 
             }
         }
-        // -1 marks "unbound or failed" and can't be confused with a real position of 0.
-        // getDuration() uses the same sentinel.
+        // -1 marks "unbound or failed" and can't be confused with a real length of 0.
+        // getCurrentPosition() uses the same sentinel.
         return -1L;
     }
 
-    public static long getDuration() {
+    public static long getCurrentPosition() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.getPosition();
@@ -299,10 +299,10 @@ public class ServiceUtil {
 
     }
 
-    public static void setVolume(int volume) {
+    public static void setTotalSize(int size) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setBufferSize(volume);
+                playbackService.setBufferSize(size);
             } catch (Exception localException) {
 
             }
@@ -1067,7 +1067,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static long getTotalBytes() {
+    public static long getDownloadedSize() {
         long result = 0L;
         if (ServiceUtil.checkServiceBinded()) {
             try {
@@ -1078,7 +1078,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static long getBufferedBytes() {
+    public static long getTotalSize() {
         long result = 0L;
         if (checkServiceBinded()) {
             try {
