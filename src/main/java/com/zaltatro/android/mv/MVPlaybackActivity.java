@@ -158,7 +158,7 @@ public class MVPlaybackActivity extends Activity {
 		// secondaryHandler below.
 		playbackThread = new HandlerThread("mv playback thread");
 		playbackThread.start();
-		ServiceUtil.toggleFavorite();
+		ServiceUtil.pauseMv();
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.mv_playback_activity);
 		TrafficMonitor.getInstance().startTraffic(TrafficType.TRAFFIC_MV_PLAY);
@@ -274,7 +274,7 @@ public class MVPlaybackActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		LogUtil.logDebug("mv", "onStart");
-		ServiceUtil.setKeepAwake(true);
+		ServiceUtil.setMvMode(true);
 		this.playController.refreshInstallState();
 	}
 	
@@ -288,7 +288,7 @@ public class MVPlaybackActivity extends Activity {
 		// deferral.
 		if (this.needsPluginRetry) {
 			this.needsPluginRetry = false;
-			if (!ServiceUtil.isPlayingLocal()) {
+			if (!ServiceUtil.isMvSystemBackend()) {
 				showPluginInstallDialog();
 				return;
 			}
@@ -318,7 +318,7 @@ public class MVPlaybackActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		LogUtil.logDebug("mv", "onStop");
-		ServiceUtil.setKeepAwake(false);
+		ServiceUtil.setMvMode(false);
 		this.playController.unregister();
 		this.isControllerAutoHide = false;
 		hideController();
@@ -370,9 +370,9 @@ public class MVPlaybackActivity extends Activity {
 		PlaybackRecord localPlaybackRecord = new PlaybackRecord();
 		localPlaybackRecord.setSongName(this.currentMv.getFileName());
 		localPlaybackRecord.setChannel(this.currentMv.getMvHash());
-		localPlaybackRecord.setDuration((long) ServiceUtil.getRepeatState());
+		localPlaybackRecord.setDuration((long) ServiceUtil.getMvDuration());
 		localPlaybackRecord.setBitrate(this.currentMv.getMvBitrate());
-		localPlaybackRecord.setFileSize((long) ServiceUtil.getVolumeLevel());
+		localPlaybackRecord.setFileSize((long) ServiceUtil.getMvPosition());
 		localPlaybackRecord.setPosition(this.currentMv.getFileSize());
 		localPlaybackRecord.setQuality((int) this.downloadedBytes);
 		if (this.downloadedBytes != 0L) {
@@ -393,7 +393,7 @@ public class MVPlaybackActivity extends Activity {
 	 */
 	final boolean shouldSavePlayState() {
 		if (!MediaSupport.isHighRes()) {
-			if ((ServiceUtil.getVolumeLevel() >= 10000) && (AppSettings2.getInstance().getVideoPlayType() != 1)) {
+			if ((ServiceUtil.getMvPosition() >= 10000) && (AppSettings2.getInstance().getVideoPlayType() != 1)) {
 				AppSettings2.getInstance().setVideoPlayType(1);
 				return true;
 			}
@@ -417,7 +417,7 @@ public class MVPlaybackActivity extends Activity {
 		this.mediaController = (RelativeLayout) findViewById(R.id.media_controller);
 		this.videoView.getHolder().addCallback(this.surfaceCallback);
 		
-		if (ServiceUtil.isAutoDownload()) {
+		if (ServiceUtil.selectMvBackend()) {
 			// Type 3 is SURFACE_TYPE_PUSH_BUFFERS and type 0 is SURFACE_TYPE_NORMAL.
 			this.videoView.getHolder().setType(3);
 		} else {
@@ -567,7 +567,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	final void showPlayEnd() {
-		ServiceUtil.prepareNext();
+		ServiceUtil.setMvSurface();
 		this.downloadMvButton.setVisibility(View.GONE);
 		this.downloadProgressView.setVisibility(View.GONE);
 
@@ -666,7 +666,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	final int getCurrentPosition() {
-		int volume = ServiceUtil.getVolumeLevel();
+		int volume = ServiceUtil.getMvPosition();
 		// Negative positions are reported as 0.
 		if (volume <= 0) {
 			return 0;
@@ -681,8 +681,8 @@ public class MVPlaybackActivity extends Activity {
 		if (this.isProgressPaused == true) {
 			return 0;
 		}
-		position = ServiceUtil.getVolumeLevel();
-		int duration = ServiceUtil.getRepeatState();
+		position = ServiceUtil.getMvPosition();
+		int duration = ServiceUtil.getMvDuration();
 		if (this.progressBar != null) {
 			int pos;
 			if (duration > 0) {
@@ -694,7 +694,7 @@ public class MVPlaybackActivity extends Activity {
 			if (!this.isPlayBlocked) {
 				pos = getBufferPercent();
 			} else {
-				pos = ServiceUtil.getAudioSession();
+				pos = ServiceUtil.getMvBufferPercent();
 			}
 			// Both sources give a 0 to 100 percentage, and multiplying by 10 matches the 1000
 			// scale.
@@ -711,7 +711,7 @@ public class MVPlaybackActivity extends Activity {
 	
 	final void updatePlayButton() {
 		if (this.playPauseButton != null) {
-			if (ServiceUtil.isMuted()) {
+			if (ServiceUtil.isMvPlaying()) {
 				this.playPauseButton.setImageResource(R.drawable.btn_pause_mv);
 			} else {
 				this.playPauseButton.setImageResource(R.drawable.btn_play_mv);
@@ -720,7 +720,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	final void resumePlayIfReady() {
-		if (ServiceUtil.hasNext()) {
+		if (ServiceUtil.isMvPrepared()) {
 			this.mainHandler.removeMessages(4);
 			this.mainHandler.sendEmptyMessage(4);
 			updatePlayButton();
@@ -846,10 +846,10 @@ public class MVPlaybackActivity extends Activity {
 			// The position saved by showPlayFailed is applied once before starting, so a retry
 			// resumes where it failed. It is then cleared so later plays start from the beginning.
 			if (this.pendingSeekPosition != 0) {
-				ServiceUtil.setPlaybackRate(this.pendingSeekPosition);
+				ServiceUtil.seekMv(this.pendingSeekPosition);
 				this.pendingSeekPosition = 0;
 			}
-			ServiceUtil.toggleRepeat();
+			ServiceUtil.startMv();
 			this.playStartTime = System.currentTimeMillis();
 		}
 	}

@@ -16,8 +16,8 @@ class MvDialogDismissListener
 
   public void onClick(View paramView)
   {
-    // toggleRepeat runs before networkChangeDialog is dismissed.
-    ServiceUtil.toggleRepeat();
+    // startMv runs before networkChangeDialog is dismissed.
+    ServiceUtil.startMv();
     this.activity.networkChangeDialog.dismiss();
   }
 }

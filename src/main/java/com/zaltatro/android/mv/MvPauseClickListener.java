@@ -21,7 +21,7 @@ class MvPauseClickListener
   {
     this.activity.showVideoView();
     // After the surface comes back, the first click restarts at the current position. Later clicks
-    // call toggleRepeat.
+    // call startMv.
     if (this.activity.isPlayResumed)
     {
       this.activity.pendingSeekPosition = this.activity.getCurrentPosition();
@@ -30,7 +30,7 @@ class MvPauseClickListener
     }
     else
     {
-      ServiceUtil.toggleRepeat();
+      ServiceUtil.startMv();
     }
   }
 }

@@ -5,7 +5,7 @@ import com.zaltatro.framework.traffic.TrafficMonitor;
 import com.zaltatro.framework.traffic.TrafficType;
 
 /**
- * After ServiceUtil.toggleShuffle, this ends traffic accounting for MV playback.
+ * After ServiceUtil.closeMv, this ends traffic accounting for MV playback.
  */
 class MvPlayRunnable
   implements Runnable
@@ -19,7 +19,7 @@ class MvPlayRunnable
 
   public void run()
   {
-    ServiceUtil.toggleShuffle();
+    ServiceUtil.closeMv();
     TrafficMonitor.getInstance().stopTraffic(TrafficType.TRAFFIC_MV_PLAY, -1L);
   }
 }

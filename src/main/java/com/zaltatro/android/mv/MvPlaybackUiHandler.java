@@ -54,7 +54,7 @@ class MvPlaybackUiHandler extends Handler
       this.activity.updateLoadingPercent(paramMessage.arg1);
       break;
     case 6:
-      ServiceUtil.setPlaybackRate(paramMessage.arg1);
+      ServiceUtil.seekMv(paramMessage.arg1);
       break;
     case 7:
       // obj must be an Integer. A null obj is ignored.

@@ -3,7 +3,7 @@ package com.zaltatro.android.mv;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
 /**
- * When posted, this only calls ServiceUtil.toggleFavorite.
+ * When posted, this only calls ServiceUtil.pauseMv.
  */
 class MvStopRunnable
   implements Runnable
@@ -17,6 +17,6 @@ class MvStopRunnable
 
   public void run()
   {
-    ServiceUtil.toggleFavorite();
+    ServiceUtil.pauseMv();
   }
 }

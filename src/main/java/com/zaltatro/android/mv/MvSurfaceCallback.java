@@ -39,7 +39,7 @@ class MvSurfaceCallback
     {
       // Set so that the next play or pause click restarts from the current position.
       this.activity.isPlayResumed = true;
-      ServiceUtil.prepareNext();
+      ServiceUtil.setMvSurface();
       this.activity.showController();
       this.activity.showPlayContinue();
     }
@@ -52,6 +52,6 @@ class MvSurfaceCallback
     MVPlaybackActivity.currentSurfaceHolder = null;
     MVPlaybackActivity.isMvPageShowing = false;
     this.activity.isInBackground = true;
-    ServiceUtil.toggleFavorite();
+    ServiceUtil.pauseMv();
   }
 }

@@ -97,7 +97,7 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("com.zaltatro.android.action.change_2g_net")) {
-            ServiceUtil.toggleFavorite();
+            ServiceUtil.pauseMv();
 
             // Prevents a second copy of the dialog from being shown.
             if (!activity.networkChangeDialog.isShowing())
@@ -110,7 +110,7 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
             // The play type is stored before the error handling and the plugin dialogs run.
             AppSettings2.getInstance().setVideoPlayType(2);
             activity.onPlayError();
-            if (!ServiceUtil.isPlayingLocal()) {
+            if (!ServiceUtil.isMvSystemBackend()) {
                 activity.showPluginInstallDialog();
             } else {
                 activity.showPluginInstalledDialog();

@@ -25,12 +25,12 @@ class PlaybackEventListener implements MvPlayerCallback {
         activity.hideLoading();
         // A zero width or height skips setFixedSize, so the surface keeps its current size.
         if ((width == 0) || (height == 0)) {
-            if ((ServiceUtil.hasPrevious()) && (!activity.isInBackground)) {
-                ServiceUtil.toggleRepeat();
+            if ((ServiceUtil.isMvStartPending()) && (!activity.isInBackground)) {
+                ServiceUtil.startMv();
             }
 
-            if (ServiceUtil.getBufferPercent() != 0) {
-                int bufferspeed = ServiceUtil.getBufferPercent();
+            if (ServiceUtil.getMvSeekPosition() != 0) {
+                int bufferspeed = ServiceUtil.getMvSeekPosition();
                 // this ROM build needs the call posted through the handler
                 if ("MIUI.2.4.13".equals(Build.DISPLAY)) {
                     Message msg = Message.obtain();
@@ -38,30 +38,30 @@ class PlaybackEventListener implements MvPlayerCallback {
                     msg.arg1 = bufferspeed;
                     activity.controlHandler.sendMessage(msg);
                 } else {
-                    ServiceUtil.setPlaybackRate(bufferspeed);
+                    ServiceUtil.seekMv(bufferspeed);
                 }
             }
 
         } else {
 
             activity.videoView.getHolder().setFixedSize(width, height);
-            if ((ServiceUtil.hasPrevious()) && (!activity.isInBackground)) {
-                ServiceUtil.toggleRepeat();
+            if ((ServiceUtil.isMvStartPending()) && (!activity.isInBackground)) {
+                ServiceUtil.startMv();
                 activity.updateDownloadState();
                 activity.showController();
-            } else if ((!ServiceUtil.isMuted()) && ((ServiceUtil.getBufferPercent() != 0) || (ServiceUtil.getVolumeLevel() > 0))) {
+            } else if ((!ServiceUtil.isMvPlaying()) && ((ServiceUtil.getMvSeekPosition() != 0) || (ServiceUtil.getMvPosition() > 0))) {
                 activity.showControllerWithTimeout(0);
             }
 
-            if (ServiceUtil.getBufferPercent() != 0) {
-                int bufferspeed = ServiceUtil.getBufferPercent();
+            if (ServiceUtil.getMvSeekPosition() != 0) {
+                int bufferspeed = ServiceUtil.getMvSeekPosition();
                 if ("MIUI.2.4.13".equals(Build.DISPLAY)) {
                     Message msg = Message.obtain();
                     msg.what = 6;
                     msg.arg1 = bufferspeed;
                     activity.controlHandler.sendMessage(msg);
                 } else {
-                    ServiceUtil.setPlaybackRate(bufferspeed);
+                    ServiceUtil.seekMv(bufferspeed);
                 }
             }
         }

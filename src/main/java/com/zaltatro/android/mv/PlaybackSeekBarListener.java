@@ -27,7 +27,7 @@ class PlaybackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The 1-hour timeout keeps the controller visible for the whole drag.
         activity.showControllerWithTimeout(3600 * 1000);
-        duration = ServiceUtil.getRepeatState();
+        duration = ServiceUtil.getMvDuration();
     }
 
     @Override
@@ -39,11 +39,11 @@ class PlaybackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Multiplying first keeps precision in long arithmetic.
             seekPosition = duration * progress / 1000L;
             // do not seek beyond the buffered position
-            long buffer = ServiceUtil.getAudioSession() * duration / 100L;
+            long buffer = ServiceUtil.getMvBufferPercent() * duration / 100L;
             // A buffer of 0 means no clamping. duration is refreshed only in this case, after
             // seekPosition has been computed.
             if (buffer != 0) {
-                duration = ServiceUtil.getRepeatState();
+                duration = ServiceUtil.getMvDuration();
                 if (seekPosition - buffer > 0) {
                     seekPosition = buffer;
                 }

@@ -46,16 +46,16 @@ class PlaybackUrlHandler extends Handler {
 				activity.playMv(mv);
 				break;
 			case 2:
-				ServiceUtil.setPlaybackRate(msg.arg1);
+				ServiceUtil.seekMv(msg.arg1);
 				break;
 			case 3:
 				activity.shouldSavePlayState();
 				break;
 			case 4:
-				if (ServiceUtil.isMuted()) {
-					ServiceUtil.toggleFavorite();
+				if (ServiceUtil.isMvPlaying()) {
+					ServiceUtil.pauseMv();
 				} else {
-					ServiceUtil.toggleRepeat();
+					ServiceUtil.startMv();
 				}
 				break;
 			default:

@@ -31,7 +31,7 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 			if (!ServiceUtil.isMvMode()) {
 				ServiceUtil.pausePlayback();
 			} else {
-				ServiceUtil.toggleFavorite();
+				ServiceUtil.pauseMv();
 			}
 		} else if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
 			// A missing extra defaults to 0 and is treated as an unplug.
@@ -47,8 +47,8 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 					owner.pausedByHeadsetUnplug = (ServiceUtil.isPlaying() || owner.pausedByHeadsetUnplug) && ServiceUtil.getDuration() >= 0;
 					ServiceUtil.pausePlayback();
 				} else {
-					owner.resumeOnHeadsetPlug = ServiceUtil.isMuted() ||owner.resumeOnHeadsetPlug;
-					ServiceUtil.toggleFavorite();
+					owner.resumeOnHeadsetPlug = ServiceUtil.isMvPlaying() ||owner.resumeOnHeadsetPlug;
+					ServiceUtil.pauseMv();
 				}
 
 			} else {
@@ -60,7 +60,7 @@ class HeadsetAlarmReceiver extends BroadcastReceiver {
 					}
 				} else {
 					if (owner.resumeOnHeadsetPlug) {
-						ServiceUtil.toggleRepeat();
+						ServiceUtil.startMv();
 					}
 				}
 				// Cleared after every plug so a later plug cannot resume a pause made by the user.

@@ -80,12 +80,12 @@ public class MVTabFragmentTest {
 		// its play/pause button pauses it, the next tap plays it on from there; the icon follows
 		View button = player.findViewById(R.id.play_pause_btn);
 		button.performClick();
-		Online.until("the MV pauses", () -> player.playState == 4 && !ServiceUtil.isMuted());
+		Online.until("the MV pauses", () -> player.playState == 4 && !ServiceUtil.isMvPlaying());
 		assertEquals(R.drawable.btn_play_mv, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
-		int paused = ServiceUtil.getVolumeLevel();
+		int paused = ServiceUtil.getMvPosition();
 		button.performClick();
-		Online.until("the MV plays on from " + paused, () -> player.playState == 3 && ServiceUtil.getVolumeLevel() > paused);
-		assertTrue(ServiceUtil.getVolumeLevel() < paused + 1000);
+		Online.until("the MV plays on from " + paused, () -> player.playState == 3 && ServiceUtil.getMvPosition() > paused);
+		assertTrue(ServiceUtil.getMvPosition() < paused + 1000);
 		assertEquals(R.drawable.btn_pause_mv, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
 
 		// back from the MV, the song plays on from where it was

@@ -562,7 +562,7 @@ public class ServiceUtil {
         return false;
     }
 
-    public static void toggleShuffle() {
+    public static void closeMv() {
         if (checkServiceBinded()) {
             try {
                 playbackService.closeMv();
@@ -571,7 +571,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void toggleRepeat() {
+    public static void startMv() {
         if (checkServiceBinded()) {
             try {
                 playbackService.restartMediaPlayer();
@@ -580,7 +580,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void toggleFavorite() {
+    public static void pauseMv() {
         if (checkServiceBinded()) {
             try {
                 playbackService.pauseWithResume();
@@ -589,16 +589,16 @@ public class ServiceUtil {
         }
     }
 
-    public static void setPlaybackRate(int rate) {
+    public static void seekMv(int position) {
         if (checkServiceBinded()) {
             try {
-                playbackService.seekMv(rate);
+                playbackService.seekMv(position);
             } catch (Exception localException) {
             }
         }
     }
 
-    public static int getRepeatState() {
+    public static int getMvDuration() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.getMediaPlayerStatus();
@@ -608,7 +608,7 @@ public class ServiceUtil {
         return -1;
     }
 
-    public static int getVolumeLevel() {
+    public static int getMvPosition() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.getMvPosition();
@@ -618,7 +618,7 @@ public class ServiceUtil {
         return -1;
     }
 
-    public static boolean isMuted() {
+    public static boolean isMvPlaying() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.isMediaPlayerPlaying();
@@ -628,7 +628,7 @@ public class ServiceUtil {
         return false;
     }
 
-    public static int getAudioSession() {
+    public static int getMvBufferPercent() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.getMediaPlayerState();
@@ -638,7 +638,7 @@ public class ServiceUtil {
         return -1;
     }
 
-    public static boolean hasNext() {
+    public static boolean isMvPrepared() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.isMediaPlayerReady();
@@ -648,7 +648,7 @@ public class ServiceUtil {
         return false;
     }
 
-    public static boolean hasPrevious() {
+    public static boolean isMvStartPending() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.isMediaPlayerPaused();
@@ -658,7 +658,7 @@ public class ServiceUtil {
         return false;
     }
 
-    public static int getBufferPercent() {
+    public static int getMvSeekPosition() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.getMediaPlayerPosition();
@@ -668,7 +668,7 @@ public class ServiceUtil {
         return 0;
     }
 
-    public static void prepareNext() {
+    public static void setMvSurface() {
         if (checkServiceBinded()) {
             try {
                 playbackService.setMediaSurface();
@@ -1120,7 +1120,7 @@ public class ServiceUtil {
         }
     }
 
-    public static boolean isPlayingLocal() {
+    public static boolean isMvSystemBackend() {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
@@ -1179,7 +1179,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void setKeepAwake(boolean enabled) {
+    public static void setMvMode(boolean enabled) {
         if (checkServiceBinded()) {
             try {
                 playbackService.setStopped(enabled);
@@ -1717,7 +1717,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static boolean isAutoDownload() {
+    public static boolean selectMvBackend() {
         // Defaults to true when unbound or on failure, like isRecordingEnabled().
         boolean result = true;
         if (checkServiceBinded()) {
