@@ -68,7 +68,7 @@ public class DeskLyricTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		main.findViewById(R.id.navigation_localmusic_play).performClick();
 		String downloaded = DirectoryPaths.LYRICS_DIR + "林小雨 - 晨光.lrc";
-		waitFor("the lyric is downloaded (autokrc) and loaded", () -> downloaded.equals(ServiceUtil.getLyrics()));
+		waitFor("the lyric is downloaded (autokrc) and loaded", () -> downloaded.equals(ServiceUtil.getLyricPath()));
 
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));

@@ -36,7 +36,7 @@ public class LyricTimesTest {
 		MediaActivity main = PlayMusicTest.startPlaying("江一帆", "远方");
 		main.findViewById(R.id.playing_bar_clickable_bg).performClick();
 
-		waitFor("the service loads the lyric", () -> lyric.getAbsolutePath().equals(ServiceUtil.getLyrics()));
+		waitFor("the service loads the lyric", () -> lyric.getAbsolutePath().equals(ServiceUtil.getLyricPath()));
 		LyricView slide = (LyricView) main.findViewById(R.id.player_lyric_slide);
 		waitFor("the player's lyric view has it", slide::isReady);
 		assertEquals("第二句", String.join("", slide.getLyricData().getLines()[1]));

@@ -48,7 +48,7 @@ public class LyricsTest {
 		MediaActivity main = PlayMusicTest.startPlaying("林小雨", "晨光");
 		main.findViewById(R.id.playing_bar_clickable_bg).performClick();
 
-		waitFor("the service loads the lyric", () -> lyric.getAbsolutePath().equals(ServiceUtil.getLyrics()));
+		waitFor("the service loads the lyric", () -> lyric.getAbsolutePath().equals(ServiceUtil.getLyricPath()));
 		LyricView slide = (LyricView) main.findViewById(R.id.player_lyric_slide);
 		waitFor("the player's lyric view has it", slide::isReady);
 		assertEquals("第二句", String.join("", slide.getLyricData().getLines()[1]));
@@ -56,11 +56,11 @@ public class LyricsTest {
 		OnlineSongTest.waitForSingerPhotos(main, "林小雨");
 
 		main.findViewById(R.id.player_lyric_menu_lyric_forward).performClick();
-		waitFor("the offset moved by half a second", () -> ServiceUtil.getSleepTimer() == 500);
+		waitFor("the offset moved by half a second", () -> ServiceUtil.getLyricOffset() == 500);
 		assertNotNull("kept for this lyric", OffsetDao.findOffsetByPath(lyric.getAbsolutePath()));
 		assertEquals(500, OffsetDao.findOffsetByPath(lyric.getAbsolutePath()).getOffset());
 		main.findViewById(R.id.player_lyric_menu_lyric_forward).performClick();
-		waitFor("and by another half second", () -> ServiceUtil.getSleepTimer() == 1000);
+		waitFor("and by another half second", () -> ServiceUtil.getLyricOffset() == 1000);
 		assertEquals(1000, OffsetDao.findOffsetByPath(lyric.getAbsolutePath()).getOffset());
 
 		// Search the server for this song's lyrics and take its candidate.
@@ -73,7 +73,7 @@ public class LyricsTest {
 		waitFor("the server's candidates are listed", () -> list.getAdapter().getCount() > 0);
 		results.findViewById(R.id.common_dialog_btn_ok).performClick();
 		String picked = DirectoryPaths.LYRICS_DIR + "林小雨 - 晨光.lrc";
-		waitFor("the picked lyric replaces it", () -> picked.equals(ServiceUtil.getLyrics()));
+		waitFor("the picked lyric replaces it", () -> picked.equals(ServiceUtil.getLyricPath()));
 		waitFor("and is shown", () -> slide.isReady() && "天刚亮".equals(String.join("", slide.getLyricData().getLines()[0])));
 	}
 }

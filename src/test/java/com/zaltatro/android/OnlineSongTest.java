@@ -85,7 +85,7 @@ public class OnlineSongTest {
 		waitFor("its position moves", () -> ServiceUtil.getCurrentPosition() > 1000 && ServiceUtil.getDuration() > 0);
 		// Its lyric comes from the server (autokrc) once it plays.
 		String lyric = DirectoryPaths.LYRICS_DIR + "林小雨 - 海边的风.lrc";
-		waitFor("its lyric is downloaded and loaded", () -> lyric.equals(ServiceUtil.getLyrics()));
+		waitFor("its lyric is downloaded and loaded", () -> lyric.equals(ServiceUtil.getLyricPath()));
 	}
 
 	@Test

@@ -755,8 +755,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
         updatePlayingBarInfo(true);
         scheduleSeekUpdate(updateProgressBar());
-        ServiceUtil.cancelSleepTimer();
-        ServiceUtil.toggleLoop();
+        ServiceUtil.saveLyricOffset();
+        ServiceUtil.startLyricUpdates();
     }
 
     private void openSearchFragment(Intent intent) {

@@ -61,7 +61,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             
             ServiceUtil.isIndexValid(newPosition);
             LyricManager.getInstance().pauseViews();
-            ServiceUtil.rewind();
+            ServiceUtil.pauseLyricViews();
             if(!activity.isTracking)
                 activity.updateProgressBar();
             

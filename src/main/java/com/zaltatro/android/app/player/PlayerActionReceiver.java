@@ -53,7 +53,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				// update the play/pause button
 				ctrl.setBufferingVisible(false);
 				ctrl.setPlayingIcon(ServiceUtil.isPlaying());
-				ServiceUtil.toggleLoop();
+				ServiceUtil.startLyricUpdates();
 				// Each handler message is removed before it is sent, so repeated broadcasts leave
 				// one pending copy.
 				ctrl.getUiHandler()
@@ -90,8 +90,8 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				ctrl.getUiHandler().removeMessages(6);
 				ctrl.getUiHandler().sendEmptyMessage(6);
 				// The start position goes back to 0 for the new track.
-				ServiceUtil.setLastPlayTime(0L);
-				ServiceUtil.toggleLoop();
+				ServiceUtil.setLyricOffset(0L);
+				ServiceUtil.startLyricUpdates();
 				ctrl.showToastOnUiThread(ServiceUtil.getCurrentSongTitle());
 				ctrl.getUiHandler().removeMessages(23);
 				ctrl.getUiHandler().sendEmptyMessage(23);
@@ -115,8 +115,8 @@ class PlayerActionReceiver extends BroadcastReceiver {
 			} else if ("com.zaltatro.android.music.lyrstartload"
 							.equals(action)) {
 				ctrl.setLyricSearchVisible(false);
-				ServiceUtil.setLastPlayTime(0L);
-				ServiceUtil.toggleLoop();
+				ServiceUtil.setLyricOffset(0L);
+				ServiceUtil.startLyricUpdates();
 			} else if ("com.zaltatro.android.music.lyrloadsuccess"
 							.equals(action)) {
 				ctrl.syncLyricData();
@@ -166,10 +166,10 @@ class PlayerActionReceiver extends BroadcastReceiver {
 						ctrl.updatePlayMode(isChannel, channelKey, playMode);
 						ctrl.getUiHandler().removeMessages(17);
 						ctrl.getUiHandler().sendEmptyMessage(17);
-						// The lyric offset is saved (cancelSleepTimer is the service's finishRecord)
+						// The lyric offset is saved (saveLyricOffset is the service's finishRecord)
 						// whenever the service reports it has initialized and the view is refreshed.
-						ServiceUtil.cancelSleepTimer();
-						ServiceUtil.toggleLoop();
+						ServiceUtil.saveLyricOffset();
+						ServiceUtil.startLyricUpdates();
 					}
 				}
 			} else if ("com.zaltatro.android.song.change.name.success"

@@ -1874,7 +1874,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    
 	    // Recomputes the lyric position from the service so the resized views redraw at the
 	    // current line instead of waiting for the next update.
-	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getCurrentPosition() + ServiceUtil.getSleepTimer();
+	    long playedTime = ServiceUtil.getSavedLyricOffset() + ServiceUtil.getCurrentPosition() + ServiceUtil.getLyricOffset();
 	    LyricManager.getInstance().updateProgress(playedTime);
 	    LyricManager.getInstance().startViews();
 	}
@@ -1903,7 +1903,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    deskLyricMini.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    slideLyric.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    
-	    long playedTime = ServiceUtil.getLastPlayTime() + ServiceUtil.getCurrentPosition() + ServiceUtil.getSleepTimer();
+	    long playedTime = ServiceUtil.getSavedLyricOffset() + ServiceUtil.getCurrentPosition() + ServiceUtil.getLyricOffset();
 	    LyricManager.getInstance().updateProgress(playedTime);
 	    LyricManager.getInstance().startViews();
 	}
@@ -1917,14 +1917,14 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     private void lyricBackward() {
 	if (deskLyricMini.isReady() && slideLyric.isReady()) {
-	    ServiceUtil.setSleepTimer(-500L);
-	    ServiceUtil.clearCache();
-	    ServiceUtil.setSoundEffects(false);
+	    ServiceUtil.addLyricOffset(-500L);
+	    ServiceUtil.syncLyricPosition();
+	    ServiceUtil.setLyricChanging(false);
 	    LyricManager.getInstance().pauseViews();
-	    ServiceUtil.rewind();
-	    ServiceUtil.cancelSleepTimer();
-	    ServiceUtil.toggleLoop();
-	    showLyricOffsetToast(ServiceUtil.getSleepTimer());
+	    ServiceUtil.pauseLyricViews();
+	    ServiceUtil.saveLyricOffset();
+	    ServiceUtil.startLyricUpdates();
+	    showLyricOffsetToast(ServiceUtil.getLyricOffset());
 	}
     }
     
@@ -1933,14 +1933,14 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     private void lyricForward() {
 	if (deskLyricMini.isReady() && slideLyric.isReady()) {
-	    ServiceUtil.setSleepTimer(500L);
-	    ServiceUtil.clearCache();
-	    ServiceUtil.setSoundEffects(false);
+	    ServiceUtil.addLyricOffset(500L);
+	    ServiceUtil.syncLyricPosition();
+	    ServiceUtil.setLyricChanging(false);
 	    LyricManager.getInstance().pauseViews();
-	    ServiceUtil.rewind();
-	    ServiceUtil.cancelSleepTimer();
-	    ServiceUtil.toggleLoop();
-	    showLyricOffsetToast(ServiceUtil.getSleepTimer());
+	    ServiceUtil.pauseLyricViews();
+	    ServiceUtil.saveLyricOffset();
+	    ServiceUtil.startLyricUpdates();
+	    showLyricOffsetToast(ServiceUtil.getLyricOffset());
 	}
     }
     
@@ -2173,8 +2173,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	
 	getUiHandler().removeMessages(17);
 	getUiHandler().sendEmptyMessage(17);
-	ServiceUtil.cancelSleepTimer();
-	ServiceUtil.toggleLoop();
+	ServiceUtil.saveLyricOffset();
+	ServiceUtil.startLyricUpdates();
     }
     
     @Override
@@ -2270,9 +2270,9 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     public void onCardPageSelected(PlayerCard playerCard, int card) {
 	if (card == 0) {
-	    ServiceUtil.toggleLoop();
+	    ServiceUtil.startLyricUpdates();
 	} else {
-	    ServiceUtil.stopLoop();
+	    ServiceUtil.stopLyricUpdates();
 	}
 	
 	if (playerCard.getCurrentItem() == 1) {

@@ -36,7 +36,7 @@ class PlayerLyricSearchDialogListener implements DialogCallback {
 			} else {
 				// A statistics record of type 39 and state 0 is uploaded only when lyrics are
 				// shown.
-				if (ServiceUtil.isLyricsShown()) {
+				if (ServiceUtil.isLyricChanging()) {
 					final PlayRecordInfo info = new PlayRecordInfo();
 					info.setState(0);
 					info.setType(39);

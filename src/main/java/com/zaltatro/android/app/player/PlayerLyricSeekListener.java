@@ -34,14 +34,14 @@ class PlayerLyricSeekListener implements PlaybackController {
 		}
 		// Lyric views are paused and restarted even when the service is not connected.
 		LyricManager.getInstance().pauseViews();
-		ServiceUtil.rewind();
+		ServiceUtil.pauseLyricViews();
 
-		final long sleepTimer = ServiceUtil.getSleepTimer();
-		final long lastPlayTime = ServiceUtil.getLastPlayTime();
+		final long sleepTimer = ServiceUtil.getLyricOffset();
+		final long lastPlayTime = ServiceUtil.getSavedLyricOffset();
 		long duration = sleepTimer + ServiceUtil.getCurrentPosition() + lastPlayTime;
 		LyricManager.getInstance().updateProgress(duration);
 		LyricManager.getInstance().startViews();
-		ServiceUtil.toggleLoop();
+		ServiceUtil.startLyricUpdates();
 		// Message 17 is replaced rather than queued twice.
 		fragment.getUiHandler().removeMessages(17);
 		fragment.getUiHandler().sendEmptyMessage(17);

@@ -55,7 +55,7 @@ class PlayerProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			ServiceUtil.seekTo(position);
 			LyricManager.getInstance()
 							.pauseViews();
-			ServiceUtil.rewind();
+			ServiceUtil.pauseLyricViews();
 			fragment.slideLyric.invalidate();
 			fragment.deskLyricMini.invalidate();
 		}

@@ -316,7 +316,7 @@ public class LyricAvatarManager {
 	 * the offset it had when the lyric loaded (lyricTime) plus offset; a new record stores offset alone.
 	 */
 	public void saveLyricOffset() {
-		String path = ServiceUtil.getLyrics();
+		String path = ServiceUtil.getLyricPath();
 		if (!TextUtils.isEmpty(path)) {
 			DownloadOffsetRecord infos = OffsetDao.findOffsetByPath(path);
 			if (infos != null) {

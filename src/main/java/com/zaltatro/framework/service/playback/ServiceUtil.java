@@ -1188,7 +1188,7 @@ public class ServiceUtil {
         }
     }
 
-    public static boolean isLyricsShown() {
+    public static boolean isLyricChanging() {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
@@ -1199,7 +1199,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static String getLyrics() {
+    public static String getLyricPath() {
         String result = "";
         if (checkServiceBinded()) {
             try {
@@ -1210,7 +1210,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static long getSleepTimer() {
+    public static long getLyricOffset() {
         long result = 0;
         if (checkServiceBinded()) {
             try {
@@ -1221,7 +1221,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static void cancelSleepTimer() {
+    public static void saveLyricOffset() {
         if (checkServiceBinded()) {
             try {
                 playbackService.finishRecord();
@@ -1230,16 +1230,16 @@ public class ServiceUtil {
         }
     }
 
-    public static void setSleepTimer(long time) {
+    public static void addLyricOffset(long offset) {
         if (checkServiceBinded()) {
             try {
-                playbackService.seekRecord(time);
+                playbackService.seekRecord(offset);
             } catch (Exception localException) {
             }
         }
     }
 
-    public static void setSilentMode(boolean enabled) {
+    public static void setMiniLyricShown(boolean enabled) {
         if (checkServiceBinded()) {
             try {
                 playbackService.setRecordMode(enabled);
@@ -1248,7 +1248,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void clearCache() {
+    public static void syncLyricPosition() {
         if (checkServiceBinded()) {
             try {
                 playbackService.resetRecord();
@@ -1257,7 +1257,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void toggleLoop() {
+    public static void startLyricUpdates() {
         if (checkServiceBinded()) {
             try {
                 playbackService.resumeRecord();
@@ -1275,16 +1275,16 @@ public class ServiceUtil {
         }
     }
 
-    public static void setLastPlayTime(long time) {
+    public static void setLyricOffset(long offset) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setRecordOffset(time);
+                playbackService.setRecordOffset(offset);
             } catch (Exception localException) {
             }
         }
     }
 
-    public static long getLastPlayTime() {
+    public static long getSavedLyricOffset() {
         long result = 0;
         if (checkServiceBinded()) {
             try {
@@ -1306,7 +1306,7 @@ public class ServiceUtil {
         return null;
     }
 
-    public static void rewind() {
+    public static void pauseLyricViews() {
         if (checkServiceBinded()) {
             try {
                 playbackService.pauseLyricViews();
@@ -1729,7 +1729,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static void stopLoop() {
+    public static void stopLyricUpdates() {
         if (checkServiceBinded()) {
             try {
                 playbackService.pauseRecord();
@@ -1738,7 +1738,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void setSoundEffects(boolean enabled) {
+    public static void setLyricChanging(boolean enabled) {
         if (checkServiceBinded()) {
             try {
                 playbackService.setRecording(enabled);
