@@ -362,7 +362,7 @@ public class MediaScanner {
 	// Reports once at least 5 songs were added or updated since the last report, or always when
 	// isFinal.
 	if ((isFinal) || (this.batchCount - this.progress >= 5)) {
-	    delta = ServiceUtil.getRetryCount() + ServiceUtil.getBufferLevel();
+	    delta = ServiceUtil.flushPendingSongs() + ServiceUtil.flushRestoredSongs();
 	    this.progress += delta;
 	    notifyProgress(delta, this.matchedCount, this.songCheckCount);
 	}
@@ -517,7 +517,7 @@ public class MediaScanner {
 		    ++ignoredCount;
 		} else {
 		    KGSong song = (KGSong) songsByHash.get(pathHash);
-		    ServiceUtil.updateSongInfo(song.getId(),
+		    ServiceUtil.queueRestoredSong(song.getId(),
 			    song.getFilePath(), song.getHashValue());
 		    ++matchedCount;
 		    ++batchCount;
@@ -543,7 +543,7 @@ public class MediaScanner {
 	try {
 	    scanRecord.recordFailedPath(filePath);
 	    if (!scanRecord.isFailedPath(filePath)) {
-		int result = ServiceUtil.addToPlaylist(filePath, updateExisting,
+		int result = ServiceUtil.scanFileIfNeeded(filePath, updateExisting,
 			flag);
 		if (result == 1) {
 		    return true;

@@ -130,7 +130,7 @@ class ScanTask implements Runnable {
 	    // onCancelled is fired only when the run was not cancelled, something matched,
 	    // notifyOnDone is set and scan notices are enabled.
 	    if (!this.scanner.cancelled && this.scanner.matchedCount > 0
-		    && this.notifyOnDone && !ServiceUtil.isRecordingEnabled()) {
+		    && this.notifyOnDone && !ServiceUtil.isScanning()) {
 		this.scanner.notifyCancelled();
 	    }
 	    this.scanner.notifyCompletion(this.scanner.progress);

@@ -59,9 +59,9 @@ public class RingSettingDialog extends BaseDialog implements AdapterView.OnItemC
         listView.setOnItemClickListener(this);
         setPositiveButtonVisible(false);
         // Requires a non-null song, since getFilePath is called without a check. When the first id
-        // from queryIdsByPath is not positive, the path goes to ServiceUtil.setDataSource.
+        // from queryIdsByPath is not positive, the path goes to ServiceUtil.scanMediaFile.
         if (MediaQuery.queryIdsByPath(getContext(), song.getFilePath())[0] <= 0L)
-            ServiceUtil.setDataSource(song.getFilePath());
+            ServiceUtil.scanMediaFile(song.getFilePath());
     }
 
     @Override

@@ -130,7 +130,7 @@ class TransferCallback extends PcSocketServer
                 LocalSongStore.restoreDeletedByPath(filePath);
             else
             {
-                ServiceUtil.getPlaylistIdByName(filePath, false);
+                ServiceUtil.insertLocalSong(filePath, false);
             }
             manager.context.sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
             

@@ -96,7 +96,7 @@ public class ScanSpecialResultFragment extends DelegateActivity implements View.
 		}
 		case R.id.btn_give_up:{
 			BackgroundServiceManager.addStatistic(new ScanSpecialStatEvent(this, 1));
-			ServiceUtil.clearRecent();
+			ServiceUtil.importPcScanList();
 			// Tells ScanFragment, which listens for this action, that the special-file step is
 			// over.
 			sendBroadcast(new Intent("com.zaltatro.android.action.scaned_special_file_over"));
@@ -116,7 +116,7 @@ public class ScanSpecialResultFragment extends DelegateActivity implements View.
 			// Back records the same statistic, clear and broadcast as the give-up button, then
 			// finishes through super.
 			BackgroundServiceManager.addStatistic(new ScanSpecialStatEvent(this, 1));
-			ServiceUtil.clearRecent();
+			ServiceUtil.importPcScanList();
 			sendBroadcast(new Intent("com.zaltatro.android.action.scaned_special_file_over"));
 			break;
 		}
@@ -155,14 +155,14 @@ public class ScanSpecialResultFragment extends DelegateActivity implements View.
 			for(int i=0;i<fileAdapter.getCheckedCount();i++) {
 			    // getCheckedPosition returns a row position, which indexes into data.
 			    SpecialFileInfo record = (SpecialFileInfo)fileAdapter.getData().get(fileAdapter.getCheckedPosition(i));
-			    ServiceUtil.setDataSource(record.getFilePath());
+			    ServiceUtil.scanMediaFile(record.getFilePath());
 			}
-			ServiceUtil.getRetryCount();
+			ServiceUtil.flushPendingSongs();
 			// ScanTypeFragment listens for this action.
 			sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
 			// ScanFragment listens for this action and reads the count from "special_file_num".
 			sendBroadcast(new Intent("com.zaltatro.android.action.update_scaned_special_file_num").putExtra("special_file_num", fileAdapter.getCheckedCount()));
-			ServiceUtil.clearRecent();
+			ServiceUtil.importPcScanList();
 			finish();
 		} else {
 			// The previous toast is cancelled so repeated taps don't queue up messages.

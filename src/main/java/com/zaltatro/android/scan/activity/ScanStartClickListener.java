@@ -33,7 +33,7 @@ import com.zaltatro.tv.android.R;
 			// 开始扫描
 
 			// 清空最近列表
-			ServiceUtil.clearRecent();
+			ServiceUtil.importPcScanList();
 			
 			Intent intent = new Intent(fragment,ScanFragment.class);
 			// 记录是否需要进行时长的过滤

@@ -60,7 +60,7 @@ public class ScanTypeFragment extends DelegateActivity implements View.OnClickLi
 				return;
 			}
 			//开始全面扫描的时候清空最近
-			ServiceUtil.clearRecent();
+			ServiceUtil.importPcScanList();
 			Intent intent = new Intent(this,ScanFragment.class);
 			// Passes the current filter setting as "use_filter" and sets "type" to 0.
 			intent.putExtra("use_filter", AppSettings2.getInstance().isFilterTime());

@@ -1457,29 +1457,29 @@ public class ServiceUtil {
         }
     }
 
-    public static int addToPlaylist(String paramList, boolean music, boolean offline) {
+    public static int scanFileIfNeeded(String path, boolean skipShort, boolean needFile) {
         int result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.scanPath(paramList, music, offline);
+                result = playbackService.scanPath(path, skipShort, needFile);
             } catch (Exception localException) {
             }
         }
         return result;
     }
 
-    public static long getPlaylistIdByName(String name, boolean music) {
+    public static long insertLocalSong(String path, boolean skipShort) {
         long result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.startScan(name, music);
+                result = playbackService.startScan(path, skipShort);
             } catch (Exception localException) {
             }
         }
         return result;
     }
 
-    public static int getRetryCount() {
+    public static int flushPendingSongs() {
         int result = 0;
         if (checkServiceBinded()) {
             try {
@@ -1490,7 +1490,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static void clearRecent() {
+    public static void importPcScanList() {
         if (checkServiceBinded()) {
             try {
                 playbackService.clearScanResults();
@@ -1511,7 +1511,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static void setDataSource(String path) {
+    public static void scanMediaFile(String path) {
         if (checkServiceBinded()) {
             try {
                 playbackService.removeScanPath(path);
@@ -1529,16 +1529,16 @@ public class ServiceUtil {
         }
     }
 
-    public static void updateSongInfo(long id, String title, String artistName) {
+    public static void queueRestoredSong(long id, String path, String hash) {
         if (checkServiceBinded()) {
             try {
-                playbackService.updateScanEntry(id, title, artistName);
+                playbackService.updateScanEntry(id, path, hash);
             } catch (Exception localException) {
             }
         }
     }
 
-    public static int getBufferLevel() {
+    public static int flushRestoredSongs() {
         int result = 0;
         if (checkServiceBinded()) {
             try {
@@ -1549,17 +1549,17 @@ public class ServiceUtil {
         return result;
     }
 
-    public static int getPlayCount(String hash) {
+    public static int scanFileDirect(String path) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getIndexByPath(hash);
+                return playbackService.getIndexByPath(path);
             } catch (Exception localException) {
             }
         }
         return 0;
     }
 
-    public static boolean isRecordingEnabled() {
+    public static boolean isScanning() {
         // Defaults to true when unbound or on failure, unlike most boolean getters here.
         boolean result = true;
         if (checkServiceBinded()) {
@@ -1636,7 +1636,7 @@ public class ServiceUtil {
 
     }
 
-    public static void skipAd() {
+    public static void releaseScanner() {
         if (checkServiceBinded()) {
             try {
                 playbackService.stopSongScan();
@@ -1718,7 +1718,7 @@ public class ServiceUtil {
     }
 
     public static boolean selectMvBackend() {
-        // Defaults to true when unbound or on failure, like isRecordingEnabled().
+        // Defaults to true when unbound or on failure, like isScanning().
         boolean result = true;
         if (checkServiceBinded()) {
             try {

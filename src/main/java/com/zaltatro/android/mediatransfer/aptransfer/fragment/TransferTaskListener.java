@@ -52,7 +52,7 @@ class TransferTaskListener implements DataListener {
 	        // A new path is added as a song and broadcasts a rescan. A known path broadcasts only if
 	        // a deleted row was restored.
 	        if(!LocalSongStore.hasPath(transferInfo.getPath())){
-                ServiceUtil.getPlaylistIdByName(transferInfo.getPath(), false);
+                ServiceUtil.insertLocalSong(transferInfo.getPath(), false);
                 // 发送刷新本地歌曲的广播
                 Intent intent = new Intent("com.zaltatro.android.scan_over");
                 fragment.sendBroadcast(intent);

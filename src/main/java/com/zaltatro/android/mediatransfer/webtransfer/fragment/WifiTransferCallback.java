@@ -43,7 +43,7 @@ class WifiTransferCallback implements WebServerListener {
             // Every non-.krc file counts toward the toast shown in HideTransferAnimationTask.
             fragment.transferredCount++;
             if (!LocalSongStore.hasPath(path)) {
-                ServiceUtil.getPlaylistIdByName(path, false);
+                ServiceUtil.insertLocalSong(path, false);
             } else {
                 LocalSongStore.restoreDeletedByPath(path);
             }
