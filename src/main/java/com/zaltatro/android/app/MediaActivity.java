@@ -828,7 +828,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
     void scheduleSeekUpdate(long delay) {
         if ((!isStopped && ServiceUtil.isServiceConnected())
-                || (ServiceUtil.isActive() && !ServiceUtil.isAutoPlay())) {
+                || (ServiceUtil.isNetPlaying() && !ServiceUtil.isAbnormalStopped())) {
             final Message msg = uiHandler.obtainMessage(6);
             // At most one update message 6 is queued at a time; a new request replaces the pending
             // one.
@@ -852,7 +852,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     }
 
     final void updateSeekBarProgress() {
-        if (ServiceUtil.isServiceConnected() && ServiceUtil.isBuffering()) {
+        if (ServiceUtil.isServiceConnected() && ServiceUtil.isPlayerReady()) {
             long duration = ServiceUtil.getCurrentPosition();
             long position = ServiceUtil.getDuration();
             if (position > 0) {
@@ -874,7 +874,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
         long remaining = 500;
 
-        if (ServiceUtil.isServiceConnected() && ServiceUtil.isBuffering()) {
+        if (ServiceUtil.isServiceConnected() && ServiceUtil.isPlayerReady()) {
             duration = pendingPosition < 0 ? ServiceUtil.getCurrentPosition() : pendingPosition;
             // remaining is the wait until the next whole second of the shown value. For example, a
             // value of 12345 ms gives 1000 - 345 = 655 ms. The 500 ms default holds when the
@@ -1059,9 +1059,9 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     public void updateNetTypeIcon() {
         // Only for an active, non-radio track with a known duration. Unknown network types clear
         // the icon.
-        if (ServiceUtil.isServiceConnected() && ServiceUtil.isActive()
+        if (ServiceUtil.isServiceConnected() && ServiceUtil.isNetPlaying()
                 && ServiceUtil.getCurrentPosition() >= 0L && !ServiceUtil.isRadioPlaying()) {
-            if (ServiceUtil.isCollectEnabled()) {
+            if (ServiceUtil.isCurrentStreamable()) {
                 String netType = CommonUtils.getNetworkType(getApplicationContext());
                 if ("wifi".equals(netType)) {
                     netTypeView.setImageResource(R.drawable.ic_playing_bar_state_wifi);
@@ -1081,9 +1081,9 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     public void updatePlayingBarInfo(boolean updateSongInfo) {
         // Refreshes only when connected and either active with a duration ≥ 0 or inactive with a
         // position > 0; otherwise the bar is left as it is.
-        if (ServiceUtil.isServiceConnected() && (ServiceUtil.isActive()
+        if (ServiceUtil.isServiceConnected() && (ServiceUtil.isNetPlaying()
                 && ServiceUtil.getCurrentPosition() >= 0L
-                || !ServiceUtil.isActive() && ServiceUtil.getDuration() > 0L)) {
+                || !ServiceUtil.isNetPlaying() && ServiceUtil.getDuration() > 0L)) {
             if (ServiceUtil.isRadioPlaying()) {
                 // 电台模式显示频道名
                 qualityView.setVisibility(View.GONE);
@@ -1100,7 +1100,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                 fmIconView.setVisibility(View.GONE);
                 fmTextView.setVisibility(View.GONE);
                 fmTextView.setText(null);
-                if (ServiceUtil.isCollectEnabled()) {
+                if (ServiceUtil.isCurrentStreamable()) {
                     // This is the same network mapping as in updateNetTypeIcon; change both
                     // together. Unknown types clear the icon.
                     String netType = CommonUtils.getNetworkType(getApplicationContext());
@@ -1202,18 +1202,18 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             return;
         }
         // The checks run in this order, and the first match wins.
-        if (ServiceUtil.isOfflineMode()) {
+        if (ServiceUtil.isLoadingRadio()) {
             showToastRes(R.string.show_tips_on_loading_mode);
         } else if (ServiceUtil.isQueueEmpty()) {
             ServiceUtil.setAutoPlay(true);
-        } else if (ServiceUtil.getPlaybackMode() == 4) {
+        } else if (ServiceUtil.getPlayState() == 4) {
             // paused (play state 4): go on playing
             ServiceUtil.resumePlayback();
         } else if (ServiceUtil.isPlaying()) {
             ServiceUtil.pausePlayback();
         } else {
             // This early return skips the progress and button refresh at the end.
-            if (ServiceUtil.isActive() && ServiceUtil.getQueueIndex() == 7) {
+            if (ServiceUtil.isNetPlaying() && ServiceUtil.getQueueIndex() == 7) {
                 return;
             }
             if (!ServiceUtil.isRadioPlaying()) {

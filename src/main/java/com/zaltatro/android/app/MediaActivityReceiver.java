@@ -46,9 +46,9 @@ class MediaActivityReceiver extends BroadcastReceiver
         if ("com.zaltatro.android.show_forbidden_tips".equals(action)) {
             // Forbidden type defaults to 1 when the extra is absent.
             int iForbiddenType = intent.getIntExtra("forbidden_type", 1);
-            if (ServiceUtil.isActive()) {
+            if (ServiceUtil.isNetPlaying()) {
                 ServiceUtil
-                        .getSongIndexAt(0, Integer.MAX_VALUE);
+                        .removeRange(0, Integer.MAX_VALUE);
                 activity.resetPlayingBar();
             }
             activity.startActivity(new Intent(activity.getApplicationContext(), ForbiddenActivity.class).putExtra(

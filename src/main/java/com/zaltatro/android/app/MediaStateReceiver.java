@@ -65,7 +65,7 @@ class MediaStateReceiver extends BroadcastReceiver
             activity.seekBar.setProgress(0);
             // Secondary progress is cleared only when the service is both connected and active.
             if(com.zaltatro.framework.service.playback.ServiceUtil.isServiceConnected())
-                if(com.zaltatro.framework.service.playback.ServiceUtil.isActive())
+                if(com.zaltatro.framework.service.playback.ServiceUtil.isNetPlaying())
                 activity.seekBar.setSecondaryProgress(0);
         } else if ("com.zaltatro.android.reload_queue".equals(action))
         {

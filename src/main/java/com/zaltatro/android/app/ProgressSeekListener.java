@@ -59,7 +59,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             if(!ServiceUtil.isPlaying() && newPosition >= ServiceUtil.getDuration())
                 newPosition = (int)ServiceUtil.getDuration() - 5000;
             
-            ServiceUtil.isIndexValid(newPosition);
+            ServiceUtil.trySeekTo(newPosition);
             LyricManager.getInstance().pauseViews();
             ServiceUtil.pauseLyricViews();
             if(!activity.isTracking)

@@ -89,8 +89,8 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
      */
     public void hideBufferingToast() {
         if (ServiceUtil.isServiceConnected() &&
-                (ServiceUtil.isActive() && ServiceUtil.getCurrentPosition() >= 0
-                || !ServiceUtil.isActive() && ServiceUtil.getDuration() > 0)) {
+                (ServiceUtil.isNetPlaying() && ServiceUtil.getCurrentPosition() >= 0
+                || !ServiceUtil.isNetPlaying() && ServiceUtil.getDuration() > 0)) {
             BackgroundServiceManager.setMute(false);
             bufferingToast.setVisibility(View.GONE);
         }

@@ -360,7 +360,7 @@ public class MVPlaybackActivity extends Activity {
 		} catch (Exception e) {
 		}
 		this.stopNotifyService();
-		if (ServiceUtil.isActive()) {
+		if (ServiceUtil.isNetPlaying()) {
 			BackgroundServiceManager.startDownloadThread();
 		}
 		playbackThread.quit();

@@ -44,7 +44,7 @@ class FavAudioWorkHandler extends Handler {
                 PlaylistSongDao2.deleteSongsFromPlaylist(songAllIds, fragment.listId);
                 for (long id : songAllIds) {
                     LocalSongStore.deleteSongById(id);
-                    ServiceUtil.moveSong(id, Long.MIN_VALUE);
+                    ServiceUtil.removeSongById(id, Long.MIN_VALUE);
                 }
                 if (fragment.handler != null) {
                     Message message = fragment.handler.obtainMessage(1);
@@ -61,7 +61,7 @@ class FavAudioWorkHandler extends Handler {
                 // 1, but with a null obj. fragment.handler must be non-null here.
                 if (count == songAllIds.length) {
                     for (long id : songAllIds) {
-                        ServiceUtil.moveSong(id, Long.MIN_VALUE);
+                        ServiceUtil.removeSongById(id, Long.MIN_VALUE);
                     }
                     message.obj = songAllIds;
                 }

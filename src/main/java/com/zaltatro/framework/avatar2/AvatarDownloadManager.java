@@ -195,13 +195,13 @@ public class AvatarDownloadManager {
 	 * 播放中且未在缓冲时需要等待
 	 */
 	private boolean shouldWait() {
-		boolean isActive = ServiceUtil.isActive();
-		boolean isBuffering = ServiceUtil.isBuffering();
+		boolean isActive = ServiceUtil.isNetPlaying();
+		boolean isBuffering = ServiceUtil.isPlayerReady();
 		return isActive && !isBuffering;
 	}
 
 	private boolean isWaiting() {
-		return ServiceUtil.isBuffering();
+		return ServiceUtil.isPlayerReady();
 	}
 
 }

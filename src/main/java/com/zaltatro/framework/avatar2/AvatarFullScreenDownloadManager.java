@@ -194,8 +194,8 @@ public class AvatarFullScreenDownloadManager {
 	 * 播放中且未在缓冲时需要等待
 	 */
 	private boolean shouldWait() {
-		boolean isActive = ServiceUtil.isActive();
-		boolean isBuffering = ServiceUtil.isBuffering();
+		boolean isActive = ServiceUtil.isNetPlaying();
+		boolean isBuffering = ServiceUtil.isPlayerReady();
 		return isActive && !isBuffering;
 	}
 
@@ -203,7 +203,7 @@ public class AvatarFullScreenDownloadManager {
 	 * True means playback is buffering, so the woken download may go ahead.
 	 */
 	private boolean isWaiting() {
-		return ServiceUtil.isBuffering();
+		return ServiceUtil.isPlayerReady();
 	}
 
 }

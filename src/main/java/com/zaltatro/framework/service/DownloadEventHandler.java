@@ -91,7 +91,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 
 				if (readyToPlay) {
 					if (state == 5) {
-						ServiceUtil.setBackgroundMode(true);
+						ServiceUtil.setHasMp3Played(true);
 					}
 					LogUtil.logInfo("FFMpegMediaPlayer", "notifyToPlay : " + dlFilePath);
 					// The player is told data is ready only when cacheFile returns true for this
@@ -153,7 +153,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 							&& playingHash.equals(hashKey)) {
 						// Only when the song now playing has this hash does the playlist id move
 						// to the file in the download directory.
-						ServiceUtil.setCurrentFilePath(DirectoryPaths.DOWNLOAD_DIR
+						ServiceUtil.setCurrentTrackName(DirectoryPaths.DOWNLOAD_DIR
 								+ dlFileName);
 					}
 				}
@@ -163,7 +163,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| type == 3
 					|| type == 6) {
 				
-				ServiceUtil.setBackgroundMode(true);
+				ServiceUtil.setHasMp3Played(true);
 				
 				// Playback is paused only when repeat is off.
 				if (!ServiceUtil.isRepeatOn()) {
@@ -402,7 +402,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					tips = owner.context.getString(R.string.net_error_info);
 					if (CommonUtils.isNetworkAvailable(owner.context)) {
 						tips = owner.context.getString(R.string.no_find_resource, name);
-						if (!ServiceUtil.isBuffering()) {
+						if (!ServiceUtil.isPlayerReady()) {
 							PlayErrorInfo error = new PlayErrorInfo();
 							int message = errorType == 7 ? R.string.info_play_failure_net_music_net_invalid
 									: R.string.info_play_failure_net_music_no_exit;
@@ -419,12 +419,12 @@ class DownloadEventHandler extends DownloadListenerStub {
 
 				case 12:
 				case 13:
-					// enableEqualizer is called even when no network is available.
+					// rememberPositionAndStop is called even when no network is available.
 					tips = owner.context.getString(R.string.download_time_out);
-					ServiceUtil.enableEqualizer();
+					ServiceUtil.rememberPositionAndStop();
 					if (CommonUtils.isNetworkAvailable(owner.context)) {
-						if (!ServiceUtil.isBuffering()) {
-							if (ServiceUtil.isEqualizerEnabled()) {
+						if (!ServiceUtil.isPlayerReady()) {
+							if (ServiceUtil.isNetBufferedNotPrepared()) {
 								PlayErrorInfo error = new PlayErrorInfo();
 								error.setMessage(owner.context.getString(R.string.info_play_failure_net_music_download_timeout));
 								error.setErrorType(PlayErrorInfo.TYPE_NET_DOWNLOAD_TIMEOUT);

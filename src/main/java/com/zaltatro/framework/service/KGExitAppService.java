@@ -98,7 +98,7 @@ public class KGExitAppService extends Service {
 			AppSettings2.getInstance().setAppState(3);
 			// 取消当前通知
 			cancelNotification();
-			ServiceUtil.flushCache();
+			ServiceUtil.shutdownService();
 			SongTitleParser.clearSingers();
 			ScreenHelper.releaseScreenWakeLock();
 			// 取消睡眠模式的定时器

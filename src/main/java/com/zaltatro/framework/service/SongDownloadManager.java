@@ -149,7 +149,7 @@ public class SongDownloadManager {
 		// Without an expire time the service handles the file directly. Otherwise a record with
 		// status 1 is built and passed straight to onDownloadFinished.
 		if (!urlInfo.hasExpireTime()) {
-			if (ServiceUtil.isActive()) {
+			if (ServiceUtil.isNetPlaying()) {
 				ServiceUtil.containsSong(urlInfo.getFilePath());
 			}
 			ServiceUtil.setTotalSize(urlInfo.getFileSize());
@@ -175,7 +175,7 @@ public class SongDownloadManager {
 	public void playMusic(String title, String hash, String ext, String extra, int quality, int source) {
 		ParamsWrapper info = null;
 		
-		if (!ServiceUtil.isBuffering()) {
+		if (!ServiceUtil.isPlayerReady()) {
 			this.fileCaching = false;
 		}
 		
@@ -1164,11 +1164,11 @@ public class SongDownloadManager {
 	 */
 	final boolean cacheFile(String filepath) {
 		synchronized (this.fileLock) {
-			if (!ServiceUtil.isActive()) {
+			if (!ServiceUtil.isNetPlaying()) {
 				return false;
 			}
 			
-			if ((ServiceUtil.isBuffering()) && ((ServiceUtil.isPlaying()) || (this.fileCaching))) {
+			if ((ServiceUtil.isPlayerReady()) && ((ServiceUtil.isPlaying()) || (this.fileCaching))) {
 				return false;
 			}
 			
@@ -1668,7 +1668,7 @@ public class SongDownloadManager {
 	}
 	
 	final void reportNetPlayBuffer() {
-		if (ServiceUtil.isCollectEnabled()) {
+		if (ServiceUtil.isCurrentStreamable()) {
 			PlayRecordInfo info = new PlayRecordInfo();
 			info.setStage(0);
 			info.setPara(0);

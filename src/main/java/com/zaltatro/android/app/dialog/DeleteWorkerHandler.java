@@ -84,7 +84,7 @@ class DeleteWorkerHandler extends Handler {
                     for (final KGSong song : songsToDelete) {
                         if (!ServiceUtil.isCurrentSong(song)) {
                             toMark.add(song);
-                            ServiceUtil.moveSong(song.getId(), song.getRank());
+                            ServiceUtil.removeSongById(song.getId(), song.getRank());
                         } else {
                             lastSong = song;
                         }
@@ -93,7 +93,7 @@ class DeleteWorkerHandler extends Handler {
 
                     if (lastSong != null) {
                         localMessage.arg1 = LocalSongStore.markDeleted(lastSong.getId());
-                        ServiceUtil.moveSong(lastSong.getId(), lastSong.getRank());
+                        ServiceUtil.removeSongById(lastSong.getId(), lastSong.getRank());
                     }
                 }
                 break;
@@ -113,13 +113,13 @@ class DeleteWorkerHandler extends Handler {
                     }
                     for (final KGSong song : toDelete) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(song.getId());
-                        ServiceUtil.moveSong(song.getId(), song.getRank());
+                        ServiceUtil.removeSongById(song.getId(), song.getRank());
                         PlayerBridge.removeFavorite(song.getId());
                     }
 
                     if (lastSong != null) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getId());
-                        ServiceUtil.moveSong(lastSong.getId(), lastSong.getRank());
+                        ServiceUtil.removeSongById(lastSong.getId(), lastSong.getRank());
                         PlayerBridge.removeFavorite(lastSong.getId());
                     }
                 } else {
@@ -236,7 +236,7 @@ class DeleteWorkerHandler extends Handler {
                     }
                 }
                 // Runs on every path, using the dialog's queryId rather than the song's rank.
-                ServiceUtil.moveSong(songsToDelete[0].getId(), dialog.queryId);
+                ServiceUtil.removeSongById(songsToDelete[0].getId(), dialog.queryId);
                 localMessage.what = 4;
                 localMessage.obj = Boolean.valueOf(result);
                 break;

@@ -134,7 +134,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         this.fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         this.fadeInAnimation.setFillAfter(false);
         this.nextSongHandler = new NextSongHandler(this, this.handlerThread.getLooper());
-        if (ServiceUtil.isPlaying() || ServiceUtil.isActive() || BackgroundServiceManager.isStreaming()) {
+        if (ServiceUtil.isPlaying() || ServiceUtil.isNetPlaying() || BackgroundServiceManager.isStreaming()) {
             sendBroadcast(new Intent("com.zaltatro.android.music.playstatechanged"));
         }
         Bitmap bitmap = AppStartup.getCachedBitmap();
@@ -261,7 +261,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             if (ServiceUtil.isPlaying()) {
                 ServiceUtil.pausePlayback();
                 sendBroadcast(new Intent("com.zaltatro.android.music.hideminilyric"));
-            } else if (ServiceUtil.getPlaybackMode() == 4) {
+            } else if (ServiceUtil.getPlayState() == 4) {
                 ServiceUtil.resumePlayback();
                 sendBroadcast(new Intent("com.zaltatro.android.music.showminilyric"));
             } else if (ServiceUtil.isQueueEmpty()) {
@@ -355,7 +355,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
     void scheduleProgressUpdate(long delay) {
         boolean isPlaying = ServiceUtil.isPlaying();
-        boolean isActive = ServiceUtil.isActive();
+        boolean isActive = ServiceUtil.isNetPlaying();
         boolean isStreaming = BackgroundServiceManager.isStreaming();
         if (isPlaying || isActive || isStreaming) {
             long pos = delay;

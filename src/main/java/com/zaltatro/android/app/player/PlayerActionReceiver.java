@@ -73,7 +73,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 			} else if ("com.zaltatro.android.music.metachanged".equals(action)) {
 				// On a track change, the buffering indicator is hidden only when the equalizer is
 				// off.
-				if (!ServiceUtil.isEqualizerEnabled()) {
+				if (!ServiceUtil.isNetBufferedNotPrepared()) {
 					ctrl.setBufferingVisible(false);
 				}
 				final boolean isChannel = ServiceUtil.isRadioPlaying();

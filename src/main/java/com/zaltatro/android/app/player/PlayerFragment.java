@@ -806,7 +806,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     final long refreshProgress() {
 	long nextRefresh = 500;
 	
-	if (ServiceUtil.isServiceConnected() && ServiceUtil.isBuffering()) {
+	if (ServiceUtil.isServiceConnected() && ServiceUtil.isPlayerReady()) {
 	    long position;
 	    // A non-negative pendingPosition overrides the position read from the service; -1 means no
 	    // override.
@@ -1617,16 +1617,16 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     final void togglePlayback() {
 	if (ServiceUtil.isServiceConnected()) {
-	    if (ServiceUtil.isOfflineMode()) {
+	    if (ServiceUtil.isLoadingRadio()) {
 		showMessageById(R.string.show_tips_on_loading_mode);
 	    } else if (ServiceUtil.isQueueEmpty()) {
 		ServiceUtil.setAutoPlay(true);
-	    } else if (ServiceUtil.getPlaybackMode() == 4) {
+	    } else if (ServiceUtil.getPlayState() == 4) {
 		// paused (play state 4): go on playing
 		ServiceUtil.resumePlayback();
 	    } else if (ServiceUtil.isPlaying()) {
 		ServiceUtil.pausePlayback();
-	    } else if (!ServiceUtil.isActive() || ServiceUtil.getQueueIndex() != 7) {
+	    } else if (!ServiceUtil.isNetPlaying() || ServiceUtil.getQueueIndex() != 7) {
 		if (!ServiceUtil.isRadioPlaying()) {
 		    ServiceUtil.playAll(getHostActivity(), ServiceUtil.getAllSongs(), 0, 0L);
 		}

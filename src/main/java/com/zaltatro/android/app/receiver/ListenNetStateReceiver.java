@@ -39,7 +39,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 				NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				//有任一网可用
 				if( (mobNetInfo != null && mobNetInfo.isConnected()) ||  (wifiNetInfo != null && wifiNetInfo.isConnected())  ){
-					if (ServiceUtil.isActive()) {
+					if (ServiceUtil.isNetPlaying()) {
 						BackgroundServiceManager.startDownloadThread();
 					}
 					if (!firstConnect && !AppSettings2.getInstance().isExitAppKey()) {
@@ -47,7 +47,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 						String nwtype = CommonUtils.getNetworkType(context);
 						if ("2G".equals(nwtype) || "3G".equals(nwtype)) {
 							//如果下载功能打开，发出2G网络的广播
-							if(ServiceUtil.isDownloadEnabled()){
+							if(ServiceUtil.isCurrentDownloaded()){
 								Intent i = new Intent("com.zaltatro.android.action.change_2g_net");
 								context.sendBroadcast(i);
 							}else{//没有打开下载功能

@@ -38,9 +38,9 @@ public class SongListAdapter extends BaseListAdapter {
         lowQualityText = context.getString(R.string.low_quality);
         highestQualityText = context.getString(R.string.highest_quality);
         this.clickListener = clickListener;
-        // playingIndex stays 0 for a null or empty list, when ServiceUtil.isActive(), or when no
+        // playingIndex stays 0 for a null or empty list, when ServiceUtil.isNetPlaying(), or when no
         // song matches; otherwise it is the first matching index.
-        if (songs == null || songs.size() <= 0 || ServiceUtil.isActive()) {
+        if (songs == null || songs.size() <= 0 || ServiceUtil.isNetPlaying()) {
             this.playingIndex = 0;
         } else {
             final int size = songs.size();

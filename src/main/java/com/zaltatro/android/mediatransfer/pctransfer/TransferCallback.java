@@ -289,7 +289,7 @@ class TransferCallback extends PcSocketServer
         KGSong song = LocalSongStore.findSongById(songId, "未知来源");
         if (song != null)
         {
-            ServiceUtil.moveSong(song.getId(), song.getRank());
+            ServiceUtil.removeSongById(song.getId(), song.getRank());
         }
         boolean isDeleted = LocalSongStore.deleteSongById(songId) == 1;
         PlayerBridge.removeFavorite(songId);

@@ -131,7 +131,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
             this.songs.addAll(songs);
         }
         // If no song matches, playingIndex keeps its default of 0.
-        if (songs != null && songs.size() > 0 && !ServiceUtil.isActive()) {
+        if (songs != null && songs.size() > 0 && !ServiceUtil.isNetPlaying()) {
             int len = songs.size();
             for (int i = 0; i < len; i++)
                 if (ServiceUtil.isCurrentSong((KGSong) songs.get(i))) {

@@ -47,7 +47,7 @@ public class SongListAdapter extends BaseListAdapter {
 		// The playing row is searched only while the service is not active. With no match,
 		// playingIndex stays at its default of 0.
 		if (playlists != null && playlists.size() > 0
-				&& !ServiceUtil.isActive()) {
+				&& !ServiceUtil.isNetPlaying()) {
 			int size = playlists.size();
 
 			for (int i = 0; i < size; i++) {

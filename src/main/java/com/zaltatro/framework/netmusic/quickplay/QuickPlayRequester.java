@@ -96,8 +96,8 @@ public class QuickPlayRequester {
 	final void requestRanking() {
 		BillSongsResult result = new RankingSongLoader(categoryId,
 				subCategoryId, sourceName).fetchSongs(1, 40);
-		if (ServiceUtil.isOfflineMode()) {
-			ServiceUtil.cancelOffline();
+		if (ServiceUtil.isLoadingRadio()) {
+			ServiceUtil.exitLoadingRadio();
 			if (result != null && result.getSongs().size() > 0) {
 				callback.onSongsLoaded(toSongArray(result.getSongs()));
 			} else {
@@ -117,18 +117,18 @@ public class QuickPlayRequester {
 		GuessFavouriteSongs guessLoader = new GuessFavouriteSongs(context,
 				sourceName);
 		String songNames = guessLoader.buildSongNames();
-		if (ServiceUtil.isOfflineMode()) {
+		if (ServiceUtil.isLoadingRadio()) {
 			try {
 				if (guessLoader.getFavouriteSongs().size() < 5) {
 					KugouApplication.postInfo(this.context
 							.getString(R.string.guess_user_no_enough_song));
-					ServiceUtil.cancelOffline();
+					ServiceUtil.exitLoadingRadio();
 					return;
 				}
 			} catch (Exception e) {
 				;
 			}
-			ServiceUtil.cancelOffline();
+			ServiceUtil.exitLoadingRadio();
 			if (!TextUtils.isEmpty(songNames)) {
 				result = guessLoader.fetchSongs(songNames, 20);
 				if (result != null && result.size() > 0) {
@@ -155,8 +155,8 @@ public class QuickPlayRequester {
 		BillSongsResult result = new DoubleQuickPlayLoader(this.context)
 				.fetchBillSongs(categoryId, subCategoryId, sortMode, 40,
 						sourceName);
-		if (ServiceUtil.isOfflineMode()) {
-			ServiceUtil.cancelOffline();
+		if (ServiceUtil.isLoadingRadio()) {
+			ServiceUtil.exitLoadingRadio();
 			if (result != null && result.getSongs() != null
 					&& result.getSongs().size() > 0) {
 				callback.onSongsLoaded(toSongArray(result.getSongs()));
@@ -208,8 +208,8 @@ public class QuickPlayRequester {
 		// With a seed, 19 are requested, so seed plus results make 20.
 		ArrayList result = task1.requestSongs(channelList, seedSong != null ? 19
 				: 20, false);
-		if (ServiceUtil.isOfflineMode()) {
-			ServiceUtil.cancelOffline();
+		if (ServiceUtil.isLoadingRadio()) {
+			ServiceUtil.exitLoadingRadio();
 			if (result != null && result.size() > 0 && this.callback != null) {
 				// Seed copies are removed before the seed goes to position 0, so it appears once.
 				this.removeDuplicate(((RadioChannel) result.get(0)).getSongs(),

@@ -15,8 +15,8 @@ class RequestHandler extends Handler {
 	}
 
 	/**
-	 * msg.what is the sort mode from requestPlay. Every case but 3 calls prepareOffline first,
-	 * because those loaders deliver only while offline mode holds. Other values do nothing.
+	 * msg.what is the sort mode from requestPlay. Every case but 3 calls enterLoadingRadio first,
+	 * because those loaders deliver only while that flag holds. Other values do nothing.
 	 */
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
@@ -24,22 +24,22 @@ class RequestHandler extends Handler {
 		case 1:
 		case 2:
 		case 6:
-			ServiceUtil.prepareOffline();
+			ServiceUtil.enterLoadingRadio();
 			this.owner.requestDiscovery();
 			break;
 		case 3:
 			this.owner.requestFavouriteList();
 			break;
 		case 4:
-			ServiceUtil.prepareOffline();
+			ServiceUtil.enterLoadingRadio();
 			this.owner.requestGuessFavourite(); // 猜你喜欢
 			break;
 		case 5:
-			ServiceUtil.prepareOffline();
+			ServiceUtil.enterLoadingRadio();
 			this.owner.requestRadio();
 			break;
 		case 7:
-			ServiceUtil.prepareOffline();
+			ServiceUtil.enterLoadingRadio();
 			this.owner.requestRanking();
 			break;
 		

@@ -99,7 +99,7 @@ class CommandReceiver extends BroadcastReceiver {
             if (manager.lyricData != null) {
                 PlayerBridge.setLyric(manager.lyricData);
                 if (ServiceUtil.isServiceConnected()) {
-                    if (ServiceUtil.isBuffering()) {
+                    if (ServiceUtil.isPlayerReady()) {
                         long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
                         PlayerBridge.setPosition(progressTime);
                     }
@@ -107,7 +107,7 @@ class CommandReceiver extends BroadcastReceiver {
             }
         } else if ("com.zaltatro.android.music.SYNC_LYRIC".equals(action)) {
             if (ServiceUtil.isServiceConnected()) {
-                if (ServiceUtil.isBuffering()) {
+                if (ServiceUtil.isPlayerReady()) {
                     long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
                     PlayerBridge.setPosition(progressTime);
                 }

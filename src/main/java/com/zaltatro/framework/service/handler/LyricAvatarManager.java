@@ -266,7 +266,7 @@ public class LyricAvatarManager {
 	 */
 	public void syncLyricPosition() {
 		try {
-			if (ServiceUtil.isPlaying() && ServiceUtil.isBuffering()) {
+			if (ServiceUtil.isPlaying() && ServiceUtil.isPlayerReady()) {
 				// For example, lyricTime 200, duration 65000 and offset -500 give 64700. A thrown
 				// exception is swallowed, so the handler still reposts afterwards.
 				long progressTime = lyricTime + ServiceUtil.getCurrentPosition() + offset;

@@ -78,7 +78,7 @@ class LyricLoadCallback implements LyricDownloadListener {
         }
 
         // Sent whenever buffering, even if parsing failed.
-        if (ServiceUtil.isBuffering()) {
+        if (ServiceUtil.isPlayerReady()) {
             manager.broadcastAction("com.zaltatro.android.music.lyrloadsuccess");
         }
     }

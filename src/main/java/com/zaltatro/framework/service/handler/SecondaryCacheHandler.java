@@ -45,7 +45,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
                     info.setMimeType(ServiceUtil.getCurrentMime());
-                    info.setOnline(ServiceUtil.isActive());
+                    info.setOnline(ServiceUtil.isNetPlaying());
                     info.setUserRequested(true);
                     info.setExtra(request.extra);
 
@@ -61,7 +61,7 @@ class SecondaryCacheHandler extends Handler {
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
                     info.setSongId(ServiceUtil.getSongId());
                     info.setMimeType(ServiceUtil.getCurrentMime());
-                    info.setOnline(ServiceUtil.isActive());
+                    info.setOnline(ServiceUtil.isNetPlaying());
                     info.setUserRequested(false);
 
                 }

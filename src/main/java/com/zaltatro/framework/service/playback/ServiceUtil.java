@@ -223,7 +223,7 @@ public class ServiceUtil {
     }
 
     /**
-     * Calls stopAndClear() on the service. It records a statistic only when getPlaybackMode()
+     * Calls playNext() on the service. It records a statistic only when getPlayState()
      * reports 1. Because that getter returns 0 when unbound or on failure, no statistic is
      * recorded in those cases.
      */
@@ -231,7 +231,7 @@ public class ServiceUtil {
         if (checkServiceBinded()) {
             try {
                 playbackService.playNext();
-                if (getPlaybackMode() == 1) {
+                if (getPlayState() == 1) {
                     // A null current song throws inside the try and is swallowed, so no statistic
                     // is added.
                     KGSong song = playbackService.getCurrentSong();
@@ -254,7 +254,7 @@ public class ServiceUtil {
         return playbackService;
     }
 
-    public static boolean isActive() {
+    public static boolean isNetPlaying() {
         boolean flag = false;
         if (checkServiceBinded()) {
             try {
@@ -465,11 +465,11 @@ public class ServiceUtil {
 
     }
 
-    public static int moveSong(long from, long to) {
+    public static int removeSongById(long id, long rank) {
         int count = 0;
         if (checkServiceBinded()) {
             try {
-                count = playbackService.removeSongById(from, to);
+                count = playbackService.removeSongById(id, rank);
             } catch (Exception localException) {
 
             }
@@ -524,7 +524,7 @@ public class ServiceUtil {
      * Wraps getPlayState(), not getPlayModeIndex(). It returns 0 when unbound or on failure, and
      * skipToNext() relies on that 0 to skip its statistic.
      */
-    public static int getPlaybackMode() {
+    public static int getPlayState() {
         int playbackMode = 0;
         if (checkServiceBinded()) {
             try {
@@ -542,7 +542,7 @@ public class ServiceUtil {
         return ServiceUtil.playbackService != null;
     }
 
-    public static boolean isBuffering() {
+    public static boolean isPlayerReady() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.isPlayerReady();
@@ -949,7 +949,7 @@ public class ServiceUtil {
 
     }
 
-    public static boolean isAutoPlay() {
+    public static boolean isAbnormalStopped() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.isAbnormalStopped();
@@ -971,10 +971,10 @@ public class ServiceUtil {
 
     }
 
-    public static int getSongIndexAt(int position, int strict) {
+    public static int removeRange(int start, int end) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.removeRange(position, strict);
+                return playbackService.removeRange(start, end);
             } catch (Exception localException) {
             }
         }
@@ -1027,10 +1027,10 @@ public class ServiceUtil {
         return res;
     }
 
-    public static boolean isIndexValid(int start) {
+    public static boolean trySeekTo(int position) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.seekTo(start);
+                return playbackService.seekTo(position);
             } catch (Exception localException) {
             }
         }
@@ -1131,7 +1131,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static boolean isCollectEnabled() {
+    public static boolean isCurrentStreamable() {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
@@ -1142,7 +1142,7 @@ public class ServiceUtil {
         return result;
     }
 
-    public static boolean isDownloadEnabled() {
+    public static boolean isCurrentDownloaded() {
 
         boolean result = false;
         if (checkServiceBinded()) {
@@ -1170,10 +1170,10 @@ public class ServiceUtil {
         return result;
     }
 
-    public static void setBackgroundMode(boolean enabled) {
+    public static void setHasMp3Played(boolean value) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setHasMp3Played(enabled);
+                playbackService.setHasMp3Played(value);
             } catch (Exception localException) {
             }
         }
@@ -1410,10 +1410,10 @@ public class ServiceUtil {
         return result;
     }
 
-    public static void setCurrentFilePath(String path) {
+    public static void setCurrentTrackName(String name) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setCurrentTitle(path);
+                playbackService.setCurrentTitle(name);
             } catch (Exception localException) {
             }
         }
@@ -1664,7 +1664,7 @@ public class ServiceUtil {
     }
 
 
-    public static void enableEqualizer() {
+    public static void rememberPositionAndStop() {
         if (checkServiceBinded()) {
             try {
                 playbackService.rememberPosition();
@@ -1674,7 +1674,7 @@ public class ServiceUtil {
 
     }
 
-    public static boolean isEqualizerEnabled() {
+    public static boolean isNetBufferedNotPrepared() {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
@@ -1686,7 +1686,7 @@ public class ServiceUtil {
 
     }
 
-    public static void prepareOffline() {
+    public static void enterLoadingRadio() {
         if (checkServiceBinded()) {
             try {
                 playbackService.enterLoadingRadio();
@@ -1696,7 +1696,7 @@ public class ServiceUtil {
 
     }
 
-    public static void cancelOffline() {
+    public static void exitLoadingRadio() {
 
         if (checkServiceBinded()) {
             try {
@@ -1706,7 +1706,7 @@ public class ServiceUtil {
         }
     }
 
-    public static boolean isOfflineMode() {
+    public static boolean isLoadingRadio() {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
@@ -1756,7 +1756,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void flushCache() {
+    public static void shutdownService() {
         if (checkServiceBinded()) {
             try {
                 playbackService.shutdownService();

@@ -48,12 +48,12 @@ class DeleteDialogCallback implements DialogCallback {
 			for (KGSong s : delList) {
 				LocalSongStore.deleteSongById(s.getId());
 				PlayerBridge.removeFavorite(s.getId());
-				ServiceUtil.moveSong(s.getId(), s.getRank());
+				ServiceUtil.removeSongById(s.getId(), s.getRank());
 			}
 			if(curSong != null){
 				LocalSongStore.deleteSongById(curSong.getId());
 				PlayerBridge.removeFavorite(curSong.getId());
-				ServiceUtil.moveSong(curSong.getId(), curSong.getRank());
+				ServiceUtil.removeSongById(curSong.getId(), curSong.getRank());
 			}
 		}else{
 			ArrayList<KGSong> delList = new ArrayList<KGSong>();

@@ -134,11 +134,11 @@ public class SearchResultAdapter extends SongListAdapter implements
 		this.localListener = localListener;
 
 		imageLoader = new SingerImageLoader(context);
-		// The scan runs only for a non-empty list while ServiceUtil.isActive() is false. In every
+		// The scan runs only for a non-empty list while ServiceUtil.isNetPlaying() is false. In every
 		// other case, or when nothing matches, playingPosition ends up 0. Every item must be a
 		// KGSong or the cast throws.
 		if (searchItemList != null && searchItemList.size() > 0
-				&& !ServiceUtil.isActive()) {
+				&& !ServiceUtil.isNetPlaying()) {
 			int length = searchItemList.size();
 			for (int i = 0; i < length; i++) {
 				if (ServiceUtil
