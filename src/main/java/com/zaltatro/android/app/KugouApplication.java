@@ -161,7 +161,7 @@ public class KugouApplication extends MultiProcessApplication{
         AppSettings2.getInstance().setExitBackProcessKey(false);
         AppSettings2.getInstance().setExitAppKey(true);
         ServiceUtil.pausePlayback();
-        ServiceUtil.toggleMute();
+        ServiceUtil.unregisterShakeDetector();
         Intent exitAppIntent=new Intent(KGExitAppService.exitAppAction);
         exitAppIntent.setClass(appContext, KGExitAppService.class);
         appContext.startService(exitAppIntent);
@@ -185,7 +185,7 @@ public class KugouApplication extends MultiProcessApplication{
         // Set before the services are stopped, so anything reacting to their shutdown already sees
         // a push exit.
         AppSettings2.getInstance().setExitBackProcessKey(true);
-        ServiceUtil.toggleMute();
+        ServiceUtil.unregisterShakeDetector();
         BackgroundServiceManager.refreshPlaylist();
         ServiceUtil.clearSpecialFiles();
         BackgroundServiceManager.stop(appContext);

@@ -376,7 +376,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             sendBroadcast(new Intent("com.zaltatro.android.music.musicservicecommand.change_avatar"));
         }
 
-        ServiceUtil.toggleVisualizer();
+        ServiceUtil.registerShakeDetector();
     }
 
     @Override
@@ -1053,7 +1053,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         singerNameView.setText(R.string.spread_good_music);
         resetAlbumArt();
         BackgroundServiceManager.setMute(false);
-        ServiceUtil.toggleVisualizer();
+        ServiceUtil.registerShakeDetector();
     }
 
     public void updateNetTypeIcon() {

@@ -371,7 +371,7 @@ public class EQFragment extends DelegateFragment implements
 			this.gains[9] = progressToGain(progress);
 		}
 
-		// updateValueTexts must run before setQueueOrder, which reads the gainLevels it fills.
+		// updateValueTexts must run before setEqualizerBands, which reads the gainLevels it fills.
 		updateCurve(this.gains);
 		saveCustomValues(this.gains);
 		updateValueTexts(this.gains);
@@ -379,7 +379,7 @@ public class EQFragment extends DelegateFragment implements
 		if (8 != currentPreset)
 			currentPreset = 8;
 
-		ServiceUtil.setQueueOrder(gainLevels);
+		ServiceUtil.setEqualizerBands(gainLevels);
 		saveValues(getBaseActivity(), customValues);
 	}
 

@@ -21,12 +21,12 @@ class EqBandOneListener
   public void onProgressCommitted(int paramInt)
   {
     EqPresetHelper.setBandOne(this.fragment.getBaseActivity(), paramInt);
-    ServiceUtil.setEqualizerPreset(paramInt);
+    ServiceUtil.setBassBoost(paramInt);
   }
 
   @Override
   public void onProgressChanging(int paramInt)
   {
-    ServiceUtil.setEqualizerPreset(paramInt);
+    ServiceUtil.setBassBoost(paramInt);
   }
 }

@@ -21,12 +21,12 @@ class EqBandThreeListener
   public void onProgressCommitted(int paramInt)
   {
     EqPresetHelper.setBandThree(this.fragment.getBaseActivity(), paramInt);
-    ServiceUtil.setVirtualizer(paramInt);
+    ServiceUtil.setBalance(paramInt);
   }
 
   @Override
   public void onProgressChanging(int paramInt)
   {
-    ServiceUtil.setVirtualizer(paramInt);
+    ServiceUtil.setBalance(paramInt);
   }
 }

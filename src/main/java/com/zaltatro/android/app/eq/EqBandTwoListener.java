@@ -21,12 +21,12 @@ class EqBandTwoListener
   public void onProgressCommitted(int paramInt)
   {
     EqPresetHelper.setBandTwo(this.fragment.getBaseActivity(), paramInt);
-    ServiceUtil.setBassBoost(paramInt);
+    ServiceUtil.setSurroundSound(paramInt);
   }
 
   @Override
   public void onProgressChanging(int paramInt)
   {
-    ServiceUtil.setBassBoost(paramInt);
+    ServiceUtil.setSurroundSound(paramInt);
   }
 }

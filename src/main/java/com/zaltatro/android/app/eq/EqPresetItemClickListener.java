@@ -20,7 +20,7 @@ class EqPresetItemClickListener
   {
     // The grid position doubles as the stored mode number, and the preset's values reach playback
     // first.
-    ServiceUtil.setQueueOrder(EQFragment.getPresetValues(this.fragment.getBaseActivity(), paramInt));
+    ServiceUtil.setEqualizerBands(EQFragment.getPresetValues(this.fragment.getBaseActivity(), paramInt));
     // The mode is stored before the change broadcast, so anything that reacts by reading getEqMode
     // sees the new value.
     EqPresetHelper.setEqMode(this.fragment.getBaseActivity(), paramInt);

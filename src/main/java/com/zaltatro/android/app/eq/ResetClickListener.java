@@ -21,6 +21,6 @@ class ResetClickListener implements View.OnClickListener
 		EqPresetHelper.resetCustomBands(fragment.getBaseActivity());
 		fragment.loadSettings();
 		fragment.applyPreset(EQFragment.currentPreset);
-		ServiceUtil.setQueueOrder(EqPresetHelper.getBandLevels(fragment.getBaseActivity()));
+		ServiceUtil.setEqualizerBands(EqPresetHelper.getBandLevels(fragment.getBaseActivity()));
 	}
 }

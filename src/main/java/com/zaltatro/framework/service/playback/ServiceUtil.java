@@ -332,10 +332,10 @@ public class ServiceUtil {
         return false;
     }
 
-    public static void setQueueOrder(int[] order) {
+    public static void setEqualizerBands(int[] bands) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setEqualizerBands(order);
+                playbackService.setEqualizerBands(bands);
             } catch (Exception localException) {
 
             }
@@ -1315,28 +1315,28 @@ public class ServiceUtil {
         }
     }
 
-    public static void setEqualizerPreset(int preset) {
-        if (checkServiceBinded()) {
-            try {
-                playbackService.setBandGainLevel(preset);
-            } catch (Exception localException) {
-            }
-        }
-    }
-
     public static void setBassBoost(int level) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setEqPresetIndex(level);
+                playbackService.setBandGainLevel(level);
             } catch (Exception localException) {
             }
         }
     }
 
-    public static void setVirtualizer(int level) {
+    public static void setSurroundSound(int value) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setEqMode(level);
+                playbackService.setEqPresetIndex(value);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    public static void setBalance(int pan) {
+        if (checkServiceBinded()) {
+            try {
+                playbackService.setEqMode(pan);
             } catch (Exception localException) {
             }
         }
@@ -1419,7 +1419,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void toggleMute() {
+    public static void unregisterShakeDetector() {
         if (checkServiceBinded()) {
             try {
                 playbackService.unregisterHeadset();
@@ -1428,7 +1428,7 @@ public class ServiceUtil {
         }
     }
 
-    public static void toggleVisualizer() {
+    public static void registerShakeDetector() {
         if (checkServiceBinded()) {
             try {
                 playbackService.registerHeadset();
