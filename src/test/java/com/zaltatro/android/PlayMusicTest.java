@@ -114,7 +114,7 @@ public class PlayMusicTest {
 
 		// Renaming a song (CommonConfirmDialog, SongInfoDialog) renames it in the queue; its hash stays.
 		String hash = ServiceUtil.getCurrentHash();
-		ServiceUtil.insertSongs(ServiceUtil.getCurrentSongId(), "歌手甲 - 新名字");
+		ServiceUtil.setQueueSongName(ServiceUtil.getCurrentSongId(), "歌手甲 - 新名字");
 		assertEquals("歌手甲 - 新名字", ServiceUtil.getCurrentSongTitle());
 		assertEquals(hash, ServiceUtil.getCurrentHash());
 	}

@@ -150,7 +150,7 @@ public class SongDownloadManager {
 		// status 1 is built and passed straight to onDownloadFinished.
 		if (!urlInfo.hasExpireTime()) {
 			if (ServiceUtil.isNetPlaying()) {
-				ServiceUtil.containsSong(urlInfo.getFilePath());
+				ServiceUtil.playFile(urlInfo.getFilePath());
 			}
 			ServiceUtil.setTotalSize(urlInfo.getFileSize());
 		}
@@ -1172,7 +1172,7 @@ public class SongDownloadManager {
 				return false;
 			}
 			
-			this.fileCaching = ServiceUtil.containsSong(filepath);
+			this.fileCaching = ServiceUtil.playFile(filepath);
 			if (!this.fileCaching) {
 				if ((!TextUtils.isEmpty(filepath)) && (filepath.toLowerCase().contains(".m4a"))) {
 					headerBytes += 2048 * 8;

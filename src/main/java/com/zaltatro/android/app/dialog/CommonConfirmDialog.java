@@ -140,7 +140,7 @@ public class CommonConfirmDialog extends BaseDialog {
         song.setArtistName(songName);
         // The broadcasts and the playlist update happen only after the database update succeeds.
         if (LocalSongStore.updateSongInfo(song)){
-            ServiceUtil.insertSongs(song.getId(), song.getDisplayName());
+            ServiceUtil.setQueueSongName(song.getId(), song.getDisplayName());
             getContext().sendBroadcast( new Intent("com.zaltatro.android.song.change.name.success").putExtra("_id", song.getId()).putExtra("display_name", song.getDisplayName()));
             getContext().sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
             // A position of -1 means there is no list slot to update.

@@ -315,7 +315,7 @@ public class SongInfoDialog extends BaseDialog implements View.OnClickListener {
 				titleView.setText(song.getDisplayName());
 				titleView.setVisibility(View.VISIBLE);
 				albumView.setText(song.getParentPath());
-				ServiceUtil.insertSongs(song.getId(), song.getDisplayName());
+				ServiceUtil.setQueueSongName(song.getId(), song.getDisplayName());
 				context.sendBroadcast(new Intent("com.zaltatro.android.song.change.name.success").putExtra("_id",
 						song.getId()).putExtra("display_name", song.getDisplayName()));
 				context.sendBroadcast(new Intent("com.zaltatro.android.scan_over"));

@@ -310,10 +310,10 @@ public class ServiceUtil {
 
     }
 
-    public static boolean containsSong(String songHash) {
+    public static boolean playFile(String path) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isTrackAvailable(songHash);
+                return playbackService.isTrackAvailable(path);
             } catch (Exception localException) {
 
             }
@@ -376,10 +376,10 @@ public class ServiceUtil {
 
     }
 
-    public static void insertSongs(long start, String song) {
+    public static void setQueueSongName(long id, String displayName) {
         if (checkServiceBinded()) {
             try {
-                playbackService.updateHash(start, song);
+                playbackService.updateHash(id, displayName);
             } catch (Exception localException) {
 
             }
