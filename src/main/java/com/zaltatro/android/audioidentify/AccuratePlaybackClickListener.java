@@ -26,7 +26,7 @@ View.OnClickListener {
         } else {
             StatisticsHelper.start(new TypeTwoTask(fragment.getBaseActivity(), 3));
             KGSong[] mKGSongs = new KGSong[]{fragment.song};
-            if (ServiceUtil.isLowQuality()) {
+            if (ServiceUtil.isRadioMusicType()) {
                 ServiceUtil.playAll(fragment.getAppContext(), mKGSongs, 0, -3L);
             } else {
                 ServiceUtil.insertSong(fragment.getAppContext(), mKGSongs[0], true);

@@ -32,7 +32,7 @@ class IndistinctItemClickListener implements AdapterView.OnItemClickListener {
 			songs[0] = (KGSong) this.fragment.adapter.getItem(position);
 
 			// With no active playlist, the song is inserted rather than played as a new list.
-			if (ServiceUtil.isLowQuality()) {
+			if (ServiceUtil.isRadioMusicType()) {
 				ServiceUtil.playAll(this.fragment.getAppContext(),
 						songs, 0, -3L);
 			} else {

@@ -83,7 +83,7 @@ public class PlayerQueueDialog extends BaseListDialog {
         } else {
             emptyView.setVisibility(View.GONE);
             // A locked queue hides the clean button but keeps its layout space.
-            if (!ServiceUtil.isLowQuality()) {
+            if (!ServiceUtil.isRadioMusicType()) {
                 cleanButton.setVisibility(View.VISIBLE);
             }
             else{

@@ -26,7 +26,7 @@ class PlaySongRunnable implements Runnable {
 			ServiceUtil.playAll(listener.listener.activity.appContext2, listener.listener.activity.adapter.getSongArray(),
 					listener.listener.activity.adapter.toSongIndex(position), listener.listener.activity.playlistId);
 		} else {
-			if (ServiceUtil.isLowQuality()) {
+			if (ServiceUtil.isRadioMusicType()) {
 				// With an active queue, cache the URL keyed by title and quality, then replace the
 				// queue with a one-song array under id -3. With no queue, insert the song to play
 				// now.

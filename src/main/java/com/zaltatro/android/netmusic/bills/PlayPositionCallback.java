@@ -30,7 +30,7 @@ class PlayPositionCallback implements DelayedCallback {
             final KGSong[] curSongs = new KGSong[] { songs[index] };
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(curSongs[0].getHashValue(), "",
                     curSongs[0].getQuality()));
-            if (ServiceUtil.isLowQuality()) {
+            if (ServiceUtil.isRadioMusicType()) {
                 ServiceUtil.playAll(parent.fragment.getBaseActivity(), curSongs, 0, -3L);
             } else {
                 ServiceUtil.insertSongs(parent.fragment.getBaseActivity(), curSongs, true);

@@ -32,7 +32,7 @@ class PlaySongCallback implements DelayedCallback {
             // The service calls run only when the fragment's own playback returns false. An
             // inactive queue gets the single song inserted; an active queue plays it from index 0.
             if (!parent.fragment.playSongsFrom(songs, position)) {
-                if (!ServiceUtil.isLowQuality()) {
+                if (!ServiceUtil.isRadioMusicType()) {
                     ServiceUtil.insertSongs(parent.fragment.getBaseActivity(), playing, true);
                 } else {
                     ServiceUtil.playAll(parent.fragment.getBaseActivity(), playing, 0, -3L);

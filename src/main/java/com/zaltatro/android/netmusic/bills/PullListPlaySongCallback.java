@@ -40,7 +40,7 @@ class PullListPlaySongCallback implements DelayedCallback {
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(insertSongs[0].getHashValue(), "",insertSongs[0].getQuality()));
             // While the queue plays, the song is started at index 0. Otherwise it is inserted into
             // the list.
-            if (ServiceUtil.isLowQuality()) {
+            if (ServiceUtil.isRadioMusicType()) {
             	ServiceUtil.playAll(parent.fragment.activity4, insertSongs, 0, -3L);
 			} else {
 				ServiceUtil.insertSongs(parent.fragment.activity4, insertSongs, true);

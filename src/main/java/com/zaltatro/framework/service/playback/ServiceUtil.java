@@ -697,7 +697,7 @@ public class ServiceUtil {
         return -1;
     }
 
-    public static boolean isLowQuality() {
+    public static boolean isRadioMusicType() {
         if (checkServiceBinded()) {
             try {
                 return playbackService.isLowQuality();
@@ -826,14 +826,14 @@ public class ServiceUtil {
     }
 
     /**
-     * Refuses a null or empty array with a toast. While isLowQuality() reports true, insertion is
+     * Refuses a null or empty array with a toast. While isRadioMusicType() reports true, insertion is
      * also refused with the radio-playback toast, unless ignoreRadio is set. Insertion runs on its
      * own max-priority thread, so true never means the songs are already in the queue.
      */
     public static boolean insertSongs(Context context, KGSong[] songs, boolean playNow, boolean ignoreRadio) {
         boolean inserted = false;
         if (songs != null && songs.length > 0) {
-            if (!ignoreRadio && isLowQuality()) {
+            if (!ignoreRadio && isRadioMusicType()) {
                 KugouApplication.postInfo("电台播放中，暂不支持插入歌曲");
             } else {
                 if (checkServiceBinded()) {
