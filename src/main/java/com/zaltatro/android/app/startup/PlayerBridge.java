@@ -59,7 +59,7 @@ public class PlayerBridge {
      * Acts on the secondary service only. The return in the catch behaves the same as falling
      * through, so a failure is silent.
      */
-    public static void clearLyric() {
+    public static void releaseLyric() {
         if (PlayerBridge.secondaryService != null) {
             try {
                 PlayerBridge.secondaryService.stopPlayback();
@@ -81,7 +81,7 @@ public class PlayerBridge {
         }
     }
 
-    public static void setPosition(long msec) {
+    public static void updateLyricTime(long msec) {
         if (PlayerBridge.secondaryService != null) {
             try {
                 PlayerBridge.secondaryService.seekTo(msec);

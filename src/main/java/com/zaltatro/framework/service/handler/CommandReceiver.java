@@ -87,7 +87,7 @@ class CommandReceiver extends BroadcastReceiver {
             // On track change, both photo requests are rescheduled 800 ms out, so fast skipping
             // ends in one request per kind.
             manager.lyricChanging = false;
-            PlayerBridge.clearLyric();
+            PlayerBridge.releaseLyric();
             manager.fullScreenHandler.removeMessages(1);
             manager.fullScreenHandler
                     .sendEmptyMessageDelayed(1, 800);
@@ -101,7 +101,7 @@ class CommandReceiver extends BroadcastReceiver {
                 if (ServiceUtil.isServiceConnected()) {
                     if (ServiceUtil.isPlayerReady()) {
                         long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
-                        PlayerBridge.setPosition(progressTime);
+                        PlayerBridge.updateLyricTime(progressTime);
                     }
                 }
             }
@@ -109,7 +109,7 @@ class CommandReceiver extends BroadcastReceiver {
             if (ServiceUtil.isServiceConnected()) {
                 if (ServiceUtil.isPlayerReady()) {
                     long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
-                    PlayerBridge.setPosition(progressTime);
+                    PlayerBridge.updateLyricTime(progressTime);
                 }
             }
         } else if ("com.zaltatro.android.ACTION_SWITCH_FULL_SCREEN_PHOTO".equals(action)) {

@@ -272,7 +272,7 @@ public class LyricAvatarManager {
 				long progressTime = lyricTime + ServiceUtil.getCurrentPosition() + offset;
 				LyricManager.getInstance().updateProgress(progressTime);
 				LyricManager.getInstance().startViews();
-				PlayerBridge.setPosition(progressTime);
+				PlayerBridge.updateLyricTime(progressTime);
 			}
 		}catch (Exception e) {}
 	}

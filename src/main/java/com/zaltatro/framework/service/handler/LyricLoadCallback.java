@@ -35,7 +35,7 @@ class LyricLoadCallback implements LyricDownloadListener {
         manager.lyricKey = null;
         manager.lyricTime = 0;
         LyricManager.getInstance().release();
-        PlayerBridge.clearLyric();
+        PlayerBridge.releaseLyric();
         manager.broadcastAction("com.zaltatro.android.music.lyrstartload");
     }
 
