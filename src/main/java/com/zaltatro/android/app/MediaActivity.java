@@ -530,8 +530,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         // keys into SongDetailInfo, so a key and its getter must change together on both sides.
         outState.putInt("userid", PlayerBridge.getListSize());
         outState.putString("username", PlayerBridge.getAccount());
-        outState.putString("nickname", PlayerBridge.getUserToken());
-        outState.putString("userimageurl", PlayerBridge.getNickname());
+        outState.putString("nickname", PlayerBridge.getNickname());
+        outState.putString("userimageurl", PlayerBridge.getAvatarUrl());
     }
 
     @Override

@@ -34,11 +34,11 @@ class NavigationHandler extends Handler {
             break;
         
         case 5:
-        	fragment.showToastOnUiThread(PlayerBridge.getUserToken());
+        	fragment.showToastOnUiThread(PlayerBridge.getNickname());
             // The header icon loads directly when no download is needed. Otherwise message 16 goes
             // to the header handler, replacing a pending one.
             if (!CommonUtils.needsDownload(fragment.getBaseActivity(),
-            		PlayerBridge.getNickname())) {
+            		PlayerBridge.getAvatarUrl())) {
             	fragment.loadHeaderIcon();
             } else {
             	fragment.getHeaderHandler().removeMessages(16);

@@ -173,7 +173,7 @@ class NavigationMessageHandler extends Handler {
                 // The main handler gets 17, and the path is saved and broadcast, only when the
                 // download returns a bitmap.
                 case 16: {
-                    final String photoURI = CommonUtils.toAbsoluteUrl(PlayerBridge.getNickname());
+                    final String photoURI = CommonUtils.toAbsoluteUrl(PlayerBridge.getAvatarUrl());
                     if (CallbackImageLoader.downloadBitmap(photoURI, PathConstants.USER_IMAGE_PATH) != null) {
                         fragment.getMainHandler().sendEmptyMessage(17);
                         AppSettings2.getInstance().saveUserImageInfo(photoURI);

@@ -112,7 +112,7 @@ public class UserViperFragment extends DelegateFragment {
         nickNameText = (TextView) findView(R.id.user_nick_name_text);
 		userIdText = (TextView) findView(R.id.user_id_text);
 		vipLimitedText = (TextView) findView(R.id.user_vip_limited);
-		nickNameText.setText(PlayerBridge.getUserToken());
+		nickNameText.setText(PlayerBridge.getNickname());
 		userIdText.setText(new StringBuilder("帐号：").append(PlayerBridge.getAccount()).toString());
 		
 		loginButton = (Button) findView(R.id.btn_go_login);

@@ -354,7 +354,7 @@ public class PlayerBridge {
      * The primary result is used unless it is empty. A non-empty secondary result replaces it.
      * Null is normalized to "".
      */
-    public static String getNickname() {
+    public static String getAvatarUrl() {
         String res1 = "";
         String res2 = "";
         if (PlayerBridge.playbackService != null) {
@@ -383,10 +383,10 @@ public class PlayerBridge {
     }
 
     /**
-     * Falls back to the secondary only when the primary result is empty. Unlike getNickname, there
+     * Falls back to the secondary only when the primary result is empty. Unlike getAvatarUrl, there
      * is no null normalization, so a null from the secondary is returned as is.
      */
-    public static String getUserToken() {
+    public static String getNickname() {
         String res1 = "";
         if (PlayerBridge.playbackService != null) {
             try {
@@ -454,7 +454,7 @@ public class PlayerBridge {
     }
 
     /**
-     * Same fallback rules as getNickname: a non-empty secondary result wins, and null becomes "".
+     * Same fallback rules as getAvatarUrl: a non-empty secondary result wins, and null becomes "".
      */
     public static String getAccount() {
         String res1 = "";
@@ -491,7 +491,7 @@ public class PlayerBridge {
         }
     }
 
-    public static void setToken(String token) {
+    public static void setAvatarUrl(String token) {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setLyricsPath(token);

@@ -35,7 +35,7 @@ class CloudPlayListHandler extends Handler {
 			// current user's avatar, and placed at index 0 so it appears first.
 			ImageUrlInfo item = new ImageUrlInfo();
 			item.setThumbUrl(fragment.pendingContent);
-			item.setUrl(PlayerBridge.getUserToken());
+			item.setUrl(PlayerBridge.getNickname());
 			item.setUrlTemplate(PathConstants.USER_IMAGE_PATH);
 			item.setHeight(PlayerBridge.getListSize());
 			// replyType becomes quality, which the adapter uses to pick the sex icon.

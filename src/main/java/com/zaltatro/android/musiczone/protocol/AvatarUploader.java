@@ -55,7 +55,7 @@ public class AvatarUploader {
 					PathConstants.USER_IMAGE_PATH);
 			AppSettings2.getInstance().saveUserImageInfo(
 					parseResult.getUrl());
-			PlayerBridge.setToken(parseResult.getUrl());
+			PlayerBridge.setAvatarUrl(parseResult.getUrl());
 			result = true;
 		}
 		return result;

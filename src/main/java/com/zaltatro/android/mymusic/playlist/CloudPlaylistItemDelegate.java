@@ -66,7 +66,7 @@ class CloudPlaylistItemDelegate implements ListEventListener {
                 if(playlist.getLevel() == 0) {
                     bundle.putString("list_user_pix_path", PathConstants.USER_IMAGE_PATH);
                     bundle.putInt("list_user_id", PlayerBridge.getListSize() == 0?-1:PlayerBridge.getListSize());
-                    bundle.putString("list_user_name", PlayerBridge.getUserToken());
+                    bundle.putString("list_user_name", PlayerBridge.getNickname());
                 } else {
                     bundle.putString("list_user_pix_path", "");
                     bundle.putInt("list_user_id", playlist.getPlayCount());
