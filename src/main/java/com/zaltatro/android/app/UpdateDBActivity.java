@@ -80,7 +80,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
             StringBuilder builder = new StringBuilder();
             builder.append(getDatabasePath("KugouMusic.db").getPath());
             File dbFileOld = new File(builder.toString());
-            if (dbFileOld.exists() && PlayerBridge.isPlayingNow() && PlayerBridge.getPlayMode() < 5000) {
+            if (dbFileOld.exists() && PlayerBridge.isFirstRunAfterUpgrade() && PlayerBridge.getPreviousVersionCode() < 5000) {
                 ArrayList songs = querySongs(context);
                 insertSongs(context, songs);
                 ArrayList playlists = queryPlaylists(context, 1);
@@ -102,7 +102,7 @@ public class UpdateDBActivity extends AbsBaseActivity {
                         insertPlaylistSongs(context, songlist, (int) ContentUris.parseId(mPlaylistUri));
                     }
                 }
-            } else if (PlayerBridge.isPlayingNow() && PlayerBridge.getPlayMode() < 5007) {
+            } else if (PlayerBridge.isFirstRunAfterUpgrade() && PlayerBridge.getPreviousVersionCode() < 5007) {
                 ArrayList songlist = LocalSongStore.getAllSongsByPinyin();
                 LocalSongStore.updatePinyinFields(songlist);
             }

@@ -87,7 +87,7 @@ public class UserLoginManager {
                 PlayerBridge.setShowLyric(true);
                 
                 LogUtil.logError("test","ProcessUtil.isCover(context)=="+CommonUtils.isAppForeground(context));
-                if (PlayerBridge.getPlayMode()!=CommonUtils.getVersionCode(context) && PlayerBridge.getPlayMode()!=0) {
+                if (PlayerBridge.getPreviousVersionCode()!=CommonUtils.getVersionCode(context) && PlayerBridge.getPreviousVersionCode()!=0) {
                 	  AppSettings2.getInstance().setLovePlaylistVer(0);//默认版本号为0;
 				}
               

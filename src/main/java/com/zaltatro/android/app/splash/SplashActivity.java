@@ -153,8 +153,8 @@ public class SplashActivity extends AbsBaseActivity {
     final void initToast() {
         if (!this.mergeDone) {
             this.mergeDone = true;
-            boolean bool = PlayerBridge.isPlayingNow();
-            int playMode = PlayerBridge.getPlayMode();
+            boolean bool = PlayerBridge.isFirstRunAfterUpgrade();
+            int playMode = PlayerBridge.getPreviousVersionCode();
 
             if ((bool) && (playMode > 5000)) {
                 long startTime = System.currentTimeMillis();
@@ -254,8 +254,8 @@ public class SplashActivity extends AbsBaseActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(this.getDatabasePath("KugouMusic.db").getPath());
 
-        boolean flag = PlayerBridge.isPlayingNow();
-        int playMode = PlayerBridge.getPlayMode();
+        boolean flag = PlayerBridge.isFirstRunAfterUpgrade();
+        int playMode = PlayerBridge.getPreviousVersionCode();
 
         File dir = new File(sb.toString());
 

@@ -91,8 +91,8 @@ class SplashLoadHandler extends Handler
                 
                 // 旧数据库存在且版本在范围内时升级数据库
                 if (file1.exists() && new File(dbPath2.toString()).exists()
-                		&& PlayerBridge.getPlayMode() <= 5421 && PlayerBridge.getPlayMode() > 5400) {
-                    // Sent only when both old database files exist and getPlayMode() is in
+                		&& PlayerBridge.getPreviousVersionCode() <= 5421 && PlayerBridge.getPreviousVersionCode() > 5400) {
+                    // Sent only when both old database files exist and getPreviousVersionCode() is in
                     // 5401..5421 inclusive.
                     activity.mainHandler.sendEmptyMessage(2);
                     return;

@@ -410,7 +410,7 @@ public class PlayerBridge {
     /**
      * Primary only. Defaults to false when the primary is absent or throws.
      */
-    public static boolean isPlayingNow() {
+    public static boolean isFirstRunAfterUpgrade() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.isHighQuality();
@@ -424,13 +424,14 @@ public class PlayerBridge {
     }
 
     /**
-     * True when PlaybackManager.loaded is set or the primary reports true through isPlayingNow.
+     * True when PlaybackManager.loaded is set or the primary reports true through
+     * isFirstRunAfterUpgrade.
      */
     public static boolean isFirstStart() {
-        // Building this log message calls isPlayingNow, so the primary may be queried twice per
+        // Building this log message calls isFirstRunAfterUpgrade, so the primary may be queried twice per
         // call. The second query is skipped when loaded is already true.
-        LogUtil.logInfo("555", new StringBuilder("isFirstStart :").append(PlaybackManager.loaded).append(" / ").append(PlayerBridge.isPlayingNow()).toString());
-        boolean res1 = PlaybackManager.loaded || PlayerBridge.isPlayingNow();
+        LogUtil.logInfo("555", new StringBuilder("isFirstStart :").append(PlaybackManager.loaded).append(" / ").append(PlayerBridge.isFirstRunAfterUpgrade()).toString());
+        boolean res1 = PlaybackManager.loaded || PlayerBridge.isFirstRunAfterUpgrade();
         return res1;
     }
 
@@ -438,7 +439,7 @@ public class PlayerBridge {
      * Uses the stored default from CommonUtils both when the primary is absent and when the call
      * throws.
      */
-    public static int getPlayMode() {
+    public static int getPreviousVersionCode() {
         int res1;
         if (PlayerBridge.playbackService != null) {
             try {

@@ -41,7 +41,7 @@ public class StartupReport extends BaseStatReport {
 		params.addParam("suft", StatUtils.formatDate(suft * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
 		// sult uses the cover install date only while something is playing; otherwise it repeats
 		// the first install date sent as suft.
-		if (PlayerBridge.isPlayingNow()) {
+		if (PlayerBridge.isFirstRunAfterUpgrade()) {
 			
 			long sult = AppSettings2.getInstance().getCoverNewInstallDate();
 			
