@@ -74,7 +74,7 @@ class ConfigUpdateTask implements Runnable
 
             context.sendBroadcast(new Intent("com.zaltatro.android.get_config_complete"));
 
-            PlayerBridge.setQueueEnabled(cacheEnabled);
+            PlayerBridge.setConfigArrived(cacheEnabled);
         }
     }
 

@@ -506,7 +506,7 @@ public class PlayerBridge {
     /**
      * Primary only. Returns false when the primary is absent or throws.
      */
-    public static boolean isRunning() {
+    public static boolean isConfigArrived() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.isStopped();
@@ -791,7 +791,7 @@ public class PlayerBridge {
         return isStatisticsPicked(3);
     }
 
-    public static void setQueueEnabled(boolean enabled) {
+    public static void setConfigArrived(boolean enabled) {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setLooping(enabled);

@@ -144,16 +144,16 @@ public class CollectReportTask extends StatisticsSender {
 		switch (reportParams.getType()) {
 		// 需要播放器运行且已就绪
 		case 1:
-			if (PlayerBridge.isRunning() && PlayerBridge.isReady()) {
+			if (PlayerBridge.isConfigArrived() && PlayerBridge.isReady()) {
 				canPost = true;
 			}
 			break;
 		case 2:
 		case 4:
-			canPost = PlayerBridge.isRunning();
+			canPost = PlayerBridge.isConfigArrived();
 			break;
 		case 3:
-			canPost = PlayerBridge.isRunning();
+			canPost = PlayerBridge.isConfigArrived();
 			break;
 		}
 		

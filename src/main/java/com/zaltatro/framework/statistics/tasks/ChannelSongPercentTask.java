@@ -59,7 +59,7 @@ public class ChannelSongPercentTask extends StatisticsSender {
 	public boolean canSend() {
 		// Records are dropped while the player is not running, so nothing is queued for a stopped
 		// player.
-		if( !PlayerBridge.isRunning())
+		if( !PlayerBridge.isConfigArrived())
 			return false;
 		
 		LogUtil.logDebug("StatisticsNew", "-->add ChannelSongPercentTask record ttype=111");

@@ -59,7 +59,7 @@ public class ChannelSongTimeTask extends StatisticsSender {
 	public boolean canSend() {
 		// Dropped when the player is not running or time is zero or negative. A record goes out
 		// only with a running player and a positive duration.
-		if( !PlayerBridge.isRunning() || this.time <= 0 )
+		if( !PlayerBridge.isConfigArrived() || this.time <= 0 )
 			return false;
 		
 		LogUtil.logDebug("StatisticsNew", "-->add ChannelSongTimeTask record ttype=114");

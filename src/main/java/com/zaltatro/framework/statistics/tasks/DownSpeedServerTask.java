@@ -56,7 +56,7 @@ public class DownSpeedServerTask extends StatisticsSender {
 		boolean toNet = false;
 		// Only sent while PlayerBridge reports running and the speed is above zero. Zero or
 		// negative speeds are dropped.
-		if (PlayerBridge.isRunning()) {
+		if (PlayerBridge.isConfigArrived()) {
 			if (speed > 0) {
 				toNet = true;
 				LogUtil.logDebug(

@@ -50,7 +50,7 @@ public class DownSpeedTask extends StatisticsSender {
 		boolean toNet = false;
 		// Only sent while PlayerBridge reports running and speed is above zero; other records are
 		// dropped.
-		if (PlayerBridge.isRunning()) {
+		if (PlayerBridge.isConfigArrived()) {
 			if (speed > 0) {
 				toNet = true;
 				LogUtil.logDebug(

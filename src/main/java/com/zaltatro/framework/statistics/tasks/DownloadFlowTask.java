@@ -52,7 +52,7 @@ public class DownloadFlowTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 		// Sent only while the player is running; a content or flow of zero is still sent.
-		return PlayerBridge.isRunning();
+		return PlayerBridge.isConfigArrived();
 	}
 
 	@Override

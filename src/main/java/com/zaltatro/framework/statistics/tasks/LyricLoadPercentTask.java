@@ -50,7 +50,7 @@ public class LyricLoadPercentTask extends StatisticsSender {
 	public boolean canSend() {
 		boolean toNet = false;
 		// Dropped unless PlayerBridge reports running.
-		if (PlayerBridge.isRunning()) {
+		if (PlayerBridge.isConfigArrived()) {
 			toNet = true;
 			LogUtil.logDebug("StatisticsNew", "-->add LyricLoadPercentTask record ttype=112");
 		}

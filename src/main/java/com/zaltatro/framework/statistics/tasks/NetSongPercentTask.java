@@ -49,7 +49,7 @@ public class NetSongPercentTask extends StatisticsSender {
 	 */
 	@Override
 	public boolean canSend() {
-		if(PlayerBridge.isRunning()){
+		if(PlayerBridge.isConfigArrived()){
 			LogUtil.logDebug("StatisticsNew", "-->add NetSongPercentTask record ttype=110");
 			return true;
 		}

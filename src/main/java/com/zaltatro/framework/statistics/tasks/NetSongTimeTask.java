@@ -46,7 +46,7 @@ public class NetSongTimeTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 		// A time of 0 or less is never sent, and nothing is sent while the player is stopped.
-		if(PlayerBridge.isRunning() && time > 0){
+		if(PlayerBridge.isConfigArrived() && time > 0){
 			LogUtil.logDebug("StatisticsNew", "-->add NetSongTimeTask record ttype=113");
 			LogUtil.logDebug("netsong", "榜单时长：" + time);
 			return true;

@@ -49,7 +49,7 @@ public class NonP2PDownSpeedTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 		// A speed of 0 or less is never sent. Otherwise speed is sent unchanged as v.
-		if(PlayerBridge.isRunning() && speed > 0){
+		if(PlayerBridge.isConfigArrived() && speed > 0){
 			LogUtil.logDebug("StatisticsNew", "-->add NonP2PDownSpeedTask record ttype=122 mSpeed=" + speed );
 			return true;
 		}

@@ -92,7 +92,7 @@ public class P2pStatTask extends StatisticsSender{
     public boolean canSend() {
         // Sent only while the player is running and avgP2SP is positive. Zero or negative means no
         // report.
-        if (PlayerBridge.isRunning() && avgP2SP > 0) { // 只有用了p2p才上报
+        if (PlayerBridge.isConfigArrived() && avgP2SP > 0) { // 只有用了p2p才上报
             return true;
         }
         return false;

@@ -57,7 +57,7 @@ public class PauseBufferTask extends StatisticsSender {
 
 	@Override
 	public boolean canSend() {
-		if(PlayerBridge.isRunning()){
+		if(PlayerBridge.isConfigArrived()){
 			total = PlayerBridge.getPlaylistId();
 			cache = PlayerBridge.getQueueIndex();
 			// A total of 0 or less drops the record even while the player is running.

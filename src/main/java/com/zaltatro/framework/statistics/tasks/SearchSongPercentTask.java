@@ -55,7 +55,7 @@ public class SearchSongPercentTask extends StatisticsSender {
 
 		// Sent only while the player is running. Otherwise canSend returns false and nothing is
 		// reported.
-		if (PlayerBridge.isRunning()) {
+		if (PlayerBridge.isConfigArrived()) {
 			LogUtil.logDebug("StatisticsNew",
 					"-->add SearchSongPercentTask record ttype=109");
 			return true;

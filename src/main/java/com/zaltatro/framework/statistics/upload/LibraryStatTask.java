@@ -95,7 +95,7 @@ public class LibraryStatTask extends StatisticsSender {
 		if (PlayerBridge.isLibraryStatisticsEnabled()) {
 			switch (statInfo.getType()) {
 			case 22:
-				canSend = PlayerBridge.isRunning();
+				canSend = PlayerBridge.isConfigArrived();
 				break;			
 			default:
 				break;

@@ -186,16 +186,16 @@ public class StatisticsUploadTask extends StatisticsSender {
 		case 14:
 		case 15:
 		case 17:
-			canSend = PlayerBridge.isRunning();
+			canSend = PlayerBridge.isConfigArrived();
 			break;
 		case 16:
 			canSend = PlayerBridge.isPlayStatisticsEnabled();
 			break;
 		case 18:
-			canSend = PlayerBridge.isRunning();
+			canSend = PlayerBridge.isConfigArrived();
 			break;
 		case 19:
-			if (PlayerBridge.isRunning()
+			if (PlayerBridge.isConfigArrived()
 					&& PlayerBridge.isInSample()) {
 					LogUtil.logDebug("statlog", "歌词统计20%上传=============");
 				canSend = true;
@@ -204,10 +204,10 @@ public class StatisticsUploadTask extends StatisticsSender {
 			}
 			break;
 		case 20:
-			canSend = PlayerBridge.isRunning(); 
+			canSend = PlayerBridge.isConfigArrived(); 
 			break;
 		case 21:
-			if (PlayerBridge.isRunning()
+			if (PlayerBridge.isConfigArrived()
 					&& PlayerBridge.isInSample()) {
 				LogUtil.logDebug("statlog", "头像统计20%上传=============");
 				canSend = true;
@@ -216,7 +216,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 			}
 			break;
 		case 23:
-			canSend = PlayerBridge.isRunning();
+			canSend = PlayerBridge.isConfigArrived();
 			break;
 		case 24:
 			//缓冲统计
@@ -232,11 +232,11 @@ public class StatisticsUploadTask extends StatisticsSender {
 		case 40:
 		case 41:
 		case 42:
-			canSend = PlayerBridge.isRunning(); 
+			canSend = PlayerBridge.isConfigArrived(); 
 			break;
 		case 39:
 			//按服务器下发的比例抽样上传
-			if (PlayerBridge.isRunning()
+			if (PlayerBridge.isConfigArrived()
 					&& CommonUtils.pickByPercent(ServerConfig.getInstance().getPercent())) {
 				LogUtil.logDebug("statlog", "歌词准确性统计20%上传==========" + "state=" + statInfo.getState());
 				canSend = true;
@@ -256,7 +256,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 			break;
 		case 45:
 		case 46:
-			if (PlayerBridge.isRunning()
+			if (PlayerBridge.isConfigArrived()
 					&& PlayerBridge.isInSample()) {
 				LogUtil.logDebug("statlog", "头像统计20%上传=============");
 				canSend = true;
@@ -265,7 +265,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 			}
 			break;		
 		case 47:
-			canSend = PlayerBridge.isRunning(); 
+			canSend = PlayerBridge.isConfigArrived(); 
 			break;
 			
 			//音乐空间
@@ -280,7 +280,7 @@ public class StatisticsUploadTask extends StatisticsSender {
 		case 57:
 		case 58:
 			//音乐识别
-			canSend = PlayerBridge.isRunning();
+			canSend = PlayerBridge.isConfigArrived();
 			break;
 		default:
 			break;
