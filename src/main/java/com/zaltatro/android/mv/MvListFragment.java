@@ -340,7 +340,7 @@ public class MvListFragment extends MusicViewDelegate
     {
       MV localMV = (MV)this.adapter.getItem(j);
       ClickEvent.reportMvTypeClick(this.category, fragment.getBaseActivity());
-      if (PlayerBridge.isPreparing())
+      if (PlayerBridge.isChinaIpFlag())
         StatisticsHelper.start(new MvTask(fragment.getBaseActivity()));
       // A stored local file is played when one is found; otherwise the MV is streamed.
       if (TextUtils.isEmpty(CommonUtils.findLocalMvPath(fragment.getBaseActivity(), localMV.getMvHash(), localMV.getFileName(), localMV.getSingerName())))

@@ -42,7 +42,7 @@ class MvPlaybackUiHandler extends Handler
     case 3:
       this.activity.showPlayFailed();
       this.activity.failedTextView.setText(R.string.get_mv_error);
-      if (PlayerBridge.isPreparing())
+      if (PlayerBridge.isChinaIpFlag())
         this.activity.reportDownloadError(12);
       break;
     case 4:

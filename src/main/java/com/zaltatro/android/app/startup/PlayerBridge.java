@@ -532,7 +532,7 @@ public class PlayerBridge {
         return false;
     }
 
-    public static boolean isPaused() {
+    public static boolean isChinaIpChecked() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.isPlayingNow();
@@ -545,7 +545,7 @@ public class PlayerBridge {
         return false;
     }
 
-    public static boolean isPreparing() {
+    public static boolean isChinaIpFlag() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.isPaused();
@@ -675,7 +675,7 @@ public class PlayerBridge {
         }
     }
 
-    public static void setPreparing(boolean preparing) {
+    public static void setChinaIpFlag(boolean preparing) {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setMuted(preparing);
@@ -686,7 +686,7 @@ public class PlayerBridge {
         }
     }
 
-    public static void setPaused(boolean paused) {
+    public static void setChinaIpChecked(boolean paused) {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setAutoPlay(paused);

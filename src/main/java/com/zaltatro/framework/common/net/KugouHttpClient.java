@@ -129,7 +129,7 @@ public class KugouHttpClient implements Observer {
 					int errorCode = 0;
 					long nanos = currentNanos();
 					synchronized(KugouHttpClient.class) {
-						if(!PlayerBridge.isPaused() && (lastCheckNanos == 0 || nanos > lastCheckNanos + 1000000000L)) {
+						if(!PlayerBridge.isChinaIpChecked() && (lastCheckNanos == 0 || nanos > lastCheckNanos + 1000000000L)) {
 							try {
 								serviceOk = checkServerAvailable();
 								errorCode = 0;
@@ -150,8 +150,8 @@ public class KugouHttpClient implements Observer {
 							serviceOk = false;
 						}
 					}
-					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isPreparing()) {
-						if(PlayerBridge.isPaused()) {
+					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isChinaIpFlag()) {
+						if(PlayerBridge.isChinaIpChecked()) {
 							broadcastNetState(1, request);
 						} else {
 							if(errorCode == 0) {
@@ -243,7 +243,7 @@ public class KugouHttpClient implements Observer {
 					int errorCode = 0;
 					long nanos = currentNanos();
 					synchronized(KugouHttpClient.class) {
-						if(!PlayerBridge.isPaused() && (lastCheckNanos == 0 || nanos > lastCheckNanos + 1000000000L)) {
+						if(!PlayerBridge.isChinaIpChecked() && (lastCheckNanos == 0 || nanos > lastCheckNanos + 1000000000L)) {
 							try {
 								serviceOk = checkServerAvailable();
 								errorCode = 0;
@@ -264,8 +264,8 @@ public class KugouHttpClient implements Observer {
 							serviceOk = false;
 						}
 					}
-					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isPreparing()) {
-						if(PlayerBridge.isPaused()) {
+					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isChinaIpFlag()) {
+						if(PlayerBridge.isChinaIpChecked()) {
 							broadcastNetState(1, request);
 						} else {
 							if(errorCode == 0) {

@@ -34,8 +34,8 @@ public class ChinaIpResponseHandler implements ResponseListener {
 		    String result = jo.getString("flag");
 			// Only flag "1" gives true. An empty or any other flag gives false.
 			boolean isFailed = TextUtils.isEmpty(result) ? false : "1".equals(result) ? true : false;
-			PlayerBridge.setPreparing(isFailed);
-			PlayerBridge.setPaused(true);
+			PlayerBridge.setChinaIpFlag(isFailed);
+			PlayerBridge.setChinaIpChecked(true);
 			BackgroundServiceManager.setAutoNext(isFailed);
 			failed = false;
 		    }
