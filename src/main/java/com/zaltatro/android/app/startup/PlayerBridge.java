@@ -558,7 +558,7 @@ public class PlayerBridge {
         return false;
     }
 
-    public static void setShuffle(boolean shuffle) {
+    public static void setAppInBackground(boolean shuffle) {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setSkipEnabled(shuffle);

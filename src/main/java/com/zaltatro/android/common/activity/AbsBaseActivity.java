@@ -365,13 +365,13 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Coming to the front: the desktop lyric is hidden if enabled, shuffle is set false, and
+		// Coming to the front: the desktop lyric is hidden if enabled, the background flag is set false, and
 		// the app state is set to 2.
 		if (AppSettings.getInstance().isDesktopLyric()) {
 			sendBroadcast(new Intent("com.zaltatro.android.music.hideminilyric"));
 		}
 
-		PlayerBridge.setShuffle(false);
+		PlayerBridge.setAppInBackground(false);
 
 		AppSettings2.getInstance().setAppState(2);
 	}
@@ -383,7 +383,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		try {
 			final ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			// Only the top task is read. If it belongs to another package, the desktop lyric is
-			// shown (unless the system chooser is on top), shuffle is set true and the state is
+			// shown (unless the system chooser is on top), the background flag is set true and the state is
 			// set to 0.
 			List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
 			final ComponentName topCn = tasks.get(0).topActivity;
@@ -397,7 +397,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 			            sendBroadcast(new Intent("com.zaltatro.android.music.showminilyric"));
 				}
 
-				PlayerBridge.setShuffle(true);
+				PlayerBridge.setAppInBackground(true);
 
 				AppSettings2.getInstance().setAppState(0);
 			}

@@ -234,7 +234,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         if (AppSettings.getInstance().isDesktopLyric()) {
             sendBroadcastIntent(new Intent("com.zaltatro.android.music.hideminilyric"));
         }
-        PlayerBridge.setShuffle(false);
+        PlayerBridge.setAppInBackground(false);
 
         // The installer launch is deferred to resume. The flag is cleared only after a launch, so
         // it retries on each resume until the installer is available.
@@ -270,7 +270,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
                 if (AppSettings.getInstance().isDesktopLyric()) {
                     sendBroadcastIntent(new Intent("com.zaltatro.android.music.showminilyric"));
                 }
-                PlayerBridge.setShuffle(true);
+                PlayerBridge.setAppInBackground(true);
             }
         } catch (Exception e) {
         }
