@@ -175,7 +175,7 @@ class UpdateCheckHandler extends Handler {
                             .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     if ((netWorkInfo != null && netWorkInfo.isConnected())
                             || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
-                        PlayerBridge.pausePlayback();
+                        PlayerBridge.refreshNetworkState();
                     } else {
                         BackgroundServiceManager.setRepeat(false);
                         activity.sendBroadcast(new Intent("com.zaltatro.android.action.all_download_stop"));

@@ -318,7 +318,7 @@ public abstract class AbstractMarketActivity extends DelegateActivity {
     protected boolean checkEnvironment() {
         boolean result = false;
 
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(getActivity());
         } else if (!CommonUtils.isSdCardMounted()) {
             sendProgressMessage(R.string.no_sdcard);

@@ -26,7 +26,7 @@ public class BackToOldVersionActiviry extends AbstractMarketActivity {
 		webView.setWebViewClient(new MarketWebViewClient(this));
 		webView.setDownloadListener(new BackToOldVersionDownloadListener(this));
 
-        if (PlayerBridge.canPlayNext() && CommonUtils.isNetworkAvailable(KugouApplication.getAppContext())) {
+        if (PlayerBridge.isNetworkAllowed() && CommonUtils.isNetworkAvailable(KugouApplication.getAppContext())) {
             initToast();
             webView.loadUrl(url);
 		} else {

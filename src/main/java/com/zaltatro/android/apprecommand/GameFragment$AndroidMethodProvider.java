@@ -243,7 +243,7 @@ class GameFragment$AndroidMethodProvider {
 
     @JavascriptInterface
     public void openUrl(String param) {
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(host.getActivity());
         } else if (!CommonUtils.isNetworkAvailable(host.getApplicationContext())) {
             host.sendProgressMessage(R.string.no_network);
@@ -290,7 +290,7 @@ class GameFragment$AndroidMethodProvider {
 
     @JavascriptInterface
     public int getNetMode() {
-        if(PlayerBridge.canPlayNext()){
+        if(PlayerBridge.isNetworkAllowed()){
             return 1;
         }else{
             CommonUtils.showOfflineModeDialog(host.getActivity());

@@ -30,7 +30,7 @@ public class GameFragment extends AbstractMarketActivity {
         url = initSkinColors();
         LogUtil.logDebug("appandgame", url);
 
-        if (PlayerBridge.canPlayNext() && CommonUtils.isNetworkAvailable(KugouApplication.getAppContext())) {
+        if (PlayerBridge.isNetworkAllowed() && CommonUtils.isNetworkAvailable(KugouApplication.getAppContext())) {
             initToast();
             webView.loadUrl(url);
 

@@ -16,7 +16,7 @@ class MarketFragmentRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(fragment.getActivity());
 			return;
 		}

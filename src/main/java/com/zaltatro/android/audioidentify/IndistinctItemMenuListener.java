@@ -50,7 +50,7 @@ class IndistinctItemMenuListener implements MenuItemClickListener {
 					fragment.showMessageById(R.string.no_network);
 					return;
 				}
-				if (!PlayerBridge.canPlayNext()) {
+				if (!PlayerBridge.isNetworkAllowed()) {
 					CommonUtils.showOfflineModeDialog(fragment.getActivity());
 					return;
 				}

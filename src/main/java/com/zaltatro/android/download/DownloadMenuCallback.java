@@ -32,7 +32,7 @@ class DownloadMenuCallback implements MenuCallback {
                     fragment.showMessageById(R.string.no_network);
                     break;
                 }
-                if (!PlayerBridge.canPlayNext()) {
+                if (!PlayerBridge.isNetworkAllowed()) {
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                     break;
                 }

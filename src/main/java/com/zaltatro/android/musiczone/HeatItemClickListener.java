@@ -23,7 +23,7 @@ class HeatItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> adapterView, View itemView,
 			int position, long paramLong) {
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(this.fragment.getActivity());
 		} else {
 			if (position > this.fragment.heatAdapter.getCount()) {

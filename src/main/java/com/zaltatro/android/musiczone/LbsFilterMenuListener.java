@@ -52,7 +52,7 @@ class LbsFilterMenuListener implements PopupMenuListener {
 		AppSettings2.getInstance().setLbsSexType(this.fragment.sexFilter);
 		// The neighbor page is reset even when the heat tab is checked.
 		this.fragment.neighborList.setPage(0);
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			fragment.showRefreshBar();
 		} else {
 			if (this.fragment.neighborRadio.isChecked()) {

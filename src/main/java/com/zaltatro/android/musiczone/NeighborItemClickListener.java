@@ -19,12 +19,12 @@ class NeighborItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * canPlayNext false shows only a tip. Otherwise a position past the adapter count loads the
+	 * isNetworkAllowed false shows only a tip. Otherwise a position past the adapter count loads the
 	 * next page, and other positions open that user's zone.
 	 */
 	public void onItemClick(AdapterView<?> adapterView, View itemView,
 			int position, long paramLong) {
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(this.fragment.getActivity());
 		} else {
 			if (position > this.fragment.neighborAdapter.getCount()) {

@@ -107,7 +107,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 				this.fragment.showMessageById(R.string.mycloud_playlist_cant_delete);
 				return;
 			}
-			if (!PlayerBridge.canPlayNext()) {
+			if (!PlayerBridge.isNetworkAllowed()) {
 				CommonUtils.showOfflineModeDialog(this.fragment.getBaseActivity());
 				return;
 			}

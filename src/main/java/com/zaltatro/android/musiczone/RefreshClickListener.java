@@ -13,8 +13,8 @@ class RefreshClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		// With canPlayNext false, only the tip shows and the visible views stay as they are.
-		if (!PlayerBridge.canPlayNext()) {
+		// With isNetworkAllowed false, only the tip shows and the visible views stay as they are.
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(this.fragment.getActivity());
 		} else {
 			if (fragment.neighborRadio.isChecked()) {

@@ -18,7 +18,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 	/**
 	 * A tab keeps its loaded rows when it has any and its filters are unchanged. Otherwise it
-	 * reloads from page 0, or shows the refresh bar when canPlayNext is false.
+	 * reloads from page 0, or shows the refresh bar when isNetworkAllowed is false.
 	 */
 	public void onCheckedChanged(RadioGroup paramRadioGroup, int chekId) {
 		switch (chekId) {
@@ -31,7 +31,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 				fragment.showList();
 				return;
 			}
-			if (!PlayerBridge.canPlayNext()) {
+			if (!PlayerBridge.isNetworkAllowed()) {
 				fragment.showRefreshBar();
 				return;
 			}
@@ -55,7 +55,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 				fragment.showList();
 				return;
 			}
-			if (!PlayerBridge.canPlayNext()) {
+			if (!PlayerBridge.isNetworkAllowed()) {
 				fragment.showRefreshBar();
 				return;
 			}

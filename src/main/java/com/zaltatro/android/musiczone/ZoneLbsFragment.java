@@ -95,9 +95,9 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 		AppSettings2.getInstance().setLbsEnable(true);
 		initTitleBar();
 		initViews(getView());
-		// When PlayerBridge.canPlayNext() is false nothing is requested and only the refresh bar
+		// When PlayerBridge.isNetworkAllowed() is false nothing is requested and only the refresh bar
 		// shows.
-		if (!PlayerBridge.canPlayNext())
+		if (!PlayerBridge.isNetworkAllowed())
 			showRefreshBar();
 		else {
 			showLoading();

@@ -326,7 +326,7 @@ public class MvListFragment extends MusicViewDelegate
       KugouApplication.postInfo(fragment.getBaseActivity().getString(R.string.no_network));
       return;
     }
-    if (!PlayerBridge.canPlayNext())
+    if (!PlayerBridge.isNetworkAllowed())
     {
       CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
       return;

@@ -27,7 +27,7 @@ class MvRetryClickListener
       KugouApplication.postInfo(this.listFragment.fragment.getBaseActivity().getString(R.string.no_network));
       return;
     }
-    if (!PlayerBridge.canPlayNext())
+    if (!PlayerBridge.isNetworkAllowed())
     {
       CommonUtils.showOfflineModeDialog(this.listFragment.fragment.getBaseActivity());
       return;

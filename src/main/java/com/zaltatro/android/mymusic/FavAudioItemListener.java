@@ -142,11 +142,11 @@ class FavAudioItemListener implements ListEventListener {
                 break;
             }
 
-            // Sharing needs both a network and PlayerBridge.canPlayNext(). Otherwise the
+            // Sharing needs both a network and PlayerBridge.isNetworkAllowed(). Otherwise the
             // offline-mode dialog or the no_network message is shown.
             case R.id.pop_rightmenu_shareto:
                 if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
-                    if (PlayerBridge.canPlayNext()) {
+                    if (PlayerBridge.isNetworkAllowed()) {
                         final KGSong song = fragment.adapter.getSong(position);
                         ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, song.getDisplayName(), song.getTrackName(), song.getArtistName(), song.getHashValue(), song.getDuration(), song.getSource());
                     } else {

@@ -21,14 +21,14 @@ public class WorkHandler extends Handler {
         switch (msg.what) {
 
             // Runs on the worker looper. The data or empty message is queued to the UI thread
-            // before refresh starts. Refresh is skipped unless PlayerBridge.canPlayNext().
+            // before refresh starts. Refresh is skipped unless PlayerBridge.isNetworkAllowed().
             case 1: {
                 // 通知界面线程: 2 为有数据, 3 为无数据
                 if (delegate.hasData())
                     ((MusicViewDelegate) delegate).uiHandler.sendEmptyMessage(2);
                 else
                     ((MusicViewDelegate) delegate).uiHandler.sendEmptyMessage(3);
-                if (PlayerBridge.canPlayNext()){
+                if (PlayerBridge.isNetworkAllowed()){
                     delegate.refresh();
                 }
 

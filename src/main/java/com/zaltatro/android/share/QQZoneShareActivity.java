@@ -105,14 +105,14 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 	@Override
 	protected void onConfirmClick(View v) {
 
-		// Network is checked first and login second. When PlayerBridge.canPlayNext() is false, the
+		// Network is checked first and login second. When PlayerBridge.isNetworkAllowed() is false, the
 		// login dialog is shown and nothing is sent.
 		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 			showToastRes(R.string.no_network);
 			return;
 		}
 
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}

@@ -104,8 +104,8 @@ public class SinaShareActivity extends BaseDialogActivity {
 			return;
 		}
 
-		// When PlayerBridge.canPlayNext() is false, the wifi-only setting prompt is shown and nothing is sent.
-		if (!PlayerBridge.canPlayNext()) {
+		// When PlayerBridge.isNetworkAllowed() is false, the wifi-only setting prompt is shown and nothing is sent.
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}

@@ -23,7 +23,7 @@ class BindGetCodeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(bindFragment.getActivity());
             return;
         }

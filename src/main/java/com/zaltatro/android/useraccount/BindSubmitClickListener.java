@@ -22,7 +22,7 @@ class BindSubmitClickListener implements View.OnClickListener
     {
         bindFragment.hideLoadingView();
 
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(bindFragment.getActivity());
             return;
         }

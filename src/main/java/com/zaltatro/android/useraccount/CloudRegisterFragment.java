@@ -210,9 +210,9 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	int registerMode = 0;// 注册帐号所处第几步
 	private View.OnClickListener nextClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			// Registration is blocked behind the wifi-only setting prompt when PlayerBridge.canPlayNext() is
+			// Registration is blocked behind the wifi-only setting prompt when PlayerBridge.isNetworkAllowed() is
 			// false, and behind the network check after that.
-			if (!PlayerBridge.canPlayNext()) {
+			if (!PlayerBridge.isNetworkAllowed()) {
 				CommonUtils.showOfflineModeDialog(getActivity());
 				return;
 			}
@@ -235,7 +235,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	};
 	private View.OnClickListener finishClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (!PlayerBridge.canPlayNext()) {
+			if (!PlayerBridge.isNetworkAllowed()) {
 				CommonUtils.showOfflineModeDialog(getActivity());
 				return;
 			}
@@ -401,7 +401,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 	@Override
 	public void onClick(View view) {
 		// Same validation chain as finishClickListener.
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}

@@ -25,7 +25,7 @@ class ForgotPasswordActivityListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!CommonUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, fragment.getString(R.string.no_network), Toast.LENGTH_LONG).show();
-        } else if (!PlayerBridge.canPlayNext()) {
+        } else if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(activity);
         } else {
             StatisticsHelper.start(new LoginTask(activity, 4));

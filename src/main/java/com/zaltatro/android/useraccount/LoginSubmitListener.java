@@ -19,7 +19,7 @@ class LoginSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
-        } else if (!PlayerBridge.canPlayNext()) {
+        } else if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             String username = fragment.userNameInput.getText().toString();

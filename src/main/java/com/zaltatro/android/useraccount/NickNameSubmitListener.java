@@ -20,7 +20,7 @@ class NickNameSubmitListener
     public void onClick(View view) {
         nickNameActivity.hideLoadingView();
 
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(nickNameActivity.getActivity());
             return;
         }

@@ -23,7 +23,7 @@ class QqLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
-        } else if (!PlayerBridge.canPlayNext()) {
+        } else if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             try {

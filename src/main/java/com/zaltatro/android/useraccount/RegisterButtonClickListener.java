@@ -15,7 +15,7 @@ class RegisterButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getActivity());
         } else if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
             fragment.showToastText("请先连接网络");

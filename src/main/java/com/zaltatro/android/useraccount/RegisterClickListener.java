@@ -24,7 +24,7 @@ class RegisterClickListener
             loginFragment.showMessageById(R.string.no_network);
             return;
         }
-        boolean flag1 = PlayerBridge.canPlayNext();
+        boolean flag1 = PlayerBridge.isNetworkAllowed();
 
         if (!flag1) {
             CommonUtils.showOfflineModeDialog(loginFragment.getBaseActivity());

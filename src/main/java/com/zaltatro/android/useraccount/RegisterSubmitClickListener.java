@@ -17,7 +17,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.validateUsername(fragment.accountEdit.getText().toString().trim(), fragment.accountEdit)) {
-            if (!PlayerBridge.canPlayNext()) {
+            if (!PlayerBridge.isNetworkAllowed()) {
                 CommonUtils.showOfflineModeDialog(fragment.getActivity());
             } else if (!CommonUtils.isNetworkAvailable(fragment.getApplicationContext())) {
                 fragment.showToastText("请先连接网络");

@@ -22,7 +22,7 @@ class WeiboLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
-        } else if (!PlayerBridge.canPlayNext()) {
+        } else if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             StatisticsHelper.start(new LoginTask(fragment.getAppContext(), 3));

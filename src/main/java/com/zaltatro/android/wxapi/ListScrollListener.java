@@ -28,7 +28,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
             if(!CommonUtils.isNetworkAvailable(activity.getApplicationContext())) {
                this.activity.showToastRes(R.string.no_network);
-            } else if(!PlayerBridge.canPlayNext()) {
+            } else if(!PlayerBridge.isNetworkAllowed()) {
                CommonUtils.showOfflineModeDialog(this.activity.getActivity());
             } else if(CommonUtils.isOfflineMode(this.activity.getActivity())) {
                this.activity.removeFooters();

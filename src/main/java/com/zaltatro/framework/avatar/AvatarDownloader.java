@@ -64,7 +64,7 @@ public class AvatarDownloader {
 	public String download(){	
 		// When the player gate or the network check fails, null is returned at once, with no
 		// request and no statistics.
-		if(PlayerBridge.canPlayNext() && CommonUtils.isNetworkAvailable(context)){
+		if(PlayerBridge.isNetworkAllowed() && CommonUtils.isNetworkAvailable(context)){
 			AvatarRequest request = new AvatarRequest(this);
 			AvatarResponseHandler listener = new AvatarResponseHandler(this);
 			

@@ -156,7 +156,7 @@ public class FullScreenAvatarDownloader{
 	 * 按策略获取艺人图片URL地址，依据URL地址下载写真图片
 	 */
 	public String download(){
-		if(PlayerBridge.canPlayNext() && CommonUtils.isNetworkAvailable(context)){
+		if(PlayerBridge.isNetworkAllowed() && CommonUtils.isNetworkAvailable(context)){
 			//判断网络连接方式
 			if(CommonUtils.isWifiConnected(context)){
 				this.wifi = true;

@@ -1017,14 +1017,14 @@ public class PlaylistDao {
 		int netType = AppSettings.getInstance().getOfflinePlayNetType();
 		String netWorkState = CommonUtils.getNetworkType(KugouApplication.getAppContext());
 		// Setting 0 allows only wifi. Any other setting allows a known network type, but only when
-		// PlayerBridge.canPlayNext() is true; otherwise syncing is refused.
+		// PlayerBridge.isNetworkAllowed() is true; otherwise syncing is refused.
 		if(netType == 0)
 		{
 			if (!"wifi".equals(netWorkState)) {
 				flag = false;
 			}
 		}
-		else if(PlayerBridge.canPlayNext())// 3g,4g
+		else if(PlayerBridge.isNetworkAllowed())// 3g,4g
 		{
 			if ("unknown".equals(netWorkState)) {
 				flag = false;

@@ -76,7 +76,7 @@ public abstract class StatisticsSender extends StatisticsRequest implements Runn
 	}
 
 	protected boolean isConnected() {
-		return PlayerBridge.canPlayNext();
+		return PlayerBridge.isNetworkAllowed();
 	}
 
 

@@ -37,7 +37,7 @@ public class OfflineSettingDialog extends BaseDialog {
         super.onConfirmClick(ok);
         // Confirming calls toggleSetting, then pauses playback.
         ScreenHelper.toggleSetting(getContext());
-        PlayerBridge.pausePlayback();
+        PlayerBridge.refreshNetworkState();
         showToastRes(R.string.offline_close);
         // Broadcast after the change so receivers of net_mode_changed react to the new network
         // mode.

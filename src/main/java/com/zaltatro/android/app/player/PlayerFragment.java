@@ -1735,7 +1735,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     final void shareCurrentSong() {
 	if (!CommonUtils.isNetworkAvailable(getBaseActivity().getApplicationContext())) {
 	    showMessageById(R.string.no_network);
-	} else if (!PlayerBridge.canPlayNext()) {
+	} else if (!PlayerBridge.isNetworkAllowed()) {
 	    CommonUtils.showOfflineModeDialog(getBaseActivity());
 	} else if (ServiceUtil.isServiceConnected() && ServiceUtil.getPlayedTime() != -1) {
 	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentSongTitle(), ServiceUtil.getCurrentSongName(), ServiceUtil.getCurrentArtist(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getDuration(), "播放页");
@@ -2125,7 +2125,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * The login gate comes first. Without a matching local song the dialog is not shown.
      */
     private void showSearchDialog() {
-	if (!PlayerBridge.canPlayNext()) {
+	if (!PlayerBridge.isNetworkAllowed()) {
 	    CommonUtils.showOfflineModeDialog(getBaseActivity());
 	} else {
 	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");

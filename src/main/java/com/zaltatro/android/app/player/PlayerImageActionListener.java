@@ -22,9 +22,9 @@ class PlayerImageActionListener implements PhotoMenuListener {
 		// Other positions are ignored.
 		switch (position) {
 		case 0:
-			// Options 0 and 2 are counted and run only when canPlayNext is true. Otherwise a tip
+			// Options 0 and 2 are counted and run only when isNetworkAllowed is true. Otherwise a tip
 			// is shown.
-			if (PlayerBridge.canPlayNext()) {
+			if (PlayerBridge.isNetworkAllowed()) {
 				BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
 								StatisticsEvent.CLICK_SEARCH_PLAYER_IMG));
 				fragment.showEditInfoDialog();
@@ -37,7 +37,7 @@ class PlayerImageActionListener implements PhotoMenuListener {
 
 			break;
 		case 2: // 图片报错
-			if (PlayerBridge.canPlayNext()) {
+			if (PlayerBridge.isNetworkAllowed()) {
 				BackgroundServiceManager.addStatistic(new ClickEvent(fragment.getBaseActivity(),
 								StatisticsEvent.CLICK_REPORT_PLAYER_IMG_ERRO));
 				fragment.reportPhotoError();

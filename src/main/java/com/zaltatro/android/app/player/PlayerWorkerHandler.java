@@ -326,7 +326,7 @@ class PlayerWorkerHandler extends Handler {
 				// 判断是否当前没网络
 				if (song != null && song.getType() != 0) {
 					boolean isNetOK = CommonUtils.isNetworkAvailable(fragment.getBaseActivity());
-					boolean isAllowNet = PlayerBridge.canPlayNext();
+					boolean isAllowNet = PlayerBridge.isNetworkAllowed();
 					
 					// 如果当前没有网络了
 					if (!isNetOK || !isAllowNet) {

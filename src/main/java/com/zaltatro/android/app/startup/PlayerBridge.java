@@ -573,7 +573,7 @@ public class PlayerBridge {
      * Unlike the other boolean getters, the default here is true, both when the primary is absent
      * and when the call throws.
      */
-    public static boolean canPlayNext() {
+    public static boolean isNetworkAllowed() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.isLocal();
@@ -585,7 +585,7 @@ public class PlayerBridge {
         return true;
     }
 
-    public static void pausePlayback() {
+    public static void refreshNetworkState() {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.refreshCache();

@@ -177,7 +177,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 		// Refuses when PlayerBridge says it cannot play next. Otherwise it records the MV, then
 		// either prompts on 2G or 3G, starts directly on other network types, or shows a toast
 		// when nothing is connected.
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(AbsBaseActivity.this);
 			return;
 		}
@@ -215,7 +215,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 	}
 
 	public void playMvList(ArrayList mvList) {
-		if (!PlayerBridge.canPlayNext()) {
+		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(AbsBaseActivity.this);
 			return;
 		}

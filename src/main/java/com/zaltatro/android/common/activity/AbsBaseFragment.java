@@ -308,7 +308,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 			showMessageById(R.string.no_network);
 			return;
 		}
-		if(!PlayerBridge.canPlayNext()) {
+		if(!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}
@@ -363,7 +363,7 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
 			showMessageById(R.string.no_network);
 			return;
 		}
-		if(!PlayerBridge.canPlayNext()) {
+		if(!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(getActivity());
 			return;
 		}

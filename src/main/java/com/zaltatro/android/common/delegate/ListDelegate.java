@@ -82,7 +82,7 @@ public class ListDelegate extends DelegateHost {
     protected void onItemClicked(ListView listView, View paramView, int paramInt, long paramLong) {
         // A row the listener reports as selectable is refused with an unavailable message while
         // PlayerBridge says the next item cannot play.
-        if ((this.listener != null) && (this.listener.isSelectable(paramInt)) && (!PlayerBridge.canPlayNext())) {
+        if ((this.listener != null) && (this.listener.isSelectable(paramInt)) && (!PlayerBridge.isNetworkAllowed())) {
             CommonUtils.showOfflineModeDialog(getHostActivity());
         } else if (this.listener != null) {
             this.listener.onListItemClicked(listView, paramView, paramInt, paramLong);

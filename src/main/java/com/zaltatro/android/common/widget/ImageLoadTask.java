@@ -61,9 +61,9 @@ class ImageLoadTask implements Serializable, Runnable {
 			}
 		}
 		
-		// The network fetch is gated on PlayerBridge.canPlayNext(); when that is false, the entry
+		// The network fetch is gated on PlayerBridge.isNetworkAllowed(); when that is false, the entry
 		// is dropped without a download.
-		if(! PlayerBridge.canPlayNext()){
+		if(! PlayerBridge.isNetworkAllowed()){
 			loader.viewsByUrl.remove(url);
 			return;
 		}

@@ -43,9 +43,9 @@ class LoadTask
         return;
       }
     }
-    // When PlayerBridge.canPlayNext() is false nothing is downloaded, and the entry is removed so
+    // When PlayerBridge.isNetworkAllowed() is false nothing is downloaded, and the entry is removed so
     // a later load can retry.
-    if (!PlayerBridge.canPlayNext())
+    if (!PlayerBridge.isNetworkAllowed())
     {
       this.owner.callbacks.remove(this.url);
       return;

@@ -27,7 +27,7 @@ class CloudCommentSubmitListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Checks run in this order: an empty play list shows a dialog, no network shows a message,
-		// and canPlayNext false opens the network-mode prompt. Only when all pass is the click counted and the input
+		// and isNetworkAllowed false opens the network-mode prompt. Only when all pass is the click counted and the input
 		// read.
 		if (PlayerBridge.getListSize() == 0)
 		{
@@ -43,7 +43,7 @@ class CloudCommentSubmitListener implements View.OnClickListener
 		{
 			fragment.showMessageById(R.string.no_network);
 		}
-		else if (!PlayerBridge.canPlayNext())
+		else if (!PlayerBridge.isNetworkAllowed())
 		{
 			CommonUtils.showOfflineModeDialog(fragment.getActivity());
 		}

@@ -49,7 +49,7 @@ class MyCommentSubmitListener implements View.OnClickListener
 			{
 				fragment.showMessageById(R.string.no_network);
 			}
-			else if (!PlayerBridge.canPlayNext())
+			else if (!PlayerBridge.isNetworkAllowed())
 			{
 				// 判定是否登录
 				CommonUtils.showOfflineModeDialog(fragment.getActivity());

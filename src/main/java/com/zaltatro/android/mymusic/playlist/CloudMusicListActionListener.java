@@ -141,7 +141,7 @@ class CloudMusicListActionListener implements ListEventListener {
 				break;
 			}
 
-			if(!PlayerBridge.canPlayNext()){
+			if(!PlayerBridge.isNetworkAllowed()){
 				CommonUtils.showOfflineModeDialog(activity.getBaseActivity());
 				return;
 			}

@@ -118,11 +118,11 @@ class CloudPlaylistItemDelegate implements ListEventListener {
 
                     LabelStatEvent.report(StatisticsEvent.CLICK_MYLIST_DELETE, listKind, sourceTag);
                     // When getListSize() is non-zero, deleting also needs isHighQuality() and a
-                    // network. Without them it stops with a message. When canPlayNext() is false,
+                    // network. Without them it stops with a message. When isNetworkAllowed() is false,
                     // a network dialog replaces the delete dialog.
                     if(PlayerBridge.getListSize() != 0) {
                         if(PlayerBridge.isHighQuality() && CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
-                            if(!PlayerBridge.canPlayNext()) {
+                            if(!PlayerBridge.isNetworkAllowed()) {
                                 CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                             } else {
                                 fragment.showDeleteDialog();

@@ -118,11 +118,11 @@ class HistoryListItemCallbacks implements ListEventListener {
 			CommonUtils.showSongInfo(KGSong, fragment);
 			break;
 		case R.id.pop_rightmenu_shareto:
-			// Sharing requires a network connection and then PlayerBridge.canPlayNext(). Only when both
+			// Sharing requires a network connection and then PlayerBridge.isNetworkAllowed(). Only when both
 			// checks pass is the share launched.
 			if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
 				fragment.showMessageById(R.string.no_network);
-			} else if (!PlayerBridge.canPlayNext()) {
+			} else if (!PlayerBridge.isNetworkAllowed()) {
 				com.zaltatro.android.common.popup.CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			} else {
 				ShareLauncher.shareSongFromPlayPage(fragment.getBaseActivity(), false, KGSong.getDisplayName(), KGSong.getTrackName(), KGSong.getArtistName(),

@@ -526,7 +526,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 					return;
 				}
 
-				if (!PlayerBridge.canPlayNext()) {
+				if (!PlayerBridge.isNetworkAllowed()) {
 					CommonUtils.showOfflineModeDialog(getBaseActivity());
 					return;
 				}

@@ -234,7 +234,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 
 	/**
 	 * Refused while the task executor is busy or CloudSongListSync.syncing is set. Needs network,
-	 * and PlayerBridge.canPlayNext() must be true, else the login tip is shown.
+	 * and PlayerBridge.isNetworkAllowed() must be true, else the login tip is shown.
 	 */
 	final void startSync() {
 
@@ -253,7 +253,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 				return;
 			}
 
-			boolean canPlayNext = PlayerBridge.canPlayNext();
+			boolean canPlayNext = PlayerBridge.isNetworkAllowed();
 			if (!canPlayNext) {
 				CommonUtils.showOfflineModeDialog(getBaseActivity());
 				return;

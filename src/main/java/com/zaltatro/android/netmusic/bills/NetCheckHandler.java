@@ -46,8 +46,8 @@ public class NetCheckHandler extends Handler {
                     }
                 }
 
-                // If canPlayNext is false, loadData is never called and 3 is sent directly.
-                if(PlayerBridge.canPlayNext()) {
+                // If isNetworkAllowed is false, loadData is never called and 3 is sent directly.
+                if(PlayerBridge.isNetworkAllowed()) {
                     // result is reassigned here, so the earlier refresh check does not affect this
                     // message.
                     result = this.fragment.loadData();

@@ -70,7 +70,7 @@ class NetSongListItemDelegate implements ListEventListener {
                 // own prompt.
                 if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     fragment.showMessageById(R.string.no_network);
-                } else if (!PlayerBridge.canPlayNext()) {
+                } else if (!PlayerBridge.isNetworkAllowed()) {
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 } else {
                     KGSong song = (KGSong) fragment.adapter.getItem(position);
@@ -111,7 +111,7 @@ class NetSongListItemDelegate implements ListEventListener {
     public void onListItemClicked(final ListView actualListView, View view, int position, long id) {
         // Both checks are read once, so every test below sees the same values.
         boolean networkAvailable = CommonUtils.isNetworkAvailable(fragment.getAppContext());
-        boolean playerAvailable = PlayerBridge.canPlayNext();
+        boolean playerAvailable = PlayerBridge.isNetworkAllowed();
         if (!networkAvailable || !playerAvailable) {
             // position counts header rows, so they are subtracted to index the adapter. For
             // example, with 1 header, position 3 is item 2.

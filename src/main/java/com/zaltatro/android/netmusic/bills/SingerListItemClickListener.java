@@ -28,7 +28,7 @@ class SingerListItemClickListener implements ListEventListener {
         if (!CommonUtils.isNetworkAvailable(fragment
                 .getBaseActivity())) {
             fragment.showMessageById(R.string.no_network);
-        } else if (!PlayerBridge.canPlayNext()) {
+        } else if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             // The list has one header row, so position p maps to adapter item p - 1 (position 1

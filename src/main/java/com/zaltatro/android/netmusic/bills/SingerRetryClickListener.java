@@ -20,7 +20,7 @@ class SingerRetryClickListener implements View.OnClickListener {
         // tab is requested again and the loading view shown only when both pass.
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
             fragment.showMessageById(R.string.no_network);
-        } else if (!PlayerBridge.canPlayNext()) {
+        } else if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             fragment.requestCurrentTab();

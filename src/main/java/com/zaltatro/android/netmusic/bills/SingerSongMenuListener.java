@@ -35,10 +35,10 @@ class SingerSongMenuListener implements ListEventListener {
 
     @Override
     public void onListItemClicked(final ListView listView, final View view, final int position, final long id) {
-        // Offline or when canPlayNext is false, a song whose quality check returns -1 cannot play.
+        // Offline or when isNetworkAllowed is false, a song whose quality check returns -1 cannot play.
         // It shows the no-network message or opens network settings instead.
         final boolean networkState = CommonUtils.isNetworkAvailable(fragment.getAppContext());
-        final boolean wifiState = PlayerBridge.canPlayNext();
+        final boolean wifiState = PlayerBridge.isNetworkAllowed();
         if (!networkState || !wifiState) {
             // Subtracts header views to get the adapter index. Positions at or past the adapter
             // count skip these checks.
@@ -135,10 +135,10 @@ class SingerSongMenuListener implements ListEventListener {
                 CommonUtils.showSongInfo((KGSong) fragment.songAdapter.getItem(position), fragment);
                 break;
             case R.id.pop_rightmenu_shareto:
-                // Sharing needs the same network and canPlayNext checks as playback.
+                // Sharing needs the same network and isNetworkAllowed checks as playback.
                 if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     fragment.showMessageById(R.string.no_network);
-                } else if (!PlayerBridge.canPlayNext()) {
+                } else if (!PlayerBridge.isNetworkAllowed()) {
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 } else {
                     final KGSong shareSong = (KGSong) fragment.songAdapter.getItem(position);

@@ -81,13 +81,13 @@ class SongListItemListener implements ListEventListener {
                 break;
             }
             case R.id.pop_rightmenu_shareto: {
-                // Sharing needs a network and PlayerBridge.canPlayNext(). Each failed check shows
+                // Sharing needs a network and PlayerBridge.isNetworkAllowed(). Each failed check shows
                 // its own prompt and ends the call without sharing.
                 if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     fragment.showMessageById(R.string.no_network);
                     return;
                 }
-                if (!PlayerBridge.canPlayNext()) {
+                if (!PlayerBridge.isNetworkAllowed()) {
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                     return;
                 }
@@ -142,7 +142,7 @@ class SongListItemListener implements ListEventListener {
         
         // Both values are read once, so the offline block and the checks below agree.
         boolean hasNetwork = CommonUtils.isNetworkAvailable(fragment.getAppContext());
-        boolean loginState = PlayerBridge.canPlayNext();
+        boolean loginState = PlayerBridge.isNetworkAllowed();
         if (!hasNetwork || !loginState) {
             // The list position includes header rows, so the headers are subtracted to get the
             // adapter index. With 2 headers, list position 5 is adapter index 3. The count check

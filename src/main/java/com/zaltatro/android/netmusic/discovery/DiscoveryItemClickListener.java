@@ -15,13 +15,13 @@ class DiscoveryItemClickListener implements OnPageIndexListener {
 
     @Override
     public void onIndexChanged(int index) {
-        // Same network and canPlayNext checks as the retry button.
+        // Same network and isNetworkAllowed checks as the retry button.
         if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
             fragment.showMessageById(R.string.no_network);
             return;
         }
 
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }

@@ -45,14 +45,14 @@ class DiscoveryTabClickListener implements View.OnClickListener {
                 fragment.startFragment(MVTabFragment.class, null);
                 break;
             case R.id.btn_refresh:
-                // Retry needs network first. If PlayerBridge.canPlayNext then fails, network
+                // Retry needs network first. If PlayerBridge.isNetworkAllowed then fails, network
                 // settings open instead of a reload.
                 if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     fragment.showMessageById(R.string.no_network);
                     break;
                 }
 
-                if (!PlayerBridge.canPlayNext()) {
+                if (!PlayerBridge.isNetworkAllowed()) {
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                     break;
                 }

@@ -19,11 +19,11 @@ class RadioSongListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Offline shows a message, and a failed canPlayNext shows the network tip; only when both
+        // Offline shows a message, and a failed isNetworkAllowed shows the network tip; only when both
         // checks pass is the clicked view handled.
         if (!CommonUtils.isNetworkAvailable(this.fragment.getAppContext())) {
             this.fragment.showMessageById(R.string.no_network);
-        } else if (!PlayerBridge.canPlayNext()) {
+        } else if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(this.fragment.getBaseActivity());
         } else {
             switch (v.getId()) {

@@ -31,7 +31,7 @@ class AlbumItemClickListener implements View.OnClickListener {
         // or opened.
         if (!CommonUtils.isNetworkAvailable(owner.fragment.getBaseActivity()))
             owner.fragment.showMessageById(R.string.no_network);
-        else if (!PlayerBridge.canPlayNext())
+        else if (!PlayerBridge.isNetworkAllowed())
             CommonUtils.showOfflineModeDialog(owner.fragment.getBaseActivity());
         else {
             MusicItem album = (MusicItem) view.getTag();

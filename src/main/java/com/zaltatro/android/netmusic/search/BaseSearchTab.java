@@ -235,7 +235,7 @@ public abstract class BaseSearchTab extends ScrollRelateListener {
             if(isAutoLoadEnabled()) {
                 // When network use is not permitted, auto load stays enabled, so a later selection
                 // tries again.
-                if(needsNetwork() && !PlayerBridge.canPlayNext()) {
+                if(needsNetwork() && !PlayerBridge.isNetworkAllowed()) {
                     showResults();
                     CommonUtils.showOfflineModeDialog(fragment.getActivity());
                     return;

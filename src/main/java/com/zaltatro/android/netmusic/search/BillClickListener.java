@@ -30,7 +30,7 @@ class BillClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(tab.fragment.getBaseActivity());
             return;
         }

@@ -21,7 +21,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if (!PlayerBridge.canPlayNext())
+        if (!PlayerBridge.isNetworkAllowed())
             CommonUtils.showOfflineModeDialog(owner.fragment.getActivity());
         else
             owner.onListItemClick((ListView) adapterview, view, i, l);

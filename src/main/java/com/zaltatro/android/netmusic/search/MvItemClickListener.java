@@ -27,7 +27,7 @@ class MvItemClickListener implements View.OnClickListener {
 		// permitted.
 		if (!CommonUtils.isNetworkAvailable(fragment.fragment.getBaseActivity())) {
 			fragment.fragment.showMessageById(R.string.no_network);
-		} else if (!PlayerBridge.canPlayNext()) {
+		} else if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(fragment.fragment.getBaseActivity());
 		} else {
 			BackgroundServiceManager.addStatistic(new ClickEvent(fragment.fragment.getBaseActivity(), StatisticsEvent.CLICK_SEARCH_ITEM

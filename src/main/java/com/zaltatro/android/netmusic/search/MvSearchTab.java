@@ -163,7 +163,7 @@ public class MvSearchTab extends BaseSearchTab {
 		// mode. Only the first failing check reacts.
 		if (!CommonUtils.isNetworkAvailable(context)) {
 			fragment.showMessageById(R.string.no_network);
-		} else if (!PlayerBridge.canPlayNext()) {
+		} else if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 		} else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
 			removeFooters();

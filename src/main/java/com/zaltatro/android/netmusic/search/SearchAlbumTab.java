@@ -175,7 +175,7 @@ public class SearchAlbumTab extends BaseSearchTab {
             return;
         }
 
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }

@@ -362,11 +362,11 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 		}
 		pageNumber++;
 		// For the first page, local matches alone are shown when there is no network or
-		// canPlayNext is false.
+		// isNetworkAllowed is false.
 		if ((pageNumber == 1) && (!CommonUtils
 				.isNetworkAvailable(fragment.getBaseActivity())
 				|| !com.zaltatro.android.app.startup.PlayerBridge
-						.canPlayNext())) {
+						.isNetworkAllowed())) {
 			removeListFooter();
 		} else {
 			bindListView(sequence);
@@ -399,7 +399,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 		super.loadMore();
 		if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
 			fragment.showMessageById(R.string.no_network);
-		} else if (!com.zaltatro.android.app.startup.PlayerBridge.canPlayNext()) {
+		} else if (!com.zaltatro.android.app.startup.PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 		} else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
 			removeFooters();

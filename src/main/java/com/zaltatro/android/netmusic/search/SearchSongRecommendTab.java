@@ -177,7 +177,7 @@ public class SearchSongRecommendTab extends BaseSearchTab {
             return;
         }
 
-        if (!PlayerBridge.canPlayNext()) {
+        if (!PlayerBridge.isNetworkAllowed()) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }

@@ -139,12 +139,12 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 			break;
 		
 		case R.id.pop_rightmenu_shareto:
-			// Sharing needs the network and canPlayNext, with the same messages as onRefreshClick.
+			// Sharing needs the network and isNetworkAllowed, with the same messages as onRefreshClick.
 			if (!CommonUtils.isNetworkAvailable(owner.fragment.getBaseActivity())) {
 				owner.fragment.showMessageById(R.string.no_network);
 				break;
 			}
-			if (!PlayerBridge.canPlayNext()) {
+			if (!PlayerBridge.isNetworkAllowed()) {
 				CommonUtils.showOfflineModeDialog(owner.fragment.getBaseActivity());
 				break;
 			}

@@ -169,7 +169,7 @@ public class UserSearchTab extends BaseSearchTab {
     	super.loadMore();
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity().getApplicationContext()))
             fragment.showMessageById(R.string.no_network);
-        else if (!PlayerBridge.canPlayNext())
+        else if (!PlayerBridge.isNetworkAllowed())
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else if (CommonUtils.isOfflineMode(fragment.getBaseActivity())) {
             removeFooters();
@@ -196,7 +196,7 @@ public class UserSearchTab extends BaseSearchTab {
         super.onListItemClick(parent, view, position, id);
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity()))
             fragment.showMessageById(R.string.no_network);
-        else if (!PlayerBridge.canPlayNext())
+        else if (!PlayerBridge.isNetworkAllowed())
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else {
             // Positions from the listener include header rows such as the type bar and count bar.

@@ -301,7 +301,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
             PlayerBridge.recordSetting(AppSettings.getInstance().getKeyPrefix() + "-" + key, String.valueOf(on));
             LogUtil.logDebug("test", "key------" + key + "," + on);
             if ("OFFLINE_MODE".equals(key)) {
-                PlayerBridge.pausePlayback();
+                PlayerBridge.refreshNetworkState();
             }
         } else if ("SWING_ACCURACY".equals(key) || "DOWNLOADED_FOLDER".equals(key)
                 || "OFFLINEPLAY_NET_TYPE".equals(key) || "OFFLINEPLAY_QUALITY".equals(key)) {

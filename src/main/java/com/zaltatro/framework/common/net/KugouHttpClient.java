@@ -165,7 +165,7 @@ public class KugouHttpClient implements Observer {
 				}
 				
 				// 离线模式下不允许访问网络
-				if(!PlayerBridge.canPlayNext()) {
+				if(!PlayerBridge.isNetworkAllowed()) {
 					throw new IllegalStateException("network is offline-mode");
 				}
 			} catch(Exception e) {
@@ -279,7 +279,7 @@ public class KugouHttpClient implements Observer {
 				}
 				
 				// 离线模式下直接返回
-				if(!PlayerBridge.canPlayNext()) {
+				if(!PlayerBridge.isNetworkAllowed()) {
 					return;
 				}
 			} catch(Exception e) {

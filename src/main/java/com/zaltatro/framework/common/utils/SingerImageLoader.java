@@ -54,8 +54,8 @@ public class SingerImageLoader extends CallbackImageLoader {
                 return load(imageURL, filePath, callback);
             }
         }
-        // No network lookup is started when PlayerBridge.canPlayNext() is false.
-        if (!PlayerBridge.canPlayNext()) {
+        // No network lookup is started when PlayerBridge.isNetworkAllowed() is false.
+        if (!PlayerBridge.isNetworkAllowed()) {
             return null;
         }
 

@@ -36,9 +36,9 @@ public class CoverUrlFetcher {
     }
 
     public String fetchCoverUrl() {
-        // Returns null without any request when PlayerBridge.canPlayNext() is false or no network
+        // Returns null without any request when PlayerBridge.isNetworkAllowed() is false or no network
         // is available.
-        if ((!PlayerBridge.canPlayNext())
+        if ((!PlayerBridge.isNetworkAllowed())
                 || (!CommonUtils.isNetworkAvailable(this.context))) {
             this.resultUrl = null;
             return this.resultUrl;

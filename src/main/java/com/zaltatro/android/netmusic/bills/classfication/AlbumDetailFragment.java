@@ -138,11 +138,11 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 			startFragment(SingerDetailFragment.class, bundle);
 			break;
 		case R.id.bill_detail_btn_share:
-			// Without a network only a message is shown; otherwise canPlayNext decides between
+			// Without a network only a message is shown; otherwise isNetworkAllowed decides between
 			// sharing and the login dialog.
 			if (!CommonUtils.isNetworkAvailable(getAppContext())) {
 				showMessageById(R.string.no_network);
-			} else if (PlayerBridge.canPlayNext()) {
+			} else if (PlayerBridge.isNetworkAllowed()) {
 				if (sourceType != Integer.MIN_VALUE) {
 					ShareLauncher.shareAlbum(getBaseActivity(), sourceType, billName, billId, coverPath, sourceId);
 				}

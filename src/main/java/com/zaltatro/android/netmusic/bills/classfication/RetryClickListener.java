@@ -23,7 +23,7 @@ class RetryClickListener implements View.OnClickListener {
         fragment.showMessageById(R.string.no_network);
         return;
       }
-      if (!PlayerBridge.canPlayNext()) {
+      if (!PlayerBridge.isNetworkAllowed()) {
         CommonUtils.showOfflineModeDialog(fragment.activity);
         return;
       }

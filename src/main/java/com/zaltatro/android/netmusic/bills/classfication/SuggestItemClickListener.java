@@ -35,7 +35,7 @@ class SuggestItemClickListener implements HSViewCallback {
         fragment.showMessageById(R.string.no_network);
         return;
       }
-      if (!PlayerBridge.canPlayNext()) {
+      if (!PlayerBridge.isNetworkAllowed()) {
         CommonUtils.showOfflineModeDialog(fragment.activity);
         return;
       }

@@ -20,7 +20,7 @@ class GuessFavouriteClickListener implements View.OnClickListener {
       fragment.showMessageById(R.string.no_network);
       return;
     }
-    if (!PlayerBridge.canPlayNext()) {
+    if (!PlayerBridge.isNetworkAllowed()) {
       CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
       return;
     }

@@ -33,7 +33,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         if (!bool) {
             fragment.showMessageById(R.string.no_network);
             return;
-        } else if (!PlayerBridge.canPlayNext()){
+        } else if (!PlayerBridge.isNetworkAllowed()){
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         } else {

@@ -27,8 +27,8 @@ class NewSongNavClickListener implements View.OnClickListener {
             return;
         }
 
-        // When canPlayNext is false, the wifi-only setting prompt opens instead of a message.
-        if (!PlayerBridge.canPlayNext() ){
+        // When isNetworkAllowed is false, the wifi-only setting prompt opens instead of a message.
+        if (!PlayerBridge.isNetworkAllowed() ){
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
             return;
         }

@@ -29,7 +29,7 @@ class RankingItemClickListener implements OnPageIndexListener
 		}
 
 		// 播放服务是否可用
-		if (!PlayerBridge.canPlayNext())
+		if (!PlayerBridge.isNetworkAllowed())
 		{
 			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			return;

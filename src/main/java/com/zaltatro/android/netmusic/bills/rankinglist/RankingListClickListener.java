@@ -27,7 +27,7 @@ class RankingListClickListener implements View.OnClickListener
 		}
 		
 		// 播放服务是否可用
-		if (!PlayerBridge.canPlayNext())
+		if (!PlayerBridge.isNetworkAllowed())
 		{
 			CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 			return;
@@ -45,7 +45,7 @@ class RankingListClickListener implements View.OnClickListener
 			}
 
 			// 播放服务是否可用
-			if (!PlayerBridge.canPlayNext())
+			if (!PlayerBridge.isNetworkAllowed())
 			{
 				CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 				return;

@@ -29,7 +29,7 @@ class SongListHeaderClickListener implements View.OnClickListener
 				}
 				
 				// 播放服务是否可用
-				if (!PlayerBridge.canPlayNext()) 
+				if (!PlayerBridge.isNetworkAllowed()) 
 				{
 					CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
 					return;

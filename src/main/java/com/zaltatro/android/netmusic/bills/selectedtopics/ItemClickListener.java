@@ -33,7 +33,7 @@ class ItemClickListener
         if(!CommonUtils.isNetworkAvailable(fragment.getAppContext()))
             fragment.showMessageById(R.string.no_network);
         else
-        if(!PlayerBridge.canPlayNext())
+        if(!PlayerBridge.isNetworkAllowed())
         {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else

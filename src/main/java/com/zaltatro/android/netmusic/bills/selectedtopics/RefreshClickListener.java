@@ -24,12 +24,12 @@ class RefreshClickListener
     @Override
     public void onClick(View view)
     {
-        // Without a network a message is shown. When PlayerBridge.canPlayNext() is false, the
+        // Without a network a message is shown. When PlayerBridge.isNetworkAllowed() is false, the
         // offline tip is shown. Neither case loads anything.
         if(!CommonUtils.isNetworkAvailable(fragment.getAppContext()))
             fragment.showMessageById(R.string.no_network);
         else
-        if(!PlayerBridge.canPlayNext())
+        if(!PlayerBridge.isNetworkAllowed())
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         else
             switch(view.getId())
@@ -43,7 +43,7 @@ class RefreshClickListener
                     fragment.showMessageById(R.string.no_network);
                     break;
                 }
-                if(!PlayerBridge.canPlayNext())
+                if(!PlayerBridge.isNetworkAllowed())
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 else
                 {
