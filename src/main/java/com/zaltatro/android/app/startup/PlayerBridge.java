@@ -625,7 +625,7 @@ public class PlayerBridge {
     /**
      * -1 when no answer is available, so callers can tell it apart from a real 0.
      */
-    public static int getDuration() {
+    public static int getBackProcessPid() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.getBitrateLevel();
@@ -638,7 +638,7 @@ public class PlayerBridge {
         return -1;
     }
 
-    public static String getSongHash() {
+    public static String getStatSessionId() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.getRegion();
@@ -651,7 +651,7 @@ public class PlayerBridge {
         return "";
     }
 
-    public static int getPosition() {
+    public static int getStatReportCounter() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.getCount();
@@ -664,7 +664,7 @@ public class PlayerBridge {
         return 0;
     }
 
-    public static void resumePlayback() {
+    public static void advanceStatReportCounter() {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.stopPlayback();

@@ -212,7 +212,7 @@ public class LogUtil {
 				// 则设置该实体
 				boolean isProcessLine = isKnownProcessTag(pid);
 				// A line is kept only when its trimmed pid equals PlaybackManager.mode or
-				// PlayerBridge.getDuration() as a string.
+				// PlayerBridge.getBackProcessPid() as a string.
 				if (isProcessLine) {
 					ErrorInfo info = new ErrorInfo(content, date);
 					info.setStackTrace(pid);
@@ -295,7 +295,7 @@ public class LogUtil {
 		if (!TextUtils.isEmpty(pid)) {
 			pid = pid.trim();
 			String pageCode = String.valueOf(PlaybackManager.mode);
-			String totalTime = String.valueOf(PlayerBridge.getDuration());
+			String totalTime = String.valueOf(PlayerBridge.getBackProcessPid());
 			if (pageCode.equals(pid) || totalTime.equals(pid)) {
 				return true;
 			}

@@ -42,8 +42,8 @@ public abstract class BaseStatReport {
         // Event fields are added before the shared fields.
         fillEventParams();
         synchronized (BaseStatReport.class) {
-            int position = PlayerBridge.getPosition();
-            PlayerBridge.resumePlayback();
+            int position = PlayerBridge.getStatReportCounter();
+            PlayerBridge.advanceStatReportCounter();
             this.params.addParam("z", position);
         }
 
@@ -72,7 +72,7 @@ public abstract class BaseStatReport {
      * 添加公共参数信息。
      */
     protected void fillCommonParams() {
-        String sid = PlayerBridge.getSongHash();
+        String sid = PlayerBridge.getStatSessionId();
         int listsize = PlayerBridge.getListSize();
         this.params.addParam("sid", sid);
 
