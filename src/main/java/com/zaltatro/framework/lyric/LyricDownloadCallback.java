@@ -55,8 +55,8 @@ class LyricDownloadCallback implements ResponseCallback, ResponseListener {
         } else {
             PlayRecordInfo playRecordInfo;
             result = 2;
-            // Restores the state that download() saved before the request.
-            PlayerBridge.restoreState();
+            // Resets the completed play count (download() only stepped the page view count).
+            PlayerBridge.resetCompletedPlayCount();
             playRecordInfo = new PlayRecordInfo();
             playRecordInfo.setCode(0);
             playRecordInfo.setStatus(0);
@@ -102,12 +102,12 @@ class LyricDownloadCallback implements ResponseCallback, ResponseListener {
 
     @Override
     public void onStatusCode(int code) {
-        // Only 200 and 206 record a response time. Any other status restores the saved player
-        // state.
+        // Only 200 and 206 record a response time. Any other status resets the completed play
+        // count.
         if (code == 200 || code == 206) {
             this.responseTime = System.currentTimeMillis();
         } else {
-            PlayerBridge.restoreState();
+            PlayerBridge.resetCompletedPlayCount();
         }
     }
 

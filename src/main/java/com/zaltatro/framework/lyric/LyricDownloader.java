@@ -57,7 +57,7 @@ public class LyricDownloader {
         LyricDownloadCallback lyricDownloadCallback = new LyricDownloadCallback(this);
         // The address is kept so the callback can attach it to failure reports.
         this.requestUrl = new StringBuilder(String.valueOf(request.getUrl())).append(request.getQueryString()).toString();
-        PlayerBridge.saveState();
+        PlayerBridge.addPageViewCount();
         this.httpClient.setTransferListener(lyricDownloadCallback);
         try {
             this.httpClient.setRetryOnFailure(true);

@@ -282,7 +282,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 this.nextSongHandler.sendMessageDelayed(this.nextSongHandler.obtainMessage(1), 200L);
                 break;
             case R.id.playback_favorite_btn:
-                PlayerBridge.updateCache();
+                PlayerBridge.addDailyEventCount();
                 try {
                     KGSong mKGSong = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
                     SongInfo playlist = PlaylistDao.findByNameAndType(getString(R.string.navigation_my_fav), 2);

@@ -697,7 +697,7 @@ public class PlayerBridge {
         }
     }
 
-    public static int getPlaylistId() {
+    public static int getCompletedPlayCount() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.getSampleRate();
@@ -710,7 +710,7 @@ public class PlayerBridge {
         return 0;
     }
 
-    public static void refreshPlaylist() {
+    public static void resetExposureCount() {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.fastForward();
@@ -721,7 +721,7 @@ public class PlayerBridge {
         }
     }
 
-    public static int getQueueIndex() {
+    public static int getExposureCount() {
         if (PlayerBridge.playbackService != null) {
             try {
                 return PlayerBridge.playbackService.getBufferPercent();
@@ -734,7 +734,7 @@ public class PlayerBridge {
         return 0;
     }
 
-    public static void clearQueue() {
+    public static void addSearchCount() {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.resetPlayer();
@@ -832,7 +832,7 @@ public class PlayerBridge {
         }
     }
 
-    public static void updateCache() {
+    public static void addDailyEventCount() {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.nextSong();
@@ -843,7 +843,7 @@ public class PlayerBridge {
         }
     }
 
-    public static void saveState() {
+    public static void addPageViewCount() {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.toggleShuffle();
@@ -854,7 +854,7 @@ public class PlayerBridge {
         }
     }
 
-    public static void restoreState() {
+    public static void resetCompletedPlayCount() {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.disableEqualizer();

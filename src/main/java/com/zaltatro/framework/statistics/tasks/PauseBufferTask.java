@@ -49,17 +49,17 @@ public class PauseBufferTask extends StatisticsSender {
 		params.put("nettype",convertNetworkType(nettype));
 		params.put("ver", version);
 		
-		// The playlist refresh and queue clear run every time this report is prepared, after total
+		// The exposure count reset and search count step run every time this report is prepared, after total
 		// and cache have been copied into params.
-		PlayerBridge.refreshPlaylist();
-		PlayerBridge.clearQueue();
+		PlayerBridge.resetExposureCount();
+		PlayerBridge.addSearchCount();
 	}
 
 	@Override
 	public boolean canSend() {
 		if(PlayerBridge.isConfigArrived()){
-			total = PlayerBridge.getPlaylistId();
-			cache = PlayerBridge.getQueueIndex();
+			total = PlayerBridge.getCompletedPlayCount();
+			cache = PlayerBridge.getExposureCount();
 			// A total of 0 or less drops the record even while the player is running.
 			if(total > 0){
 				LogUtil.logDebug("StatisticsNew", "-->add NetSongPauseBufferTask record ttype=107 sTotal=" + total + " sCache=" +cache);
