@@ -114,13 +114,13 @@ class DeleteWorkerHandler extends Handler {
                     for (final KGSong song : toDelete) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(song.getId());
                         ServiceUtil.removeSongById(song.getId(), song.getRank());
-                        PlayerBridge.removeFavorite(song.getId());
+                        PlayerBridge.removeNewDownload(song.getId());
                     }
 
                     if (lastSong != null) {
                         localMessage.arg1 = LocalSongStore.deleteSongById(lastSong.getId());
                         ServiceUtil.removeSongById(lastSong.getId(), lastSong.getRank());
-                        PlayerBridge.removeFavorite(lastSong.getId());
+                        PlayerBridge.removeNewDownload(lastSong.getId());
                     }
                 } else {
                     final ArrayList<KGSong> toMark = new ArrayList<KGSong>();

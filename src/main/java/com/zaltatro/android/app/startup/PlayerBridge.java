@@ -1327,7 +1327,7 @@ public class PlayerBridge {
      * No null check on the primary. When it is absent, the resulting NullPointerException is
      * caught and false is returned.
      */
-    public static boolean isFavorite(long msec) {
+    public static boolean isNewDownload(long msec) {
         boolean result = false;
         try {
             result = PlayerBridge.playbackService.seekIfAllowed(msec);
@@ -1341,7 +1341,7 @@ public class PlayerBridge {
     /**
      * No null check. An absent primary makes this a silent no-op through the caught exception.
      */
-    public static void addFavorite(long msec) {
+    public static void addNewDownload(long msec) {
         try {
             PlayerBridge.playbackService.seekToPosition(msec);
         }
@@ -1353,7 +1353,7 @@ public class PlayerBridge {
     /**
      * No null check. An absent primary makes this a silent no-op through the caught exception.
      */
-    public static void removeFavorite(long msec) {
+    public static void removeNewDownload(long msec) {
         try {
             PlayerBridge.playbackService.setBufferPosition(msec);
         }
@@ -1365,7 +1365,7 @@ public class PlayerBridge {
     /**
      * No null check. An absent primary makes this a silent no-op through the caught exception.
      */
-    public static void clearDownloads() {
+    public static void clearNewDownloads() {
         try {
             PlayerBridge.playbackService.toggleFavorite();
         }
@@ -1377,7 +1377,7 @@ public class PlayerBridge {
     /**
      * No null check. An absent primary or any exception yields 0.
      */
-    public static int getDownloadCount() {
+    public static int getNewDownloadCount() {
         int result = 0;
         try {
             result = PlayerBridge.playbackService.getProgressPercent();

@@ -41,10 +41,10 @@ class EditModeHandler extends Handler {
                     owner.exitEditMode();
                     return;
                 }
-                // Only for listType 0 are the processed ids also removed from favourites.
+                // Only for listType 0 are the processed ids also removed from the new downloads.
                 for (long id : owner.pendingIds) {
-                    if (owner.listType == 0 && PlayerBridge.isFavorite(id)) {
-                        PlayerBridge.removeFavorite(id);
+                    if (owner.listType == 0 && PlayerBridge.isNewDownload(id)) {
+                        PlayerBridge.removeNewDownload(id);
                     }
                 }
                 owner.sendBroadcastIntent(

@@ -292,7 +292,7 @@ class TransferCallback extends PcSocketServer
             ServiceUtil.removeSongById(song.getId(), song.getRank());
         }
         boolean isDeleted = LocalSongStore.deleteSongById(songId) == 1;
-        PlayerBridge.removeFavorite(songId);
+        PlayerBridge.removeNewDownload(songId);
         manager.context.sendBroadcast(new Intent(
                 "com.zaltatro.android.remove_audio"));
         manager.context.sendBroadcast(new Intent(

@@ -402,7 +402,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
             // Appends "new" to the title and styles only those last 3 characters as smaller, red
             // and raised.
             if ((listType == 4)
-                    && PlayerBridge.isFavorite(song.getId())) {
+                    && PlayerBridge.isNewDownload(song.getId())) {
                 SpannableString titleSp = new SpannableString(holder.subtitleView.getText() + "new");
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan((float) 0.8);
                 titleSp.setSpan(sizeSpan, titleSp.length() - 3, titleSp.length(),

@@ -536,8 +536,8 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 
 		// Leaving for another fragment clears the new-download badge and tells navigation to drop
 		// its bubble.
-		if (PlayerBridge.getDownloadCount() > 0) {
-			PlayerBridge.clearDownloads();
+		if (PlayerBridge.getNewDownloadCount() > 0) {
+			PlayerBridge.clearNewDownloads();
 			Intent intent = new Intent(
 					"com.zaltatro.android.action.ACTION_CLEAR_NAVIGATION_LOCAL_MUSIC_NEW_BUBBLE");
 			sendBroadcastIntent(intent);
@@ -550,8 +550,8 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
     	super.onPageChanged(index);
     	// Only when moved to a page other than 0 and this fragment is no longer on top.
     	if (index != 0 && getTopFragment() != this) {
-			if (PlayerBridge.getDownloadCount() > 0) {
-				PlayerBridge.clearDownloads();
+			if (PlayerBridge.getNewDownloadCount() > 0) {
+				PlayerBridge.clearNewDownloads();
 				Intent intent = new Intent(
 						"com.zaltatro.android.action.ACTION_CLEAR_NAVIGATION_LOCAL_MUSIC_NEW_BUBBLE");
 				sendBroadcastIntent(intent);

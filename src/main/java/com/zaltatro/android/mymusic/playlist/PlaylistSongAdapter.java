@@ -496,7 +496,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         }
         if (showNewTag) {
             long songId = songObj.getId();
-            if (PlayerBridge.isFavorite(songId)) {
+            if (PlayerBridge.isNewDownload(songId)) {
                 // "new" is appended and the spans cover exactly its last 3 characters.
                 String title = holder.title.getText() + "new";
                 SpannableString sSpan = new SpannableString(title);

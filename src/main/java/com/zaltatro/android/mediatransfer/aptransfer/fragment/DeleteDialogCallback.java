@@ -47,12 +47,12 @@ class DeleteDialogCallback implements DialogCallback {
 			}
 			for (KGSong s : delList) {
 				LocalSongStore.deleteSongById(s.getId());
-				PlayerBridge.removeFavorite(s.getId());
+				PlayerBridge.removeNewDownload(s.getId());
 				ServiceUtil.removeSongById(s.getId(), s.getRank());
 			}
 			if(curSong != null){
 				LocalSongStore.deleteSongById(curSong.getId());
-				PlayerBridge.removeFavorite(curSong.getId());
+				PlayerBridge.removeNewDownload(curSong.getId());
 				ServiceUtil.removeSongById(curSong.getId(), curSong.getRank());
 			}
 		}else{
@@ -68,7 +68,7 @@ class DeleteDialogCallback implements DialogCallback {
 			LocalSongStore.markDeletedList(delList);
 			if(curSong != null){
 				LocalSongStore.markDeleted(curSong.getId());
-				PlayerBridge.removeFavorite(curSong.getId());
+				PlayerBridge.removeNewDownload(curSong.getId());
 			}
 		}
 		// Only the first row with the same remark is removed.
