@@ -869,7 +869,7 @@ public class PlayerBridge {
      * Forwards to the primary only when NetTestManager.recordFailure returns true. A null
      * netStatus fails inside the try and is swallowed.
      */
-    public static void setDownloadTask(String url, NetStatus netStatus, boolean isDownload) {
+    public static void reportNetStatus(String url, NetStatus netStatus, boolean isDownload) {
         if(playbackService != null) {
             try {
                 if(NetTestManager.recordFailure(url, netStatus, isDownload)){

@@ -896,7 +896,7 @@ public class KugouHttpClient implements Observer {
 					}
 				}
 				
-				PlayerBridge.setDownloadTask(url, 
+				PlayerBridge.reportNetStatus(url, 
 						 netStatus, request instanceof ReportableRequest);
 			} catch(Exception e) {
 				e.printStackTrace();
