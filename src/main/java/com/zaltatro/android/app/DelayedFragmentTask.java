@@ -13,6 +13,6 @@ class DelayedFragmentTask implements Runnable
 
   public void run()
   {
-    ((ViewPagerFrameworkFragment)this.fragment).activity.navigateToFragment(this.fragment, this.visible);
+    this.fragment.activity.navigateToFragment(this.fragment, this.visible);
   }
 }

@@ -374,7 +374,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
 
             int position;
             for (position = index + 1; position < this.activeLayouts.size(); ++position) {
-                FrameLayout layout = (FrameLayout) this.activeLayouts.get(position);
+                FrameLayout layout = this.activeLayouts.get(position);
                 removedLayouts.add(layout);
                 removedIds.add(Integer.valueOf(layout.getId()));
             }
@@ -397,7 +397,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
                 removedLayouts = new ArrayList();
 
                 for (int position = index + 1; position < this.activeLayouts.size(); ++position) {
-                    layout = (FrameLayout) this.activeLayouts.get(position);
+                    layout = this.activeLayouts.get(position);
                     removedLayouts.add(layout);
                     removedIds.add(Integer.valueOf(layout.getId()));
                 }
@@ -417,7 +417,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
             // keep at most ten pages: drop the oldest page after the first one
             nextIndex = index + 1;
             if (nextIndex > 9 && this.activeLayouts.size() > 10) {
-                layout = (FrameLayout) this.activeLayouts.get(1);
+                layout = this.activeLayouts.get(1);
                 removedIds.add(Integer.valueOf(layout.getId()));
                 FragmentHolder holder = new FragmentHolder();
                 holder.currentIndex = layout.getId();
@@ -432,7 +432,7 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
 
     private int indexOfLayout(int layoutId) {
         for (int index = 0; index < this.activeLayouts.size(); ++index) {
-            if (((FrameLayout) this.activeLayouts.get(index)).getId() == layoutId) {
+            if (this.activeLayouts.get(index).getId() == layoutId) {
                 return index;
             }
         }
@@ -441,12 +441,12 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
     }
 
     private FrameLayout layoutAt(int index) {
-        return this.isValidIndex(index) ? (FrameLayout) this.activeLayouts.get(index) : null;
+        return this.isValidIndex(index) ? this.activeLayouts.get(index) : null;
     }
 
     final int layoutIdAt(int index) {
         if (this.isValidIndex(index)) {
-            FrameLayout layout = (FrameLayout) this.activeLayouts.get(index);
+            FrameLayout layout = this.activeLayouts.get(index);
             if (layout != null) {
                 return layout.getId();
             }

@@ -206,7 +206,7 @@ class GameFragment$AndroidMethodProvider {
             if (!TextUtils.isEmpty(url)) {
                 List<DownloadFile> files = DownloadFileDao.queryFiles("key = ? AND state = ? ", new String[] { url, String.valueOf(5) });
                 if ((files != null) && (files.size() > 0)) {
-                    String pathLocal = ((DownloadFile) files.get(0)).getFilePath();
+                    String pathLocal = files.get(0).getFilePath();
                     if (new File(pathLocal).exists())
                         CommonUtils.installApk( host.getApplicationContext(), pathLocal);
                 }

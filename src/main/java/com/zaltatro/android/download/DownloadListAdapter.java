@@ -333,7 +333,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
         TextView titleTV = (TextView) convertView.findViewById(R.id.title);
 
         ImageView hqTV = (ImageView) convertView.findViewById(R.id.audio_item_hq_icon);
-        View menuButton = (View) convertView.findViewById(R.id.btn_toggle_menu);
+        View menuButton = convertView.findViewById(R.id.btn_toggle_menu);
         menuButton.setOnClickListener(toggleMenuListener);
 
         Object data = getItem(position);
@@ -582,7 +582,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
 
         } else if (mode == historyMode) {
             ArrayList<DownloadFile> musicFile = DownloadFileDao.getMusicFiles();
-            items = (DownloadFile[]) musicFile.toArray(new DownloadFile[musicFile.size()]);
+            items = musicFile.toArray(new DownloadFile[musicFile.size()]);
         } else
             items = null;
         return items;

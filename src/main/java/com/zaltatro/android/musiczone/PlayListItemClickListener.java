@@ -23,7 +23,7 @@ class PlayListItemClickListener implements ExpandableListView.OnChildClickListen
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		// A null item is ignored and the click returns false.
-		SongInfo si = ((AbstractMusicZonePlayListFragment) fragment).adapter.getChildItem(groupPosition, childPosition);// 得到对应的SongInfo
+		SongInfo si = fragment.adapter.getChildItem(groupPosition, childPosition);// 得到对应的SongInfo
 		try {
 			if (si != null) { 
 				// A non-numeric userId throws here, before the statistic is sent. The catch below

@@ -32,13 +32,13 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 
 	public void onMenuItemAction(MenuItem menuItem, int groupPosition,
 			int childPosition, View paramView) {
-		SongInfo songInfo = ((AbstractMusicZonePlayListFragment) this.fragment).adapter
+		SongInfo songInfo = this.fragment.adapter
 				.getChildItem(groupPosition, childPosition);
 		// A missing entry ends here, before the positions are stored or the click is reported.
 		if (songInfo == null)
 			return;
-		((AbstractMusicZonePlayListFragment) this.fragment).groupPosition = groupPosition;
-		((AbstractMusicZonePlayListFragment) this.fragment).childPosition = childPosition;
+		this.fragment.groupPosition = groupPosition;
+		this.fragment.childPosition = childPosition;
 		ClickEvent.reportPopMenuClick(menuItem.getItemId(),
 				this.fragment.getBaseActivity(), 0);
 		switch (menuItem.getItemId()) {

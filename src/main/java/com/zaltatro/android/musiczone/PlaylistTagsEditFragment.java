@@ -211,7 +211,7 @@ public class PlaylistTagsEditFragment extends AbstractNetRequestFragment impleme
 	}
 
 	private View createFooterView() {
-		return (View) getInflater().inflate(R.layout.playing_bar_list_footer, null);
+		return getInflater().inflate(R.layout.playing_bar_list_footer, null);
 	}
 	
 	@Override

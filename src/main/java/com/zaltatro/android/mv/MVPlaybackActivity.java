@@ -689,7 +689,7 @@ public class MVPlaybackActivity extends Activity {
 				// The seek bar max is 1000, so the position is scaled to parts per thousand. For
 				// example, 30000 of 120000 gives 250.
 				pos = (int) (1000L * position / duration);
-				this.progressBar.setProgress((int) pos);
+				this.progressBar.setProgress(pos);
 			}
 			if (!this.isPlayBlocked) {
 				pos = getBufferPercent();

@@ -127,7 +127,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         initAdapter();
         ListView ls = getPresenterDelegate().getListView();
         ls.setDividerHeight(0);
-        View foot = (View) getBaseActivity().getLayoutInflater().inflate(
+        View foot = getBaseActivity().getLayoutInflater().inflate(
                 R.layout.playlist_list_foot, null);
         sizeText = (TextView) foot.findViewById(R.id.list_size_text);
         // The footer is added as a non-selectable header. This shifts list rows relative to song
@@ -185,8 +185,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
         getPresenterDelegate().getListView().setDivider(null);
         randomPlayView = getView().findViewById(R.id.list_common_bar_header_randomplay);
-        editModeView = (View) getView().findViewById(R.id.list_common_bar_header_editmode);
-        downloadOfflineView = (View) getView().findViewById(
+        editModeView = getView().findViewById(R.id.list_common_bar_header_editmode);
+        downloadOfflineView = getView().findViewById(
                 R.id.list_common_bar_header_download_offline);
         downloadIcon = (ImageView) getView()
                 .findViewById(R.id.ic_list_common_bar_header_download);

@@ -25,9 +25,9 @@ public class WorkHandler extends Handler {
             case 1: {
                 // 通知界面线程: 2 为有数据, 3 为无数据
                 if (delegate.hasData())
-                    ((MusicViewDelegate) delegate).uiHandler.sendEmptyMessage(2);
+                    delegate.uiHandler.sendEmptyMessage(2);
                 else
-                    ((MusicViewDelegate) delegate).uiHandler.sendEmptyMessage(3);
+                    delegate.uiHandler.sendEmptyMessage(3);
                 if (PlayerBridge.isNetworkAllowed()){
                     delegate.refresh();
                 }

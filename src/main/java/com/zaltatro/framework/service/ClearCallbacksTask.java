@@ -37,7 +37,7 @@ implements Runnable
         {
           while (i < this.service.runningTasks.size())
           {
-            ((DownloadCallback)this.service.runningTasks.get(i)).cancel();
+            this.service.runningTasks.get(i).cancel();
             i++;
           }
           this.service.runningTasks.clear();

@@ -72,7 +72,7 @@ public abstract class DownloadListenerStub extends Binder implements IDownloadLi
                 // way, so it must be read after the file.
                 if(data.readInt() != 0)
                 {
-                    startedFile = (DownloadFile)DownloadFile.CREATOR.createFromParcel(data);
+                    startedFile = DownloadFile.CREATOR.createFromParcel(data);
                 }
                 this.onDownloadStarted(startedFile, data.readInt());
                 reply.writeNoException();
@@ -84,7 +84,7 @@ public abstract class DownloadListenerStub extends Binder implements IDownloadLi
                 DownloadFile finishedFile = null;
                 if(data.readInt() != 0)
                 {
-                    finishedFile = (DownloadFile)DownloadFile.CREATOR.createFromParcel(data);
+                    finishedFile = DownloadFile.CREATOR.createFromParcel(data);
                 }
                 this.onDownloadFinished(finishedFile, data.readInt());
                 reply.writeNoException();

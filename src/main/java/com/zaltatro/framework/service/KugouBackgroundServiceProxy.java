@@ -402,7 +402,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 			_data.writeString(key);
 			this.remote.transact(23, _data, _reply, 0);
 			_reply.readException();
-			return _reply.readInt() != 0 ? (ParamsWrapper) ParamsWrapper.CREATOR.createFromParcel(_reply) : null;
+			return _reply.readInt() != 0 ? ParamsWrapper.CREATOR.createFromParcel(_reply) : null;
 		} finally {
 			_reply.recycle();
 			_data.recycle();
@@ -418,7 +418,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 			_data.writeString(key);
 			this.remote.transact(24, _data, _reply, 0);
 			_reply.readException();
-			return _reply.readInt() != 0 ? (DownloadFile) DownloadFile.CREATOR.createFromParcel(_reply) : null;
+			return _reply.readInt() != 0 ? DownloadFile.CREATOR.createFromParcel(_reply) : null;
 		} finally {
 			_reply.recycle();
 			_data.recycle();
@@ -434,7 +434,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 			_data.writeString(key);
 			this.remote.transact(25, _data, _reply, 0);
 			_reply.readException();
-			return _reply.readInt() != 0 ? (DownloadFile) DownloadFile.CREATOR.createFromParcel(_reply) : null;
+			return _reply.readInt() != 0 ? DownloadFile.CREATOR.createFromParcel(_reply) : null;
 		} finally {
 			_reply.recycle();
 			_data.recycle();
@@ -908,7 +908,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			this.remote.transact(53, _data, _reply, 0);
 			_reply.readException();
-			return _reply.readInt() != 0 ? (Bitmap) Bitmap.CREATOR.createFromParcel(_reply) : null;
+			return _reply.readInt() != 0 ? Bitmap.CREATOR.createFromParcel(_reply) : null;
 		} finally {
 			_reply.recycle();
 			_data.recycle();
@@ -1247,7 +1247,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			this.remote.transact(75, _data, _reply, 0);
 			_reply.readException();
-			return (PcMusic[]) _reply.createTypedArray(PcMusic.CREATOR);
+			return _reply.createTypedArray(PcMusic.CREATOR);
 		} finally {
 			_reply.recycle();
 			_data.recycle();

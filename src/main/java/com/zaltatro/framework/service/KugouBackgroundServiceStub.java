@@ -506,7 +506,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			if (0 != data.readInt()) {
 				// KGSong uses the same presence-flag layout. It is followed by a string, two ints
 				// and a boolean, all in that fixed order.
-				song = ((KGSong) KGSong.CREATOR.createFromParcel(data));
+				song = KGSong.CREATOR.createFromParcel(data);
 			}
 			String key = data.readString();
 			int value1 = data.readInt();

@@ -437,7 +437,7 @@ class PlaybackServiceProxy implements IPlaybackService2 {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
 			this.remote.transact(28, data, reply, 0);
 			reply.readException();
-			return (KGSong[]) reply.createTypedArray(KGSong.CREATOR);
+			return reply.createTypedArray(KGSong.CREATOR);
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -454,7 +454,7 @@ class PlaybackServiceProxy implements IPlaybackService2 {
 			data.writeInt(len);
 			this.remote.transact(29, data, reply, 0);
 			reply.readException();
-			return (KGSong[]) reply.createTypedArray(KGSong.CREATOR);
+			return reply.createTypedArray(KGSong.CREATOR);
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -927,7 +927,7 @@ class PlaybackServiceProxy implements IPlaybackService2 {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
 			this.remote.transact(60, data, reply, 0);
 			reply.readException();
-			return (KGSong[]) reply.createTypedArray(KGSong.CREATOR);
+			return reply.createTypedArray(KGSong.CREATOR);
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -1561,7 +1561,7 @@ class PlaybackServiceProxy implements IPlaybackService2 {
 			data.writeString(path);
 			this.remote.transact(102, data, reply, 0);
 			reply.readException();
-			return reply.readInt() != 0 ? (KGSong) KGSong.CREATOR.createFromParcel(reply) : null;
+			return reply.readInt() != 0 ? KGSong.CREATOR.createFromParcel(reply) : null;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -2021,7 +2021,7 @@ class PlaybackServiceProxy implements IPlaybackService2 {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
 			this.remote.transact(133, data, reply, 0);
 			reply.readException();
-			return reply.readInt() != 0 ? (KGSong) KGSong.CREATOR.createFromParcel(reply) : null;
+			return reply.readInt() != 0 ? KGSong.CREATOR.createFromParcel(reply) : null;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -2212,7 +2212,7 @@ class PlaybackServiceProxy implements IPlaybackService2 {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
 			this.remote.transact(145, data, reply, 0);
 			reply.readException();
-			return (SpecialFileInfo[]) reply.createTypedArray(SpecialFileInfo.CREATOR);
+			return reply.createTypedArray(SpecialFileInfo.CREATOR);
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -2275,7 +2275,7 @@ class PlaybackServiceProxy implements IPlaybackService2 {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
 			this.remote.transact(149, data, reply, 0);
 			reply.readException();
-			return reply.readInt() != 0 ? (Channel) Channel.CREATOR.createFromParcel(reply) : null;
+			return reply.readInt() != 0 ? Channel.CREATOR.createFromParcel(reply) : null;
 		} finally {
 			reply.recycle();
 			data.recycle();

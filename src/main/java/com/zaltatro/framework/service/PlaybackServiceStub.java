@@ -82,7 +82,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 // Request layout: a typed KGSong array, then an int, then a boolean sent as an int
                 // where any non-zero value means true. An array sent with a negative length
                 // arrives as null, so openQueue has to cope with a null array.
-                openQueue((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt(), parcel.readInt() != 0);
+                openQueue(parcel.createTypedArray(KGSong.CREATOR), parcel.readInt(), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 3:
@@ -235,7 +235,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Same layout as case 2 without the position int: a nullable typed KGSong array
                 // followed by a boolean flag.
-                enqueue((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                enqueue(parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 28:
@@ -407,12 +407,12 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 return true;
             case 55:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setQueue((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                setQueue(parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 56:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                addSongs((KGSong[]) parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
+                addSongs(parcel.createTypedArray(KGSong.CREATOR), parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 57:
@@ -497,7 +497,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 // A nullable Parcelable is sent as a presence int followed by its fields. When the
                 // int is 0, no fields follow and null is passed on. The CREATOR is used only when
                 // the int is non-zero, so the fields of an absent object are never read.
-                reportPlayError(parcel.readInt() != 0 ? (PlayErrorInfo) PlayErrorInfo.CREATOR.createFromParcel(parcel) : null);
+                reportPlayError(parcel.readInt() != 0 ? PlayErrorInfo.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 return true;
             case 71:
@@ -578,7 +578,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The MV argument uses the same nullable encoding as case 70. The boolean result
                 // then goes back as 1 or 0.
-                boolean playMv = playMv(parcel.readInt() != 0 ? (MV) MV.CREATOR.createFromParcel(parcel) : null);
+                boolean playMv = playMv(parcel.readInt() != 0 ? MV.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 parcel2.writeInt(playMv ? 1 : 0);
                 return true;
@@ -989,7 +989,7 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The Channel argument uses the presence-int encoding. A 0 prefix passes null to
                 // playChannel.
-                playChannel(parcel.readInt() != 0 ? (Channel) Channel.CREATOR.createFromParcel(parcel) : null);
+                playChannel(parcel.readInt() != 0 ? Channel.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 return true;
             case 149:

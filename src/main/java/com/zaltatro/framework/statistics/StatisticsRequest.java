@@ -55,7 +55,7 @@ public abstract class StatisticsRequest implements ResponseCallback, Request, Re
 		sb.append("?");
 		Set keySet = params.keySet();
 		for(String key : (Set<String>) keySet) {
-			sb.append(key).append("=").append((String)this.params.get(key)).append("&");
+			sb.append(key).append("=").append(this.params.get(key)).append("&");
 		}
 		sb.deleteCharAt(sb.length()-1);
 		return sb.toString();
@@ -71,7 +71,7 @@ public abstract class StatisticsRequest implements ResponseCallback, Request, Re
 			Set keys = params.keySet();
 			ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
 			for (Object key : keys) {
-				list.add(new BasicNameValuePair((String)key, (String) params.get(key)));
+				list.add(new BasicNameValuePair((String)key, params.get(key)));
 			}
 			try {
 				HttpEntity re = new UrlEncodedFormEntity(list);

@@ -33,7 +33,7 @@ public class LyricTipsDialog extends BaseDialog {
 	}
 
 	private void initViews() {
-		noTipsView = (View) findViewById(R.id.btn_no_tips);
+		noTipsView = findViewById(R.id.btn_no_tips);
 		noTipsCheckBox = (CheckBox) findViewById(R.id.checkBox_no_tips);
 		// Tapping the no-tips row toggles the checkbox.
 		noTipsView.setOnClickListener(clickListener);

@@ -109,10 +109,10 @@ public class EqPresetHelper
         while (localStringTokenizer.hasMoreTokens())
         {
           String  localObject = localStringTokenizer.nextToken();
-          LogUtil.logDebug("ReadStringToArray", "str:" + (String)localObject);
+          LogUtil.logDebug("ReadStringToArray", "str:" + localObject);
           // An eleventh token or a non-integer token throws here, so the slots not yet filled stay
           // 0.
-          arrayOfInt[i] = Integer.valueOf((String)localObject);
+          arrayOfInt[i] = Integer.valueOf(localObject);
           i++;
         }
         return arrayOfInt;

@@ -19,7 +19,7 @@ class ImageHandler extends Handler {
         //obj为他的私有数据
         Bitmap bitmap = message.obj == null ? null : (Bitmap) message.obj;
         String imgUrl = message.getData().getString("imageurl");
-        ImageCallback imgCb = (ImageCallback) this.owner.callbacks.get(imgUrl);
+        ImageCallback imgCb = this.owner.callbacks.get(imgUrl);
         if (imgCb != null) {
             imgCb.onImageLoaded(bitmap, imgUrl);
         }

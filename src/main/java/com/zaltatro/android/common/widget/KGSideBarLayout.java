@@ -426,13 +426,13 @@ public class KGSideBarLayout extends ViewGroup{
 		 			// screen, and only from screen 1 or later.
 		 			if (isSignificantMove && (velocityX > 500) && (currentScreen > 0)) {
 		 				// fling left
-		 				final int finalScreen = (int) ((Math.min(whichScreen, (scrolledPos <= whichScreen) ? currentScreen
-		 						- 1 : currentScreen)));
+		 				final int finalScreen = Math.min(whichScreen, (scrolledPos <= whichScreen) ? currentScreen
+		 						- 1 : currentScreen);
 		 				snapToScreen(finalScreen);
 		 			} else if (isSignificantMove && velocityX < -500) {
 		 				// fling right
-		 				final int finalScreen = (int) ((Math.max(whichScreen, (scrolledPos >= whichScreen) ? currentScreen + 1
-		 						: currentScreen)));
+		 				final int finalScreen = Math.max(whichScreen, (scrolledPos >= whichScreen) ? currentScreen + 1
+		 						: currentScreen);
 		 				snapToScreen(finalScreen);
 		 			} else {
 		 				// keep current screen
@@ -450,7 +450,7 @@ public class KGSideBarLayout extends ViewGroup{
 			 				// Rounds to the nearest full screen. With leftOffset 960 and width
 			 				// 1080, scrollX 2000 gives (1040+540)/1080+1 = 2 and scrollX 1400
 			 				// gives 1.
-			 				final int finalScreen =  (int) (scrollX - leftOffset + screenWidth/2 )/screenWidth+1 ;
+			 				final int finalScreen =  (scrollX - leftOffset + screenWidth/2 )/screenWidth+1 ;
 			 				snapToScreen(finalScreen);
 		 	            }
 		 			}

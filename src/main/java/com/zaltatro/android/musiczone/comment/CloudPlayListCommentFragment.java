@@ -92,8 +92,8 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		// When the total is smaller than one page there is nothing more to page in. The footer is
 		// hidden and pull-down paging is turned off.
 		if(totalCount<pageSize){
-			((PullDownListView)listView).hideLoadingFooter();
-			((PullDownListView)listView).setmDowm(false);
+			listView.hideLoadingFooter();
+			listView.setmDowm(false);
 		}
 	}
 	
@@ -109,16 +109,16 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		contentView = findView(R.id.content);
 		editLayout = findView(R.id.playlist_comment_edit_layout);
 		
-		((PullDownListView)listView).setLooper(getHandlerLooper());
-		((PullDownListView)listView).setPageDownListener(this);
-		((PullDownListView)listView).setPagezie(pageSize);
-		((PullDownListView)listView).setPage(1);
+		listView.setLooper(getHandlerLooper());
+		listView.setPageDownListener(this);
+		listView.setPagezie(pageSize);
+		listView.setPage(1);
 		// The adapter holds the same comments list, so appending to it and notifying is enough to
 		// show new rows.
 		adapter = new CommentAdapter(this,comments, avatarClickListener);
 		getPresenterDelegate().setAdapter(adapter);
-		((PullDownListView)listView).setHasPlayingBar(false);
-		((PullDownListView)listView).setListViewScrollListener(new ListScrollListener(adapter.getImageLoader()));
+		listView.setHasPlayingBar(false);
+		listView.setListViewScrollListener(new ListScrollListener(adapter.getImageLoader()));
 		
 		sendButton.setOnClickListener(sendClickListener);
 		// Starts the first load. The screen stays in loading state until showContent runs.
@@ -134,7 +134,7 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		// totalCount is still 0.
 		if(CommonUtils.isNetworkAvailable(getAppContext())){
 			if(comments.size() < totalCount){
-				ZoneItem zi = new CommentListLoader().fetchCommentList(listUserId ,listId,((PullDownListView)listView).getPage(),((PullDownListView)listView).getPagezie());
+				ZoneItem zi = new CommentListLoader().fetchCommentList(listUserId ,listId,listView.getPage(),listView.getPagezie());
 				// A non-empty page sets loadState to 5 and refreshes totalCount. An empty page
 				// sets -1. A null result leaves loadState unchanged.
 				if(zi!=null && zi.items !=null){

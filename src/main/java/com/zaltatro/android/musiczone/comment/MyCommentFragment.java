@@ -134,8 +134,8 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 		listView.setVisibility(View.VISIBLE);
 		// A total below one page turns off further paging.
 		if(totalCount<pageSize){
-			((PullDownListView)listView).hideLoadingFooter();
-			((PullDownListView)listView).setmDowm(false);
+			listView.hideLoadingFooter();
+			listView.setmDowm(false);
 		}
 		// With no comments the empty view replaces the list, even after paging was set up.
 		if(comments.size() ==0){
@@ -158,16 +158,16 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 		commentEdit = (EditText)findView(R.id.comment_edittext);
 		sendButton = (Button)findView(R.id.btn_send_comment);
 
-		((PullDownListView)listView).setLooper(getHandlerLooper());
-		((PullDownListView)listView).setPageDownListener(this);
-		((PullDownListView)listView).setPagezie(pageSize);
-		((PullDownListView)listView).setPage(1);
+		listView.setLooper(getHandlerLooper());
+		listView.setPageDownListener(this);
+		listView.setPagezie(pageSize);
+		listView.setPage(1);
 		adapter = new CommentListAdapter(this,comments,this,this);
 		getPresenterDelegate().setAdapter(adapter);
-		((PullDownListView)listView).setHasPlayingBar(false);
+		listView.setHasPlayingBar(false);
 		sendButton.setOnClickListener(sendClickListener);
 		listView.setOnItemClickListener(itemClickListener);
-		((PullDownListView)listView).setListViewScrollListener(new ListScrollListener(adapter.getImageLoader()));
+		listView.setListViewScrollListener(new ListScrollListener(adapter.getImageLoader()));
 		// The edit bar stays hidden until a reply is started through showReplyPanel.
 		editLayout.setVisibility(View.GONE);
 		loadHandler.sendEmptyMessage(0);
@@ -193,7 +193,7 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 			// Same paging guard as the playlist screen, but totalCount is never updated here. With
 			// no network the state is 1 rather than -1.
 			if(comments.size() < totalCount){
-				ZoneItem zi = new MyCommentsLoader().fetchMyComments(((PullDownListView)listView).getPage(),((PullDownListView)listView).getPagezie());
+				ZoneItem zi = new MyCommentsLoader().fetchMyComments(listView.getPage(),listView.getPagezie());
 				if(zi!=null && zi.items !=null){
 					if(zi.items.size()>0){
 						list = zi.items;

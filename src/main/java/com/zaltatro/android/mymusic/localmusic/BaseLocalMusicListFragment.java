@@ -204,7 +204,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	private void renameSong(long songId, String newName) {
 		if (localAdapter != null) {
 			ResultCollections resc = localAdapter.getSongData();
-			ArrayList songs = (ArrayList) resc.getList();
+			ArrayList songs = resc.getList();
 			for (KGSong s : (ArrayList<KGSong>) songs) {
 				if (s.getId() == songId) {
 					s.setDisplayName(newName);
@@ -268,7 +268,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 
 	private void applyList(ResultCollections list, boolean isForcedRefresh,
 			boolean withDownload) {
-		ArrayList songs = (ArrayList) list.getHistoryList();
+		ArrayList songs = list.getHistoryList();
 		if (localAdapter == null)
 			initAdapter();
 		else {

@@ -170,7 +170,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
      */
     public int toSongIndex(int position) {
         for (int i = 0; i < letterPositions.size(); i++) {
-            if (((Integer) letterPositions.get(i)).intValue() > position)
+            if (letterPositions.get(i).intValue() > position)
                 return position - i;
         }
         return position - letterPositions.size();

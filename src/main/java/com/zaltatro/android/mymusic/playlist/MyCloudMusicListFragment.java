@@ -621,7 +621,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 						// Every song's play status is reset to 0 before the adapter reloads the
 						// download info for playlistId.
 						for (int i = 0; i < songs.size(); i++) {
-							KGSong song = (KGSong) songs.get(i);
+							KGSong song = songs.get(i);
 							song.setDownloadStatus(0);
 						}
 						adapter.loadDownloadInfo(playlistId);
@@ -755,7 +755,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 			// Only the first five entries get an avatar slot. Entries from index 5 on fall into
 			// default and are ignored.
 			for (int i = 0; i < favUsers.size(); i++) {
-				ImageUrlTemplate template = (ImageUrlTemplate) favUsers.get(i);
+				ImageUrlTemplate template = favUsers.get(i);
 				switch (i) {
 					case 0:
 						favUserImage1.setVisibility(View.VISIBLE);

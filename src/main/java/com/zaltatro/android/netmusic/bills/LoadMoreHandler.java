@@ -30,22 +30,22 @@ public class LoadMoreHandler extends Handler {
                     // pageIndex is bumped first, so loadPage receives the next page; for example,
                     // 3 becomes 4, with pageLimit items.
                     target.pageIndex += 1;
-                    success = this.fragment.loadPage(((AbstractNetPaginationRequestFragment) this.fragment).pageIndex, ((AbstractNetPaginationRequestFragment) this.fragment).pageLimit);
+                    success = this.fragment.loadPage(this.fragment.pageIndex, this.fragment.pageLimit);
                     this.fragment.waitForStart();
                     if(success) {
-                        ((AbstractNetPaginationRequestFragment) this.fragment).requestHandler.sendEmptyMessage(2);
+                        this.fragment.requestHandler.sendEmptyMessage(2);
                     } else {
                         // A false result or an exception undoes the bump, so pageIndex stays on
                         // the last loaded page and a retry asks for the same one.
                         target = this.fragment;
                         target.pageIndex -= 1;
-                        ((AbstractNetPaginationRequestFragment) this.fragment).requestHandler.sendEmptyMessage(3);
+                        this.fragment.requestHandler.sendEmptyMessage(3);
                     }
                 } catch (Exception e) {
                     AbstractNetPaginationRequestFragment target = this.fragment;
                     target.pageIndex -= 1;
                     StatisticsHelper.start(new NetSongPercentTask(this.fragment.getAppContext(), 2));
-                    ((AbstractNetPaginationRequestFragment) this.fragment).requestHandler.sendEmptyMessage(3);
+                    this.fragment.requestHandler.sendEmptyMessage(3);
                 }
             default:
         }

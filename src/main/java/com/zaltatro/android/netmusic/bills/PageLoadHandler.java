@@ -35,9 +35,9 @@ class PageLoadHandler extends Handler {
             // On failure state is rolled back, so a retry asks for the same value. The UI receives
             // message -2.
             LogUtil.logInfo("LDMSS崩溃了");
-            ((AbsNetSongListFragment) this.fragment).state -= 1;
+            this.fragment.state -= 1;
             StatisticsHelper.start(new NetSongPercentTask(this.fragment.getBaseActivity(), 2));
-            ((AbsNetSongListFragment) this.fragment).uiHandler.sendEmptyMessage(-2);
+            this.fragment.uiHandler.sendEmptyMessage(-2);
             return;
         }
 
@@ -45,6 +45,6 @@ class PageLoadHandler extends Handler {
         this.fragment.waitForStart();
         Message msg = new Message();
         msg.obj = result;
-        ((AbsNetSongListFragment) this.fragment).uiHandler.sendMessage(msg);
+        this.fragment.uiHandler.sendMessage(msg);
     }
 }

@@ -455,7 +455,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 	 */
 	void openSingerDetail(SingerInfo artistInfo) {
 		if (artistInfo != null) {
-			SingerInfo clone = (SingerInfo) artistInfo.clone();
+			SingerInfo clone = artistInfo.clone();
 			Bundle bundle = new Bundle();
 			bundle.putString("title_key",
 					artistInfo.name);

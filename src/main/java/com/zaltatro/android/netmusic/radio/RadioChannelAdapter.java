@@ -88,7 +88,7 @@ public class RadioChannelAdapter extends AnimatedListAdapter implements Playback
             try {
                 // The subtitle is the channel id when set, else the song url, else empty. Any
                 // exception while reading the song also leaves it empty.
-                KGSong kGSong = (KGSong) channel.getSongItems().get(0);
+                KGSong kGSong = channel.getSongItems().get(0);
                 if (!TextUtils.isEmpty(channel.getChannelId())) {
                     gridItemHolder.subtitle.setText(channel.getChannelId());
                 } else if (kGSong != null) {
@@ -120,7 +120,7 @@ public class RadioChannelAdapter extends AnimatedListAdapter implements Playback
         for (int i = 0; i < size; i++) {
             url = "";
             try {
-                url = ((KGSong) ((Channel) list.get(i)).getSongItems().get(0)).getDisplayName();
+                url = ((Channel) list.get(i)).getSongItems().get(0).getDisplayName();
             } catch (Exception e) {
             }
             if (TextUtils.isEmpty(url)) {

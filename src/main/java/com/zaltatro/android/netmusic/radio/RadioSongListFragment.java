@@ -504,7 +504,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
      */
     private KGSong getCurrentSong() {
         try {
-            return (KGSong) RadioListFragment
+            return RadioListFragment
                     .findChannel(this.fmId, this.fmType).getSongItems()
                     .get(0);
         } catch (Exception e) {

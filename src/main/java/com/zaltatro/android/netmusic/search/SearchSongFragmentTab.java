@@ -134,8 +134,8 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 	 */
 	public KGSong[] toSongArray(ArrayList songs) {
 		if ((songs != null) && (songs.size() > 0)) {
-			return ((KGSong[]) ((KGSong[]) songs.toArray(new KGSong[songs
-					.size()])));
+			return (KGSong[]) songs.toArray(new KGSong[songs
+					.size()]);
 		}
 		return CommonConstants.EMPTY_SONGS;
 	}

@@ -61,7 +61,7 @@ class ScanProgressHandler extends Handler {
 					fragment.pathText.setText(fragment.scanner.getLastPath());
 					fragment.percentText.setText(fragment.getString(R.string.scan_percent, percent));
 					fragment.tipView.setProgress(percent);
-					fragment.progressBar.setProgress((int) percent);
+					fragment.progressBar.setProgress(percent);
 				}
 				// 判断扫描是否继续进行
 				if(fragment.scanner.isRunning()){

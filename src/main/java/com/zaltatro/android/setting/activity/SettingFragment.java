@@ -171,7 +171,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
             preferenceCategory.addPreference(dspManagePref);
         }
 
-        downloadedFolderPref = (Preference) findPreference("DOWNLOADED_FOLDER");
+        downloadedFolderPref = findPreference("DOWNLOADED_FOLDER");
         if (downloadedFolderPref != null) {
             downloadedFolderPref.setSummary(AppSettings.getInstance().getDownloadedFolder());
         }
@@ -185,7 +185,7 @@ public class SettingFragment extends DelegateFragment implements OnSharedPrefere
         // onDestroyView.
         registerReceiverWithFilter(settingsReceiver, filter);
 
-        commentPreference = (Preference) findPreference(getString(R.string.st_give_kugou_good_comment_key));
+        commentPreference = findPreference(getString(R.string.st_give_kugou_good_comment_key));
         commentPreference.setOnPreferenceClickListener(this);
         // 离线播放音质设置
         offlinePlayQualityPref = (KGListPreference) findPreference(getString(R.string.st_offlineplay_quality_key));

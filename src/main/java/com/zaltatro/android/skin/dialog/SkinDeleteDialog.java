@@ -25,9 +25,9 @@ public class SkinDeleteDialog extends BaseDialog implements View.OnClickListener
         super(context);
         setContentView(R.layout.skin_delete_dialog);
         setCanceledOnTouchOutside(true);
-        topLine = (View) findViewById(R.id.top_line);
+        topLine = findViewById(R.id.top_line);
         titleView = (TextView) findViewById(R.id.title);
-        dividerLine = (View) findViewById(R.id.divider_line);
+        dividerLine = findViewById(R.id.divider_line);
         deleteItemView = (TextView) findViewById(R.id.item_search_photo);
         deleteItemView.setOnClickListener(this);
 

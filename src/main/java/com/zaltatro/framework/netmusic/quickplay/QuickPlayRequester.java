@@ -194,7 +194,7 @@ public class QuickPlayRequester {
 							.getChannel().getWeight())) {
 			if (mChannel.getSongs() != null && !mChannel.getSongs().isEmpty()
 					&& mChannel.getSongs().get(0) != null) {
-				seedSong = (KGSong) mChannel.getSongs().get(0);
+				seedSong = mChannel.getSongs().get(0);
 			}
 		} else {
 			mChannel = new Channel();

@@ -128,7 +128,7 @@ public class NotificationHelper {
 						.setContentText("Utest").createContentView();
 				LinearLayout linerlayout = new LinearLayout(
 						KugouApplication.getAppContext());
-				View root = (View) notice.contentView.apply(
+				View root = notice.contentView.apply(
 						KugouApplication.getAppContext(), linerlayout);
 				findTextStyle((ViewGroup) root);
 				linerlayout.removeAllViews();

@@ -98,8 +98,8 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
         this.menuItemListener = menuItemListener;
         this.leftMenu = leftMenu;
         this.rightMenu = rightMenu;
-        this.context = ((DelegateFragment) fragment).getActivity();
-        this.fragment = (DelegateFragment) fragment;
+        this.context = fragment.getActivity();
+        this.fragment = fragment;
         this.showRank = show_rank;
     }
 

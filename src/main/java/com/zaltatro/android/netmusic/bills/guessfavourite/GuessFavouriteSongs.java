@@ -76,7 +76,7 @@ public class GuessFavouriteSongs {
             StringBuilder builder = new StringBuilder();
             int indeiesSize = indeies.size();
             for(int i=0; i< indeiesSize; i++){
-                int index = ((Integer)(indeies.get(i))).intValue();
+                int index = indeies.get(i).intValue();
                 // getDisplayName() supplies the value joined here. Songs with an empty value are skipped.
                 String hashCode = ((KGSong)songs.get(index)).getDisplayName();
                 if (!TextUtils.isEmpty(hashCode)) {
@@ -109,7 +109,7 @@ public class GuessFavouriteSongs {
         }
         Iterator<Integer> it = tmpSet.iterator();
         while (it.hasNext()) {
-            int index = ((Integer) it.next()).intValue();
+            int index = it.next().intValue();
             if(index > 0){
                 indexes.add(index-1);
             }else{

@@ -378,7 +378,7 @@ public class SearchResultAdapter extends SongListAdapter implements
 				holder.indicator.setVisibility(View.INVISIBLE);
 				holder.titleView.setGravity(Gravity.LEFT);
 				holder.titleView
-						.setPadding((int) (15), 0, 0, 0);
+						.setPadding(15, 0, 0, 0);
 				holder.localMusicIcon.setVisibility(View.GONE);
 				holder.singerImage.setVisibility(View.VISIBLE);
 				holder.singerImage.setTag(kgSong);
