@@ -1129,8 +1129,7 @@ public class SongDownloadManager {
 	}
 	
 	private boolean isFileDownloaded(String title, String ext) {
-		boolean result = LocalSongStore.hasLocalSongFile(title, ext);
-		return result;
+		return LocalSongStore.hasLocalSongFile(title, ext);
 	}
 
 	/**
