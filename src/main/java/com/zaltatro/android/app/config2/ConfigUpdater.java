@@ -525,7 +525,7 @@ public class ConfigUpdater implements ResponseListener {
 		} else if ("check_server".equalsIgnoreCase(tagName)) {// 检测服务器
 			config.putString("check_server", textValue);
 		} else if ("nettrigminutes".equalsIgnoreCase(tagName)) {// 网络探测触发周期（分钟）
-			// Stored as a number of minutes, as the original comment says. A value too large for
+			// Stored as a number of minutes, as the comment on the tag says. A value too large for
 			// an int, or written with a unit suffix, throws and abandons the update.
 			config.putInt("net_test_trig_minutes", Integer.parseInt(textValue));
 		} else if ("enablerestag".equalsIgnoreCase(tagName)) {// 是否启用资源标记
