@@ -59,7 +59,7 @@ public class ScanAndWifiFragment extends DelegateFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
 
         // getView() is non-null only after onCreateView has returned, so these lookups run here
         // rather than in onCreate.

@@ -72,7 +72,7 @@ public abstract class AbstractMarketFragment extends DelegateFragment {
 		jsBridgeHelper = new MarketFragmentDownloadCallback(this);
 
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
 
 		webView = (WebView) getView().findViewById(R.id.app_wv);
 		if(webView == null){

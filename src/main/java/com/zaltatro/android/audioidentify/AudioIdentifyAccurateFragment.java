@@ -65,7 +65,7 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
 
     private void initDelegate() {
         attachPageDelegate((MenuCallback) null);
-        destroyDelegates();
+        setupDelegates();
     }
 
     private void initViews() {

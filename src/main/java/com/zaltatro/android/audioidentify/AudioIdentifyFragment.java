@@ -61,7 +61,7 @@ public class AudioIdentifyFragment extends DelegateFragment {
 
     private void initDelegate() {
         attachPageDelegate((MenuCallback) null);
-        destroyDelegates();
+        setupDelegates();
     }
 
     private void initViews() {

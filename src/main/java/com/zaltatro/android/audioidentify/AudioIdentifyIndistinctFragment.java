@@ -57,7 +57,7 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
 
     private void initDelegate() {
         attachPageDelegate((MenuCallback) null);
-        destroyDelegates();
+        setupDelegates();
     }
 
     private void initViews() {

@@ -98,7 +98,7 @@ public class DownloadManagerFragment extends DelegateFragment {
 		super.onActivityCreated(savedInstanceState);
 		attachPageDelegate(new DownloadMenuCallback(this));
 		initPresenterDelegate(new SongMenuListener(this));
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle(R.string.download_downloading);
 
 		adapter = new DownloadListAdapter(this, getDownloadFileList(), getHistorySongList(),

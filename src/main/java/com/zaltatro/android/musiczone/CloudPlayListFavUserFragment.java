@@ -91,7 +91,7 @@ public class CloudPlayListFavUserFragment extends DelegateFragment implements Li
         super.onActivityCreated(savedInstanceState);
         initPageDelegate();
         initPresenterDelegate((ListEventListener) null);
-        destroyDelegates();
+        setupDelegates();
         getTitleDelegate().setTitle("收藏的人");
         initViews();
     }

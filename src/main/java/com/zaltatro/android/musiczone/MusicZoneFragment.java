@@ -183,7 +183,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
         imageLoader = new CallbackImageLoader(getBaseActivity());
         windowManager = (WindowManager) getBaseActivity().getSystemService(Context.WINDOW_SERVICE);
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
         ownZone = getArguments().getBoolean("ismyzone");
         userId = getArguments().getString("uid");
         nickname = getArguments().getString("nickname");

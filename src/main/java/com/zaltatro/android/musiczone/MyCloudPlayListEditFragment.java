@@ -173,7 +173,7 @@ public class MyCloudPlayListEditFragment extends DelegateFragment implements Vie
 	public void setupTitleBar() {
 		
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle((CharSequence)"编辑歌单详情");
 		
 	}

@@ -56,7 +56,7 @@ public class PlayListEditInputFragment extends DelegateFragment {
 		inputType=getArguments().getInt("type");
 		
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle((CharSequence)("编辑歌单"+title));
 		getTitleDelegate().setOkVisible(true);
 		getTitleDelegate().setMenuVisible(false);

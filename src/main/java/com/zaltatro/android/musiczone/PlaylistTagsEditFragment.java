@@ -68,7 +68,7 @@ public class PlaylistTagsEditFragment extends AbstractNetRequestFragment impleme
 		super.onActivityCreated(savedInstanceState);
 		initialTags=getArguments().getStringArrayList("tags");
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle((CharSequence)"歌单标签");
 		bindViews();  
 		// The header is attached here, before any adapter is set. The grid adapter is only bound

@@ -233,7 +233,7 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 	private void initTitleBar() {
 		this.initPageDelegate();
 		this.initPresenterDelegate(new LbsEmptyDelegateListener(this));
-		this.destroyDelegates();
+		this.setupDelegates();
 		this.getTitleDelegate().setTitle(R.string.lbs_title);
 		this.getTitleDelegate().setBackVisible(false);
 		this.getTitleDelegate().setMenuVisible(true);

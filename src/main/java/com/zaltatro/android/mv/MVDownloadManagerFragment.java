@@ -109,7 +109,7 @@ public class MVDownloadManagerFragment extends DelegateFragment {
 
 	private void init() {
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 	}
 
 	private void bindViews(View root) {

@@ -87,9 +87,9 @@ public class MVTabFragment extends DelegateFragment {
 
     private void setupActionBar() {
         initPageDelegate();
-        // The action listener is registered after initPageDelegate and before destroyDelegates.
+        // The action listener is registered after initPageDelegate and before setupDelegates.
         getTitleDelegate().setMvListener(new MvDownloadClickListener(this));
-        destroyDelegates();
+        setupDelegates();
     }
 
     private void bindViews(View view) {

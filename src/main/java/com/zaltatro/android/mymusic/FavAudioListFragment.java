@@ -71,7 +71,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         initDialogDelegate();
         bindPresenter(new FavAudioViewCallback(this));
         getTitleDelegate().setCustomVisible(false);
-        destroyDelegates();
+        setupDelegates();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SkinBackgroundFragment extends DelegateFragment implements SkinDown
     private void initTitleBar() {
         initPageDelegate();
         getTitleDelegate().setBackVisible(false);
-        destroyDelegates();
+        setupDelegates();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SkinColorFragment extends DelegateFragment {
     private void initTitleBar() {
         initPageDelegate();
         getTitleDelegate().setBackVisible(false);
-        destroyDelegates();
+        setupDelegates();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class UserBindFragment extends DelegateFragment {
 		// fields that bindViews fills in.
 		super.onActivityCreated(savedInstanceState);
 		attachPageDelegate(null);
-		destroyDelegates();
+		setupDelegates();
 		
 		bindViews();
 		

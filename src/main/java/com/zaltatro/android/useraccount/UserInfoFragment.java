@@ -95,7 +95,7 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		attachPageDelegate(null);
-		destroyDelegates();
+		setupDelegates();
 		
 		getTitleDelegate().setTitle((CharSequence)"个人信息");
 		

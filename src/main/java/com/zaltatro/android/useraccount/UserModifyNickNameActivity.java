@@ -64,7 +64,7 @@ public class UserModifyNickNameActivity extends DelegateFragment {
     	super.onCreate(savedInstanceState);
     	
     	attachPageDelegate((MenuCallback) null);
-		destroyDelegates();
+		setupDelegates();
     	getTitleDelegate().setTitle((CharSequence) "修改昵称");
 
 		initViews();

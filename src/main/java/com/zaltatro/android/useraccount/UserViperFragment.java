@@ -69,7 +69,7 @@ public class UserViperFragment extends DelegateFragment {
     	super.onActivityCreated(savedInstanceState);
     	
     	attachPageDelegate((MenuCallback) null);
-		destroyDelegates();
+		setupDelegates();
     	getTitleDelegate().setTitle((CharSequence) "会员信息");
     	
     	IntentFilter intentFilter = new IntentFilter();

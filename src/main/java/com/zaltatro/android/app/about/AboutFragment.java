@@ -33,7 +33,7 @@ public class AboutFragment extends DelegateFragment {
 
 		resources = getBaseActivity().getResources();
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 
 		getTitleDelegate().setTitle(R.string.pop_menu_help_update);
 		getTitleDelegate().setMenuVisible(false);

@@ -61,7 +61,7 @@ public class EQFragment extends DelegateFragment implements
 	{
 		super.onActivityCreated(savedInstanceState);
 		setupActionBar();
-		this.destroyDelegates();
+		this.setupDelegates();
 		getTitleDelegate().setTitle("自定义音效");
 		// Order matters: settings load first, initSeekBars creates the bars and value texts that
 		// applyPreset writes to, and both views must be bound before being registered.

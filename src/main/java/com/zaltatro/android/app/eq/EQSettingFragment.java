@@ -62,7 +62,7 @@ public class EQSettingFragment extends DelegateFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		setupActionBar();
-		this.destroyDelegates();
+		this.setupDelegates();
 		getTitleDelegate().setTitle(getString(R.string.eq_setting_activity_title));
 		getTitleDelegate().setMenuEnabled(false);
 		panels[0] = findView(R.id.setting_type_view1);

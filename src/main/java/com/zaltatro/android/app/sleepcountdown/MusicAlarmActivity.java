@@ -98,7 +98,7 @@ public class MusicAlarmActivity extends DelegateFragment implements AlarmToggleC
     
     private void setupToolbar(){
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
         getTitleDelegate().setBackVisible(false);
     }
         

@@ -74,7 +74,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 	 */
 	private void initActionBar() {
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setSearchVisible(false);
 	}
 	private void loadAlarmArgs() {

@@ -49,7 +49,7 @@ public class FeedBackFragment extends DelegateFragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle(R.string.pop_menu_feedback);
 		getTitleDelegate().setMenuVisible(false);
 		

@@ -91,7 +91,7 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         return (PullListDelegate) presenterDelegate;
     }
 
-    public void destroyDelegates() {
+    public void setupDelegates() {
         if (pageDelegate != null) {
             pageDelegate.bindViews();
         }

@@ -66,7 +66,7 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		super.onActivityCreated(savedInstanceState);
 		initPageDelegate();
 		initPresenterDelegate((ListEventListener) null);
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle(R.string.playlist_comment_title);
 		initViews();
 		//下面这行是right visible的。

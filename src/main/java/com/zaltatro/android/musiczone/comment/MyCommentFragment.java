@@ -104,7 +104,7 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 		super.onActivityCreated(savedInstanceState);
 		initPageDelegate();
 		initPresenterDelegate((ListEventListener) null);
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle(R.string.playlist_my_comment_title);
 		initViews();
 		//下面这行是right visible的。

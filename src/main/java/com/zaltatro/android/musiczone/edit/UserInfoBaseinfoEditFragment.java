@@ -41,7 +41,7 @@ public class UserInfoBaseinfoEditFragment extends DelegateFragment {
 		userId = getArguments().getString("userid");
 		fieldName = editType == 0 ? "昵称" : "签名";
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle((CharSequence) ("修改" + fieldName));
 		getTitleDelegate().setMenuVisible(false);
 		getTitleDelegate().setOkListener(new BaseinfoSaveClickListener(this));

@@ -68,7 +68,7 @@ public class UserInfoEditFragment extends DelegateFragment implements View.OnCli
 		super.onActivityCreated(savedInstanceState);
 		userInfo = (UserPrivateInfoResultInfo) getArguments().getParcelable("userinfo");
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		saveHandler = new UserInfoSaveHandler(this, getHandlerLooper());
 
 		avatarView = (ImageView) findView(R.id.user_info_edit_avatar);

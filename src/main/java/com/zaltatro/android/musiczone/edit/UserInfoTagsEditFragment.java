@@ -59,7 +59,7 @@ public class UserInfoTagsEditFragment extends DelegateFragment implements OnGrou
 		userId = getArguments().getString("userid");
 		initialTags = getArguments().getStringArrayList("tags");
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle((CharSequence) "个人标签");
 		getTitleDelegate().setMenuVisible(false);
 		getTitleDelegate().setOkListener(new TagsSaveClickListener(this));

@@ -87,7 +87,7 @@ public class ArtistListFragment extends DelegateFragment {
 	private void setupCallbacks() {
 		initPageDelegate();
 		initPresenterDelegate(new ArtistItemClickListener(this));
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setMenuCallback(new ArtistMenuCallback(this));
 	}
 

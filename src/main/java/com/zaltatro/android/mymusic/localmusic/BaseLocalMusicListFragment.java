@@ -234,7 +234,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		bindPresenter(menuListener);
 		this.getTitleDelegate().setMenuCallback(this);
 		this.getTitleDelegate().setMenuEnabled(true);
-		this.destroyDelegates();
+		this.setupDelegates();
 	}
 
 	private BroadcastReceiver musicChangeReceiver = new BaseLocalMusicReceiver(

@@ -80,7 +80,7 @@ public class FolderListFragment extends DelegateFragment {
 	private void setupCallbacks() {
 		initPageDelegate();
 		initPresenterDelegate(new FolderItemClickListener(this));
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setMenuCallback(new FolderMenuCallback(this));
 	}
 

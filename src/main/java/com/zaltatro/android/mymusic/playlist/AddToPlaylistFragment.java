@@ -54,7 +54,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
 
         initPresenterDelegate(new AddToPlaylistItemDelegate(this));
         attachPageDelegate((MenuCallback) null);
-        destroyDelegates();
+        setupDelegates();
 
         initButtons();
         getTitleDelegate().setTitle(

@@ -75,7 +75,7 @@ public class HistoryListFragment extends DelegateFragment implements
 
         bindPresenter((ListCallback) null);
         initDialogDelegate();
-        destroyDelegates();
+        setupDelegates();
         getTitleDelegate().setMenuCallback(new HistoryMenuCallbacks(this));
 
     }
@@ -86,7 +86,7 @@ public class HistoryListFragment extends DelegateFragment implements
         super.onActivityCreated(savedInstanceState);
         attachPageDelegate((MenuCallback) null);
         initViews();
-        destroyDelegates();
+        setupDelegates();
         // 2 is the recently played list, anything else the net listen list
         playlistId = getArguments().getInt("playlist_id_key", 2);
         int localTitleId;

@@ -987,7 +987,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		addListHeader();
 		initDialogDelegate();
 		bindPresenter(new EditModeCallback(this));
-		destroyDelegates();
+		setupDelegates();
 	}
 
 	public MyCloudMusicListFragment() {

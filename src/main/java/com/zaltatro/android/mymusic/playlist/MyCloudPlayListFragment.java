@@ -109,7 +109,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 	private void initData() {
 		initPageDelegate();
 		initPresenterDelegate(new CloudPlaylistItemDelegate(this));
-		destroyDelegates();
+		setupDelegates();
 	}
 
 	@Override

@@ -262,7 +262,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         initPageDelegate();
         initPresenterDelegate(new NetSongListItemDelegate(this));
         bindPresenter(new ListUiDelegate(this));
-        destroyDelegates();
+        setupDelegates();
     }
 
     protected abstract void onCreateLoader();

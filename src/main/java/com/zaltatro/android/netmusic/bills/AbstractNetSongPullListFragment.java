@@ -239,7 +239,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         initPageDelegate();
         initSubPresenterDelegate(new SongListItemListener(this));
         bindPresenter(new ListViewStateCallback(this));
-        destroyDelegates();
+        setupDelegates();
     }
 
     /**

@@ -34,7 +34,7 @@ public class SingerAllFollowFragment extends DelegateFragment {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
         getTitleDelegate().setTitle((CharSequence) getString(R.string.singer_follow_singer));
         singerGridView = (GridView) view.findViewById(R.id.follow_singer_gridview);
         singerGridView.setOnItemClickListener(new SingerFollowItemClickListener(this));

@@ -358,7 +358,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         initPresenterDelegate(new SingerSongMenuListener(this));
         bindPresenter(new SingerTitleBarListener(this));
         initDialogDelegate();
-        destroyDelegates();
+        setupDelegates();
     }
 
     /**

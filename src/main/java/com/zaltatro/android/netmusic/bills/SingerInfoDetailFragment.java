@@ -84,7 +84,7 @@ public class SingerInfoDetailFragment extends DelegateFragment {
 
     private void setupViews() {
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
     }
 
     @Override

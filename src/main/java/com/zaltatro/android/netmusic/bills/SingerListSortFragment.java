@@ -67,7 +67,7 @@ public class SingerListSortFragment extends DelegateFragment {
         attachPageDelegate((MenuCallback) null);
         initPresenterDelegate(new SingerListItemClickListener(this));
         initDialogDelegate();
-        destroyDelegates();
+        setupDelegates();
     }
 
     private void initViews(View paramView) {

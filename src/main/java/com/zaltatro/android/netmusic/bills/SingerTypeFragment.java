@@ -182,7 +182,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 	private void setupContent() {
 		initPageDelegate();
 		initPresenterDelegate(new SingerListItemDelegate(this));
-		destroyDelegates();
+		setupDelegates();
 	}
 
 	@Override

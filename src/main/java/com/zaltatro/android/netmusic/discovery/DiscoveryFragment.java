@@ -156,7 +156,7 @@ public class DiscoveryFragment extends DelegateFragment {
 
     private void setupTitleBar() {
         this.initPageDelegate();
-        this.destroyDelegates();
+        this.setupDelegates();
         this.getTitleDelegate().setTitle(getBaseActivity().getString(R.string.discovery_title));
     }
 

@@ -178,7 +178,7 @@ public class RadioListFragment extends DelegateFragment implements RadioNetworkC
 
     private void setupTitleBar() {
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
         getTitleDelegate().setTitle((CharSequence) getBaseActivity().getString(R.string.radio_title));
     }
 

@@ -122,7 +122,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
 
     private void initReceiver() {
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
         listId = fmName;
         getTitleDelegate().setTitle((CharSequence) listId);
     }

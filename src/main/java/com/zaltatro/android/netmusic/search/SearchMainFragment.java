@@ -207,7 +207,7 @@ public class SearchMainFragment extends DelegateFragment {
         initPageDelegate();
         getTitleDelegate().setBackVisible(false);
         initDialogDelegate();
-        destroyDelegates();
+        setupDelegates();
     }
 
     private void handleXfArguments() {

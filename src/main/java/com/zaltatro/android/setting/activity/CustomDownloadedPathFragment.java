@@ -86,7 +86,7 @@ public class CustomDownloadedPathFragment extends DelegateFragment {
 		attachPageDelegate((MenuCallback) null);
 		listView = (ListView)findView(android.R.id.list);
 
-		destroyDelegates();
+		setupDelegates();
 
 		getTitleDelegate().setTitle(R.string.title_custom_download_path);
 		// The menu button is hidden, and onKeyDown also consumes the MENU key.

@@ -73,7 +73,7 @@ public class MoreFragment extends SettingFragment implements View.OnClickListene
 	private void startBackgroundTask() {
 
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 	}
 
 	/** 设置标题栏 */

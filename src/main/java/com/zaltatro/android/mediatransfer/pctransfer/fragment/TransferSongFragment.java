@@ -51,7 +51,7 @@ public class TransferSongFragment extends DelegateFragment{
 		super.onActivityCreated(savedInstanceState);
 		initPageDelegate();
 		initPresenterDelegate((ListEventListener) null);
-		destroyDelegates();
+		setupDelegates();
 		
 		adapter = new SongListAdapter(this.getBaseActivity());
 		

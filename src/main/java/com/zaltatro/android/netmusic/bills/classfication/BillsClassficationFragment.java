@@ -128,7 +128,7 @@ public class BillsClassficationFragment extends AbstractNetRequestFragment imple
 
 	private void initRequests() {
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 	}
 
 	private void initViews() {

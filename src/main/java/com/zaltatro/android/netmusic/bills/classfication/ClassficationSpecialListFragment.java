@@ -123,7 +123,7 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 
 	private void initPullRequest() {
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 	}
 
 	private void initViews() {

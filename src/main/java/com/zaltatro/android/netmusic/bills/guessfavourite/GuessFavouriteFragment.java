@@ -99,7 +99,7 @@ public class GuessFavouriteFragment extends AbsNetSongListFragment {
 	private void initReceiver() {
 		initPageDelegate();
 
-		destroyDelegates();
+		setupDelegates();
 		getTitleDelegate().setTitle((CharSequence) listId);
 	}
 

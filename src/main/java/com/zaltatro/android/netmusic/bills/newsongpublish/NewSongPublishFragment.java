@@ -138,7 +138,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
     private void initReceiver() {
         listId = getResources().getString(R.string.new_song_publish_title);
         initPageDelegate();
-        destroyDelegates();
+        setupDelegates();
         getTitleDelegate().setTitle((CharSequence) listId);
     }
 

@@ -90,7 +90,7 @@ public class RankingListFragment extends DelegateFragment
 	{
 		initPageDelegate();
 		initDialogDelegate();
-		destroyDelegates();
+		setupDelegates();
 		title = getBaseActivity().getString(R.string.ranking_list_title);
 		getTitleDelegate().setTitle((CharSequence) title);
 	}

@@ -114,7 +114,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 	private void initReceiver()
 	{
 		initPageDelegate();
-		destroyDelegates();
+		setupDelegates();
 		listId = rankName;
 		getTitleDelegate().setTitle((CharSequence) listId);
 	}

@@ -85,7 +85,7 @@ public class SelectedTopicsFragment extends AbstractNetPaginationRequestFragment
 	private void setupTitle() {
 		initPageDelegate();
 		initDialogDelegate();
-		destroyDelegates();
+		setupDelegates();
 
 		title = getBaseActivity().getString(R.string.selected_topics_title);
 		getTitleDelegate().setTitle(title);
