@@ -112,8 +112,8 @@ public class FullScreenLyricView extends LyricView {
 
       int width = this.getWidth();
       int height = this.getHeight();
-      float leftRight = (float)(width - this.paddingLeft - this.paddingRight);
-      float topBottom = (float)(height - this.paddingTop - this.paddingBottom);
+      float leftRight = width - this.paddingLeft - this.paddingRight;
+      float topBottom = height - this.paddingTop - this.paddingBottom;
       int rows = this.computeRows(topBottom, this.rowHeight, this.rowGap, this.lineHeight);
       float middle = height / 2.0F;
       int maxLine = this.lyricData.getLines().length;
@@ -239,7 +239,7 @@ public class FullScreenLyricView extends LyricView {
             lineX -= this.scrollOffset;
          }
 
-         float x = lineX + (float)this.paddingLeft;
+         float x = lineX + this.paddingLeft;
          if (this.alignMode == 1) {
             // The dirty rectangle covers only the current line, and refreshDisplay repaints just this
             // region between full redraws. Left-aligned text that fits needs only the sung part
@@ -261,7 +261,7 @@ public class FullScreenLyricView extends LyricView {
          // Vertically the rectangle runs from one lineSpacing above the baseline to rowGap below
          // it, with 10 px of slack on each side.
          this.dirtyTop = (int)(startY - this.lineSpacing - 10.0F);
-         this.dirtyBottom = (int)((float)this.rowGap + startY + 10.0F);
+         this.dirtyBottom = (int)(this.rowGap + startY + 10.0F);
          Shader shader;
          if (sourceType == 1) {
             // Both gradient stops sit at the same fraction, which gives a hard edge between the
@@ -311,7 +311,7 @@ public class FullScreenLyricView extends LyricView {
                lineX = leftRight - textWidth;
             }
 
-            canvas.drawText(lineText, lineX + (float)this.paddingLeft, startY - (float)topRows * this.lineSpacing, this.paint);
+            canvas.drawText(lineText, lineX + this.paddingLeft, startY - (float)topRows * this.lineSpacing, this.paint);
          }
 
          this.paint.setTextSize(smallTextSize);
@@ -339,7 +339,7 @@ public class FullScreenLyricView extends LyricView {
                lineX = leftRight - textWidth;
             }
 
-            canvas.drawText(lineText, lineX + (float)this.paddingLeft, startY + (float)topRows * this.lineSpacing, this.paint);
+            canvas.drawText(lineText, lineX + this.paddingLeft, startY + (float)topRows * this.lineSpacing, this.paint);
          }
 
          return;
@@ -448,7 +448,7 @@ public class FullScreenLyricView extends LyricView {
             lineX -= this.scrollOffset;
          }
 
-         float x = lineX + (float)this.paddingLeft;
+         float x = lineX + this.paddingLeft;
          if (this.alignMode == 1) {
             this.dirtyLeft = 0;
             if (textWidth >= (float)width) {
@@ -465,7 +465,7 @@ public class FullScreenLyricView extends LyricView {
          }
 
          this.dirtyTop = (int)(startY - this.lineSpacing - 10.0F);
-         this.dirtyBottom = (int)((float)this.rowGap + startY + 10.0F);
+         this.dirtyBottom = (int)(this.rowGap + startY + 10.0F);
          Shader shader;
          if (sourceType == 1) {
             float value = (highlightWidth - floatOffset) / textWidth;
@@ -501,7 +501,7 @@ public class FullScreenLyricView extends LyricView {
                lineX = leftRight - textWidth;
             }
 
-            canvas.drawText(lineText, lineX + (float)this.paddingLeft, this.lineSpacing + startY, this.pen);
+            canvas.drawText(lineText, lineX + this.paddingLeft, this.lineSpacing + startY, this.pen);
          }
 
          int row;
@@ -535,7 +535,7 @@ public class FullScreenLyricView extends LyricView {
                lineX = leftRight - textWidth;
             }
 
-            canvas.drawText(lineText, lineX + (float)this.paddingLeft, startY - (float)row * this.lineSpacing, this.paint);
+            canvas.drawText(lineText, lineX + this.paddingLeft, startY - (float)row * this.lineSpacing, this.paint);
          }
 
          this.paint.setTextSize(smallTextSize);
@@ -564,7 +564,7 @@ public class FullScreenLyricView extends LyricView {
                lineX = leftRight - textWidth;
             }
 
-            canvas.drawText(lineText, lineX + (float)this.paddingLeft, startY + this.lineSpacing + (float)row * this.lineSpacing, this.paint);
+            canvas.drawText(lineText, lineX + this.paddingLeft, startY + this.lineSpacing + (float)row * this.lineSpacing, this.paint);
          }
       }
    }
@@ -695,13 +695,13 @@ public class FullScreenLyricView extends LyricView {
       } else if (this.alignMode == 2) {
          // Unlike the lyric lines, the placeholder is not clamped, so a long default text can
          // start left of the view.
-         lineX = (float)(width - textWidth) / 2.0F;
+         lineX = (width - textWidth) / 2.0F;
       } else {
          lineX = width - textWidth;
       }
 
       // The baseline is half a row below the vertical centre, then moved up by orderPicker.
-      float lineY = (float)(height + this.rowHeight) / 2.0F - this.orderPicker;
+      float lineY = (height + this.rowHeight) / 2.0F - this.orderPicker;
       canvas.drawText(this.defaultText, lineX, lineY, this.pen);
    }
 
@@ -717,7 +717,7 @@ public class FullScreenLyricView extends LyricView {
          int wrapRows = this.lineCount;
          if (!this.fullScreen) {
             int rows = this.maxRows > 0?this.maxRows:wrapRows;
-            height = Math.min(height, (int)Math.ceil((float)rows * this.lineSpacing + (float)this.paddingTop + (float)this.paddingBottom));
+            height = Math.min(height, (int)Math.ceil((float)rows * this.lineSpacing + this.paddingTop + this.paddingBottom));
          }
       }
       setMeasuredDimension(width, height);
