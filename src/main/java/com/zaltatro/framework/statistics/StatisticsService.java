@@ -144,9 +144,8 @@ public class StatisticsService {
 	}
 
 	public boolean isStatisticsEnabled() {
-		boolean sendAllowed = ((AppStartup) KugouApplication.getProcessController()).getSettings().isStopped()
+		return ((AppStartup) KugouApplication.getProcessController()).getSettings().isStopped()
 				&& CommonUtils.isNetworkAvailable(context);
-		return sendAllowed;
 	}
 
 	public void sendCachedFiles() {
