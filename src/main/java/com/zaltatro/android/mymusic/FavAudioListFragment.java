@@ -67,8 +67,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
     private void initViews() {
         attachPageDelegate((MenuCallback) null);
         initPresenterDelegate(new FavAudioItemListener(this));
-        initListDelegate();
-        initDialogDelegate();
+        initPlaceholderDelegate();
+        initSongSourceDelegate();
         bindPresenter(new FavAudioViewCallback(this));
         getTitleDelegate().setCustomVisible(false);
         setupDelegates();

@@ -14,13 +14,13 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 
     private TitleBarDelegate pageDelegate;
     
-    private SongSourceDelegate dialogDelegate;
+    private SongSourceDelegate songSourceDelegate;
     
     private ListDelegate presenterDelegate;
     
-    private PlaceholderDelegate listDelegate;
+    private PlaceholderDelegate placeholderDelegate;
     
-    private SearchDelegate router;
+    private SearchDelegate searchDelegate;
 
     private EditModeDelegate historyHelper;
     
@@ -32,16 +32,16 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         pageDelegate = new TitleBarDelegate(this, callback);
     }
     
-    public void initDialogDelegate() {
-        dialogDelegate = new SongSourceDelegate(this);
+    public void initSongSourceDelegate() {
+        songSourceDelegate = new SongSourceDelegate(this);
     }
     
     public void initPresenterDelegate(ListEventListener statusHandler) {
         presenterDelegate = new ListDelegate(this, statusHandler);
     }
     
-    public void initListDelegate() {
-        listDelegate = new PlaceholderDelegate(this);
+    public void initPlaceholderDelegate() {
+        placeholderDelegate = new PlaceholderDelegate(this);
     }
     
     /**
@@ -67,16 +67,16 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         return pageDelegate;
     }
     
-    public SongSourceDelegate getDialogDelegate() {
-        return dialogDelegate;
+    public SongSourceDelegate getSongSourceDelegate() {
+        return songSourceDelegate;
     }
     
     public ListDelegate getPresenterDelegate() {
         return presenterDelegate;
     }
 
-    public SearchDelegate getRouter() {
-        return router;
+    public SearchDelegate getSearchDelegate() {
+        return searchDelegate;
     }
 
     public EditModeDelegate getHistoryHelper() {
@@ -95,17 +95,17 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         if (pageDelegate != null) {
             pageDelegate.bindViews();
         }
-        if (dialogDelegate != null) {
-            dialogDelegate.loadSongSource();
+        if (songSourceDelegate != null) {
+            songSourceDelegate.loadSongSource();
         }
         if (presenterDelegate != null) {
             presenterDelegate.setupListView();
         }
-        if (listDelegate != null) {
-            listDelegate.refreshData();
+        if (placeholderDelegate != null) {
+            placeholderDelegate.refreshData();
         }
-        if (router != null) {
-            router.initViews();
+        if (searchDelegate != null) {
+            searchDelegate.initViews();
         }
         if (historyHelper != null) {
             historyHelper.setupViews();
@@ -143,8 +143,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
     			getHistoryHelper().exitEditMode();
     			return true;
-    		} else if (getRouter() != null && getRouter().isSearching()) {
-    			getRouter().closeSearch();
+    		} else if (getSearchDelegate() != null && getSearchDelegate().isSearching()) {
+    			getSearchDelegate().closeSearch();
     			return true;
     		}
     	}
@@ -159,8 +159,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
             getHistoryHelper().exitEditMode();
         }
-		if (getRouter() != null && getRouter().isSearching()) {
-            getRouter().closeSearch();
+		if (getSearchDelegate() != null && getSearchDelegate().isSearching()) {
+            getSearchDelegate().closeSearch();
         }
 		onPageHide();
 	}
@@ -171,8 +171,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
             getHistoryHelper().exitEditMode();
         }
-		if (getRouter() != null && getRouter().isSearching()) {
-            getRouter().closeSearch();
+		if (getSearchDelegate() != null && getSearchDelegate().isSearching()) {
+            getSearchDelegate().closeSearch();
         }
 		onPageHide();
 	}
@@ -183,8 +183,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         if (historyHelper != null) {
             historyHelper.release();
         }
-        if (router != null) {
-            router.removeKeyboardListener();
+        if (searchDelegate != null) {
+            searchDelegate.removeKeyboardListener();
         }
     }
     

@@ -101,7 +101,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		loadHandler = new BaseLocalMusicArgsHandler(this, getHandlerLooper());
 		refreshHandler = new BaseLocalMusicHandler(this, getHandlerLooper());
 		// Must run before initViews and initAdapter, which use the list delegate that
-		// initListDelegate prepares.
+		// initPlaceholderDelegate prepares.
 		registerCallbacks();
 		String title = getArguments().getString("title_key");
 		getTitleDelegate().setTitle(title);
@@ -229,8 +229,8 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	private void registerCallbacks() {
 		initPageDelegate();
 		initPresenterDelegate(stateListener);
-		initListDelegate();
-		initDialogDelegate();
+		initPlaceholderDelegate();
+		initSongSourceDelegate();
 		bindPresenter(menuListener);
 		this.getTitleDelegate().setMenuCallback(this);
 		this.getTitleDelegate().setMenuEnabled(true);

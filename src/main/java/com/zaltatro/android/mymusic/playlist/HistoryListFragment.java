@@ -74,7 +74,7 @@ public class HistoryListFragment extends DelegateFragment implements
         initPresenterDelegate(new HistoryListItemCallbacks(this));
 
         bindPresenter((ListCallback) null);
-        initDialogDelegate();
+        initSongSourceDelegate();
         setupDelegates();
         getTitleDelegate().setMenuCallback(new HistoryMenuCallbacks(this));
 

@@ -985,7 +985,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		attachPageDelegate((MenuCallback) null);
 		initSubPresenterDelegate(new CloudMusicListActionListener(this));
 		addListHeader();
-		initDialogDelegate();
+		initSongSourceDelegate();
 		bindPresenter(new EditModeCallback(this));
 		setupDelegates();
 	}

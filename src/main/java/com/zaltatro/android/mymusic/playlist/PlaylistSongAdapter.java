@@ -659,8 +659,8 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         notifyDataSetChanged();//刷新列表显示
         // When the router is showing, its list is scrolled instead of the presenter's list.
         ListView lv = fragment.getPresenterDelegate().getListView();
-        if (fragment.getRouter() != null && fragment.getRouter().isSearching()) {
-            lv = fragment.getRouter().getSearchListView();
+        if (fragment.getSearchDelegate() != null && fragment.getSearchDelegate().isSearching()) {
+            lv = fragment.getSearchDelegate().getSearchListView();
         }
         RightMenuBuilder.scrollToListItem(fragment, lv, listPosition, menuVisible, lastExpandedPosition);
     }

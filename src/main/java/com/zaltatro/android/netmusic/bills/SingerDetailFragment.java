@@ -357,7 +357,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         attachPageDelegate((MenuCallback)null);
         initPresenterDelegate(new SingerSongMenuListener(this));
         bindPresenter(new SingerTitleBarListener(this));
-        initDialogDelegate();
+        initSongSourceDelegate();
         setupDelegates();
     }
 

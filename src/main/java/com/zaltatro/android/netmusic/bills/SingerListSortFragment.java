@@ -66,7 +66,7 @@ public class SingerListSortFragment extends DelegateFragment {
     private void init() {
         attachPageDelegate((MenuCallback) null);
         initPresenterDelegate(new SingerListItemClickListener(this));
-        initDialogDelegate();
+        initSongSourceDelegate();
         setupDelegates();
     }
 
@@ -277,7 +277,7 @@ public class SingerListSortFragment extends DelegateFragment {
 
             bundle.putInt("activity_index_key", 36);
             bundle.putParcelable("singer_info", singer);
-            bundle.putString("song_source", getDialogDelegate().getSongSource());
+            bundle.putString("song_source", getSongSourceDelegate().getSongSource());
             startFragment(SingerDetailFragment.class, bundle);
         }
     }

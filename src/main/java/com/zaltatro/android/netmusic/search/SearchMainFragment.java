@@ -206,7 +206,7 @@ public class SearchMainFragment extends DelegateFragment {
     private void initTitleBar() {
         initPageDelegate();
         getTitleDelegate().setBackVisible(false);
-        initDialogDelegate();
+        initSongSourceDelegate();
         setupDelegates();
     }
 

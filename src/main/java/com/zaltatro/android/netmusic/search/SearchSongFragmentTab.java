@@ -266,12 +266,12 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 					moreSongs.add(0, dbSongs.get(i));
 				}
 			}
-			KGSong song = new KGSong(fragment.getDialogDelegate().getSongSource());
+			KGSong song = new KGSong(fragment.getSongSourceDelegate().getSongSource());
 			song.setLyricStatus(2);
 			song.setDisplayName("本地歌曲");
 			albums.add(0, song);
 
-			song = new KGSong(fragment.getDialogDelegate().getSongSource());
+			song = new KGSong(fragment.getSongSourceDelegate().getSongSource());
 			song.setType(0);
 			song.setDisplayName("更多");
 			song.setId(Long.MIN_VALUE);
@@ -283,7 +283,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			// entry is added.
 			if ((dbSongs.size() <= 3) && (dbSongs.size() > 0)) {
 				KGSong song = new KGSong(fragment
-						.getDialogDelegate().getSongSource());
+						.getSongSourceDelegate().getSongSource());
 				song.setLyricStatus(2);
 				song.setDisplayName("本地歌曲");
 				albums.addAll(0, dbSongs);
@@ -358,7 +358,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 			moreSongs.clear();
 			searchResult = emptySearchResult;
 			dbSongs.addAll(LocalSongStore.searchSongs(fragment.currentKeyword, 0L,
-					"", fragment.getDialogDelegate().getSongSource()));
+					"", fragment.getSongSourceDelegate().getSongSource()));
 		}
 		pageNumber++;
 		// For the first page, local matches alone are shown when there is no network or

@@ -89,7 +89,7 @@ public class RankingListFragment extends DelegateFragment
 	private void setupTitle()
 	{
 		initPageDelegate();
-		initDialogDelegate();
+		initSongSourceDelegate();
 		setupDelegates();
 		title = getBaseActivity().getString(R.string.ranking_list_title);
 		getTitleDelegate().setTitle((CharSequence) title);

@@ -84,7 +84,7 @@ public class SelectedTopicsFragment extends AbstractNetPaginationRequestFragment
 
 	private void setupTitle() {
 		initPageDelegate();
-		initDialogDelegate();
+		initSongSourceDelegate();
 		setupDelegates();
 
 		title = getBaseActivity().getString(R.string.selected_topics_title);
