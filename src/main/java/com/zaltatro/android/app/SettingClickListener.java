@@ -22,10 +22,10 @@ class SettingClickListener implements View.OnClickListener
         activity.dismissMenu();
         ViewPagerFrameworkFragment fragment = activity.getCurrentFragment();
         // Leaves edit mode on the current page before opening settings. The page's view must
-        // exist, and only a DelegateFragment has a history helper.
+        // exist, and only a DelegateFragment has an edit mode delegate.
         if(fragment != null && fragment.isViewCreated() && ((fragment) instanceof DelegateFragment))
         {
-            EditModeDelegate helper = ((DelegateFragment)fragment).getHistoryHelper();
+            EditModeDelegate helper = ((DelegateFragment)fragment).getEditModeDelegate();
             if(helper != null && helper.isEditMode())
                 helper.exitEditMode();
         }

@@ -51,7 +51,7 @@ class FavAudioItemListener implements ListEventListener {
 
     /**
      * A position equal to the adapter count is past the last row and is ignored. The row menu also
-     * stays shut while the history helper is editing.
+     * stays shut while the edit mode delegate is editing.
      */
     @Override
     public void onPositionSelected(int position) {
@@ -59,7 +59,7 @@ class FavAudioItemListener implements ListEventListener {
         if (position == fragment.adapter.getCount()) {
             return;
         }
-        if (fragment.getHistoryHelper().isEditMode()) {
+        if (fragment.getEditModeDelegate().isEditMode()) {
             return;
         }
 

@@ -462,7 +462,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
             }
             // Applied to header and song rows alike after showMenuButton was used above, so
             // editing state has the final say on the toggle button.
-            if (fragment.getHistoryHelper().isEditMode()) {
+            if (fragment.getEditModeDelegate().isEditMode()) {
                 viewHolder.toggleMenuButton.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.toggleMenuButton.setVisibility(View.VISIBLE);

@@ -215,11 +215,11 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
      */
     private void enterEditMode() {
         getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
-        getHistoryHelper().setPlaylistId(listId);
-        getHistoryHelper().setSelectedIndex(3);
-        getHistoryHelper().setSelectedIndex(0);
-        getHistoryHelper().setPlaylistName(getBaseActivity().getString(R.string.navigation_my_fav));
-        getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
+        getEditModeDelegate().setPlaylistId(listId);
+        getEditModeDelegate().setSelectedIndex(3);
+        getEditModeDelegate().setSelectedIndex(0);
+        getEditModeDelegate().setPlaylistName(getBaseActivity().getString(R.string.navigation_my_fav));
+        getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
     }
 
     private BroadcastReceiver listChangeReceiver = new FavAudioReceiver(this);
@@ -260,8 +260,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         getView().findViewById(R.id.empty_my_love).setVisibility(View.VISIBLE);
         // When the list empties, an open edit-mode helper is closed so it does not act on an empty
         // adapter.
-        if (getHistoryHelper().isEditMode() == true) {
-            getHistoryHelper().exitEditMode();
+        if (getEditModeDelegate().isEditMode() == true) {
+            getEditModeDelegate().exitEditMode();
         }
     }
 

@@ -22,7 +22,7 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     
     private SearchDelegate searchDelegate;
 
-    private EditModeDelegate historyHelper;
+    private EditModeDelegate editModeDelegate;
     
     public void initPageDelegate() {
         pageDelegate = new TitleBarDelegate(this);
@@ -53,7 +53,7 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
             presenterDelegate = new ListDelegate(this, null);
         }
         presenterDelegate.createHelper(this, callback, presenterDelegate);
-        historyHelper = presenterDelegate.getHelper();
+        editModeDelegate = presenterDelegate.getHelper();
     }
 
     /**
@@ -79,8 +79,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         return searchDelegate;
     }
 
-    public EditModeDelegate getHistoryHelper() {
-        return historyHelper;
+    public EditModeDelegate getEditModeDelegate() {
+        return editModeDelegate;
     }
 
     /**
@@ -107,8 +107,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         if (searchDelegate != null) {
             searchDelegate.initViews();
         }
-        if (historyHelper != null) {
-            historyHelper.setupViews();
+        if (editModeDelegate != null) {
+            editModeDelegate.setupViews();
         }
     }
 
@@ -121,16 +121,16 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         if (presenterDelegate != null) {
             presenterDelegate.refreshAdapter();
         }
-        if (historyHelper != null) {
-            historyHelper.refreshTitleCount();
+        if (editModeDelegate != null) {
+            editModeDelegate.refreshTitleCount();
         }
     }
 
     @Override
     public void startActivity(Intent intent) {
         // The edit helper sees the intent before the activity starts.
-        if (historyHelper != null) {
-            historyHelper.onStartActivity(intent);
+        if (editModeDelegate != null) {
+            editModeDelegate.onStartActivity(intent);
         }
         super.startActivity(intent);
     }
@@ -140,8 +140,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     	// Back leaves edit mode first, otherwise it closes search. It handles only one per press
     	// and consumes the key.
     	if(keyCode == KeyEvent.KEYCODE_BACK){
-    		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
-    			getHistoryHelper().exitEditMode();
+    		if (getEditModeDelegate() != null && getEditModeDelegate().isEditMode()) {
+    			getEditModeDelegate().exitEditMode();
     			return true;
     		} else if (getSearchDelegate() != null && getSearchDelegate().isSearching()) {
     			getSearchDelegate().closeSearch();
@@ -156,8 +156,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 		super.onPageChanged(newPage);
 		// Edit mode and search are closed before onPageHide, whether the page was switched or
 		// paused.
-		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
-            getHistoryHelper().exitEditMode();
+		if (getEditModeDelegate() != null && getEditModeDelegate().isEditMode()) {
+            getEditModeDelegate().exitEditMode();
         }
 		if (getSearchDelegate() != null && getSearchDelegate().isSearching()) {
             getSearchDelegate().closeSearch();
@@ -168,8 +168,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     @Override
 	public void dispatchPause() {
 		super.dispatchPause();
-		if (getHistoryHelper() != null && getHistoryHelper().isEditMode()) {
-            getHistoryHelper().exitEditMode();
+		if (getEditModeDelegate() != null && getEditModeDelegate().isEditMode()) {
+            getEditModeDelegate().exitEditMode();
         }
 		if (getSearchDelegate() != null && getSearchDelegate().isSearching()) {
             getSearchDelegate().closeSearch();
@@ -180,8 +180,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
 	@Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (historyHelper != null) {
-            historyHelper.release();
+        if (editModeDelegate != null) {
+            editModeDelegate.release();
         }
         if (searchDelegate != null) {
             searchDelegate.removeKeyboardListener();
@@ -190,8 +190,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     
     @Override
     protected void startFragmentInternal(Class fragmentClass, Bundle bundle, boolean newActFlag, boolean animation) {
-        if (historyHelper != null && historyHelper.isEditMode()) {
-            historyHelper.exitEditMode();
+        if (editModeDelegate != null && editModeDelegate.isEditMode()) {
+            editModeDelegate.exitEditMode();
         }
         // The caller's Bundle is copied, so adding key_identifier does not change it.
         if (bundle == null) {

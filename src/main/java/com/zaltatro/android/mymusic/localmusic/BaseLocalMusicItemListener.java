@@ -26,7 +26,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
     @Override
     public void onPositionSelected(int position) {
         // The row menu stays closed while the history panel is showing.
-        if (!(fragment.getHistoryHelper().isEditMode())) {
+        if (!(fragment.getEditModeDelegate().isEditMode())) {
             fragment.localAdapter.showMenu(position);
         }
 

@@ -275,9 +275,9 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			localAdapter.setShowDownloadIcon(withDownload);
 			localAdapter.setSongData(list);
 		}
-		// Pending ids are mapped to positions only while the history helper is showing. The ids
+		// Pending ids are mapped to positions only while the edit mode delegate is showing. The ids
 		// are cleared before they are added, so they are used once.
-		if ((getHistoryHelper().isEditMode())
+		if ((getEditModeDelegate().isEditMode())
 				&& (pendingState == 2)) {
 			long ids[] = PlaybackManager.getIdArray();
 			int pos[] = localAdapter.getPositionsForIds(ids, 2);
@@ -408,12 +408,12 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 
 	private void enterEditMode() {
 		setupCallbacks();
-		// Edit mode hides the header bar and opens the history helper on page 0 over the current
+		// Edit mode hides the header bar and opens the edit mode delegate on page 0 over the current
 		// adapter.
 		getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
-		getHistoryHelper().setSelectedIndex(0);
-		getHistoryHelper().setPlaylistName(getArguments().getString("title_key"));
-		getHistoryHelper().enterEditMode(localAdapter, getPresenterDelegate().getListView());
+		getEditModeDelegate().setSelectedIndex(0);
+		getEditModeDelegate().setPlaylistName(getArguments().getString("title_key"));
+		getEditModeDelegate().enterEditMode(localAdapter, getPresenterDelegate().getListView());
 	}
 
 	protected abstract void showList();
@@ -459,10 +459,10 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 	protected void showEmptyScan() {
 		hideContent();
 		hideLoading2();
-		// Leaving edit mode here keeps the history helper from covering the empty-scan view.
-		if (getHistoryHelper() != null) {
-			if (getHistoryHelper().isEditMode()) {
-				getHistoryHelper().exitEditMode();
+		// Leaving edit mode here keeps the edit mode delegate from covering the empty-scan view.
+		if (getEditModeDelegate() != null) {
+			if (getEditModeDelegate().isEditMode()) {
+				getEditModeDelegate().exitEditMode();
 			}
 		}
 		emptyScanView.setVisibility(View.VISIBLE);

@@ -334,7 +334,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
                 if (TextUtils.isEmpty(song.getExtName()) && !TextUtils.isEmpty(format) && format.indexOf(".") != -1)
                     format = format.substring(format.lastIndexOf(".") + 1);
                 
-                boolean isHistoryList = (fragment.getHistoryHelper().isEditMode());
+                boolean isHistoryList = (fragment.getEditModeDelegate().isEditMode());
                 holder.contentLayout.setVisibility(isHistoryList ? View.INVISIBLE : View.VISIBLE);
 
                 if (highlightTitle != null && highlightArtist != null) {

@@ -347,11 +347,11 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		ClickEvent.reportLocalSortClick(item.getItemId(), getFullSourceTag());
 		switch (item.getItemId()) {
 		case R.id.pop_menu_sorted_by_singer:
-			getHistoryHelper().exitEditMode();
+			getEditModeDelegate().exitEditMode();
 			startFragment(ArtistListFragment.class, null);
 			break;
 		case R.id.pop_menu_sorted_by_folder:
-			getHistoryHelper().exitEditMode();
+			getEditModeDelegate().exitEditMode();
 			startFragment(FolderListFragment.class, null);
 			break;			
 		case R.id.pop_menu_local_audio_sorted_by_song_name:
@@ -386,7 +386,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 			hideLetterBar();
 			break;
 		case R.id.pop_menu_scan_songs:
-			getHistoryHelper().exitEditMode();
+			getEditModeDelegate().exitEditMode();
 			Intent intent = new Intent(getBaseActivity(), ScanTypeFragment.class);
 			startActivity(intent);
 			break;
@@ -448,7 +448,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		super.setSongs(songs);
 		// Runs only in edit mode, when the switch to time order is pending.
 		// pendingState is then reset so it runs once.
-		if (getHistoryHelper().isEditMode()
+		if (getEditModeDelegate().isEditMode()
 				&& pendingState == 1) {
 			// Ids are taken before clearItems and re-added with their positions in the new adapter
 			// order.
@@ -483,7 +483,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	@Override
 	protected void setupCallbacks() {
 		// Type 0 for the full local list; the classified list uses 2.
-		getHistoryHelper().setSelectedIndex(0);
+		getEditModeDelegate().setSelectedIndex(0);
 	}
 
 	/**

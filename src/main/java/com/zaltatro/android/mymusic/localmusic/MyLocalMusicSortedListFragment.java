@@ -226,6 +226,6 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 
 	@Override
 	protected void setupCallbacks() {
-		getHistoryHelper().setSelectedIndex(2);
+		getEditModeDelegate().setSelectedIndex(2);
 	}
 }

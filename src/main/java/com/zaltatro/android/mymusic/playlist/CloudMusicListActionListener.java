@@ -35,7 +35,7 @@ class CloudMusicListActionListener implements ListEventListener {
 	@Override
 	public void onPositionSelected(int position) {
 		// The row menu toggles only outside edit mode.
-		if (!activity.getHistoryHelper().isEditMode())
+		if (!activity.getEditModeDelegate().isEditMode())
 			activity.adapter.toggleMenuAt(position);
 	}
 

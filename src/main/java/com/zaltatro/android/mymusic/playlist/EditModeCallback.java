@@ -35,7 +35,7 @@ class EditModeCallback implements ListCallback {
 	@Override
 	public void onRefresh() {
 		// The select-all checkbox mirrors whether every item is currently selected.
-		fragment.editCheckBox.setChecked(fragment.getHistoryHelper().isSelectAll());		
+		fragment.editCheckBox.setChecked(fragment.getEditModeDelegate().isSelectAll());		
 	}
 
 	@Override

@@ -291,11 +291,11 @@ public class HistoryListFragment extends DelegateFragment implements
 
         getView().findViewById(R.id.common_list_header_bar).setVisibility(
                 View.GONE);
-        getHistoryHelper().setPlaylistId(playlistId);
-        getHistoryHelper().setSelectedIndex(state);
-        getHistoryHelper().setPageCount(0);
-        getHistoryHelper().setPlaylistName(getArguments().getString("title_key"));
-        getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
+        getEditModeDelegate().setPlaylistId(playlistId);
+        getEditModeDelegate().setSelectedIndex(state);
+        getEditModeDelegate().setPageCount(0);
+        getEditModeDelegate().setPlaylistName(getArguments().getString("title_key"));
+        getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
 
     }
 

@@ -32,7 +32,7 @@ class HistoryListItemCallbacks implements ListEventListener {
 	@Override
 	public void onPositionSelected(int position) {
 		// The row menu does not open while editing.
-		if (!fragment.getHistoryHelper().isEditMode()) {
+		if (!fragment.getEditModeDelegate().isEditMode()) {
 			fragment.adapter.toggleMenuAt(position);
 		}
 	}

@@ -21,14 +21,14 @@ class HistoryListObserver extends DataSetObserver {
 		int count = fragment.adapter != null ? fragment.adapter.getCount() : 0;
 		if (count == 0) {
 			// An empty list also ends edit mode, so editing is never left on with no rows.
-			if (fragment.getHistoryHelper().isEditMode()) {
-				fragment.getHistoryHelper().exitEditMode();
+			if (fragment.getEditModeDelegate().isEditMode()) {
+				fragment.getEditModeDelegate().exitEditMode();
 			}
 			View headerContainerView = fragment.getView().findViewById(R.id.common_list_header_bar);
 			// 8 is View.GONE; 0 below is View.VISIBLE. While editing with rows, visibility is left
 			// as is.
 			headerContainerView.setVisibility(8);
-		} else if (!fragment.getHistoryHelper().isEditMode()) {
+		} else if (!fragment.getEditModeDelegate().isEditMode()) {
 			View headerContainerView = fragment.getView().findViewById(R.id.common_list_header_bar);
 			headerContainerView.setVisibility(0);
 		}

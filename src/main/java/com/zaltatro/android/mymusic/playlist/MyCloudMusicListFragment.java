@@ -649,10 +649,10 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 				toggleEditMode();
 				break;
 			case R.id.common_editmode_bar_checkbox_layout:
-				getHistoryHelper().toggleSelectAll();
+				getEditModeDelegate().toggleSelectAll();
 				break;
 			case R.id.list_common_bar_header_cancel:
-				getHistoryHelper().exitEditMode();
+				getEditModeDelegate().exitEditMode();
 				break;
 			case R.id.playlist_update_layout:
 				bundle = new Bundle();
@@ -816,8 +816,8 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		refreshLayout.setVisibility(View.GONE);
 		// Edit mode is left before hiding content, so the edit bar does not stay bound to an empty
 		// list.
-		if (getHistoryHelper().isEditMode()) {
-			getHistoryHelper().exitEditMode();
+		if (getEditModeDelegate().isEditMode()) {
+			getEditModeDelegate().exitEditMode();
 		}
 		// Only sourceType 0 with listType 0 shows emptyView, which holds the import-local button.
 		// Every other list shows the common empty view.
@@ -879,18 +879,18 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	private void startEditMode() {
 		getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
-		getHistoryHelper().setPlaylistId(playlistId);
+		getEditModeDelegate().setPlaylistId(playlistId);
 
 		// Mode 1 is used only when the offline download button is visible and listType is 0. All
 		// other cases use mode 4.
 		if (downloadOfflineView.getVisibility() == View.VISIBLE && listType == 0) {
-			getHistoryHelper().setSelectedIndex(1);
+			getEditModeDelegate().setSelectedIndex(1);
 		} else {
-			getHistoryHelper().setSelectedIndex(4);
+			getEditModeDelegate().setSelectedIndex(4);
 		}
-		getHistoryHelper().setPlaylistName(playlistName);
-		getHistoryHelper().setPageCount(0);
-		getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
+		getEditModeDelegate().setPlaylistName(playlistName);
+		getEditModeDelegate().setPageCount(0);
+		getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
 
 		editHeaderBar.findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
 		editHeaderBar.findViewById(R.id.common_list_editmodebar_id).setVisibility(

@@ -509,7 +509,7 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
                 holder.title.setText(sSpan);
             }
         }
-        if (fragment.getHistoryHelper().isEditMode())
+        if (fragment.getEditModeDelegate().isEditMode())
             holder.toggleMenuButton.setVisibility(View.INVISIBLE);
         else
             holder.toggleMenuButton.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
 
     /**
      * Enters edit mode only with a non-empty adapter. It swaps the header bars and starts the
-     * history helper's edit mode with type 4 and source 1. An empty list shows a message instead.
+     * edit mode delegate with type 4 and source 1. An empty list shows a message instead.
      */
     protected void setViewCreated(boolean viewCreated) {
 
@@ -121,10 +121,10 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
             if (hideHeader) {
                 showEditModeHeader();
             }
-            getHistoryHelper().setSelectedIndex(4);
-            getHistoryHelper().setPlaylistName(listId);
-            getHistoryHelper().setPageCount(1);
-            getHistoryHelper().enterEditMode(songAdapter,
+            getEditModeDelegate().setSelectedIndex(4);
+            getEditModeDelegate().setPlaylistName(listId);
+            getEditModeDelegate().setPageCount(1);
+            getEditModeDelegate().enterEditMode(songAdapter,
                     getPresenterDelegate().getListView());
         } else {
             showMessageById(R.string.to_editmode_song_is_empty);

@@ -328,7 +328,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
      *
      */
     final void updateHeaderVisibility() {
-        if (getHistoryHelper().isEditMode()) {
+        if (getEditModeDelegate().isEditMode()) {
             // 显示编辑栏
             editModeHeaderBg.setVisibility(View.VISIBLE);
             headerBg.setVisibility(View.GONE);
@@ -534,10 +534,10 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
             // 编辑栏在显示状态
             editModeHeader.setVisibility(View.VISIBLE);
 
-            getHistoryHelper().setSelectedIndex(4);
-            getHistoryHelper().setPlaylistName(billName);
-            getHistoryHelper().setPageCount(1);
-            getHistoryHelper().enterEditMode(adapter, getPresenterDelegate().getListView());
+            getEditModeDelegate().setSelectedIndex(4);
+            getEditModeDelegate().setPlaylistName(billName);
+            getEditModeDelegate().setPageCount(1);
+            getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
 
             // 如果在编辑模式下显示时更新顶部栏
             if (editMode) {
@@ -673,7 +673,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 // shown.
                 MediaScanner.markFilteredSongs(songAdapter.getItems());
                 notifyAdapter(songAdapter);
-                getHistoryHelper().refreshTitleCount();
+                getEditModeDelegate().refreshTitleCount();
                 showContent();
             } else if (songs != null && songs.size() == 0) {
                 showEmpty();

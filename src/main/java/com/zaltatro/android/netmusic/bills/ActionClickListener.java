@@ -11,9 +11,9 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing while the fragment has no history helper.
-        if(this.fragment.getHistoryHelper() != null) {
-            this.fragment.getHistoryHelper().exitEditMode();
+        // Does nothing while the fragment has no edit mode delegate.
+        if(this.fragment.getEditModeDelegate() != null) {
+            this.fragment.getEditModeDelegate().exitEditMode();
         }
 
     }

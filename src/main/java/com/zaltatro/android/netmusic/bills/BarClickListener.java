@@ -13,8 +13,8 @@ class BarClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The header bar may be absent, in which case the click does nothing.
-        if (fragment.getHistoryHelper() != null) {
-            fragment.getHistoryHelper().toggleSelectAll();
+        if (fragment.getEditModeDelegate() != null) {
+            fragment.getEditModeDelegate().toggleSelectAll();
         }
     }
 

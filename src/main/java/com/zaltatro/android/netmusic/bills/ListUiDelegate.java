@@ -36,7 +36,7 @@ class ListUiDelegate implements com.zaltatro.android.common.delegate.ListCallbac
     @Override
     public void onQueryChanged(String query) {
         if(this.fragment.headerCountText != null) {
-            this.fragment.headerCountText.setText(this.fragment.getHistoryHelper().getTitleCount());
+            this.fragment.headerCountText.setText(this.fragment.getEditModeDelegate().getTitleCount());
         }
 
     }
@@ -44,7 +44,7 @@ class ListUiDelegate implements com.zaltatro.android.common.delegate.ListCallbac
     @Override
     public void onRefresh() {
         if(this.fragment.headerCheckBox != null) {
-            this.fragment.headerCheckBox.setChecked(this.fragment.getHistoryHelper().isSelectAll());
+            this.fragment.headerCheckBox.setChecked(this.fragment.getEditModeDelegate().isSelectAll());
         }
 
     }

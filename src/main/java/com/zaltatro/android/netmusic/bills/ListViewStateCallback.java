@@ -28,7 +28,7 @@ class ListViewStateCallback implements ListCallback {
     public void onQueryChanged(String text) {
         // Every header view may be null, so each update checks its field first.
         if (fragment.titleCountText != null) {
-            fragment.titleCountText.setText(fragment.getHistoryHelper().getTitleCount());
+            fragment.titleCountText.setText(fragment.getEditModeDelegate().getTitleCount());
         }
     }
 

@@ -55,8 +55,8 @@ class NetSongListClickListener implements View.OnClickListener {
             case R.id.common_editmode_bar_checkbox_layout:
             case R.id.common_editmode_bar_checkbox_layout_header_view: {
                 // Toggle-all does nothing when the fragment has no edit helper.
-                if (fragment.getHistoryHelper() != null) {
-                    fragment.getHistoryHelper().toggleSelectAll();
+                if (fragment.getEditModeDelegate() != null) {
+                    fragment.getEditModeDelegate().toggleSelectAll();
                 }
                 break;
             }

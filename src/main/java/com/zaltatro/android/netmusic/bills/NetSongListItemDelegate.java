@@ -29,7 +29,7 @@ class NetSongListItemDelegate implements ListEventListener {
     @Override
     public void onPositionSelected(int _position) {
         // Single rows cannot be toggled while everything is selected.
-        if (!fragment.getHistoryHelper().isSelectAll()) {
+        if (!fragment.getEditModeDelegate().isSelectAll()) {
             fragment.adapter.toggleMenu(_position);
         }
     }

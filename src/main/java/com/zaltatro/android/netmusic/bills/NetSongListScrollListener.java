@@ -38,7 +38,7 @@ class NetSongListScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem >= listView.getHeaderViewsCount() - 1) {
                 // With every row selected, the edit bars are hidden instead. Either way the header
                 // is flagged hidden.
-                if (!fragment.getHistoryHelper().isSelectAll()) {
+                if (!fragment.getEditModeDelegate().isSelectAll()) {
                     fragment.showHeaderBgOnly();
                     fragment.hideHeader = true;
                 } else {

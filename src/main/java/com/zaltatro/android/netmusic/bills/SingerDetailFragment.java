@@ -428,7 +428,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
                     setTitleBarSolid();
                 // In edit mode the edit header (editModeHeaderBg) takes this place, so the
                 // play-all bar stays hidden.
-                if(!getHistoryHelper().isEditMode())headerBar.setVisibility(0);
+                if(!getEditModeDelegate().isEditMode())headerBar.setVisibility(0);
             }
         }
     }
@@ -568,7 +568,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             case R.id.singer_album:
                 // Edit mode works on the song list and songAdapter, so it ends when the user
                 // leaves the song tab.
-                getHistoryHelper().exitEditMode();
+                getEditModeDelegate().exitEditMode();
                 albumTabText.setTextColor(skinColor);
                 albumTab.findViewById(R.id.tab_title_selected).setBackgroundColor(skinColor);
                 albumTab.findViewById(R.id.tab_title_selected).setVisibility(0);
@@ -593,7 +593,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
                 break;
             case R.id.singer_mv:
                 // Same as for albums: leaving the song tab ends song edit mode.
-                getHistoryHelper().exitEditMode();
+                getEditModeDelegate().exitEditMode();
                 mvTabText.setTextColor(skinColor);
                 mvTab.findViewById(R.id.tab_title_selected).setBackgroundColor(skinColor);
                 mvTab.findViewById(R.id.tab_title_selected).setVisibility(0);
@@ -692,10 +692,10 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         {
             headerBar.setVisibility(8);
             editModeHeaderBg.setVisibility(0);
-            getHistoryHelper().setSelectedIndex(4);
-            getHistoryHelper().setPlaylistName(singerInfo.name);
-            getHistoryHelper().setPageCount(1);
-            getHistoryHelper().enterEditMode(songAdapter, getPresenterDelegate().getListView());
+            getEditModeDelegate().setSelectedIndex(4);
+            getEditModeDelegate().setPlaylistName(singerInfo.name);
+            getEditModeDelegate().setPageCount(1);
+            getEditModeDelegate().enterEditMode(songAdapter, getPresenterDelegate().getListView());
         } else{
             showMessageById(R.string.to_editmode_song_is_empty);
         }
@@ -742,7 +742,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         switch(currentTab)
         {
         case R.id.singer_album:
-            getHistoryHelper().exitEditMode();
+            getEditModeDelegate().exitEditMode();
             albumTabText.setTextColor(skinColor);
             albumTab.findViewById(R.id.tab_title_selected).setBackgroundColor(skinColor);
             albumTab.findViewById(R.id.tab_title_selected).setVisibility(0);
@@ -753,7 +753,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             songTab.findViewById(R.id.tab_title_selected).setVisibility(0);
             break;
         case R.id.singer_mv:
-            getHistoryHelper().exitEditMode();
+            getEditModeDelegate().exitEditMode();
             mvTabText.setTextColor(skinColor);
             mvTab.findViewById(R.id.tab_title_selected).setBackgroundColor(skinColor);
             mvTab.findViewById(R.id.tab_title_selected).setVisibility(0);

@@ -13,7 +13,7 @@ class SingerItemLongClickListener implements AdapterView.OnItemLongClickListener
 
     @Override
     public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (!fragment.getHistoryHelper().isSelectAll()) {
+        if (!fragment.getEditModeDelegate().isSelectAll()) {
             // Subtracts the header views so the position indexes the adapter. Nothing is selected
             // while the header bar is checked.
             fragment.songAdapter.toggleMenu(position - fragment.songList.getHeaderViewsCount());

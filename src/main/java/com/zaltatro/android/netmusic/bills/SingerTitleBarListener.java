@@ -18,7 +18,7 @@ class SingerTitleBarListener implements ListCallback {
     @Override
     public void onQueryChanged(final String query) {
         if (fragment.titleText != null) {
-            fragment.titleText.setText(fragment.getHistoryHelper().getTitleCount());
+            fragment.titleText.setText(fragment.getEditModeDelegate().getTitleCount());
         }
     }
 

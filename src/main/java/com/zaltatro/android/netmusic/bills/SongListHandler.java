@@ -58,7 +58,7 @@ class SongListHandler extends Handler {
 									fragment.loadingView);
 						}
 						fragment.refreshAdapter(fragment.adapter);
-						fragment.getHistoryHelper().refreshTitleCount();
+						fragment.getEditModeDelegate().refreshTitleCount();
 
 						fragment.onCreateLoader();
 					} else {

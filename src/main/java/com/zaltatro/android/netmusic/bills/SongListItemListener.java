@@ -39,7 +39,7 @@ class SongListItemListener implements ListEventListener {
     public void onPositionSelected(int position) {
         // Row menus open only outside edit mode. While the edit mode helper reports edit mode, a
         // selection does nothing here.
-        if (!fragment.getHistoryHelper().isEditMode()) {
+        if (!fragment.getEditModeDelegate().isEditMode()) {
             fragment.songAdapter.onMenuButtonClick(position);
         }
     }

@@ -103,8 +103,8 @@ class ToolbarActionClickListener implements View.OnClickListener {
                 break;
             case R.id.common_editmode_bar_checkbox_layout:
             case R.id.common_editmode_bar_checkbox_layout_header_view:
-                if(this.fragment.getHistoryHelper() != null) {
-                    this.fragment.getHistoryHelper().toggleSelectAll();
+                if(this.fragment.getEditModeDelegate() != null) {
+                    this.fragment.getEditModeDelegate().toggleSelectAll();
                 }
         }
 

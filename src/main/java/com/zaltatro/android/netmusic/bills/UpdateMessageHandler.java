@@ -46,7 +46,7 @@ class UpdateMessageHandler extends Handler {
                     this.fragment.songAdapter.addItems(songs);
                     MediaScanner.markFilteredSongs(this.fragment.songAdapter.getItems());
                     this.fragment.notifyAdapter(this.fragment.songAdapter);
-                    this.fragment.getHistoryHelper().refreshTitleCount();
+                    this.fragment.getEditModeDelegate().refreshTitleCount();
                     this.fragment.showContent();
                 }
 

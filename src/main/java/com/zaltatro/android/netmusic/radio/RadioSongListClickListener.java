@@ -31,8 +31,8 @@ class RadioSongListClickListener implements View.OnClickListener {
                     BackgroundServiceManager.addStatistic(new ClickEvent(this.fragment.getBaseActivity(), StatisticsEvent.CLICK_FM_REFLESH.setPage(this.fragment.getFullSourceTag())));
                     // Edit mode is left and pendingSync set before the list is cleared and reloaded,
                     // so both are in effect when those run.
-                    if (this.fragment.getHistoryHelper().isEditMode()) {
-                        this.fragment.getHistoryHelper().exitEditMode();
+                    if (this.fragment.getEditModeDelegate().isEditMode()) {
+                        this.fragment.getEditModeDelegate().exitEditMode();
                     }
                     this.fragment.pendingSync = true;
                     this.fragment.refreshAdapter();

@@ -46,9 +46,9 @@ class AddToPlaylistDialog extends AbstractListDialog {
 			manager.addSongsToPlaylistWithCallback(activity,
 					songs, songinfo, true, true, null);
 			// exitEditMode runs right after the add is queued, not after it finishes.
-			if (fragment.getHistoryHelper() != null
-					&& fragment.getHistoryHelper().isEditMode())
-				fragment.getHistoryHelper().exitEditMode();
+			if (fragment.getEditModeDelegate() != null
+					&& fragment.getEditModeDelegate().isEditMode())
+				fragment.getEditModeDelegate().exitEditMode();
 		}
 	}
 }

@@ -39,9 +39,9 @@ class NewPlaylistFragmentClickListener implements View.OnClickListener {
 			if (!manager.addSongsToPlaylistByName(activity,
 					songs, dialog.getInputText(), successMessage)) {
 				dialog.setPositiveButtonEnabled(false);
-			} else if (fragment.getHistoryHelper() != null
-					&& fragment.getHistoryHelper().isEditMode()) {
-				fragment.getHistoryHelper().exitEditMode();
+			} else if (fragment.getEditModeDelegate() != null
+					&& fragment.getEditModeDelegate().isEditMode()) {
+				fragment.getEditModeDelegate().exitEditMode();
 			}
 		} else {
 			dialog.setPositiveButtonEnabled(false);

@@ -29,8 +29,8 @@ class GuessFavouriteClickListener implements View.OnClickListener {
         return;
       case R.id.head_change_songs:
     	// The history popup is closed before the list is reloaded under it.
-    	if (fragment.getHistoryHelper().isEditMode()) {
-          fragment.getHistoryHelper().exitEditMode();
+    	if (fragment.getEditModeDelegate().isEditMode()) {
+          fragment.getEditModeDelegate().exitEditMode();
         }
         // The adapter is reset and the small loading bar shown before the reload starts.
         fragment.refreshAdapter();

@@ -147,8 +147,8 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
      * reloaded only when the cache is empty. The list always scrolls back to the top.
      */
     final void switchTab(int tabId) {
-        if (getHistoryHelper().isEditMode()) {
-            getHistoryHelper().exitEditMode();
+        if (getEditModeDelegate().isEditMode()) {
+            getEditModeDelegate().exitEditMode();
         }
         currentTab = tabId;
 
