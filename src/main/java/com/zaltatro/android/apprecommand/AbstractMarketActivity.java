@@ -57,7 +57,7 @@ public abstract class AbstractMarketActivity extends DelegateActivity {
         super.onContentChanged();
 
         attachPageDelegate((MenuCallback) null);
-        pauseDelegates();
+        setupDelegates();
 
         webView = (WebView)findViewById(R.id.app_wv);
         if (webView == null) {

@@ -25,7 +25,7 @@ public class GameFragment extends AbstractMarketActivity {
         setContentView(R.layout.website_activity);
         initPageDelegate();
         getTitleDelegate().setMenuVisible(false);
-        pauseDelegates();
+        setupDelegates();
         getTitleDelegate().setTitle(R.string.navigation_recommend_game);
         url = initSkinColors();
         LogUtil.logDebug("appandgame", url);

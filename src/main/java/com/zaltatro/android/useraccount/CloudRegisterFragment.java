@@ -274,7 +274,7 @@ public class CloudRegisterFragment extends DelegateActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.love_register_activity);
 		attachPageDelegate((MenuCallback) null);
-		pauseDelegates();
+		setupDelegates();
 		initViews();
 		// The work handler runs on a separate looper and the UI handler on the main thread; both
 		// need the views from initViews.

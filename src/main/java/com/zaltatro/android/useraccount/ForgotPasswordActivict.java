@@ -12,7 +12,7 @@ public class ForgotPasswordActivict extends AbstractMarketActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgotpassword_activity);
         initPageDelegate();
-        pauseDelegates();
+        setupDelegates();
 		getTitleDelegate().setTitle(R.string.forgotpassword_lab);
         initToast();
         // The reset page is loaded into the inherited webView after the toast is set up.

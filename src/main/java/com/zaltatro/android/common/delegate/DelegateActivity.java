@@ -39,7 +39,7 @@ public class DelegateActivity extends AbsBaseActivity {
         return presenterDelegate;
     }
 
-    public void pauseDelegates() {
+    public void setupDelegates() {
         if (pageDelegate != null) {
             pageDelegate.bindViews();
         }

@@ -52,7 +52,7 @@ public class BlueToothTransferFragment extends DelegateActivity implements View.
         // Keeps songs non-null until the worker thread replaces it.
         songs = new ArrayList();
         initPageDelegate();
-        pauseDelegates();
+        setupDelegates();
         getTitleDelegate().setTitle("蓝牙传歌");
         getTitleDelegate().setBackEnabled(false);
         titleCountText = (TextView) findViewById(R.id.common_title_count_text);

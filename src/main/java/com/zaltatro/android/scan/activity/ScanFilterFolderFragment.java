@@ -32,7 +32,7 @@ public class ScanFilterFolderFragment extends DelegateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scan_folder_filter_layout);
         initMiniLyric();
-        pauseDelegates();
+        setupDelegates();
         getTitleDelegate().setBackVisible(false);
         ArrayList paths = initToast();
         // The list is sorted before the adapter wraps it, so rows appear in comparator order.

@@ -94,7 +94,7 @@ public class ScanFragment extends DelegateActivity {
     
     private void initMiniLyric() {
         attachPageDelegate((MenuCallback)null);
-        pauseDelegates();
+        setupDelegates();
     }
 
     @Override

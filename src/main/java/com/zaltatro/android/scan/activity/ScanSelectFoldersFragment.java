@@ -45,7 +45,7 @@ public class ScanSelectFoldersFragment extends DelegateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scan_select_folders_activity);
         initMiniLyric();
-        pauseDelegates();
+        setupDelegates();
         getTitleDelegate().setTitle(R.string.title_add_scan_folder);
         getTitleDelegate().setMenuVisible(false);
         // With only this entry, the first Back moves to the parent of the storage directory and

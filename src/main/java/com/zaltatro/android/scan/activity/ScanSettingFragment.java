@@ -27,7 +27,7 @@ public class ScanSettingFragment extends DelegateActivity {
         
         setContentView(R.layout.scan_setting_activity);
         initMiniLyric();
-        pauseDelegates();
+        setupDelegates();
         List items = new ArrayList();
         items.add(new ScanSettingItem(this, getResources().getString(R.string.scan_filter_flders), 1));
         adapter = new ScanSettingAdapter(this,this, items);

@@ -47,7 +47,7 @@ public class ScanTypeFragment extends DelegateActivity implements View.OnClickLi
 	}
 	private void initMiniLyric() {
 	    attachPageDelegate((MenuCallback)null);
-	    pauseDelegates();
+	    setupDelegates();
 	}
 
     @Override

@@ -90,7 +90,7 @@ public class CustomDownloadedPathActivity extends DelegateActivity {
 
 		attachPageDelegate((MenuCallback) null);
 		listView = (ListView)findViewById(android.R.id.list);
-		pauseDelegates();
+		setupDelegates();
 
 		getTitleDelegate().setTitle(R.string.title_custom_download_path);
 

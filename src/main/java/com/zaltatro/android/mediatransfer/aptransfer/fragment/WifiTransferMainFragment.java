@@ -46,7 +46,7 @@ public class WifiTransferMainFragment extends DelegateActivity {
         setContentView(R.layout.wifi_transfer_main);
         // getTitleDelegate is used below, so the delegate must be created first.
         initPageDelegate();
-        pauseDelegates();
+        setupDelegates();
         
         // activity must be set before initMiniLyric, which loads a drawable through it.
         activity = this;

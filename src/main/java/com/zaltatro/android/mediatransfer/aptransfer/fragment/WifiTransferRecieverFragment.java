@@ -52,7 +52,7 @@ public class WifiTransferRecieverFragment extends DelegateActivity
         setContentView(R.layout.wifi_transfer_receiver);
         activity = this;
         initPageDelegate();
-        pauseDelegates();
+        setupDelegates();
         getTitleDelegate().setMenuVisible(false);
         songs = new ArrayList();
         // songs and adapter must exist before initToast, which shows adapter.getCount() (0 at

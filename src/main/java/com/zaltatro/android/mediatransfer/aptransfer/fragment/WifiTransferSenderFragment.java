@@ -125,7 +125,7 @@ public class WifiTransferSenderFragment extends DelegateActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.wifi_transfer_sender);
 		initPageDelegate();
-		pauseDelegates();
+		setupDelegates();
 		getTitleDelegate().setMenuVisible(false);
 
 		activity = this;

@@ -44,7 +44,7 @@ public class WifiWebServerFragment extends DelegateActivity {
         setContentView(R.layout.wifi_web_server_activity);
         initPageDelegate();
         // Delegates are paused right after they are created.
-        pauseDelegates();
+        setupDelegates();
         connectedView = findViewById(R.id.wifi_connected_view);
         disconnectedView = findViewById(R.id.wifi_disconnected_view);
         webServer = WebServerManager.getInstance(getApplicationContext());
