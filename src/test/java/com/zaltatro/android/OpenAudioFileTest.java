@@ -73,7 +73,7 @@ public class OpenAudioFileTest {
 		// and after the list has put the song tapped before first.
 		Online.tap(main, R.id.navigation_localentry_history);
 		HistoryListFragment recent = Online.page(main, HistoryListFragment.class);
-		ListView list = recent.getPresenterDelegate().getListView();
+		ListView list = recent.getListDelegate().getListView();
 		for (String name : new String[] { "Wold Pike - Ash Road", "Heron Gate - Velvet Mile", "歌手丙 - 打开一" }) {
 			Online.tapText(recent.getView(), name);
 			waitFor(name + " plays and alone has the playing mark " + state() + " " + marked(list),

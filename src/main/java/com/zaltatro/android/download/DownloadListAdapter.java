@@ -411,7 +411,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
             }
             expandedPosition = position;
             notifyDataSetChanged();
-            RightMenuBuilder.scrollToListItem(fragment, fragment.getPresenterDelegate().getListView(),
+            RightMenuBuilder.scrollToListItem(fragment, fragment.getListDelegate().getListView(),
                     position, menuShown, previousPosition);
         }
     }

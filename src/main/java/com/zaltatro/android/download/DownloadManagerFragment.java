@@ -97,15 +97,15 @@ public class DownloadManagerFragment extends DelegateFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		attachPageDelegate(new DownloadMenuCallback(this));
-		initPresenterDelegate(new SongMenuListener(this));
+		initListDelegate(new SongMenuListener(this));
 		setupDelegates();
 		getTitleDelegate().setTitle(R.string.download_downloading);
 
 		adapter = new DownloadListAdapter(this, getDownloadFileList(), getHistorySongList(),
-				getPresenterDelegate().getMenuCallback(), deleteClickListener,
+				getListDelegate().getMenuCallback(), deleteClickListener,
 				RightMenuBuilder.buildSetRingMenu(this));
-		getPresenterDelegate().setAdapter(adapter);
-		listView = getPresenterDelegate().getListView();
+		getListDelegate().setAdapter(adapter);
+		listView = getListDelegate().getListView();
 		listView.setOnScrollListener(adapter);
 
 		groupArrow = (ImageView) findView(R.id.group_arrow);

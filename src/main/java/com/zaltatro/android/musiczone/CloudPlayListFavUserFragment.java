@@ -90,7 +90,7 @@ public class CloudPlayListFavUserFragment extends DelegateFragment implements Li
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initPageDelegate();
-        initPresenterDelegate((ListEventListener) null);
+        initListDelegate((ListEventListener) null);
         setupDelegates();
         getTitleDelegate().setTitle("收藏的人");
         initViews();
@@ -129,14 +129,14 @@ public class CloudPlayListFavUserFragment extends DelegateFragment implements Li
         loadingBar = findView(R.id.loading_bar);
         contentView = findView(R.id.content);
         loadHandler = new FavUserLoadHandler(this, getHandlerLooper());
-        listView = (PullDownListView) getPresenterDelegate().getListView();
+        listView = (PullDownListView) getListDelegate().getListView();
         listView.setLooper(getHandlerLooper());
         listView.setPageDownListener(this);
         listView.setPagezie(pageSize);
         // Page numbers passed to the protocol start at 1, which is startPage 0 plus 1.
         listView.setPage(startPage + 1);
         adapter = new FavUserAdapter(this, items);
-        getPresenterDelegate().setAdapter(adapter);
+        getListDelegate().setAdapter(adapter);
         listView.setListViewScrollListener(new ListScrollListener(adapter.getImageLoader()));
         loadHandler.sendEmptyMessage(0);
         showLoading();

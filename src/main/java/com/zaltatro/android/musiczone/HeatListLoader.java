@@ -64,12 +64,12 @@ class HeatListLoader implements ListDataSource {
 	}
 
 	/**
-	 * The heat list is also reattached to the presenter delegate after every data change.
+	 * The heat list is also reattached to the list delegate after every data change.
 	 */
 	public void notifyDataChanged() {
 		if (this.fragment.heatAdapter != null)
 			this.fragment.heatAdapter.notifyDataSetChanged();
-		this.fragment.getPresenterDelegate().addPlayingBarFooter(
+		this.fragment.getListDelegate().addPlayingBarFooter(
 				this.fragment.heatList);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.zaltatro.android.common.delegate.ListEventListener;
 
 /**
- * No-op list listener for the presenter delegate. isSelectable returns false for every position.
+ * No-op list listener for the list delegate. isSelectable returns false for every position.
  */
 class LbsEmptyDelegateListener implements ListEventListener {
 	final ZoneLbsFragment fragment;

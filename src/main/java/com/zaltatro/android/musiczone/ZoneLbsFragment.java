@@ -232,7 +232,7 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 
 	private void initTitleBar() {
 		this.initPageDelegate();
-		this.initPresenterDelegate(new LbsEmptyDelegateListener(this));
+		this.initListDelegate(new LbsEmptyDelegateListener(this));
 		this.setupDelegates();
 		this.getTitleDelegate().setTitle(R.string.lbs_title);
 		this.getTitleDelegate().setBackVisible(false);

@@ -38,7 +38,7 @@ class FavAudioHandler extends Handler
                     fragment.adapter.removeSongById(audioIds[i]);
                 }
             }
-            fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+            fragment.getListDelegate().notifyAdapter(fragment.adapter);
             fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.remove_audio"));
             fragment.clearContent();
             fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.delete_audio_over"));
@@ -46,12 +46,12 @@ class FavAudioHandler extends Handler
             break;
         case 3:
 
-            fragment.getPresenterDelegate().setAdapter(fragment.adapter);
+            fragment.getListDelegate().setAdapter(fragment.adapter);
             // msg.obj must be a non-null Boolean here.
             boolean selected = ((Boolean) msg.obj).booleanValue();
             if (selected)
             {
-                int headerNum = fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+                int headerNum = fragment.getListDelegate().getListView().getHeaderViewsCount();
                 int playingIndex = fragment.adapter.getPlayingIndex();
                 int position = 0;
                 // Only scroll when the playing song is not the first one
@@ -64,7 +64,7 @@ class FavAudioHandler extends Handler
                 // Position 0 is already the top, so no selection is set.
                 if (position > 0)
                 {
-                    fragment.getPresenterDelegate().getListView().setSelection(position);
+                    fragment.getListDelegate().getListView().setSelection(position);
                 }
 
             }
@@ -74,7 +74,7 @@ class FavAudioHandler extends Handler
 
             fragment.clearContent();
 
-            fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+            fragment.getListDelegate().notifyAdapter(fragment.adapter);
             if (fragment.listInfo.getLevel() == 1)
             {
                 fragment.downloadIcon.setImageResource(R.drawable.btn_download_online);
@@ -115,14 +115,14 @@ class FavAudioHandler extends Handler
             break;
 
         case 7:
-            fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+            fragment.getListDelegate().notifyAdapter(fragment.adapter);
             break;
         case 9: {
             if (fragment.adapter != null) {
                 int selectPostion = CommonUtils.findPlayingPosition(fragment.adapter.getItems());
                 // Negative means no row matched, so the list stays where it is.
                 if (selectPostion >= 0) {
-                    fragment.getPresenterDelegate().getListView().setSelection(selectPostion);
+                    fragment.getListDelegate().getListView().setSelection(selectPostion);
                 }
             }
             break;

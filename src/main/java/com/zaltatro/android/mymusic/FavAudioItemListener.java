@@ -41,7 +41,7 @@ class FavAudioItemListener implements ListEventListener {
         }
         // List positions include header views, while adapter indexes do not. For example, with one
         // header, list position 3 is adapter index 2.
-        int realPos = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+        int realPos = position - fragment.getListDelegate().getListView().getHeaderViewsCount();
         KGSong song = fragment.adapter.getSong(realPos);
         if (song != null && (song.getType() == 0 || song.getDownloadStatus() == 2)) {
             return false;
@@ -82,9 +82,9 @@ class FavAudioItemListener implements ListEventListener {
             fragment.adapter.hideMenu();
         }
 
-        int realPos = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+        int realPos = position - fragment.getListDelegate().getListView().getHeaderViewsCount();
         fragment.adapter.setHighlightPosition(realPos);
-        fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+        fragment.getListDelegate().notifyAdapter(fragment.adapter);
         if (ServiceUtil.isCurrentSong(fragment.adapter.getSong(realPos))) {
             if (ServiceUtil.isPlaying()) {
                 ServiceUtil.pausePlayback();
@@ -106,7 +106,7 @@ class FavAudioItemListener implements ListEventListener {
             // finishes.
             PopupAnimator.showAtTop(fragment.getBaseActivity(), tempView, new SongPlayCallback(this, songs, pos));
         }
-        fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+        fragment.getListDelegate().notifyAdapter(fragment.adapter);
     }
 
     /**

@@ -569,7 +569,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
             menuSide = "right";
             // Rebinds first so the grid's visibility is current before the list scrolls to it.
             this.notifyDataSetChanged();
-            RightMenuBuilder.scrollToListItem(fragment, fragment.getPresenterDelegate().getListView(), position, menuVisible, oldPosition);
+            RightMenuBuilder.scrollToListItem(fragment, fragment.getListDelegate().getListView(), position, menuVisible, oldPosition);
         }
     }
 

@@ -66,10 +66,10 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
 
     private void initViews() {
         attachPageDelegate((MenuCallback) null);
-        initPresenterDelegate(new FavAudioItemListener(this));
+        initListDelegate(new FavAudioItemListener(this));
         initPlaceholderDelegate();
         initSongSourceDelegate();
-        bindPresenter(new FavAudioViewCallback(this));
+        bindListDelegate(new FavAudioViewCallback(this));
         getTitleDelegate().setCustomVisible(false);
         setupDelegates();
     }
@@ -96,7 +96,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         getTitleDelegate().setTitle((CharSequence) getBaseActivity().getString(
                 R.string.navigation_my_fav));
 
-        registerForContextMenu(getPresenterDelegate().getListView());
+        registerForContextMenu(getListDelegate().getListView());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zaltatro.android.music.listchanged");
@@ -125,14 +125,14 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         showLoadingView2();
         listHandler = new FavAudioWorkHandler(this, getHandlerLooper());
         initAdapter();
-        ListView ls = getPresenterDelegate().getListView();
+        ListView ls = getListDelegate().getListView();
         ls.setDividerHeight(0);
         View foot = getBaseActivity().getLayoutInflater().inflate(
                 R.layout.playlist_list_foot, null);
         sizeText = (TextView) foot.findViewById(R.id.list_size_text);
         // The footer is added as a non-selectable header. This shifts list rows relative to song
         // indexes.
-        getPresenterDelegate().addHeaderView(foot, null, false);
+        getListDelegate().addHeaderView(foot, null, false);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
             // The adapter starts with an empty result, and real songs arrive later through
             // updateSongs.
             ResultCollections songsResult = new ResultCollections();
-            adapter = new FavAudioListAdapter(this, songsResult, getPresenterDelegate()
+            adapter = new FavAudioListAdapter(this, songsResult, getListDelegate()
                     .getMenuCallback(), getListMenu(), RightMenuBuilder.buildSetRingMenu(this),
                     RightMenuBuilder.buildDownloadMenu(this), listInfo);
             adapter.registerDataSetObserver(adapterObserver);
@@ -173,8 +173,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
     @Override
     protected void onSkinRefresh() {
         super.onSkinRefresh();
-        getPresenterDelegate().getListView().setDivider(null);
-        getPresenterDelegate().getListView().setDividerHeight(0);
+        getListDelegate().getListView().setDivider(null);
+        getListDelegate().getListView().setDividerHeight(0);
     }
 
     public Menu getListMenu() {
@@ -182,8 +182,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
     }
 
     private void initHeaderViews() {
-        getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
-        getPresenterDelegate().getListView().setDivider(null);
+        getListDelegate().getListView().setHeaderDividersEnabled(false);
+        getListDelegate().getListView().setDivider(null);
         randomPlayView = getView().findViewById(R.id.list_common_bar_header_randomplay);
         editModeView = getView().findViewById(R.id.list_common_bar_header_editmode);
         downloadOfflineView = getView().findViewById(
@@ -219,7 +219,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         getEditModeDelegate().setSelectedIndex(3);
         getEditModeDelegate().setSelectedIndex(0);
         getEditModeDelegate().setPlaylistName(getBaseActivity().getString(R.string.navigation_my_fav));
-        getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
+        getEditModeDelegate().enterEditMode(adapter, getListDelegate().getListView());
     }
 
     private BroadcastReceiver listChangeReceiver = new FavAudioReceiver(this);
@@ -319,7 +319,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
             // initAdapter normally creates the adapter already. This branch covers an adapter that
             // is still missing, and it posts 3 with the resume flag.
             if (adapter == null) {
-                adapter = new FavAudioListAdapter(this, result, getPresenterDelegate()
+                adapter = new FavAudioListAdapter(this, result, getListDelegate()
                         .getMenuCallback(), getListMenu(),
                         RightMenuBuilder.buildSetRingMenu(this), RightMenuBuilder
                                 .buildDownloadMenu(this), listInfo);
@@ -401,7 +401,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
                         }
                         PlaylistDao.updateStatus(listId, listInfo.getLyricType());
                         adapter.loadPlaylist(listId);
-                        getPresenterDelegate().setAdapter(adapter);
+                        getListDelegate().setAdapter(adapter);
                         if (listHandler != null) {
                             listHandler.sendEmptyMessage(4);
                         }
@@ -433,7 +433,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
                     }
                     ServiceUtil.playAllRandom(this.getBaseActivity(), songs2, seed, listId);
                     int listPosition = adapter.toSongPosition(seed);
-                    getPresenterDelegate().getListView().setSelection(listPosition);
+                    getListDelegate().getListView().setSelection(listPosition);
                 } else {
                     showMessageById(R.string.emptyplaylist);
                 }

@@ -55,7 +55,7 @@ class FavAudioReceiver extends BroadcastReceiver
                     fragment.adapter.setCurrentSong(currentSongFilePath, currentPlayExtName);
                 }
             }
-            fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+            fragment.getListDelegate().notifyAdapter(fragment.adapter);
 
         } else if ("com.zaltatro.android.update_audio_list".equals(action)
                 || "com.zaltatro.android.cloud_music_delete_success".equals(action))
@@ -128,7 +128,7 @@ class FavAudioReceiver extends BroadcastReceiver
                         }
                     }
                     fragment.adapter.setData(rc);
-                    fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+                    fragment.getListDelegate().notifyAdapter(fragment.adapter);
                 }
             }
         } else if ("com.zaltatro.android.action.offline_list_refresh".equals(action)) {

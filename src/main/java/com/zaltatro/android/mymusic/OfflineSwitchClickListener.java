@@ -34,7 +34,7 @@ class OfflineSwitchClickListener implements View.OnClickListener {
                 for (int i = 0; i < songList.size(); i++) {
                     songList.get(i).setDownloadStatus(-1);
                 }
-                fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+                fragment.getListDelegate().notifyAdapter(fragment.adapter);
             }
         }
         if (fragment.listHandler != null) {

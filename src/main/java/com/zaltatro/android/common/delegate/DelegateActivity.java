@@ -14,7 +14,7 @@ public class DelegateActivity extends AbsBaseActivity {
 
     private TitleBarDelegate pageDelegate;
     
-    private ListDelegate presenterDelegate;
+    private ListDelegate listDelegate;
     
     public void initPageDelegate() {
         pageDelegate = new TitleBarDelegate(this);
@@ -31,20 +31,20 @@ public class DelegateActivity extends AbsBaseActivity {
         return pageDelegate;
     }
     
-    public void initPresenterDelegate(ListEventListener statusHandler) {
-        presenterDelegate = new ListDelegate(this, statusHandler);
+    public void initListDelegate(ListEventListener statusHandler) {
+        listDelegate = new ListDelegate(this, statusHandler);
     }
     
-    public ListDelegate getPresenterDelegate() {
-        return presenterDelegate;
+    public ListDelegate getListDelegate() {
+        return listDelegate;
     }
 
     public void setupDelegates() {
         if (pageDelegate != null) {
             pageDelegate.bindViews();
         }
-        if (presenterDelegate != null) {
-            presenterDelegate.setupListView();
+        if (listDelegate != null) {
+            listDelegate.setupListView();
         }
     }
 
@@ -54,8 +54,8 @@ public class DelegateActivity extends AbsBaseActivity {
         if (pageDelegate != null) {
             pageDelegate.restoreTitleBarBackground();
         }
-        if (presenterDelegate != null) {
-            presenterDelegate.refreshAdapter();
+        if (listDelegate != null) {
+            listDelegate.refreshAdapter();
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     
     private SongSourceDelegate songSourceDelegate;
     
-    private ListDelegate presenterDelegate;
+    private ListDelegate listDelegate;
     
     private PlaceholderDelegate placeholderDelegate;
     
@@ -36,8 +36,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         songSourceDelegate = new SongSourceDelegate(this);
     }
     
-    public void initPresenterDelegate(ListEventListener statusHandler) {
-        presenterDelegate = new ListDelegate(this, statusHandler);
+    public void initListDelegate(ListEventListener statusHandler) {
+        listDelegate = new ListDelegate(this, statusHandler);
     }
     
     public void initPlaceholderDelegate() {
@@ -45,22 +45,22 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     }
     
     /**
-     * With no presenter yet, this makes one with a null listener. Call initPresenterDelegate or
-     * initSubPresenterDelegate first to keep a listener.
+     * With no list delegate yet, this makes one with a null listener. Call initListDelegate or
+     * initPullListDelegate first to keep a listener.
      */
-    public void bindPresenter(ListCallback callback) {
-        if (presenterDelegate == null) {
-            presenterDelegate = new ListDelegate(this, null);
+    public void bindListDelegate(ListCallback callback) {
+        if (listDelegate == null) {
+            listDelegate = new ListDelegate(this, null);
         }
-        presenterDelegate.createHelper(this, callback, presenterDelegate);
-        editModeDelegate = presenterDelegate.getHelper();
+        listDelegate.createHelper(this, callback, listDelegate);
+        editModeDelegate = listDelegate.getHelper();
     }
 
     /**
-     * This replaces any existing presenter, including one bound by bindPresenter.
+     * This replaces any existing list delegate, including one bound by bindListDelegate.
      */
-    public void initSubPresenterDelegate(ListEventListener statusHandler) {
-        presenterDelegate = new PullListDelegate(this, statusHandler);
+    public void initPullListDelegate(ListEventListener statusHandler) {
+        listDelegate = new PullListDelegate(this, statusHandler);
     }
 
     public TitleBarDelegate getTitleDelegate() {
@@ -71,8 +71,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         return songSourceDelegate;
     }
     
-    public ListDelegate getPresenterDelegate() {
-        return presenterDelegate;
+    public ListDelegate getListDelegate() {
+        return listDelegate;
     }
 
     public SearchDelegate getSearchDelegate() {
@@ -84,11 +84,11 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
     }
 
     /**
-     * This cast throws ClassCastException unless initSubPresenterDelegate made the current
-     * presenter.
+     * This cast throws ClassCastException unless initPullListDelegate made the current
+     * list delegate.
      */
-    public PullListDelegate getSubPresenterDelegate() {
-        return (PullListDelegate) presenterDelegate;
+    public PullListDelegate getPullListDelegate() {
+        return (PullListDelegate) listDelegate;
     }
 
     public void setupDelegates() {
@@ -98,8 +98,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         if (songSourceDelegate != null) {
             songSourceDelegate.loadSongSource();
         }
-        if (presenterDelegate != null) {
-            presenterDelegate.setupListView();
+        if (listDelegate != null) {
+            listDelegate.setupListView();
         }
         if (placeholderDelegate != null) {
             placeholderDelegate.refreshData();
@@ -118,8 +118,8 @@ public abstract class DelegateFragment extends ViewPagerFrameworkFragment {
         if (pageDelegate != null) {
             pageDelegate.restoreTitleBarBackground();
         }
-        if (presenterDelegate != null) {
-            presenterDelegate.refreshAdapter();
+        if (listDelegate != null) {
+            listDelegate.refreshAdapter();
         }
         if (editModeDelegate != null) {
             editModeDelegate.refreshTitleCount();

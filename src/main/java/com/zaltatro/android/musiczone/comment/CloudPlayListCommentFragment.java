@@ -65,7 +65,7 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initPageDelegate();
-		initPresenterDelegate((ListEventListener) null);
+		initListDelegate((ListEventListener) null);
 		setupDelegates();
 		getTitleDelegate().setTitle(R.string.playlist_comment_title);
 		initViews();
@@ -102,7 +102,7 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		listId = getArguments().getInt("listId");
 		loadingBar = findView(R.id.loading_bar);
 		loadHandler = new CloudCommentHandler(this, this.getHandlerLooper());
-		listView = (PullDownListView) getPresenterDelegate().getListView();
+		listView = (PullDownListView) getListDelegate().getListView();
 		listView.setOnItemClickListener(itemClickListener);
 		commentEdit = (EditText)findView(R.id.comment_edittext);
 		sendButton = (Button)findView(R.id.btn_send_comment);
@@ -116,7 +116,7 @@ public class CloudPlayListCommentFragment extends DelegateFragment implements Li
 		// The adapter holds the same comments list, so appending to it and notifying is enough to
 		// show new rows.
 		adapter = new CommentAdapter(this,comments, avatarClickListener);
-		getPresenterDelegate().setAdapter(adapter);
+		getListDelegate().setAdapter(adapter);
 		listView.setHasPlayingBar(false);
 		listView.setListViewScrollListener(new ListScrollListener(adapter.getImageLoader()));
 		

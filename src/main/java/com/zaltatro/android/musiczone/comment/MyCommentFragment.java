@@ -103,7 +103,7 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initPageDelegate();
-		initPresenterDelegate((ListEventListener) null);
+		initListDelegate((ListEventListener) null);
 		setupDelegates();
 		getTitleDelegate().setTitle(R.string.playlist_my_comment_title);
 		initViews();
@@ -154,7 +154,7 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 		replyPanel.getBackground().setAlpha(175);
 
 		loadHandler = new MyCommentLoadHandler(this, this.getHandlerLooper());
-		listView = (PullDownListView) getPresenterDelegate().getListView();
+		listView = (PullDownListView) getListDelegate().getListView();
 		commentEdit = (EditText)findView(R.id.comment_edittext);
 		sendButton = (Button)findView(R.id.btn_send_comment);
 
@@ -163,7 +163,7 @@ public class MyCommentFragment extends DelegateFragment implements View.OnClickL
 		listView.setPagezie(pageSize);
 		listView.setPage(1);
 		adapter = new CommentListAdapter(this,comments,this,this);
-		getPresenterDelegate().setAdapter(adapter);
+		getListDelegate().setAdapter(adapter);
 		listView.setHasPlayingBar(false);
 		sendButton.setOnClickListener(sendClickListener);
 		listView.setOnItemClickListener(itemClickListener);

@@ -47,15 +47,15 @@ public class ArtistListFragment extends DelegateFragment {
 		getTitleDelegate().setTitle(R.string.sorted_by_singer);
 		listHelper = new ArtistQueryHandler(this, getHandlerLooper());
 		this.footerView =getLayoutInflater(savedInstanceState).inflate(R.layout.list_footer_count_text, null);
-		getPresenterDelegate().getListView().addFooterView(this.footerView);
+		getListDelegate().getListView().addFooterView(this.footerView);
 		countView = (TextView) getView().findViewById(R.id.count_view);
 		this.artistAdapter = new ArtistListAdapter(this.getBaseActivity(),
 				LocalSongStore.loadArtistOrFolderList(1, 2));
-		getPresenterDelegate().setAdapter(this.artistAdapter);
+		getListDelegate().setAdapter(this.artistAdapter);
 		// An empty artist list hides the list and footer count and shows the empty view instead.
 		if (this.artistAdapter.getCount() > 0) {
 			showList();
-			getPresenterDelegate().notifyAdapter(this.artistAdapter);
+			getListDelegate().notifyAdapter(this.artistAdapter);
 		} else {
 			showEmpty();
 		}
@@ -74,19 +74,19 @@ public class ArtistListFragment extends DelegateFragment {
 	final void showList() {
 		// 8 is View.GONE and 0 is View.VISIBLE.
 		getView().findViewById(R.id.empty).setVisibility(8);
-		getPresenterDelegate().getListView().setVisibility(0);
+		getListDelegate().getListView().setVisibility(0);
 		countView.setVisibility(View.VISIBLE);
 	}
 
 	final void showEmpty() {
-		getPresenterDelegate().getListView().setVisibility(8);
+		getListDelegate().getListView().setVisibility(8);
 		countView.setVisibility(View.GONE);
 		getView().findViewById(R.id.empty).setVisibility(0);
 	}
 
 	private void setupCallbacks() {
 		initPageDelegate();
-		initPresenterDelegate(new ArtistItemClickListener(this));
+		initListDelegate(new ArtistItemClickListener(this));
 		setupDelegates();
 		getTitleDelegate().setMenuCallback(new ArtistMenuCallback(this));
 	}

@@ -41,7 +41,7 @@ class ArtistListReceiver extends BroadcastReceiver {
                 else {
                     fragment.showEmpty();
                 }
-                fragment.getPresenterDelegate().notifyAdapter(fragment.artistAdapter);
+                fragment.getListDelegate().notifyAdapter(fragment.artistAdapter);
                 // Reads the static artist count; this method does not recompute it.
                 fragment.countView.setText(fragment.getBaseActivity().getString(R.string.artist_count, new Object[] { Integer.valueOf(ArtistListFragment.artistCount) }));
             }

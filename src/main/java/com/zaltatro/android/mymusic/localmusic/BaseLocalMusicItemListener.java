@@ -46,7 +46,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
             fragment.localAdapter.hideMenu();
         }
 
-        int headerViewCount = fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+        int headerViewCount = fragment.getListDelegate().getListView().getHeaderViewsCount();
         // List positions include header views; e.g. position 3 with 1 header is song position 2.
         int songPosition = position - headerViewCount;
         // Letter header rows are not songs and do nothing on tap.
@@ -56,7 +56,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
 
 
         fragment.localAdapter.setHighlightPosition(songPosition);
-        fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
+        fragment.getListDelegate().notifyAdapter(fragment.localAdapter);
 
         // Tapping the current song toggles playback rather than restarting it.
         if (ServiceUtil.isCurrentSong(fragment.localAdapter.getSong(songPosition))) {
@@ -80,7 +80,7 @@ class BaseLocalMusicItemListener implements ListEventListener {
             // popup.
             PopupAnimator.showAtTop(fragment.getBaseActivity(), v2, new SongMenuPlayCallback(this, arrayOfKGSong, songIndex));
         }
-        fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
+        fragment.getListDelegate().notifyAdapter(fragment.localAdapter);
     }
 
     @Override

@@ -106,10 +106,10 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		String title = getArguments().getString("title_key");
 		getTitleDelegate().setTitle(title);
 		initViews();
-		registerForContextMenu(getPresenterDelegate().getListView());
+		registerForContextMenu(getListDelegate().getListView());
 		registerReceivers();
 		initAdapter();
-		getPresenterDelegate().getListView().setDividerHeight(0);
+		getListDelegate().getListView().setDividerHeight(0);
 	}
 
 	private void registerReceivers() {
@@ -129,20 +129,20 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 
 	private void initAdapter() {
 		ResultCollections result = new ResultCollections();
-		localAdapter = new LocalAudioListAdapter(this, result, getPresenterDelegate()
+		localAdapter = new LocalAudioListAdapter(this, result, getListDelegate()
 				.getMenuCallback(), RightMenuBuilder.buildSetRingMenu(this),
 				activityIndex, false);
 		// The observer is attached before the adapter reaches the list, so no data change is
 		// missed.
 		localAdapter.registerDataSetObserver(this.dataObserver);
-		getPresenterDelegate().setAdapter(localAdapter);
+		getListDelegate().setAdapter(localAdapter);
 	}
 
 	private void initViews() {
 		emptyScanView = this.findView(R.id.empty_scan);
 		contentView = this.findView(R.id.content);
-		getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
-		getPresenterDelegate().getListView().setDivider(null);
+		getListDelegate().getListView().setHeaderDividersEnabled(false);
+		getListDelegate().getListView().setDivider(null);
 		randomPlayBar = getView().findViewById(
 				R.id.list_common_bar_header_randomplay);
 		editModeBar = getView().findViewById(
@@ -156,7 +156,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		}
 		this.footerView = getLayoutInflater(null).inflate(
 				R.layout.list_footer_count_text, null);
-		getPresenterDelegate().getListView().addFooterView(this.footerView);
+		getListDelegate().getListView().addFooterView(this.footerView);
 
 		countView = (TextView) getView().findViewById(R.id.count_view);
 		// Shows the static songCount, which may still come from another instance until setCount or
@@ -220,7 +220,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			}
 			// Data is set again and the adapter refreshed so the new name is drawn.
 			localAdapter.setSongData(resc);
-			getPresenterDelegate().notifyAdapter(localAdapter);
+			getListDelegate().notifyAdapter(localAdapter);
 		}
 	}
 
@@ -228,10 +228,10 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 
 	private void registerCallbacks() {
 		initPageDelegate();
-		initPresenterDelegate(stateListener);
+		initListDelegate(stateListener);
 		initPlaceholderDelegate();
 		initSongSourceDelegate();
-		bindPresenter(menuListener);
+		bindListDelegate(menuListener);
 		this.getTitleDelegate().setMenuCallback(this);
 		this.getTitleDelegate().setMenuEnabled(true);
 		this.setupDelegates();
@@ -353,7 +353,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 				// The song index is converted to a list row before selecting, because rows and
 				// song indices can differ.
 				int result = localAdapter.getListIndex(position);
-				getPresenterDelegate().getListView().setSelection(result);
+				getListDelegate().getListView().setSelection(result);
 			} else {
 				showMessageById(R.string.emptyplaylist);
 			}
@@ -374,8 +374,8 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		super.onSkinRefresh();
 		// The divider is cleared again after the skin refresh, matching the setup in initViews and
 		// onViewCreated.
-		getPresenterDelegate().getListView().setDivider(null);
-		getPresenterDelegate().getListView().setDividerHeight(0);
+		getListDelegate().getListView().setDivider(null);
+		getListDelegate().getListView().setDividerHeight(0);
 	}
 	protected void handleMessage(Message msg) {
 	}
@@ -413,7 +413,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		getView().findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
 		getEditModeDelegate().setSelectedIndex(0);
 		getEditModeDelegate().setPlaylistName(getArguments().getString("title_key"));
-		getEditModeDelegate().enterEditMode(localAdapter, getPresenterDelegate().getListView());
+		getEditModeDelegate().enterEditMode(localAdapter, getListDelegate().getListView());
 	}
 
 	protected abstract void showList();
@@ -434,7 +434,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			scrollPending = true;
 			int playingPosition = CommonUtils.findPlayingPosition(localAdapter.getItems());
 			if (playingPosition >= 0) {
-				getPresenterDelegate().getListView().setSelection(
+				getListDelegate().getListView().setSelection(
 						playingPosition);
 			}
 		}
@@ -446,7 +446,7 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 		clearContent();
 		songCount = count;
 		updateCountText();
-		getPresenterDelegate().notifyAdapter(localAdapter);
+		getListDelegate().notifyAdapter(localAdapter);
 		showContent();
 	}
 

@@ -31,7 +31,7 @@ class BaseLocalMusicReceiver extends BroadcastReceiver {
                     if ((hashvalue != null) && (extName != null) && (fragment.localAdapter != null))
                         fragment.localAdapter.setHighlightKeys(hashvalue, extName);
 
-                    fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
+                    fragment.getListDelegate().notifyAdapter(fragment.localAdapter);
                 }
                 else if ("com.zaltatro.android.action.local_audio_change".equals(action))
                 {

@@ -22,7 +22,7 @@ class ClearPlaylistReceiver extends BroadcastReceiver {
 			// notified.
 			fragment.showEmptyScan();
 			fragment.localAdapter.clearItems();
-			fragment.getPresenterDelegate().notifyAdapter(fragment.localAdapter);
+			fragment.getListDelegate().notifyAdapter(fragment.localAdapter);
 		}
 	}
 

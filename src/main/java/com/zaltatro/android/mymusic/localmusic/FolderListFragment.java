@@ -43,21 +43,21 @@ public class FolderListFragment extends DelegateFragment {
 		getTitleDelegate().setTitle(R.string.sorted_by_folder);
 		folderLoader = new FolderQueryHandler(this, getHandlerLooper());
 		footerView = getLayoutInflater(savedInstanceState).inflate(R.layout.list_footer_count_text, null);
-		getPresenterDelegate().getListView().addFooterView(this.footerView);
+		getListDelegate().getListView().addFooterView(this.footerView);
 		// Unlike the artist list, count_view is looked up inside the footer itself.
 		countView = (TextView) footerView.findViewById(R.id.count_view);
 		folderAdapter = new FolderListAdapter(this.getBaseActivity(),
 				LocalSongStore.loadArtistOrFolderList(2, 2));
-		getPresenterDelegate().setAdapter(folderAdapter);
+		getListDelegate().setAdapter(folderAdapter);
 		if (folderAdapter.getCount() > 0) {
-			getPresenterDelegate().getListView().setVisibility(0);
+			getListDelegate().getListView().setVisibility(0);
 			countView.setVisibility(View.VISIBLE);
 			// 4 is View.INVISIBLE, so the empty view still takes up layout space. 8 and 0 are GONE
 			// and VISIBLE.
 			this.getView().findViewById(R.id.empty).setVisibility(4);
-			getPresenterDelegate().notifyAdapter(folderAdapter);
+			getListDelegate().notifyAdapter(folderAdapter);
 		} else {
-			getPresenterDelegate().getListView().setVisibility(8);
+			getListDelegate().getListView().setVisibility(8);
 			countView.setVisibility(View.GONE);
 			this.getView().findViewById(R.id.empty).setVisibility(0);
 		}
@@ -79,7 +79,7 @@ public class FolderListFragment extends DelegateFragment {
 
 	private void setupCallbacks() {
 		initPageDelegate();
-		initPresenterDelegate(new FolderItemClickListener(this));
+		initListDelegate(new FolderItemClickListener(this));
 		setupDelegates();
 		getTitleDelegate().setMenuCallback(new FolderMenuCallback(this));
 	}

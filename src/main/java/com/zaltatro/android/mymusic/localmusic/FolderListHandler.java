@@ -27,7 +27,7 @@ class FolderListHandler
             fragment.folders = null;
         }
 
-        fragment.getPresenterDelegate().notifyAdapter(fragment.folderAdapter);
+        fragment.getListDelegate().notifyAdapter(fragment.folderAdapter);
     }
   final FolderListFragment fragment;
 }

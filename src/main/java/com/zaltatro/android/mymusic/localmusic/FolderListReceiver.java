@@ -29,7 +29,7 @@ class FolderListReceiver
       ("com.zaltatro.android.scan_over".equals(action)))
     {
       fragment.folderAdapter.setItems(LocalSongStore.loadArtistOrFolderList(2, fragment.viewMode));
-      fragment.getPresenterDelegate().notifyAdapter(fragment.folderAdapter);
+      fragment.getListDelegate().notifyAdapter(fragment.folderAdapter);
       // total number of songs over all folders
       int count = 0;
       // Each item's score is its song count; an empty list gives 0.

@@ -22,10 +22,10 @@ class LetterIndexListener
             // untouched.
             int pos = fragment.localAdapter.getLetterPosition(result);
             if (pos != -1) {
-                int headerCount = fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+                int headerCount = fragment.getListDelegate().getListView().getHeaderViewsCount();
                 // Adapter positions exclude list headers, so they are added back; e.g. letter
                 // position 5 with 2 headers selects row 7.
-                fragment.getPresenterDelegate().getListView().setSelection(pos + headerCount);
+                fragment.getListDelegate().getListView().setSelection(pos + headerCount);
                 fragment.overlayView.setText(result);
                 fragment.overlayView.setVisibility(0);
                 // hide the letter hint again after one second

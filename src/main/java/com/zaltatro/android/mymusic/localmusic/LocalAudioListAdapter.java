@@ -493,7 +493,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
         menuDirection = "right";
         notifyDataSetChanged();
         // Scrolling happens after the refresh so that the expanded row is measured.
-        ListView homeListOffset = fragment.getPresenterDelegate().getListView();
+        ListView homeListOffset = fragment.getListDelegate().getListView();
         RightMenuBuilder.scrollToListItem(this.fragment, homeListOffset, position, menuOpen, oldPosition);
     }
 

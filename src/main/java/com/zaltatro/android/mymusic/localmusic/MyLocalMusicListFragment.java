@@ -109,8 +109,8 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		this.scanBarHeightView = findView(R.id.scan_bar_height_view);
 
 		initAdapter();
-		getPresenterDelegate().getListView().setFastScrollEnabled(false);
-		getPresenterDelegate().getListView().setVerticalFadingEdgeEnabled(false);
+		getListDelegate().getListView().setFastScrollEnabled(false);
+		getListDelegate().getListView().setVerticalFadingEdgeEnabled(false);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 
 	private void initAdapter() {
 
-		getPresenterDelegate().getListView().setOnScrollListener(new LetterScrollListener(this));
+		getListDelegate().getListView().setOnScrollListener(new LetterScrollListener(this));
 		
         letterView = (LetterListView)getView().findViewById(R.id.letter_view);
    
@@ -210,14 +210,14 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	private void updateCountText() {
 		if (AppSettings2.getInstance()
 				.getLocalAudioSortType() == 0) {
-			getPresenterDelegate().getListView().setVerticalScrollBarEnabled(true);
-			getPresenterDelegate().getListView().setScrollbarFadingEnabled(false);
+			getListDelegate().getListView().setVerticalScrollBarEnabled(true);
+			getListDelegate().getListView().setScrollbarFadingEnabled(false);
 			if (letterView != null) {
                 hideLetterBar();
             }
 		} else {
-			getPresenterDelegate().getListView().setVerticalScrollBarEnabled(false);
-			getPresenterDelegate().getListView().setScrollbarFadingEnabled(true);
+			getListDelegate().getListView().setVerticalScrollBarEnabled(false);
+			getListDelegate().getListView().setScrollbarFadingEnabled(true);
 			if (letterView != null) {
                 registerCallbacks();
             }
@@ -361,8 +361,8 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 					.getLocalAudioSortType() == 0) {
 				pendingState = 2;
 			}
-			getPresenterDelegate().getListView().setVerticalScrollBarEnabled(false);
-			getPresenterDelegate().getListView().setScrollbarFadingEnabled(true);
+			getListDelegate().getListView().setVerticalScrollBarEnabled(false);
+			getListDelegate().getListView().setScrollbarFadingEnabled(true);
 			resetList();
 			// The new sort type is stored before the reload is requested.
 			saveSortOrder(getBaseActivity(), 4, 1);
@@ -378,8 +378,8 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 				// queue once the reloaded list arrives.
 				pendingState = 1;
 			}
-			getPresenterDelegate().getListView().setVerticalScrollBarEnabled(true);
-			getPresenterDelegate().getListView().setScrollbarFadingEnabled(false);
+			getListDelegate().getListView().setVerticalScrollBarEnabled(true);
+			getListDelegate().getListView().setScrollbarFadingEnabled(false);
 			resetList();
 			saveSortOrder(getBaseActivity(), 4, 0);
 			LocalMusicManager.reloadAsync();

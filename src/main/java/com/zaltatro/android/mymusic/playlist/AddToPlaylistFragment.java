@@ -52,7 +52,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        initPresenterDelegate(new AddToPlaylistItemDelegate(this));
+        initListDelegate(new AddToPlaylistItemDelegate(this));
         attachPageDelegate((MenuCallback) null);
         setupDelegates();
 
@@ -63,7 +63,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
         playlistId = getArguments().getInt("playlistid", 0);
         playlistName = getArguments().getString("playlist_name");
         isCloudPlaylist = getArguments().getBoolean("is_cloud_playlist", false);
-        getPresenterDelegate().getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        getListDelegate().getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         // A cloud playlist offers the local songs (whole rows: the upload sends their names and
         // sizes) only if the playlist row exists. Otherwise the list is empty and the empty
         // view is shown.
@@ -85,7 +85,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
         countText.setText(getString(
                 R.string.edit_mode_title_count, songs.size(), 0));
         adapter = new SongListAdapter(getBaseActivity(), songs, null);
-        getPresenterDelegate().setAdapter(adapter);
+        getListDelegate().setAdapter(adapter);
         // The empty placeholder is visible only when no song survives the filter.
         if (adapter.getCount() > 0) {
             findView(R.id.empty).setVisibility(View.INVISIBLE);

@@ -28,6 +28,6 @@ class AddToPlaylistToggleClickListener implements View.OnClickListener {
         owner.countText.setText(owner.getString(R.string.edit_mode_title_count, new Object[]{Integer.valueOf(owner.adapter.getCount()), Integer.valueOf(PlaybackManager.getItemCount())}));
         // Flips isFirstLoad so the next click does the opposite.
         owner.isFirstLoad = !owner.isFirstLoad?true:false;
-        owner.getPresenterDelegate().setAdapter(owner.adapter);
+        owner.getListDelegate().setAdapter(owner.adapter);
     }
 }

@@ -49,7 +49,7 @@ class CloudLoginReceiver extends BroadcastReceiver {
         } else if("com.zaltatro.android.cloud_music_delete_success".equals(action)) {
             fragment.messageHandler5.removeMessages(20);
             fragment.messageHandler5.sendEmptyMessage(20);
-            fragment.getPresenterDelegate().setAdapter(fragment.playlistAdapter);
+            fragment.getListDelegate().setAdapter(fragment.playlistAdapter);
         } else if("com.zaltatro.android.cloud_music_saved".equals(action)) {
             // Ignored while a playlist sync is still running. The refresh button is only restored
             // once the sync has finished.

@@ -44,7 +44,7 @@ class CloudMusicListActionListener implements ListEventListener {
 
 		// The clicked position counts list header views, so subtract them to get the adapter
 		// index. A click on the footer row does nothing.
-		int adjust = position - activity.getSubPresenterDelegate().getListView().getHeaderViewsCount();
+		int adjust = position - activity.getPullListDelegate().getListView().getHeaderViewsCount();
 		if (adjust == activity.adapter.getCount())
 			return;
 
@@ -52,7 +52,7 @@ class CloudMusicListActionListener implements ListEventListener {
 		activity.adapter.setSelectedPosition(adjust);
 		LogUtil.logInfo("listItemClick");
 		// update
-		activity.getSubPresenterDelegate().setAdapter(activity.adapter);
+		activity.getPullListDelegate().setAdapter(activity.adapter);
 		activity.refreshCountText();
 
 		// Clicking the song that is already current never opens the popup. It only records the
@@ -168,7 +168,7 @@ class CloudMusicListActionListener implements ListEventListener {
 	public boolean isSelectable(int position) {
 		// Same header adjustment as a click. The footer row and null items are always selectable.
 		// Any other song needs a non-zero codec and a play status other than 2.
-		int adjust = position - activity.getSubPresenterDelegate().getListView().getHeaderViewsCount();
+		int adjust = position - activity.getPullListDelegate().getListView().getHeaderViewsCount();
 		if (adjust == activity.adapter.getCount())
 			return true;
 		KGSong song = (KGSong) activity.adapter.getItem(adjust);

@@ -32,7 +32,7 @@ class CloudMusicListHandler extends Handler {
             // after the list.
             case 1:// 刷新列表
                 fragment.adapter.setSongs(fragment.songs);
-                fragment.getPresenterDelegate().setAdapter(fragment.adapter);
+                fragment.getListDelegate().setAdapter(fragment.adapter);
                 fragment.showContent();
                 if (AppSettings2.getInstance()
                         .getCurrentPlayList() == fragment.playlistId
@@ -41,7 +41,7 @@ class CloudMusicListHandler extends Handler {
                     // skipped.
                     int position = CommonUtils.findPlayingPosition(fragment.adapter.getSongList());
                     if (position >= 0) {
-                        fragment.getPresenterDelegate().getListView()
+                        fragment.getListDelegate().getListView()
                                 .setSelection(position);
                     }
                 }
@@ -52,7 +52,7 @@ class CloudMusicListHandler extends Handler {
                 break;
             // Case 2 rebinds the existing adapter without handing it new data.
             case 2:// 刷新列表
-                fragment.getPresenterDelegate().setAdapter(fragment.adapter);
+                fragment.getListDelegate().setAdapter(fragment.adapter);
                 fragment.refreshCountText();
                 break;
             case 3:
@@ -87,7 +87,7 @@ class CloudMusicListHandler extends Handler {
                 // return ends handling right there.
                 if (fragment.playlistInfo == null || TextUtils.isEmpty(fragment.playlistInfo
                         .getImageUrl(0))) {
-                    fragment.getSubPresenterDelegate().getPullListView()
+                    fragment.getPullListDelegate().getPullListView()
                             .setSlideHeaderBackground(R.drawable.playlist_default_mine_create);
                     return;
                 }
@@ -99,7 +99,7 @@ class CloudMusicListHandler extends Handler {
                                 .getImageUrl(0), rawPath,
                         new HeaderBitmapCallback(this));
                 if (bitmap != null) {
-                    fragment.getSubPresenterDelegate().getPullListView()
+                    fragment.getPullListDelegate().getPullListView()
                             .setSlideHeaderBackground(bitmap);
                 }
                 break;

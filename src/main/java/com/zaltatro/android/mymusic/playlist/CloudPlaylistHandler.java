@@ -102,7 +102,7 @@ class CloudPlaylistHandler extends Handler {
                         }
                     }
 
-                    fragment.getPresenterDelegate().setAdapter(fragment.playlistAdapter);
+                    fragment.getListDelegate().setAdapter(fragment.playlistAdapter);
                 }
 
                 // This check runs whether or not the list loaded.
@@ -113,7 +113,7 @@ class CloudPlaylistHandler extends Handler {
                 fragment.messageHandler5.sendEmptyMessage(16);
                 break;
             case 19:
-                fragment.getPresenterDelegate().setAdapter(fragment.playlistAdapter);
+                fragment.getListDelegate().setAdapter(fragment.playlistAdapter);
                 break;
             case 18:
             default:

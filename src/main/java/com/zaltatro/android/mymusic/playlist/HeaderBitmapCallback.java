@@ -18,7 +18,7 @@ class HeaderBitmapCallback implements ImageCallback {
     @Override
     public void onImageLoaded(Bitmap imageBitmap, String url) {
         if (imageBitmap != null) {
-            handler.fragment.getSubPresenterDelegate().getPullListView()
+            handler.fragment.getPullListDelegate().getPullListView()
                     .setSlideHeaderBackground(imageBitmap);
         }
     }

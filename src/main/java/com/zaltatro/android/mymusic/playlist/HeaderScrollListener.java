@@ -26,7 +26,7 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
         // getChildAt counts visible children, so this is the last header only while the list top
         // is on screen. The firstVisibleItem == 0 checks below limit the hiding branches to that
         // case.
-        View v = view.getChildAt(fragment.getPresenterDelegate().getListView()
+        View v = view.getChildAt(fragment.getListDelegate().getListView()
                 .getHeaderViewsCount() - 1);
         if (v != null) {
             int top = v.getTop();

@@ -71,9 +71,9 @@ public class HistoryListFragment extends DelegateFragment implements
     }
 
     private void initViews() {
-        initPresenterDelegate(new HistoryListItemCallbacks(this));
+        initListDelegate(new HistoryListItemCallbacks(this));
 
-        bindPresenter((ListCallback) null);
+        bindListDelegate((ListCallback) null);
         initSongSourceDelegate();
         setupDelegates();
         getTitleDelegate().setMenuCallback(new HistoryMenuCallbacks(this));
@@ -100,7 +100,7 @@ public class HistoryListFragment extends DelegateFragment implements
         searchKey = getBaseActivity().getString(localTitleId);
         getTitleDelegate().setTitleVisible(true);
         getTitleDelegate().setTitle(localTitleId);
-        registerForContextMenu(getPresenterDelegate().getListView());
+        registerForContextMenu(getListDelegate().getListView());
 
         // These broadcasts are handled by HistoryListReceiver. The refresh_history_num action is
         // also what clearHistory sends, so this fragment hears its own clear.
@@ -114,8 +114,8 @@ public class HistoryListFragment extends DelegateFragment implements
         changeFilter.addAction("com.zaltatro.android.song.change.name.success");
         registerReceiverWithFilter(changeReceiver, changeFilter);
 
-        getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
-        getPresenterDelegate().getListView().setDivider(null);
+        getListDelegate().getListView().setHeaderDividersEnabled(false);
+        getListDelegate().getListView().setDivider(null);
         randomPlayView = getView().findViewById(
                 R.id.list_common_bar_header_randomplay);
         editModeView = getView().findViewById(
@@ -127,14 +127,14 @@ public class HistoryListFragment extends DelegateFragment implements
         View footView = getBaseActivity().getLayoutInflater().inflate(
                 R.layout.playlist_list_foot, null);
         sizeText = (TextView) footView.findViewById(R.id.list_size_text);
-        getPresenterDelegate().addFooterView(footView, null, false);
+        getListDelegate().addFooterView(footView, null, false);
         loadingBar = findView(R.id.loading_bar);
         contentView = findView(R.id.content);
         emptyLayout = findView(R.id.history_empty_layout);
 
         // The adapter starts with no songs. notifyFirstStart fills it.
         adapter = new PlaylistSongAdapter(this, null, null,
-                getPresenterDelegate().getTagClickListener(), getPresenterDelegate().getMenuCallback(), null,
+                getListDelegate().getTagClickListener(), getListDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildSetRingMenu(this), RightMenuBuilder.buildDownloadMenu(this), false);
         adapter.registerDataSetObserver(dataObserver);
 
@@ -173,9 +173,9 @@ public class HistoryListFragment extends DelegateFragment implements
     public void notifyFirstStart() {
         super.notifyFirstStart();
         adapter.appendSongs(loadSongs());
-        getPresenterDelegate().setAdapter(adapter);
+        getListDelegate().setAdapter(adapter);
         updateHeaderCount();
-        getPresenterDelegate().notifyAdapter(adapter);
+        getListDelegate().notifyAdapter(adapter);
         emptyTitleText = (TextView) getView().findViewById(
                 R.id.play_history_empty_title);
 
@@ -216,7 +216,7 @@ public class HistoryListFragment extends DelegateFragment implements
         }
 
         adapter.clearItems();
-        getPresenterDelegate().notifyAdapter(adapter);
+        getListDelegate().notifyAdapter(adapter);
         updateHeaderCount();
         needRefresh = true;
         sendBroadcastIntent(new Intent("com.zaltatro.android.refresh_history_num"));
@@ -231,7 +231,7 @@ public class HistoryListFragment extends DelegateFragment implements
             songs = loadSongs();
             adapter.appendSongs(songs);
 
-            getPresenterDelegate().notifyAdapter(adapter);
+            getListDelegate().notifyAdapter(adapter);
 
             updateHeaderCount();
 
@@ -269,7 +269,7 @@ public class HistoryListFragment extends DelegateFragment implements
                     }
                     ServiceUtil.playAllRandom(getBaseActivity(), kgSongs,
                             playListIndex, -2L);
-                    getPresenterDelegate().getListView().setSelection(playListIndex);
+                    getListDelegate().getListView().setSelection(playListIndex);
                 }
 
                 break;
@@ -295,7 +295,7 @@ public class HistoryListFragment extends DelegateFragment implements
         getEditModeDelegate().setSelectedIndex(state);
         getEditModeDelegate().setPageCount(0);
         getEditModeDelegate().setPlaylistName(getArguments().getString("title_key"));
-        getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
+        getEditModeDelegate().enterEditMode(adapter, getListDelegate().getListView());
 
     }
 

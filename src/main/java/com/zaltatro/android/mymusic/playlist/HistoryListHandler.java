@@ -27,8 +27,8 @@ class HistoryListHandler extends Handler {
 			} else {
 				HistoryListFragment.needRefresh = false;
 			}
-			fragment.getPresenterDelegate().setAdapter(fragment.adapter);
-			fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+			fragment.getListDelegate().setAdapter(fragment.adapter);
+			fragment.getListDelegate().notifyAdapter(fragment.adapter);
 			fragment.updateHeaderCount();
 			break;
 		}

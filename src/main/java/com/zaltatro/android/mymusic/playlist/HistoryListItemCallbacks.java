@@ -41,12 +41,12 @@ class HistoryListItemCallbacks implements ListEventListener {
 	public void onListItemClicked(ListView listView, View itemView, int position, long id) {
 		// List positions count header views: position 3 with one header gives row index 2.
 		// getSongIndex then maps that row to index j in the song list.
-		int index = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount();
+		int index = position - fragment.getListDelegate().getListView().getHeaderViewsCount();
 		int j = fragment.adapter.toSongIndex(index);
 		// Clicking the row that is already selected does nothing.
 		if (j != fragment.adapter.getSelectedPosition()) {
 			fragment.adapter.setSelectedPosition(j);
-			fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+			fragment.getListDelegate().notifyAdapter(fragment.adapter);
 			fragment.updateHeaderCount();
 
 			// Clicking the current song toggles pause and play instead of restarting it.
@@ -60,13 +60,13 @@ class HistoryListItemCallbacks implements ListEventListener {
 				if (fragment.selectedIndex == index && ServiceUtil.isCurrentSong((KGSong) fragment.adapter.getSongList().get(j))) {
 					// getChildAt takes an index relative to the first visible row. It falls back
 					// to the clicked view when that child is null.
-					View view2 = fragment.getPresenterDelegate().getListView().getChildAt(position - fragment.getPresenterDelegate().getListView().getFirstVisiblePosition());
+					View view2 = fragment.getListDelegate().getListView().getChildAt(position - fragment.getListDelegate().getListView().getFirstVisiblePosition());
 					View v = itemView;
 					if (view2 != null)
 						v = view2;
 					PopupAnimator.showAtTop(fragment.getBaseActivity(), v, new PlayCallback(this));
 				} else {
-					View view2 = fragment.getPresenterDelegate().getListView().getChildAt(position - fragment.getPresenterDelegate().getListView().getFirstVisiblePosition());
+					View view2 = fragment.getListDelegate().getListView().getChildAt(position - fragment.getListDelegate().getListView().getFirstVisiblePosition());
 					View v = itemView;
 					if (view2 != null)
 						v = view2;

@@ -35,7 +35,7 @@ class HistoryListReceiver extends BroadcastReceiver {
 			// and header count always run.
 			if (hashValue != null && strExt != null)
 				fragment.adapter.setPlayingSong(hashValue, strExt);
-			fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+			fragment.getListDelegate().notifyAdapter(fragment.adapter);
 			fragment.updateHeaderCount();
 		} else if ("com.zaltatro.android.download.clear_history_list".equals(action)) {
 			fragment.clearHistory();
@@ -56,7 +56,7 @@ class HistoryListReceiver extends BroadcastReceiver {
 				}
 
 				fragment.adapter.setSongs(songs);
-				fragment.getPresenterDelegate().notifyAdapter(fragment.adapter);
+				fragment.getListDelegate().notifyAdapter(fragment.adapter);
 				fragment.updateHeaderCount();
 			}
 		} else {

@@ -32,7 +32,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
 		if("com.zaltatro.android.music.listchanged".equals(action)){//当播放列表改变时 来刷新列表
 			// No reload here. Only the list is rebound and the selection cleared, so the indicator
 			// falls back to the service's current song.
-			fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+			fragment.getPullListDelegate().setAdapter(fragment.adapter);
 			fragment.refreshCountText();
 			fragment.adapter.clearSelection();
 		}else if("com.zaltatro.android.music.changeto_stopstate".equals(action)){//切换到停止状态时 先来保存hash值 再来刷新列表
@@ -41,7 +41,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
 			// Both extras are required; otherwise the previously stored playing song is kept.
 			if( hashValue != null && extName != null)
 				fragment.adapter.setPlayingSong(hashValue, extName);
-			fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);	
+			fragment.getPullListDelegate().setAdapter(fragment.adapter);	
 			fragment.refreshCountText();
 		}else if("com.zaltatro.android.cloud_music_delete_success".equals(action)){//删除单曲成功之后 来刷新列表
 			if(fragment.playlistInfo!=null&&fragment.playlistId>0){
@@ -52,7 +52,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
                 fragment.songs.addAll(in);
 				fragment.adapter.setSongs(fragment.songs);
 				fragment.showContent();
-				fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+				fragment.getPullListDelegate().setAdapter(fragment.adapter);
 				fragment.refreshCountText();
 			}
 		}else if("com.zaltatro.android.update_playlist_audio".equals(action)){//歌单歌曲更新时 刷新列表
@@ -63,7 +63,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
                 fragment.songs.addAll(in);
 				fragment.adapter.setSongs(fragment.songs);
 				fragment.showContent();
-				fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);	
+				fragment.getPullListDelegate().setAdapter(fragment.adapter);	
 				fragment.refreshCountText();
 			}
         }else if("com.zaltatro.android.add_net_fav_success".equals(action)){//添加单曲到播放列表中 成功后 刷新列表
@@ -82,7 +82,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
                 ArrayList<KGSong> in = fragment.loadSongsFromDb(fragment.playlistId);
                 fragment.songs.addAll(in);
                 fragment.adapter.setSongs(fragment.songs);
-                fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+                fragment.getPullListDelegate().setAdapter(fragment.adapter);
                 fragment.refreshCountText();
                 fragment.showContent();
             }
@@ -102,7 +102,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
 					}
 				}
 				fragment.adapter.setSongs(songs);
-				fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+				fragment.getPullListDelegate().setAdapter(fragment.adapter);
 				fragment.refreshCountText();
 			}
 
@@ -113,7 +113,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
                 ArrayList<KGSong> in = fragment.loadSongsFromDb(fragment.playlistId);
                 fragment.songs.addAll(in);
 				fragment.adapter.setSongs(fragment.songs);
-				fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+				fragment.getPullListDelegate().setAdapter(fragment.adapter);
 				fragment.refreshCountText();
 				fragment.showContent();
 			}
@@ -123,7 +123,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
                 ArrayList<KGSong> in = fragment.loadSongsFromDb(fragment.playlistId);
                 fragment.songs.addAll(in);
                 fragment.adapter.setSongs(fragment.songs);
-                fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+                fragment.getPullListDelegate().setAdapter(fragment.adapter);
                 fragment.refreshCountText();
                 fragment.showContent();
             }
@@ -137,12 +137,12 @@ class MusicChangeReceiver extends BroadcastReceiver {
                     ArrayList<KGSong> in = fragment.loadSongsFromDb(fragment.playlistId);
                     fragment.songs.addAll(in);
 					fragment.adapter.setSongs(fragment.songs);
-					fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+					fragment.getPullListDelegate().setAdapter(fragment.adapter);
 					fragment.refreshCountText();
 					fragment.showContent();
 				}else{
 					MediaScanner.markFilteredSongs(fragment.songs);
-					fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+					fragment.getPullListDelegate().setAdapter(fragment.adapter);
 					fragment.refreshCountText();
 					fragment.showContent();
 				}
@@ -150,7 +150,7 @@ class MusicChangeReceiver extends BroadcastReceiver {
 		}else if("com.zaltatro.android.action.local_audio_change".equals(action)){//本地音乐库改变的时候
 			if(fragment.songs != null && fragment.adapter != null){
 				MediaScanner.markFilteredSongs(fragment.songs);
-				fragment.getSubPresenterDelegate().setAdapter(fragment.adapter);
+				fragment.getPullListDelegate().setAdapter(fragment.adapter);
 				fragment.refreshCountText();
 				fragment.showContent();
 			}

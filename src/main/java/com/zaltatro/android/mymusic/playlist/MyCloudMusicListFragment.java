@@ -208,7 +208,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		initViews();
 		getTitleDelegate().setTitle(playlistName);
 		pageTag = getFullSourceTag();
-		registerForContextMenu(getPresenterDelegate().getListView());
+		registerForContextMenu(getListDelegate().getListView());
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zaltatro.android.music.changeto_stopstate");
 		filter.addAction("com.zaltatro.android.music.listchanged");
@@ -229,25 +229,25 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		PlaybackManager.setCurrentIndex(19);
 
 		appContext2 = getBaseActivity().getApplicationContext();
-		adapter = new PlaylistSongAdapter(this, songs, getPresenterDelegate().getTagClickListener(),
-				getPresenterDelegate().getTagClickListener(),
-				getPresenterDelegate().getMenuCallback(), getMenu(),
+		adapter = new PlaylistSongAdapter(this, songs, getListDelegate().getTagClickListener(),
+				getListDelegate().getTagClickListener(),
+				getListDelegate().getMenuCallback(), getMenu(),
 				RightMenuBuilder.buildSetRingMenu(this),
 				RightMenuBuilder.buildDownloadMenu(this), true);
 		adapter.loadDownloadInfo(playlistId);
-		getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
-		getPresenterDelegate().getListView().setDivider(null);
+		getListDelegate().getListView().setHeaderDividersEnabled(false);
+		getListDelegate().getListView().setDivider(null);
 		if (sourceType == 0) {
 			LayoutInflater inflater = getBaseActivity().getLayoutInflater();
 			View footView = inflater.inflate(
 					R.layout.playlist_list_foot, null);
 			songCountText = (TextView) footView.findViewById(R.id.list_size_text);
-			getPresenterDelegate().addHeaderView(footView, null, false);
+			getListDelegate().addHeaderView(footView, null, false);
 		}
-		getPresenterDelegate().setAdapter(adapter);
-		getPresenterDelegate().notifyAdapter(adapter);
+		getListDelegate().setAdapter(adapter);
+		getListDelegate().notifyAdapter(adapter);
 
-		getPresenterDelegate().getListView().setOnScrollListener(scrollListener);
+		getListDelegate().getListView().setOnScrollListener(scrollListener);
 
 		getTitleDelegate().setShadowVisible(false);
 		showLoading();
@@ -585,7 +585,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 						// position is 0 to 9.
 						int position = songArray.length == 0 ? 0 : random
 								.nextInt(songArray.length);
-						getPresenterDelegate().getListView().setSelection(position);
+						getListDelegate().getListView().setSelection(position);
 						BackgroundServiceManager
 								.addStatistic(new ClickEvent(
 										getBaseActivity(),
@@ -625,7 +625,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 							song.setDownloadStatus(0);
 						}
 						adapter.loadDownloadInfo(playlistId);
-						getPresenterDelegate().notifyAdapter(adapter);
+						getListDelegate().notifyAdapter(adapter);
 						postMessage(msgCodeOne);
 					} else {
 						showOfflineDialog();
@@ -733,7 +733,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 			favUserFootView = ((LayoutInflater) getBaseActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.playlist_fav_user_foot_item, null);
-			getPresenterDelegate().addHeaderView(favUserFootView, null, false);
+			getListDelegate().addHeaderView(favUserFootView, null, false);
 
 			favUserImage1 = (ImageView) favUserFootView
 					.findViewById(R.id.fav_user_pix_image1);
@@ -890,7 +890,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		}
 		getEditModeDelegate().setPlaylistName(playlistName);
 		getEditModeDelegate().setPageCount(0);
-		getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
+		getEditModeDelegate().enterEditMode(adapter, getListDelegate().getListView());
 
 		editHeaderBar.findViewById(R.id.common_list_header_bar).setVisibility(View.GONE);
 		editHeaderBar.findViewById(R.id.common_list_editmodebar_id).setVisibility(
@@ -983,10 +983,10 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	private void setupViews() {
 		attachPageDelegate((MenuCallback) null);
-		initSubPresenterDelegate(new CloudMusicListActionListener(this));
+		initPullListDelegate(new CloudMusicListActionListener(this));
 		addListHeader();
 		initSongSourceDelegate();
-		bindPresenter(new EditModeCallback(this));
+		bindListDelegate(new EditModeCallback(this));
 		setupDelegates();
 	}
 
@@ -996,17 +996,17 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 
 	public void addListHeader() {
 		slideHeaderView = createSlideHeader();
-		getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(
+		getPullListDelegate().getPullListView().setSlideHeaderBackground(
 				R.drawable.ic_billsdetail_bg_default);
-		getSubPresenterDelegate().getPullListView().setSlideHeaderView(slideHeaderView);
+		getPullListDelegate().getPullListView().setSlideHeaderView(slideHeaderView);
 		headerView = getBaseActivity().getLayoutInflater().inflate(
 				R.layout.love_playlist_activity_header, null);
 		updateLayout = headerView.findViewById(R.id.playlist_update_layout);
 		updateLayout.setVisibility(View.GONE);
 		updateLayout.setOnClickListener(this);
-		getPresenterDelegate().getListView().addHeaderView(headerView, null, false);
+		getListDelegate().getListView().addHeaderView(headerView, null, false);
 		int titleSlideHeaderHeight = CommonUtils.getSlideHeaderHeight();
-		getSubPresenterDelegate().getPullListView().setDefaultSlideHeaderViewHeight(titleSlideHeaderHeight);
+		getPullListDelegate().getPullListView().setDefaultSlideHeaderViewHeight(titleSlideHeaderHeight);
 	}
 
 	public View createSlideHeader() {
@@ -1188,7 +1188,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		super.dispatchStop();
 		// On stop, the slide header goes back to its default background and the image cache is
 		// dropped. dispatchRestart() then posts message four.
-		getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(
+		getPullListDelegate().getPullListView().setSlideHeaderBackground(
 				R.drawable.ic_billsdetail_bg_default);
 		if (imageLoader != null)
 			imageLoader.clearCache();

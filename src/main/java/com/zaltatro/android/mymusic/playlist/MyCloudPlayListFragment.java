@@ -108,7 +108,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 
 	private void initData() {
 		initPageDelegate();
-		initPresenterDelegate(new CloudPlaylistItemDelegate(this));
+		initListDelegate(new CloudPlaylistItemDelegate(this));
 		setupDelegates();
 	}
 
@@ -207,13 +207,13 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 				.getDefaultDrawable());
 
 		playlistAdapter = new PlaylistAdapter(this, playlists,
-				PlaylistType.TYPE_CLOUD, getPresenterDelegate().getMenuCallback(),
+				PlaylistType.TYPE_CLOUD, getListDelegate().getMenuCallback(),
 				getFullSourceTag());
-		getPresenterDelegate().setAdapter(playlistAdapter);
+		getListDelegate().setAdapter(playlistAdapter);
 
 		ListScrollListener scrollListener = new ListScrollListener(
 				playlistAdapter.getImageLoader());
-		getPresenterDelegate().getListView().setOnScrollListener(scrollListener);
+		getListDelegate().getListView().setOnScrollListener(scrollListener);
 		if (PlayerBridge.getListSize() == 0) {
 			headWarnText.setVisibility(View.VISIBLE);
 		} else {
@@ -519,7 +519,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		this.loadingBar.setVisibility(View.GONE);
 		this.createBarLine.setVisibility(View.VISIBLE);
 		this.createBarLineLine.setVisibility(View.VISIBLE);
-		this.getPresenterDelegate().getListView().setVisibility(View.GONE);
+		this.getListDelegate().getListView().setVisibility(View.GONE);
 		if (PlayerBridge.getListSize() > 0) {
 			headWarnText.setVisibility(View.GONE);
 		} else {
@@ -533,7 +533,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		createBar.setVisibility(View.GONE);
 		createBarLine.setVisibility(View.GONE);
 		createBarLineLine.setVisibility(View.GONE);
-		getPresenterDelegate().getListView().setVisibility(View.GONE);
+		getListDelegate().getListView().setVisibility(View.GONE);
 		if (PlayerBridge.getListSize() > 0) {
 			headWarnText.setVisibility(View.GONE);
 		} else {
@@ -546,7 +546,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 	 */
 	final void updateFooter() {
 		playlistAdapter.setItems(playlists);
-		getPresenterDelegate().notifyAdapter(playlistAdapter);
+		getListDelegate().notifyAdapter(playlistAdapter);
 	}
 
 	final void showCreateState() {
@@ -555,7 +555,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		createBar.setVisibility(View.VISIBLE);
 		createBarLine.setVisibility(View.VISIBLE);
 		createBarLineLine.setVisibility(View.VISIBLE);
-		getPresenterDelegate().getListView().setVisibility(View.VISIBLE);
+		getListDelegate().getListView().setVisibility(View.VISIBLE);
 		if (PlayerBridge.getListSize() > 0) {
 			headWarnText.setVisibility(View.GONE);
 		} else {

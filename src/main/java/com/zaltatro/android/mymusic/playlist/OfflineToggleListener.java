@@ -33,7 +33,7 @@ class OfflineToggleListener implements View.OnClickListener {
             fragment.songs.get(j).setDownloadStatus(-1);
         }
         fragment.adapter.loadDownloadInfo(fragment.playlistId);
-        fragment.getPresenterDelegate().setAdapter(fragment.adapter);
+        fragment.getListDelegate().setAdapter(fragment.adapter);
         fragment.refreshCountText();
         fragment.postMessage(1);
 

@@ -44,6 +44,6 @@ class PlaylistDropdownClickListener implements View.OnClickListener {
         owner.selectedPosition = position;
         owner.rebuildMenu();
         owner.notifyDataSetChanged();
-        RightMenuBuilder.scrollToPlayListItem(owner.fragment, owner.fragment.getPresenterDelegate().getListView(), owner.selectedPosition, owner.menuVisible, previousPosition);
+        RightMenuBuilder.scrollToPlayListItem(owner.fragment, owner.fragment.getListDelegate().getListView(), owner.selectedPosition, owner.menuVisible, previousPosition);
     }
 }

@@ -657,8 +657,8 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         expandedPosition = dp;
         menuSide = "right";
         notifyDataSetChanged();//刷新列表显示
-        // When the search delegate is showing, its list is scrolled instead of the presenter's list.
-        ListView lv = fragment.getPresenterDelegate().getListView();
+        // When the search delegate is showing, its list is scrolled instead of the list delegate's list.
+        ListView lv = fragment.getListDelegate().getListView();
         if (fragment.getSearchDelegate() != null && fragment.getSearchDelegate().isSearching()) {
             lv = fragment.getSearchDelegate().getSearchListView();
         }

@@ -125,7 +125,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
             getEditModeDelegate().setPlaylistName(listId);
             getEditModeDelegate().setPageCount(1);
             getEditModeDelegate().enterEditMode(songAdapter,
-                    getPresenterDelegate().getListView());
+                    getListDelegate().getListView());
         } else {
             showMessageById(R.string.to_editmode_song_is_empty);
         }
@@ -187,7 +187,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         loadHandler = new PageLoadHandler(this, getHandlerLooper());
         refreshHandler = new PlayMessageHandler(this, getHandlerLooper());
         adapter = new SongListAdapter(this, showCheckbox, null,
-                getPresenterDelegate().getMenuCallback(), null,
+                getListDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildDownloadMenu(this));
         adapter.hideDownloadStatus();
 
@@ -236,17 +236,17 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
      */
     private void initHeaderAndList(View view) {
         loadingView = createLoadingView();
-        getPresenterDelegate().addFooterView(loadingView);
+        getListDelegate().addFooterView(loadingView);
         if (hasHeaderView()) {
             View header = createHeaderView();
             if (header != null) {
-                getPresenterDelegate().getListView().addHeaderView(header, null, false);
+                getListDelegate().getListView().addHeaderView(header, null, false);
             }
         }
-        getPresenterDelegate().getListView().addHeaderView(createHeaderBar(), null, false);
-        getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
-        getPresenterDelegate().getListView().setDivider(null);
-        getPresenterDelegate().getListView().setOnScrollListener(new NetSongListScrollListener(this));
+        getListDelegate().getListView().addHeaderView(createHeaderBar(), null, false);
+        getListDelegate().getListView().setHeaderDividersEnabled(false);
+        getListDelegate().getListView().setDivider(null);
+        getListDelegate().getListView().setOnScrollListener(new NetSongListScrollListener(this));
 
         applySkinColors();
         // The share dialog attaches to the parent activity when this one is hosted inside another.
@@ -260,8 +260,8 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
 
     private void initCallbacks() {
         initPageDelegate();
-        initPresenterDelegate(new NetSongListItemDelegate(this));
-        bindPresenter(new ListUiDelegate(this));
+        initListDelegate(new NetSongListItemDelegate(this));
+        bindListDelegate(new ListUiDelegate(this));
         setupDelegates();
     }
 
@@ -378,10 +378,10 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         LogUtil.logInfo("LDMSS去除了腿部");
         isLoading = false;
 
-        if (getPresenterDelegate().getListView() != null
-                && getPresenterDelegate().getListView().getAdapter() != null) {
+        if (getListDelegate().getListView() != null
+                && getListDelegate().getListView().getAdapter() != null) {
             if (loadingView != null) {
-                getPresenterDelegate()
+                getListDelegate()
                         .removeFooterView(loadingView);
             }
         }
@@ -466,7 +466,7 @@ public abstract class AbsNetSongListFragment extends DelegateFragment {
         // view, position 0 is not either, and everything else is.
         if (adapter != null) {
             KGSong song = (KGSong) adapter.getItem(selectedPosition
-                    - getPresenterDelegate().getListView().getHeaderViewsCount());
+                    - getListDelegate().getListView().getHeaderViewsCount());
             if (song != null && song.getFavorite()) {
                 return false;
             }

@@ -237,8 +237,8 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
     private void initViews() {
         initPageDelegate();
-        initSubPresenterDelegate(new SongListItemListener(this));
-        bindPresenter(new ListViewStateCallback(this));
+        initPullListDelegate(new SongListItemListener(this));
+        bindListDelegate(new ListViewStateCallback(this));
         setupDelegates();
     }
 
@@ -255,7 +255,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         refreshBar.findViewById(R.id.btn_refresh).setOnClickListener(new ReloadClickListener(this));
 
-        registerForContextMenu(getPresenterDelegate().getListView());
+        registerForContextMenu(getListDelegate().getListView());
         initBarViews(rootView);
 
         // Subclasses build the slide header during onActivityCreated, so the fields it needs must
@@ -274,11 +274,11 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         // initializer.
         registerReceiverWithFilter(listChangeReceiver, filter);
 
-        getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(R.drawable.notification_default_icon);
-        getSubPresenterDelegate().getPullListView().setSlideHeaderView(slideHeaderView);
+        getPullListDelegate().getPullListView().setSlideHeaderBackground(R.drawable.notification_default_icon);
+        getPullListDelegate().getPullListView().setSlideHeaderView(slideHeaderView);
 
         View view = createHeaderView();
-        getPresenterDelegate().getListView().addHeaderView(view);
+        getListDelegate().getListView().addHeaderView(view);
 
         // Must exist before loadCoverBackground, which loads through it.
         loadingDialog = new CallbackImageLoader(activity4);
@@ -290,15 +290,15 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         headerBg.setVisibility(View.GONE);
         editModeHeaderBg.setVisibility(View.GONE);
 
-        getPresenterDelegate().getListView().setHeaderDividersEnabled(false);
-        getPresenterDelegate().getListView().setDivider(null);
-        songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getMenuCallback(), null,
+        getListDelegate().getListView().setHeaderDividersEnabled(false);
+        getListDelegate().getListView().setDivider(null);
+        songAdapter = new SongListAdapter(this, false, null, getListDelegate().getMenuCallback(), null,
                 RightMenuBuilder.buildDownloadMenu(this));
 
         // The list stays hidden until onDataLoaded calls showContent or showEmpty.
         showLoading();
 
-        getPresenterDelegate().getListView().setOnScrollListener(new ListScrollListener(this));
+        getListDelegate().getListView().setOnScrollListener(new ListScrollListener(this));
 
         applySkin2();
 
@@ -500,13 +500,13 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     final void showLoading() {
         loadingBar.setVisibility(View.VISIBLE);
         refreshBar.setVisibility(View.GONE);
-        getPresenterDelegate().getListView().setVisibility(View.GONE);
+        getListDelegate().getListView().setVisibility(View.GONE);
     }
 
     final void showContent() {
         loadingBar.setVisibility(View.GONE);
         refreshBar.setVisibility(View.GONE);
-        getPresenterDelegate().getListView().setVisibility(View.VISIBLE);
+        getListDelegate().getListView().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -516,7 +516,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     private void showEmpty() {
         loadingBar.setVisibility(View.INVISIBLE);
         refreshBar.setVisibility(View.VISIBLE);
-        getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
+        getListDelegate().getListView().setVisibility(View.INVISIBLE);
         getView().findViewById(R.id.btn_refresh).setVisibility(View.INVISIBLE);
     }
 
@@ -537,7 +537,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
             getEditModeDelegate().setSelectedIndex(4);
             getEditModeDelegate().setPlaylistName(billName);
             getEditModeDelegate().setPageCount(1);
-            getEditModeDelegate().enterEditMode(adapter, getPresenterDelegate().getListView());
+            getEditModeDelegate().enterEditMode(adapter, getListDelegate().getListView());
 
             // 如果在编辑模式下显示时更新顶部栏
             if (editMode) {
@@ -664,7 +664,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
         if (dataSource != null) {
             if (!adapterAttached) { // 首次显示时设置适配器
                 adapterAttached = true;
-                getPresenterDelegate().getListView().setAdapter(songAdapter);
+                getListDelegate().getListView().setAdapter(songAdapter);
             }
             ArrayList songs = dataSource.getSongs();
             if (songs != null && songs != null && songs.size() > 0) {
@@ -702,7 +702,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
     protected void showRefreshBar() {
         loadingBar.setVisibility(View.GONE);
         refreshBar.setVisibility(View.VISIBLE);
-        getPresenterDelegate().getListView().setVisibility(View.GONE);
+        getListDelegate().getListView().setVisibility(View.GONE);
     }
 
     @Override
@@ -733,7 +733,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
 
         // The header is reset and the image cache dropped here. onFragmentRestart then reloads the
         // cover.
-        getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
+        getPullListDelegate().getPullListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
         loadingDialog.clearCache();
     }
 
@@ -756,7 +756,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                     Bitmap bitmap = null;
                     bitmap = BitmapUtils.decodeFile(imgUrl);
                     if (bitmap != null) {
-                        getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(bitmap);
+                        getPullListDelegate().getPullListView().setSlideHeaderBackground(bitmap);
                     }
                 }
             } else {
@@ -767,9 +767,9 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 // A null return shows the default drawable.
                 bitmap = loadingDialog.load(billId, imgUrl, new HeaderImageCallback(this));
                 if (bitmap == null) {
-                    getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
+                    getPullListDelegate().getPullListView().setSlideHeaderBackground(R.drawable.ic_billsdetail_bg_default);
                 }else {
-                    getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(bitmap);
+                    getPullListDelegate().getPullListView().setSlideHeaderBackground(bitmap);
                 }
             }
 
@@ -831,7 +831,7 @@ public abstract class AbstractNetSongPullListFragment extends AbstractNetRequest
                 Context.LAYOUT_INFLATER_SERVICE);
 
         footerView = inflater.inflate(R.layout.playlist_fav_user_foot_item, null);
-        getPresenterDelegate().addFooterView(footerView, null, false);
+        getListDelegate().addFooterView(footerView, null, false);
 
         favUserImage1 = (ImageView)footerView.findViewById(R.id.fav_user_pix_image1);
         favUserImage2 = (ImageView)footerView.findViewById(R.id.fav_user_pix_image2);

@@ -16,7 +16,7 @@ class HeaderImageCallback implements ImageCallback {
     public void onImageLoaded(Bitmap bitmap, String url) {
         // Null bitmaps and empty urls are ignored, so the current slide header background stays.
         if(bitmap != null && !TextUtils.isEmpty(url)) {
-            this.fragment.getSubPresenterDelegate().getPullListView().setSlideHeaderBackground(bitmap);
+            this.fragment.getPullListDelegate().getPullListView().setSlideHeaderBackground(bitmap);
         }
 
     }

@@ -27,7 +27,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // edit mode is forced and the title bar turns transparent.
         if (firstVisibleItem == 0) {
             // At the top, child index headerCount - 1 is the last header view.
-            final View firstView = view.getChildAt(fragment.getPresenterDelegate().getListView().getHeaderViewsCount() - 1);
+            final View firstView = view.getChildAt(fragment.getListDelegate().getListView().getHeaderViewsCount() - 1);
             if (firstView != null) {
                 // A header at or above the title bar height counts as scrolled into edit mode.
                 if (firstView.getTop() <= fragment.getBaseActivity().getResources()

@@ -32,7 +32,7 @@ class NetSongListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (fragment.hasHeaderView()) {
-            ListView listView = fragment.getPresenterDelegate().getListView();
+            ListView listView = fragment.getListDelegate().getListView();
             // The bars switch once the first visible item reaches the last header row. For
             // example, with 2 headers they switch from position 1 on.
             if (firstVisibleItem >= listView.getHeaderViewsCount() - 1) {

@@ -32,7 +32,7 @@ class OfflineCloseClickListener implements View.OnClickListener {
         }
 
         this.parent.fragment.songAdapter.loadDownloadConfig(this.parent.fragment.listState);
-        this.parent.fragment.getSubPresenterDelegate().notifyAdapter(this.parent.fragment.songAdapter);
+        this.parent.fragment.getPullListDelegate().notifyAdapter(this.parent.fragment.songAdapter);
         this.parent.fragment.postEmptyMessage(3);
     }
 }

@@ -146,7 +146,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         // no singer info but a keyword or id: the singer has to be searched first
         if(singerInfo == null && (!TextUtils.isEmpty(searchKeyword) || searchSingerId != Integer.MIN_VALUE))searchMode = true;
         // The delegate's list starts with no adapter; songAdapter is attached in initViews.
-        getPresenterDelegate().getListView().setAdapter(null);
+        getListDelegate().getListView().setAdapter(null);
         // onViewCreated runs before onActivityCreated, so initViews and createLoadingView find
         // this inflater already set.
         inflater = LayoutInflater.from(this.getBaseActivity());
@@ -186,7 +186,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         imageLoader = new CallbackImageLoader(getBaseActivity());
         albumAdapter = new SingerAlbumAdapter(this);
         mvAdapter = new SingerMvAdapter(this);
-        songAdapter = new SongListAdapter(this, false, null, getPresenterDelegate().getMenuCallback(), null, RightMenuBuilder.buildDownloadMenu(this));
+        songAdapter = new SongListAdapter(this, false, null, getListDelegate().getMenuCallback(), null, RightMenuBuilder.buildDownloadMenu(this));
         songAdapter.hideDownloadStatus();
         songScrollListener = new SingerDetailScrollListener(this, scrollLayout, null);
         mvScrollListener = new SingerDetailScrollListener(this, scrollLayout, mvAdapter.getImageLoader());
@@ -228,17 +228,17 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
         // added after an adapter is set.
         songList.addHeaderView(songEmptyView);
         songList.setOnScrollListener(songScrollListener);
-        getPresenterDelegate().addFooterView(loadingView);
-        getPresenterDelegate().setAdapter(songAdapter);
-        getPresenterDelegate().getListView().setOnItemLongClickListener(new SingerItemLongClickListener(this));
+        getListDelegate().addFooterView(loadingView);
+        getListDelegate().setAdapter(songAdapter);
+        getListDelegate().getListView().setOnItemLongClickListener(new SingerItemLongClickListener(this));
         albumList.addHeaderView(albumEmptyView);
         albumList.setOnScrollListener(albumScrollListener);
         albumList.setAdapter(albumAdapter);
         mvList.addHeaderView(mvEmptyView);
         mvList.setOnScrollListener(mvScrollListener);
         mvList.setAdapter(mvAdapter);
-        getPresenterDelegate().addFooterView(albumList, albumLoadingView);
-        getPresenterDelegate().addFooterView(mvList, mvLoadingView);
+        getListDelegate().addFooterView(albumList, albumLoadingView);
+        getListDelegate().addFooterView(mvList, mvLoadingView);
         headImgHeight = getResources().getDimensionPixelSize(R.dimen.singer_detail_head_img_height);
         colorChangeLimit = getResources().getDimensionPixelSize(R.dimen.singer_change_color_limmit);
         scrollRelateListener = new SingerHeaderResizeListener(this);
@@ -355,8 +355,8 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
     private void initCallbacks()
     {
         attachPageDelegate((MenuCallback)null);
-        initPresenterDelegate(new SingerSongMenuListener(this));
-        bindPresenter(new SingerTitleBarListener(this));
+        initListDelegate(new SingerSongMenuListener(this));
+        bindListDelegate(new SingerTitleBarListener(this));
         initSongSourceDelegate();
         setupDelegates();
     }
@@ -406,7 +406,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(albumAdapter != null)albumAdapter.recycleImages();
             // every song is loaded: drop the "more" footer
             if(singerInfo.songCount <= songAdapter.getCount() && songList.getFooterViewsCount() > 0)
-                getPresenterDelegate().removeFooterView(loadingView);
+                getListDelegate().removeFooterView(loadingView);
             // With no songs, the empty text shows and the song list stays hidden.
             if(singerInfo.songCount == 0)
             {
@@ -449,7 +449,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(albumAdapter != null)albumAdapter.notifyDataSetChanged();
             // Example: albumCount 25 with 25 albums loaded removes the "more" footer; with 20
             // loaded it stays.
-            if(singerInfo.albumCount <= albumAdapter.getAlbumCount())getPresenterDelegate().removeFooterView(albumList, albumLoadingView);
+            if(singerInfo.albumCount <= albumAdapter.getAlbumCount())getListDelegate().removeFooterView(albumList, albumLoadingView);
             if(singerInfo.albumCount == 0)
             {
                 emptyText.setVisibility(0);
@@ -482,7 +482,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             if(mvAdapter != null)mvAdapter.notifyDataSetChanged();
             if(albumAdapter != null)albumAdapter.recycleImages();
             // The footer stays until the adapter holds at least mvCount items.
-            if(singerInfo.mvCount <= mvAdapter.getRealCount())getPresenterDelegate().removeFooterView(mvList, mvLoadingView);
+            if(singerInfo.mvCount <= mvAdapter.getRealCount())getListDelegate().removeFooterView(mvList, mvLoadingView);
             if(singerInfo.mvCount == 0)
             {
                 emptyText.setVisibility(0);
@@ -695,7 +695,7 @@ public class SingerDetailFragment extends DelegateFragment implements View.OnCli
             getEditModeDelegate().setSelectedIndex(4);
             getEditModeDelegate().setPlaylistName(singerInfo.name);
             getEditModeDelegate().setPageCount(1);
-            getEditModeDelegate().enterEditMode(songAdapter, getPresenterDelegate().getListView());
+            getEditModeDelegate().enterEditMode(songAdapter, getListDelegate().getListView());
         } else{
             showMessageById(R.string.to_editmode_song_is_empty);
         }

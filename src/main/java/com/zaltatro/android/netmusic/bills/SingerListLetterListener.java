@@ -22,14 +22,14 @@ class SingerListLetterListener implements StringCallback {
             // Position 0 goes to the very top so the header stays in view. Other positions are
             // shifted by the header count: position 5 with one header selects row 6.
             if (position == 0) {
-                fragment.getPresenterDelegate()
+                fragment.getListDelegate()
                         .getListView().setSelection(0);
             } else {
-                fragment.getPresenterDelegate()
+                fragment.getListDelegate()
                         .getListView()
                         .setSelection(
                                 position
-                                        + fragment.getPresenterDelegate()
+                                        + fragment.getListDelegate()
                                                 .getListView()
                                                 .getHeaderViewsCount());
             }

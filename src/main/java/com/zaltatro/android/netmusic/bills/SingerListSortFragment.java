@@ -53,7 +53,7 @@ public class SingerListSortFragment extends DelegateFragment {
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
         // init() runs first because initViews() reaches the list view through
-        // getPresenterDelegate(), which init() sets up.
+        // getListDelegate(), which init() sets up.
         init();
         initViews(paramView);
     }
@@ -65,7 +65,7 @@ public class SingerListSortFragment extends DelegateFragment {
 
     private void init() {
         attachPageDelegate((MenuCallback) null);
-        initPresenterDelegate(new SingerListItemClickListener(this));
+        initListDelegate(new SingerListItemClickListener(this));
         initSongSourceDelegate();
         setupDelegates();
     }
@@ -102,7 +102,7 @@ public class SingerListSortFragment extends DelegateFragment {
     View rootView;
 
     private void initLetterView(View rootView) {
-        getPresenterDelegate().getListView().setOnScrollListener(new SingerListScrollListener(this));
+        getListDelegate().getListView().setOnScrollListener(new SingerListScrollListener(this));
         this.letterListView = (LetterListView) rootView
                 .findViewById(R.id.letter_view);
         this.letterListView.setVisibility(View.VISIBLE);
@@ -175,21 +175,21 @@ public class SingerListSortFragment extends DelegateFragment {
     final void showLoading() {
         this.loadingBar.setVisibility(View.VISIBLE);
         this.refreshBar.setVisibility(View.INVISIBLE);
-        getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
+        getListDelegate().getListView().setVisibility(View.INVISIBLE);
         this.letterListView.setVisibility(View.INVISIBLE);
     }
 
     final void showRefresh() {
         this.loadingBar.setVisibility(View.INVISIBLE);
         this.refreshBar.setVisibility(View.VISIBLE);
-        getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
+        getListDelegate().getListView().setVisibility(View.INVISIBLE);
         this.letterListView.setVisibility(View.INVISIBLE);
     }
 
     final void showList() {
         this.loadingBar.setVisibility(View.INVISIBLE);
         this.refreshBar.setVisibility(View.INVISIBLE);
-        getPresenterDelegate().getListView().setVisibility(View.VISIBLE);
+        getListDelegate().getListView().setVisibility(View.VISIBLE);
         this.letterListView.setVisibility(View.VISIBLE);
     }
 
@@ -209,9 +209,9 @@ public class SingerListSortFragment extends DelegateFragment {
         super.dispatchResume();
         // The delegate or its list may not exist yet, so both are checked; an empty list is not
         // redrawn.
-        if (getPresenterDelegate() != null && getPresenterDelegate().getListView() != null) {
-            if (getPresenterDelegate().getListView().getCount() > 0) {
-                getPresenterDelegate().getListView().invalidateViews();
+        if (getListDelegate() != null && getListDelegate().getListView() != null) {
+            if (getListDelegate().getListView().getCount() > 0) {
+                getListDelegate().getListView().invalidateViews();
             }
         }
     }

@@ -45,11 +45,11 @@ class SingerListUiHandler extends Handler {
             sectionView.setAdapter(fragment.sectionAdapter);
             sectionView
                     .setOnItemClickListener(new SingerHeatGridClickListener(this, fragment));
-            fragment.getPresenterDelegate().getListView()
+            fragment.getListDelegate().getListView()
                     .addHeaderView(fragment.rootView2);
-            fragment.getPresenterDelegate().getListView()
+            fragment.getListDelegate().getListView()
                     .setAdapter(fragment.singerAdapter);
-            fragment.getPresenterDelegate().setupListView();
+            fragment.getListDelegate().setupListView();
             // requestLayout lets the letter bar resize to the new letter set.
             fragment.letterListView.setLetters(result.categoryNames);
             fragment.letterListView.requestLayout();

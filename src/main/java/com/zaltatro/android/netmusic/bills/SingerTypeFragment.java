@@ -26,7 +26,7 @@ import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
 
 /**
- * Singer category screen with three tabs. The Chinese tab shows the presenter delegate's list,
+ * Singer category screen with three tabs. The Chinese tab shows the list delegate's list,
  * while the English and Japanese/Korean tabs each own a ListView. Every tab label exists twice, in
  * the top bar and in a copy inside scrollLayout, and both copies are always restyled together.
  */
@@ -125,7 +125,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		titleText = "歌手";
-		// Must come before bindViews, which uses getPresenterDelegate().getListView().
+		// Must come before bindViews, which uses getListDelegate().getListView().
 		setupContent();
 		getTitleDelegate().setTitle(R.string.singer_type_title);
 		uiHandler = new SingerTypeResultHandler(this);
@@ -181,7 +181,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 
 	private void setupContent() {
 		initPageDelegate();
-		initPresenterDelegate(new SingerListItemDelegate(this));
+		initListDelegate(new SingerListItemDelegate(this));
 		setupDelegates();
 	}
 
@@ -196,14 +196,14 @@ public class SingerTypeFragment extends DelegateFragment implements
 		refreshBar.setVisibility(View.GONE);
 		jankorList.setVisibility(View.INVISIBLE);
 		eurList.setVisibility(View.INVISIBLE);
-		getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
+		getListDelegate().getListView().setVisibility(View.INVISIBLE);
 	}
 
 	/** 显示刷新栏 */
 	final void showRefreshBar() {
 		jankorList.setVisibility(View.INVISIBLE);
 		eurList.setVisibility(View.INVISIBLE);
-		getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
+		getListDelegate().getListView().setVisibility(View.INVISIBLE);
 		loadingBar.setVisibility(View.GONE);
 		refreshBar.setVisibility(View.VISIBLE);
 	}
@@ -214,21 +214,21 @@ public class SingerTypeFragment extends DelegateFragment implements
 		refreshBar.setVisibility(View.GONE);
 		switch (currentTab) {
 		case R.id.singer_type_chinese:
-			getPresenterDelegate().getListView().setVisibility(View.VISIBLE);
+			getListDelegate().getListView().setVisibility(View.VISIBLE);
 			LogUtil.logDebug("SingerTypeFragment", "showMainView");
 			jankorList.setVisibility(View.INVISIBLE);
 			eurList.setVisibility(View.INVISIBLE);
-			scrollLayout.setListViewPositon(getPresenterDelegate().getListView());
+			scrollLayout.setListViewPositon(getListDelegate().getListView());
 			break;
 		case R.id.singer_type_english:
-			getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
+			getListDelegate().getListView().setVisibility(View.INVISIBLE);
 			jankorList.setVisibility(View.INVISIBLE);
 			eurList.setVisibility(View.VISIBLE);
 			LogUtil.logDebug("SingerTypeFragment", "showMainView");
 			scrollLayout.setListViewPositon(eurList);
 			break;
 		case R.id.singer_type_jankor:
-			getPresenterDelegate().getListView().setVisibility(View.INVISIBLE);
+			getListDelegate().getListView().setVisibility(View.INVISIBLE);
 			jankorList.setVisibility(View.VISIBLE);
 			LogUtil.logDebug("SingerTypeFragment", "showMainView");
 			eurList.setVisibility(View.INVISIBLE);
@@ -316,13 +316,13 @@ public class SingerTypeFragment extends DelegateFragment implements
 		jankorScroll.setListener(jankorAdapter.getImageLoader());
 
 		followScroll.setScrollLayout(scrollLayout);
-		getPresenterDelegate().getListView().setDividerHeight(0);
-		getPresenterDelegate().getListView().setOnScrollListener(followScroll);
+		getListDelegate().getListView().setDividerHeight(0);
+		getListDelegate().getListView().setOnScrollListener(followScroll);
 		// Headers are added before the adapter is set, as ListView requires on older platform
 		// versions. The order, emptyHead then sexSelectView, fixes the two leading positions.
-		getPresenterDelegate().getListView().addHeaderView(emptyHead);
-		getPresenterDelegate().getListView().addHeaderView(sexSelectView, null, false);
-		getPresenterDelegate().setAdapter(chineseAdapter);
+		getListDelegate().getListView().addHeaderView(emptyHead);
+		getListDelegate().getListView().addHeaderView(sexSelectView, null, false);
+		getListDelegate().setAdapter(chineseAdapter);
 
 		SingerSortItemClickListener sortItemListener = new SingerSortItemClickListener(
 				this);
@@ -331,7 +331,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 		eurEmptyHead = inflateEmptyHead();
 		eurList.addHeaderView(eurEmptyHead);
 		eurList.addHeaderView(inflateSexSelect(), null, false);
-		getPresenterDelegate().addPlayingBarFooter(eurList);
+		getListDelegate().addPlayingBarFooter(eurList);
 		eurList.setAdapter(eurAdapter);
 		eurList.setOnItemClickListener(sortItemListener);
 		jankorList.setDividerHeight(0);
@@ -339,7 +339,7 @@ public class SingerTypeFragment extends DelegateFragment implements
 		jankorEmptyHead = inflateEmptyHead();
 		jankorList.addHeaderView(jankorEmptyHead);
 		jankorList.addHeaderView(inflateSexSelect(), null, false);
-		getPresenterDelegate().addPlayingBarFooter(jankorList);
+		getListDelegate().addPlayingBarFooter(jankorList);
 		jankorList.setAdapter(jankorAdapter);
 		jankorList.setOnItemClickListener(sortItemListener);
 	}
@@ -719,9 +719,9 @@ public class SingerTypeFragment extends DelegateFragment implements
 		super.dispatchResume();
 		switch (currentTab) {
 		case R.id.singer_type_chinese:
-			if (getPresenterDelegate() != null && getPresenterDelegate().getListView() != null
-					&& getPresenterDelegate().getListView().getCount() > 0)
-				getPresenterDelegate().getListView().invalidateViews();
+			if (getListDelegate() != null && getListDelegate().getListView() != null
+					&& getListDelegate().getListView().getCount() > 0)
+				getListDelegate().getListView().invalidateViews();
 			break;
 		case R.id.singer_type_english:
 			if (eurList != null && eurList.getCount() > 0)

@@ -41,7 +41,7 @@ class SongListHandler extends Handler {
 
 					if (!fragment.isEditable) {
 						fragment.isEditable = true;
-						fragment.getPresenterDelegate().setAdapter(fragment.adapter);
+						fragment.getListDelegate().setAdapter(fragment.adapter);
 					}
 
 					ArrayList newSongList = result.getSongs();
@@ -54,7 +54,7 @@ class SongListHandler extends Handler {
 						// per page and state 2, 45 > 40 adds it; at state 3 it is not added.
 						if (result.getRecordCount() > fragment.pageSize
 								* fragment.state) {
-							fragment.getPresenterDelegate().addFooterView(
+							fragment.getListDelegate().addFooterView(
 									fragment.loadingView);
 						}
 						fragment.refreshAdapter(fragment.adapter);

@@ -81,7 +81,7 @@ class ToolbarActionClickListener implements View.OnClickListener {
                         }
 
                         this.fragment.songAdapter.loadDownloadConfig(this.fragment.listState);
-                        this.fragment.getSubPresenterDelegate().notifyAdapter(this.fragment.songAdapter);
+                        this.fragment.getPullListDelegate().notifyAdapter(this.fragment.songAdapter);
                         // The adapter is refreshed before state 3 is announced.
                         this.fragment.postEmptyMessage(3);
                     } else {

@@ -22,7 +22,7 @@ class UpdateMessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
             case 1:
-                this.fragment.getSubPresenterDelegate().notifyAdapter(this.fragment.songAdapter);
+                this.fragment.getPullListDelegate().notifyAdapter(this.fragment.songAdapter);
                 break;
             case 2:
                 // Fav users are shown only while footerView is null.
@@ -37,7 +37,7 @@ class UpdateMessageHandler extends Handler {
                 // pages.
                 if(!this.fragment.adapterAttached) {
                     this.fragment.adapterAttached = true;
-                    this.fragment.getSubPresenterDelegate().getListView().setAdapter(this.fragment.songAdapter);
+                    this.fragment.getPullListDelegate().getListView().setAdapter(this.fragment.songAdapter);
                 }
 
                 // Null or empty pages skip adding songs and showContent, but the button updates,

@@ -315,7 +315,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
         this.refreshLayout.setVisibility(View.VISIBLE);// 点击刷新
         this.emptyLayout.setVisibility(View.GONE);
         // The refresh state also hides the footer, while the loaded and empty states show it.
-        this.getPresenterDelegate().getFooterView().setVisibility(View.GONE);
+        this.getListDelegate().getFooterView().setVisibility(View.GONE);
     }
 
     /**
@@ -325,7 +325,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
         this.loadingLayout.setVisibility(View.GONE);
         this.refreshLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.GONE);
-        this.getPresenterDelegate().getFooterView().setVisibility(View.VISIBLE);
+        this.getListDelegate().getFooterView().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -335,7 +335,7 @@ public class RadioSongListFragment extends AbsNetSongListFragment {
         this.loadingLayout.setVisibility(View.GONE);
         this.refreshLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.VISIBLE);
-        this.getPresenterDelegate().getFooterView().setVisibility(View.VISIBLE);
+        this.getListDelegate().getFooterView().setVisibility(View.VISIBLE);
     }
 
     /**

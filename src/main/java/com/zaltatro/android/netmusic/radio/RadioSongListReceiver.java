@@ -19,7 +19,7 @@ class RadioSongListReceiver extends BroadcastReceiver {
             this.fragment.applySkinColors();
         } else if ("com.zaltatro.android.action_get_channel_audio_done".equals(action)) {
             this.fragment.refreshAdapter();
-            this.fragment.getPresenterDelegate().getListView().smoothScrollToPosition(0);
+            this.fragment.getListDelegate().getListView().smoothScrollToPosition(0);
         } else if ("com.zaltatro.android.action.radio_quick_play_change".equals(action)) {
             // Missing extras default to -1, so the channel change is acted on only when both fm_id
             // and fm_type are present.

@@ -23,6 +23,6 @@ package com.zaltatro.android.scan.activity;
 	public void run() {
 		// Adds the header count back to the adapter index. With 2 headers, position 5 selects row
 		// 7.
-		fragment.getPresenterDelegate().getListView().setSelection(position + fragment.getPresenterDelegate().getListView().getHeaderViewsCount());
+		fragment.getListDelegate().getListView().setSelection(position + fragment.getListDelegate().getListView().getHeaderViewsCount());
 	}
 }

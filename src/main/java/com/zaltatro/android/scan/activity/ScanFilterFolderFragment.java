@@ -45,12 +45,12 @@ public class ScanFilterFolderFragment extends DelegateActivity {
         }
         getTitleDelegate().setTitle(R.string.title_scan_filter);
         getTitleDelegate().setMenuVisible(false);
-        getPresenterDelegate().setAdapter(folderAdapter);
+        getListDelegate().setAdapter(folderAdapter);
         findViewById(R.id.btn_finish_filder_folder).setOnClickListener(new FilterFolderDoneListener(this));
     }
     public void initMiniLyric() {
         attachPageDelegate(menuDelegate);
-        initPresenterDelegate(delegate);
+        initListDelegate(delegate);
     }
     private ArrayList initToast() {
         ArrayList list = MediaQuery.findDuplicateFiles(this);

@@ -38,7 +38,7 @@ public class ScanSelectFoldersFragment extends DelegateActivity {
     }
     public void initMiniLyric() {
         attachPageDelegate((MenuCallback)null);
-        initPresenterDelegate(delegate);
+        initListDelegate(delegate);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class ScanSelectFoldersFragment extends DelegateActivity {
         backView.setOnClickListener(new SelectFolderActionListener(this));
         titleText= (TextView)backView.findViewById(R.id.scan_title);
         titleText.setText(currentDir.getAbsolutePath());
-        getPresenterDelegate().setAdapter(folderAdapter);
+        getListDelegate().setAdapter(folderAdapter);
     }
     
     void setEmptyState(boolean isEmpty) {
@@ -115,7 +115,7 @@ public class ScanSelectFoldersFragment extends DelegateActivity {
                 folderAdapter.notifyDataSetChanged();
                 int position = (Integer) dirStack.pop();
                 // Posted so the scroll runs after the list has laid out the new rows.
-                getPresenterDelegate().getListView().post(new ListScrollRunnable(this, position));
+                getListDelegate().getListView().post(new ListScrollRunnable(this, position));
 
             }
         }

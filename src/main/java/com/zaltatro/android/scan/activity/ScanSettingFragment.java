@@ -36,18 +36,18 @@ public class ScanSettingFragment extends DelegateActivity {
         getTitleDelegate().setMenuVisible(false);
         // Added before setAdapter. On older Android versions, addHeaderView after setAdapter
         // throws IllegalStateException.
-        getPresenterDelegate().getListView().addHeaderView(headerView);
+        getListDelegate().getListView().addHeaderView(headerView);
         CheckBox cbox = (CheckBox) headerView.findViewById(R.id.scan_folder_checkbox);
         // The box starts from the stored isFilterTime value. The toggle listener receives the box
         // itself.
         cbox.setChecked(AppSettings2.getInstance().isFilterTime());
         cbox.setOnClickListener(new ScanSettingToggleListener(this, cbox));
-        getPresenterDelegate().setAdapter(adapter);
+        getListDelegate().setAdapter(adapter);
     }
 
     public void initMiniLyric() {
         attachPageDelegate((MenuCallback)null);
-        initPresenterDelegate(delegate);
+        initListDelegate(delegate);
     }
     
     @Override

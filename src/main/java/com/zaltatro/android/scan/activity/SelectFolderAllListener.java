@@ -25,7 +25,7 @@ import android.view.View;
 		if(!fragment.selectAllBox.isChecked()){
 			fragment.folderAdapter.clearSelection() ;
 			// 刷新
-			fragment.getPresenterDelegate().notifyAdapter(fragment.folderAdapter) ;
+			fragment.getListDelegate().notifyAdapter(fragment.folderAdapter) ;
 		}
 	}
 

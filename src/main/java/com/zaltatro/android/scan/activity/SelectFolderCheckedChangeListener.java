@@ -31,7 +31,7 @@ import android.widget.CompoundButton;
 			fragment.folderAdapter.selectAll() ;
 		}
 		// 刷新
-		fragment.getPresenterDelegate().notifyAdapter(fragment.folderAdapter) ;
+		fragment.getListDelegate().notifyAdapter(fragment.folderAdapter) ;
 	}
 
 }

@@ -40,7 +40,7 @@ import java.util.Collections;
 	public void onListItemClicked(ListView list, View view, int position, long arg3) {
 		// Converts the ListView position into an adapter index. With 1 header, list position 3 is
 		// item 2.
-		position = position - fragment.getPresenterDelegate().getListView().getHeaderViewsCount() ;
+		position = position - fragment.getListDelegate().getListView().getHeaderViewsCount() ;
 		String path = (String) fragment.folderAdapter.getItem(position) ; 	
 		// Empty or null paths are ignored.
 		if(!TextUtils.isEmpty(path)){

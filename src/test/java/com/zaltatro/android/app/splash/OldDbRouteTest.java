@@ -63,7 +63,7 @@ public class OldDbRouteTest {
 		main.findViewById(R.id.navigation_localentry_playlist).performClick();
 		Screens.idle();
 		Screens.tap(main, "旧歌单");
-		ListView songs = ((MyCloudMusicListFragment) Screens.front(main)).getPresenterDelegate().getListView();
+		ListView songs = ((MyCloudMusicListFragment) Screens.front(main)).getListDelegate().getListView();
 		assertEquals("旧歌", Screens.find(songs, "旧歌").getText().toString());
 	}
 }

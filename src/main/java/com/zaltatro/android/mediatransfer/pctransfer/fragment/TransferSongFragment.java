@@ -50,7 +50,7 @@ public class TransferSongFragment extends DelegateFragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initPageDelegate();
-		initPresenterDelegate((ListEventListener) null);
+		initListDelegate((ListEventListener) null);
 		setupDelegates();
 		
 		adapter = new SongListAdapter(this.getBaseActivity());
@@ -77,7 +77,7 @@ public class TransferSongFragment extends DelegateFragment{
 		
 		successCountText = (TextView)findView(R.id.transfer_song_success_count);
 		
-		getPresenterDelegate().setAdapter(adapter);//把adapter设置到列表上
+		getListDelegate().setAdapter(adapter);//把adapter设置到列表上
 		updateConnectionStatus();
 		
 		// Battery changes, PC info updates and transfer successes all go to one receiver.

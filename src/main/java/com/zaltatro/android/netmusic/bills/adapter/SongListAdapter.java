@@ -379,7 +379,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
                     // already updated.
                     notifyDataSetChanged();
                     // 适配listview到菜单完全打开状态
-                    RightMenuBuilder.scrollToListItem(fragment, fragment.getPresenterDelegate().getListView(), menuPosition, menuOpen, oldPosition);
+                    RightMenuBuilder.scrollToListItem(fragment, fragment.getListDelegate().getListView(), menuPosition, menuOpen, oldPosition);
                     return;
                 }
             }
@@ -434,7 +434,7 @@ public class SongListAdapter extends EditableListAdapter implements AdapterView.
                     menuSide = "right";
                     notifyDataSetChanged();
                     // 适配listview到菜单完全打开状态
-                    RightMenuBuilder.scrollToListItem(fragment, fragment.getPresenterDelegate().getListView(), menuPosition, menuOpen, oldPosition);
+                    RightMenuBuilder.scrollToListItem(fragment, fragment.getListDelegate().getListView(), menuPosition, menuOpen, oldPosition);
                     return;
                 }
             }

@@ -57,7 +57,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 	}
 
 	private void initViews() {
-		getSubPresenterDelegate().getPullListView().setDefaultSlideHeaderViewHeight(
+		getPullListDelegate().getPullListView().setDefaultSlideHeaderViewHeight(
 				CommonUtils.getSlideHeaderHeight());
 		getTitleDelegate().setTitleBarBackground(R.color.transparent);
 		introView.setText(shareUrl);

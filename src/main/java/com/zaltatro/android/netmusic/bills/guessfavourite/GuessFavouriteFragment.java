@@ -194,7 +194,7 @@ public class GuessFavouriteFragment extends AbsNetSongListFragment {
 		noEnoughSourceLayout.setVisibility(View.GONE);
 
 		// The song list is made visible so loaded items appear.
-		View loadingView = getPresenterDelegate().getListView();
+		View loadingView = getListDelegate().getListView();
 		loadingView.setVisibility(View.VISIBLE);
 	}
 
@@ -208,7 +208,7 @@ public class GuessFavouriteFragment extends AbsNetSongListFragment {
 		refreshBar.setVisibility(View.GONE);
 		noEnoughSourceLayout.setVisibility(View.GONE);
 
-		View loadingView = getPresenterDelegate().getListView();
+		View loadingView = getListDelegate().getListView();
 		loadingView.setVisibility(View.GONE);
 	}
 
@@ -223,7 +223,7 @@ public class GuessFavouriteFragment extends AbsNetSongListFragment {
 		// Only the "not enough source" layout is shown; the list is hidden.
 		noEnoughSourceLayout.setVisibility(View.VISIBLE);
 
-		View loadingView = getPresenterDelegate().getListView();
+		View loadingView = getListDelegate().getListView();
 		loadingView.setVisibility(View.GONE);
 	}
 

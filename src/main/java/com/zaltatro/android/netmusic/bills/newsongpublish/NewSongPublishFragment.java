@@ -177,7 +177,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         }else{
             updateSongs(currentData);
         }
-        getPresenterDelegate().getListView().setSelection(0);
+        getListDelegate().getListView().setSelection(0);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         loadingBar.setVisibility(View.VISIBLE);
         refreshBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        View loadingView = getPresenterDelegate().getListView();
+        View loadingView = getListDelegate().getListView();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -281,7 +281,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         loadingBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         refreshBar.setVisibility(View.VISIBLE);
-        View loadingView = getPresenterDelegate().getListView();
+        View loadingView = getListDelegate().getListView();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -289,7 +289,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         loadingBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         refreshBar.setVisibility(View.GONE);
-        View loadingView = getPresenterDelegate().getListView();
+        View loadingView = getListDelegate().getListView();
         loadingView.setVisibility(View.VISIBLE);
     }
 
@@ -301,7 +301,7 @@ public class NewSongPublishFragment extends AbsNetSongListFragment {
         loadingBar.setVisibility(View.GONE);
         refreshBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        View loadingView = getPresenterDelegate().getListView();
+        View loadingView = getListDelegate().getListView();
         loadingView.setVisibility(View.VISIBLE);
     }
 

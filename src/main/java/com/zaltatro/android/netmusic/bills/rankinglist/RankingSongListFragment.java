@@ -161,7 +161,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		loadingBar.setVisibility(View.GONE);
 		refreshBar.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
-		getPresenterDelegate().getFooterView().setVisibility(View.GONE);
+		getListDelegate().getFooterView().setVisibility(View.GONE);
 	}
 	
 	private void showHeaderBgOnly()
@@ -169,7 +169,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		loadingBar.setVisibility(View.GONE);
 		refreshBar.setVisibility(View.GONE);
 		emptyView.setVisibility(View.GONE);
-		getPresenterDelegate().getFooterView().setVisibility(View.VISIBLE);
+		getListDelegate().getFooterView().setVisibility(View.VISIBLE);
 	}
 	
 	private void hideAllHeaders()
@@ -177,7 +177,7 @@ public class RankingSongListFragment extends AbsNetSongListFragment
 		loadingBar.setVisibility(View.GONE);
 		refreshBar.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
-		getPresenterDelegate().getFooterView().setVisibility(View.VISIBLE);
+		getListDelegate().getFooterView().setVisibility(View.VISIBLE);
 	}
 	
 	private View.OnClickListener clickListener = new SongListHeaderClickListener(this);
