@@ -213,8 +213,7 @@ class BackProcessProxy
       this.remote.transact(21, data, reply, 0);
       reply.readException();
       // Read only after readException has passed. The int follows the exception header directly.
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -234,8 +233,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(57, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -257,8 +255,7 @@ class BackProcessProxy
       reply.readException();
       // readString can return null if the remote side wrote a null string, so callers of these
       // string getters must handle null.
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -278,8 +275,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(58, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -299,8 +295,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(39, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -320,8 +315,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(83, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -341,8 +335,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(53, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -363,8 +356,7 @@ class BackProcessProxy
       // Code 13. The int is passed through unchanged; its meaning is set by the remote side.
       this.remote.transact(13, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -384,8 +376,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(100, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -405,8 +396,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(99, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -426,8 +416,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(43, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -447,8 +436,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(98, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -468,8 +456,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(41, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -489,8 +476,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(101, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -510,8 +496,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(23, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -531,8 +516,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(45, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -552,8 +536,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(17, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -573,8 +556,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(103, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -594,8 +576,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(106, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -615,8 +596,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(102, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -636,8 +616,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(81, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -657,8 +636,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(77, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -680,8 +658,7 @@ class BackProcessProxy
       // handler.
       this.remote.transact(47, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -702,8 +679,7 @@ class BackProcessProxy
       // Code 124 returns the token. Setting it goes through setPlaylistToken under code 90.
       this.remote.transact(124, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -723,8 +699,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(115, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -744,8 +719,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(104, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -765,8 +739,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(51, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -786,8 +759,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(85, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -807,8 +779,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(40, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -828,8 +799,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(55, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -849,8 +819,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(79, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -870,8 +839,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(108, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -891,8 +859,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(105, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -912,8 +879,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(27, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -933,8 +899,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(59, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
@@ -954,8 +919,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(25, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -975,8 +939,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(29, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      return str;
+      return reply.readString();
     }
     finally
     {
@@ -996,8 +959,7 @@ class BackProcessProxy
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
       this.remote.transact(49, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      return i;
+      return reply.readInt();
     }
     finally
     {
