@@ -51,8 +51,7 @@ public class HttpUtils {
 
         ClientConnectionManager manager = new ThreadSafeClientConnManager(para_BasicHttpParams, scheme_SchemeRegistry);
 
-        HttpClient httpClient = new DefaultHttpClient(manager, para_BasicHttpParams);
-        return httpClient;
+        return new DefaultHttpClient(manager, para_BasicHttpParams);
     }
 
     public static HttpHost getDefaultProxy(Context context) {

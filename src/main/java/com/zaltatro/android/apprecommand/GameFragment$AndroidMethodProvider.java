@@ -217,8 +217,7 @@ class GameFragment$AndroidMethodProvider {
 
     @JavascriptInterface
     public String getChannelId(){
-        String channel = CommonUtils.getChannelId(host.getApplicationContext());
-        return channel;
+        return CommonUtils.getChannelId(host.getApplicationContext());
     }
 
     @JavascriptInterface
@@ -325,8 +324,7 @@ class GameFragment$AndroidMethodProvider {
 
     @JavascriptInterface
     public int getVersion() {
-        int clientVersion = CommonUtils.getVersionCode(host.getApplicationContext());
-        return clientVersion;
+        return CommonUtils.getVersionCode(host.getApplicationContext());
     }
 
     @JavascriptInterface

@@ -174,8 +174,7 @@ public class MusicZoneFragment extends AbstractMusicZonePlayListFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View content = inflater.inflate(R.layout.music_zone_fragment, null);
-        return content;
+        return inflater.inflate(R.layout.music_zone_fragment, null);
     }
 
     @Override

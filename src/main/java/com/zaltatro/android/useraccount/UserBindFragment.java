@@ -93,8 +93,7 @@ public class UserBindFragment extends DelegateFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View dialog = inflater.inflate(R.layout.user_bind_mail_or_phone_avtivity,container,false);
-		return dialog;
+		return inflater.inflate(R.layout.user_bind_mail_or_phone_avtivity,container,false);
 	}
 	
 	@Override

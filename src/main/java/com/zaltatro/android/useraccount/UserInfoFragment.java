@@ -87,8 +87,7 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View dialog = inflater.inflate(R.layout.user_info_activity,container,false);
-		return dialog;
+		return inflater.inflate(R.layout.user_info_activity,container,false);
 	}
 	
 	@Override

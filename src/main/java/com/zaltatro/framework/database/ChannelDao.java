@@ -97,8 +97,7 @@ public class ChannelDao {
 	public static int deleteAll() {
 		ContentResolver resolver = KugouApplication.getAppContext()
 				.getContentResolver();
-		int count = resolver.delete(ChannelListsTable.contentUri, null, null);
-		return count;
+		return resolver.delete(ChannelListsTable.contentUri, null, null);
 	}
 
 	/**

@@ -61,8 +61,7 @@ public class DownloadFileDao {
         ArrayList<ContentProviderResult> updateResults = BatchOperations
                 .applyInBatches(KugouApplication.getAppContext(),
                         updateOperations);
-        int count = updateResults.size();
-        return count;
+        return updateResults.size();
     }
 
     /**
@@ -81,8 +80,7 @@ public class DownloadFileDao {
                 .update(DownloadsTable.contentUri, values, where,
                         whereArgs);
         // True when at least one row had this exact key.
-        boolean sessionExternal = (count > 0);
-        return sessionExternal;
+        return count > 0;
     }
 
     /**
@@ -112,8 +110,7 @@ public class DownloadFileDao {
         int count = KugouApplication.getAppContext().getContentResolver()
                 .update(DownloadsTable.contentUri, values, where,
                         whereArgs);
-        boolean sessionExternal = (count > 0);
-        return sessionExternal;
+        return count > 0;
     }
 
     public static boolean updateExt2(String key, int ext2) {
@@ -124,8 +121,7 @@ public class DownloadFileDao {
         int count = KugouApplication.getAppContext().getContentResolver()
                 .update(DownloadsTable.contentUri, values, where,
                         whereArgs);
-        boolean sessionExternal = (count > 0);
-        return sessionExternal;
+        return count > 0;
     }
 
     /**
@@ -303,8 +299,7 @@ public class DownloadFileDao {
         ArrayList<ContentProviderResult> updateResults = BatchOperations
                 .applyInBatches(KugouApplication.getAppContext(),
                         updateOperations);
-        int count = updateResults.size();
-        return count;
+        return updateResults.size();
     }
 
     /**
@@ -535,8 +530,7 @@ public class DownloadFileDao {
         // count and the list in step.
         String extendWhere = "ext2" + " in (2,7,3)" + " and "
                 + "classid = 1" + " and " + where.toString();
-        int count = countFiles(extendWhere, null);
-        return count;
+        return countFiles(extendWhere, null);
     }
 
     public static ArrayList<DownloadFile> getMusicFiles() {
@@ -604,8 +598,7 @@ public class DownloadFileDao {
         int count = KugouApplication.getAppContext().getContentResolver()
                 .update(DownloadsTable.contentUri, values, where,
                         whereArgs);
-        boolean sessionExternal = (count > 0);
-        return sessionExternal;
+        return count > 0;
     }
 
     /**
@@ -619,8 +612,7 @@ public class DownloadFileDao {
         int count = KugouApplication.getAppContext().getContentResolver()
                 .update(DownloadsTable.contentUri, values, where,
                         whereArgs);
-        boolean sessionExternal = (count > 0);
-        return sessionExternal;
+        return count > 0;
     }
 
     /**
@@ -670,8 +662,7 @@ public class DownloadFileDao {
         String[] whereArgs = {String.valueOf(id)};
         int count = KugouApplication.getAppContext().getContentResolver()
                 .delete(DownloadsTable.contentUri, where, whereArgs);
-        boolean sessionExternal = (count > 0);
-        return sessionExternal;
+        return count > 0;
     }
 
     public static boolean deleteFilesByIds(long[] ids) {
@@ -691,7 +682,6 @@ public class DownloadFileDao {
         String[] whereArgs = null;
         int count = KugouApplication.getAppContext().getContentResolver()
                 .delete(DownloadsTable.contentUri, where, whereArgs);
-        boolean sessionExternal = (count > 0);
-        return sessionExternal;
+        return count > 0;
     }
 }

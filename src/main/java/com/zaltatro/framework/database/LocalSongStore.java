@@ -1481,9 +1481,8 @@ public class LocalSongStore {
 		where.append(" NULL ");
 		where.append(")");
 		Cursor cursor = KugouApplication.getAppContext().getContentResolver().query(SongContract.CONTENT_URI, SONG_PROJECTION, where.toString(), null, "file_pinyin_name");
-		ArrayList result = cursorToSongList(cursor, 0,
+		return cursorToSongList(cursor, 0,
 				NavigationLabels.localMusicLabel);
-		return result;
 	}
 
 	/**
@@ -1660,8 +1659,7 @@ public class LocalSongStore {
 		ContentValues values = new ContentValues();
 		values.put("is_delete", 1);
 		String where = "_id" + " = " + songId;
-		int count = KugouApplication.getAppContext().getContentResolver().update(SongContract.CONTENT_URI, values, where, null);
-		return count;
+		return KugouApplication.getAppContext().getContentResolver().update(SongContract.CONTENT_URI, values, where, null);
 	}
 
 	/**
@@ -2101,11 +2099,10 @@ public class LocalSongStore {
 		if (wherestr.length() > 4) {
 			wherestr.delete(wherestr.length() - 4, wherestr.length() - 1);
 		}
-		int count = KugouApplication.getAppContext()
+		return KugouApplication.getAppContext()
 				.getContentResolver()
 				.update(SongContract.CONTENT_URI, values,
 						wherestr.toString(), null);
-		return count;
 	}
 
 	public static int updateArtistName(long sid, String artistName) {
@@ -2113,10 +2110,9 @@ public class LocalSongStore {
 		String where = "_id" + " = " + sid;
 		ContentValues values = new ContentValues();
 		values.put("artistName", artistName);
-		int count = KugouApplication.getAppContext()
+		return KugouApplication.getAppContext()
 				.getContentResolver()
 				.update(SongContract.CONTENT_URI, values, where, null);
-		return count;
 	}
 
 	/**

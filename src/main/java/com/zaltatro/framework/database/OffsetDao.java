@@ -37,8 +37,7 @@ public class OffsetDao {
         Uri uri = KugouApplication.getAppContext().getContentResolver()
                 .insert(LyricOffsetsTable.contentUri, values);
         // Returns the id parsed from the Uri that insert returns.
-        long id = ContentUris.parseId(uri);
-        return id;
+        return ContentUris.parseId(uri);
     }
 
     public static void updateOffsetByPath(String path, long offset) {

@@ -116,8 +116,7 @@ public class LocalLyricFinder {
 	 */
 	private String buildPath(String basePath, String filename, String suffix) {
 		filename = StringUtil.removeIllegalFileChars(filename);
-		String targetPath = basePath + filename + suffix;
-		return targetPath;
+		return basePath + filename + suffix;
 	}
 
 }

@@ -74,8 +74,7 @@ public abstract class StatisticsRequest implements ResponseCallback, Request, Re
 				list.add(new BasicNameValuePair((String)key, params.get(key)));
 			}
 			try {
-				HttpEntity re = new UrlEncodedFormEntity(list);
-				return re;
+				return new UrlEncodedFormEntity(list);
 			} catch (UnsupportedEncodingException e) {
 				return null;
 			}

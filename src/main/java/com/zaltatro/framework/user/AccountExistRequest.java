@@ -49,9 +49,8 @@ class AccountExistRequest implements Request {
 				.getPlatform(KugouApplication.getAppContext())));
 
 		try {
-			final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
+			return new UrlEncodedFormEntity(
 					params, "UTF-8");
-			return entity;
 		} catch (Exception e) {
 
 		}

@@ -60,9 +60,8 @@ public class EmailBindRequest extends ToggleUrlRequest {
 		// 设备号
 		list.add(new BasicNameValuePair("imei", CommonUtils.getImei(context)));
 		try {
-			final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list,
+			return new UrlEncodedFormEntity(list,
 					"UTF-8");
-			return entity;
 		} catch (UnsupportedEncodingException exception) {
 
 		}

@@ -79,9 +79,8 @@ public class PhoneRegisterRequest implements Request {
 		list.add(new BasicNameValuePair("crypt", KGKey
 				.encryptVIP(params.toString())));
 		try {
-			final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list,
+			return new UrlEncodedFormEntity(list,
 					"UTF-8");
-			return entity;
 		} catch (UnsupportedEncodingException exception) {
 
 		}

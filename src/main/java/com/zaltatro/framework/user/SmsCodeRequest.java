@@ -53,9 +53,8 @@ class SmsCodeRequest implements Request {
 				.getPlatform(KugouApplication.getAppContext())));
 
 		try {
-			final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
+			return new UrlEncodedFormEntity(
 					params, "UTF-8");
-			return entity;
 		} catch (Exception e) {
 
 		}

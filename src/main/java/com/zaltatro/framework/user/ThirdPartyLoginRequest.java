@@ -52,9 +52,8 @@ class ThirdPartyLoginRequest implements Request {
 				.getPlatform(KugouApplication.getAppContext())));
 
 		try {
-			final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
+			return new UrlEncodedFormEntity(
 					params, "UTF-8");
-			return entity;
 		} catch (Exception e) {
 
 		}

@@ -50,8 +50,7 @@ public class MusicAlarmEditorActivity extends DelegateFragment {
 	int editMode = 1;// 1-新建，2-编辑
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.music_alarm_editor_activity, container, false);
-		return view;
+		return inflater.inflate(R.layout.music_alarm_editor_activity, container, false);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -39,8 +39,7 @@ public class FeedBackFragment extends DelegateFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View v = inflater.inflate(R.layout.feedback_activity, container, false);
-		return v;
+		return inflater.inflate(R.layout.feedback_activity, container, false);
 	}
 	
 	@Override

@@ -24,7 +24,6 @@ public class PullListDelegate extends ListDelegate {
 	 * throws ClassCastException.
 	 */
 	public KGPullListView requirePullList() {
-		KGPullListView pullListView = (KGPullListView) super.getListView();
-		return pullListView;
+		return (KGPullListView) super.getListView();
 	}
 }

@@ -227,8 +227,7 @@ class TransferCallback extends PcSocketServer
         // Marks the server busy before looking the item up; returns the existing list entry or
         // null, creating nothing.
         manager.setTransferring(true);
-        PcMusic pcMusic = manager.findPcMusic(musicItem);     
-        return pcMusic;
+        return manager.findPcMusic(musicItem);
     }
     
     

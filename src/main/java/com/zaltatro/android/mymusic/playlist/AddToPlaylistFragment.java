@@ -43,9 +43,8 @@ public class AddToPlaylistFragment extends DelegateFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.add_to_playlist_activity,
+        return inflater.inflate(R.layout.add_to_playlist_activity,
                 container, false);
-        return contentView;
     }
 
     @Override

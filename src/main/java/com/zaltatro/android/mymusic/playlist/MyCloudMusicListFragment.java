@@ -1224,9 +1224,8 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 		// && binds tighter than ||, so this reads (listSource != 2 && sourceType not 0 or 1) ||
 		// cloudListId == 0 || cloudUserId == 0. A missing cloud id always forces the
 		// listId/listUserId path. For example, sourceType 1 with cloudListId 0 gives true.
-		boolean isLoadFromCloud = listSource != 2 && sourceType != 0 && sourceType != 1
+		return listSource != 2 && sourceType != 0 && sourceType != 1
 				|| cloudListId == 0 || cloudUserId == 0;
-		return isLoadFromCloud;
 	}
 
 	/** 是否显示评论入口并加载评论数 */

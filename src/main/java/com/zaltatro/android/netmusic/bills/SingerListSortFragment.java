@@ -45,8 +45,7 @@ public class SingerListSortFragment extends DelegateFragment {
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.singer_list_sort_layout, paramViewGroup, false);
-        return localView;
+        return paramLayoutInflater.inflate(R.layout.singer_list_sort_layout, paramViewGroup, false);
     }
 
     @Override

@@ -487,8 +487,7 @@ public class DiscoveryFragment extends DelegateFragment {
      * 创建列表底部项
      */
     private View createLoadingFooter() {
-        View footerView = getBaseActivity().getLayoutInflater().inflate(R.layout.playing_bar_list_footer, null);
-        return footerView;
+        return getBaseActivity().getLayoutInflater().inflate(R.layout.playing_bar_list_footer, null);
     }
 
     /**

@@ -16,8 +16,7 @@ import java.util.ArrayList;
  */
 public class SubscribeHelper {
 	public static ArrayList loadSubscribes() {
-		ArrayList list = DiscoverDependDao.getDependList();
-		return list;
+		return DiscoverDependDao.getDependList();
 	}
 
 	public static boolean isAnySubscribed(int version, int index) {

@@ -109,8 +109,7 @@ public class SearchMainFragment extends DelegateFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.search_main_activity, container, false);
-        return root;
+        return inflater.inflate(R.layout.search_main_activity, container, false);
     }
 
     @Override

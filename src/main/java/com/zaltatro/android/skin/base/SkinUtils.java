@@ -237,8 +237,7 @@ public class SkinUtils {
      */
     public static String withAlpha(String colorString, double alpha) {
         int argb = (int) (255.0D * alpha);
-        String newValue = "#" + Integer.toHexString(argb).toUpperCase() + colorString.substring(colorString.length() - 6, colorString.length());
-        return newValue;
+        return "#" + Integer.toHexString(argb).toUpperCase() + colorString.substring(colorString.length() - 6, colorString.length());
     }
     
     public static int getBgResId(Context context) {

@@ -258,8 +258,7 @@ public class ByteUtil
      */
     public static char bytesToChar(byte[] b)
     {
-        char c = (char) bytesToShort(b);
-        return c;
+        return (char) bytesToShort(b);
     }
 
     /**

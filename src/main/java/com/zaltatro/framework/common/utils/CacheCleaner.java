@@ -71,9 +71,8 @@ public class CacheCleaner {
         }
 
         File dir = new File(directory);
-        File[] files = dir
+        return dir
                 .listFiles(new ExcludeFileFilter(currentSource, excludedPaths));
-        return files;
     }
 
     public static boolean hasCacheFiles(String directory) {

@@ -184,8 +184,7 @@ public class StringUtil {
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
         // Line breaks become <br /> so the trace can be shown as HTML.
-        String s = sw.toString().replace("\n", "<br />");
-        return s;
+        return sw.toString().replace("\n", "<br />");
     }
 
 
@@ -250,9 +249,8 @@ public class StringUtil {
         }
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(config).append("?cmd=506").append("&path=");
-        String url = urlBuilder.toString() + path + "&width="
+        return urlBuilder.toString() + path + "&width="
                 + width + "&height=" + height;
-        return url;
 
     }
 

@@ -86,9 +86,8 @@ public class DatabaseBackup {
 	}
 
 	private boolean restoreDatabase() {
-		boolean backupResult = copyFile(backupDatabaseDir, databasesDir,
+		return copyFile(backupDatabaseDir, databasesDir,
 				"恢复数据库文件成功", "恢复数据库文件失败");
-		return backupResult;
 	}
 
 	private final boolean copyFile(String src, String desc, String succMsg,

@@ -102,8 +102,7 @@ public class StatUtils {
         final int msPerDay =  86400000;     // 每天的毫秒数
         final int daySpanning = 25569;      // 到UNIX Epoch日期为止的天数
 
-        double result = (double)(daySpanning+(timestamp/msPerDay))+((double)((timestamp%msPerDay))/(double)(msPerDay));
-        return result;
+        return (double)(daySpanning+(timestamp/msPerDay))+((double)((timestamp%msPerDay))/(double)(msPerDay));
     }
 
     /**

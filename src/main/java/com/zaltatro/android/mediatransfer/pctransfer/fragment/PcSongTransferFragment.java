@@ -15,8 +15,7 @@ import com.zaltatro.tv.android.R;
 public class PcSongTransferFragment extends DelegateFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.pc_song_transfer_activity, container, false);
-		return root;
+		return inflater.inflate(R.layout.pc_song_transfer_activity, container, false);
 	}
 	
 	@Override

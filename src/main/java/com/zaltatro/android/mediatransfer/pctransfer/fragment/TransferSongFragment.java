@@ -42,8 +42,7 @@ public class TransferSongFragment extends DelegateFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.transfer_song_activity, container, false);
-		return root;
+		return inflater.inflate(R.layout.transfer_song_activity, container, false);
 	}
 	
 	@Override

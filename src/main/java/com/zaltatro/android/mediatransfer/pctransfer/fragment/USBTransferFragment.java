@@ -30,8 +30,7 @@ public class USBTransferFragment extends DelegateFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.usb_transfer_activity, container, false);
-        return root;
+        return inflater.inflate(R.layout.usb_transfer_activity, container, false);
     }
 
     @Override

@@ -16,8 +16,7 @@ import com.zaltatro.tv.android.R;
 public class WirelessHelpFragment extends DelegateFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.wireless_help_activity, container, false);
-		return root;
+		return inflater.inflate(R.layout.wireless_help_activity, container, false);
 	}
 	
 	/**

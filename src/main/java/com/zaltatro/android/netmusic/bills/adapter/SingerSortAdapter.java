@@ -65,8 +65,7 @@ public class SingerSortAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View v = bindView(position, convertView, parent);
-		return v;
+		return bindView(position, convertView, parent);
 	}
 
 

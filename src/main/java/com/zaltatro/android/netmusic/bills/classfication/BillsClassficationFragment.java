@@ -79,9 +79,8 @@ public class BillsClassficationFragment extends AbstractNetRequestFragment imple
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(
+		return inflater.inflate(
 				R.layout.bills_classfication_fragment, container, false);
-		return v;
 	}
 
 	@Override
@@ -333,9 +332,8 @@ public class BillsClassficationFragment extends AbstractNetRequestFragment imple
 	}
 
 	private View createFooterView() {
-		View footer = getInflater().inflate(
+		return getInflater().inflate(
 				R.layout.playing_bar_list_footer, null);
-		return footer;
 	}
 
 	// ********************************************轮播图处理************************************************//

@@ -71,9 +71,8 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(
+		return inflater.inflate(
 				R.layout.classfication_speciallist_fragment, container, false);
-		return v;
 	}
 
 	@Override
@@ -370,9 +369,8 @@ public class ClassficationSpecialListFragment extends AbstractNetPaginationReque
 	}
 
 	private View createFooterView() {
-		View footer = getInflater().inflate(
+		return getInflater().inflate(
 				R.layout.playing_bar_list_footer, null);
-		return footer;
 	}
 
 	// 加载更多View
