@@ -81,7 +81,7 @@ public class AlarmPlaybackService extends BaseService{
 
 	private MetaChangeBroadcaster metaChangeBroadcaster;
 	private ListenNetStateReceiver netStateReceiver = null;
-	private PlaybackHandler2 backgroundHandler;
+	private AlarmBackgroundHandler backgroundHandler;
 	PowerManager.WakeLock wakeLock = null;
 	int startId = -1;
 	boolean bound = false;
@@ -155,7 +155,7 @@ public class AlarmPlaybackService extends BaseService{
 		handlerThread.start();
 		// The background handler must exist before initPlayer, because release() goes through
 		// stopPlayback, which may post to it.
-		backgroundHandler = new PlaybackHandler2(this,handlerThread.getLooper());
+		backgroundHandler = new AlarmBackgroundHandler(this,handlerThread.getLooper());
 		initPlayer();
 		restorePlayMode();
 		backgroundHandler.sendEmptyMessage(msgInit);

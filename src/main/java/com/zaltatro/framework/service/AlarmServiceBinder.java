@@ -51,7 +51,7 @@ class AlarmServiceBinder extends AlarmPlaybackStub {
 	@Override
 	public void previous() {
 
-		// previous() calls finishTrack(true), the same call PlaybackHandler2 makes for repeat mode
+		// previous() calls finishTrack(true), the same call AlarmBackgroundHandler makes for repeat mode
 		// 1.
 		owner.previous();
 	}

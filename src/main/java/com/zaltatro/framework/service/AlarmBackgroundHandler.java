@@ -11,11 +11,11 @@ import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.Crash2Task;
 import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
 
-class PlaybackHandler2 extends Handler {
+class AlarmBackgroundHandler extends Handler {
 
 	final AlarmPlaybackService owner;
 
-	public PlaybackHandler2(AlarmPlaybackService ob, Looper looper) {
+	public AlarmBackgroundHandler(AlarmPlaybackService ob, Looper looper) {
 
 		super(looper);
 		this.owner = ob;
