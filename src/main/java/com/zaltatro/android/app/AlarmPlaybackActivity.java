@@ -230,7 +230,7 @@ public class AlarmPlaybackActivity extends Activity{
         super.onDestroy();
         AppSettings2.getInstance().setAlarmRunning(false);
         SleepCountdownManager.cancel();
-        AlarmPlaybackManager.stopPlayback();
+        AlarmPlaybackManager.pausePlayback();
         AlarmPlaybackManager.stopAndUnbind(getApplicationContext());
         unregisterReceiver(avatarReceiver);
         unregisterReceiver(mediaReceiver);

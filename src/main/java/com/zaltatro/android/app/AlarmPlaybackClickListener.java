@@ -35,9 +35,9 @@ class AlarmPlaybackClickListener implements View.OnClickListener
 
         case R.id.play_btn:
             if (AlarmPlaybackManager.isPlaying())
-                AlarmPlaybackManager.stopPlayback();
-            else
                 AlarmPlaybackManager.pausePlayback();
+            else
+                AlarmPlaybackManager.startPlayback();
             alarmActivity.updatePlayButton();
             return;
 

@@ -75,7 +75,7 @@ public class AlarmPlaybackManager {
 		return false;
 	}
     
-    public static void pausePlayback()
+    public static void startPlayback()
     {
     	if(isServiceReady())
     	{
@@ -86,7 +86,7 @@ public class AlarmPlaybackManager {
     	}
     }
     
-    public static void stopPlayback()
+    public static void pausePlayback()
     {
     	if(isServiceReady())
     	{
