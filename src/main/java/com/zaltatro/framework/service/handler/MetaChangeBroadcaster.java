@@ -102,7 +102,7 @@ public class MetaChangeBroadcaster {
 		Intent intent = new Intent(what);
 		long id = AlarmPlaybackManager.getDuration();
 		String artist = AlarmPlaybackManager.getCurrentArtist();
-		String album = AlarmPlaybackManager.getCurrentUrl();
+		String album = AlarmPlaybackManager.getCurrentDisplayName();
 
 		intent.putExtra("id", Long.valueOf(id));
 		intent.putExtra("artist", artist);

@@ -49,7 +49,7 @@ class MetaHandler extends Handler {
 					info = new PlayInfo();
 					info.setSongId(AlarmPlaybackManager.getDuration());
 					info.setSingerName(AlarmPlaybackManager.getCurrentArtist());
-					info.setTrack(AlarmPlaybackManager.getCurrentUrl());
+					info.setTrack(AlarmPlaybackManager.getCurrentDisplayName());
 					info.setTitle(AlarmPlaybackManager.getCurrentTitle());
 					info.setPosition(AlarmPlaybackManager.getPosition());
 					info.setSize(owner.getAvatarSize());

@@ -183,7 +183,7 @@ public class AlarmPlaybackManager {
 		return "";
 	}
 	
-	public static String getCurrentUrl()
+	public static String getCurrentDisplayName()
 	{
 		if(isServiceReady()){
 			try{
