@@ -40,13 +40,13 @@ class ShakeListener implements SensorEventListener {
             detector.lastY = y;
             detector.lastZ = z;
             long now = System.currentTimeMillis();
-            LogUtil.logInfo("Service", "onSensorChanged : " + AlarmPlaybackManager.isRepeatEnabled());
+            LogUtil.logInfo("Service", "onSensorChanged : " + AlarmPlaybackManager.isStartedAndNetPlay());
             // lastShakeTime is updated below even when this check fails, so steady shaking keeps
             // postponing the action. Shakes at 0, 1000 and 2000 ms act only at 0.
             if (now - detector.lastShakeTime > 1500L) {
                // With alarm repeat enabled, a shake goes to the alarm's previous song. Otherwise
                // the player skips to the next song.
-               if (AlarmPlaybackManager.isRepeatEnabled()) {
+               if (AlarmPlaybackManager.isStartedAndNetPlay()) {
                   AlarmPlaybackManager.previousSong();
                } else {
                   ServiceUtil.skipToNext();

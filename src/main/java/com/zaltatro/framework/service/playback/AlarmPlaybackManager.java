@@ -194,7 +194,7 @@ public class AlarmPlaybackManager {
 		return "";
 	}
 	
-    public static boolean isRepeatEnabled(){
+    public static boolean isStartedAndNetPlay(){
     	if(isServiceReady()){
     		try {
 				// Reports true only while started is also set.
