@@ -41,7 +41,8 @@ class AlarmBackgroundHandler extends Handler {
 
 		case 7:
 			// Skipped while playState is 2. Otherwise a type 16 record is uploaded, then repeat
-			// mode 1 finishes the track and mode 3 plays the next song; other modes do nothing.
+			// mode 1 skips to the next song and mode 3 goes back to the previous one; other modes
+			// do nothing.
 			if (AlarmPlaybackService.playState != 2) {
 				
 				PlayRecordInfo r = new PlayRecordInfo();

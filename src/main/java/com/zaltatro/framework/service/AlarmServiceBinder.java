@@ -19,8 +19,6 @@ class AlarmServiceBinder extends AlarmPlaybackStub {
 	@Override
 	public void playSongs(KGSong[] songs, int position) {
 
-		// enqueueSongs delegates to playSongs, while enqueueIds further down delegates to the
-		// owner's enqueueSongs.
 		owner.replaceQueue(songs, position);
 	}
 
@@ -51,8 +49,8 @@ class AlarmServiceBinder extends AlarmPlaybackStub {
 	@Override
 	public void previous() {
 
-		// previous() calls finishTrack(true), the same call AlarmBackgroundHandler makes for repeat mode
-		// 1.
+		// AlarmBackgroundHandler makes the same call when it skips a song that failed after
+		// previous() had set repeatMode to 3.
 		owner.previous();
 	}
 
@@ -212,7 +210,6 @@ class AlarmServiceBinder extends AlarmPlaybackStub {
 	@Override
 	public boolean isNetPlay() {
 
-		// Reads the owner's field directly instead of calling a method.
 		return owner.isNetPlay();
 	}
 
