@@ -148,15 +148,16 @@ public class SplashActivity extends AbsBaseActivity {
 
     /**
      * The body runs at most once per activity because of mergeDone. Duplicate local songs are
-     * deleted only while playing with play mode above 5000, and the time taken is logged.
+     * deleted only on the first run after an upgrade from a version code above 5000, and the time
+     * taken is logged.
      */
     final void initToast() {
         if (!this.mergeDone) {
             this.mergeDone = true;
             boolean bool = PlayerBridge.isFirstRunAfterUpgrade();
-            int playMode = PlayerBridge.getPreviousVersionCode();
+            int previousVersionCode = PlayerBridge.getPreviousVersionCode();
 
-            if ((bool) && (playMode > 5000)) {
+            if ((bool) && (previousVersionCode > 5000)) {
                 long startTime = System.currentTimeMillis();
 
                 LocalSongStore.deleteDuplicates();
@@ -248,18 +249,19 @@ public class SplashActivity extends AbsBaseActivity {
 
     /**
      * A true argument always starts MediaActivity. Otherwise UpdateDBActivity starts only when the
-     * database file exists, something is playing and play mode is below 5007.
+     * database file exists, this is the first run after an upgrade and the previous version code
+     * is below 5007.
      */
     void launchMain(boolean paramBoolean) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.getDatabasePath("KugouMusic.db").getPath());
 
         boolean flag = PlayerBridge.isFirstRunAfterUpgrade();
-        int playMode = PlayerBridge.getPreviousVersionCode();
+        int previousVersionCode = PlayerBridge.getPreviousVersionCode();
 
         File dir = new File(sb.toString());
 
-        if ((paramBoolean) || (!dir.exists()) || (!flag) || (playMode >= 5007)) {
+        if ((paramBoolean) || (!dir.exists()) || (!flag) || (previousVersionCode >= 5007)) {
             Intent intent = new Intent();
 
             // The incoming intent's action and data are forwarded only when not forced.
