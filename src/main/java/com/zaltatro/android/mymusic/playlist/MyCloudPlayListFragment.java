@@ -234,7 +234,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 
 	/**
 	 * Refused while the task executor is busy or CloudSongListSync.syncing is set. Needs network,
-	 * and PlayerBridge.isNetworkAllowed() must be true, else the login tip is shown.
+	 * and PlayerBridge.isNetworkAllowed() must be true, else the offline-mode dialog is shown.
 	 */
 	final void startSync() {
 
@@ -253,8 +253,8 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 				return;
 			}
 
-			boolean canPlayNext = PlayerBridge.isNetworkAllowed();
-			if (!canPlayNext) {
+			boolean networkAllowed = PlayerBridge.isNetworkAllowed();
+			if (!networkAllowed) {
 				CommonUtils.showOfflineModeDialog(getBaseActivity());
 				return;
 			}

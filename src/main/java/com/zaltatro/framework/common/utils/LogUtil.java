@@ -295,8 +295,8 @@ public class LogUtil {
 		if (!TextUtils.isEmpty(pid)) {
 			pid = pid.trim();
 			String pageCode = String.valueOf(PlaybackManager.mode);
-			String totalTime = String.valueOf(PlayerBridge.getBackProcessPid());
-			if (pageCode.equals(pid) || totalTime.equals(pid)) {
+			String backProcessPid = String.valueOf(PlayerBridge.getBackProcessPid());
+			if (pageCode.equals(pid) || backProcessPid.equals(pid)) {
 				return true;
 			}
 		}
