@@ -91,7 +91,7 @@ public class ChannelSongsTask {
 	}
 	
 	/**
-	 * Sends the playlist size when a playlist exists, otherwise a fixed value.
+	 * Sends the user id when a user is logged in, otherwise a fixed value.
 	 */
 	private int getUserId() {
 		if (PlayerBridge.hasPlaylist()) {
