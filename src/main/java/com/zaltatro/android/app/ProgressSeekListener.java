@@ -54,8 +54,8 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
         {
             int newPosition = (int)CommonUtils.computeSeekPosition(activity.lastDuration, activity.pendingPosition, seekbar.getSecondaryProgress());
             
-            // When paused and the target is at or past the current position, the target becomes
-            // 5000 before the current position.
+            // When paused and the target is at or past the song's end, the target becomes
+            // 5000 before the end of the song.
             if(!ServiceUtil.isPlaying() && newPosition >= ServiceUtil.getDuration())
                 newPosition = (int)ServiceUtil.getDuration() - 5000;
             

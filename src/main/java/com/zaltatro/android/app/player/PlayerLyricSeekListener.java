@@ -26,7 +26,7 @@ class PlayerLyricSeekListener implements PlaybackController {
 			final int ret = (int) CommonUtils.computeSeekPosition(
 							fragment.songDuration, position, fragment.seeker.getSecondaryProgress());
 			int pos = ret;
-			// While paused, a target at or past the current position becomes 5000 ms before it.
+			// While paused, a target at or past the song's end becomes 5000 ms before the end.
 			if (!ServiceUtil.isPlaying() && ret >= ServiceUtil.getDuration()) {
 				pos = (int) ServiceUtil.getDuration() - 5000;
 			}
@@ -36,10 +36,10 @@ class PlayerLyricSeekListener implements PlaybackController {
 		LyricManager.getInstance().pauseViews();
 		ServiceUtil.pauseLyricViews();
 
-		final long sleepTimer = ServiceUtil.getLyricOffset();
-		final long lastPlayTime = ServiceUtil.getSavedLyricOffset();
-		long duration = sleepTimer + ServiceUtil.getCurrentPosition() + lastPlayTime;
-		LyricManager.getInstance().updateProgress(duration);
+		final long lyricOffset = ServiceUtil.getLyricOffset();
+		final long savedLyricOffset = ServiceUtil.getSavedLyricOffset();
+		long progressTime = lyricOffset + ServiceUtil.getCurrentPosition() + savedLyricOffset;
+		LyricManager.getInstance().updateProgress(progressTime);
 		LyricManager.getInstance().startViews();
 		ServiceUtil.startLyricUpdates();
 		// Message 17 is replaced rather than queued twice.

@@ -267,7 +267,7 @@ public class LyricAvatarManager {
 	public void syncLyricPosition() {
 		try {
 			if (ServiceUtil.isPlaying() && ServiceUtil.isPlayerReady()) {
-				// For example, lyricTime 200, duration 65000 and offset -500 give 64700. A thrown
+				// For example, lyricTime 200, position 65000 and offset -500 give 64700. A thrown
 				// exception is swallowed, so the handler still reposts afterwards.
 				long progressTime = lyricTime + ServiceUtil.getCurrentPosition() + offset;
 				LyricManager.getInstance().updateProgress(progressTime);
