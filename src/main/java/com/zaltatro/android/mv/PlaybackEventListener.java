@@ -30,15 +30,15 @@ class PlaybackEventListener implements MvPlayerCallback {
             }
 
             if (ServiceUtil.getMvSeekPosition() != 0) {
-                int bufferspeed = ServiceUtil.getMvSeekPosition();
+                int seekPosition = ServiceUtil.getMvSeekPosition();
                 // this ROM build needs the call posted through the handler
                 if ("MIUI.2.4.13".equals(Build.DISPLAY)) {
                     Message msg = Message.obtain();
                     msg.what = 6;
-                    msg.arg1 = bufferspeed;
+                    msg.arg1 = seekPosition;
                     activity.controlHandler.sendMessage(msg);
                 } else {
-                    ServiceUtil.seekMv(bufferspeed);
+                    ServiceUtil.seekMv(seekPosition);
                 }
             }
 
@@ -54,14 +54,14 @@ class PlaybackEventListener implements MvPlayerCallback {
             }
 
             if (ServiceUtil.getMvSeekPosition() != 0) {
-                int bufferspeed = ServiceUtil.getMvSeekPosition();
+                int seekPosition = ServiceUtil.getMvSeekPosition();
                 if ("MIUI.2.4.13".equals(Build.DISPLAY)) {
                     Message msg = Message.obtain();
                     msg.what = 6;
-                    msg.arg1 = bufferspeed;
+                    msg.arg1 = seekPosition;
                     activity.controlHandler.sendMessage(msg);
                 } else {
-                    ServiceUtil.seekMv(bufferspeed);
+                    ServiceUtil.seekMv(seekPosition);
                 }
             }
         }
