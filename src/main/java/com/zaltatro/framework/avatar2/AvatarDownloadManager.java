@@ -85,9 +85,9 @@ public class AvatarDownloadManager {
 			// A local song with auto-download off returns with neither onSuccess nor onFailure.
 			if (AppSettings.getInstance().isAutoDownloadAvatar() || user.isOnline()) {
 				if (shouldWait()){
-					// After being notified, the download continues only if playback is buffering;
-					// otherwise it returns without a callback. An interrupt skips this check and
-					// downloads.
+					// After being notified, the download continues only if the player has prepared
+					// the song; otherwise it returns without a callback. An interrupt skips this
+					// check and downloads.
 					synchronized (LyricAvatarManager.lock) {
 						try {
 							LyricAvatarManager.lock.wait();
@@ -195,9 +195,9 @@ public class AvatarDownloadManager {
 	 * 播放中且未在缓冲时需要等待
 	 */
 	private boolean shouldWait() {
-		boolean isActive = ServiceUtil.isNetPlaying();
-		boolean isBuffering = ServiceUtil.isPlayerReady();
-		return isActive && !isBuffering;
+		boolean isNetPlaying = ServiceUtil.isNetPlaying();
+		boolean isPlayerReady = ServiceUtil.isPlayerReady();
+		return isNetPlaying && !isPlayerReady;
 	}
 
 	private boolean isWaiting() {

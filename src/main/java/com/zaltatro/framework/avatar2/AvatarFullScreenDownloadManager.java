@@ -194,13 +194,13 @@ public class AvatarFullScreenDownloadManager {
 	 * 播放中且未在缓冲时需要等待
 	 */
 	private boolean shouldWait() {
-		boolean isActive = ServiceUtil.isNetPlaying();
-		boolean isBuffering = ServiceUtil.isPlayerReady();
-		return isActive && !isBuffering;
+		boolean isNetPlaying = ServiceUtil.isNetPlaying();
+		boolean isPlayerReady = ServiceUtil.isPlayerReady();
+		return isNetPlaying && !isPlayerReady;
 	}
 
 	/**
-	 * True means playback is buffering, so the woken download may go ahead.
+	 * True means the player has prepared the song, so the woken download may go ahead.
 	 */
 	private boolean isWaiting() {
 		return ServiceUtil.isPlayerReady();

@@ -355,9 +355,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
     void scheduleProgressUpdate(long delay) {
         boolean isPlaying = ServiceUtil.isPlaying();
-        boolean isActive = ServiceUtil.isNetPlaying();
+        boolean isNetPlaying = ServiceUtil.isNetPlaying();
         boolean isStreaming = BackgroundServiceManager.isStreaming();
-        if (isPlaying || isActive || isStreaming) {
+        if (isPlaying || isNetPlaying || isStreaming) {
             long pos = delay;
             Message m = this.nextSongHandler.obtainMessage(2);
             this.progressHandler.removeMessages(2);
