@@ -189,13 +189,13 @@ public class AppWidgetUpdater {
                 provider4 = KugouAppWidgetProvider4.getInstance();
             }
             provider4.bindPlaybackIntents(this.context, normalViews);
-            String songExtension = ServiceUtil.getRecentSource();
+            String albumArtPath = ServiceUtil.getRecentSource();
             Bitmap bitmap;
             Bitmap bitmapNormal;
             // Art is the singer's small photo at getRecentSource(). A missing file, a failed decode or a
             // recycled bitmap falls back to appwidget_default_image.
-            if (FileUtils.fileExists(songExtension)) {
-                bitmap = BitmapLoader.decodeFile(songExtension, BitmapLoader.getPlayerImageSize(this.context), false);
+            if (FileUtils.fileExists(albumArtPath)) {
+                bitmap = BitmapLoader.decodeFile(albumArtPath, BitmapLoader.getPlayerImageSize(this.context), false);
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // Keeps the full width and cuts the height from the top to at most the width.
                     // 300x400 becomes 300x300, while 400x300 stays 400x300.
@@ -237,7 +237,7 @@ public class AppWidgetUpdater {
             boolean repeat = ServiceUtil.isRepeatOn();
             PlayMode playMode = getPlayMode();
             Resources res = this.context.getResources();
-            String songExtension = ServiceUtil.getFileExtension();
+            String albumArtPath = ServiceUtil.getFileExtension();
             if (TextUtils.isEmpty(songName)) {
                 normalViews.setTextViewText(R.id.appwidget2_music_name_txt, res.getText(R.string.appwidget_txt_display_name));
                 normalViews.setTextViewText(R.id.appwidget2_totaltime, res.getText(R.string.default_time));
@@ -255,7 +255,7 @@ public class AppWidgetUpdater {
             // With no small avatar path, the art path is SINGER_RES_DIR + playlist name + ".png". It
             // falls back to notification_default_icon when that path is not an existing regular
             // file or the name contains "未知歌手".
-            if (TextUtils.isEmpty(songExtension)) {
+            if (TextUtils.isEmpty(albumArtPath)) {
                 String songAvatarPath = new StringBuilder(String.valueOf(DirectoryPaths.SINGER_RES_DIR)).append(playlist).append(".png").toString();
                 File f = new File(songAvatarPath);
                 if (!f.exists() || !f.isFile() || playlist.contains("未知歌手")) {
@@ -265,7 +265,7 @@ public class AppWidgetUpdater {
                 }
             } else {
                 // Otherwise the small avatar path is set as the image URI.
-                normalViews.setImageViewUri(R.id.appwidget2_img_artist, Uri.parse(songExtension));
+                normalViews.setImageViewUri(R.id.appwidget2_img_artist, Uri.parse(albumArtPath));
             }
 
             if (playing) {
@@ -316,7 +316,7 @@ public class AppWidgetUpdater {
             String songName = ServiceUtil.getCurrentSongName();
             String playlist = ServiceUtil.getPlaylistName();
             boolean playing = ServiceUtil.isPlaying();
-            String songExtension = ServiceUtil.getFileExtension();
+            String albumArtPath = ServiceUtil.getFileExtension();
             Resources res = this.context.getResources();
             if (TextUtils.isEmpty(songName)) {
                 normalViews.setTextViewText(R.id.appwidget1_txt_display_name, res.getText(R.string.appwidget_txt_display_name));
@@ -328,7 +328,7 @@ public class AppWidgetUpdater {
                 normalViews.setProgressBar(R.id.appwidget1_progressBar, durationInSecond, currentPosInSecond, false);
             }
 
-            if (TextUtils.isEmpty(songExtension)) {
+            if (TextUtils.isEmpty(albumArtPath)) {
                 String songAvatarPath = new StringBuilder(String.valueOf(DirectoryPaths.SINGER_RES_DIR)).append(playlist).append(".png").toString();
                 File f = new File(songAvatarPath);
                 if (!f.exists() || !f.isFile() || playlist.contains("未知歌手")) {
@@ -337,7 +337,7 @@ public class AppWidgetUpdater {
                     normalViews.setImageViewUri(R.id.appwidget1_img_artist, Uri.parse(songAvatarPath));
                 }
             } else {
-                normalViews.setImageViewUri(R.id.appwidget1_img_artist, Uri.parse(songExtension));
+                normalViews.setImageViewUri(R.id.appwidget1_img_artist, Uri.parse(albumArtPath));
             }
 
             if (playing) {
