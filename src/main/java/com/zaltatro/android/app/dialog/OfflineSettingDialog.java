@@ -35,7 +35,7 @@ public class OfflineSettingDialog extends BaseDialog {
     @Override
     protected void onConfirmClick(View ok) {
         super.onConfirmClick(ok);
-        // Confirming calls toggleSetting, then pauses playback.
+        // Confirming calls toggleSetting, then refreshes the network state.
         ScreenHelper.toggleSetting(getContext());
         PlayerBridge.refreshNetworkState();
         showToastRes(R.string.offline_close);
