@@ -853,12 +853,12 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
     final void updateSeekBarProgress() {
         if (ServiceUtil.isServiceConnected() && ServiceUtil.isPlayerReady()) {
-            long duration = ServiceUtil.getCurrentPosition();
-            long position = ServiceUtil.getDuration();
-            if (position > 0) {
-                // For example, a duration of 30000 and a position of 120000 give 250. The position
+            long position = ServiceUtil.getCurrentPosition();
+            long duration = ServiceUtil.getDuration();
+            if (duration > 0) {
+                // For example, a position of 30000 and a duration of 120000 give 250. The duration
                 // > 0 check keeps the division defined.
-                int up_progress = (int) (duration * 1000 / position);
+                int up_progress = (int) (position * 1000 / duration);
                 seekBar.setProgress(up_progress);
             } else {
                 seekBar.setProgress(0);
@@ -869,28 +869,28 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     }
 
     final long updateProgressBar() {
-        long duration = 0L;
         long position = 0L;
+        long duration = 0L;
 
         long remaining = 500;
 
         if (ServiceUtil.isServiceConnected() && ServiceUtil.isPlayerReady()) {
-            duration = pendingPosition < 0 ? ServiceUtil.getCurrentPosition() : pendingPosition;
+            position = pendingPosition < 0 ? ServiceUtil.getCurrentPosition() : pendingPosition;
             // remaining is the wait until the next whole second of the shown value. For example, a
             // value of 12345 ms gives 1000 - 345 = 655 ms. The 500 ms default holds when the
-            // service is not connected or not buffering. The assignment to position here is
-            // overwritten on the next line.
-            position = remaining = 1000 - (duration % 1000);
-            position = ServiceUtil.getDuration();
+            // service is not connected or the player is not ready. The assignment to duration
+            // here is overwritten on the next line.
+            duration = remaining = 1000 - (position % 1000);
+            duration = ServiceUtil.getDuration();
             // lastDuration keeps the last positive reading, so a momentary 0 from the service does
             // not reset the scale of the bar.
-            if (position > 0 && lastDuration != position) {
-                lastDuration = position;
+            if (duration > 0 && lastDuration != duration) {
+                lastDuration = duration;
             }
 
-            if (duration >= 0 && lastDuration > 0) {
+            if (position >= 0 && lastDuration > 0) {
                 String progressDuration = TimeUtil.formatDuration(this,
-                        Math.round(duration / 1000.0));
+                        Math.round(position / 1000.0));
                 String totalDuration = TimeUtil.formatDuration(this, lastDuration / 1000);
                 // Progress is only moved when the two values format to different text; when they
                 // match, the bar keeps its last value.
@@ -902,7 +902,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                     // The seek bar max is 1000 (set in initPlayerCard), so progress is in
                     // thousandths. For example, 60000 against a lastDuration of 240000 gives 250.
                     // lastDuration is always > 0 here, so the division is defined.
-                    int seekValue = (int) (duration * 1000L / lastDuration);
+                    int seekValue = (int) (position * 1000L / lastDuration);
                     seekBar.setProgress(seekValue);
 
                     if (ServiceUtil.isLoading()) {// 流加载状态，更新加载的进度

@@ -362,14 +362,13 @@ public class AppWidgetUpdater {
      */
     final void tickWidget4() {
         if (ServiceUtil.isServiceConnected()) {
-            // Here second holds getDuration() and duration holds getCurrentPosition(). playPos
-            // takes second unless seekOverride is set.
-            long second = ServiceUtil.getCurrentPosition();
+            // playPos takes the current position unless seekOverride is set.
+            long position = ServiceUtil.getCurrentPosition();
             long duration = ServiceUtil.getDuration();
             RemoteViews normalViews = new RemoteViews(this.context.getPackageName(), R.layout.appwidget_layout4);
             // For example, playPos 12,340 gives a delay of 660 ms, so the next tick lands at
             // 13,000. A negative playPos such as -1 gives 1001 ms.
-            long playPos = this.seekOverride >= 0L ? this.seekOverride : second;
+            long playPos = this.seekOverride >= 0L ? this.seekOverride : position;
             // wait until the next full second of playback
             long delay = 1000L - playPos % 1000L;
             // A negative playPos or a duration of 0 or less shows the default time and an empty
@@ -394,10 +393,10 @@ public class AppWidgetUpdater {
      */
     final void tickWidget2() {
         if (ServiceUtil.isServiceConnected()) {
-            long second = ServiceUtil.getCurrentPosition();
+            long position = ServiceUtil.getCurrentPosition();
             long duration = ServiceUtil.getDuration();
             RemoteViews normalViews = new RemoteViews(this.context.getPackageName(), R.layout.appwidget_layout2);
-            long playPos = this.seekOverride >= 0L ? this.seekOverride : second;
+            long playPos = this.seekOverride >= 0L ? this.seekOverride : position;
             long delay = 1000L - playPos % 1000L;
             if (playPos >= 0L && duration > 0L) {
                 normalViews.setTextViewText(R.id.appwidget2_currenttime, TimeUtil.formatDuration(this.context, Math.round((double) playPos / 1000.0)));
@@ -417,10 +416,10 @@ public class AppWidgetUpdater {
      */
     final void tickWidget1() {
         if (ServiceUtil.isServiceConnected()) {
-            long second = ServiceUtil.getCurrentPosition();
+            long position = ServiceUtil.getCurrentPosition();
             long duration = ServiceUtil.getDuration();
             RemoteViews normalViews = new RemoteViews(this.context.getPackageName(), R.layout.appwidget_layout1);
-            long playPos = this.seekOverride >= 0L ? this.seekOverride : second;
+            long playPos = this.seekOverride >= 0L ? this.seekOverride : position;
             long delay = 1000L - playPos % 1000L;
             if (playPos >= 0L && duration > 0L) {
                 normalViews.setProgressBar(R.id.appwidget1_progressBar, (int) duration / 1000, (int) playPos / 1000, false);
