@@ -830,9 +830,9 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		int progress = (int) (1000 * position / songDuration);
 		int secondaryProgress;
 		if (ServiceUtil.isLoading()) {
-		    long totalBytes = ServiceUtil.getDownloadedSize();
-		    long bufferedBytes = ServiceUtil.getTotalSize();
-		    secondaryProgress = bufferedBytes > 0 ? (int) (1000 * totalBytes / bufferedBytes): 0;
+		    long downloadedBytes = ServiceUtil.getDownloadedSize();
+		    long totalBytes = ServiceUtil.getTotalSize();
+		    secondaryProgress = totalBytes > 0 ? (int) (1000 * downloadedBytes / totalBytes): 0;
 		    // The computed value is clamped to 0..1000. It is 0 when nothing is buffered yet and
 		    // 1000 whenever not loading.
 		    if (secondaryProgress < 0) {
@@ -1874,8 +1874,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    
 	    // Recomputes the lyric position from the service so the resized views redraw at the
 	    // current line instead of waiting for the next update.
-	    long playedTime = ServiceUtil.getSavedLyricOffset() + ServiceUtil.getCurrentPosition() + ServiceUtil.getLyricOffset();
-	    LyricManager.getInstance().updateProgress(playedTime);
+	    long progressTime = ServiceUtil.getSavedLyricOffset() + ServiceUtil.getCurrentPosition() + ServiceUtil.getLyricOffset();
+	    LyricManager.getInstance().updateProgress(progressTime);
 	    LyricManager.getInstance().startViews();
 	}
 	
@@ -1903,8 +1903,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    deskLyricMini.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    slideLyric.setTextSize(BitmapLoader.dpToPx(getBaseActivity(), fontSize));
 	    
-	    long playedTime = ServiceUtil.getSavedLyricOffset() + ServiceUtil.getCurrentPosition() + ServiceUtil.getLyricOffset();
-	    LyricManager.getInstance().updateProgress(playedTime);
+	    long progressTime = ServiceUtil.getSavedLyricOffset() + ServiceUtil.getCurrentPosition() + ServiceUtil.getLyricOffset();
+	    LyricManager.getInstance().updateProgress(progressTime);
 	    LyricManager.getInstance().startViews();
 	}
 	
