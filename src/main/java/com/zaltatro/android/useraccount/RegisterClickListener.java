@@ -24,9 +24,9 @@ class RegisterClickListener
             loginFragment.showMessageById(R.string.no_network);
             return;
         }
-        boolean flag1 = PlayerBridge.isNetworkAllowed();
+        boolean networkAllowed = PlayerBridge.isNetworkAllowed();
 
-        if (!flag1) {
+        if (!networkAllowed) {
             CommonUtils.showOfflineModeDialog(loginFragment.getBaseActivity());
         } else {
             // The extras carry an index, the register title and a source value, all fixed.

@@ -66,7 +66,7 @@ class NetSongListItemDelegate implements ListEventListener {
                 CommonUtils.showSongInfo((KGSong) fragment.adapter.getItem(position), fragment);
                 break;
             case R.id.pop_rightmenu_shareto:
-                // Sharing needs network first and then player permission; each failure shows its
+                // Sharing needs network first and then offline mode off; each failure shows its
                 // own prompt.
                 if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                     fragment.showMessageById(R.string.no_network);
@@ -111,27 +111,27 @@ class NetSongListItemDelegate implements ListEventListener {
     public void onListItemClicked(final ListView actualListView, View view, int position, long id) {
         // Both checks are read once, so every test below sees the same values.
         boolean networkAvailable = CommonUtils.isNetworkAvailable(fragment.getAppContext());
-        boolean playerAvailable = PlayerBridge.isNetworkAllowed();
-        if (!networkAvailable || !playerAvailable) {
+        boolean networkAllowed = PlayerBridge.isNetworkAllowed();
+        if (!networkAvailable || !networkAllowed) {
             // position counts header rows, so they are subtracted to index the adapter. For
             // example, with 1 header, position 3 is item 2.
             int index = position - actualListView.getHeaderViewsCount();
             if (index < fragment.adapter.getCount()) {
                 KGSong song = (KGSong) fragment.adapter.getItem(index);
-                // Even offline or without player permission, tapping the song that is playing
+                // Even with no network or with offline mode on, tapping the song that is playing
                 // pauses it and returns.
                 if (ServiceUtil.isCurrentSong(song) && ServiceUtil.isPlaying()) {
                     ServiceUtil.pausePlayback();
                     return;
                 }
-                // A missing network or player permission blocks the tap only when checkSongQuality
+                // A missing network or offline mode blocks the tap only when checkSongQuality
                 // returns -1. Otherwise the tap continues to the code below.
                 if (LocalSongStore.checkSongQuality(song, CommonUtils.getPlayQuality(fragment.getAppContext())) == -1) {
                     if (!networkAvailable) {
                         fragment.showMessageById(R.string.no_network);
                         return;
                     }
-                    if (!playerAvailable) {
+                    if (!networkAllowed) {
                         CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                         return;
                     }

@@ -38,8 +38,8 @@ class SingerSongMenuListener implements ListEventListener {
         // Offline or when isNetworkAllowed is false, a song whose quality check returns -1 cannot play.
         // It shows the no-network message or opens network settings instead.
         final boolean networkState = CommonUtils.isNetworkAvailable(fragment.getAppContext());
-        final boolean wifiState = PlayerBridge.isNetworkAllowed();
-        if (!networkState || !wifiState) {
+        final boolean networkAllowed = PlayerBridge.isNetworkAllowed();
+        if (!networkState || !networkAllowed) {
             // Subtracts header views to get the adapter index. Positions at or past the adapter
             // count skip these checks.
             final int songIndex2 = position - listView.getHeaderViewsCount();
@@ -55,7 +55,7 @@ class SingerSongMenuListener implements ListEventListener {
                     if (!networkState) {
                         fragment.showMessageById(R.string.no_network);
                         return;
-                    } else if (!wifiState) {
+                    } else if (!networkAllowed) {
                         CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                         return;
                     }

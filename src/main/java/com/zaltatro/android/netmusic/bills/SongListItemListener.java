@@ -142,16 +142,16 @@ class SongListItemListener implements ListEventListener {
         
         // Both values are read once, so the offline block and the checks below agree.
         boolean hasNetwork = CommonUtils.isNetworkAvailable(fragment.getAppContext());
-        boolean loginState = PlayerBridge.isNetworkAllowed();
-        if (!hasNetwork || !loginState) {
+        boolean networkAllowed = PlayerBridge.isNetworkAllowed();
+        if (!hasNetwork || !networkAllowed) {
             // The list position includes header rows, so the headers are subtracted to get the
             // adapter index. With 2 headers, list position 5 is adapter index 3. The count check
             // skips rows past the adapter's items.
             int p = position - l.getHeaderViewsCount();
             if(p<fragment.songAdapter.getCount()){
             KGSong selectedSong = (KGSong) fragment.songAdapter.getItem(p);
-            // With no network or no login, clicking the song that is already playing pauses it
-            // and stops here.
+            // With no network or with offline mode on, clicking the song that is already playing
+            // pauses it and stops here.
             if (ServiceUtil.isCurrentSong(selectedSong) && ServiceUtil.isPlaying()) {
                 ServiceUtil.pausePlayback();
                 return;
@@ -162,7 +162,7 @@ class SongListItemListener implements ListEventListener {
             if (state == -1) {
                 if (!hasNetwork) {
                     fragment.showMessageById(R.string.no_network);
-                } else if (!loginState) {
+                } else if (!networkAllowed) {
                     CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
                 }
                 return;
@@ -171,7 +171,7 @@ class SongListItemListener implements ListEventListener {
         }
         if (!hasNetwork) {
             fragment.showMessageById(R.string.no_network);
-        } else if (!loginState) {
+        } else if (!networkAllowed) {
             CommonUtils.showOfflineModeDialog(fragment.getBaseActivity());
         } else {
             int p = position - l.getHeaderViewsCount();
