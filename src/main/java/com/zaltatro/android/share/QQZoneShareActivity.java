@@ -105,8 +105,8 @@ public class QQZoneShareActivity extends BaseDialogActivity {
 	@Override
 	protected void onConfirmClick(View v) {
 
-		// Network is checked first and login second. When PlayerBridge.isNetworkAllowed() is false, the
-		// login dialog is shown and nothing is sent.
+		// Network is checked first and offline mode second. When PlayerBridge.isNetworkAllowed() is
+		// false, the offline-mode dialog is shown and nothing is sent.
 		if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
 			showToastRes(R.string.no_network);
 			return;

@@ -2122,7 +2122,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     }
     
     /**
-     * The login gate comes first. Without a matching local song the dialog is not shown.
+     * The offline-mode gate comes first. Without a matching local song the dialog is not shown.
      */
     private void showSearchDialog() {
 	if (!PlayerBridge.isNetworkAllowed()) {

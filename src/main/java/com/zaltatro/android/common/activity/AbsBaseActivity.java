@@ -174,9 +174,9 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 	}
 
 	public void playMv(MV playMv) {
-		// Refuses when PlayerBridge says it cannot play next. Otherwise it records the MV, then
-		// either prompts on 2G or 3G, starts directly on other network types, or shows a toast
-		// when nothing is connected.
+		// Refuses when PlayerBridge says network use is not allowed (offline mode). Otherwise it
+		// records the MV, then either prompts on 2G or 3G, starts directly on other network types,
+		// or shows a toast when nothing is connected.
 		if (!PlayerBridge.isNetworkAllowed()) {
 			CommonUtils.showOfflineModeDialog(AbsBaseActivity.this);
 			return;

@@ -27,8 +27,8 @@ class AlbumItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Without network or permission, only a message or dialog appears, and nothing is traced
-        // or opened.
+        // Without network or with network use off, only a message or dialog appears, and nothing
+        // is traced or opened.
         if (!CommonUtils.isNetworkAvailable(owner.fragment.getBaseActivity()))
             owner.fragment.showMessageById(R.string.no_network);
         else if (!PlayerBridge.isNetworkAllowed())

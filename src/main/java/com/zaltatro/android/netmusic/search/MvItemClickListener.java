@@ -23,8 +23,8 @@ class MvItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The click is logged and the MV opened only when the network is available and playback is
-		// permitted.
+		// The click is logged and the MV opened only when the network is available and network use
+		// is allowed.
 		if (!CommonUtils.isNetworkAvailable(fragment.fragment.getBaseActivity())) {
 			fragment.fragment.showMessageById(R.string.no_network);
 		} else if (!PlayerBridge.isNetworkAllowed()) {

@@ -159,8 +159,8 @@ public class MvSearchTab extends BaseSearchTab {
 	protected void loadMore() {
 		super.loadMore();
 		Context context = fragment.getBaseActivity().getApplicationContext();
-		// The checks run in order: network, then playback permission (login dialog), then offline
-		// mode. Only the first failing check reacts.
+		// The checks run in order: network, then network use allowed (offline-mode dialog), then
+		// offline mode. Only the first failing check reacts.
 		if (!CommonUtils.isNetworkAvailable(context)) {
 			fragment.showMessageById(R.string.no_network);
 		} else if (!PlayerBridge.isNetworkAllowed()) {

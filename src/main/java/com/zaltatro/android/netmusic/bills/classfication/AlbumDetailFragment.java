@@ -139,7 +139,7 @@ public class AlbumDetailFragment extends AbstractNetSongPullListFragment impleme
 			break;
 		case R.id.bill_detail_btn_share:
 			// Without a network only a message is shown; otherwise isNetworkAllowed decides between
-			// sharing and the login dialog.
+			// sharing and the offline-mode dialog.
 			if (!CommonUtils.isNetworkAvailable(getAppContext())) {
 				showMessageById(R.string.no_network);
 			} else if (PlayerBridge.isNetworkAllowed()) {
