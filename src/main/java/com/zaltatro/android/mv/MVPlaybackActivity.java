@@ -666,12 +666,12 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	final int getCurrentPosition() {
-		int volume = ServiceUtil.getMvPosition();
+		int position = ServiceUtil.getMvPosition();
 		// Negative positions are reported as 0.
-		if (volume <= 0) {
+		if (position <= 0) {
 			return 0;
 		}
-		return volume;
+		return position;
 	}
 
 	final int updateProgress() {

@@ -42,9 +42,9 @@ public abstract class BaseStatReport {
         // Event fields are added before the shared fields.
         fillEventParams();
         synchronized (BaseStatReport.class) {
-            int position = PlayerBridge.getStatReportCounter();
+            int reportCounter = PlayerBridge.getStatReportCounter();
             PlayerBridge.advanceStatReportCounter();
-            this.params.addParam("z", position);
+            this.params.addParam("z", reportCounter);
         }
 
         // lvt is local time to the millisecond, in the yyyy-MM-dd HH:mm:ss.SSS pattern.
