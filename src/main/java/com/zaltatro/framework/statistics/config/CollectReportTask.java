@@ -138,8 +138,8 @@ public class CollectReportTask extends StatisticsSender {
 
 	@Override
 	public boolean canSend() {
-		// Type 1 needs the player both running and ready. Types 2, 3 and 4 need it running. Any
-		// other type is never sent.
+		// Type 1 needs the server config arrived and PlayerBridge.isReady(). Types 2, 3 and 4 need
+		// only the config. Any other type is never sent.
 		boolean canPost = false;
 		switch (reportParams.getType()) {
 		// 需要播放器运行且已就绪

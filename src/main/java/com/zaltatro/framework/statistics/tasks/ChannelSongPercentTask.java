@@ -57,8 +57,8 @@ public class ChannelSongPercentTask extends StatisticsSender {
 
 	@Override
 	public boolean canSend() {
-		// Records are dropped while the player is not running, so nothing is queued for a stopped
-		// player.
+		// Records are dropped until the server config has arrived, so nothing is queued before
+		// then.
 		if( !PlayerBridge.isConfigArrived())
 			return false;
 		

@@ -57,8 +57,8 @@ public class ChannelSongTimeTask extends StatisticsSender {
 
 	@Override
 	public boolean canSend() {
-		// Dropped when the player is not running or time is zero or negative. A record goes out
-		// only with a running player and a positive duration.
+		// Dropped when the server config has not arrived or time is zero or negative. A record
+		// goes out only with the config arrived and a positive duration.
 		if( !PlayerBridge.isConfigArrived() || this.time <= 0 )
 			return false;
 		

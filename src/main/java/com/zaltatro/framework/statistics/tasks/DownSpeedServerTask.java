@@ -54,8 +54,8 @@ public class DownSpeedServerTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 		boolean toNet = false;
-		// Only sent while PlayerBridge reports running and the speed is above zero. Zero or
-		// negative speeds are dropped.
+		// Only sent once PlayerBridge reports the config arrived and the speed is above zero.
+		// Zero or negative speeds are dropped.
 		if (PlayerBridge.isConfigArrived()) {
 			if (speed > 0) {
 				toNet = true;

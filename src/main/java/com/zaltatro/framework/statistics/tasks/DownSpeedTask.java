@@ -48,8 +48,8 @@ public class DownSpeedTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 		boolean toNet = false;
-		// Only sent while PlayerBridge reports running and speed is above zero; other records are
-		// dropped.
+		// Only sent once PlayerBridge reports the config arrived and speed is above zero; other
+		// records are dropped.
 		if (PlayerBridge.isConfigArrived()) {
 			if (speed > 0) {
 				toNet = true;

@@ -51,7 +51,7 @@ public class DownloadFlowTask extends StatisticsSender {
 
 	@Override
 	public boolean canSend() {
-		// Sent only while the player is running; a content or flow of zero is still sent.
+		// Sent only once the server config has arrived; a content or flow of zero is still sent.
 		return PlayerBridge.isConfigArrived();
 	}
 

@@ -49,7 +49,7 @@ public class LyricLoadPercentTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 		boolean toNet = false;
-		// Dropped unless PlayerBridge reports running.
+		// Dropped unless PlayerBridge reports the server config arrived.
 		if (PlayerBridge.isConfigArrived()) {
 			toNet = true;
 			LogUtil.logDebug("StatisticsNew", "-->add LyricLoadPercentTask record ttype=112");

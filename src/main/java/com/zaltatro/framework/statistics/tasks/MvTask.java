@@ -47,7 +47,7 @@ public class MvTask extends StatisticsSender{
 	}
 
 	/**
-	 * There is no precondition: MV records are sent whether or not the player is running.
+	 * There is no precondition: MV records are sent whether or not the server config has arrived.
 	 */
 	@Override
 	public boolean canSend() {

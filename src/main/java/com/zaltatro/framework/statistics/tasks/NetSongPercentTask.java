@@ -45,7 +45,7 @@ public class NetSongPercentTask extends StatisticsSender {
 	}
 
 	/**
-	 * Records are sent only while the player is running; otherwise they are dropped.
+	 * Records are sent only once the server config has arrived; otherwise they are dropped.
 	 */
 	@Override
 	public boolean canSend() {

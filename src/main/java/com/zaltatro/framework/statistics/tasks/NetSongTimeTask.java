@@ -45,7 +45,7 @@ public class NetSongTimeTask extends StatisticsSender {
 
 	@Override
 	public boolean canSend() {
-		// A time of 0 or less is never sent, and nothing is sent while the player is stopped.
+		// A time of 0 or less is never sent, and nothing is sent before the server config arrives.
 		if(PlayerBridge.isConfigArrived() && time > 0){
 			LogUtil.logDebug("StatisticsNew", "-->add NetSongTimeTask record ttype=113");
 			LogUtil.logDebug("netsong", "榜单时长：" + time);

@@ -90,8 +90,8 @@ public class P2pStatTask extends StatisticsSender{
 
     @Override
     public boolean canSend() {
-        // Sent only while the player is running and avgP2SP is positive. Zero or negative means no
-        // report.
+        // Sent only once the server config has arrived and avgP2SP is positive. Zero or negative
+        // means no report.
         if (PlayerBridge.isConfigArrived() && avgP2SP > 0) { // 只有用了p2p才上报
             return true;
         }

@@ -60,7 +60,7 @@ public class PauseBufferTask extends StatisticsSender {
 		if(PlayerBridge.isConfigArrived()){
 			total = PlayerBridge.getCompletedPlayCount();
 			cache = PlayerBridge.getExposureCount();
-			// A total of 0 or less drops the record even while the player is running.
+			// A total of 0 or less drops the record even once the server config has arrived.
 			if(total > 0){
 				LogUtil.logDebug("StatisticsNew", "-->add NetSongPauseBufferTask record ttype=107 sTotal=" + total + " sCache=" +cache);
 				return true;

@@ -53,8 +53,8 @@ public class SearchSongPercentTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 
-		// Sent only while the player is running. Otherwise canSend returns false and nothing is
-		// reported.
+		// Sent only once the server config has arrived. Otherwise canSend returns false and
+		// nothing is reported.
 		if (PlayerBridge.isConfigArrived()) {
 			LogUtil.logDebug("StatisticsNew",
 					"-->add SearchSongPercentTask record ttype=109");
