@@ -31,7 +31,7 @@ class IndistinctItemClickListener implements AdapterView.OnItemClickListener {
 			KGSong[] songs = new KGSong[1];
 			songs[0] = (KGSong) this.fragment.adapter.getItem(position);
 
-			// With no active playlist, the song is inserted rather than played as a new list.
+			// While a radio-type list plays, the song is played as a new list rather than inserted.
 			if (ServiceUtil.isRadioMusicType()) {
 				ServiceUtil.playAll(this.fragment.getAppContext(),
 						songs, 0, -3L);

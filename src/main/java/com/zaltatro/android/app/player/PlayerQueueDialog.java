@@ -82,7 +82,7 @@ public class PlayerQueueDialog extends BaseListDialog {
             listView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
-            // A locked queue hides the clean button but keeps its layout space.
+            // A radio-type queue hides the clean button but keeps its layout space.
             if (!ServiceUtil.isRadioMusicType()) {
                 cleanButton.setVisibility(View.VISIBLE);
             }

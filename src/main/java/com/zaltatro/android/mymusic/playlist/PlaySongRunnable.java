@@ -27,9 +27,9 @@ class PlaySongRunnable implements Runnable {
 					listener.listener.activity.adapter.toSongIndex(position), listener.listener.activity.playlistId);
 		} else {
 			if (ServiceUtil.isRadioMusicType()) {
-				// With an active queue, cache the URL keyed by title and quality, then replace the
-				// queue with a one-song array under id -3. With no queue, insert the song to play
-				// now.
+				// While a radio-type list plays, cache the URL keyed by title and quality, then
+				// replace the queue with a one-song array under id -3. Otherwise, insert the song to
+				// play now.
 				KGSong[] songs = { (KGSong) listener.listener.activity.adapter.getItem(position) };
 				BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(songs[0].getHashValue(), "",
 						songs[0].getQuality()));

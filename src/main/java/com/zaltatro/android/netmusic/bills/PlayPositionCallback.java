@@ -25,7 +25,7 @@ class PlayPositionCallback implements DelayedCallback {
     public void onDelayedAction() {
         final KGSong[] songs = parent.fragment.songAdapter.getSongs();
         // Only the one clicked song is sent, after its URL is cached. It replaces the queue while
-        // the queue is playing and is inserted otherwise.
+        // a radio-type list plays and is inserted otherwise.
         if (songs != null && songs.length > 0) {
             final KGSong[] curSongs = new KGSong[] { songs[index] };
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(curSongs[0].getHashValue(), "",

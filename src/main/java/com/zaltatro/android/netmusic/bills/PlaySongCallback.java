@@ -29,8 +29,8 @@ class PlaySongCallback implements DelayedCallback {
             // quality, before playback starts.
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(playing[0].getHashValue(),
                     "", playing[0].getQuality()));
-            // The service calls run only when the fragment's own playback returns false. An
-            // inactive queue gets the single song inserted; an active queue plays it from index 0.
+            // The service calls run only when the fragment's own playback returns false. The
+            // single song is inserted, but replaces a radio-type list, played from index 0.
             if (!parent.fragment.playSongsFrom(songs, position)) {
                 if (!ServiceUtil.isRadioMusicType()) {
                     ServiceUtil.insertSongs(parent.fragment.getBaseActivity(), playing, true);

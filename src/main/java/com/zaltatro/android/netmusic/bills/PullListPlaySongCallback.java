@@ -38,8 +38,8 @@ class PullListPlaySongCallback implements DelayedCallback {
             // The URL is cached under a key built from the title, an empty string and the quality,
             // before playback starts.
             BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(insertSongs[0].getHashValue(), "",insertSongs[0].getQuality()));
-            // While the queue plays, the song is started at index 0. Otherwise it is inserted into
-            // the list.
+            // While a radio-type list plays, the song is started at index 0 as a new list.
+            // Otherwise it is inserted into the list.
             if (ServiceUtil.isRadioMusicType()) {
             	ServiceUtil.playAll(parent.fragment.activity4, insertSongs, 0, -3L);
 			} else {
