@@ -244,10 +244,10 @@ class NavigationMessageHandler extends Handler {
                 }
 
                 case 65283: {
-                    int myMusicDownLoadSongNumber = PlayerBridge.getNewDownloadCount();// 我的音乐的下载列表的下载数量
+                    int newDownloadCount = PlayerBridge.getNewDownloadCount();// 我的音乐的下载列表的下载数量
                     int localSongNumber = LocalSongStore.countSongs();
-                    // Download count goes in arg1 and local song count in arg2.
-                    fragment.getMainHandler().obtainMessage(65283, myMusicDownLoadSongNumber, localSongNumber).sendToTarget();
+                    // New-download count goes in arg1 and local song count in arg2.
+                    fragment.getMainHandler().obtainMessage(65283, newDownloadCount, localSongNumber).sendToTarget();
                     break;
                 }
 

@@ -283,8 +283,8 @@ class TransferCallback extends PcSocketServer
     @Override
     public boolean isSongAvailable(long songId)
     {
-        // Moves the song if found, deletes it from the store, removes the favorite and broadcasts
-        // either way; true only when exactly one row was deleted.
+        // Takes the song out of the play queue if found, deletes it from the store, clears its
+        // new-download mark and broadcasts either way; true only when exactly one row was deleted.
         KGSong song = LocalSongStore.findSongById(songId, "未知来源");
         if (song != null)
         {

@@ -63,8 +63,8 @@ class DeleteDialogCallback implements DialogCallback {
 			}else{
 				delList.add(song);
 			}
-			// Without the flag, only the current song is dropped from favorites; other songs are
-			// just marked.
+			// Without the flag, only the current song also loses its new-download mark; other
+			// songs are just marked deleted.
 			LocalSongStore.markDeletedList(delList);
 			if(curSong != null){
 				LocalSongStore.markDeleted(curSong.getId());
