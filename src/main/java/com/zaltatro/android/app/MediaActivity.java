@@ -1057,8 +1057,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     }
 
     public void updateNetTypeIcon() {
-        // Only for an active, non-radio track with a known duration. Unknown network types clear
-        // the icon.
+        // Only for a non-radio track played from the network with a known position. Unknown
+        // network types clear the icon.
         if (ServiceUtil.isServiceConnected() && ServiceUtil.isNetPlaying()
                 && ServiceUtil.getCurrentPosition() >= 0L && !ServiceUtil.isRadioPlaying()) {
             if (ServiceUtil.isCurrentStreamable()) {
@@ -1079,8 +1079,8 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     }
 
     public void updatePlayingBarInfo(boolean updateSongInfo) {
-        // Refreshes only when connected and either active with a duration ≥ 0 or inactive with a
-        // position > 0; otherwise the bar is left as it is.
+        // Refreshes only when connected and either playing from the network with a position ≥ 0
+        // or not with a duration > 0; otherwise the bar is left as it is.
         if (ServiceUtil.isServiceConnected() && (ServiceUtil.isNetPlaying()
                 && ServiceUtil.getCurrentPosition() >= 0L
                 || !ServiceUtil.isNetPlaying() && ServiceUtil.getDuration() > 0L)) {

@@ -63,7 +63,8 @@ class MediaStateReceiver extends BroadcastReceiver
             if(!TextUtils.isEmpty(displayName))
                 activity.showSongInfo(displayName);
             activity.seekBar.setProgress(0);
-            // Secondary progress is cleared only when the service is both connected and active.
+            // Secondary progress is cleared only when the service is connected and playing from the
+            // network.
             if(com.zaltatro.framework.service.playback.ServiceUtil.isServiceConnected())
                 if(com.zaltatro.framework.service.playback.ServiceUtil.isNetPlaying())
                 activity.seekBar.setSecondaryProgress(0);

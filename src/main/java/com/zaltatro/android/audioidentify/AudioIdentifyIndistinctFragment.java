@@ -84,8 +84,8 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
     }
 
     /**
-     * Hides the indicator and unmutes only when the service is connected and either active with a
-     * duration of at least 0, or inactive with a position past 0.
+     * Hides the indicator and unmutes only when the service is connected and either playing from
+     * the network with a position of at least 0, or not with a duration past 0.
      */
     public void hideBufferingToast() {
         if (ServiceUtil.isServiceConnected() &&

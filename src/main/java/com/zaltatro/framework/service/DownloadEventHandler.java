@@ -151,8 +151,8 @@ class DownloadEventHandler extends DownloadListenerStub {
 					String playingHash = ServiceUtil.getCurrentHashKey();
 					if (!TextUtils.isEmpty(playingHash)
 							&& playingHash.equals(hashKey)) {
-						// Only when the song now playing has this hash does the playlist id move
-						// to the file in the download directory.
+						// Only when the song now playing has this hash does its track name become
+						// the file path in the download directory.
 						ServiceUtil.setCurrentTrackName(DirectoryPaths.DOWNLOAD_DIR
 								+ dlFileName);
 					}

@@ -71,8 +71,8 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				ctrl.getUiHandler().sendEmptyMessage(
 								16);
 			} else if ("com.zaltatro.android.music.metachanged".equals(action)) {
-				// On a track change, the buffering indicator is hidden only when the equalizer is
-				// off.
+				// On a track change, the buffering indicator is hidden unless a network song has
+				// buffered but not yet prepared.
 				if (!ServiceUtil.isNetBufferedNotPrepared()) {
 					ctrl.setBufferingVisible(false);
 				}

@@ -47,8 +47,8 @@ class PlayerProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			final int ret = (int) CommonUtils.computeSeekPosition(
 							fragment.songDuration, fragment.pendingPosition, seekBar.getSecondaryProgress());
 			int position = ret;
-			// While paused, a target at or past the current position is replaced by 5000 ms before
-			// it.
+			// While paused, a target at or past the song's end is replaced by 5000 ms before
+			// the end.
 			if (!ServiceUtil.isPlaying() && ret >= ServiceUtil.getDuration()) {
 				position = (int) ServiceUtil.getDuration() - 5000;
 			}

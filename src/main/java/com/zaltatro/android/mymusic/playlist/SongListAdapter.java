@@ -44,7 +44,7 @@ public class SongListAdapter extends BaseListAdapter {
 
 		this.itemClickListener = itemClickListener;
 
-		// The playing row is searched only while the service is not active. With no match,
+		// The playing row is searched only while not playing from the network. With no match,
 		// playingIndex stays at its default of 0.
 		if (playlists != null && playlists.size() > 0
 				&& !ServiceUtil.isNetPlaying()) {

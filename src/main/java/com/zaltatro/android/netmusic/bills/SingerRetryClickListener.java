@@ -16,7 +16,7 @@ class SingerRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The checks run in this order: network first, then whether the player may continue. The
+        // The checks run in this order: network first, then whether network use is allowed. The
         // tab is requested again and the loading view shown only when both pass.
         if (!CommonUtils.isNetworkAvailable(fragment.getBaseActivity())) {
             fragment.showMessageById(R.string.no_network);

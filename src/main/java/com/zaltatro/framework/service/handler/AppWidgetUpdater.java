@@ -132,8 +132,6 @@ public class AppWidgetUpdater {
             this.provider4.bindPlaybackIntents(this.context, normalViews);
             this.pushUpdate(componentProvider4, normalViews);
         } else {
-            // durationInSecond comes from getCurrentPosition() and currentPosInSecond from
-            // getDuration(). The strings duration and currentPos below follow the same pattern.
             int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();

@@ -77,7 +77,7 @@ class LyricLoadCallback implements LyricDownloadListener {
             StatisticsUploadTask.setEndTime(0);
         }
 
-        // Sent whenever buffering, even if parsing failed.
+        // Sent whenever the player has prepared the song, even if parsing failed.
         if (ServiceUtil.isPlayerReady()) {
             manager.broadcastAction("com.zaltatro.android.music.lyrloadsuccess");
         }

@@ -39,8 +39,8 @@ public class StartupReport extends BaseStatReport {
 		// for example, 1000 s becomes 1000000 ms.
 		long suft = AppSettings2.getInstance().getNewInstallDate();
 		params.addParam("suft", StatUtils.formatDate(suft * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
-		// sult uses the cover install date only while something is playing; otherwise it repeats
-		// the first install date sent as suft.
+		// sult uses the cover install date only on the first run after an upgrade; otherwise it
+		// repeats the first install date sent as suft.
 		if (PlayerBridge.isFirstRunAfterUpgrade()) {
 			
 			long sult = AppSettings2.getInstance().getCoverNewInstallDate();
