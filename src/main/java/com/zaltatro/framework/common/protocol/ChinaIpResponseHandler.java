@@ -33,10 +33,10 @@ public class ChinaIpResponseHandler implements ResponseListener {
 		    if(jo.getString("status")!= null && "1".equalsIgnoreCase(jo.getString("status"))){
 		    String result = jo.getString("flag");
 			// Only flag "1" gives true. An empty or any other flag gives false.
-			boolean isFailed = TextUtils.isEmpty(result) ? false : "1".equals(result) ? true : false;
-			PlayerBridge.setChinaIpFlag(isFailed);
+			boolean chinaIpFlag = TextUtils.isEmpty(result) ? false : "1".equals(result) ? true : false;
+			PlayerBridge.setChinaIpFlag(chinaIpFlag);
 			PlayerBridge.setChinaIpChecked(true);
-			BackgroundServiceManager.setAutoNext(isFailed);
+			BackgroundServiceManager.setAutoNext(chinaIpFlag);
 			failed = false;
 		    }
 		} catch (Exception e) {
