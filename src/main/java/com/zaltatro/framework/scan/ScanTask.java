@@ -128,7 +128,7 @@ class ScanTask implements Runnable {
 	    this.scanner.reportProgress(true);
 	    this.scanner.context.sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
 	    // onCancelled is fired only when the run was not cancelled, something matched,
-	    // notifyOnDone is set and scan notices are enabled.
+	    // notifyOnDone is set and ServiceUtil.isScanning() is false.
 	    if (!this.scanner.cancelled && this.scanner.matchedCount > 0
 		    && this.notifyOnDone && !ServiceUtil.isScanning()) {
 		this.scanner.notifyCancelled();

@@ -89,7 +89,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				ctrl.getUiHandler().sendEmptyMessage(1);
 				ctrl.getUiHandler().removeMessages(6);
 				ctrl.getUiHandler().sendEmptyMessage(6);
-				// The start position goes back to 0 for the new track.
+				// The lyric offset goes back to 0 for the new track.
 				ServiceUtil.setLyricOffset(0L);
 				ServiceUtil.startLyricUpdates();
 				ctrl.showToastOnUiThread(ServiceUtil.getCurrentSongTitle());

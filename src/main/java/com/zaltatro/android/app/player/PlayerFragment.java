@@ -2265,8 +2265,8 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     }
     
     /**
-     * Page 0 toggles the loop and any other page stops it. Open menus are closed when moving off
-     * page 0 while item 1 is current.
+     * Page 0 starts the lyric updates and any other page stops them. Open menus are closed when
+     * moving off page 0 while item 1 is current.
      */
     public void onCardPageSelected(PlayerCard playerCard, int card) {
 	if (card == 0) {

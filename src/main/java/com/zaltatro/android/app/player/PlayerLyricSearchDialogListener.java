@@ -34,8 +34,8 @@ class PlayerLyricSearchDialogListener implements DialogCallback {
 			if (TextUtils.isEmpty(artistName) && TextUtils.isEmpty(trackName)) { // 歌手和歌名都为空
 				fragment.showMessageById(R.string.no_search_key);
 			} else {
-				// A statistics record of type 39 and state 0 is uploaded only when lyrics are
-				// shown.
+				// A statistics record of type 39 and state 0 is uploaded only while the lyric is
+				// changing.
 				if (ServiceUtil.isLyricChanging()) {
 					final PlayRecordInfo info = new PlayRecordInfo();
 					info.setState(0);

@@ -50,7 +50,7 @@ public class AvatarUploader {
 		}
 		if (parseResult != null && parseResult.isSuccess()) {
 			// Only after success is the upload copied to the cache and the returned URL saved to
-			// both settings and the PlayerBridge token.
+			// both settings and PlayerBridge's avatar URL.
 			FileUtils.copyFile(PathConstants.AVATAR_UPLOAD_PATH,
 					PathConstants.USER_IMAGE_PATH);
 			AppSettings2.getInstance().saveUserImageInfo(

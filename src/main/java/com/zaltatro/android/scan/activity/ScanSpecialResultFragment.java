@@ -113,8 +113,8 @@ public class ScanSpecialResultFragment extends DelegateActivity implements View.
 			if(toast2 != null) {
 				toast2.cancel();
 			}
-			// Back records the same statistic, clear and broadcast as the give-up button, then
-			// finishes through super.
+			// Back records the same statistic, PC list import and broadcast as the give-up button,
+			// then finishes through super.
 			BackgroundServiceManager.addStatistic(new ScanSpecialStatEvent(this, 1));
 			ServiceUtil.importPcScanList();
 			sendBroadcast(new Intent("com.zaltatro.android.action.scaned_special_file_over"));
