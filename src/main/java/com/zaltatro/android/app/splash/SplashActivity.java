@@ -154,10 +154,10 @@ public class SplashActivity extends AbsBaseActivity {
     final void initToast() {
         if (!this.mergeDone) {
             this.mergeDone = true;
-            boolean bool = PlayerBridge.isFirstRunAfterUpgrade();
+            boolean firstRunAfterUpgrade = PlayerBridge.isFirstRunAfterUpgrade();
             int previousVersionCode = PlayerBridge.getPreviousVersionCode();
 
-            if ((bool) && (previousVersionCode > 5000)) {
+            if ((firstRunAfterUpgrade) && (previousVersionCode > 5000)) {
                 long startTime = System.currentTimeMillis();
 
                 LocalSongStore.deleteDuplicates();
@@ -256,12 +256,12 @@ public class SplashActivity extends AbsBaseActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(this.getDatabasePath("KugouMusic.db").getPath());
 
-        boolean flag = PlayerBridge.isFirstRunAfterUpgrade();
+        boolean firstRunAfterUpgrade = PlayerBridge.isFirstRunAfterUpgrade();
         int previousVersionCode = PlayerBridge.getPreviousVersionCode();
 
         File dir = new File(sb.toString());
 
-        if ((paramBoolean) || (!dir.exists()) || (!flag) || (previousVersionCode >= 5007)) {
+        if ((paramBoolean) || (!dir.exists()) || (!firstRunAfterUpgrade) || (previousVersionCode >= 5007)) {
             Intent intent = new Intent();
 
             // The incoming intent's action and data are forwarded only when not forced.
