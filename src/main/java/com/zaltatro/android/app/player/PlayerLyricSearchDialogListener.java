@@ -46,7 +46,7 @@ class PlayerLyricSearchDialogListener implements DialogCallback {
 				final Intent intent = new Intent(fragment.getBaseActivity(), LyricSearchResultDialog.class);
 				intent.putExtra("artist_name", artistName);
 				intent.putExtra("track_name", trackName);
-				// track_time carries the current playback position.
+				// track_time carries the song's length.
 				intent.putExtra("track_time", ServiceUtil.getDuration());
 				intent.putExtra("hash", ServiceUtil.getCurrentHash());
 				fragment.startActivity(intent);
