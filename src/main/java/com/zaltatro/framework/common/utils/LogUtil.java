@@ -294,9 +294,9 @@ public class LogUtil {
 	private static boolean isKnownProcessTag(String pid) {
 		if (!TextUtils.isEmpty(pid)) {
 			pid = pid.trim();
-			String pageCode = String.valueOf(PlaybackManager.mode);
+			String previousPid = String.valueOf(PlaybackManager.mode);
 			String backProcessPid = String.valueOf(PlayerBridge.getBackProcessPid());
-			if (pageCode.equals(pid) || backProcessPid.equals(pid)) {
+			if (previousPid.equals(pid) || backProcessPid.equals(pid)) {
 				return true;
 			}
 		}
