@@ -102,11 +102,11 @@ public class MetaChangeBroadcaster {
 		Intent intent = new Intent(what);
 		long id = AlarmPlaybackManager.getDuration();
 		String artist = AlarmPlaybackManager.getCurrentArtist();
-		String album = AlarmPlaybackManager.getCurrentDisplayName();
+		String displayName = AlarmPlaybackManager.getCurrentDisplayName();
 
 		intent.putExtra("id", Long.valueOf(id));
 		intent.putExtra("artist", artist);
-		intent.putExtra("track", album);
+		intent.putExtra("track", displayName);
 
 		// Only the avatar-changed action carries the avatar path. The path may be null when no
 		// image was found.

@@ -44,8 +44,8 @@ class ShakeListener implements SensorEventListener {
             // lastShakeTime is updated below even when this check fails, so steady shaking keeps
             // postponing the action. Shakes at 0, 1000 and 2000 ms act only at 0.
             if (now - detector.lastShakeTime > 1500L) {
-               // With alarm repeat enabled, a shake goes to the alarm's previous song. Otherwise
-               // the player skips to the next song.
+               // While the alarm is started and streaming (or its service is not bound), a shake
+               // goes to the alarm's previous song. Otherwise the player skips to the next song.
                if (AlarmPlaybackManager.isStartedAndNetPlay()) {
                   AlarmPlaybackManager.previousSong();
                } else {
