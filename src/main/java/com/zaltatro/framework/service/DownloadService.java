@@ -39,7 +39,7 @@ class DownloadService {
 	final SongDownloadManager urlProvider;
 	final DownloadDatabaseAdapter fileCache;
 	/** The playback service, read by ServicePlayBufferQuery; taken when a task starts. */
-	IPlaybackService2 player;
+	IKugouPlaybackService player;
 	final ArrayList<DownloadCallback> runningTasks = new ArrayList<DownloadCallback>();
 	final ArrayList<ParamsWrapper> pendingTasks = new ArrayList<ParamsWrapper>();
 	final HashMap<String, DownloadFile> cachedTasks = new HashMap<String, DownloadFile>();

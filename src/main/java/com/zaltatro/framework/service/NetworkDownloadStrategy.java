@@ -14,9 +14,9 @@ import java.util.HashMap;
 public class NetworkDownloadStrategy extends DefaultDownloadPolicy {
     private int threadCount = 3;
     private ParamsWrapper paramsWrapper;
-    private IPlaybackService2 playbackService;
+    private IKugouPlaybackService playbackService;
 
-    public NetworkDownloadStrategy(ParamsWrapper paramsWrapper, IPlaybackService2 playbackService) {
+    public NetworkDownloadStrategy(ParamsWrapper paramsWrapper, IKugouPlaybackService playbackService) {
         this.playbackService = playbackService;
         this.paramsWrapper = paramsWrapper;
     }

@@ -16,7 +16,7 @@ import com.zaltatro.framework.service.entity.PlayErrorInfo;
  * the interface token, then the arguments in declared order, then transact with the method's code,
  * then readException, then the return value. PlaybackServiceStub reads each code in the same order.
  */
-class PlaybackServiceProxy implements IPlaybackService2 {
+class PlaybackServiceProxy implements IKugouPlaybackService {
 	private IBinder remote;
 
 	PlaybackServiceProxy(IBinder remote) {

@@ -15,13 +15,13 @@ import com.zaltatro.framework.service.entity.PlayErrorInfo;
 
 /**
  * Server side of the playback service's Binder interface. Each transaction code is decoded into
- * one call on the abstract IPlaybackService2 methods, which the concrete service supplies. The
+ * one call on the abstract IKugouPlaybackService methods, which the concrete service supplies. The
  * code numbers, the order of arguments inside each parcel and the layout of each reply must stay
  * in step with what PlaybackServiceProxy writes and reads. If a case is renumbered or its
  * arguments are reordered here alone, calls from other processes will reach the wrong method or
  * read garbage.
  */
-public abstract class PlaybackServiceStub extends Binder implements IPlaybackService2 {
+public abstract class PlaybackServiceStub extends Binder implements IKugouPlaybackService {
     public PlaybackServiceStub() {
         // Registering this object under the descriptor makes queryLocalInterface return it for
         // callers in the same process. asInterface relies on that to skip the proxy and call
@@ -36,15 +36,15 @@ public abstract class PlaybackServiceStub extends Binder implements IPlaybackSer
      * synchronously on the caller's thread. Any other binder is wrapped in a new
      * PlaybackServiceProxy, and every call then goes through onTransact below.
      */
-    public static IPlaybackService2 asInterface(IBinder iBinder) {
+    public static IKugouPlaybackService asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.zaltatro.framework.service.IKugouPlaybackService");
         // The instanceof test guards against a local object registered under the same descriptor
-        // that does not implement IPlaybackService2. In that case the binder is treated as remote
+        // that does not implement IKugouPlaybackService. In that case the binder is treated as remote
         // and proxied rather than cast, so no ClassCastException is thrown.
-        return (queryLocalInterface == null || !(queryLocalInterface instanceof IPlaybackService2)) ? new PlaybackServiceProxy(iBinder) : (IPlaybackService2) queryLocalInterface;
+        return (queryLocalInterface == null || !(queryLocalInterface instanceof IKugouPlaybackService)) ? new PlaybackServiceProxy(iBinder) : (IKugouPlaybackService) queryLocalInterface;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zaltatro.android.common.entity.KGSong;
-import com.zaltatro.framework.service.IPlaybackService2;
+import com.zaltatro.framework.service.IKugouPlaybackService;
 import com.zaltatro.framework.setting.operator.AppSettings2;
 
 /**
@@ -12,7 +12,7 @@ import com.zaltatro.framework.setting.operator.AppSettings2;
  *
  */
 class PlaySongsTask implements Runnable {
-	private final IPlaybackService2 playbackService;
+	private final IKugouPlaybackService playbackService;
 	private final int mode;
 	private final Context context;
 	private final int position;
@@ -21,7 +21,7 @@ class PlaySongsTask implements Runnable {
 	private final boolean shuffle;
 	private final long resumePosition;
 	
-	PlaySongsTask(IPlaybackService2 playbackService,int mode,Context context,int position,int playMode,KGSong[] songs,boolean shuffle,final long resumePosition){
+	PlaySongsTask(IKugouPlaybackService playbackService,int mode,Context context,int position,int playMode,KGSong[] songs,boolean shuffle,final long resumePosition){
 		this.playbackService = playbackService;
 		this.mode = mode;
 		this.context = context;

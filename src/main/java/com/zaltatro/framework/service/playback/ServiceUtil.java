@@ -18,7 +18,7 @@ import com.zaltatro.android.common.entity.SpecialFileInfo;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.player.PlayMode;
 import com.zaltatro.framework.scan.AudioInfo;
-import com.zaltatro.framework.service.IPlaybackService2;
+import com.zaltatro.framework.service.IKugouPlaybackService;
 import com.zaltatro.framework.service.KugouPlaybackService;
 import com.zaltatro.framework.service.SongDownloadManager;
 import com.zaltatro.framework.service.entity.PlayErrorInfo;
@@ -28,7 +28,7 @@ import com.zaltatro.tv.android.R;
 import java.util.ArrayList;
 
 /**
- * Static facade over the bound IPlaybackService2. Almost every wrapper follows one rule: if the
+ * Static facade over the bound IKugouPlaybackService. Almost every wrapper follows one rule: if the
  * service is not bound, or the call throws, the exception is swallowed and a fixed default is
  * returned. Callers can tell "unbound" apart from a real answer only where that default can't be a
  * real value.
@@ -38,7 +38,7 @@ public class ServiceUtil {
      * Null until a connection is established; every wrapper tests it through checkServiceBinded().
      * Nothing in this class ever assigns a non-null value; unbindFromService() resets it to null.
      */
-    static IPlaybackService2 playbackService = null;
+    static IKugouPlaybackService playbackService = null;
     private static PlaybackServiceConnection serviceConnection = null;
     public static Object serviceLock = new Object();
     /**
@@ -250,7 +250,7 @@ public class ServiceUtil {
      * The bound playback service, or null while unbound (for the download engine in the same
      * process, which reads the playing song's buffer from it).
      */
-    public static IPlaybackService2 getPlaybackService() {
+    public static IKugouPlaybackService getPlaybackService() {
         return playbackService;
     }
 
@@ -767,7 +767,7 @@ public class ServiceUtil {
                 // The reference is copied into a local before the thread starts, so the task keeps
                 // the service it was given even if unbindFromService() later sets the static field
                 // to null.
-                IPlaybackService2 service = playbackService;
+                IKugouPlaybackService service = playbackService;
                 Thread thread = new Thread(new PlaySongsTask(service, type, context, position, mode, songs, force, seekPosition));
                 // 10 equals Thread.MAX_PRIORITY.
                 thread.setPriority(10);

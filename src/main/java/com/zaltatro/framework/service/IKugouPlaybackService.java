@@ -17,7 +17,7 @@ import com.zaltatro.framework.service.entity.PlayErrorInfo;
  * process boundary must be writable to a Parcel. The methods stand in the order of their
  * transaction codes (PlaybackServiceStub, PlaybackServiceProxy): the first is code 1.
  */
-public interface IPlaybackService2 extends IInterface {
+public interface IKugouPlaybackService extends IInterface {
 
     void setListener(PlaybackRemote rb) throws RemoteException;
 
