@@ -57,7 +57,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     String getCurrentAlbum() throws RemoteException;
 
-    String getCurrentPlayPath() throws RemoteException;
+    String getCurrentSongSource() throws RemoteException;
 
     String getCurrentMime() throws RemoteException;
 
@@ -99,25 +99,25 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean isNetPlayReady() throws RemoteException;
 
-    long getBufferSize() throws RemoteException;
+    long getDownloadedSize() throws RemoteException;
 
-    long getBufferPosition() throws RemoteException;
+    long getTotalSize() throws RemoteException;
 
     String getCurrentHash() throws RemoteException;
 
-    void setRecoveryMode(int mode) throws RemoteException;
+    void setPlayMode(int mode) throws RemoteException;
 
     int getMusicType() throws RemoteException;
 
     void setMusicType(int value) throws RemoteException;
 
-    boolean isRecordPaused() throws RemoteException;
+    boolean isMiniLyricShown() throws RemoteException;
 
     boolean hasSongInfo() throws RemoteException;
 
-    void setBufferSize(int type) throws RemoteException;
+    void setTotalSize(int type) throws RemoteException;
 
-    void setDownloadSize(int type) throws RemoteException;
+    void setDownloadedSize(int type) throws RemoteException;
 
     String getCurrentHashValue() throws RemoteException;
 
@@ -135,7 +135,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     void setEqPreset(int index) throws RemoteException;
 
-    boolean isTrackAvailable(String path) throws RemoteException;
+    boolean playFile(String path) throws RemoteException;
 
     KGSong[] getRecentSongs() throws RemoteException;
 
@@ -151,21 +151,21 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean isCurrentStreamable() throws RemoteException;
 
-    boolean isLowQuality() throws RemoteException;
+    boolean isRadioMusicType() throws RemoteException;
 
     boolean isCurrentDownloaded() throws RemoteException;
 
-    void updateHash(long id, String hash) throws RemoteException;
+    void setQueueSongName(long id, String hash) throws RemoteException;
 
     void reportPlayError(PlayErrorInfo info) throws RemoteException;
 
     void resetAndPlay() throws RemoteException;
 
-    int deleteSongs(long[] ids) throws RemoteException;
+    int removeSongsById(long[] ids) throws RemoteException;
 
-    int deleteFiles(String[] hashs) throws RemoteException;
+    int removeSongsByHash(String[] hashs) throws RemoteException;
 
-    void setCurrentTitle(String title) throws RemoteException;
+    void setCurrentTrackName(String title) throws RemoteException;
 
     void saveAndSetSequence() throws RemoteException;
 
@@ -187,31 +187,31 @@ public interface IKugouPlaybackService extends IInterface {
 
     void resetMediaPlayer() throws RemoteException;
 
-    void restartMediaPlayer() throws RemoteException;
+    void startMv() throws RemoteException;
 
     void seekMv(int position) throws RemoteException;
 
-    int getMediaPlayerStatus() throws RemoteException;
+    int getMvDuration() throws RemoteException;
 
     int getMvPosition() throws RemoteException;
 
-    boolean isMediaPlayerReady() throws RemoteException;
+    boolean isMvPrepared() throws RemoteException;
 
-    int getMediaPlayerState() throws RemoteException;
+    int getMvBufferPercent() throws RemoteException;
 
-    boolean isMediaPlayerPlaying() throws RemoteException;
+    boolean isMvPlaying() throws RemoteException;
 
-    boolean isMediaPlayerPaused() throws RemoteException;
+    boolean isMvStartPending() throws RemoteException;
 
-    int getMediaPlayerPosition() throws RemoteException;
+    int getMvSeekPosition() throws RemoteException;
 
     boolean isPlayerReady() throws RemoteException;
 
-    void pauseWithResume() throws RemoteException;
+    void pauseMv() throws RemoteException;
 
-    void setMediaSurface() throws RemoteException;
+    void setMvSurface() throws RemoteException;
 
-    boolean hasMediaSurface() throws RemoteException;
+    boolean isMvSystemBackend() throws RemoteException;
 
     boolean isStopRequested() throws RemoteException;
 
@@ -219,61 +219,61 @@ public interface IKugouPlaybackService extends IInterface {
 
     long getFileSizePerSecond() throws RemoteException;
 
-    boolean isStopped() throws RemoteException;
+    boolean isMvMode() throws RemoteException;
 
     KGSong findSongByPath(String path) throws RemoteException;
 
     void setHasMp3Played(boolean t) throws RemoteException;
 
-    void setStopped(boolean value) throws RemoteException;
+    void setMvMode(boolean value) throws RemoteException;
 
     void setAutoPlayOnRestore(boolean value) throws RemoteException;
 
     boolean isRepeatSingle() throws RemoteException;
 
-    String getRecordFile() throws RemoteException;
+    String getLyricPath() throws RemoteException;
 
-    boolean isRecording() throws RemoteException;
+    boolean isLyricChanging() throws RemoteException;
 
-    String getRecordPath() throws RemoteException;
+    String getAlbumArtPath() throws RemoteException;
 
-    long getRecordDuration() throws RemoteException;
+    long getSavedLyricOffset() throws RemoteException;
 
-    void setRecording(boolean value) throws RemoteException;
+    void setLyricChanging(boolean value) throws RemoteException;
 
-    void setRecordEnabled(boolean enabled) throws RemoteException;
+    void setLyricLoaded(boolean enabled) throws RemoteException;
 
-    String getRecordingTitle() throws RemoteException;
+    String getFullScreenArtPath() throws RemoteException;
 
-    void finishRecord() throws RemoteException;
+    void saveLyricOffset() throws RemoteException;
 
-    void seekRecord(long pos) throws RemoteException;
+    void addLyricOffset(long pos) throws RemoteException;
 
     boolean isFavorite() throws RemoteException;
 
-    void setRecordMode(boolean enabled) throws RemoteException;
+    void setMiniLyricShown(boolean enabled) throws RemoteException;
 
-    void resetRecord() throws RemoteException;
+    void syncLyricPosition() throws RemoteException;
 
     void reloadQueue() throws RemoteException;
 
-    void resumeRecord() throws RemoteException;
+    void startLyricUpdates() throws RemoteException;
 
-    void setRecordOffset(long offset) throws RemoteException;
+    void setLyricOffset(long offset) throws RemoteException;
 
-    long getRecordOffset() throws RemoteException;
+    long getLyricOffset() throws RemoteException;
 
     MusicPlaybackService getNetworkManager() throws RemoteException;
 
     void pauseLyricViews() throws RemoteException;
 
-    void setBandGainLevel(int value) throws RemoteException;
+    void setBassBoost(int value) throws RemoteException;
 
     int getRepeatModeValue() throws RemoteException;
 
-    void setEqPresetIndex(int index) throws RemoteException;
+    void setSurroundSound(int index) throws RemoteException;
 
-    void setEqMode(int mode) throws RemoteException;
+    void setBalance(int mode) throws RemoteException;
 
     void broadcastAction(String action) throws RemoteException;
 
@@ -285,25 +285,25 @@ public interface IKugouPlaybackService extends IInterface {
 
     KGSong getCurrentSong() throws RemoteException;
 
-    void stopSongScan() throws RemoteException;
+    void releaseScanner() throws RemoteException;
 
-    int scanPath(String rootPath, boolean force, boolean clearContent) throws RemoteException;
+    int scanFileIfNeeded(String rootPath, boolean force, boolean clearContent) throws RemoteException;
 
-    long startScan(String rootPath, boolean force) throws RemoteException;
+    long insertLocalSong(String rootPath, boolean force) throws RemoteException;
 
-    int getScanCount() throws RemoteException;
+    int flushPendingSongs() throws RemoteException;
 
-    long scanFromXml(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) throws RemoteException;
+    long scanAndSave(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) throws RemoteException;
 
-    void removeScanPath(String path) throws RemoteException;
+    void scanMediaFile(String path) throws RemoteException;
 
-    void clearScanResults() throws RemoteException;
+    void importPcScanList() throws RemoteException;
 
-    void updateScanEntry(long id, String name, String path) throws RemoteException;
+    void queueRestoredSong(long id, String name, String path) throws RemoteException;
 
-    int getScanTotal() throws RemoteException;
+    int flushRestoredSongs() throws RemoteException;
 
-    int getIndexByPath(String path) throws RemoteException;
+    int scanFileDirect(String path) throws RemoteException;
 
     boolean isScanning() throws RemoteException;
 
@@ -313,27 +313,27 @@ public interface IKugouPlaybackService extends IInterface {
 
     void clearSpecialFiles() throws RemoteException;
 
-    void playChannel(Channel channel) throws RemoteException;
+    void setChannel(Channel channel) throws RemoteException;
 
     Channel getCurrentChannel() throws RemoteException;
 
-    boolean hasChannel() throws RemoteException;
+    boolean isChannelReady() throws RemoteException;
 
-    void setChannelEnabled(boolean enabled) throws RemoteException;
+    void setChannelReady(boolean enabled) throws RemoteException;
 
     void resetChannelTimer() throws RemoteException;
 
-    void registerHeadset() throws RemoteException;
+    void registerShakeDetector() throws RemoteException;
 
-    void unregisterHeadset() throws RemoteException;
+    void unregisterShakeDetector() throws RemoteException;
 
     void clearQueueOption(boolean playLimit) throws RemoteException;
 
     int getQueueIndex() throws RemoteException;
 
-    void rememberPosition() throws RemoteException;
+    void rememberPositionAndStop() throws RemoteException;
 
-    void pauseRecord() throws RemoteException;
+    void stopLyricUpdates() throws RemoteException;
 
     boolean isBufferingNet() throws RemoteException;
 
@@ -341,11 +341,11 @@ public interface IKugouPlaybackService extends IInterface {
 
     void markPrepared() throws RemoteException;
 
-    void stopLyricRefresh() throws RemoteException;
+    void cancelNotification() throws RemoteException;
 
     void enterLoadingRadio() throws RemoteException;
 
     boolean isLoadingRadio() throws RemoteException;
 
-    boolean isMediaPlayerLoading() throws RemoteException;
+    boolean selectMvBackend() throws RemoteException;
 }

@@ -177,7 +177,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public String getCurrentPlayPath() {
+	public String getCurrentSongSource() {
 		return service.getCurrentPlayPath();
 	}
 
@@ -207,12 +207,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public long getBufferSize() {
+	public long getDownloadedSize() {
 		return service.getBufferSize();
 	}
 
 	@Override
-	public long getBufferPosition() {
+	public long getTotalSize() {
 		return service.getBufferPosition();
 	}
 
@@ -227,7 +227,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setRecoveryMode(int mode) {
+	public void setPlayMode(int mode) {
 		service.setRecoveryMode(mode);
 	}
 
@@ -252,12 +252,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setBufferSize(int type) {
+	public void setTotalSize(int type) {
 		service.setBufferSize(type);
 	}
 
 	@Override
-	public void setDownloadSize(int type) {
+	public void setDownloadedSize(int type) {
 		service.setDownloadSize(type);
 	}
 
@@ -307,7 +307,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isTrackAvailable(String path) {
+	public boolean playFile(String path) {
 		return KugouPlaybackService.isTrackAvailable(service, path);
 	}
 
@@ -341,7 +341,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isLowQuality() {
+	public boolean isRadioMusicType() {
 		return service.isLowQuality();
 	}
 
@@ -356,7 +356,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void updateHash(long id, String hash) {
+	public void setQueueSongName(long id, String hash) {
 		service.updateHash(id, hash);
 	}
 
@@ -376,17 +376,17 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public int deleteSongs(long[] ids) {
+	public int removeSongsById(long[] ids) {
 		return KugouPlaybackService.removeById(service, ids);
 	}
 
 	@Override
-	public int deleteFiles(String[] hashs) {
+	public int removeSongsByHash(String[] hashs) {
 		return KugouPlaybackService.removeByHash(service, hashs);
 	}
 
 	@Override
-	public void setCurrentTitle(String title) {
+	public void setCurrentTrackName(String title) {
 		service.setCurrentTitle(title);
 	}
 
@@ -452,7 +452,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void restartMediaPlayer() {
+	public void startMv() {
 		service.mediaPlayer.enableEffects();
 	}
 
@@ -462,7 +462,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public int getMediaPlayerStatus() {
+	public int getMvDuration() {
 		return service.mediaPlayer.getBackendDuration();
 	}
 
@@ -472,37 +472,37 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isMediaPlayerReady() {
+	public boolean isMvPrepared() {
 		return service.mediaPlayer.isSeeking();
 	}
 
 	@Override
-	public int getMediaPlayerState() {
+	public int getMvBufferPercent() {
 		return service.mediaPlayer.getBufferedPercent();
 	}
 
 	@Override
-	public boolean isMediaPlayerPlaying() {
+	public boolean isMvPlaying() {
 		return service.mediaPlayer.isStarted();
 	}
 
 	@Override
-	public boolean isMediaPlayerPaused() {
+	public boolean isMvStartPending() {
 		return service.mediaPlayer.isBuffering();
 	}
 
 	@Override
-	public int getMediaPlayerPosition() {
+	public int getMvSeekPosition() {
 		return service.mediaPlayer.getAudioSessionId();
 	}
 
 	@Override
-	public void pauseWithResume() {
+	public void pauseMv() {
 		service.pauseWithResume();
 	}
 	
 	@Override
-	public void setMediaSurface() {
+	public void setMvSurface() {
 		// Hands the player whatever the static surface holder on MVPlaybackActivity contains at
 		// the moment of the call. No check is made here, so a holder that was never set is passed
 		// as it is.
@@ -510,7 +510,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean hasMediaSurface() {
+	public boolean isMvSystemBackend() {
 		return service.mediaPlayer.isSystemBackend();		
 	}
 
@@ -535,8 +535,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isStopped() {
-		// setStopped below writes this same field.
+	public boolean isMvMode() {
+		// setMvMode below writes this same field.
 		return service.isStopped;
 	}
 
@@ -553,7 +553,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setStopped(boolean value) {
+	public void setMvMode(boolean value) {
 		service.isStopped = value;
 	}
 
@@ -570,82 +570,82 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public String getRecordFile() {
+	public String getLyricPath() {
 		return service.playRecorder.getLyricKey();
 	}
 
 	@Override
-	public boolean isRecording() {
+	public boolean isLyricChanging() {
 		return service.playRecorder.getLyricChanging();
 	}
 
 	@Override
-	public String getRecordPath() {
+	public String getAlbumArtPath() {
 		return service.playRecorder.getAlbumArtPath();
 	}
 
 	@Override
-	public long getRecordDuration() {
+	public long getSavedLyricOffset() {
 		return service.playRecorder.getLyricTime();
 	}
 
 	@Override
-	public void setRecording(boolean value) {
+	public void setLyricChanging(boolean value) {
 		service.playRecorder.setLyricChanging(value);
 	}
 
 	@Override
-	public void setRecordEnabled(boolean enabled) {
+	public void setLyricLoaded(boolean enabled) {
 		service.playRecorder.setLyricLoaded(enabled);
 	}
 
 	@Override
-	public String getRecordingTitle() {
+	public String getFullScreenArtPath() {
 		return service.playRecorder.getFullScreenArtPath();
 	}
 
 	@Override
-	public void finishRecord() {
+	public void saveLyricOffset() {
 		service.playRecorder.saveLyricOffset();
 	}
 
 	@Override
-	public void seekRecord(long pos) {
+	public void addLyricOffset(long pos) {
 		service.playRecorder.addOffset(pos);
 	}
 
 	@Override
-	public void setRecordMode(boolean enabled) {
+	public void setMiniLyricShown(boolean enabled) {
 		service.playRecorder.setMiniLyricShown(enabled);
 	}
 
 	@Override
-	public void resetRecord() {
+	public void syncLyricPosition() {
 		service.playRecorder.syncLyricPosition();
 	}
 
 	@Override
-	public void pauseRecord() {
+	public void stopLyricUpdates() {
 		service.playRecorder.cancelPendingUpdate();
 	}
 
 	@Override
-	public void resumeRecord() {
+	public void startLyricUpdates() {
 		service.playRecorder.postAvatarUpdate();
 	}
 
 	@Override
-	public boolean isRecordPaused() {
+	public boolean isMiniLyricShown() {
 		return service.playRecorder.getMiniLyricShown();
 	}
 
 	@Override
-	public void setRecordOffset(long offset) {
+	public void setLyricOffset(long offset) {
 		service.playRecorder.setOffset(offset);
 	}
 
 	@Override
-	public long getRecordOffset() {
+	public long getLyricOffset() {
 		return service.playRecorder.getOffset();
 	}
 
@@ -672,7 +672,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setBandGainLevel(int value) {
+	public void setBassBoost(int value) {
 		service.setBandGainLevel(value);
 	}
 
@@ -699,12 +699,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setEqPresetIndex(int index) {
+	public void setSurroundSound(int index) {
 		service.setEqPresetIndex(index);
 	}
 
 	@Override
-	public void setEqMode(int mode) {
+	public void setBalance(int mode) {
 		service.setEqMode(mode);
 	}
 
@@ -735,51 +735,51 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void stopSongScan() {
+	public void releaseScanner() {
 		service.songScanner.releaseScanner();
 	}
 
 	@Override
-	public int scanPath(String rootPath, boolean force, boolean clearContent) {
+	public int scanFileIfNeeded(String rootPath, boolean force, boolean clearContent) {
 		return service.songScanner.scanFileIfNeeded(rootPath, force, clearContent);
 	}
 
 	/**
 	 * The scanner is given the application context, not the service itself, as its Context.
-	 * getScanCount and getScanTotal do the same.
+	 * flushPendingSongs and flushRestoredSongs do the same.
 	 */
 	@Override
-	public long startScan(String rootPath, boolean force) {
+	public long insertLocalSong(String rootPath, boolean force) {
 		return service.songScanner.insertSongRecord(service.getApplicationContext(), rootPath, force);
 	}
 
 	@Override
-	public int getScanCount() {
+	public int flushPendingSongs() {
 		return service.songScanner.flushPendingValues(service.getApplicationContext());
 	}
 
 	@Override
-	public long scanFromXml(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) {
+	public long scanAndSave(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) {
 		return service.songScanner.scanAndSave(xmlPath, isFullScan, pathPrifix, title, currentScannCount);
 	}
 
 	@Override
-	public void removeScanPath(String path) {
+	public void scanMediaFile(String path) {
 		service.songScanner.startScan(path);
 	}
 
 	@Override
-	public void clearScanResults() {
+	public void importPcScanList() {
 		service.songScanner.importPcScanList();
 	}
 
 	@Override
-	public void updateScanEntry(long id, String name, String path) {
+	public void queueRestoredSong(long id, String name, String path) {
 		service.songScanner.addDeletedId(id, name, path);
 	}
 
 	@Override
-	public int getIndexByPath(String path) {
+	public int scanFileDirect(String path) {
 		return service.songScanner.scanFileDirect(path);
 	}
 
@@ -793,7 +793,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public int getScanTotal() {
+	public int flushRestoredSongs() {
 		return service.songScanner.flushDeletedIds(service.getApplicationContext());
 	}
 
@@ -813,17 +813,17 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void playChannel(Channel channel) {
+	public void setChannel(Channel channel) {
 		service.playStatsHelper.setChannel(channel);
 	}
 
 	@Override
-	public boolean hasChannel() {
+	public boolean isChannelReady() {
 		return service.playStatsHelper.isReady();
 	}
 
 	@Override
-	public void setChannelEnabled(boolean enabled) {
+	public void setChannelReady(boolean enabled) {
 		service.playStatsHelper.setReady(enabled);
 	}
 
@@ -846,17 +846,17 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void registerHeadset() {
+	public void registerShakeDetector() {
 		service.headsetHelper.register();
 	}
 
 	@Override
-	public void unregisterHeadset() {
+	public void unregisterShakeDetector() {
 		service.headsetHelper.unregister();
 	}
 
 	@Override
-	public void rememberPosition() {
+	public void rememberPositionAndStop() {
 		service.rememberPositionAndStop();
 	}
 
@@ -881,7 +881,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void stopLyricRefresh() {
+	public void cancelNotification() {
 		service.lyricRefresher.cancelNotification();
 	}
 
@@ -902,7 +902,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isMediaPlayerLoading() {
+	public boolean selectMvBackend() {
 		return service.mediaPlayer.selectBackend();
 	}
 }

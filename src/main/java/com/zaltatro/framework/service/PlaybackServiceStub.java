@@ -191,7 +191,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 20:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String album = getCurrentPlayPath();
+                String album = getCurrentSongSource();
                 parcel2.writeNoException();
                 parcel2.writeString(album);
                 return true;
@@ -326,13 +326,13 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 41:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long bufferedDuration = getBufferSize();
+                long bufferedDuration = getDownloadedSize();
                 parcel2.writeNoException();
                 parcel2.writeLong(bufferedDuration);
                 return true;
             case 42:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long seekPosition = getBufferPosition();
+                long seekPosition = getTotalSize();
                 parcel2.writeNoException();
                 parcel2.writeLong(seekPosition);
                 return true;
@@ -346,7 +346,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The single int is handed through unchanged. Any range checking belongs to the
                 // implementation, not to this dispatcher.
-                setRecoveryMode(parcel.readInt());
+                setPlayMode(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 45:
@@ -362,7 +362,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 47:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isShuffling = isRecordPaused();
+                boolean isShuffling = isMiniLyricShown();
                 parcel2.writeNoException();
                 parcel2.writeInt(isShuffling ? 1 : 0);
                 return true;
@@ -374,12 +374,12 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 49:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setBufferSize(parcel.readInt());
+                setTotalSize(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 50:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setDownloadSize(parcel.readInt());
+                setDownloadedSize(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 51:
@@ -429,7 +429,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
             case 59:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The path arrives via readString and may be null if the caller wrote null.
-                boolean isFileCached = isTrackAvailable(parcel.readString());
+                boolean isFileCached = playFile(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(isFileCached ? 1 : 0);
                 return true;
@@ -476,7 +476,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 67:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSkipping = isLowQuality();
+                boolean isSkipping = isRadioMusicType();
                 parcel2.writeNoException();
                 parcel2.writeInt(isSkipping ? 1 : 0);
                 return true;
@@ -489,7 +489,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
             case 69:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Request layout: a long, then a string, in that order.
-                updateHash(parcel.readLong(), parcel.readString());
+                setQueueSongName(parcel.readLong(), parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 70:
@@ -508,22 +508,22 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
             case 72:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // createLongArray may give null for a negative length. The int returned by
-                // deleteSongs is sent back to the caller after the header.
-                int deleteSongs = deleteSongs(parcel.createLongArray());
+                // removeSongsById is sent back to the caller after the header.
+                int removeSongsById = removeSongsById(parcel.createLongArray());
                 parcel2.writeNoException();
-                parcel2.writeInt(deleteSongs);
+                parcel2.writeInt(removeSongsById);
                 return true;
             case 73:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // createStringArray likewise gives null for a negative length. Elements may
                 // themselves be null strings.
-                int deleteFiles = deleteFiles(parcel.createStringArray());
+                int removeSongsByHash = removeSongsByHash(parcel.createStringArray());
                 parcel2.writeNoException();
-                parcel2.writeInt(deleteFiles);
+                parcel2.writeInt(removeSongsByHash);
                 return true;
             case 74:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setCurrentTitle(parcel.readString());
+                setCurrentTrackName(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 75:
@@ -594,7 +594,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 85:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                restartMediaPlayer();
+                startMv();
                 parcel2.writeNoException();
                 return true;
             case 86:
@@ -604,7 +604,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 87:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bitrate = getMediaPlayerStatus();
+                int bitrate = getMvDuration();
                 parcel2.writeNoException();
                 parcel2.writeInt(bitrate);
                 return true;
@@ -616,31 +616,31 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 89:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isBuffering = isMediaPlayerReady();
+                boolean isBuffering = isMvPrepared();
                 parcel2.writeNoException();
                 parcel2.writeInt(isBuffering ? 1 : 0);
                 return true;
             case 90:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bufferPercent = getMediaPlayerState();
+                int bufferPercent = getMvBufferPercent();
                 parcel2.writeNoException();
                 parcel2.writeInt(bufferPercent);
                 return true;
             case 91:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSeeking = isMediaPlayerPlaying();
+                boolean isSeeking = isMvPlaying();
                 parcel2.writeNoException();
                 parcel2.writeInt(isSeeking ? 1 : 0);
                 return true;
             case 92:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isLocal = isMediaPlayerPaused();
+                boolean isLocal = isMvStartPending();
                 parcel2.writeNoException();
                 parcel2.writeInt(isLocal ? 1 : 0);
                 return true;
             case 93:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int codec = getMediaPlayerPosition();
+                int codec = getMvSeekPosition();
                 parcel2.writeNoException();
                 parcel2.writeInt(codec);
                 return true;
@@ -652,17 +652,17 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 95:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                pauseWithResume();
+                pauseMv();
                 parcel2.writeNoException();
                 return true;
             case 96:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setMediaSurface();
+                setMvSurface();
                 parcel2.writeNoException();
                 return true;
             case 97:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isCached = hasMediaSurface();
+                boolean isCached = isMvSystemBackend();
                 parcel2.writeNoException();
                 parcel2.writeInt(isCached ? 1 : 0);
                 return true;
@@ -686,7 +686,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 101:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isDownloaded = isStopped();
+                boolean isDownloaded = isMvMode();
                 parcel2.writeNoException();
                 parcel2.writeInt(isDownloaded ? 1 : 0);
                 return true;
@@ -709,7 +709,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 104:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setStopped(parcel.readInt() != 0);
+                setMvMode(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 105:
@@ -725,52 +725,52 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 107:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String url = getRecordFile();
+                String url = getLyricPath();
                 parcel2.writeNoException();
                 parcel2.writeString(url);
                 return true;
             case 108:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPrivate = isRecording();
+                boolean isPrivate = isLyricChanging();
                 parcel2.writeNoException();
                 parcel2.writeInt(isPrivate ? 1 : 0);
                 return true;
             case 109:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String ownerName = getRecordPath();
+                String ownerName = getAlbumArtPath();
                 parcel2.writeNoException();
                 parcel2.writeString(ownerName);
                 return true;
             case 110:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long count = getRecordDuration();
+                long count = getSavedLyricOffset();
                 parcel2.writeNoException();
                 parcel2.writeLong(count);
                 return true;
             case 111:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setRecording(parcel.readInt() != 0);
+                setLyricChanging(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 112:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setRecordEnabled(parcel.readInt() != 0);
+                setLyricLoaded(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 113:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String region = getRecordingTitle();
+                String region = getFullScreenArtPath();
                 parcel2.writeNoException();
                 parcel2.writeString(region);
                 return true;
             case 114:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                finishRecord();
+                saveLyricOffset();
                 parcel2.writeNoException();
                 return true;
             case 115:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                seekRecord(parcel.readLong());
+                addLyricOffset(parcel.readLong());
                 parcel2.writeNoException();
                 return true;
             case 116:
@@ -781,12 +781,12 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 117:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setRecordMode(parcel.readInt() != 0);
+                setMiniLyricShown(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 118:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                resetRecord();
+                syncLyricPosition();
                 parcel2.writeNoException();
                 return true;
             case 119:
@@ -796,17 +796,17 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 120:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                resumeRecord();
+                startLyricUpdates();
                 parcel2.writeNoException();
                 return true;
             case 121:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setRecordOffset(parcel.readLong());
+                setLyricOffset(parcel.readLong());
                 parcel2.writeNoException();
                 return true;
             case 122:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long lastSeek = getRecordOffset();
+                long lastSeek = getLyricOffset();
                 parcel2.writeNoException();
                 parcel2.writeLong(lastSeek);
                 return true;
@@ -826,7 +826,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 125:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setBandGainLevel(parcel.readInt());
+                setBassBoost(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 126:
@@ -837,12 +837,12 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 127:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setEqPresetIndex(parcel.readInt());
+                setSurroundSound(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 128:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setEqMode(parcel.readInt());
+                setBalance(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 129:
@@ -881,7 +881,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 134:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                stopSongScan();
+                releaseScanner();
                 parcel2.writeNoException();
                 return true;
             case 135:
@@ -897,7 +897,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 }
                 // The second flag arrives as i3 != 0, so the call receives true only when the
                 // caller sent a non-zero int.
-                int queueFile = scanPath(readString, z, i3 != 0);
+                int queueFile = scanFileIfNeeded(readString, z, i3 != 0);
                 parcel2.writeNoException();
                 parcel2.writeInt(queueFile);
                 return true;
@@ -907,13 +907,13 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 // writeLong.
                 String readString2 = parcel.readString();
                 boolean z2 = parcel.readInt() != 0;
-                long queueSong = startScan(readString2, z2);
+                long queueSong = insertLocalSong(readString2, z2);
                 parcel2.writeNoException();
                 parcel2.writeLong(queueSong);
                 return true;
             case 137:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int audioSession = getScanCount();
+                int audioSession = flushPendingSongs();
                 parcel2.writeNoException();
                 parcel2.writeInt(audioSession);
                 return true;
@@ -927,18 +927,18 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 String readString4 = parcel.readString();
                 String readString5 = parcel.readString();
                 int readInt = parcel.readInt();
-                long addSongRecord = scanFromXml(readString3, z3, readString4, readString5, readInt);
+                long addSongRecord = scanAndSave(readString3, z3, readString4, readString5, readInt);
                 parcel2.writeNoException();
                 parcel2.writeLong(addSongRecord);
                 return true;
             case 139:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                removeScanPath(parcel.readString());
+                scanMediaFile(parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 140:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                clearScanResults();
+                importPcScanList();
                 parcel2.writeNoException();
                 return true;
             case 141:
@@ -946,18 +946,18 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 // Request layout: a long, then two strings. Java's left-to-right evaluation makes
                 // the first readString feed the second parameter and the next readString the
                 // third.
-                updateScanEntry(parcel.readLong(), parcel.readString(), parcel.readString());
+                queueRestoredSong(parcel.readLong(), parcel.readString(), parcel.readString());
                 parcel2.writeNoException();
                 return true;
             case 142:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int downloadCount = getScanTotal();
+                int downloadCount = flushRestoredSongs();
                 parcel2.writeNoException();
                 parcel2.writeInt(downloadCount);
                 return true;
             case 143:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int indexByPath = getIndexByPath(parcel.readString());
+                int indexByPath = scanFileDirect(parcel.readString());
                 parcel2.writeNoException();
                 parcel2.writeInt(indexByPath);
                 return true;
@@ -988,8 +988,8 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
             case 148:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The Channel argument uses the presence-int encoding. A 0 prefix passes null to
-                // playChannel.
-                playChannel(parcel.readInt() != 0 ? Channel.CREATOR.createFromParcel(parcel) : null);
+                // setChannel.
+                setChannel(parcel.readInt() != 0 ? Channel.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 return true;
             case 149:
@@ -1006,13 +1006,13 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 150:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isOffline = hasChannel();
+                boolean isOffline = isChannelReady();
                 parcel2.writeNoException();
                 parcel2.writeInt(isOffline ? 1 : 0);
                 return true;
             case 151:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setChannelEnabled(parcel.readInt() != 0);
+                setChannelReady(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 152:
@@ -1022,12 +1022,12 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 153:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                registerHeadset();
+                registerShakeDetector();
                 parcel2.writeNoException();
                 return true;
             case 154:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                unregisterHeadset();
+                unregisterShakeDetector();
                 parcel2.writeNoException();
                 return true;
             case 155:
@@ -1043,12 +1043,12 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 157:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                rememberPosition();
+                rememberPositionAndStop();
                 parcel2.writeNoException();
                 return true;
             case 158:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                pauseRecord();
+                stopLyricUpdates();
                 parcel2.writeNoException();
                 return true;
             case 159:
@@ -1070,7 +1070,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 162:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                stopLyricRefresh();
+                cancelNotification();
                 parcel2.writeNoException();
                 return true;
             case 163:
@@ -1086,7 +1086,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 165:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isTransient = isMediaPlayerLoading();
+                boolean isTransient = selectMvBackend();
                 parcel2.writeNoException();
                 parcel2.writeInt(isTransient ? 1 : 0);
                 return true;

@@ -56,7 +56,7 @@ class PlaySongsTask implements Runnable {
 			// A negative position is clamped to 0.
 			if(pos < 0) pos = 0;
 			
-			playbackService.setRecoveryMode(playMode);
+			playbackService.setPlayMode(playMode);
 			playbackService.setMusicType(mode);
 			
 			// large lists are handed over in chunks of 500 songs

@@ -269,7 +269,7 @@ public class ServiceUtil {
     public static boolean isRadioPlaying() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.hasChannel();
+                return playbackService.isChannelReady();
             } catch (Exception localException) {
 
             }
@@ -302,7 +302,7 @@ public class ServiceUtil {
     public static void setTotalSize(int size) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setBufferSize(size);
+                playbackService.setTotalSize(size);
             } catch (Exception localException) {
 
             }
@@ -313,7 +313,7 @@ public class ServiceUtil {
     public static boolean playFile(String path) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isTrackAvailable(path);
+                return playbackService.playFile(path);
             } catch (Exception localException) {
 
             }
@@ -379,7 +379,7 @@ public class ServiceUtil {
     public static void setQueueSongName(long id, String displayName) {
         if (checkServiceBinded()) {
             try {
-                playbackService.updateHash(id, displayName);
+                playbackService.setQueueSongName(id, displayName);
             } catch (Exception localException) {
 
             }
@@ -434,7 +434,7 @@ public class ServiceUtil {
         int count = 0;
         if (checkServiceBinded()) {
             try {
-                count = playbackService.deleteSongs(ids);
+                count = playbackService.removeSongsById(ids);
             } catch (Exception localException) {
 
             }
@@ -446,7 +446,7 @@ public class ServiceUtil {
         int count = 0;
         if (checkServiceBinded()) {
             try {
-                count = playbackService.deleteFiles(str);
+                count = playbackService.removeSongsByHash(str);
             } catch (Exception localException) {
 
             }
@@ -574,7 +574,7 @@ public class ServiceUtil {
     public static void startMv() {
         if (checkServiceBinded()) {
             try {
-                playbackService.restartMediaPlayer();
+                playbackService.startMv();
             } catch (Exception localException) {
             }
         }
@@ -583,7 +583,7 @@ public class ServiceUtil {
     public static void pauseMv() {
         if (checkServiceBinded()) {
             try {
-                playbackService.pauseWithResume();
+                playbackService.pauseMv();
             } catch (Exception localException) {
             }
         }
@@ -601,7 +601,7 @@ public class ServiceUtil {
     public static int getMvDuration() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getMediaPlayerStatus();
+                return playbackService.getMvDuration();
             } catch (Exception localException) {
             }
         }
@@ -621,7 +621,7 @@ public class ServiceUtil {
     public static boolean isMvPlaying() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isMediaPlayerPlaying();
+                return playbackService.isMvPlaying();
             } catch (Exception localException) {
             }
         }
@@ -631,7 +631,7 @@ public class ServiceUtil {
     public static int getMvBufferPercent() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getMediaPlayerState();
+                return playbackService.getMvBufferPercent();
             } catch (Exception localException) {
             }
         }
@@ -641,7 +641,7 @@ public class ServiceUtil {
     public static boolean isMvPrepared() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isMediaPlayerReady();
+                return playbackService.isMvPrepared();
             } catch (Exception localException) {
             }
         }
@@ -651,7 +651,7 @@ public class ServiceUtil {
     public static boolean isMvStartPending() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isMediaPlayerPaused();
+                return playbackService.isMvStartPending();
             } catch (Exception localException) {
             }
         }
@@ -661,7 +661,7 @@ public class ServiceUtil {
     public static int getMvSeekPosition() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getMediaPlayerPosition();
+                return playbackService.getMvSeekPosition();
             } catch (Exception localException) {
             }
         }
@@ -671,7 +671,7 @@ public class ServiceUtil {
     public static void setMvSurface() {
         if (checkServiceBinded()) {
             try {
-                playbackService.setMediaSurface();
+                playbackService.setMvSurface();
             } catch (Exception localException) {
             }
         }
@@ -700,7 +700,7 @@ public class ServiceUtil {
     public static boolean isRadioMusicType() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.isLowQuality();
+                return playbackService.isRadioMusicType();
             } catch (Exception localException) {
             }
         }
@@ -725,7 +725,7 @@ public class ServiceUtil {
     public static void playAllRandom(Context context, KGSong[] songs, int position, long seekPosition) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setRecoveryMode(3);
+                playbackService.setPlayMode(3);
                 // Sent only when setPlayMode did not throw, so listeners are told only about a
                 // mode that was actually applied.
                 context.sendBroadcast(new Intent("com.zaltatro.android.music.playmodechanged"));
@@ -740,7 +740,7 @@ public class ServiceUtil {
     public static void playAllRepeat(Context context, KGSong[] songs, int position, long seekPosition) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setRecoveryMode(1);
+                playbackService.setPlayMode(1);
                 context.sendBroadcast(new Intent("com.zaltatro.android.music.playmodechanged"));
             } catch (Exception localException) {
             }
@@ -996,7 +996,7 @@ public class ServiceUtil {
         String res = "未知来源";
         if (checkServiceBinded()) {
             try {
-                return playbackService.getCurrentPlayPath();
+                return playbackService.getCurrentSongSource();
             } catch (Exception localException) {
 
             }
@@ -1071,7 +1071,7 @@ public class ServiceUtil {
         long result = 0L;
         if (ServiceUtil.checkServiceBinded()) {
             try {
-                result = ServiceUtil.playbackService.getBufferSize();
+                result = ServiceUtil.playbackService.getDownloadedSize();
             } catch (Exception localException) {
             }
         }
@@ -1082,7 +1082,7 @@ public class ServiceUtil {
         long result = 0L;
         if (checkServiceBinded()) {
             try {
-                return playbackService.getBufferPosition();
+                return playbackService.getTotalSize();
             } catch (Exception localException) {
             }
         }
@@ -1124,7 +1124,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                return playbackService.hasMediaSurface();
+                return playbackService.isMvSystemBackend();
             } catch (Exception localException) {
             }
         }
@@ -1182,7 +1182,7 @@ public class ServiceUtil {
     public static void setMvMode(boolean enabled) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setStopped(enabled);
+                playbackService.setMvMode(enabled);
             } catch (Exception localException) {
             }
         }
@@ -1192,7 +1192,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isRecording();
+                result = playbackService.isLyricChanging();
             } catch (Exception localException) {
             }
         }
@@ -1203,7 +1203,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                return playbackService.getRecordFile();
+                return playbackService.getLyricPath();
             } catch (Exception localException) {
             }
         }
@@ -1214,7 +1214,7 @@ public class ServiceUtil {
         long result = 0;
         if (checkServiceBinded()) {
             try {
-                return playbackService.getRecordOffset();
+                return playbackService.getLyricOffset();
             } catch (Exception localException) {
             }
         }
@@ -1224,7 +1224,7 @@ public class ServiceUtil {
     public static void saveLyricOffset() {
         if (checkServiceBinded()) {
             try {
-                playbackService.finishRecord();
+                playbackService.saveLyricOffset();
             } catch (Exception localException) {
             }
         }
@@ -1233,7 +1233,7 @@ public class ServiceUtil {
     public static void addLyricOffset(long offset) {
         if (checkServiceBinded()) {
             try {
-                playbackService.seekRecord(offset);
+                playbackService.addLyricOffset(offset);
             } catch (Exception localException) {
             }
         }
@@ -1242,7 +1242,7 @@ public class ServiceUtil {
     public static void setMiniLyricShown(boolean enabled) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setRecordMode(enabled);
+                playbackService.setMiniLyricShown(enabled);
             } catch (Exception localException) {
             }
         }
@@ -1251,7 +1251,7 @@ public class ServiceUtil {
     public static void syncLyricPosition() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resetRecord();
+                playbackService.syncLyricPosition();
             } catch (Exception localException) {
             }
         }
@@ -1260,7 +1260,7 @@ public class ServiceUtil {
     public static void startLyricUpdates() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resumeRecord();
+                playbackService.startLyricUpdates();
             } catch (Exception localException) {
             }
         }
@@ -1269,7 +1269,7 @@ public class ServiceUtil {
     public static void reloadSettings() {
         if (checkServiceBinded()) {
             try {
-                playbackService.resumeRecord();
+                playbackService.startLyricUpdates();
             } catch (Exception localException) {
             }
         }
@@ -1278,7 +1278,7 @@ public class ServiceUtil {
     public static void setLyricOffset(long offset) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setRecordOffset(offset);
+                playbackService.setLyricOffset(offset);
             } catch (Exception localException) {
             }
         }
@@ -1288,7 +1288,7 @@ public class ServiceUtil {
         long result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRecordDuration();
+                result = playbackService.getSavedLyricOffset();
             } catch (Exception localException) {
             }
         }
@@ -1318,7 +1318,7 @@ public class ServiceUtil {
     public static void setBassBoost(int level) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setBandGainLevel(level);
+                playbackService.setBassBoost(level);
             } catch (Exception localException) {
             }
         }
@@ -1327,7 +1327,7 @@ public class ServiceUtil {
     public static void setSurroundSound(int value) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setEqPresetIndex(value);
+                playbackService.setSurroundSound(value);
             } catch (Exception localException) {
             }
         }
@@ -1336,7 +1336,7 @@ public class ServiceUtil {
     public static void setBalance(int pan) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setEqMode(pan);
+                playbackService.setBalance(pan);
             } catch (Exception localException) {
             }
         }
@@ -1357,7 +1357,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRecordPath();
+                result = playbackService.getAlbumArtPath();
             } catch (Exception localException) {
             }
         }
@@ -1368,7 +1368,7 @@ public class ServiceUtil {
         String result = "";
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRecordPath();
+                result = playbackService.getAlbumArtPath();
             } catch (Exception localException) {
             }
         }
@@ -1413,7 +1413,7 @@ public class ServiceUtil {
     public static void setCurrentTrackName(String name) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setCurrentTitle(name);
+                playbackService.setCurrentTrackName(name);
             } catch (Exception localException) {
             }
         }
@@ -1422,7 +1422,7 @@ public class ServiceUtil {
     public static void unregisterShakeDetector() {
         if (checkServiceBinded()) {
             try {
-                playbackService.unregisterHeadset();
+                playbackService.unregisterShakeDetector();
             } catch (Exception localException) {
             }
         }
@@ -1431,7 +1431,7 @@ public class ServiceUtil {
     public static void registerShakeDetector() {
         if (checkServiceBinded()) {
             try {
-                playbackService.registerHeadset();
+                playbackService.registerShakeDetector();
             } catch (Exception localException) {
             }
         }
@@ -1461,7 +1461,7 @@ public class ServiceUtil {
         int result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.scanPath(path, skipShort, needFile);
+                result = playbackService.scanFileIfNeeded(path, skipShort, needFile);
             } catch (Exception localException) {
             }
         }
@@ -1472,7 +1472,7 @@ public class ServiceUtil {
         long result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.startScan(path, skipShort);
+                result = playbackService.insertLocalSong(path, skipShort);
             } catch (Exception localException) {
             }
         }
@@ -1483,7 +1483,7 @@ public class ServiceUtil {
         int result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getScanCount();
+                result = playbackService.flushPendingSongs();
             } catch (Exception localException) {
             }
         }
@@ -1493,7 +1493,7 @@ public class ServiceUtil {
     public static void importPcScanList() {
         if (checkServiceBinded()) {
             try {
-                playbackService.clearScanResults();
+                playbackService.importPcScanList();
             } catch (Exception localException) {
             }
         }
@@ -1503,7 +1503,7 @@ public class ServiceUtil {
         long result = -1;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.scanFromXml(path, start,
+                result = playbackService.scanAndSave(path, start,
                         targetName, sourceName, playMode);
             } catch (Exception localException) {
             }
@@ -1514,7 +1514,7 @@ public class ServiceUtil {
     public static void scanMediaFile(String path) {
         if (checkServiceBinded()) {
             try {
-                playbackService.removeScanPath(path);
+                playbackService.scanMediaFile(path);
             } catch (Exception localException) {
             }
         }
@@ -1523,7 +1523,7 @@ public class ServiceUtil {
     public static void resetPlaylist() {
         if (checkServiceBinded()) {
             try {
-                playbackService.clearScanResults();
+                playbackService.importPcScanList();
             } catch (Exception localException) {
             }
         }
@@ -1532,7 +1532,7 @@ public class ServiceUtil {
     public static void queueRestoredSong(long id, String path, String hash) {
         if (checkServiceBinded()) {
             try {
-                playbackService.updateScanEntry(id, path, hash);
+                playbackService.queueRestoredSong(id, path, hash);
             } catch (Exception localException) {
             }
         }
@@ -1542,7 +1542,7 @@ public class ServiceUtil {
         int result = 0;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getScanTotal();
+                result = playbackService.flushRestoredSongs();
             } catch (Exception localException) {
             }
         }
@@ -1552,7 +1552,7 @@ public class ServiceUtil {
     public static int scanFileDirect(String path) {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getIndexByPath(path);
+                return playbackService.scanFileDirect(path);
             } catch (Exception localException) {
             }
         }
@@ -1608,7 +1608,7 @@ public class ServiceUtil {
     public static void setChannel(Channel channel) {
         if (checkServiceBinded()) {
             try {
-                playbackService.playChannel(channel);
+                playbackService.setChannel(channel);
             } catch (Exception localException) {
             }
         }
@@ -1639,7 +1639,7 @@ public class ServiceUtil {
     public static void releaseScanner() {
         if (checkServiceBinded()) {
             try {
-                playbackService.stopSongScan();
+                playbackService.releaseScanner();
             } catch (Exception localException) {
             }
         }
@@ -1648,7 +1648,7 @@ public class ServiceUtil {
     public static void lockScreen() {
         if (checkServiceBinded()) {
             try {
-                playbackService.registerHeadset();
+                playbackService.registerShakeDetector();
             } catch (Exception localException) {
             }
         }
@@ -1657,7 +1657,7 @@ public class ServiceUtil {
     public static void unlockScreen() {
         if (checkServiceBinded()) {
             try {
-                playbackService.unregisterHeadset();
+                playbackService.unregisterShakeDetector();
             } catch (Exception localException) {
             }
         }
@@ -1667,7 +1667,7 @@ public class ServiceUtil {
     public static void rememberPositionAndStop() {
         if (checkServiceBinded()) {
             try {
-                playbackService.rememberPosition();
+                playbackService.rememberPositionAndStop();
             } catch (Exception localException) {
             }
         }
@@ -1722,7 +1722,7 @@ public class ServiceUtil {
         boolean result = true;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isMediaPlayerLoading();
+                result = playbackService.selectMvBackend();
             } catch (Exception localException) {
             }
         }
@@ -1732,7 +1732,7 @@ public class ServiceUtil {
     public static void stopLyricUpdates() {
         if (checkServiceBinded()) {
             try {
-                playbackService.pauseRecord();
+                playbackService.stopLyricUpdates();
             } catch (Exception localException) {
             }
         }
@@ -1741,7 +1741,7 @@ public class ServiceUtil {
     public static void setLyricChanging(boolean enabled) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setRecording(enabled);
+                playbackService.setLyricChanging(enabled);
             } catch (Exception localException) {
             }
         }
@@ -1750,7 +1750,7 @@ public class ServiceUtil {
     public static void setDownloadedSize(int size) {
         if (checkServiceBinded()) {
             try {
-                playbackService.setDownloadSize(size);
+                playbackService.setDownloadedSize(size);
             } catch (Exception localException) {
             }
         }
@@ -1769,7 +1769,7 @@ public class ServiceUtil {
         String result = null;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRecordPath();
+                result = playbackService.getAlbumArtPath();
             } catch (Exception localException) {
             }
         }
@@ -1780,7 +1780,7 @@ public class ServiceUtil {
         String result = null;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.getRecordingTitle();
+                result = playbackService.getFullScreenArtPath();
             } catch (Exception localException) {
             }
         }
@@ -1800,7 +1800,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isStopped();
+                result = playbackService.isMvMode();
             } catch (Exception localException) {
             }
         }
