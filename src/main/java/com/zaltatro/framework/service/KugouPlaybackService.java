@@ -289,15 +289,15 @@ public class KugouPlaybackService extends BaseService {
 		setEqualizerBands(EqPresetHelper.getBandLevels(this));
 		int bandOne = EqPresetHelper.getBandOne(this);
 		if (bandOne != 0) {
-			setBandGainLevel(bandOne);
+			setBassBoost(bandOne);
 		}
 		int bandTwo = EqPresetHelper.getBandTwo(this);
 		if (bandTwo != 0) {
-			setEqPresetIndex(bandTwo);
+			setSurroundSound(bandTwo);
 		}
 		int bandThree = EqPresetHelper.getBandThree(this);
 		if (bandThree != 50) {
-			setEqMode(bandThree);
+			setBalance(bandThree);
 		}
 	}
 
@@ -329,7 +329,7 @@ public class KugouPlaybackService extends BaseService {
 
 	static void setBandGain(KugouPlaybackService service, int value) {
 		EqPresetHelper.setBandOne(service, value);
-		service.setBandGainLevel(value);
+		service.setBassBoost(value);
 	}
 
 	static void setQueue(KugouPlaybackService service, KGSong[] infos, boolean forceShuffle) {
@@ -378,7 +378,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	/** The background service has the network song's file or stream at path: it plays from there (true once opened). */
-	static boolean isTrackAvailable(KugouPlaybackService service, String path) {
+	static boolean playFile(KugouPlaybackService service, String path) {
 		return service.playerCallback.onFileCheck(path);
 	}
 
@@ -740,7 +740,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	/** A song was renamed (CommonConfirmDialog, SongInfoDialog): the queued song with this id takes the new display name. */
-	void updateHash(long id, String displayName) {
+	void setQueueSongName(long id, String displayName) {
 		synchronized (queueSyncLock) {
 			for (Object item : playQueue.getSongList()) {
 				KGSong song = (KGSong) item;
@@ -1044,7 +1044,7 @@ public class KugouPlaybackService extends BaseService {
 		sendBroadcast(new Intent("com.zaltatro.android.music.playmodechanged"));
 	}
 
-	void setRecoveryMode(int mode) {
+	void setPlayMode(int mode) {
 		if (mode < 0 || mode > 3) {
 			mode = 1;
 		}
@@ -1227,12 +1227,12 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	/** Bytes of the current network song downloaded so far. */
-	long getBufferSize() {
+	long getDownloadedSize() {
 		return downloadedSize;
 	}
 
 	/** Length of the current network song in bytes. */
-	long getBufferPosition() {
+	long getFileLength() {
 		return totalSize;
 	}
 
@@ -1240,11 +1240,11 @@ public class KugouPlaybackService extends BaseService {
 		return totalSize;
 	}
 
-	void setBufferSize(int size) {
+	void setTotalSize(int size) {
 		totalSize = size;
 	}
 
-	void setDownloadSize(int size) {
+	void setDownloadedSize(int size) {
 		downloadedSize = size;
 	}
 
@@ -1289,7 +1289,7 @@ public class KugouPlaybackService extends BaseService {
 		return song != null ? song.getDisplayName() : "";
 	}
 
-	void setCurrentTitle(String title) {
+	void setCurrentTrackName(String title) {
 		KGSong song = currentSong;
 		if (song != null) {
 			song.setTrackName(title);
@@ -1319,7 +1319,7 @@ public class KugouPlaybackService extends BaseService {
 		return song != null ? song.getFilePath() : null;
 	}
 
-	String getCurrentPlayPath() {
+	String getCurrentSongSource() {
 		KGSong song = currentSong;
 		return song != null ? song.getSource() : null;
 	}
@@ -1369,7 +1369,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	/** Radio (channel) play: songs cannot be inserted into the queue then. */
-	boolean isLowQuality() {
+	boolean isRadioMusicType() {
 		return musicType == 1;
 	}
 
@@ -1389,19 +1389,19 @@ public class KugouPlaybackService extends BaseService {
 		mediaPlayer.applyEqualizer(values);
 	}
 
-	void setBandGainLevel(int value) {
+	void setBassBoost(int value) {
 		if (mediaPlayer != null) {
 			mediaPlayer.setAuxLevel(value);
 		}
 	}
 
-	void setEqPresetIndex(int index) {
+	void setSurroundSound(int index) {
 		if (mediaPlayer != null) {
 			mediaPlayer.setAuxMode(index);
 		}
 	}
 
-	void setEqMode(int mode) {
+	void setBalance(int mode) {
 		if (mediaPlayer != null) {
 			mediaPlayer.setPan(mode);
 		}
@@ -1442,7 +1442,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	/** Pauses the MV (surface gone, leaving the MV screen, headset unplugged). */
-	void pauseWithResume() {
+	void pauseMv() {
 		if (mediaPlayer != null) {
 			try {
 				mediaPlayer.disableEffects();

@@ -178,7 +178,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public String getCurrentSongSource() {
-		return service.getCurrentPlayPath();
+		return service.getCurrentSongSource();
 	}
 
 	@Override
@@ -208,12 +208,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public long getDownloadedSize() {
-		return service.getBufferSize();
+		return service.getDownloadedSize();
 	}
 
 	@Override
 	public long getTotalSize() {
-		return service.getBufferPosition();
+		return service.getFileLength();
 	}
 
 	@Override
@@ -228,7 +228,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setPlayMode(int mode) {
-		service.setRecoveryMode(mode);
+		service.setPlayMode(mode);
 	}
 
 	@Override
@@ -253,12 +253,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setTotalSize(int type) {
-		service.setBufferSize(type);
+		service.setTotalSize(type);
 	}
 
 	@Override
 	public void setDownloadedSize(int type) {
-		service.setDownloadSize(type);
+		service.setDownloadedSize(type);
 	}
 
 	@Override
@@ -308,7 +308,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean playFile(String path) {
-		return KugouPlaybackService.isTrackAvailable(service, path);
+		return KugouPlaybackService.playFile(service, path);
 	}
 
 	@Override
@@ -342,7 +342,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean isRadioMusicType() {
-		return service.isLowQuality();
+		return service.isRadioMusicType();
 	}
 
 	@Override
@@ -357,7 +357,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setQueueSongName(long id, String hash) {
-		service.updateHash(id, hash);
+		service.setQueueSongName(id, hash);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setCurrentTrackName(String title) {
-		service.setCurrentTitle(title);
+		service.setCurrentTrackName(title);
 	}
 
 	@Override
@@ -498,7 +498,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void pauseMv() {
-		service.pauseWithResume();
+		service.pauseMv();
 	}
 	
 	@Override
@@ -673,7 +673,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setBassBoost(int value) {
-		service.setBandGainLevel(value);
+		service.setBassBoost(value);
 	}
 
 	/**
@@ -700,12 +700,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setSurroundSound(int index) {
-		service.setEqPresetIndex(index);
+		service.setSurroundSound(index);
 	}
 
 	@Override
 	public void setBalance(int mode) {
-		service.setEqMode(mode);
+		service.setBalance(mode);
 	}
 
 	@Override

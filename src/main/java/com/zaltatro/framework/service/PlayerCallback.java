@@ -237,7 +237,7 @@ class PlayerCallback implements PlayerListener {
                         if (service.restoredPosition != 0) {
                             // Caps the restored position at the buffered share of the track, e.g.
                             // duration 240000 with 1000000 of 4000000 bytes buffered gives 60000.
-                            int position = (int) (service.getDuration() * service.getBufferSize() / service.getTotalSize());
+                            int position = (int) (service.getDuration() * service.getDownloadedSize() / service.getTotalSize());
                             if (service.restoredPosition >= position) {
                                 service.restoredPosition = position;
                             }
