@@ -70,7 +70,7 @@ public abstract class BasePlayer {
 
     public abstract int getDuration();
 
-    public abstract void setSeekPosition(int mSeekPosition);
+    public abstract void seekMv(int mSeekPosition);
 
     /**
      * AMR files get their duration from a prepared MediaPlayer, and other paths go through
@@ -109,19 +109,19 @@ public abstract class BasePlayer {
         return res;
     }
 
-    public abstract int getBackendDuration();
+    public abstract int getMvDuration();
 
-    public abstract int getBackendPosition();
+    public abstract int getMvPosition();
 
-    public abstract boolean isStarted();
+    public abstract boolean isMvPlaying();
 
-    public abstract int getBufferedPercent();
+    public abstract int getMvBufferPercent();
 
-    public abstract boolean isSeeking();
+    public abstract boolean isMvPrepared();
 
-    public abstract boolean isBuffering();
+    public abstract boolean isMvStartPending();
 
-    public abstract int getAudioSessionId();
+    public abstract int getMvSeekPosition();
 
     // Functions ///////////////////////////////////////////////////////////////
 
@@ -142,17 +142,17 @@ public abstract class BasePlayer {
 
     public abstract void setDisplay(SurfaceHolder holder);
 
-    public abstract void resetEffects();
+    public abstract void releaseMv();
 
-    public abstract void enableEffects();
+    public abstract void startMv();
 
-    public abstract void disableEffects();
+    public abstract void pauseMv();
 
     public abstract void setEffectCallback(EffectCallback listener);
 
-    public abstract boolean isSystemBackend();
+    public abstract boolean isMvSystemBackend();
 
-    public abstract boolean selectBackend();
+    public abstract boolean selectMvBackend();
 
     /**
      * Replaces any earlier listener; passing null stops all callbacks.

@@ -692,27 +692,27 @@ public class FFMpegPlayer extends BasePlayer {
 	}
 
 	@Override
-	public void resetEffects() {
+	public void releaseMv() {
 		ensureRenderer();
-		videoRenderer.resetEffects();
+		videoRenderer.releaseMv();
 	}
 
 	@Override
-	public void enableEffects() {
+	public void startMv() {
 		ensureRenderer();
-		videoRenderer.enableEffects();
+		videoRenderer.startMv();
 	}
 
 	@Override
-	public void disableEffects() {
+	public void pauseMv() {
 		ensureRenderer();
-		videoRenderer.disableEffects();
+		videoRenderer.pauseMv();
 	}
 
 	@Override
-	public void setSeekPosition(int position) {
+	public void seekMv(int position) {
 		ensureRenderer();
-		videoRenderer.setSeekPosition(position);
+		videoRenderer.seekMv(position);
 	}
 
 	@Override
@@ -726,45 +726,45 @@ public class FFMpegPlayer extends BasePlayer {
 	}
 
 	@Override
-	public int getBackendDuration() {
+	public int getMvDuration() {
 		ensureRenderer();
-		return videoRenderer.getBackendDuration();
+		return videoRenderer.getMvDuration();
 	}
 
 	@Override
-	public int getBackendPosition() {
+	public int getMvPosition() {
 		ensureRenderer();
-		return videoRenderer.getBackendPosition();
+		return videoRenderer.getMvPosition();
 	}
 
 	@Override
-	public boolean isStarted() {
+	public boolean isMvPlaying() {
 		ensureRenderer();
-		return videoRenderer.isStarted();
+		return videoRenderer.isMvPlaying();
 	}
 
 	@Override
-	public int getBufferedPercent() {
+	public int getMvBufferPercent() {
 		ensureRenderer();
-		return videoRenderer.getBufferedPercent();
+		return videoRenderer.getMvBufferPercent();
 	}
 
 	@Override
-	public boolean isSeeking() {
+	public boolean isMvPrepared() {
 		ensureRenderer();
-		return videoRenderer.isSeeking();
+		return videoRenderer.isMvPrepared();
 	}
 
 	@Override
-	public boolean isBuffering() {
+	public boolean isMvStartPending() {
 		ensureRenderer();
-		return videoRenderer.isBuffering();
+		return videoRenderer.isMvStartPending();
 	}
 
 	@Override
-	public int getAudioSessionId() {
+	public int getMvSeekPosition() {
 		ensureRenderer();
-		return videoRenderer.getAudioSessionId();
+		return videoRenderer.getMvSeekPosition();
 	}
 
 	@Override
@@ -776,14 +776,14 @@ public class FFMpegPlayer extends BasePlayer {
 	}
 
 	@Override
-	public boolean selectBackend() {
+	public boolean selectMvBackend() {
 		ensureRenderer();
-		return videoRenderer.selectBackend();
+		return videoRenderer.selectMvBackend();
 	}
 
 	@Override
-	public boolean isSystemBackend() {
+	public boolean isMvSystemBackend() {
 		ensureRenderer();
-		return videoRenderer.isSystemBackend();
+		return videoRenderer.isMvSystemBackend();
 	}
 }

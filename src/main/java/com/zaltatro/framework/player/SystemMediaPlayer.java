@@ -63,7 +63,7 @@ public class SystemMediaPlayer extends BasePlayer {
     public SystemMediaPlayer(Context context) {
         mediaPlayer3 = new MediaPlayer();
         this.context = context;
-        selectBackend();
+        selectMvBackend();
         scanner = new KGSongScanner(context);
 
         try {
@@ -470,11 +470,11 @@ public class SystemMediaPlayer extends BasePlayer {
     }
 
     /**
-     * From here on, calls go to backend rather than mediaPlayer3. Every path of selectBackend
+     * From here on, calls go to backend rather than mediaPlayer3. Every path of selectMvBackend
      * assigns backend, so it is non-null after construction.
      */
     @Override
-    public boolean isSeeking() {
+    public boolean isMvPrepared() {
 
         return backend.isOpened();
     }
@@ -490,53 +490,53 @@ public class SystemMediaPlayer extends BasePlayer {
     }
 
     @Override
-    public void resetEffects() {
+    public void releaseMv() {
         backend.release();
     }
 
     @Override
-    public void enableEffects() {
+    public void startMv() {
         backend.start();
 
     }
 
     @Override
-    public void disableEffects() {
+    public void pauseMv() {
         backend.pause();
     }
 
     @Override
-    public void setSeekPosition(int mSeekPosition) {
+    public void seekMv(int mSeekPosition) {
         backend.seekTo(mSeekPosition);
     }
 
     @Override
-    public int getBackendDuration() {
+    public int getMvDuration() {
         return backend.getDuration();
     }
 
     @Override
-    public int getBackendPosition() {
+    public int getMvPosition() {
         return backend.getCurrentPosition();
     }
 
     @Override
-    public boolean isStarted() {
+    public boolean isMvPlaying() {
         return backend.isPlaying();
     }
 
     @Override
-    public int getBufferedPercent() {
+    public int getMvBufferPercent() {
         return backend.getBufferPercent();
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isMvStartPending() {
         return backend.isStartPending();
     }
 
     @Override
-    public int getAudioSessionId() {
+    public int getMvSeekPosition() {
         return backend.getSeekPosition();
     }
 
@@ -548,14 +548,14 @@ public class SystemMediaPlayer extends BasePlayer {
     }
 
     @Override
-    public boolean isSystemBackend() {
+    public boolean isMvSystemBackend() {
         // Any backend other than VitamioMvPlayer, including none at all, counts as system.
         return backend == null || !(backend instanceof VitamioMvPlayer);
     }
 
     // options: 1: android; 2: vitamio;
     @Override
-    public boolean selectBackend() {
+    public boolean selectMvBackend() {
         // High-res support always uses the Android backend. Setting 2 uses Vitamio when it is
         // installed and returns false when it falls back. Every other case uses Android and
         // returns true.

@@ -1421,8 +1421,8 @@ public class KugouPlaybackService extends BaseService {
 			resumeAfterMv = true;
 			pause();
 		}
-		mediaPlayer.resetEffects();
-		mediaPlayer.selectBackend();
+		mediaPlayer.releaseMv();
+		mediaPlayer.selectMvBackend();
 		mediaPlayer.setEffectCallback(mvCallback);
 		return mediaPlayer.openWithSurface(mv.getUrl(), MVPlaybackActivity.currentSurfaceHolder, this);
 	}
@@ -1430,7 +1430,7 @@ public class KugouPlaybackService extends BaseService {
 	void closeMv() {
 		if (mediaPlayer != null) {
 			try {
-				mediaPlayer.resetEffects();
+				mediaPlayer.releaseMv();
 			} catch (Exception e) {
 				LogUtil.logDebug("KugouPlaybackService", "no MV open");
 			}
@@ -1445,7 +1445,7 @@ public class KugouPlaybackService extends BaseService {
 	void pauseMv() {
 		if (mediaPlayer != null) {
 			try {
-				mediaPlayer.disableEffects();
+				mediaPlayer.pauseMv();
 			} catch (Exception e) {
 				LogUtil.logDebug("KugouPlaybackService", "no MV open");
 			}
@@ -1453,10 +1453,10 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	void seekMv(int position) {
-		mediaPlayer.setSeekPosition(position);
+		mediaPlayer.seekMv(position);
 	}
 
 	int getMvPosition() {
-		return mediaPlayer.getBackendPosition();
+		return mediaPlayer.getMvPosition();
 	}
 }

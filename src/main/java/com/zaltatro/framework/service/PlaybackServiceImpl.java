@@ -453,7 +453,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void startMv() {
-		service.mediaPlayer.enableEffects();
+		service.mediaPlayer.startMv();
 	}
 
 	@Override
@@ -463,7 +463,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public int getMvDuration() {
-		return service.mediaPlayer.getBackendDuration();
+		return service.mediaPlayer.getMvDuration();
 	}
 
 	@Override
@@ -473,27 +473,27 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean isMvPrepared() {
-		return service.mediaPlayer.isSeeking();
+		return service.mediaPlayer.isMvPrepared();
 	}
 
 	@Override
 	public int getMvBufferPercent() {
-		return service.mediaPlayer.getBufferedPercent();
+		return service.mediaPlayer.getMvBufferPercent();
 	}
 
 	@Override
 	public boolean isMvPlaying() {
-		return service.mediaPlayer.isStarted();
+		return service.mediaPlayer.isMvPlaying();
 	}
 
 	@Override
 	public boolean isMvStartPending() {
-		return service.mediaPlayer.isBuffering();
+		return service.mediaPlayer.isMvStartPending();
 	}
 
 	@Override
 	public int getMvSeekPosition() {
-		return service.mediaPlayer.getAudioSessionId();
+		return service.mediaPlayer.getMvSeekPosition();
 	}
 
 	@Override
@@ -511,7 +511,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean isMvSystemBackend() {
-		return service.mediaPlayer.isSystemBackend();		
+		return service.mediaPlayer.isMvSystemBackend();		
 	}
 
 	@Override
@@ -903,6 +903,6 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public boolean selectMvBackend() {
-		return service.mediaPlayer.selectBackend();
+		return service.mediaPlayer.selectMvBackend();
 	}
 }
