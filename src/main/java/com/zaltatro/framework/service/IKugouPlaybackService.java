@@ -97,7 +97,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean isNetPlaying() throws RemoteException;
 
-    boolean isNetPlayReady() throws RemoteException;
+    boolean isNetBuffering() throws RemoteException;
 
     long getDownloadedSize() throws RemoteException;
 
@@ -213,7 +213,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean isMvSystemBackend() throws RemoteException;
 
-    boolean isStopRequested() throws RemoteException;
+    boolean isBuffering() throws RemoteException;
 
     long getDecodePosition() throws RemoteException;
 
@@ -335,7 +335,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     void stopLyricUpdates() throws RemoteException;
 
-    boolean isBufferingNet() throws RemoteException;
+    boolean isNetPreparing() throws RemoteException;
 
     boolean isPreparedNet() throws RemoteException;
 

@@ -1170,11 +1170,11 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	/** A network song is open but its data is not yet enough to play (buffering). */
-	boolean isNetPlayReady() {
+	boolean isNetBuffering() {
 		return isNetPlay && isStopRequested;
 	}
 
-	boolean isBufferingNet() {
+	boolean isNetPreparing() {
 		return isNetPlay && isPreparing;
 	}
 

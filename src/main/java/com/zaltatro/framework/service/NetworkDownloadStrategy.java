@@ -54,7 +54,7 @@ public class NetworkDownloadStrategy extends DefaultDownloadPolicy {
                 return 3;
             } else if (playbackService != null) {
                 try {
-                    if (playbackService.isNetPlaying() && !playbackService.isNetPlayReady()) {
+                    if (playbackService.isNetPlaying() && !playbackService.isNetBuffering()) {
                         return 1;
                     }
                     return 3;

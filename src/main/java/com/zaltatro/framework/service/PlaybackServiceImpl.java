@@ -217,8 +217,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isNetPlayReady() {
-		return service.isNetPlayReady();
+	public boolean isNetBuffering() {
+		return service.isNetBuffering();
 	}
 
 	@Override
@@ -519,7 +519,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isStopRequested() {
+	public boolean isBuffering() {
 		// Reads the field directly, unlike most getters here, which call service methods.
 		return service.isStopRequested;
 	}
@@ -866,8 +866,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isBufferingNet() {
-		return service.isBufferingNet();
+	public boolean isNetPreparing() {
+		return service.isNetPreparing();
 	}
 
 	@Override

@@ -617,7 +617,7 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public boolean isNetPlayReady() throws RemoteException {
+	public boolean isNetBuffering() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -1493,7 +1493,7 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public boolean isStopRequested() throws RemoteException {
+	public boolean isBuffering() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -2413,7 +2413,7 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public boolean isBufferingNet() throws RemoteException {
+	public boolean isNetPreparing() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {

@@ -320,7 +320,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 40:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPreparing = isNetPlayReady();
+                boolean isPreparing = isNetBuffering();
                 parcel2.writeNoException();
                 parcel2.writeInt(isPreparing ? 1 : 0);
                 return true;
@@ -668,7 +668,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 98:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isOnline = isStopRequested();
+                boolean isOnline = isBuffering();
                 parcel2.writeNoException();
                 parcel2.writeInt(isOnline ? 1 : 0);
                 return true;
@@ -1053,7 +1053,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 159:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPrepared = isBufferingNet();
+                boolean isPrepared = isNetPreparing();
                 parcel2.writeNoException();
                 parcel2.writeInt(isPrepared ? 1 : 0);
                 return true;

@@ -1060,7 +1060,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isNetPlayReady();
+                result = playbackService.isNetBuffering();
             } catch (Exception localException) {
             }
         }
