@@ -100,11 +100,11 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 5:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPaused = isPlaybackActive();
+                boolean isPlaybackActive = isPlaybackActive();
                 parcel2.writeNoException();
                 // Booleans cross the binder as ints, 1 for true and 0 for false. The proxy decodes
                 // a reply by testing it against 0.
-                if (isPaused) {
+                if (isPlaybackActive) {
                     i3 = 1;
                 }
                 parcel2.writeInt(i3);
@@ -143,27 +143,27 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Long results are written with writeLong. The proxy must read them back with
                 // readLong, or every later field in the reply shifts by four bytes.
-                long currentPosition = getCurrentSongId();
+                long currentSongId = getCurrentSongId();
                 parcel2.writeNoException();
-                parcel2.writeLong(currentPosition);
+                parcel2.writeLong(currentSongId);
                 return true;
             case 13:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long totalDuration = getCurrentPlaylistId();
+                long currentPlaylistId = getCurrentPlaylistId();
                 parcel2.writeNoException();
-                parcel2.writeLong(totalDuration);
+                parcel2.writeLong(currentPlaylistId);
                 return true;
             case 14:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long bufferPosition = getDurationOrEstimate();
+                long durationOrEstimate = getDurationOrEstimate();
                 parcel2.writeNoException();
-                parcel2.writeLong(bufferPosition);
+                parcel2.writeLong(durationOrEstimate);
                 return true;
             case 15:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean hasSongAt = seekTo(parcel.readInt());
+                boolean didSeek = seekTo(parcel.readInt());
                 parcel2.writeNoException();
-                parcel2.writeInt(hasSongAt ? 1 : 0);
+                parcel2.writeInt(didSeek ? 1 : 0);
                 return true;
             case 16:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -177,35 +177,35 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 18:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String title = getCurrentTrack();
+                String currentTrack = getCurrentTrack();
                 parcel2.writeNoException();
                 // writeString accepts null and the proxy reads null back, so a missing title
                 // reaches the client as null rather than as an empty string.
-                parcel2.writeString(title);
+                parcel2.writeString(currentTrack);
                 return true;
             case 19:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String artist = getCurrentAlbum();
+                String currentAlbum = getCurrentAlbum();
                 parcel2.writeNoException();
-                parcel2.writeString(artist);
+                parcel2.writeString(currentAlbum);
                 return true;
             case 20:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String album = getCurrentSongSource();
+                String currentSongSource = getCurrentSongSource();
                 parcel2.writeNoException();
-                parcel2.writeString(album);
+                parcel2.writeString(currentSongSource);
                 return true;
             case 21:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String lyricPath = getCurrentMime();
+                String currentMime = getCurrentMime();
                 parcel2.writeNoException();
-                parcel2.writeString(lyricPath);
+                parcel2.writeString(currentMime);
                 return true;
             case 22:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String coverPath = getCurrentTitle();
+                String currentTitle = getCurrentTitle();
                 parcel2.writeNoException();
-                parcel2.writeString(coverPath);
+                parcel2.writeString(currentTitle);
                 return true;
             case 23:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -215,21 +215,21 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 24:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String filePath = getCurrentArtist();
+                String currentArtist = getCurrentArtist();
                 parcel2.writeNoException();
-                parcel2.writeString(filePath);
+                parcel2.writeString(currentArtist);
                 return true;
             case 25:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String songHash = getCurrentAlbumName();
+                String currentAlbumName = getCurrentAlbumName();
                 parcel2.writeNoException();
-                parcel2.writeString(songHash);
+                parcel2.writeString(currentAlbumName);
                 return true;
             case 26:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long fileSize = getCurrentFileId();
+                long currentFileId = getCurrentFileId();
                 parcel2.writeNoException();
-                parcel2.writeLong(fileSize);
+                parcel2.writeLong(currentFileId);
                 return true;
             case 27:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -269,9 +269,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 32:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String songPath = getCurrentPath();
+                String currentPath = getCurrentPath();
                 parcel2.writeNoException();
-                parcel2.writeString(songPath);
+                parcel2.writeString(currentPath);
                 return true;
             case 33:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -283,29 +283,29 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Same two-int layout as case 29, and the int result is written after the
                 // exception header.
-                int relativeIndex = removeRange(parcel.readInt(), parcel.readInt());
+                int removedCount = removeRange(parcel.readInt(), parcel.readInt());
                 parcel2.writeNoException();
-                parcel2.writeInt(relativeIndex);
+                parcel2.writeInt(removedCount);
                 return true;
             case 35:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // Two longs are read, not ints. The proxy must write them with writeLong, or the
                 // request is misread.
-                int countBetween = removeSongById(parcel.readLong(), parcel.readLong());
+                int removedByIdCount = removeSongById(parcel.readLong(), parcel.readLong());
                 parcel2.writeNoException();
-                parcel2.writeInt(countBetween);
+                parcel2.writeInt(removedByIdCount);
                 return true;
             case 36:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int playMode = getErrorCount();
+                int errorCount = getErrorCount();
                 parcel2.writeNoException();
-                parcel2.writeInt(playMode);
+                parcel2.writeInt(errorCount);
                 return true;
             case 37:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int volume = getQueuePosition();
+                int queuePosition = getQueuePosition();
                 parcel2.writeNoException();
-                parcel2.writeInt(volume);
+                parcel2.writeInt(queuePosition);
                 return true;
             case 38:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -314,33 +314,33 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 39:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPlaying = isNetPlaying();
+                boolean isNetPlaying = isNetPlaying();
                 parcel2.writeNoException();
-                parcel2.writeInt(isPlaying ? 1 : 0);
+                parcel2.writeInt(isNetPlaying ? 1 : 0);
                 return true;
             case 40:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPreparing = isNetBuffering();
+                boolean isNetBuffering = isNetBuffering();
                 parcel2.writeNoException();
-                parcel2.writeInt(isPreparing ? 1 : 0);
+                parcel2.writeInt(isNetBuffering ? 1 : 0);
                 return true;
             case 41:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long bufferedDuration = getDownloadedSize();
+                long downloadedSize = getDownloadedSize();
                 parcel2.writeNoException();
-                parcel2.writeLong(bufferedDuration);
+                parcel2.writeLong(downloadedSize);
                 return true;
             case 42:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long seekPosition = getTotalSize();
+                long totalSize = getTotalSize();
                 parcel2.writeNoException();
-                parcel2.writeLong(seekPosition);
+                parcel2.writeLong(totalSize);
                 return true;
             case 43:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String playUrl = getCurrentHash();
+                String currentHash = getCurrentHash();
                 parcel2.writeNoException();
-                parcel2.writeString(playUrl);
+                parcel2.writeString(currentHash);
                 return true;
             case 44:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -351,9 +351,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 45:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int equalizerState = getMusicType();
+                int musicType = getMusicType();
                 parcel2.writeNoException();
-                parcel2.writeInt(equalizerState);
+                parcel2.writeInt(musicType);
                 return true;
             case 46:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -362,15 +362,15 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 47:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isShuffling = isMiniLyricShown();
+                boolean isMiniLyricShown = isMiniLyricShown();
                 parcel2.writeNoException();
-                parcel2.writeInt(isShuffling ? 1 : 0);
+                parcel2.writeInt(isMiniLyricShown ? 1 : 0);
                 return true;
             case 48:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isRepeating = hasSongInfo();
+                boolean hasSongInfo = hasSongInfo();
                 parcel2.writeNoException();
-                parcel2.writeInt(isRepeating ? 1 : 0);
+                parcel2.writeInt(hasSongInfo ? 1 : 0);
                 return true;
             case 49:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -384,9 +384,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 51:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String statusText = getCurrentHashValue();
+                String currentHashValue = getCurrentHashValue();
                 parcel2.writeNoException();
-                parcel2.writeString(statusText);
+                parcel2.writeString(currentHashValue);
                 return true;
             case 52:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -401,9 +401,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 54:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isMuted = cacheNextSong();
+                boolean cachingNext = cacheNextSong();
                 parcel2.writeNoException();
-                parcel2.writeInt(isMuted ? 1 : 0);
+                parcel2.writeInt(cachingNext ? 1 : 0);
                 return true;
             case 55:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -417,9 +417,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 57:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int songCount = getRetryMode();
+                int retryMode = getRetryMode();
                 parcel2.writeNoException();
-                parcel2.writeInt(songCount);
+                parcel2.writeInt(retryMode);
                 return true;
             case 58:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -429,15 +429,15 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
             case 59:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 // The path arrives via readString and may be null if the caller wrote null.
-                boolean isFileCached = playFile(parcel.readString());
+                boolean played = playFile(parcel.readString());
                 parcel2.writeNoException();
-                parcel2.writeInt(isFileCached ? 1 : 0);
+                parcel2.writeInt(played ? 1 : 0);
                 return true;
             case 60:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                KGSong[] playlistSongs = getRecentSongs();
+                KGSong[] recentSongs = getRecentSongs();
                 parcel2.writeNoException();
-                parcel2.writeTypedArray(playlistSongs, 1);
+                parcel2.writeTypedArray(recentSongs, 1);
                 return true;
             case 61:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -446,9 +446,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 62:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSeekable = isAbnormalStopped();
+                boolean isAbnormalStopped = isAbnormalStopped();
                 parcel2.writeNoException();
-                parcel2.writeInt(isSeekable ? 1 : 0);
+                parcel2.writeInt(isAbnormalStopped ? 1 : 0);
                 return true;
             case 63:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -464,27 +464,27 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 65:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String playlistName = getCurrentExtName();
+                String currentExtName = getCurrentExtName();
                 parcel2.writeNoException();
-                parcel2.writeString(playlistName);
+                parcel2.writeString(currentExtName);
                 return true;
             case 66:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isLooping = isCurrentStreamable();
+                boolean isCurrentStreamable = isCurrentStreamable();
                 parcel2.writeNoException();
-                parcel2.writeInt(isLooping ? 1 : 0);
+                parcel2.writeInt(isCurrentStreamable ? 1 : 0);
                 return true;
             case 67:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSkipping = isRadioMusicType();
+                boolean isRadioMusicType = isRadioMusicType();
                 parcel2.writeNoException();
-                parcel2.writeInt(isSkipping ? 1 : 0);
+                parcel2.writeInt(isRadioMusicType ? 1 : 0);
                 return true;
             case 68:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isNotificationEnabled = isCurrentDownloaded();
+                boolean isCurrentDownloaded = isCurrentDownloaded();
                 parcel2.writeNoException();
-                parcel2.writeInt(isNotificationEnabled ? 1 : 0);
+                parcel2.writeInt(isCurrentDownloaded ? 1 : 0);
                 return true;
             case 69:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -604,51 +604,51 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 87:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bitrate = getMvDuration();
+                int mvDuration = getMvDuration();
                 parcel2.writeNoException();
-                parcel2.writeInt(bitrate);
+                parcel2.writeInt(mvDuration);
                 return true;
             case 88:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int sampleRate = getMvPosition();
+                int mvPosition = getMvPosition();
                 parcel2.writeNoException();
-                parcel2.writeInt(sampleRate);
+                parcel2.writeInt(mvPosition);
                 return true;
             case 89:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isBuffering = isMvPrepared();
+                boolean isMvPrepared = isMvPrepared();
                 parcel2.writeNoException();
-                parcel2.writeInt(isBuffering ? 1 : 0);
+                parcel2.writeInt(isMvPrepared ? 1 : 0);
                 return true;
             case 90:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bufferPercent = getMvBufferPercent();
+                int mvBufferPercent = getMvBufferPercent();
                 parcel2.writeNoException();
-                parcel2.writeInt(bufferPercent);
+                parcel2.writeInt(mvBufferPercent);
                 return true;
             case 91:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isSeeking = isMvPlaying();
+                boolean isMvPlaying = isMvPlaying();
                 parcel2.writeNoException();
-                parcel2.writeInt(isSeeking ? 1 : 0);
+                parcel2.writeInt(isMvPlaying ? 1 : 0);
                 return true;
             case 92:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isLocal = isMvStartPending();
+                boolean isMvStartPending = isMvStartPending();
                 parcel2.writeNoException();
-                parcel2.writeInt(isLocal ? 1 : 0);
+                parcel2.writeInt(isMvStartPending ? 1 : 0);
                 return true;
             case 93:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int codec = getMvSeekPosition();
+                int mvSeekPosition = getMvSeekPosition();
                 parcel2.writeNoException();
-                parcel2.writeInt(codec);
+                parcel2.writeInt(mvSeekPosition);
                 return true;
             case 94:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isHighQuality = isPlayerReady();
+                boolean isPlayerReady = isPlayerReady();
                 parcel2.writeNoException();
-                parcel2.writeInt(isHighQuality ? 1 : 0);
+                parcel2.writeInt(isPlayerReady ? 1 : 0);
                 return true;
             case 95:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -662,33 +662,33 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 97:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isCached = isMvSystemBackend();
+                boolean isMvSystemBackend = isMvSystemBackend();
                 parcel2.writeNoException();
-                parcel2.writeInt(isCached ? 1 : 0);
+                parcel2.writeInt(isMvSystemBackend ? 1 : 0);
                 return true;
             case 98:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isOnline = isBuffering();
+                boolean isBuffering = isBuffering();
                 parcel2.writeNoException();
-                parcel2.writeInt(isOnline ? 1 : 0);
+                parcel2.writeInt(isBuffering ? 1 : 0);
                 return true;
             case 99:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long songId = getDecodePosition();
+                long decodePosition = getDecodePosition();
                 parcel2.writeNoException();
-                parcel2.writeLong(songId);
+                parcel2.writeLong(decodePosition);
                 return true;
             case 100:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long albumId = getFileSizePerSecond();
+                long fileSizePerSecond = getFileSizePerSecond();
                 parcel2.writeNoException();
-                parcel2.writeLong(albumId);
+                parcel2.writeLong(fileSizePerSecond);
                 return true;
             case 101:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isDownloaded = isMvMode();
+                boolean isMvMode = isMvMode();
                 parcel2.writeNoException();
-                parcel2.writeInt(isDownloaded ? 1 : 0);
+                parcel2.writeInt(isMvMode ? 1 : 0);
                 return true;
             case 102:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -719,33 +719,33 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 106:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isVisible = isRepeatSingle();
+                boolean isRepeatSingle = isRepeatSingle();
                 parcel2.writeNoException();
-                parcel2.writeInt(isVisible ? 1 : 0);
+                parcel2.writeInt(isRepeatSingle ? 1 : 0);
                 return true;
             case 107:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String url = getLyricPath();
+                String lyricPath = getLyricPath();
                 parcel2.writeNoException();
-                parcel2.writeString(url);
+                parcel2.writeString(lyricPath);
                 return true;
             case 108:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPrivate = isLyricChanging();
+                boolean isLyricChanging = isLyricChanging();
                 parcel2.writeNoException();
-                parcel2.writeInt(isPrivate ? 1 : 0);
+                parcel2.writeInt(isLyricChanging ? 1 : 0);
                 return true;
             case 109:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String ownerName = getAlbumArtPath();
+                String albumArtPath = getAlbumArtPath();
                 parcel2.writeNoException();
-                parcel2.writeString(ownerName);
+                parcel2.writeString(albumArtPath);
                 return true;
             case 110:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long count = getSavedLyricOffset();
+                long savedLyricOffset = getSavedLyricOffset();
                 parcel2.writeNoException();
-                parcel2.writeLong(count);
+                parcel2.writeLong(savedLyricOffset);
                 return true;
             case 111:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -759,9 +759,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 113:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String region = getFullScreenArtPath();
+                String fullScreenArtPath = getFullScreenArtPath();
                 parcel2.writeNoException();
-                parcel2.writeString(region);
+                parcel2.writeString(fullScreenArtPath);
                 return true;
             case 114:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -806,18 +806,18 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 122:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long lastSeek = getLyricOffset();
+                long lyricOffset = getLyricOffset();
                 parcel2.writeNoException();
-                parcel2.writeLong(lastSeek);
+                parcel2.writeLong(lyricOffset);
                 return true;
             case 123:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                MusicPlaybackService playRecord = getNetworkManager();
+                MusicPlaybackService networkManager = getNetworkManager();
                 parcel2.writeNoException();
                 // The play record goes back as a live binder, not as copied data. A null record is
                 // written as a null binder, so the client sees null. The caller must turn the
                 // binder back into an interface before use.
-                parcel2.writeStrongBinder(playRecord != null ? playRecord.asBinder() : null);
+                parcel2.writeStrongBinder(networkManager != null ? networkManager.asBinder() : null);
                 return true;
             case 124:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -852,21 +852,21 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 130:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String songUrl = getCurrentAudioPath();
+                String currentAudioPath = getCurrentAudioPath();
                 parcel2.writeNoException();
-                parcel2.writeString(songUrl);
+                parcel2.writeString(currentAudioPath);
                 return true;
             case 131:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int progress = getCurrentQuality();
+                int currentQuality = getCurrentQuality();
                 parcel2.writeNoException();
-                parcel2.writeInt(progress);
+                parcel2.writeInt(currentQuality);
                 return true;
             case 132:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                String filename = getCurrentSource();
+                String currentSource = getCurrentSource();
                 parcel2.writeNoException();
-                parcel2.writeString(filename);
+                parcel2.writeString(currentSource);
                 return true;
             case 133:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -897,9 +897,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 }
                 // The second flag arrives as i3 != 0, so the call receives true only when the
                 // caller sent a non-zero int.
-                int queueFile = scanFileIfNeeded(readString, z, i3 != 0);
+                int scanResult = scanFileIfNeeded(readString, z, i3 != 0);
                 parcel2.writeNoException();
-                parcel2.writeInt(queueFile);
+                parcel2.writeInt(scanResult);
                 return true;
             case 136:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -907,15 +907,15 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 // writeLong.
                 String readString2 = parcel.readString();
                 boolean z2 = parcel.readInt() != 0;
-                long queueSong = insertLocalSong(readString2, z2);
+                long localSongId = insertLocalSong(readString2, z2);
                 parcel2.writeNoException();
-                parcel2.writeLong(queueSong);
+                parcel2.writeLong(localSongId);
                 return true;
             case 137:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int audioSession = flushPendingSongs();
+                int flushedPendingCount = flushPendingSongs();
                 parcel2.writeNoException();
-                parcel2.writeInt(audioSession);
+                parcel2.writeInt(flushedPendingCount);
                 return true;
             case 138:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -927,9 +927,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 String readString4 = parcel.readString();
                 String readString5 = parcel.readString();
                 int readInt = parcel.readInt();
-                long addSongRecord = scanAndSave(readString3, z3, readString4, readString5, readInt);
+                long savedSongId = scanAndSave(readString3, z3, readString4, readString5, readInt);
                 parcel2.writeNoException();
-                parcel2.writeLong(addSongRecord);
+                parcel2.writeLong(savedSongId);
                 return true;
             case 139:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -951,21 +951,21 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 142:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int downloadCount = flushRestoredSongs();
+                int flushedRestoredCount = flushRestoredSongs();
                 parcel2.writeNoException();
-                parcel2.writeInt(downloadCount);
+                parcel2.writeInt(flushedRestoredCount);
                 return true;
             case 143:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int indexByPath = scanFileDirect(parcel.readString());
+                int scannedSongId = scanFileDirect(parcel.readString());
                 parcel2.writeNoException();
-                parcel2.writeInt(indexByPath);
+                parcel2.writeInt(scannedSongId);
                 return true;
             case 144:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isAutoPlay = isScanning();
+                boolean isScanning = isScanning();
                 parcel2.writeNoException();
-                parcel2.writeInt(isAutoPlay ? 1 : 0);
+                parcel2.writeInt(isScanning ? 1 : 0);
                 return true;
             case 145:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -1006,9 +1006,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 150:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isOffline = isChannelReady();
+                boolean isChannelReady = isChannelReady();
                 parcel2.writeNoException();
-                parcel2.writeInt(isOffline ? 1 : 0);
+                parcel2.writeInt(isChannelReady ? 1 : 0);
                 return true;
             case 151:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -1037,9 +1037,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 156:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int bitrateLevel = getQueueIndex();
+                int queueIndex = getQueueIndex();
                 parcel2.writeNoException();
-                parcel2.writeInt(bitrateLevel);
+                parcel2.writeInt(queueIndex);
                 return true;
             case 157:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -1053,15 +1053,15 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 159:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPrepared = isNetPreparing();
+                boolean isNetPreparing = isNetPreparing();
                 parcel2.writeNoException();
-                parcel2.writeInt(isPrepared ? 1 : 0);
+                parcel2.writeInt(isNetPreparing ? 1 : 0);
                 return true;
             case 160:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isReady = isPreparedNet();
+                boolean isPreparedNet = isPreparedNet();
                 parcel2.writeNoException();
-                parcel2.writeInt(isReady ? 1 : 0);
+                parcel2.writeInt(isPreparedNet ? 1 : 0);
                 return true;
             case 161:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -1080,15 +1080,15 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 164:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isDownloading = isLoadingRadio();
+                boolean isLoadingRadio = isLoadingRadio();
                 parcel2.writeNoException();
-                parcel2.writeInt(isDownloading ? 1 : 0);
+                parcel2.writeInt(isLoadingRadio ? 1 : 0);
                 return true;
             case 165:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isTransient = selectMvBackend();
+                boolean mvBackendSelected = selectMvBackend();
                 parcel2.writeNoException();
-                parcel2.writeInt(isTransient ? 1 : 0);
+                parcel2.writeInt(mvBackendSelected ? 1 : 0);
                 return true;
             // Standard query from the Binder framework for the interface name. It is answered with
             // the descriptor alone: no enforceInterface is done and no exception header is
