@@ -269,7 +269,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     void setBassBoost(int value) throws RemoteException;
 
-    int getRepeatModeValue() throws RemoteException;
+    int getPlayMode() throws RemoteException;
 
     void setSurroundSound(int index) throws RemoteException;
 
@@ -329,7 +329,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     void clearQueueOption(boolean playLimit) throws RemoteException;
 
-    int getQueueIndex() throws RemoteException;
+    int getPlaylistId() throws RemoteException;
 
     void rememberPositionAndStop() throws RemoteException;
 

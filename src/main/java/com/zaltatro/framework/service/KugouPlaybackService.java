@@ -1271,7 +1271,7 @@ public class KugouPlaybackService extends BaseService {
 		return AppSettings2.getInstance().getCurrentPlayList();
 	}
 
-	int getQueueIndex() {
+	int getPlaylistId() {
 		return (int) AppSettings2.getInstance().getCurrentPlayList();
 	}
 

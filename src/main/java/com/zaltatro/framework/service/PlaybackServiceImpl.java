@@ -272,8 +272,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public int getQueueIndex() {
-		return service.getQueueIndex();
+	public int getPlaylistId() {
+		return service.getPlaylistId();
 	}
 
 	@Override
@@ -565,7 +565,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	@Override
 	public boolean isRepeatSingle() {
 		// This test uses the music-type scale, where 1 means true. It is not the scale from
-		// getRepeatModeValue, where single repeat is 2, so the two values are not interchangeable.
+		// getPlayMode, where single repeat is 2, so the two values are not interchangeable.
 		return service.getMusicType() == 1;
 	}
 
@@ -681,7 +681,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	 * RANDOM 3. Callers depend on these numbers, so keep them stable.
 	 */
 	@Override
-	public int getRepeatModeValue() {
+	public int getPlayMode() {
 		PlayMode mode = service.getPlayModeEnum();
 		// Any other mode, including null, falls back to 1, the same value as REPEAT_ALL.
 		int value = 1;

@@ -831,9 +831,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 126:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int repeatMode = getRepeatModeValue();
+                int playMode = getPlayMode();
                 parcel2.writeNoException();
-                parcel2.writeInt(repeatMode);
+                parcel2.writeInt(playMode);
                 return true;
             case 127:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -1037,9 +1037,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 156:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                int queueIndex = getQueueIndex();
+                int playlistId = getPlaylistId();
                 parcel2.writeNoException();
-                parcel2.writeInt(queueIndex);
+                parcel2.writeInt(playlistId);
                 return true;
             case 157:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");

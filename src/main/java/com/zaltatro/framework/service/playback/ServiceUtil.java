@@ -357,7 +357,7 @@ public class ServiceUtil {
     public static int getPlaylistId() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getQueueIndex();
+                return playbackService.getPlaylistId();
             } catch (Exception localException) {
 
             }
@@ -690,7 +690,7 @@ public class ServiceUtil {
     public static int getQueueIndex() {
         if (checkServiceBinded()) {
             try {
-                return playbackService.getQueueIndex();
+                return playbackService.getPlaylistId();
             } catch (Exception localException) {
             }
         }
@@ -899,7 +899,7 @@ public class ServiceUtil {
             playMode = PlayMode.REPEAT_ALL;
         else {
             try {
-                int playModeIndex = playbackService.getRepeatModeValue();
+                int playModeIndex = playbackService.getPlayMode();
                 switch (playModeIndex) {
                     case 0:
                         playMode = PlayMode.SEQUENCE;
@@ -1346,7 +1346,7 @@ public class ServiceUtil {
         int playModeIndex = -1;
         if (checkServiceBinded()) {
             try {
-                playModeIndex = playbackService.getRepeatModeValue();
+                playModeIndex = playbackService.getPlayMode();
             } catch (Exception localException) {
             }
         }
