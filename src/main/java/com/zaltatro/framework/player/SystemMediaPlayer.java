@@ -476,7 +476,7 @@ public class SystemMediaPlayer extends BasePlayer {
     @Override
     public boolean isMvPrepared() {
 
-        return backend.isOpened();
+        return backend.isPrepared();
     }
 
     @Override

@@ -307,7 +307,7 @@ public class AndroidMvPlayer extends BaseMvPlayer {
 	}
 
 	@Override
-	public boolean isOpened() {
+	public boolean isPrepared() {
 		// True only after onPrepared saw a positive video width and height.
 		return prepared;
 	}

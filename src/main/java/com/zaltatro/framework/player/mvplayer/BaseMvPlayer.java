@@ -32,7 +32,7 @@ public abstract class BaseMvPlayer {
 
 	public abstract int getBufferPercent();
 
-	public abstract boolean isOpened();
+	public abstract boolean isPrepared();
 
 	public abstract boolean isStartPending();
 

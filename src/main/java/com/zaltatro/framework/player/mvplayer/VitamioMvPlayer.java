@@ -284,7 +284,7 @@ public class VitamioMvPlayer extends BaseMvPlayer {
 	}
 	
 	@Override
-	public boolean isOpened() {
+	public boolean isPrepared() {
 		return prepared;
 	}
 	
