@@ -87,7 +87,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     int removeRange(int start, int end) throws RemoteException;
 
-    int removeSongById(long id1, long id2) throws RemoteException;
+    int removeSongById(long id, long rank) throws RemoteException;
 
     int getErrorCount() throws RemoteException;
 
@@ -115,9 +115,9 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean hasSongInfo() throws RemoteException;
 
-    void setTotalSize(int type) throws RemoteException;
+    void setTotalSize(int size) throws RemoteException;
 
-    void setDownloadedSize(int type) throws RemoteException;
+    void setDownloadedSize(int size) throws RemoteException;
 
     String getCurrentHashValue() throws RemoteException;
 
@@ -155,7 +155,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean isCurrentDownloaded() throws RemoteException;
 
-    void setQueueSongName(long id, String hash) throws RemoteException;
+    void setQueueSongName(long id, String displayName) throws RemoteException;
 
     void reportPlayError(PlayErrorInfo info) throws RemoteException;
 
@@ -241,17 +241,17 @@ public interface IKugouPlaybackService extends IInterface {
 
     void setLyricChanging(boolean value) throws RemoteException;
 
-    void setLyricLoaded(boolean enabled) throws RemoteException;
+    void setLyricLoaded(boolean loaded) throws RemoteException;
 
     String getFullScreenArtPath() throws RemoteException;
 
     void saveLyricOffset() throws RemoteException;
 
-    void addLyricOffset(long pos) throws RemoteException;
+    void addLyricOffset(long offset) throws RemoteException;
 
     boolean isFavorite() throws RemoteException;
 
-    void setMiniLyricShown(boolean enabled) throws RemoteException;
+    void setMiniLyricShown(boolean shown) throws RemoteException;
 
     void syncLyricPosition() throws RemoteException;
 
@@ -271,9 +271,9 @@ public interface IKugouPlaybackService extends IInterface {
 
     int getPlayMode() throws RemoteException;
 
-    void setSurroundSound(int index) throws RemoteException;
+    void setSurroundSound(int mode) throws RemoteException;
 
-    void setBalance(int mode) throws RemoteException;
+    void setBalance(int balance) throws RemoteException;
 
     void broadcastAction(String action) throws RemoteException;
 
@@ -293,7 +293,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     int flushPendingSongs() throws RemoteException;
 
-    long scanAndSave(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) throws RemoteException;
+    long scanAndSave(String path, boolean isSkipShort, String sourceTag, String category, int sourceId) throws RemoteException;
 
     void scanMediaFile(String path) throws RemoteException;
 

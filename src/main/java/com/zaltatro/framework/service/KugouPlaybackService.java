@@ -620,13 +620,13 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	/** Removes the queue entries with this song id and file id (rank); a file id of 0 matches any. */
-	int removeSongById(long id1, long id2) {
+	int removeSongById(long id, long rank) {
 		int removed = 0;
 		synchronized (queueSyncLock) {
 			ArrayList<KGSong> songs = playQueue.getSongList();
 			for (int i = songs.size() - 1; i >= 0; i--) {
 				KGSong song = songs.get(i);
-				if (song.getId() == id1 && (id2 <= 0 || id2 == Long.MIN_VALUE || song.getRank() == id2)) {
+				if (song.getId() == id && (rank <= 0 || rank == Long.MIN_VALUE || song.getRank() == rank)) {
 					removeQueueIndex(i);
 					removed++;
 				}
@@ -1395,15 +1395,15 @@ public class KugouPlaybackService extends BaseService {
 		}
 	}
 
-	void setSurroundSound(int index) {
+	void setSurroundSound(int mode) {
 		if (mediaPlayer != null) {
-			mediaPlayer.setAuxMode(index);
+			mediaPlayer.setAuxMode(mode);
 		}
 	}
 
-	void setBalance(int mode) {
+	void setBalance(int balance) {
 		if (mediaPlayer != null) {
-			mediaPlayer.setPan(mode);
+			mediaPlayer.setPan(balance);
 		}
 	}
 

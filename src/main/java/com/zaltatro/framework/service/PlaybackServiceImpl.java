@@ -167,8 +167,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public int removeSongById(long id1, long id2) {
-		return service.removeSongById(id1, id2);
+	public int removeSongById(long id, long rank) {
+		return service.removeSongById(id, rank);
 	}
 
 	@Override
@@ -252,13 +252,13 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setTotalSize(int type) {
-		service.setTotalSize(type);
+	public void setTotalSize(int size) {
+		service.setTotalSize(size);
 	}
 
 	@Override
-	public void setDownloadedSize(int type) {
-		service.setDownloadedSize(type);
+	public void setDownloadedSize(int size) {
+		service.setDownloadedSize(size);
 	}
 
 	@Override
@@ -356,8 +356,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setQueueSongName(long id, String hash) {
-		service.setQueueSongName(id, hash);
+	public void setQueueSongName(long id, String displayName) {
+		service.setQueueSongName(id, displayName);
 	}
 
 	@Override
@@ -595,8 +595,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setLyricLoaded(boolean enabled) {
-		service.playRecorder.setLyricLoaded(enabled);
+	public void setLyricLoaded(boolean loaded) {
+		service.playRecorder.setLyricLoaded(loaded);
 	}
 
 	@Override
@@ -610,13 +610,13 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void addLyricOffset(long pos) {
-		service.playRecorder.addOffset(pos);
+	public void addLyricOffset(long offset) {
+		service.playRecorder.addOffset(offset);
 	}
 
 	@Override
-	public void setMiniLyricShown(boolean enabled) {
-		service.playRecorder.setMiniLyricShown(enabled);
+	public void setMiniLyricShown(boolean shown) {
+		service.playRecorder.setMiniLyricShown(shown);
 	}
 
 	@Override
@@ -699,13 +699,13 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setSurroundSound(int index) {
-		service.setSurroundSound(index);
+	public void setSurroundSound(int mode) {
+		service.setSurroundSound(mode);
 	}
 
 	@Override
-	public void setBalance(int mode) {
-		service.setBalance(mode);
+	public void setBalance(int balance) {
+		service.setBalance(balance);
 	}
 
 	@Override
@@ -759,8 +759,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public long scanAndSave(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) {
-		return service.songScanner.scanAndSave(xmlPath, isFullScan, pathPrifix, title, currentScannCount);
+	public long scanAndSave(String path, boolean isSkipShort, String sourceTag, String category, int sourceId) {
+		return service.songScanner.scanAndSave(path, isSkipShort, sourceTag, category, sourceId);
 	}
 
 	@Override

@@ -541,13 +541,13 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public int removeSongById(long id1, long id2) throws RemoteException {
+	public int removeSongById(long id, long rank) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeLong(id1);
-			data.writeLong(id2);
+			data.writeLong(id);
+			data.writeLong(rank);
 			this.remote.transact(35, data, reply, 0);
 			reply.readException();
 			return reply.readInt();
@@ -752,12 +752,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setTotalSize(int type) throws RemoteException {
+	public void setTotalSize(int size) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(type);
+			data.writeInt(size);
 			this.remote.transact(49, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -767,12 +767,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setDownloadedSize(int type) throws RemoteException {
+	public void setDownloadedSize(int size) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(type);
+			data.writeInt(size);
 			this.remote.transact(50, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -1054,13 +1054,13 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setQueueSongName(long id, String hash) throws RemoteException {
+	public void setQueueSongName(long id, String displayName) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
 			data.writeLong(id);
-			data.writeString(hash);
+			data.writeString(displayName);
 			this.remote.transact(69, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -1704,12 +1704,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setLyricLoaded(boolean enabled) throws RemoteException {
+	public void setLyricLoaded(boolean loaded) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(enabled ? 1 : 0);
+			data.writeInt(loaded ? 1 : 0);
 			this.remote.transact(112, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -1748,12 +1748,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void addLyricOffset(long pos) throws RemoteException {
+	public void addLyricOffset(long offset) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeLong(pos);
+			data.writeLong(offset);
 			this.remote.transact(115, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -1778,12 +1778,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setMiniLyricShown(boolean enabled) throws RemoteException {
+	public void setMiniLyricShown(boolean shown) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(enabled ? 1 : 0);
+			data.writeInt(shown ? 1 : 0);
 			this.remote.transact(117, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -1924,12 +1924,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setSurroundSound(int index) throws RemoteException {
+	public void setSurroundSound(int mode) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(index);
+			data.writeInt(mode);
 			this.remote.transact(127, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -1939,12 +1939,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setBalance(int mode) throws RemoteException {
+	public void setBalance(int balance) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(mode);
+			data.writeInt(balance);
 			this.remote.transact(128, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -2093,16 +2093,16 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public long scanAndSave(String xmlPath, boolean isFullScan, String pathPrifix, String title, int currentScannCount) throws RemoteException {
+	public long scanAndSave(String path, boolean isSkipShort, String sourceTag, String category, int sourceId) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeString(xmlPath);
-			data.writeInt(isFullScan ? 1 : 0);
-			data.writeString(pathPrifix);
-			data.writeString(title);
-			data.writeInt(currentScannCount);
+			data.writeString(path);
+			data.writeInt(isSkipShort ? 1 : 0);
+			data.writeString(sourceTag);
+			data.writeString(category);
+			data.writeInt(sourceId);
 			this.remote.transact(138, data, reply, 0);
 			reply.readException();
 			return reply.readLong();
