@@ -69,7 +69,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     String getCurrentAlbumName() throws RemoteException;
 
-    long getCurrentFileId() throws RemoteException;
+    long getCurrentSongRank() throws RemoteException;
 
     void enqueue(KGSong[] infos, boolean needResetPlay) throws RemoteException;
 
@@ -177,7 +177,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     void restoreQueue() throws RemoteException;
 
-    void setRepeat(boolean repeat) throws RemoteException;
+    void setStopAfterCurrent(boolean stop) throws RemoteException;
 
     void scheduleProgressUpdate() throws RemoteException;
 

@@ -323,8 +323,8 @@ public class KugouPlaybackService extends BaseService {
 		}
 	}
 
-	static void setRepeat(KugouPlaybackService service, boolean repeat) {
-		service.restartFromBeginning = repeat;
+	static void setStopAfterCurrent(KugouPlaybackService service, boolean stop) {
+		service.restartFromBeginning = stop;
 	}
 
 	static void setBandGain(KugouPlaybackService service, int value) {
@@ -1262,7 +1262,7 @@ public class KugouPlaybackService extends BaseService {
 		return song != null ? song.getId() : -1;
 	}
 
-	long getCurrentFileId() {
+	long getCurrentSongRank() {
 		KGSong song = currentSong;
 		return song != null ? song.getRank() : -1;
 	}

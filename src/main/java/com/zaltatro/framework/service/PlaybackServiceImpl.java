@@ -102,8 +102,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public long getCurrentFileId() {
-		return service.getCurrentFileId();
+	public long getCurrentSongRank() {
+		return service.getCurrentSongRank();
 	}
 	
 	@Override
@@ -262,8 +262,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setRepeat(boolean repeat) {
-		KugouPlaybackService.setRepeat(service, repeat);
+	public void setStopAfterCurrent(boolean stop) {
+		KugouPlaybackService.setStopAfterCurrent(service, stop);
 	}
 
 	@Override

@@ -399,7 +399,7 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public long getCurrentFileId() throws RemoteException {
+	public long getCurrentSongRank() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -1223,12 +1223,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setRepeat(boolean repeat) throws RemoteException {
+	public void setStopAfterCurrent(boolean stop) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(repeat ? 1 : 0);
+			data.writeInt(stop ? 1 : 0);
 			this.remote.transact(80, data, reply, 0);
 			reply.readException();
 		} finally {

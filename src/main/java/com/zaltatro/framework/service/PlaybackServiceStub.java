@@ -227,9 +227,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 26:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                long currentFileId = getCurrentFileId();
+                long currentSongRank = getCurrentSongRank();
                 parcel2.writeNoException();
-                parcel2.writeLong(currentFileId);
+                parcel2.writeLong(currentSongRank);
                 return true;
             case 27:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
@@ -566,7 +566,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 80:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setRepeat(parcel.readInt() != 0);
+                setStopAfterCurrent(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 81:

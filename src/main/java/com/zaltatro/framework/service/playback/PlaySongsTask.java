@@ -64,7 +64,7 @@ class PlaySongsTask implements Runnable {
 				// For large lists the shuffle argument is ignored and shuffle is forced off.
 				// Playback starts through playAt after the last chunk. For example, 1,001 songs go
 				// out as 500, 500, then 1.
-				playbackService.setRepeat(false);
+				playbackService.setStopAfterCurrent(false);
 				int remain = songs.length;
                 KGSong[] submission = new KGSong[500]; 
                 while(remain > 500){

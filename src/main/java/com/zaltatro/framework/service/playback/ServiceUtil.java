@@ -942,7 +942,7 @@ public class ServiceUtil {
         if (checkServiceBinded()) {
 
             try {
-                playbackService.setRepeat(isRepeat);
+                playbackService.setStopAfterCurrent(isRepeat);
             } catch (Exception localException) {
             }
         }
