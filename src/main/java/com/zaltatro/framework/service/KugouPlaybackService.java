@@ -470,7 +470,7 @@ public class KugouPlaybackService extends BaseService {
 	 * The decoder found another format than the extension said (FFMpegPlayer.correctDecode): the
 	 * song and its library rows take the real extension.
 	 */
-	static void notifyTrackChanged(KugouPlaybackService service, String extName) {
+	static void updateCurrentExtName(KugouPlaybackService service, String extName) {
 		if (TextUtils.isEmpty(extName) || service.currentSong == null) {
 			return;
 		}

@@ -123,7 +123,7 @@ class PlayerCallback implements PlayerListener {
      */
     @Override
     public void onTrackChanged(String path) {
-        KugouPlaybackService.notifyTrackChanged(service, path);
+        KugouPlaybackService.updateCurrentExtName(service, path);
     }
 
     /**
