@@ -659,7 +659,7 @@ public class FFMpegPlayer extends BasePlayer {
 
 	private void correctDecode(String name) {
 		if (listener != null) {
-			listener.onTrackChanged(name);
+			listener.onExtNameDetected(name);
 		}
 	}
 

@@ -10,7 +10,7 @@ public interface PlayerListener {
 
     void onPrepared(BasePlayer player);
 
-    void onTrackChanged(String newTrack);
+    void onExtNameDetected(String extName);
 
     void onSeekComplete(BasePlayer player);
 

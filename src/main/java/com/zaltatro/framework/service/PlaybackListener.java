@@ -87,7 +87,7 @@ class PlaybackListener implements PlayerListener {
 	}
 
 	@Override
-	public void onTrackChanged(String trackPath) {
+	public void onExtNameDetected(String trackPath) {
 
 		owner.updateExtName(trackPath);
 	}

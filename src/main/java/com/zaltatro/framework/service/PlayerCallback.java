@@ -122,7 +122,7 @@ class PlayerCallback implements PlayerListener {
      * @param path 曲目路径
      */
     @Override
-    public void onTrackChanged(String path) {
+    public void onExtNameDetected(String path) {
         KugouPlaybackService.updateCurrentExtName(service, path);
     }
 
