@@ -23,6 +23,6 @@ public interface PlayerListener {
 
     void onBufferingEnd();
 
-    boolean onFileCheck(String path);
+    boolean playFile(String path);
 
 }

@@ -379,7 +379,7 @@ public class KugouPlaybackService extends BaseService {
 
 	/** The background service has the network song's file or stream at path: it plays from there (true once opened). */
 	static boolean playFile(KugouPlaybackService service, String path) {
-		return service.playerCallback.onFileCheck(path);
+		return service.playerCallback.playFile(path);
 	}
 
 	static void showPlayError(KugouPlaybackService service, PlayErrorInfo info) {
@@ -756,7 +756,7 @@ public class KugouPlaybackService extends BaseService {
 	/**
 	 * Opens the current song of the queue: a local file goes to the player at once, a network
 	 * song is handed to the background service, which downloads it and calls back through
-	 * PlayerCallback.onFileCheck.
+	 * PlayerCallback.playFile.
 	 */
 	final void openCurrentSong() {
 		if (!CommonUtils.isSdCardMounted()) {

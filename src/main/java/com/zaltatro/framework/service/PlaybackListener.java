@@ -81,7 +81,7 @@ class PlaybackListener implements PlayerListener {
 	}
 
 	@Override
-	public boolean onFileCheck(String hashKey) {
+	public boolean playFile(String hashKey) {
 
 		return false;
 	}

@@ -186,7 +186,7 @@ class PlayerCallback implements PlayerListener {
      * @return 媒体是否已准备好
      */
     @Override
-    public boolean onFileCheck(String path) {
+    public boolean playFile(String path) {
         // With the exit-key setting on, the file is not loaded and true is returned, so the caller
         // treats it as ready.
         if (AppSettings2.getInstance().isExitAppKey()) {
