@@ -123,7 +123,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     int getQueueSize() throws RemoteException;
 
-    void setBandGain(int value) throws RemoteException;
+    void saveBassBoost(int value) throws RemoteException;
 
     boolean cacheNextSong() throws RemoteException;
 

@@ -327,7 +327,7 @@ public class KugouPlaybackService extends BaseService {
 		service.restartFromBeginning = stop;
 	}
 
-	static void setBandGain(KugouPlaybackService service, int value) {
+	static void saveBassBoost(KugouPlaybackService service, int value) {
 		EqPresetHelper.setBandOne(service, value);
 		service.setBassBoost(value);
 	}

@@ -277,8 +277,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setBandGain(int value) {
-		KugouPlaybackService.setBandGain(service, value);
+	public void saveBassBoost(int value) {
+		KugouPlaybackService.saveBassBoost(service, value);
 	}
 
 	@Override

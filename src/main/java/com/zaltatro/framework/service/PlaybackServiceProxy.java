@@ -812,7 +812,7 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setBandGain(int value) throws RemoteException {
+	public void saveBassBoost(int value) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {

@@ -396,7 +396,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 53:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                setBandGain(parcel.readInt());
+                saveBassBoost(parcel.readInt());
                 parcel2.writeNoException();
                 return true;
             case 54:
