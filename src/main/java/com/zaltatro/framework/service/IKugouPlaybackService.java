@@ -139,7 +139,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     KGSong[] getRecentSongs() throws RemoteException;
 
-    void clearQueue(boolean playLimit) throws RemoteException;
+    void clearQueue(boolean notify) throws RemoteException;
 
     boolean isAbnormalStopped() throws RemoteException;
 
@@ -327,7 +327,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     void unregisterShakeDetector() throws RemoteException;
 
-    void clearQueueOption(boolean playLimit) throws RemoteException;
+    void stopAndClearQueue(boolean notify) throws RemoteException;
 
     int getPlaylistId() throws RemoteException;
 

@@ -453,9 +453,9 @@ public class KugouPlaybackService extends BaseService {
 		}
 	}
 
-	static void clearQueueOption(KugouPlaybackService service, boolean playLimit) {
+	static void stopAndClearQueue(KugouPlaybackService service, boolean notify) {
 		stopPlayback(service, true);
-		service.clearQueue(playLimit);
+		service.clearQueue(notify);
 	}
 
 	static void reportPlayFailure(KugouPlaybackService service, KGSong song, int status) {

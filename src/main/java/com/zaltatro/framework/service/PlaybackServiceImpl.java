@@ -162,8 +162,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void clearQueue(boolean playLimit) {
-		service.clearQueue(playLimit);
+	public void clearQueue(boolean notify) {
+		service.clearQueue(notify);
 	}
 
 	@Override
@@ -422,8 +422,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void clearQueueOption(boolean playLimit) {
-		KugouPlaybackService.clearQueueOption(service, playLimit);
+	public void stopAndClearQueue(boolean notify) {
+		KugouPlaybackService.stopAndClearQueue(service, notify);
 	}
 
 	@Override

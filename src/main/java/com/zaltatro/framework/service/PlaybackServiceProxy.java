@@ -935,12 +935,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void clearQueue(boolean playLimit) throws RemoteException {
+	public void clearQueue(boolean notify) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(playLimit ? 1 : 0);
+			data.writeInt(notify ? 1 : 0);
 			this.remote.transact(61, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -2355,12 +2355,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void clearQueueOption(boolean playLimit) throws RemoteException {
+	public void stopAndClearQueue(boolean notify) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(playLimit ? 1 : 0);
+			data.writeInt(notify ? 1 : 0);
 			this.remote.transact(155, data, reply, 0);
 			reply.readException();
 		} finally {

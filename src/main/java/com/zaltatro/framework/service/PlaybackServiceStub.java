@@ -1032,7 +1032,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 155:
                 parcel.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                clearQueueOption(parcel.readInt() != 0);
+                stopAndClearQueue(parcel.readInt() != 0);
                 parcel2.writeNoException();
                 return true;
             case 156:
