@@ -287,9 +287,9 @@ public interface IKugouPlaybackService extends IInterface {
 
     void releaseScanner() throws RemoteException;
 
-    int scanFileIfNeeded(String rootPath, boolean force, boolean clearContent) throws RemoteException;
+    int scanFileIfNeeded(String path, boolean isSkipShort, boolean needFile) throws RemoteException;
 
-    long insertLocalSong(String rootPath, boolean force) throws RemoteException;
+    long insertLocalSong(String path, boolean isSkipShort) throws RemoteException;
 
     int flushPendingSongs() throws RemoteException;
 

@@ -740,8 +740,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public int scanFileIfNeeded(String rootPath, boolean force, boolean clearContent) {
-		return service.songScanner.scanFileIfNeeded(rootPath, force, clearContent);
+	public int scanFileIfNeeded(String path, boolean isSkipShort, boolean needFile) {
+		return service.songScanner.scanFileIfNeeded(path, isSkipShort, needFile);
 	}
 
 	/**
@@ -749,8 +749,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	 * flushPendingSongs and flushRestoredSongs do the same.
 	 */
 	@Override
-	public long insertLocalSong(String rootPath, boolean force) {
-		return service.songScanner.insertSongRecord(service.getApplicationContext(), rootPath, force);
+	public long insertLocalSong(String path, boolean isSkipShort) {
+		return service.songScanner.insertSongRecord(service.getApplicationContext(), path, isSkipShort);
 	}
 
 	@Override

@@ -2043,14 +2043,14 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public int scanFileIfNeeded(String rootPath, boolean force, boolean clearContent) throws RemoteException {
+	public int scanFileIfNeeded(String path, boolean isSkipShort, boolean needFile) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeString(rootPath);
-			data.writeInt(force ? 1 : 0);
-			data.writeInt(clearContent ? 1 : 0);
+			data.writeString(path);
+			data.writeInt(isSkipShort ? 1 : 0);
+			data.writeInt(needFile ? 1 : 0);
 			this.remote.transact(135, data, reply, 0);
 			reply.readException();
 			return reply.readInt();
@@ -2061,13 +2061,13 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public long insertLocalSong(String rootPath, boolean force) throws RemoteException {
+	public long insertLocalSong(String path, boolean isSkipShort) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeString(rootPath);
-			data.writeInt(force ? 1 : 0);
+			data.writeString(path);
+			data.writeInt(isSkipShort ? 1 : 0);
 			this.remote.transact(136, data, reply, 0);
 			reply.readException();
 			return reply.readLong();
