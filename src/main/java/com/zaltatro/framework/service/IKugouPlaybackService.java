@@ -337,7 +337,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean isNetPreparing() throws RemoteException;
 
-    boolean isPreparedNet() throws RemoteException;
+    boolean isNetBufferedNotPrepared() throws RemoteException;
 
     void markPrepared() throws RemoteException;
 

@@ -1178,7 +1178,7 @@ public class KugouPlaybackService extends BaseService {
 		return isNetPlay && isPreparing;
 	}
 
-	boolean isPreparedNet() {
+	boolean isNetBufferedNotPrepared() {
 		return isNetPlay && hasBuffered && !isMediaPrepared;
 	}
 

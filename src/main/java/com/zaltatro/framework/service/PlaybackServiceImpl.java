@@ -871,8 +871,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public boolean isPreparedNet() {
-		return service.isPreparedNet();
+	public boolean isNetBufferedNotPrepared() {
+		return service.isNetBufferedNotPrepared();
 	}
 
 	@Override

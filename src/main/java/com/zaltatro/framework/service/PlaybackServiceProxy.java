@@ -2428,7 +2428,7 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public boolean isPreparedNet() throws RemoteException {
+	public boolean isNetBufferedNotPrepared() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {

@@ -1059,9 +1059,9 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 160:
                 data.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                boolean isPreparedNet = isPreparedNet();
+                boolean isNetBufferedNotPrepared = isNetBufferedNotPrepared();
                 reply.writeNoException();
-                reply.writeInt(isPreparedNet ? 1 : 0);
+                reply.writeInt(isNetBufferedNotPrepared ? 1 : 0);
                 return true;
             case 161:
                 data.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");

@@ -170,7 +170,7 @@ class PlayerCallback implements PlayerListener {
         }
         // If network preparation is still pending when buffering starts, the song is reported as a
         // download timeout and skipped.
-        if (service.isPreparedNet()) {
+        if (service.isNetBufferedNotPrepared()) {
             PlayErrorInfo errorInfo = new PlayErrorInfo();
             errorInfo.setMessage(service.getString(R.string.info_play_failure_net_music_download_timeout));
             errorInfo.setErrorType(PlayErrorInfo.TYPE_NET_DOWNLOAD_TIMEOUT);

@@ -1678,7 +1678,7 @@ public class ServiceUtil {
         boolean result = false;
         if (checkServiceBinded()) {
             try {
-                result = playbackService.isPreparedNet();
+                result = playbackService.isNetBufferedNotPrepared();
             } catch (Exception localException) {
             }
         }
