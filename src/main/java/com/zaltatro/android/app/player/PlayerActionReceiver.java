@@ -166,7 +166,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 						ctrl.updatePlayMode(isChannel, channelKey, playMode);
 						ctrl.getUiHandler().removeMessages(17);
 						ctrl.getUiHandler().sendEmptyMessage(17);
-						// The lyric offset is saved (saveLyricOffset is the service's finishRecord)
+						// The lyric offset is saved (saveLyricOffset is the service's saveLyricOffset)
 						// whenever the service reports it has initialized and the view is refreshed.
 						ServiceUtil.saveLyricOffset();
 						ServiceUtil.startLyricUpdates();
