@@ -223,7 +223,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     KGSong findSongByPath(String path) throws RemoteException;
 
-    void setHasMp3Played(boolean t) throws RemoteException;
+    void setHasMp3Played(boolean played) throws RemoteException;
 
     void setMvMode(boolean value) throws RemoteException;
 
@@ -319,7 +319,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     boolean isChannelReady() throws RemoteException;
 
-    void setChannelReady(boolean enabled) throws RemoteException;
+    void setChannelReady(boolean ready) throws RemoteException;
 
     void resetChannelTimer() throws RemoteException;
 

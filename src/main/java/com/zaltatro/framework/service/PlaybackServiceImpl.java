@@ -546,10 +546,10 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setHasMp3Played(boolean t) {
+	public void setHasMp3Played(boolean played) {
 		// This setter and the next two only assign a field on the service. No service method runs,
 		// so nothing else on the service is triggered by the change.
-		service.hasMp3Played = t;
+		service.hasMp3Played = played;
 	}
 
 	@Override
@@ -823,8 +823,8 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public void setChannelReady(boolean enabled) {
-		service.playStatsHelper.setReady(enabled);
+	public void setChannelReady(boolean ready) {
+		service.playStatsHelper.setReady(ready);
 	}
 
 	/**

@@ -1569,12 +1569,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setHasMp3Played(boolean t) throws RemoteException {
+	public void setHasMp3Played(boolean played) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(t ? 1 : 0);
+			data.writeInt(played ? 1 : 0);
 			this.remote.transact(103, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -2298,12 +2298,12 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public void setChannelReady(boolean enabled) throws RemoteException {
+	public void setChannelReady(boolean ready) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.zaltatro.framework.service.IKugouPlaybackService");
-			data.writeInt(enabled ? 1 : 0);
+			data.writeInt(ready ? 1 : 0);
 			this.remote.transact(151, data, reply, 0);
 			reply.readException();
 		} finally {
