@@ -814,7 +814,7 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 data.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
                 MusicPlaybackService networkManager = getNetworkManager();
                 reply.writeNoException();
-                // The play record goes back as a live binder, not as copied data. A null record is
+                // The network manager goes back as a live binder, not as copied data. A null one is
                 // written as a null binder, so the client sees null. The caller must turn the
                 // binder back into an interface before use.
                 reply.writeStrongBinder(networkManager != null ? networkManager.asBinder() : null);
