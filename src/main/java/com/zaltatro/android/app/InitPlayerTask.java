@@ -16,6 +16,6 @@ class InitPlayerTask implements Runnable
   {
     AlarmPlaybackManager.startAndBind(this.activity.getApplicationContext());
     if (ServiceUtil.isServiceConnected())
-      ServiceUtil.lockScreen();
+      ServiceUtil.registerShakeDetector();
   }
 }

@@ -370,7 +370,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         handleLaunchIntent(true);
 
         if (ServiceUtil.isServiceConnected()
-                && (ServiceUtil.getCurrentAlbumName() != null || ServiceUtil.getPlayedTime() > 0 || ServiceUtil
+                && (ServiceUtil.getCurrentAlbumName() != null || ServiceUtil.getCurrentSongId() > 0 || ServiceUtil
                         .isPlaying())) {
             updatePlayButton();
             sendBroadcast(new Intent("com.zaltatro.android.music.musicservicecommand.change_avatar"));
@@ -1213,7 +1213,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             ServiceUtil.pausePlayback();
         } else {
             // This early return skips the progress and button refresh at the end.
-            if (ServiceUtil.isNetPlaying() && ServiceUtil.getQueueIndex() == 7) {
+            if (ServiceUtil.isNetPlaying() && ServiceUtil.getPlaylistId() == 7) {
                 return;
             }
             if (!ServiceUtil.isRadioPlaying()) {

@@ -38,7 +38,7 @@ class MediaActivityReceiver extends BroadcastReceiver
             // 服务器配置分发获取完成
             activity.checkVersionUpdate();
         } else if ("com.zaltatro.android.song.change.name.success".equals(action)
-                && intent.getLongExtra("_id", Long.MIN_VALUE) == ServiceUtil.getPlayedTime()) {
+                && intent.getLongExtra("_id", Long.MIN_VALUE) == ServiceUtil.getCurrentSongId()) {
             activity.showSongInfo(com.zaltatro.framework.service.playback.ServiceUtil.getCurrentSongName());
         }
         // This is a new if chain, so the actions below are tested for every broadcast, including

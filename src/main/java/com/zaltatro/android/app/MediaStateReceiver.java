@@ -145,7 +145,7 @@ class MediaStateReceiver extends BroadcastReceiver
             {
                 // The bar is restored only if the service has something to show: an album name, a
                 // played time above 0, or active playback.
-                if(ServiceUtil.getCurrentAlbumName() != null || ServiceUtil.getPlayedTime() > 0L || ServiceUtil.isPlaying())
+                if(ServiceUtil.getCurrentAlbumName() != null || ServiceUtil.getCurrentSongId() > 0L || ServiceUtil.isPlaying())
                 {
                     activity.setPagerTouchable(true);
                     activity.updatePlayButton();

@@ -15,6 +15,6 @@ class ReleasePlayerTask implements Runnable
   public void run()
   {
     AlarmPlaybackManager.resetPlayer();
-    ServiceUtil.unlockScreen();
+    ServiceUtil.unregisterShakeDetector();
   }
 }

@@ -248,7 +248,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             } else {
                 this.toggleButton.setBackgroundResource(R.drawable.lock_screen_play);
             }
-            this.toggleButton.setEnabled(ServiceUtil.getQueueIndex() != 7);
+            this.toggleButton.setEnabled(ServiceUtil.getPlaylistId() != 7);
             return;
         }
         LogUtil.logInfo("555", "mPlayOrPauseBtn.setEnabled(false)");
@@ -284,7 +284,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             case R.id.playback_favorite_btn:
                 PlayerBridge.addDailyEventCount();
                 try {
-                    KGSong mKGSong = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+                    KGSong mKGSong = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
                     SongInfo playlist = PlaylistDao.findByNameAndType(getString(R.string.navigation_my_fav), 2);
                     if (PlayerBridge.getListSize() == 0 || playlist == null) {
                         playlist = PlaylistDao.findById(1L);
@@ -343,7 +343,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     }
 
     final boolean isFavorite() {
-        long playedTime = ServiceUtil.getPlayedTime();
+        long playedTime = ServiceUtil.getCurrentSongId();
         String currentHash = ServiceUtil.getCurrentHash();
         SongInfo info = PlaylistDao.findByNameAndType(getString(R.string.navigation_my_fav), 2);
         int playlistId = 1;

@@ -1534,7 +1534,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	boolean res = false;
 	
 	try {
-	    long songId = ServiceUtil.getPlayedTime();
+	    long songId = ServiceUtil.getCurrentSongId();
 	    String hash = ServiceUtil.getCurrentHash();
 	    SongInfo info = PlaylistDao.findByNameAndType("我喜欢", 2);
 	    long listId;
@@ -1561,7 +1561,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      */
     final void toggleFavorite() {
 	try {
-	    KGSong srcSong = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+	    KGSong srcSong = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
 	    if (srcSong == null) {
 		// a net song has no local row: the playing song itself goes to the list
 		srcSong = ServiceUtil.getCurrentSong();
@@ -1626,7 +1626,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		ServiceUtil.resumePlayback();
 	    } else if (ServiceUtil.isPlaying()) {
 		ServiceUtil.pausePlayback();
-	    } else if (!ServiceUtil.isNetPlaying() || ServiceUtil.getQueueIndex() != 7) {
+	    } else if (!ServiceUtil.isNetPlaying() || ServiceUtil.getPlaylistId() != 7) {
 		if (!ServiceUtil.isRadioPlaying()) {
 		    ServiceUtil.playAll(getHostActivity(), ServiceUtil.getAllSongs(), 0, 0L);
 		}
@@ -1675,7 +1675,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	boolean res = false;
 	
 	if (ServiceUtil.isServiceConnected()) {
-	    long songId = ServiceUtil.getPlayedTime();
+	    long songId = ServiceUtil.getCurrentSongId();
 	    if (songId > 0) {
 		KGSong song = LocalSongStore.findSongById(songId, "未知来源");
 		if (song != null && song.getType() == 1) {
@@ -1737,7 +1737,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    showMessageById(R.string.no_network);
 	} else if (!PlayerBridge.isNetworkAllowed()) {
 	    CommonUtils.showOfflineModeDialog(getBaseActivity());
-	} else if (ServiceUtil.isServiceConnected() && ServiceUtil.getPlayedTime() != -1) {
+	} else if (ServiceUtil.isServiceConnected() && ServiceUtil.getCurrentSongId() != -1) {
 	    ShareLauncher.shareSongFromPlayPage(getBaseActivity(), true, ServiceUtil.getCurrentSongTitle(), ServiceUtil.getCurrentSongName(), ServiceUtil.getCurrentArtist(), ServiceUtil.getCurrentHashKey(), ServiceUtil.getDuration(), "播放页");
 	}
     }
@@ -1745,7 +1745,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     private void addCurrentToPlaylist() {
 	if (ServiceUtil.isServiceConnected()) {
 	    ArrayList<KGSong> songList = new ArrayList<KGSong>();
-	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
 	    if (song != null) {
 		songList.add(song);
 		PlaylistManager.getInstance().showAddToPlaylistDialog(getBaseActivity(), songList, 0L);
@@ -1755,7 +1755,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     
     private void showSongInfo() {
 	if (ServiceUtil.isServiceConnected()) {
-	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
 	    if (song != null) {
 		song.setExtName(ServiceUtil.getCurrentSongName());
 		// A zero stored duration is filled from the service before the details dialog is shown.
@@ -2088,7 +2088,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Artist and track come from splitting the song's getUrl() value.
      */
     final void showEditInfoDialog() {
-	KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+	KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
 	if (song != null) {
 	    String artist = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[0];
 	    String track = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[1];
@@ -2128,7 +2128,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	if (!PlayerBridge.isNetworkAllowed()) {
 	    CommonUtils.showOfflineModeDialog(getBaseActivity());
 	} else {
-	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+	    KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
 	    if (song != null) {
 		String artist = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[0];
 		String track = SongTitleParser.getInstance(getBaseActivity()).splitSingerAndSong(song.getDisplayName())[1];

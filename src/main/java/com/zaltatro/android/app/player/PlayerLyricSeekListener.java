@@ -49,7 +49,7 @@ class PlayerLyricSeekListener implements PlaybackController {
 
 	@Override
 	public void reset() {
-		ServiceUtil.reloadSettings();
+		ServiceUtil.startLyricUpdates();
 	}
 
 	@Override

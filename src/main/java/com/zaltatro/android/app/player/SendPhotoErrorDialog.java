@@ -112,7 +112,7 @@ public class SendPhotoErrorDialog extends BaseDialogActivity implements OnItemCl
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("cmd", "516"));
 		params.add(new BasicNameValuePair("filename", ServiceUtil.getCurrentSongNameValue()));
-        params.add(new BasicNameValuePair("singer", ServiceUtil.getPlaylistName()));
+        params.add(new BasicNameValuePair("singer", ServiceUtil.getCurrentArtist()));
 		params.add(new BasicNameValuePair("hash", ServiceUtil.getCurrentHash()));
 		params.add(new BasicNameValuePair("imei", PlaybackManager.getUserDirectory()));
 		params.add(new BasicNameValuePair("errorcode", "" + selectedReason)); 

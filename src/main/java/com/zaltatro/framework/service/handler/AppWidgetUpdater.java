@@ -228,7 +228,7 @@ public class AppWidgetUpdater {
             int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();
-            String playlist = ServiceUtil.getPlaylistName();
+            String playlist = ServiceUtil.getCurrentArtist();
             String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
             String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
@@ -312,7 +312,7 @@ public class AppWidgetUpdater {
             int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();
-            String playlist = ServiceUtil.getPlaylistName();
+            String playlist = ServiceUtil.getCurrentArtist();
             boolean playing = ServiceUtil.isPlaying();
             String albumArtPath = ServiceUtil.getFileExtension();
             Resources res = this.context.getResources();

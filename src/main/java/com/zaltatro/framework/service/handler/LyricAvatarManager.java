@@ -188,7 +188,7 @@ public class LyricAvatarManager {
 	 */
 	public String getCurrentAlbumName() {
 		synchronized (this) {
-			long trackId = ServiceUtil.getPlayedTime();
+			long trackId = ServiceUtil.getCurrentSongId();
 			String albumName = "";
 			if (trackId > 0) {
 				KGSong song = LocalSongStore.findSongById(trackId, ServiceUtil.getSourceName());
@@ -218,8 +218,8 @@ public class LyricAvatarManager {
 	 */
 	private void sendBroadcastWithExtras(String action) {
 		Intent intent = new Intent(action);
-		long mId = ServiceUtil.getPlayedTime();
-		String mArtist = ServiceUtil.getPlaylistName();
+		long mId = ServiceUtil.getCurrentSongId();
+		String mArtist = ServiceUtil.getCurrentArtist();
 		String mAlbum = ServiceUtil.getCurrentArtistName();
 
 		intent.putExtra("id", Long.valueOf(mId));

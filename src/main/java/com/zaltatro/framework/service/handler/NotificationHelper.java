@@ -175,10 +175,10 @@ public class NotificationHelper {
 	public void showSongNotification(int style) {
 		if (!AppSettings2.getInstance().isExitAppKey()) {
 			notification = new Notification();
-			// The art path is the singer directory, then ServiceUtil.getPlaylistName(), then
+			// The art path is the singer directory, then ServiceUtil.getCurrentArtist(), then
 			// ".png". When that name contains "未知歌手", the name from getSongTitle() is used
 			// instead.
-			artPath = DirectoryPaths.SINGER_RES_DIR + ServiceUtil.getPlaylistName() + ".png";
+			artPath = DirectoryPaths.SINGER_RES_DIR + ServiceUtil.getCurrentArtist() + ".png";
 			if (artPath!=null && artPath.contains("未知歌手")) {
 				artPath = DirectoryPaths.SINGER_RES_DIR + getSongTitle() + ".png";
 			}
@@ -367,7 +367,7 @@ public class NotificationHelper {
 	private String getSongTitle() {
 		// The value from getPlayedTime() is used as the song id. Returns "未知歌手" when no song is
 		// found.
-		KGSong song = LocalSongStore.findSongById(ServiceUtil.getPlayedTime(), "未知来源");
+		KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
 		if (song != null) {
 			return song.getArtistName();
 		}

@@ -36,14 +36,14 @@ class SecondaryCacheHandler extends Handler {
                 if (msg.obj != null) {
                     CacheRequest request = (CacheRequest) msg.obj;
                     info = new ExtendedPlayInfo();
-                    info.setPlayedTime(ServiceUtil.getPlayedTime());
+                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
                     info.setName(request.songName);
                     info.setSingerName(request.artistName);
                     info.setDuration(ServiceUtil.getCurrentPosition());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
                     info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
-                    info.setSongId(ServiceUtil.getSongId());
+                    info.setSongId(ServiceUtil.getDuration());
                     info.setMimeType(ServiceUtil.getCurrentMime());
                     info.setOnline(ServiceUtil.isNetPlaying());
                     info.setUserRequested(true);
@@ -52,14 +52,14 @@ class SecondaryCacheHandler extends Handler {
                 } else if (ServiceUtil.getCurrentArtistName() != null) {
 
                     info = new ExtendedPlayInfo();
-                    info.setPlayedTime(ServiceUtil.getPlayedTime());
+                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
                     info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getCurrentPosition());
                     info.setHashKey(ServiceUtil.getCurrentHashKey());
                     info.setPath(ServiceUtil.getCurrentFilePath());
                     info.setTitle(ServiceUtil.getCurrentSongTitle());
-                    info.setSongId(ServiceUtil.getSongId());
+                    info.setSongId(ServiceUtil.getDuration());
                     info.setMimeType(ServiceUtil.getCurrentMime());
                     info.setOnline(ServiceUtil.isNetPlaying());
                     info.setUserRequested(false);
