@@ -1,4 +1,4 @@
-package com.f.ipc;
+package com.sina.sso;
 
 import android.os.IInterface;
 import android.os.RemoteException;

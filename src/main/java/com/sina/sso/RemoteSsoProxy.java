@@ -1,4 +1,4 @@
-package com.f.ipc;
+package com.sina.sso;
 
 import android.os.IBinder;
 import android.os.Parcel;
