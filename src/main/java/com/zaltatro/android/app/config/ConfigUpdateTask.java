@@ -20,7 +20,7 @@ class ConfigUpdateTask implements Runnable
     @Override
     public void run()
     {
-        boolean cacheEnabled = false;
+        boolean configArrived = false;
         ConfigUpdater.running = true;
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("cmd", 600);
@@ -36,7 +36,7 @@ class ConfigUpdateTask implements Runnable
             int oldVer = ServerConfig.getInstance().getConfigVersion();
             LogUtil.logDebug("ConfigUpdator", "newVer=" + newVer + " oldVer=" + oldVer);
             // once the version check went through, a failed detail request keeps the flag set
-            cacheEnabled = true;
+            configArrived = true;
             if (newVer != oldVer)
             {
                 params.clear();
@@ -74,7 +74,7 @@ class ConfigUpdateTask implements Runnable
 
             context.sendBroadcast(new Intent("com.zaltatro.android.get_config_complete"));
 
-            PlayerBridge.setConfigArrived(cacheEnabled);
+            PlayerBridge.setConfigArrived(configArrived);
         }
     }
 
