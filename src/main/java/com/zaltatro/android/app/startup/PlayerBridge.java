@@ -492,10 +492,10 @@ public class PlayerBridge {
         }
     }
 
-    public static void setAvatarUrl(String token) {
+    public static void setAvatarUrl(String avatarUrl) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setLyricsPath(token);
+                PlayerBridge.playbackService.setLyricsPath(avatarUrl);
             }
             catch (Exception e) {
                 ;
@@ -558,10 +558,10 @@ public class PlayerBridge {
         return false;
     }
 
-    public static void setAppInBackground(boolean shuffle) {
+    public static void setAppInBackground(boolean inBackground) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setSkipEnabled(shuffle);
+                PlayerBridge.playbackService.setSkipEnabled(inBackground);
             }
             catch (Exception e) {
                 ;
@@ -675,10 +675,10 @@ public class PlayerBridge {
         }
     }
 
-    public static void setChinaIpFlag(boolean preparing) {
+    public static void setChinaIpFlag(boolean chinaIpFlag) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setMuted(preparing);
+                PlayerBridge.playbackService.setMuted(chinaIpFlag);
             }
             catch (Exception e) {
                 ;
@@ -686,10 +686,10 @@ public class PlayerBridge {
         }
     }
 
-    public static void setChinaIpChecked(boolean paused) {
+    public static void setChinaIpChecked(boolean checked) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setAutoPlay(paused);
+                PlayerBridge.playbackService.setAutoPlay(checked);
             }
             catch (Exception e) {
                 ;
@@ -791,10 +791,10 @@ public class PlayerBridge {
         return isStatisticsPicked(3);
     }
 
-    public static void setConfigArrived(boolean enabled) {
+    public static void setConfigArrived(boolean arrived) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setLooping(enabled);
+                PlayerBridge.playbackService.setLooping(arrived);
             }
             catch (Exception e) {
                 ;
@@ -1327,10 +1327,10 @@ public class PlayerBridge {
      * No null check on the primary. When it is absent, the resulting NullPointerException is
      * caught and false is returned.
      */
-    public static boolean isNewDownload(long msec) {
+    public static boolean isNewDownload(long songId) {
         boolean result = false;
         try {
-            result = PlayerBridge.playbackService.seekIfAllowed(msec);
+            result = PlayerBridge.playbackService.seekIfAllowed(songId);
             return result;
         }
         catch (Exception e) {
@@ -1341,9 +1341,9 @@ public class PlayerBridge {
     /**
      * No null check. An absent primary makes this a silent no-op through the caught exception.
      */
-    public static void addNewDownload(long msec) {
+    public static void addNewDownload(long songId) {
         try {
-            PlayerBridge.playbackService.seekToPosition(msec);
+            PlayerBridge.playbackService.seekToPosition(songId);
         }
         catch (Exception e) {
             ;
@@ -1353,9 +1353,9 @@ public class PlayerBridge {
     /**
      * No null check. An absent primary makes this a silent no-op through the caught exception.
      */
-    public static void removeNewDownload(long msec) {
+    public static void removeNewDownload(long songId) {
         try {
-            PlayerBridge.playbackService.setBufferPosition(msec);
+            PlayerBridge.playbackService.setBufferPosition(songId);
         }
         catch (Exception e) {
             ;
