@@ -139,7 +139,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void disableEqualizer()
+  public void resetCompletedPlayCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -147,7 +147,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 56. Disabling uses a different handler from enableEqualizer (70) and from
+      // Code 56. Resetting uses a different handler from addCompletedPlayCount (70) and from
       // setEqualizerEnabled (5); these are three separate remote entry points.
       this.remote.transact(56, data, reply, 0);
       reply.readException();
@@ -161,7 +161,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void enableEqualizer()
+  public void addCompletedPlayCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -169,7 +169,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 70, separate from disableEqualizer (56) and setEqualizerEnabled (5).
+      // Code 70, separate from resetCompletedPlayCount (56) and setEqualizerEnabled (5).
       this.remote.transact(70, data, reply, 0);
       reply.readException();
       return;
@@ -182,7 +182,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void fastForward()
+  public void resetExposureCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -265,7 +265,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getBitrate()
+  public int getSearchCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -325,7 +325,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getBufferPercent()
+  public int getExposureCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -446,7 +446,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getCount()
+  public int getStatReportCounter()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -506,7 +506,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getDuration()
+  public int getPageViewCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -646,7 +646,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getPlayMode()
+  public int getDailyEventCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -654,8 +654,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 47 reads the mode as an int. Setting it uses setPlayModeValue (14), a separate
-      // handler.
+      // Code 47 reads the count as an int. setPlayModeValue (14) is a separate handler.
       this.remote.transact(47, data, reply, 0);
       reply.readException();
       return reply.readInt();
@@ -789,7 +788,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getSampleRate()
+  public int getCompletedPlayCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -1059,7 +1058,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 126 reads the state. It can be changed through enableEqualizer (70), disableEqualizer
+      // Code 126 reads the state. It can be changed through addCompletedPlayCount (70), resetCompletedPlayCount
       // (56) or setEqualizerEnabled (5).
       this.remote.transact(126, data, reply, 0);
       reply.readException();
@@ -1401,7 +1400,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 4; a separate handler from stopPlayback (42), which has no result.
+      // Code 4; a separate handler from advanceStatReportCounter (42), which has no result.
       this.remote.transact(4, data, reply, 0);
       reply.readException();
       int i = reply.readInt();
@@ -1441,7 +1440,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void nextSong()
+  public void addDailyEventCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -1481,7 +1480,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void previousSong()
+  public void resetDailyEventCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -1561,7 +1560,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void resetPlayer()
+  public void addSearchCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2235,7 +2234,7 @@ class BackProcessProxy
       // The int goes through unchanged, with no range check on this side; any value, negative
       // included, reaches the receiver.
       data.writeInt(value);
-      // Code 14. getPlayMode reads under a different code, 47.
+      // Code 14. getDailyEventCount reads under a different code, 47.
       this.remote.transact(14, data, reply, 0);
       reply.readException();
       return;
@@ -2343,7 +2342,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Sent unchanged with no range check here. toggleRepeat (46) is a separate handler.
+      // Sent unchanged with no range check here. resetPageViewCount (46) is a separate handler.
       data.writeInt(value);
       this.remote.transact(22, data, reply, 0);
       reply.readException();
@@ -2414,7 +2413,7 @@ class BackProcessProxy
       if (flag)
         i = 1;
       data.writeInt(i);
-      // Code 7 sets the shuffle flag directly; toggleShuffle uses code 74.
+      // Code 7 sets the shuffle flag directly; addPageViewCount uses code 74.
       this.remote.transact(7, data, reply, 0);
       reply.readException();
       return;
@@ -2671,7 +2670,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void shutdownService()
+  public void resetSearchCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2713,7 +2712,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void startRecording()
+  public void addDownloadCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2733,7 +2732,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void stopPlayback()
+  public void advanceStatReportCounter()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2753,7 +2752,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void stopRecording()
+  public void resetDownloadCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2795,7 +2794,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void toggleRepeat()
+  public void resetPageViewCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2803,7 +2802,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 46 takes no argument and returns nothing, so the caller cannot see the new state from
+      // Code 46 takes no argument and returns nothing, so the caller cannot see the new count from
       // this call alone.
       this.remote.transact(46, data, reply, 0);
       reply.readException();
@@ -2817,7 +2816,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void toggleShuffle()
+  public void addPageViewCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2825,7 +2824,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 74 takes no argument. setShuffle (7) sends the flag explicitly.
+      // Code 74 takes no argument. setShuffle (7) is a separate handler.
       this.remote.transact(74, data, reply, 0);
       reply.readException();
       return;

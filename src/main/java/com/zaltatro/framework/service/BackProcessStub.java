@@ -369,7 +369,7 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 76:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      nextSong();
+      addDailyEventCount();
       reply.writeNoException();
       result = true; break;
     case 75:
@@ -379,7 +379,7 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 74:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      toggleShuffle();
+      addPageViewCount();
       reply.writeNoException();
       result = true; break;
     case 73:
@@ -399,17 +399,17 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 70:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      enableEqualizer();
+      addCompletedPlayCount();
       reply.writeNoException();
       result = true; break;
     case 69:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      startRecording();
+      addDownloadCount();
       reply.writeNoException();
       result = true; break;
     case 68:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      resetPlayer();
+      addSearchCount();
       reply.writeNoException();
       result = true; break;
     case 67:
@@ -446,17 +446,17 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 61:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      shutdownService();
+      resetSearchCount();
       reply.writeNoException();
       result = true; break;
     case 60:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      stopRecording();
+      resetDownloadCount();
       reply.writeNoException();
       result = true; break;
     case 59:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      // Int getters such as getStreamType and getBitrate return their values unchanged. Their
+      // Int getters such as getStreamType and getSearchCount return their values unchanged. Their
       // meaning and range belong to the implementation, not to this dispatch.
       int _result19 = getStreamType();
       reply.writeNoException();
@@ -464,7 +464,7 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 58:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result20 = getBitrate();
+      int _result20 = getSearchCount();
       reply.writeNoException();
       reply.writeInt(_result20);
       result = true; break;
@@ -476,23 +476,23 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 56:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      disableEqualizer();
+      resetCompletedPlayCount();
       reply.writeNoException();
       result = true; break;
     case 55:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result22 = getSampleRate();
+      int _result22 = getCompletedPlayCount();
       reply.writeNoException();
       reply.writeInt(_result22);
       result = true; break;
     case 54:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      fastForward();
+      resetExposureCount();
       reply.writeNoException();
       result = true; break;
     case 53:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result23 = getBufferPercent();
+      int _result23 = getExposureCount();
       reply.writeNoException();
       reply.writeInt(_result23);
       result = true; break;
@@ -520,23 +520,23 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 48:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      previousSong();
+      resetDailyEventCount();
       reply.writeNoException();
       result = true; break;
     case 47:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result26 = getPlayMode();
+      int _result26 = getDailyEventCount();
       reply.writeNoException();
       reply.writeInt(_result26);
       result = true; break;
     case 46:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      toggleRepeat();
+      resetPageViewCount();
       reply.writeNoException();
       result = true; break;
     case 45:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result27 = getDuration();
+      int _result27 = getPageViewCount();
       reply.writeNoException();
       reply.writeInt(_result27);
       result = true; break;
@@ -553,12 +553,12 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 42:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      stopPlayback();
+      advanceStatReportCounter();
       reply.writeNoException();
       result = true; break;
     case 41:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result29 = getCount();
+      int _result29 = getStatReportCounter();
       reply.writeNoException();
       reply.writeInt(_result29);
       result = true; break;

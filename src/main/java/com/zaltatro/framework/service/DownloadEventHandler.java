@@ -100,7 +100,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					LogUtil.logInfo("FFMpegMediaPlayer", "notifyToPlay : " + notify);
 					if (notify) {
 						owner.reportDownloadDuration(dlFile);
-						owner.player.enableEqualizer();
+						owner.player.addCompletedPlayCount();
 					}
 				}
 			}

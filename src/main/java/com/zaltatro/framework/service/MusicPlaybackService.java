@@ -10,40 +10,40 @@ import android.os.RemoteException;
  */
 public interface MusicPlaybackService extends IInterface
 {
-    void stopPlayback() throws RemoteException;
-    int getPlayMode() throws RemoteException;
-    void nextSong() throws RemoteException;
-    void previousSong() throws RemoteException;
+    void advanceStatReportCounter() throws RemoteException;
+    int getDailyEventCount() throws RemoteException;
+    void addDailyEventCount() throws RemoteException;
+    void resetDailyEventCount() throws RemoteException;
     int getCurrentIndex() throws RemoteException;
     void pausePlayback() throws RemoteException;
     void resumePlayback() throws RemoteException;
     /**
-     * Duration is an int here, while AlarmPlaybackServiceProxy reports duration, position and
-     * progress as long. Convert explicitly when moving values between the two.
+     * A count, not a duration. AlarmPlaybackServiceProxy is the interface that reports song id,
+     * duration and position, and it reports them as long.
      */
-    int getDuration() throws RemoteException;
+    int getPageViewCount() throws RemoteException;
     /**
-     * The toggle methods take no argument, so the caller does not learn the resulting state from
-     * the call. setShuffle and setRepeatMode set the state explicitly instead.
+     * The add and reset methods take no argument and return nothing, so the caller does not learn
+     * the resulting count from the call; each count is read through its get method.
      */
-    void toggleShuffle() throws RemoteException;
-    void toggleRepeat() throws RemoteException;
+    void addPageViewCount() throws RemoteException;
+    void resetPageViewCount() throws RemoteException;
     int getVolume() throws RemoteException;
     void clearPlaylist() throws RemoteException;
     void saveState() throws RemoteException;
     int getQueueSize() throws RemoteException;
     void showNotification() throws RemoteException;
     void releaseAudio() throws RemoteException;
-    int getBufferPercent() throws RemoteException;
+    int getExposureCount() throws RemoteException;
     void addExposure() throws RemoteException;
-    void fastForward() throws RemoteException;
-    int getSampleRate() throws RemoteException;
-    void enableEqualizer() throws RemoteException;
-    void disableEqualizer() throws RemoteException;
+    void resetExposureCount() throws RemoteException;
+    int getCompletedPlayCount() throws RemoteException;
+    void addCompletedPlayCount() throws RemoteException;
+    void resetCompletedPlayCount() throws RemoteException;
     int getAudioSessionId() throws RemoteException;
-    void startRecording() throws RemoteException;
-    void stopRecording() throws RemoteException;
-    int getBitrate() throws RemoteException;
+    void addDownloadCount() throws RemoteException;
+    void resetDownloadCount() throws RemoteException;
+    int getSearchCount() throws RemoteException;
     boolean isPlayingNow() throws RemoteException;
     void setPlayModeValue(int mode) throws RemoteException;
     /**
@@ -61,8 +61,8 @@ public interface MusicPlaybackService extends IInterface
     void setAutoPlay(boolean autoPlay) throws RemoteException;
     boolean isEqualizerOn() throws RemoteException;
     boolean isNetworkAvailable() throws RemoteException;
-    void resetPlayer() throws RemoteException;
-    void shutdownService() throws RemoteException;
+    void addSearchCount() throws RemoteException;
+    void resetSearchCount() throws RemoteException;
     int getStreamType() throws RemoteException;
     void updateWidget() throws RemoteException;
     void requestFocus() throws RemoteException;
@@ -157,5 +157,5 @@ public interface MusicPlaybackService extends IInterface
     void refreshCache() throws RemoteException;
     int getBitrateLevel() throws RemoteException;
     String getRegion() throws RemoteException;
-    int getCount() throws RemoteException;
+    int getStatReportCounter() throws RemoteException;
 }

@@ -47,7 +47,7 @@ class PlayerCallback implements PlayerListener {
         // order.
         service.playHandler.sendEmptyMessage(1);
         service.playHandler.sendEmptyMessage(2);
-        service.networkManager.enableEqualizer();
+        service.networkManager.addCompletedPlayCount();
         if (service.getMusicType() == 1) {
             service.networkManager.releaseAudio();
             BackgroundServiceManager.addStatistic(new ActionStatReport(

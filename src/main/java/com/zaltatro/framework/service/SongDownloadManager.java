@@ -1223,7 +1223,7 @@ public class SongDownloadManager {
 			if (isAppend) {
 				downloadingCount += 1;
 				LogUtil.logInfo("mDownloadingFileCounter+++" + downloadingCount);
-				player.startRecording();			
+				player.addDownloadCount();			
 			}
 			else {							
 				downloadingCount -= 1;				
@@ -1239,7 +1239,7 @@ public class SongDownloadManager {
 						if (count > 0) {
 							downloadingCount += count;
 							for (int i = 0; i < count; ++i) {
-								player.startRecording();		
+								player.addDownloadCount();		
 							}
 							
 							LogUtil.logInfo("mDownloadingFileCounter--+++" + downloadingCount);
@@ -1262,7 +1262,7 @@ public class SongDownloadManager {
 		synchronized (this.counterLock) {
 			if (isAppend) {
 				pendingCount += 1;
-				player.startRecording();
+				player.addDownloadCount();
 			}
 			else {															
 				pendingCount -= 1;
@@ -1275,7 +1275,7 @@ public class SongDownloadManager {
 					if (count > 0) {
 						pendingCount += count;
 						for (int i = 0; i < count; ++i) {
-							player.startRecording();
+							player.addDownloadCount();
 						}
 					}
 				}
@@ -1292,7 +1292,7 @@ public class SongDownloadManager {
 			if (count > 0) {
 				downloadingCount += count;
 				for (int i = 0; i < count; ++i) {
-					player.startRecording();
+					player.addDownloadCount();
 				}
 			}
 			else {
@@ -1300,7 +1300,7 @@ public class SongDownloadManager {
 				if (count > 0) {
 					pendingCount += count;
 					for (int i = 0; i < count; ++i) {
-						player.startRecording();
+						player.addDownloadCount();
 					}
 				}
 			}

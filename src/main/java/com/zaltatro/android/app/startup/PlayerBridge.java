@@ -654,7 +654,7 @@ public class PlayerBridge {
     public static int getStatReportCounter() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.getCount();
+                return PlayerBridge.playbackService.getStatReportCounter();
             }
             catch (Exception e) {
                 ;
@@ -667,7 +667,7 @@ public class PlayerBridge {
     public static void advanceStatReportCounter() {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.stopPlayback();
+                PlayerBridge.playbackService.advanceStatReportCounter();
             }
             catch (Exception e) {
                 ;
@@ -700,7 +700,7 @@ public class PlayerBridge {
     public static int getCompletedPlayCount() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.getSampleRate();
+                return PlayerBridge.playbackService.getCompletedPlayCount();
             }
             catch (Exception e) {
                 ;
@@ -713,7 +713,7 @@ public class PlayerBridge {
     public static void resetExposureCount() {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.fastForward();
+                PlayerBridge.playbackService.resetExposureCount();
             }
             catch (Exception e) {
                 ;
@@ -724,7 +724,7 @@ public class PlayerBridge {
     public static int getExposureCount() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.getBufferPercent();
+                return PlayerBridge.playbackService.getExposureCount();
             }
             catch (Exception e) {
                 ;
@@ -737,7 +737,7 @@ public class PlayerBridge {
     public static void addSearchCount() {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.resetPlayer();
+                PlayerBridge.playbackService.addSearchCount();
             }
             catch (Exception e) {
                 ;
@@ -835,7 +835,7 @@ public class PlayerBridge {
     public static void addDailyEventCount() {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.nextSong();
+                PlayerBridge.playbackService.addDailyEventCount();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -846,7 +846,7 @@ public class PlayerBridge {
     public static void addPageViewCount() {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.toggleShuffle();
+                PlayerBridge.playbackService.addPageViewCount();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -857,7 +857,7 @@ public class PlayerBridge {
     public static void resetCompletedPlayCount() {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.disableEqualizer();
+                PlayerBridge.playbackService.resetCompletedPlayCount();
             }
             catch (Exception e) {
                 e.printStackTrace();

@@ -296,28 +296,28 @@ public final class StatisticsConfig extends BackProcessStub {
 			return StatUtils.getOrCreateId(KugouApplication.getAppContext());
 		}
 		@Override
-		public int getCount() {
+		public int getStatReportCounter() {
 			// A static counter on BaseStatReport, shared with everything else that uses that
 			// class.
 			return BaseStatReport.counter;
 		}
 		@Override
-		public void stopPlayback() {
+		public void advanceStatReportCounter() {
 			BaseStatReport.counter++;
 		}
 		
 		@Override
-		public int getPlayMode() {
+		public int getDailyEventCount() {
 			// Each counter below has one method that increments it and one that resets it to 0.
 			// They never decrease otherwise, and an int wraps after 2147483647 increments.
 			return dailyEventCount;
 		}
 		@Override
-		public void nextSong() {
+		public void addDailyEventCount() {
 			dailyEventCount++;
 		}
 		@Override
-		public void previousSong() {
+		public void resetDailyEventCount() {
 			dailyEventCount = 0;
 		}
 		
@@ -339,15 +339,15 @@ public final class StatisticsConfig extends BackProcessStub {
 		private int sessionEventCount;
 		
 		@Override
-		public int getDuration() {
+		public int getPageViewCount() {
 			return pageViewCount;
 		}
 		@Override
-		public void toggleShuffle() {
+		public void addPageViewCount() {
 			pageViewCount++;
 		}
 		@Override
-		public void toggleRepeat() {
+		public void resetPageViewCount() {
 			pageViewCount = 0;
 		}
 		
@@ -386,7 +386,7 @@ public final class StatisticsConfig extends BackProcessStub {
 		private int clickCount;
 		
 		@Override
-		public int getBufferPercent() {
+		public int getExposureCount() {
 			return exposureCount;
 		}
 		@Override
@@ -394,22 +394,22 @@ public final class StatisticsConfig extends BackProcessStub {
 			exposureCount++;
 		}
 		@Override
-		public void fastForward() {
+		public void resetExposureCount() {
 			exposureCount = 0;
 		}
 		
 		private int exposureCount;
 		
 		@Override
-		public int getSampleRate() {
+		public int getCompletedPlayCount() {
 			return playCount;
 		}
 		@Override
-		public void enableEqualizer() {
+		public void addCompletedPlayCount() {
 			playCount++;
 		}
 		@Override
-		public void disableEqualizer() {
+		public void resetCompletedPlayCount() {
 			playCount = 0;
 		}
 		
@@ -420,26 +420,26 @@ public final class StatisticsConfig extends BackProcessStub {
 			return downloadCount;
 		}
 		@Override
-		public void startRecording() {
+		public void addDownloadCount() {
 			downloadCount++;
 		}
 		@Override
-		public void stopRecording() {
+		public void resetDownloadCount() {
 			downloadCount = 0;
 		}
 		
 		private int downloadCount;
 		
 		@Override
-		public int getBitrate() {
+		public int getSearchCount() {
 			return searchCount;
 		}
 		@Override
-		public void resetPlayer() {
+		public void addSearchCount() {
 			searchCount++;
 		}
 		@Override
-		public void shutdownService() {
+		public void resetSearchCount() {
 			searchCount = 0;
 		}
 		
