@@ -285,7 +285,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getBitrateLevel()
+  public int getBackProcessPid()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -526,7 +526,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getErrorCode()
+  public int getPreviousVersionCode()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -768,7 +768,7 @@ class BackProcessProxy
   }
 
   @Override
-  public String getRegion()
+  public String getStatSessionId()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -868,7 +868,7 @@ class BackProcessProxy
   }
 
   @Override
-  public String getStatusText()
+  public String getNickname()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -928,7 +928,7 @@ class BackProcessProxy
   }
 
   @Override
-  public String getUrl()
+  public String getAvatarUrl()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -980,7 +980,7 @@ class BackProcessProxy
       // A null value travels as a null string, not as an empty one, so the receiver can tell the
       // two apart.
       data.writeString(value);
-      // Code 128 is the highest code in this class; code 1, used by isPaused, is the lowest.
+      // Code 128 is the highest code in this class; code 1, used by isChinaIpFlag, is the lowest.
       this.remote.transact(128, data, reply, 0);
       reply.readException();
       int i = reply.readInt();
@@ -1123,7 +1123,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean isHighQuality()
+  public boolean isFirstRunAfterUpgrade()
     throws RemoteException
   {
     boolean result = false;
@@ -1147,7 +1147,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean isLoading()
+  public boolean isAppInBackground()
     throws RemoteException
   {
     boolean result = false;
@@ -1171,7 +1171,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean isLocal()
+  public boolean isNetworkAllowed()
     throws RemoteException
   {
     boolean result = false;
@@ -1267,7 +1267,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean isPaused()
+  public boolean isChinaIpFlag()
     throws RemoteException
   {
     // Starts from true and is cleared on zero, the reverse default of the other getters. The
@@ -1294,7 +1294,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean isPlayingNow()
+  public boolean isChinaIpChecked()
     throws RemoteException
   {
     boolean result = false;
@@ -1327,7 +1327,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 15; a separate handler from isReady (6) and isPlayingNow (36).
+      // Code 15; a separate handler from isReady (6) and isChinaIpChecked (36).
       this.remote.transact(15, data, reply, 0);
       reply.readException();
       int i = reply.readInt();
@@ -1391,7 +1391,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean isStopped()
+  public boolean isConfigArrived()
     throws RemoteException
   {
     boolean result = false;
@@ -1500,7 +1500,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void refreshCache()
+  public void refreshNetworkState()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -1672,7 +1672,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setAlbum(String value)
+  public void setNickname(String value)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -1763,7 +1763,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setAutoPlay(boolean flag)
+  public void setChinaIpChecked(boolean flag)
     throws RemoteException
   {
     int i = 0;
@@ -2036,7 +2036,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setLooping(boolean flag)
+  public void setConfigArrived(boolean flag)
     throws RemoteException
   {
     int i = 0;
@@ -2061,7 +2061,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setLyricsPath(String value)
+  public void setAvatarUrl(String value)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2103,7 +2103,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setMuted(boolean flag)
+  public void setChinaIpFlag(boolean flag)
     throws RemoteException
   {
     int i = 0;
@@ -2115,7 +2115,7 @@ class BackProcessProxy
       if (flag)
         i = 1;
       data.writeInt(i);
-      // Code 2 sets the flag; isMuted queries it under code 65.
+      // Code 2 sets the flag; isChinaIpFlag queries it under code 1.
       this.remote.transact(2, data, reply, 0);
       reply.readException();
       return;
@@ -2152,7 +2152,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setOnline(boolean flag)
+  public void setFirstRunAfterUpgrade(boolean flag)
     throws RemoteException
   {
     int i = 0;
@@ -2514,7 +2514,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setSpeed(int value)
+  public void setBackProcessPid(int value)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2522,7 +2522,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // The speed int goes through unchanged, with no range check on this side.
+      // The pid int goes through unchanged, with no range check on this side.
       data.writeInt(value);
       this.remote.transact(38, data, reply, 0);
       reply.readException();
@@ -2536,7 +2536,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setSkipEnabled(boolean flag)
+  public void setAppInBackground(boolean flag)
     throws RemoteException
   {
     int i = 0;
@@ -2647,7 +2647,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setVolumeLevel(int value)
+  public void setPreviousVersionCode(int value)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2655,9 +2655,9 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // The volume int goes through unchanged; any bounds are not enforced here.
+      // The version code goes through unchanged; any bounds are not enforced here.
       data.writeInt(value);
-      // Code 18 sets the level; getVolume reads under code 49.
+      // Code 18 sets the value; getPreviousVersionCode reads it under code 17.
       this.remote.transact(18, data, reply, 0);
       reply.readException();
       return;

@@ -414,13 +414,13 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 67:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      _result1 = isLoading();
+      _result1 = isAppInBackground();
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;
     case 66:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setSkipEnabled(data.readInt() != 0);
+      setAppInBackground(data.readInt() != 0);
       reply.writeNoException();
       result = true; break;
     case 65:
@@ -564,13 +564,13 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 40:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      String _result30 = getRegion();
+      String _result30 = getStatSessionId();
       reply.writeNoException();
       reply.writeString(_result30);
       result = true; break;
     case 39:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result31 = getBitrateLevel();
+      int _result31 = getBackProcessPid();
       reply.writeNoException();
       reply.writeInt(_result31);
       result = true; break;
@@ -578,23 +578,23 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
       // The speed int is passed through without range checks, so the implementation must handle
       // out-of-range or negative values itself.
-      setSpeed(data.readInt());
+      setBackProcessPid(data.readInt());
       reply.writeNoException();
       result = true; break;
     case 37:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      refreshCache();
+      refreshNetworkState();
       reply.writeNoException();
       result = true; break;
     case 36:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      _result1 = isPlayingNow();
+      _result1 = isChinaIpChecked();
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;
     case 35:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setAutoPlay(data.readInt() != 0);
+      setChinaIpChecked(data.readInt() != 0);
       reply.writeNoException();
       result = true; break;
     case 34:
@@ -604,7 +604,7 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 33:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      _result1 = isLocal();
+      _result1 = isNetworkAllowed();
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;
@@ -621,23 +621,23 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 30:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setLyricsPath(data.readString());
+      setAvatarUrl(data.readString());
       reply.writeNoException();
       result = true; break;
     case 29:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      String _result32 = getUrl();
+      String _result32 = getAvatarUrl();
       reply.writeNoException();
       reply.writeString(_result32);
       result = true; break;
     case 28:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setAlbum(data.readString());
+      setNickname(data.readString());
       reply.writeNoException();
       result = true; break;
     case 27:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      String _result33 = getStatusText();
+      String _result33 = getNickname();
       reply.writeNoException();
       reply.writeString(_result33);
       result = true; break;
@@ -678,23 +678,23 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 20:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setOnline(data.readInt() != 0);
+      setFirstRunAfterUpgrade(data.readInt() != 0);
       reply.writeNoException();
       result = true; break;
     case 19:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      _result1 = isHighQuality();
+      _result1 = isFirstRunAfterUpgrade();
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;
     case 18:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setVolumeLevel(data.readInt());
+      setPreviousVersionCode(data.readInt());
       reply.writeNoException();
       result = true; break;
     case 17:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result37 = getErrorCode();
+      int _result37 = getPreviousVersionCode();
       reply.writeNoException();
       reply.writeInt(_result37);
       result = true; break;
@@ -766,23 +766,23 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       result = true; break;
     case 4:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      _result1 = isStopped();
+      _result1 = isConfigArrived();
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;
     case 3:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setLooping(data.readInt() != 0);
+      setConfigArrived(data.readInt() != 0);
       reply.writeNoException();
       result = true; break;
     case 2:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      setMuted(data.readInt() != 0);
+      setChinaIpFlag(data.readInt() != 0);
       reply.writeNoException();
       result = true; break;
     case 1:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      _result1 = isPaused();
+      _result1 = isChinaIpFlag();
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;

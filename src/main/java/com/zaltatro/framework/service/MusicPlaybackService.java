@@ -44,7 +44,7 @@ public interface MusicPlaybackService extends IInterface
     void addDownloadCount() throws RemoteException;
     void resetDownloadCount() throws RemoteException;
     int getSearchCount() throws RemoteException;
-    boolean isPlayingNow() throws RemoteException;
+    boolean isChinaIpChecked() throws RemoteException;
     void setPlayModeValue(int mode) throws RemoteException;
     /**
      * Positions are long, matching setBufferPosition and seekIfAllowed, so an int position widens
@@ -58,7 +58,7 @@ public interface MusicPlaybackService extends IInterface
      * write and read them the same way.
      */
     void addSongToPlaylist(String path, int position, boolean play) throws RemoteException;
-    void setAutoPlay(boolean autoPlay) throws RemoteException;
+    void setChinaIpChecked(boolean checked) throws RemoteException;
     boolean isEqualizerOn() throws RemoteException;
     boolean isNetworkAvailable() throws RemoteException;
     void addSearchCount() throws RemoteException;
@@ -68,7 +68,7 @@ public interface MusicPlaybackService extends IInterface
     void requestFocus() throws RemoteException;
     void abandonFocus() throws RemoteException;
     boolean isMuted() throws RemoteException;
-    boolean isLoading() throws RemoteException;
+    boolean isAppInBackground() throws RemoteException;
     String getCurrentTitle() throws RemoteException;
     String getCurrentArtist() throws RemoteException;
     String getCurrentAlbum() throws RemoteException;
@@ -89,20 +89,20 @@ public interface MusicPlaybackService extends IInterface
     String getPlaylistToken() throws RemoteException;
     void setBufferPosition(long position) throws RemoteException;
     void setArtist(String artist) throws RemoteException;
-    void setMuted(boolean muted) throws RemoteException;
+    void setChinaIpFlag(boolean chinaIpFlag) throws RemoteException;
     void setRepeatMode(int mode) throws RemoteException;
-    boolean isPaused() throws RemoteException;
-    void setVolumeLevel(int level) throws RemoteException;
-    void setAlbum(String album) throws RemoteException;
-    void setLooping(boolean looping) throws RemoteException;
-    boolean isStopped() throws RemoteException;
+    boolean isChinaIpFlag() throws RemoteException;
+    void setPreviousVersionCode(int versionCode) throws RemoteException;
+    void setNickname(String nickname) throws RemoteException;
+    void setConfigArrived(boolean arrived) throws RemoteException;
+    boolean isConfigArrived() throws RemoteException;
     /**
      * Returns a boolean result, which seekToPosition does not, so callers can tell the two
      * outcomes apart.
      */
     boolean seekIfAllowed(long position) throws RemoteException;
-    void setSpeed(int speed) throws RemoteException;
-    void setLyricsPath(String path) throws RemoteException;
+    void setBackProcessPid(int pid) throws RemoteException;
+    void setAvatarUrl(String avatarUrl) throws RemoteException;
     void setEqualizerEnabled(boolean enabled) throws RemoteException;
     boolean isReady() throws RemoteException;
     void setTitle(String title) throws RemoteException;
@@ -119,17 +119,17 @@ public interface MusicPlaybackService extends IInterface
     void setFavorite(boolean favorite) throws RemoteException;
     int getAudioFormat() throws RemoteException;
     void setSourceNameValue(String name) throws RemoteException;
-    void setOnline(boolean online) throws RemoteException;
+    void setFirstRunAfterUpgrade(boolean firstRun) throws RemoteException;
     String getDisplayName() throws RemoteException;
     void setHash(String hash) throws RemoteException;
     void setVisible(boolean visible) throws RemoteException;
     String getTempPath() throws RemoteException;
     void setAlbumId(String albumId) throws RemoteException;
-    void setSkipEnabled(boolean enabled) throws RemoteException;
-    String getStatusText() throws RemoteException;
+    void setAppInBackground(boolean inBackground) throws RemoteException;
+    String getNickname() throws RemoteException;
     void setSongId(String songId) throws RemoteException;
     void setRetryEnabled(boolean enabled) throws RemoteException;
-    String getUrl() throws RemoteException;
+    String getAvatarUrl() throws RemoteException;
     void setPlaylistToken(String token) throws RemoteException;
     void setDownloadEnabled(boolean enabled) throws RemoteException;
     boolean isExpired() throws RemoteException;
@@ -148,14 +148,14 @@ public interface MusicPlaybackService extends IInterface
     void setBackupUrl(String url) throws RemoteException;
     String getReferer() throws RemoteException;
     void setStatus(String status) throws RemoteException;
-    int getErrorCode() throws RemoteException;
+    int getPreviousVersionCode() throws RemoteException;
     void setErrorMessage(String message) throws RemoteException;
-    boolean isHighQuality() throws RemoteException;
+    boolean isFirstRunAfterUpgrade() throws RemoteException;
     void setUserName(String userName) throws RemoteException;
-    boolean isLocal() throws RemoteException;
+    boolean isNetworkAllowed() throws RemoteException;
     boolean hasSong(String id) throws RemoteException;
-    void refreshCache() throws RemoteException;
-    int getBitrateLevel() throws RemoteException;
-    String getRegion() throws RemoteException;
+    void refreshNetworkState() throws RemoteException;
+    int getBackProcessPid() throws RemoteException;
+    String getStatSessionId() throws RemoteException;
     int getStatReportCounter() throws RemoteException;
 }

@@ -144,7 +144,7 @@ public class StatisticsService {
 	}
 
 	public boolean isStatisticsEnabled() {
-		return ((AppStartup) KugouApplication.getProcessController()).getSettings().isStopped()
+		return ((AppStartup) KugouApplication.getProcessController()).getSettings().isConfigArrived()
 				&& CommonUtils.isNetworkAvailable(context);
 	}
 

@@ -109,9 +109,9 @@ public class AppStartup extends AppComponentBase {
 		getContext();
 		ServerConfig serverConfig = ServerConfig.getInstance(); 
 		settings.setTitle(CommonUtils.formatPercent(serverConfig.getCacheStatisPickPercent()));
-		settings.setLyricsPath(CommonUtils.formatPercent(serverConfig.getPlayStatisPickPercent()));
+		settings.setAvatarUrl(CommonUtils.formatPercent(serverConfig.getPlayStatisPickPercent()));
 		settings.setQuality(CommonUtils.formatPercent(serverConfig.getBehaviorStatisPercent()));
-		settings.setAlbum(CommonUtils.formatPercent(serverConfig.getStatisPickPercent()));
+		settings.setNickname(CommonUtils.formatPercent(serverConfig.getStatisPickPercent()));
 		settings.setNotificationEnabled(false);
 		settings.setMime(CommonUtils.formatPercent(ServerConfig.getInstance().getPercent()));
 	}
@@ -155,11 +155,11 @@ public class AppStartup extends AppComponentBase {
 
 				settings.setInstallType(0);
 			} else if (CommonUtils.isVersionUpgraded(context)) {
-				this.settings.setOnline(true);
+				this.settings.setFirstRunAfterUpgrade(true);
 				// Read before the overwrite further down, so this is the previously installed
 				// version code.
 				int verisonCode = settings.getVersionCode();
-				this.settings.setVolumeLevel(verisonCode);
+				this.settings.setPreviousVersionCode(verisonCode);
 				// Only upgrades from version codes below 5000 reset the swing accuracy to "0".
 				if (verisonCode < 5000) {
 					AppSettings.getInstance().setSwingAccuracy("0");

@@ -127,8 +127,8 @@ public class PlayerBridge {
             try {
                 PlayerBridge.playbackService.setRepeatMode(0);
                 PlayerBridge.playbackService.setArtist(null);
-                PlayerBridge.playbackService.setAlbum(null);
-                PlayerBridge.playbackService.setLyricsPath(null);
+                PlayerBridge.playbackService.setNickname(null);
+                PlayerBridge.playbackService.setAvatarUrl(null);
                 PlayerBridge.playbackService.setFavorite(false);
                 PlayerBridge.playbackService.setNotificationEnabled(false);
                 PlayerBridge.playbackService.setTitle(null);
@@ -205,8 +205,8 @@ public class PlayerBridge {
                 String lyricsPath = songInfo.getCoverUrl();
                 boolean favorite = songInfo.isSelected();
                 PlayerBridge.playbackService.setArtist(artist);
-                PlayerBridge.playbackService.setAlbum(album);
-                PlayerBridge.playbackService.setLyricsPath(lyricsPath);
+                PlayerBridge.playbackService.setNickname(album);
+                PlayerBridge.playbackService.setAvatarUrl(lyricsPath);
                 PlayerBridge.playbackService.setFavorite(favorite);
                 PlayerBridge.playbackService.setTitle(songInfo.getGenre());
                 PlayerBridge.playbackService.setQuality(songInfo.getLanguage());
@@ -359,7 +359,7 @@ public class PlayerBridge {
         String res2 = "";
         if (PlayerBridge.playbackService != null) {
             try {
-                res1 = PlayerBridge.playbackService.getUrl();
+                res1 = PlayerBridge.playbackService.getAvatarUrl();
             }
             catch (Exception e) {
                 ;
@@ -390,7 +390,7 @@ public class PlayerBridge {
         String res1 = "";
         if (PlayerBridge.playbackService != null) {
             try {
-                res1 = PlayerBridge.playbackService.getStatusText();
+                res1 = PlayerBridge.playbackService.getNickname();
             }
             catch (Exception e) {
                 ;
@@ -413,7 +413,7 @@ public class PlayerBridge {
     public static boolean isFirstRunAfterUpgrade() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.isHighQuality();
+                return PlayerBridge.playbackService.isFirstRunAfterUpgrade();
             }
             catch (Exception e) {
                 ;
@@ -443,7 +443,7 @@ public class PlayerBridge {
         int res1;
         if (PlayerBridge.playbackService != null) {
             try {
-                res1 = PlayerBridge.playbackService.getErrorCode();
+                res1 = PlayerBridge.playbackService.getPreviousVersionCode();
             }
             catch (Exception e) {
                 return PlaySettings.getInstance().getPlayMode();
@@ -495,7 +495,7 @@ public class PlayerBridge {
     public static void setAvatarUrl(String avatarUrl) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setLyricsPath(avatarUrl);
+                PlayerBridge.playbackService.setAvatarUrl(avatarUrl);
             }
             catch (Exception e) {
                 ;
@@ -509,7 +509,7 @@ public class PlayerBridge {
     public static boolean isConfigArrived() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.isStopped();
+                return PlayerBridge.playbackService.isConfigArrived();
             }
             catch (Exception e) {
                 return false;
@@ -535,7 +535,7 @@ public class PlayerBridge {
     public static boolean isChinaIpChecked() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.isPlayingNow();
+                return PlayerBridge.playbackService.isChinaIpChecked();
             }
             catch (Exception e) {
                 ;
@@ -548,7 +548,7 @@ public class PlayerBridge {
     public static boolean isChinaIpFlag() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.isPaused();
+                return PlayerBridge.playbackService.isChinaIpFlag();
             }
             catch (Exception e) {
                 ;
@@ -561,7 +561,7 @@ public class PlayerBridge {
     public static void setAppInBackground(boolean inBackground) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setSkipEnabled(inBackground);
+                PlayerBridge.playbackService.setAppInBackground(inBackground);
             }
             catch (Exception e) {
                 ;
@@ -576,7 +576,7 @@ public class PlayerBridge {
     public static boolean isNetworkAllowed() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.isLocal();
+                return PlayerBridge.playbackService.isNetworkAllowed();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -588,7 +588,7 @@ public class PlayerBridge {
     public static void refreshNetworkState() {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.refreshCache();
+                PlayerBridge.playbackService.refreshNetworkState();
             }
             catch (Exception e) {
                 ;
@@ -628,7 +628,7 @@ public class PlayerBridge {
     public static int getBackProcessPid() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.getBitrateLevel();
+                return PlayerBridge.playbackService.getBackProcessPid();
             }
             catch (Exception e) {
                 ;
@@ -641,7 +641,7 @@ public class PlayerBridge {
     public static String getStatSessionId() {
         if (PlayerBridge.playbackService != null) {
             try {
-                return PlayerBridge.playbackService.getRegion();
+                return PlayerBridge.playbackService.getStatSessionId();
             }
             catch (Exception e) {
                 ;
@@ -678,7 +678,7 @@ public class PlayerBridge {
     public static void setChinaIpFlag(boolean chinaIpFlag) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setMuted(chinaIpFlag);
+                PlayerBridge.playbackService.setChinaIpFlag(chinaIpFlag);
             }
             catch (Exception e) {
                 ;
@@ -689,7 +689,7 @@ public class PlayerBridge {
     public static void setChinaIpChecked(boolean checked) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setAutoPlay(checked);
+                PlayerBridge.playbackService.setChinaIpChecked(checked);
             }
             catch (Exception e) {
                 ;
@@ -794,7 +794,7 @@ public class PlayerBridge {
     public static void setConfigArrived(boolean arrived) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setLooping(arrived);
+                PlayerBridge.playbackService.setConfigArrived(arrived);
             }
             catch (Exception e) {
                 ;
@@ -810,9 +810,9 @@ public class PlayerBridge {
         if (PlayerBridge.playbackService != null) {
             try {
                 PlayerBridge.playbackService.setRepeatMode(songInfo.getSortOrder());
-                PlayerBridge.playbackService.setAlbum(songInfo.getTitle());
+                PlayerBridge.playbackService.setNickname(songInfo.getTitle());
                 PlayerBridge.playbackService.setArtist(songInfo.getArtist());
-                PlayerBridge.playbackService.setLyricsPath(songInfo.getCoverUrl());
+                PlayerBridge.playbackService.setAvatarUrl(songInfo.getCoverUrl());
                 PlayerBridge.playbackService.setFavorite(songInfo.isSelected());
             }
             catch (Exception e) {

@@ -28,31 +28,31 @@ public final class StatisticsConfig extends BackProcessStub {
 		final AppStartup owner;
 
 		@Override
-		public void setAutoPlay(boolean value) {
+		public void setChinaIpChecked(boolean value) {
 			wifiOnly = value;
 		}
 		@Override
-		public boolean isPlayingNow() {
+		public boolean isChinaIpChecked() {
 			return wifiOnly;
 		}
 		private boolean wifiOnly;
 		
 		@Override
-		public boolean isPaused() {
+		public boolean isChinaIpFlag() {
 			return mobileDataAllowed;
 		}
 		@Override
-		public void setMuted(boolean value) {
+		public void setChinaIpFlag(boolean value) {
 			mobileDataAllowed = value;
 		}
 		private boolean mobileDataAllowed;
 
 		@Override
-		public boolean isStopped() {
+		public boolean isConfigArrived() {
 			return notifyEnabled;
 		}
 		@Override
-		public void setLooping(boolean value) {
+		public void setConfigArrived(boolean value) {
 			notifyEnabled = value;
 		}
 		
@@ -148,26 +148,26 @@ public final class StatisticsConfig extends BackProcessStub {
 		private String imei;
 		
 		@Override
-		public String getStatusText() {
+		public String getNickname() {
 			return mac;
 		}
 		/**
-		 * applyPreferences() stores a formatted percentage here; getStatusText() returns it.
+		 * applyPreferences() stores a formatted percentage here; getNickname() returns it.
 		 */
 		@Override
-		public void setAlbum(String value) {
+		public void setNickname(String value) {
 			mac = value;
 		}
 		
 		private String mac;
 		
 		@Override
-		public String getUrl() {
+		public String getAvatarUrl() {
 			return androidId;
 		}
 		@Override
-		public void setLyricsPath(String value) {
-			// applyPreferences() writes a percentage here; getUrl() reads it back.
+		public void setAvatarUrl(String value) {
+			// applyPreferences() writes a percentage here; getAvatarUrl() reads it back.
 			androidId = value;
 		}
 		
@@ -242,31 +242,32 @@ public final class StatisticsConfig extends BackProcessStub {
 		private String resolution;
 		
 		@Override
-		public int getErrorCode() {
+		public int getPreviousVersionCode() {
 			return launchCount;
 		}
 		@Override
-		public void setVolumeLevel(int value) {
-			// On upgrade this receives the previous version code, which getErrorCode() returns.
+		public void setPreviousVersionCode(int value) {
+			// On upgrade this receives the previous version code, which getPreviousVersionCode()
+			// returns.
 			launchCount = value;
 		}
 		
 		private int launchCount;
 		
 		@Override
-		public boolean isHighQuality() {
+		public boolean isFirstRunAfterUpgrade() {
 			return firstLaunch;
 		}
 		@Override
-		public void setOnline(boolean value) {
-			// Set to true only on upgrade; read through isHighQuality().
+		public void setFirstRunAfterUpgrade(boolean value) {
+			// Set to true only on upgrade; read through isFirstRunAfterUpgrade().
 			firstLaunch = value;
 		}
 		
 		private boolean firstLaunch;
 		
 		@Override
-		public boolean isLocal() {
+		public boolean isNetworkAllowed() {
 			// Live network state, not a stored field.
 			return NetworkStateManager.getInstance().isInactive();
 		}
@@ -276,23 +277,23 @@ public final class StatisticsConfig extends BackProcessStub {
 		}
 
 		@Override
-		public void refreshCache() {
+		public void refreshNetworkState() {
 			NetworkStateManager.getInstance().refresh();
 		}
 
 		@Override
-		public int getBitrateLevel() {
+		public int getBackProcessPid() {
 			return lastVersionCode;
 		}
 		@Override
-		public void setSpeed(int value) {
+		public void setBackProcessPid(int value) {
 			lastVersionCode = value;
 		}
 		
 		private int lastVersionCode;
 
 		@Override
-		public String getRegion() {
+		public String getStatSessionId() {
 			return StatUtils.getOrCreateId(KugouApplication.getAppContext());
 		}
 		@Override
@@ -473,11 +474,11 @@ public final class StatisticsConfig extends BackProcessStub {
 		private boolean skipEnabled;
 		
 		@Override
-		public void setSkipEnabled(boolean value) {
+		public void setAppInBackground(boolean value) {
 			skipEnabled = value;
 		}
 		@Override
-		public boolean isLoading() {
+		public boolean isAppInBackground() {
 			return skipEnabled;
 		}
 		
