@@ -68,7 +68,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void addSongToPlaylist(String value, int intValue, boolean flag)
+  public void reportNetStatus(String value, int intValue, boolean flag)
     throws RemoteException
   {
     // Wire form of flag: it stays 0 unless flag is true, then becomes 1.
@@ -688,7 +688,7 @@ class BackProcessProxy
   }
 
   @Override
-  public int getProgressPercent()
+  public int getNewDownloadCount()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -1099,7 +1099,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean isFavorite()
+  public boolean hasNoNewDownloads()
     throws RemoteException
   {
     boolean result = false;
@@ -1620,7 +1620,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void seekToPosition(long value)
+  public void addNewDownload(long value)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -1631,7 +1631,7 @@ class BackProcessProxy
       // Sent as a 64-bit long. The receiver has to read it with readLong; an int read would take
       // only half of it.
       data.writeLong(value);
-      // Code 112 has no result. seekIfAllowed sends the same long under code 114 and returns a
+      // Code 112 has no result. isNewDownload sends the same long under code 114 and returns a
       // boolean.
       this.remote.transact(112, data, reply, 0);
       reply.readException();
@@ -1645,7 +1645,7 @@ class BackProcessProxy
   }
 
   @Override
-  public boolean seekIfAllowed(long value)
+  public boolean isNewDownload(long value)
     throws RemoteException
   {
     boolean result = false;
@@ -1654,7 +1654,7 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Same long payload as seekToPosition. The answer comes back as an int and is mapped with
+      // Same long payload as addNewDownload. The answer comes back as an int and is mapped with
       // zero as false.
       data.writeLong(value);
       this.remote.transact(114, data, reply, 0);
@@ -1808,7 +1808,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setBufferPosition(long value)
+  public void removeNewDownload(long value)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2468,7 +2468,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void setSongMetadata(String first, String second)
+  public void recordSetting(String first, String second)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2772,7 +2772,7 @@ class BackProcessProxy
   }
 
   @Override
-  public void toggleFavorite()
+  public void clearNewDownloads()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -2780,8 +2780,8 @@ class BackProcessProxy
     try
     {
       data.writeInterfaceToken("com.zaltatro.framework.service.IBackProcess");
-      // Code 113 takes no argument. setFavorite (32) sends an explicit flag instead, and
-      // isFavorite (111) reads it.
+      // Code 113 takes no argument. setFavorite (32) is a separate handler, and
+      // hasNoNewDownloads (111) reads the emptied set.
       this.remote.transact(113, data, reply, 0);
       reply.readException();
       return;

@@ -78,7 +78,7 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
       // Java evaluates arguments left to right, so the first string read becomes the first
       // argument. The proxy must write the two strings in that same order.
-      setSongMetadata(data.readString(), data.readString());
+      recordSetting(data.readString(), data.readString());
       reply.writeNoException();
       result = true; break;
     case 126:
@@ -141,38 +141,38 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
       // Positions here are read as 64-bit longs. Sending an int from the proxy would misalign the
       // parcel and corrupt every later read in this transaction.
-      setBufferPosition(data.readLong());
+      removeNewDownload(data.readLong());
       reply.writeNoException();
       result = true; break;
     case 115:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      int _result = getProgressPercent();
+      int _result = getNewDownloadCount();
       reply.writeNoException();
-      // The int from getProgressPercent is passed through unchanged. Any range, such as 0 to 100,
-      // is kept only by the implementation.
+      // The int from getNewDownloadCount is passed through unchanged. Any range is kept only by
+      // the implementation.
       reply.writeInt(_result);
       result = true; break;
     case 114:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
       // The boolean result tells the caller whether the seek was carried out. A false result is
       // still a normal reply, not an exception.
-      _result1 = seekIfAllowed(data.readLong());
+      _result1 = isNewDownload(data.readLong());
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;
     case 113:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      toggleFavorite();
+      clearNewDownloads();
       reply.writeNoException();
       result = true; break;
     case 112:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      seekToPosition(data.readLong());
+      addNewDownload(data.readLong());
       reply.writeNoException();
       result = true; break;
     case 111:
       data.enforceInterface("com.zaltatro.framework.service.IBackProcess");
-      _result1 = isFavorite();
+      _result1 = hasNoNewDownloads();
       reply.writeNoException();
       reply.writeInt(_result1 ? 1 : 0);
       result = true; break;
@@ -186,7 +186,7 @@ public abstract class BackProcessStub extends Binder implements MusicPlaybackSer
       // The order is string, then int, then int read as boolean, and the proxy must write them in
       // exactly this order. Swapping the two ints would pass a position or count as the flag and
       // the flag as the count.
-      addSongToPlaylist(data.readString(), data.readInt(), data.readInt() != 0);
+      reportNetStatus(data.readString(), data.readInt(), data.readInt() != 0);
       reply.writeNoException();
       result = true; break;
     case 108:

@@ -47,17 +47,17 @@ public interface MusicPlaybackService extends IInterface
     boolean isChinaIpChecked() throws RemoteException;
     void setPlayModeValue(int mode) throws RemoteException;
     /**
-     * Positions are long, matching setBufferPosition and seekIfAllowed, so an int position widens
+     * Song ids are long, matching removeNewDownload and isNewDownload, so an int id widens
      * without loss.
      */
-    void seekToPosition(long position) throws RemoteException;
+    void addNewDownload(long songId) throws RemoteException;
     void setPlaylistName(String name) throws RemoteException;
-    void setSongMetadata(String key, String value) throws RemoteException;
+    void recordSetting(String key, String value) throws RemoteException;
     /**
-     * Path, position and play flag come in this fixed order. Any transport for this interface must
+     * Host, NetStatus ordinal and download flag come in this fixed order. Any transport for this interface must
      * write and read them the same way.
      */
-    void addSongToPlaylist(String path, int position, boolean play) throws RemoteException;
+    void reportNetStatus(String host, int status, boolean isDownload) throws RemoteException;
     void setChinaIpChecked(boolean checked) throws RemoteException;
     boolean isEqualizerOn() throws RemoteException;
     boolean isNetworkAvailable() throws RemoteException;
@@ -80,14 +80,14 @@ public interface MusicPlaybackService extends IInterface
     String getHash() throws RemoteException;
     String getAlbumId() throws RemoteException;
     String getSongId() throws RemoteException;
-    boolean isFavorite() throws RemoteException;
-    void toggleFavorite() throws RemoteException;
-    int getProgressPercent() throws RemoteException;
+    boolean hasNoNewDownloads() throws RemoteException;
+    void clearNewDownloads() throws RemoteException;
+    int getNewDownloadCount() throws RemoteException;
     boolean isDownloaded() throws RemoteException;
     boolean isOffline() throws RemoteException;
     boolean isVip() throws RemoteException;
     String getPlaylistToken() throws RemoteException;
-    void setBufferPosition(long position) throws RemoteException;
+    void removeNewDownload(long songId) throws RemoteException;
     void setArtist(String artist) throws RemoteException;
     void setChinaIpFlag(boolean chinaIpFlag) throws RemoteException;
     void setRepeatMode(int mode) throws RemoteException;
@@ -97,10 +97,10 @@ public interface MusicPlaybackService extends IInterface
     void setConfigArrived(boolean arrived) throws RemoteException;
     boolean isConfigArrived() throws RemoteException;
     /**
-     * Returns a boolean result, which seekToPosition does not, so callers can tell the two
+     * Returns a boolean result, which addNewDownload does not, so callers can tell the two
      * outcomes apart.
      */
-    boolean seekIfAllowed(long position) throws RemoteException;
+    boolean isNewDownload(long songId) throws RemoteException;
     void setBackProcessPid(int pid) throws RemoteException;
     void setAvatarUrl(String avatarUrl) throws RemoteException;
     void setEqualizerEnabled(boolean enabled) throws RemoteException;

@@ -1450,7 +1450,7 @@ public class SongDownloadManager {
     					}
 
     					try {						
-    						player.seekToPosition(id);
+    						player.addNewDownload(id);
     					} 
     					catch (Exception e) {
     						e.printStackTrace();

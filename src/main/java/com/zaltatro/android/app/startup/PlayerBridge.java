@@ -875,7 +875,7 @@ public class PlayerBridge {
                 if(NetTestManager.recordFailure(url, netStatus, isDownload)){
                     // The status is sent as its enum ordinal, so reordering the NetStatus
                     // constants changes the number the service receives.
-                    playbackService.addSongToPlaylist(url, netStatus.ordinal(), isDownload);
+                    playbackService.reportNetStatus(url, netStatus.ordinal(), isDownload);
                 }
             } catch (Exception e){
                 e.printStackTrace();
@@ -1330,7 +1330,7 @@ public class PlayerBridge {
     public static boolean isNewDownload(long songId) {
         boolean result = false;
         try {
-            result = PlayerBridge.playbackService.seekIfAllowed(songId);
+            result = PlayerBridge.playbackService.isNewDownload(songId);
             return result;
         }
         catch (Exception e) {
@@ -1343,7 +1343,7 @@ public class PlayerBridge {
      */
     public static void addNewDownload(long songId) {
         try {
-            PlayerBridge.playbackService.seekToPosition(songId);
+            PlayerBridge.playbackService.addNewDownload(songId);
         }
         catch (Exception e) {
             ;
@@ -1355,7 +1355,7 @@ public class PlayerBridge {
      */
     public static void removeNewDownload(long songId) {
         try {
-            PlayerBridge.playbackService.setBufferPosition(songId);
+            PlayerBridge.playbackService.removeNewDownload(songId);
         }
         catch (Exception e) {
             ;
@@ -1367,7 +1367,7 @@ public class PlayerBridge {
      */
     public static void clearNewDownloads() {
         try {
-            PlayerBridge.playbackService.toggleFavorite();
+            PlayerBridge.playbackService.clearNewDownloads();
         }
         catch (Exception e) {
             ;
@@ -1380,7 +1380,7 @@ public class PlayerBridge {
     public static int getNewDownloadCount() {
         int result = 0;
         try {
-            result = PlayerBridge.playbackService.getProgressPercent();
+            result = PlayerBridge.playbackService.getNewDownloadCount();
             return result;
         }
         catch (Exception e) {
@@ -1570,7 +1570,7 @@ public class PlayerBridge {
     public static void recordSetting(String key, String value) {
         if (PlayerBridge.playbackService != null) {
             try {
-                PlayerBridge.playbackService.setSongMetadata(key, value);
+                PlayerBridge.playbackService.recordSetting(key, value);
             }
             catch (Exception e) {
                 ;

@@ -589,7 +589,7 @@ public final class StatisticsConfig extends BackProcessStub {
 		}
 		
 		@Override
-		public void addSongToPlaylist(String host, int action, boolean enabled) {
+		public void reportNetStatus(String host, int action, boolean enabled) {
 			NetStatus[] values = NetStatus.values();
 			// An action at or beyond the number of NetStatus values is ignored with no error.
 			if (action < values.length) {
@@ -603,31 +603,31 @@ public final class StatisticsConfig extends BackProcessStub {
 		}
 		
 		@Override
-		public boolean isFavorite() {
+		public boolean hasNoNewDownloads() {
 			// True when no ids are pending.
 			return owner.pendingSongIds.size() <= 0;
 		}
 		@Override
-		public void seekToPosition(long id) {
+		public void addNewDownload(long id) {
 			owner.pendingSongIds.add(Long.valueOf(id));
 		}
 		@Override
-		public void setBufferPosition(long id) {
+		public void removeNewDownload(long id) {
 			// Boxing to Long selects remove(Object), so the id is removed by value. A bare long
 			// would be treated as a list index.
 			owner.pendingSongIds.remove(Long.valueOf(id));
 		}
 		@Override
-		public void toggleFavorite() {
+		public void clearNewDownloads() {
 			owner.pendingSongIds.clear();
 		}
 		@Override
-		public boolean seekIfAllowed(long id) {
+		public boolean isNewDownload(long id) {
 			// The long is boxed to Long, so equals() matches the stored Long entries.
 			return owner.pendingSongIds.contains(id);
 		}
 		@Override
-		public int getProgressPercent() {
+		public int getNewDownloadCount() {
 			return owner.pendingSongIds.size();
 		}
 		
@@ -687,7 +687,7 @@ public final class StatisticsConfig extends BackProcessStub {
 		}
 		
 		@Override
-		public void setSongMetadata(String id, String metadata) {
+		public void recordSetting(String id, String metadata) {
 			PlayerBridge.cacheForMainProcess.put(id, metadata);
 		}
 
