@@ -24,7 +24,7 @@ class ForeProcessProxy implements PlaybackRemote {
 	}
 
 	@Override
-	public void stopPlayback() throws RemoteException {
+	public void releaseLyric() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -58,7 +58,7 @@ class ForeProcessProxy implements PlaybackRemote {
 	}
 
 	@Override
-	public void seekTo(long time) throws RemoteException {
+	public void updateLyricTime(long time) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -163,7 +163,7 @@ class ForeProcessProxy implements PlaybackRemote {
 	}
 
 	@Override
-	public String getAlbumName() throws RemoteException {
+	public String getNickname() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -178,12 +178,12 @@ class ForeProcessProxy implements PlaybackRemote {
 	}
 
 	@Override
-	public void setAlbumName(String name) throws RemoteException {
+	public void setNickname(String nickname) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.zaltatro.framework.service.IForeProcess");
-			_data.writeString(name);
+			_data.writeString(nickname);
 			this.remote.transact(11, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -193,7 +193,7 @@ class ForeProcessProxy implements PlaybackRemote {
 	}
 
 	@Override
-	public String getHash() throws RemoteException {
+	public String getAvatarUrl() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -208,12 +208,12 @@ class ForeProcessProxy implements PlaybackRemote {
 	}
 
 	@Override
-	public void setArtistName(String name) throws RemoteException {
+	public void setAvatarUrl(String avatarUrl) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.zaltatro.framework.service.IForeProcess");
-			_data.writeString(name);
+			_data.writeString(avatarUrl);
 			this.remote.transact(13, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -853,7 +853,7 @@ class ForeProcessProxy implements PlaybackRemote {
 	}
 
 	@Override
-	public void setTrackInfo(String key, String info) throws RemoteException {
+	public void recordSetting(String key, String info) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {

@@ -135,7 +135,7 @@ public abstract class ForeProcessStub extends Binder implements PlaybackRemote {
                 // Checked before any argument is read. A parcel written for another interface is
                 // rejected here instead of being misread as this call's arguments.
                 data.enforceInterface(DESCRIPTOR);
-                stopPlayback();
+                releaseLyric();
                 reply.writeNoException();
                 return true;
             case TRANSACTION_SET_LYRICDATA /* 2 */:
@@ -149,7 +149,7 @@ public abstract class ForeProcessStub extends Binder implements PlaybackRemote {
                 data.enforceInterface(DESCRIPTOR);
                 // Read as a long, 8 bytes. A sender writing an int here would shift every later
                 // read.
-                seekTo(data.readLong());
+                updateLyricTime(data.readLong());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_GET_PLAYSTATE /* 4 */:
@@ -189,24 +189,24 @@ public abstract class ForeProcessStub extends Binder implements PlaybackRemote {
                 return true;
             case TRANSACTION_GET_ALBUMNAME /* 10 */:
                 data.enforceInterface(DESCRIPTOR);
-                String _result4 = getAlbumName();
+                String _result4 = getNickname();
                 reply.writeNoException();
                 reply.writeString(_result4);
                 return true;
             case TRANSACTION_SET_ALBUM_NAME /* 11 */:
                 data.enforceInterface(DESCRIPTOR);
-                setAlbumName(data.readString());
+                setNickname(data.readString());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_GET_HASH /* 12 */:
                 data.enforceInterface(DESCRIPTOR);
-                String _result5 = getHash();
+                String _result5 = getAvatarUrl();
                 reply.writeNoException();
                 reply.writeString(_result5);
                 return true;
             case TRANSACTION_SET_ARTISTNAME /* 13 */:
                 data.enforceInterface(DESCRIPTOR);
-                setArtistName(data.readString());
+                setAvatarUrl(data.readString());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_GET_FILENAME /* 14 */:
@@ -447,7 +447,7 @@ public abstract class ForeProcessStub extends Binder implements PlaybackRemote {
                 data.enforceInterface(DESCRIPTOR);
                 // Java evaluates arguments left to right. The first string read becomes the first
                 // parameter, so the sender must write them in that order.
-                setTrackInfo(data.readString(), data.readString());
+                recordSetting(data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_CHECK_VALUE /* 57 */:
@@ -460,7 +460,7 @@ public abstract class ForeProcessStub extends Binder implements PlaybackRemote {
                 return true;
             case TRANSACTION_SET_LYRICPATH /* 58 */:
                 data.enforceInterface(DESCRIPTOR);
-                // As with setTrackInfo, the two strings are bound to the parameters in the order
+                // As with recordSetting, the two strings are bound to the parameters in the order
                 // they were written.
                 setLyricPath(data.readString(), data.readString());
                 reply.writeNoException();

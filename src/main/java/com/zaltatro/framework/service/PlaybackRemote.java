@@ -13,11 +13,11 @@ import com.zaltatro.framework.lyric.LyricData;
  */
 public interface PlaybackRemote extends IInterface {
 
-    public void stopPlayback() throws RemoteException;
+    public void releaseLyric() throws RemoteException;
 
     public void setLyricData(LyricData data) throws RemoteException;
 
-    public void seekTo(long time) throws RemoteException;
+    public void updateLyricTime(long time) throws RemoteException;
 
     public int getPlayState() throws RemoteException;
 
@@ -31,13 +31,13 @@ public interface PlaybackRemote extends IInterface {
 
     public void setPath(String path) throws RemoteException;
 
-    public String getAlbumName() throws RemoteException;
+    public String getNickname() throws RemoteException;
 
-    public void setAlbumName(String name) throws RemoteException;
+    public void setNickname(String nickname) throws RemoteException;
 
-    public String getHash() throws RemoteException;
+    public String getAvatarUrl() throws RemoteException;
 
-    public void setArtistName(String name) throws RemoteException;
+    public void setAvatarUrl(String avatarUrl) throws RemoteException;
 
     public String getFileName() throws RemoteException;
 
@@ -123,7 +123,7 @@ public interface PlaybackRemote extends IInterface {
 
     public boolean isSeekable() throws RemoteException;
 
-    public void setTrackInfo(String key, String info) throws RemoteException;
+    public void recordSetting(String key, String info) throws RemoteException;
 
     public boolean checkPath(String path) throws RemoteException;
 

@@ -62,7 +62,7 @@ public class PlayerBridge {
     public static void releaseLyric() {
         if (PlayerBridge.secondaryService != null) {
             try {
-                PlayerBridge.secondaryService.stopPlayback();
+                PlayerBridge.secondaryService.releaseLyric();
             }
             catch (Exception e) {
                 return;
@@ -84,7 +84,7 @@ public class PlayerBridge {
     public static void updateLyricTime(long msec) {
         if (PlayerBridge.secondaryService != null) {
             try {
-                PlayerBridge.secondaryService.seekTo(msec);
+                PlayerBridge.secondaryService.updateLyricTime(msec);
             }
             catch (Exception e) {
                 return;
@@ -149,8 +149,8 @@ public class PlayerBridge {
             try {
                 PlayerBridge.secondaryService.setPlayMode(0);
                 PlayerBridge.secondaryService.setSongPath(null);
-                PlayerBridge.secondaryService.setAlbumName(null);
-                PlayerBridge.secondaryService.setArtistName(null);
+                PlayerBridge.secondaryService.setNickname(null);
+                PlayerBridge.secondaryService.setAvatarUrl(null);
                 PlayerBridge.secondaryService.setHash(null);
                 PlayerBridge.secondaryService.setFileName(null);
                 PlayerBridge.secondaryService.setCoverUrl(null);
@@ -232,8 +232,8 @@ public class PlayerBridge {
                 String albumName = songInfo.getTitle();
                 String artistName = songInfo.getCoverUrl();
                 PlayerBridge.secondaryService.setSongPath(songPath);
-                PlayerBridge.secondaryService.setAlbumName(albumName);
-                PlayerBridge.secondaryService.setArtistName(artistName);
+                PlayerBridge.secondaryService.setNickname(albumName);
+                PlayerBridge.secondaryService.setAvatarUrl(artistName);
                 PlayerBridge.secondaryService.setHash(songInfo.getGenre());
                 PlayerBridge.secondaryService.setFileName(songInfo.getLanguage());
                 PlayerBridge.secondaryService.setCoverUrl(songInfo.getRegion());
@@ -367,7 +367,7 @@ public class PlayerBridge {
         }
         if (TextUtils.isEmpty(res1) && PlayerBridge.secondaryService != null) {
             try {
-                res2 = PlayerBridge.secondaryService.getHash();
+                res2 = PlayerBridge.secondaryService.getAvatarUrl();
             }
             catch (Exception e) {
                 ;
@@ -398,7 +398,7 @@ public class PlayerBridge {
         }
         if (TextUtils.isEmpty(res1) && PlayerBridge.secondaryService != null) {
             try {
-                res1 = PlayerBridge.secondaryService.getAlbumName();
+                res1 = PlayerBridge.secondaryService.getNickname();
             }
             catch (Exception e) {
                 ;
@@ -822,9 +822,9 @@ public class PlayerBridge {
         if (PlayerBridge.secondaryService != null) {
             try {
                 PlayerBridge.secondaryService.setPlayMode(songInfo.getSortOrder());
-                PlayerBridge.secondaryService.setAlbumName(songInfo.getTitle());
+                PlayerBridge.secondaryService.setNickname(songInfo.getTitle());
                 PlayerBridge.secondaryService.setSongPath(songInfo.getArtist());
-                PlayerBridge.secondaryService.setArtistName(songInfo.getCoverUrl());
+                PlayerBridge.secondaryService.setAvatarUrl(songInfo.getCoverUrl());
             }
             catch (Exception e) {
                 ;
@@ -1578,7 +1578,7 @@ public class PlayerBridge {
         }
         if (PlayerBridge.secondaryService != null) {
             try {
-                PlayerBridge.secondaryService.setTrackInfo(key, value);
+                PlayerBridge.secondaryService.recordSetting(key, value);
             }
             catch (Exception e) {
                 ;

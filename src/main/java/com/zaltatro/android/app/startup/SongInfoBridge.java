@@ -54,7 +54,7 @@ import com.zaltatro.framework.service.ForeProcessStub;
      * Releases only the lyric manager.
      */
     @Override
-    public void stopPlayback() {
+    public void releaseLyric() {
         LyricManager.getInstance().release();
     }
 
@@ -67,7 +67,7 @@ import com.zaltatro.framework.service.ForeProcessStub;
      * Forwards the time to the lyric handler, not to a player.
      */
     @Override
-    public void seekTo(long time) {
+    public void updateLyricTime(long time) {
         this.owner.updateLyricTime(time);
     }
 
@@ -98,26 +98,26 @@ import com.zaltatro.framework.service.ForeProcessStub;
     }
 
     @Override
-    public String getAlbumName() {
+    public String getNickname() {
         return this.extension;
     }
 
     @Override
-    public void setAlbumName(String name) {
-        this.extension = name;
+    public void setNickname(String nickname) {
+        this.extension = nickname;
     }
 
     /**
-     * Returns what setArtistName stored.
+     * Returns what setAvatarUrl stored.
      */
     @Override
-    public String getHash() {
+    public String getAvatarUrl() {
         return this.source;
     }
 
     @Override
-    public void setArtistName(String name) {
-        this.source = name;
+    public void setAvatarUrl(String avatarUrl) {
+        this.source = avatarUrl;
     }
 
     /**
@@ -364,13 +364,13 @@ import com.zaltatro.framework.service.ForeProcessStub;
     }
 
     @Override
-    public void setTrackInfo(String key, String info) {
+    public void recordSetting(String key, String info) {
     	PlayerBridge.cacheForSubProcess.put(key, info);
     }
 
     /**
      * One-shot check, because the entry is removed. A second check for the same path returns false
-     * until setTrackInfo stores it again.
+     * until recordSetting stores it again.
      */
     @Override
     public boolean checkPath(String path) {
