@@ -13,8 +13,8 @@ import com.zaltatro.framework.service.ForeProcessStub;
     private boolean hidden;
     private String hash;
     private String url;
-    private String extension;
-    private String source;
+    private String nickname;
+    private String avatarUrl;
     private int progress;
     private String extra;
     private String bitRate;
@@ -99,12 +99,12 @@ import com.zaltatro.framework.service.ForeProcessStub;
 
     @Override
     public String getNickname() {
-        return this.extension;
+        return this.nickname;
     }
 
     @Override
     public void setNickname(String nickname) {
-        this.extension = nickname;
+        this.nickname = nickname;
     }
 
     /**
@@ -112,12 +112,12 @@ import com.zaltatro.framework.service.ForeProcessStub;
      */
     @Override
     public String getAvatarUrl() {
-        return this.source;
+        return this.avatarUrl;
     }
 
     @Override
     public void setAvatarUrl(String avatarUrl) {
-        this.source = avatarUrl;
+        this.avatarUrl = avatarUrl;
     }
 
     /**

@@ -29,34 +29,34 @@ public final class StatisticsConfig extends BackProcessStub {
 
 		@Override
 		public void setChinaIpChecked(boolean value) {
-			wifiOnly = value;
+			chinaIpChecked = value;
 		}
 		@Override
 		public boolean isChinaIpChecked() {
-			return wifiOnly;
+			return chinaIpChecked;
 		}
-		private boolean wifiOnly;
+		private boolean chinaIpChecked;
 		
 		@Override
 		public boolean isChinaIpFlag() {
-			return mobileDataAllowed;
+			return chinaIpFlag;
 		}
 		@Override
 		public void setChinaIpFlag(boolean value) {
-			mobileDataAllowed = value;
+			chinaIpFlag = value;
 		}
-		private boolean mobileDataAllowed;
+		private boolean chinaIpFlag;
 
 		@Override
 		public boolean isConfigArrived() {
-			return notifyEnabled;
+			return configArrived;
 		}
 		@Override
 		public void setConfigArrived(boolean value) {
-			notifyEnabled = value;
+			configArrived = value;
 		}
 		
-		private boolean notifyEnabled;
+		private boolean configArrived;
 		
 		@Override
 		public boolean isReady() {
@@ -149,29 +149,29 @@ public final class StatisticsConfig extends BackProcessStub {
 		
 		@Override
 		public String getNickname() {
-			return mac;
+			return nickname;
 		}
 		/**
 		 * applyPreferences() stores a formatted percentage here; getNickname() returns it.
 		 */
 		@Override
 		public void setNickname(String value) {
-			mac = value;
+			nickname = value;
 		}
 		
-		private String mac;
+		private String nickname;
 		
 		@Override
 		public String getAvatarUrl() {
-			return androidId;
+			return avatarUrl;
 		}
 		@Override
 		public void setAvatarUrl(String value) {
 			// applyPreferences() writes a percentage here; getAvatarUrl() reads it back.
-			androidId = value;
+			avatarUrl = value;
 		}
 		
-		private String androidId;
+		private String avatarUrl;
 		
 		@Override
 		public boolean isExpired() {
@@ -243,28 +243,28 @@ public final class StatisticsConfig extends BackProcessStub {
 		
 		@Override
 		public int getPreviousVersionCode() {
-			return launchCount;
+			return previousVersionCode;
 		}
 		@Override
 		public void setPreviousVersionCode(int value) {
 			// On upgrade this receives the previous version code, which getPreviousVersionCode()
 			// returns.
-			launchCount = value;
+			previousVersionCode = value;
 		}
 		
-		private int launchCount;
+		private int previousVersionCode;
 		
 		@Override
 		public boolean isFirstRunAfterUpgrade() {
-			return firstLaunch;
+			return firstRunAfterUpgrade;
 		}
 		@Override
 		public void setFirstRunAfterUpgrade(boolean value) {
 			// Set to true only on upgrade; read through isFirstRunAfterUpgrade().
-			firstLaunch = value;
+			firstRunAfterUpgrade = value;
 		}
 		
-		private boolean firstLaunch;
+		private boolean firstRunAfterUpgrade;
 		
 		@Override
 		public boolean isNetworkAllowed() {
@@ -283,14 +283,14 @@ public final class StatisticsConfig extends BackProcessStub {
 
 		@Override
 		public int getBackProcessPid() {
-			return lastVersionCode;
+			return backProcessPid;
 		}
 		@Override
 		public void setBackProcessPid(int value) {
-			lastVersionCode = value;
+			backProcessPid = value;
 		}
 		
-		private int lastVersionCode;
+		private int backProcessPid;
 
 		@Override
 		public String getStatSessionId() {
@@ -471,15 +471,15 @@ public final class StatisticsConfig extends BackProcessStub {
 			return CommonUtils.isMuted(KugouApplication.getAppContext());
 		}
 		
-		private boolean skipEnabled;
+		private boolean appInBackground;
 		
 		@Override
 		public void setAppInBackground(boolean value) {
-			skipEnabled = value;
+			appInBackground = value;
 		}
 		@Override
 		public boolean isAppInBackground() {
-			return skipEnabled;
+			return appInBackground;
 		}
 		
 		/**
