@@ -26,7 +26,7 @@ import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.service.playback.AlarmPlaybackManager;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
@@ -108,10 +108,10 @@ public class AlarmPlaybackActivity extends Activity{
     final void finishAlarm(){
         new Thread(new ReleasePlayerTask(this)).start();
         this.finish();
-        int prevPid=AppSettings2.getInstance().getKugouPid();
+        int prevPid=AppStateSettings.getInstance().getKugouPid();
         int pid=android.os.Process.myPid();
         if(prevPid!=pid){
-            AppSettings2.getInstance().setKugouPid(pid);
+            AppStateSettings.getInstance().setKugouPid(pid);
             KugouApplication.exitApp();
         }
     }
@@ -151,7 +151,7 @@ public class AlarmPlaybackActivity extends Activity{
         BackgroundServiceManager.addStatistic(new ClickEvent(this.getBaseContext(),StatisticsEvent.CLOCK_AUDIO_AFFECT));
         
         // Cleared again in onDestroy.
-        AppSettings2.getInstance().setAlarmRunning(true);
+        AppStateSettings.getInstance().setAlarmRunning(true);
     }
     
     
@@ -228,7 +228,7 @@ public class AlarmPlaybackActivity extends Activity{
         // Undoes everything onCreate set up: the running flag, the countdown, playback, the
         // service binding and both receivers.
         super.onDestroy();
-        AppSettings2.getInstance().setAlarmRunning(false);
+        AppStateSettings.getInstance().setAlarmRunning(false);
         SleepCountdownManager.cancel();
         AlarmPlaybackManager.pausePlayback();
         AlarmPlaybackManager.stopAndUnbind(getApplicationContext());

@@ -3,7 +3,7 @@ package com.zaltatro.android.app;
 import android.view.View;
 
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 
@@ -21,7 +21,7 @@ class FullscreenClickListener
     {
         BackgroundServiceManager.addStatistic(new ClickEvent(this.activity, StatisticsEvent.CLICK_PLAYFULLSCREEN));
         this.activity.showPlayerCard(true);
-        AppSettings2.getInstance().setPlayingBarBgClicked(true);
+        AppStateSettings.getInstance().setPlayingBarBgClicked(true);
         this.activity.stopLightingAnim();
     }
 }

@@ -16,7 +16,7 @@ import com.zaltatro.framework.service.KugouBackgroundService;
 import com.zaltatro.framework.service.KugouPlaybackService;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * Chooses one controller per process at startup and gives static access to the app context, the UI
@@ -42,7 +42,7 @@ public class KugouApplication extends MultiProcessApplication{
     public void onCreate() {
         super.onCreate();
         appContext=this.getApplicationContext();
-        settingFlag = AppSettings2.getInstance().isNewInstall();
+        settingFlag = AppStateSettings.getInstance().isNewInstall();
         
         mainThread=Thread.currentThread();
         
@@ -158,8 +158,8 @@ public class KugouApplication extends MultiProcessApplication{
         appContext.sendBroadcast(new Intent("com.zaltatro.android.lockscreen_exit"));
         appContext.sendBroadcast(new Intent("com.zaltatro.android.app_exit"));
         LogUtil.logInfo("exit", "exitApp");
-        AppSettings2.getInstance().setExitBackProcessKey(false);
-        AppSettings2.getInstance().setExitAppKey(true);
+        AppStateSettings.getInstance().setExitBackProcessKey(false);
+        AppStateSettings.getInstance().setExitAppKey(true);
         ServiceUtil.pausePlayback();
         ServiceUtil.unregisterShakeDetector();
         Intent exitAppIntent=new Intent(KGExitAppService.exitAppAction);
@@ -184,7 +184,7 @@ public class KugouApplication extends MultiProcessApplication{
         LogUtil.logInfo("exit", "exitBackProcessForMessagePush");
         // Set before the services are stopped, so anything reacting to their shutdown already sees
         // a push exit.
-        AppSettings2.getInstance().setExitBackProcessKey(true);
+        AppStateSettings.getInstance().setExitBackProcessKey(true);
         ServiceUtil.unregisterShakeDetector();
         BackgroundServiceManager.refreshPlaylist();
         ServiceUtil.clearSpecialFiles();

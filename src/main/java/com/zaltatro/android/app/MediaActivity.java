@@ -70,7 +70,7 @@ import com.zaltatro.framework.scan.MimeTypeResolver;
 import com.zaltatro.framework.service.KugouPlaybackService;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.share.core.ShareBundleFactory;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
@@ -204,7 +204,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         playingBarHeight = getResources().getDimensionPixelSize(
                 R.dimen.playing_bar_height_without_shadow);
 
-        AppSettings2.getInstance().setAppState(2);//前台
+        AppStateSettings.getInstance().setAppState(2);//前台
         if (getIntent() != null) {
             String action = getIntent().getAction();
             if ("com.zaltatro.android.action.search_from_xf".equals(action)) {
@@ -285,19 +285,19 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
         WeChatShare.isInstalled(this);
 
-        AppSettings2.getInstance().setAppLastLaunchTime(System.currentTimeMillis());
+        AppStateSettings.getInstance().setAppLastLaunchTime(System.currentTimeMillis());
 
-        AppSettings2.getInstance().setPlayerRunning(true);
+        AppStateSettings.getInstance().setPlayerRunning(true);
 
-        if (AppSettings2.getInstance().getAppShowingWhichView() == 2) {
+        if (AppStateSettings.getInstance().getAppShowingWhichView() == 2) {
             showPlayerCard(false);
         } else {
             hidePlayerCard(false);
         }
 
-        if (!AppSettings2.getInstance().isShowGuide()) {// 显示引导页
+        if (!AppStateSettings.getInstance().isShowGuide()) {// 显示引导页
             guidePager = new GuidePagerController(this);
-            AppSettings2.getInstance().setShowGuide(true);
+            AppStateSettings.getInstance().setShowGuide(true);
             guidePager.show();
         }
 
@@ -355,10 +355,10 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         mediaHandler = new PlaybackHandler(this, workerThread.getLooper());
 
         // 先取出上次记录的进程id，再记录当前进程id
-        PlaybackManager.mode = AppSettings2.getInstance().getKugouPid();
+        PlaybackManager.mode = AppStateSettings.getInstance().getKugouPid();
 
         int pid = android.os.Process.myPid();
-        AppSettings2.getInstance().setKugouPid(pid);
+        AppStateSettings.getInstance().setKugouPid(pid);
         playbackHandler.sendMessage(playbackHandler.obtainMessage());
 
         if (!CommonUtils.isSdCardMounted()) {
@@ -414,9 +414,9 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             // anything else hides it. finish() sits in finally so the activity closes even if the
             // release throws.
             if (isPlayerPageSelected()) {
-                AppSettings2.getInstance().setAppShowingWhichView(2);
+                AppStateSettings.getInstance().setAppShowingWhichView(2);
             } else {
-                AppSettings2.getInstance().setAppShowingWhichView(1);
+                AppStateSettings.getInstance().setAppShowingWhichView(1);
             }
 
         } catch (Exception e) {
@@ -628,7 +628,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                     }
                 }
 
-                int contentId = AppSettings2.getInstance().getLastMessagePushContentId();
+                int contentId = AppStateSettings.getInstance().getLastMessagePushContentId();
                 StatisticsHelper.start(new PushTask(getActivityContext(), "open", contentId));
 
             } else if (Intent.ACTION_VIEW.equals(action)
@@ -1232,7 +1232,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         if ((!guideOverlay.isShowing() && getCurrentFragment() != null
                 && getCurrentFragment().canSwitchPage() && (guidePager == null || !guidePager
                 .isVisible()))
-                && !AppSettings2.getInstance().isPlayingBarBgClicked()) {
+                && !AppStateSettings.getInstance().isPlayingBarBgClicked()) {
             startLightingAnim();
         } else {
             stopLightingAnim();
@@ -1241,7 +1241,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
     }
 
     final void showRateDialogIfNeeded() {
-        int votedUserSurvey = AppSettings2.getInstance().getVotedUserSurvey();
+        int votedUserSurvey = AppStateSettings.getInstance().getVotedUserSurvey();
         // -1 switches the survey off for good. A positive count shows the dialog on every call.
         // Other values count up by one per call: 0 becomes 1 and shows the dialog next time, while
         // -3 climbs to -1 and then stops.
@@ -1249,7 +1249,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
             if (votedUserSurvey > 0) {
                 new UserSurveyDialog(this).show();
             } else {
-                AppSettings2 settings = AppSettings2.getInstance();
+                AppStateSettings settings = AppStateSettings.getInstance();
                 votedUserSurvey++;
                 settings.setVotedUserSurvey(votedUserSurvey);
             }

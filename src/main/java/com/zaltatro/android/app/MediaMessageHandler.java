@@ -7,7 +7,7 @@ import android.os.Message;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.mymusic.LocalMusicManager;
 import com.zaltatro.framework.scan.MediaScanner;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class MediaMessageHandler extends Handler
                 ArrayList songs = LocalMusicManager.localSongs.getHistoryList();
                 // 首次启动且本地没有歌曲时自动扫描
                 if(PlayerBridge.isFirstStart() && songs != null && songs.size() <= 0 && !MediaScanner.getInstance(KugouApplication.getAppContext()).isRunning())
-                    MediaScanner.getInstance(KugouApplication.getAppContext()).startScan(AppSettings2.getInstance().isFilterTime(), 0, null, false, true);
+                    MediaScanner.getInstance(KugouApplication.getAppContext()).startScan(AppStateSettings.getInstance().isFilterTime(), 0, null, false, true);
                 break;
             }
         }

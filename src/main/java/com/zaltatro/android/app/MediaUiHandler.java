@@ -10,7 +10,7 @@ import com.zaltatro.android.app.dialog.UpdateDialog;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.setting.dialog.ThreeButtonDialog;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 class MediaUiHandler extends Handler
 {
@@ -28,7 +28,7 @@ class MediaUiHandler extends Handler
     case 1:
     case 3:
     {
-      long l = AppSettings2.getInstance().getDialogUpdatePopDate();
+      long l = AppStateSettings.getInstance().getDialogUpdatePopDate();
       // Message 3 always shows the dialog, otherwise at most once every 7 days
       if ((paramMessage.what != 3) && (l != 0L) && (System.currentTimeMillis() / 1000L - l <= 604800L))
         break;

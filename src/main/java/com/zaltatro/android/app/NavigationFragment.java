@@ -37,7 +37,7 @@ import com.zaltatro.framework.netmusic.SearchHistory;
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.framework.scan.ScanListener;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.framework.user.DeviceInfoSyncTask;
@@ -395,14 +395,14 @@ public class NavigationFragment extends DelegateFragment implements View.OnClick
 	 */
 	final void refreshUserInfo() {
 		SongDetailInfo songDetailInfo = CommonUtils.getSavedUserInfo(getBaseActivity());
-		if (AppSettings2.getInstance().isLoveAutoLogin() && !"".equals(songDetailInfo.getSubtitle())) {
+		if (AppStateSettings.getInstance().isLoveAutoLogin() && !"".equals(songDetailInfo.getSubtitle())) {
 			if (CommonUtils.isNetworkAvailable(getBaseActivity())) {
 				loggedInFlag = true;
 
-				String loveUsername = AppSettings2.getInstance().getLovePassword();
+				String loveUsername = AppStateSettings.getInstance().getLovePassword();
 				if (!TextUtils.isEmpty(loveUsername)) {
 					sendUserNameMessage(songDetailInfo.getArtist(), loveUsername);
-					AppSettings2.getInstance().hasLovePassword();
+					AppStateSettings.getInstance().hasLovePassword();
 				} else {
 					// sortOrder goes out as a decimal string here and is parsed back in
 					// sendUserDetailMessage, so the parse gets a valid int.

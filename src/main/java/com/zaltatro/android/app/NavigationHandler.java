@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.tv.android.R;
 
@@ -70,7 +70,7 @@ class NavigationHandler extends Handler {
         case 14:
             // Sets the per-account flag that stops NavigationReceiver from sending message 8 on
             // later logins.
-            AppSettings2.getInstance().putBoolean(PlayerBridge.getAccount() + "_"
+            AppStateSettings.getInstance().putBoolean(PlayerBridge.getAccount() + "_"
                     + "userhandselvip_request", true);
             fragment.refreshUserInfo();
             fragment.showLoginDialog(false, (String) msg.obj);

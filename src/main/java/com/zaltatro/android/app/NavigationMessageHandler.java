@@ -21,7 +21,7 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.framework.user.VipStatus;
@@ -117,7 +117,7 @@ class NavigationMessageHandler extends Handler {
                 case 10:
                     if (!CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
                         //本地与网络合并一次
-                        if (!AppSettings2.getInstance().isLocalNetPlaylistMerger()) {
+                        if (!AppStateSettings.getInstance().isLocalNetPlaylistMerger()) {
                             // Removing a pending 11 first keeps a single merge queued on the
                             // header handler.
                             fragment.getHeaderHandler().removeMessages(11);
@@ -125,7 +125,7 @@ class NavigationMessageHandler extends Handler {
                             fragment.getHeaderHandler().sendEmptyMessage(11);
                         }
                     } else {
-                        AppSettings2.getInstance().setLovePlaylistVer(0);
+                        AppStateSettings.getInstance().setLovePlaylistVer(0);
                         CloudSongListSync.syncCloudLists(fragment.getBaseActivity());//同步列表
                     }
                     break;
@@ -133,7 +133,7 @@ class NavigationMessageHandler extends Handler {
                 // syncRunning is cleared and the saved broadcast sent whether or not the merge
                 // succeeded; only a successful merge posts 15 to the main handler.
                 case 11: //本地与网络合并
-                    if (!AppSettings2.getInstance().isLocalNetPlaylistMerger()) {
+                    if (!AppStateSettings.getInstance().isLocalNetPlaylistMerger()) {
                         boolean isSuccess = PlaylistManager.getInstance()
                                 .mergeLocalAndCloudPlaylists(fragment.getBaseActivity());
                         PlaylistManager.syncRunning = false;
@@ -176,7 +176,7 @@ class NavigationMessageHandler extends Handler {
                     final String photoURI = CommonUtils.toAbsoluteUrl(PlayerBridge.getAvatarUrl());
                     if (CallbackImageLoader.downloadBitmap(photoURI, PathConstants.USER_IMAGE_PATH) != null) {
                         fragment.getMainHandler().sendEmptyMessage(17);
-                        AppSettings2.getInstance().saveUserImageInfo(photoURI);
+                        AppStateSettings.getInstance().saveUserImageInfo(photoURI);
                         fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.update_user_image_action"));
                     }
                     break;
@@ -212,9 +212,9 @@ class NavigationMessageHandler extends Handler {
                     ArrayList<KGSong> songList = null;
                     // Sort type 1 reads a freshly built index and 0 reads the store directly. Any
                     // other type leaves the list null and shows the no-song tip.
-                    if (1 == AppSettings2.getInstance().getLocalAudioSortType()) {
+                    if (1 == AppStateSettings.getInstance().getLocalAudioSortType()) {
                         songList = LocalSongStore.getResultCollections().getHistoryList();
-                    } else if (AppSettings2.getInstance().getLocalAudioSortType() == 0) {
+                    } else if (AppStateSettings.getInstance().getLocalAudioSortType() == 0) {
                         songList = LocalSongStore.getSongsSortedByDate();
                     }
                     if (songList != null && songList.size() > 0) {

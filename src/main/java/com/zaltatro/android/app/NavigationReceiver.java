@@ -9,7 +9,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.android.mymusic.LocalMusicManager;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +36,7 @@ class NavigationReceiver extends BroadcastReceiver {
                 .equals(action)) {
             // Message 8 is sent only until the per-account flag is set; NavigationHandler case 14
             // sets it.
-            if (!AppSettings2.getInstance().getBoolean(PlayerBridge.getAccount() + "_"
+            if (!AppStateSettings.getInstance().getBoolean(PlayerBridge.getAccount() + "_"
                     + "userhandselvip_request", false)) {
                 fragment.getHeaderHandler().sendEmptyMessage(8);
             }
@@ -52,7 +52,7 @@ class NavigationReceiver extends BroadcastReceiver {
             
             // Without the local and net merge, syncRunning is set before message 10; with the
             // merge, 12 is sent instead. Cloud playlists sync either way.
-            if(!AppSettings2.getInstance().isLocalNetPlaylistMerger()){
+            if(!AppStateSettings.getInstance().isLocalNetPlaylistMerger()){
                 PlaylistManager.syncRunning = true;
                 fragment.getHeaderHandler().removeMessages(10);
                 fragment.getHeaderHandler().sendEmptyMessage(10);
@@ -63,7 +63,7 @@ class NavigationReceiver extends BroadcastReceiver {
             PlaylistManager.getInstance().syncCloudPlaylists(true);
             // Message 19 needs both location availability and the LBS setting.
             if (CommonUtils.isLocationAvailable(context)) {
-                if (AppSettings2.getInstance().isLbsEnable()) {
+                if (AppStateSettings.getInstance().isLbsEnable()) {
                     fragment.getHeaderHandler().sendEmptyMessage(19);
                 }
             }
@@ -71,7 +71,7 @@ class NavigationReceiver extends BroadcastReceiver {
                 .equals(action)) {
             if ("com.zaltatro.android.cloud_music_saved"
                     .equals(action)) {
-                if (!AppSettings2.getInstance().isLocalNetPlaylistMerger()) {
+                if (!AppStateSettings.getInstance().isLocalNetPlaylistMerger()) {
                     fragment.getHeaderHandler().removeMessages(11);
                     fragment.getHeaderHandler().sendEmptyMessage(11);
                 }

@@ -6,7 +6,7 @@ import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.KugouMediaProvider;
 import com.zaltatro.framework.database.util.DatabaseBackup;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 class RestoreDbTask
   implements Runnable
@@ -40,7 +40,7 @@ class RestoreDbTask
     {
       if (!this.activity.backupFinished)
         FileUtils.deleteRecursive(CommonUtils.getSdcardPath() + "/kugou/.backup/");
-      AppSettings2.getInstance().setFirstStart(false);
+      AppStateSettings.getInstance().setFirstStart(false);
     }
     this.activity.handler.sendEmptyMessage(0);
   }

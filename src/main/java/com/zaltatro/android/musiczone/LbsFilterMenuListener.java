@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.widget.PopupMenuListener;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -36,7 +36,7 @@ class LbsFilterMenuListener implements PopupMenuListener {
 		// filters are neither saved nor reloaded.
 		case R.id.lbs_load_clear:
 			this.fragment.isCleared = true;
-			AppSettings2.getInstance().setLbsEnable(false);
+			AppStateSettings.getInstance().setLbsEnable(false);
 			this.fragment.clearHandler.sendEmptyMessage(4);
 			fragment.finishFragment();
 			return;
@@ -48,8 +48,8 @@ class LbsFilterMenuListener implements PopupMenuListener {
 				this.fragment.avatarFilter = 1;
 			break;
 		}
-		AppSettings2.getInstance().setLbsSearchType(this.fragment.avatarFilter);
-		AppSettings2.getInstance().setLbsSexType(this.fragment.sexFilter);
+		AppStateSettings.getInstance().setLbsSearchType(this.fragment.avatarFilter);
+		AppStateSettings.getInstance().setLbsSexType(this.fragment.sexFilter);
 		// The neighbor page is reset even when the heat tab is checked.
 		this.fragment.neighborList.setPage(0);
 		if (!PlayerBridge.isNetworkAllowed()) {

@@ -2,7 +2,7 @@ package com.zaltatro.android.musiczone;
 
 import com.zaltatro.android.musiczone.edit.ProfileFieldListener;
 import com.zaltatro.android.musiczone.utils.ConstellationUtils;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -41,7 +41,7 @@ class MusicZoneEditListener implements ProfileFieldListener {
 		fragment.setCachedUserIcon();
 		// newUrl is not read. The avatar comes from the cached icon, and iconUrl is reloaded from
 		// settings.
-		fragment.iconUrl = AppSettings2.getInstance().getUserImageUrl();
+		fragment.iconUrl = AppStateSettings.getInstance().getUserImageUrl();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.zaltatro.android.common.widget.PopupMenuWindow;
 import com.zaltatro.android.common.widget.PullDownListView;
 import com.zaltatro.android.musiczone.adapter.LbsUserAdapter;
 import com.zaltatro.android.musiczone.location.NeighborDataLoader;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -92,7 +92,7 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Turned off again by the clear item in the filter menu.
-		AppSettings2.getInstance().setLbsEnable(true);
+		AppStateSettings.getInstance().setLbsEnable(true);
 		initTitleBar();
 		initViews(getView());
 		// When PlayerBridge.isNetworkAllowed() is false nothing is requested and only the refresh bar
@@ -126,8 +126,8 @@ public class ZoneLbsFragment extends DelegateFragment implements CompletionListe
 		refreshBar = ((LinearLayout) paramView.findViewById(R.id.refresh_bar));
 		refreshBar.findViewById(R.id.btn_refresh)
 				.setOnClickListener(new RefreshClickListener(this));
-		this.avatarFilter = AppSettings2.getInstance().getLbsSearchType();
-		this.sexFilter = AppSettings2.getInstance().getLbsSexType();
+		this.avatarFilter = AppStateSettings.getInstance().getLbsSearchType();
+		this.sexFilter = AppStateSettings.getInstance().getLbsSexType();
 		// Sex filter 0 keeps the default title icon.
 		if (this.sexFilter == 1) {
 			this.getTitleDelegate().setTitleDrawables(0, R.drawable.lbs_title_man);

@@ -40,7 +40,7 @@ import com.zaltatro.framework.service.NotifyService;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.easytrace.model.PlaybackRecord;
 import com.zaltatro.framework.statistics.report.DownloadStatEvent;
@@ -221,7 +221,7 @@ public class MVPlaybackActivity extends Activity {
 		// The delayed message 3 is only scheduled when the play type is not 1. Once
 		// shouldSavePlayState switches the type to 1, later sessions skip it. onDestroy removes it
 		// if it is still pending.
-		if (MediaSupport.isNotHighRes() && AppSettings2.getInstance().getVideoPlayType() != 1) {
+		if (MediaSupport.isNotHighRes() && AppStateSettings.getInstance().getVideoPlayType() != 1) {
 			PlaybackUrlHandler mHandler = this.mainHandler;
 			mHandler.sendEmptyMessageDelayed(3, 10000);
 			 
@@ -393,8 +393,8 @@ public class MVPlaybackActivity extends Activity {
 	 */
 	final boolean shouldSavePlayState() {
 		if (!MediaSupport.isHighRes()) {
-			if ((ServiceUtil.getMvPosition() >= 10000) && (AppSettings2.getInstance().getVideoPlayType() != 1)) {
-				AppSettings2.getInstance().setVideoPlayType(1);
+			if ((ServiceUtil.getMvPosition() >= 10000) && (AppStateSettings.getInstance().getVideoPlayType() != 1)) {
+				AppStateSettings.getInstance().setVideoPlayType(1);
 				return true;
 			}
 			return false;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 class PlaybackBroadcastReceiver extends BroadcastReceiver {
@@ -108,7 +108,7 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
         // The action string contains a space and must match the sender exactly.
         if (action.equals("mv_video_not support_action")) {
             // The play type is stored before the error handling and the plugin dialogs run.
-            AppSettings2.getInstance().setVideoPlayType(2);
+            AppStateSettings.getInstance().setVideoPlayType(2);
             activity.onPlayError();
             if (!ServiceUtil.isMvSystemBackend()) {
                 activity.showPluginInstallDialog();

@@ -36,7 +36,7 @@ import com.zaltatro.android.skin.base.SkinColorSet;
 import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.labels.NavigationLabels;
 import com.zaltatro.tv.android.R;
 
@@ -250,7 +250,7 @@ public class FavAudioListAdapter extends SongListAdapter implements OnItemClickL
     public View getView(int position, View convertView, ViewGroup parent) {
         // Read lazily on the first bind after setData resets it to -1.
         if (audioQuality == -1) {
-            audioQuality = AppSettings2.getInstance().getLocalAudioSortType();
+            audioQuality = AppStateSettings.getInstance().getLocalAudioSortType();
         }
         return bindView(position, convertView, parent);
 

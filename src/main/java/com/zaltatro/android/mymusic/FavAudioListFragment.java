@@ -34,7 +34,7 @@ import com.zaltatro.framework.download.DownloadFile;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
@@ -492,7 +492,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
         // The merged lookup is used only when a playlist exists and merging is enabled. listId
         // then comes from getBitrateType.
         if (PlayerBridge.hasPlaylist()
-                && AppSettings2.getInstance().isLocalNetPlaylistMerger()) {
+                && AppStateSettings.getInstance().isLocalNetPlaylistMerger()) {
             listInfo = PlaylistDao.findByNameAndType(getBaseActivity().getString(R.string.navigation_my_fav), 2);
             if(listInfo != null) {
                 this.listId = listInfo.getBitrateType();

@@ -14,7 +14,7 @@ import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.report.OfflineRingStatEvent;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ class FavAudioWorkHandler extends Handler {
                 fragment.loadLocalList(fragment.getArguments(), true);
                 // Message 9 goes out only when this list is the current playlist. Both operands of
                 // & are evaluated.
-                boolean flag = (AppSettings2.getInstance().getCurrentPlayList() == fragment.listId)
+                boolean flag = (AppStateSettings.getInstance().getCurrentPlayList() == fragment.listId)
                         & (fragment.handler != null);
                 if (flag) {
                     fragment.handler.sendEmptyMessage(9);

@@ -9,7 +9,7 @@ import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.ResultCollections;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public class LocalMusicManager {
 	public static void reloadLocalSongs() {
 		setScanning(false);
 		
-		if (AppSettings2.getInstance().getLocalAudioSortType() == 0) {
+		if (AppStateSettings.getInstance().getLocalAudioSortType() == 0) {
 			localSongs = new ResultCollections();
 			ArrayList songs = LocalSongStore.getSongsSortedByDate();
 			

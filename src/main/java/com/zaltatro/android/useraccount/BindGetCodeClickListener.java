@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * Click handler for the get-code button. It checks online mode, the network and the phone number,
@@ -42,8 +42,8 @@ class BindGetCodeClickListener implements View.OnClickListener
             return;
         }
 
-        long verifiyDate = AppSettings2.getInstance().getVerifiyDate();
-        int verifiyCount = AppSettings2.getInstance().getVerifiyCount();
+        long verifiyDate = AppStateSettings.getInstance().getVerifiyDate();
+        int verifiyCount = AppStateSettings.getInstance().getVerifiyCount();
 
         // At most 10 code requests per day
         if (verifiyCount >= 10)
@@ -55,9 +55,9 @@ class BindGetCodeClickListener implements View.OnClickListener
                 return;
             }
             // Once the day is over, the window restarts at now and the count restarts at 1.
-            AppSettings2.getInstance().setVerifiyDate(System.currentTimeMillis() / 1000L);
-            AppSettings2.getInstance().setVerifiyCount(0);
-            AppSettings2.getInstance().addVerifiyCount(1);
+            AppStateSettings.getInstance().setVerifiyDate(System.currentTimeMillis() / 1000L);
+            AppStateSettings.getInstance().setVerifiyCount(0);
+            AppStateSettings.getInstance().addVerifiyCount(1);
 
             bindFragment.refreshContent();
             bindFragment.startCountdown();
@@ -66,7 +66,7 @@ class BindGetCodeClickListener implements View.OnClickListener
 
         // The window starts at the first request. Later requests inside it keep that date.
         if (verifiyCount == 0) {
-            AppSettings2.getInstance().setVerifiyDate(System.currentTimeMillis() / 1000L);
+            AppStateSettings.getInstance().setVerifiyDate(System.currentTimeMillis() / 1000L);
         }
 
         bindFragment.refreshContent();

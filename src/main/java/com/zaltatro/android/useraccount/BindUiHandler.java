@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.framework.info.model.ResultInfo;
 import com.zaltatro.framework.info.model.StatusInfo;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * Built without a looper, so it uses the creating thread's looper. Every message first dismisses
@@ -40,7 +40,7 @@ class BindUiHandler extends Handler
                 ResultInfo sendResult = (ResultInfo) msg.obj;
                 if ((sendResult != null) && (sendResult.getCode() == 1))
                 {
-                    AppSettings2.getInstance().addVerifiyCount(1);
+                    AppStateSettings.getInstance().addVerifiyCount(1);
                     bindFragment.showResultDialog(2);
                 }
                 else if ((sendResult == null) || (sendResult.getCode() != 0)) {

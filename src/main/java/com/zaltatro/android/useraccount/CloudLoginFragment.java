@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.android.common.entity.LoginUserInfo;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.user.UserLoginManager;
 import com.zaltatro.tv.android.R;
 
@@ -77,10 +77,10 @@ public class CloudLoginFragment extends DelegateFragment {
 		userNameInput = (EditText) root.findViewById(R.id.login_username_edit);
 		passwordInput = (EditText) root.findViewById(R.id.login_password_edit);
 		loadingView = root.findViewById(R.id.login_loading_view);
-		savedUserName = AppSettings2.getInstance().getLoveUsername();
-		savedPassword = AppSettings2.getInstance().getLoveSign();
+		savedUserName = AppStateSettings.getInstance().getLoveUsername();
+		savedPassword = AppStateSettings.getInstance().getLoveSign();
 		userNameInput.setText(savedUserName);
-		if (!TextUtils.isEmpty(savedUserName) && AppSettings2.getInstance().isLoveRememberPwd()) {
+		if (!TextUtils.isEmpty(savedUserName) && AppStateSettings.getInstance().isLoveRememberPwd()) {
 			passwordInput.setText(savedPassword);
 		}
 		// Added after the fields are filled, so filling them does not clear the password.

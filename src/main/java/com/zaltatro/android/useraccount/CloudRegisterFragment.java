@@ -25,7 +25,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.useraccount.tip.TipPopup;
 import com.zaltatro.framework.info.model.MediaItem;
 import com.zaltatro.framework.info.model.TrackInfo;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.LoginTask;
 import com.zaltatro.tv.android.R;
@@ -355,15 +355,15 @@ public class CloudRegisterFragment extends DelegateActivity implements
 			showToastText("请先连接网络");
 			return;
 		}
-		long verifiyDate = AppSettings2.getInstance().getVerifiyDate();
-		int verifiyCount = AppSettings2.getInstance().getVerifiyCount();
+		long verifiyDate = AppStateSettings.getInstance().getVerifiyDate();
+		int verifiyCount = AppStateSettings.getInstance().getVerifiyCount();
 
-		// The request counter and its start time live in AppSettings2, so the limit holds across
+		// The request counter and its start time live in AppStateSettings, so the limit holds across
 		// restarts. Below 10 requests the code proceeds, and the first request of a window stamps
 		// the window start in seconds.
 		if (verifiyCount < 10) {
 			if (verifiyCount == 0)
-				AppSettings2.getInstance().setVerifiyDate(
+				AppStateSettings.getInstance().setVerifiyDate(
 						System.currentTimeMillis() / 1000);
 			this.startCountdown();
 			this.showMessage(getString(R.string.getverifiycode_loading));
@@ -374,9 +374,9 @@ public class CloudRegisterFragment extends DelegateActivity implements
 			if ((System.currentTimeMillis() / 1000 - verifiyDate) < (1 * 24 * 60 * 60)) {
 				showToastText("获取验证码次数过多, 请明天再试");
 			} else {
-				AppSettings2.getInstance().setVerifiyDate(
+				AppStateSettings.getInstance().setVerifiyDate(
 						System.currentTimeMillis() / 1000);
-				AppSettings2.getInstance().setVerifiyCount(0);
+				AppStateSettings.getInstance().setVerifiyCount(0);
 				this.startCountdown();
 				this.showMessage(getString(R.string.getverifiycode_loading));
 			}

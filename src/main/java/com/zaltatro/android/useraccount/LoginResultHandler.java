@@ -22,7 +22,7 @@ import com.zaltatro.framework.user.UserQueryProtocol;
 import com.zaltatro.framework.user.WeiboUser;
 import com.zaltatro.framework.user.WeiboUserFetcher;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.model.CodeValue;
 import com.zaltatro.framework.statistics.report.LoginStatEvent;
 
@@ -101,7 +101,7 @@ public class LoginResultHandler extends Handler {
                 PlayerBridge.setShowLyric(true);
                 CommonUtils.saveLoginUser(fragment.getAppContext(), userInfo);
 
-                AppSettings2.getInstance().setLoveAutoLogin(true);
+                AppStateSettings.getInstance().setLoveAutoLogin(true);
                 if (fragment.avatarUploadPending) {
                     if (CallbackImageLoader.downloadBitmap(fragment.avatarUrl, PathConstants.AVATAR_UPLOAD_PATH) != null) {
                         AvatarUploader avatarUploader = new AvatarUploader(fragment.getAppContext());
@@ -129,7 +129,7 @@ public class LoginResultHandler extends Handler {
 
                 fragment.handler.removeMessages(6);
                 fragment.handler.sendEmptyMessage(6);
-                AppSettings2.getInstance().setUserThirdPlatform(fragment.loginType);
+                AppStateSettings.getInstance().setUserThirdPlatform(fragment.loginType);
                 break;
 
             case 1:

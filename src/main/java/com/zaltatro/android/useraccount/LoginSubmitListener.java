@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 class LoginSubmitListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class LoginSubmitListener implements View.OnClickListener {
             if (username.length() != 0 && password.length() != 0) {
                 CloudLoginFragment.showLoginDialog(fragment, fragment.loginDialog);
                 CloudLoginFragment.login(fragment, username, password);
-                AppSettings2.getInstance().setUserThirdPlatform(0);
+                AppStateSettings.getInstance().setUserThirdPlatform(0);
             } else {
                 fragment.showMessageById(R.string.login_info_null);
             }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 class LoginTextWatcher implements TextWatcher {
 	final CloudLoginFragment fragment;
@@ -32,6 +32,6 @@ class LoginTextWatcher implements TextWatcher {
 				this.fragment.passwordInput.setText("");
 		}
 		// Reloaded after every edit, so the next match restores the stored value.
-		this.fragment.savedPassword = AppSettings2.getInstance().getLoveSign();
+		this.fragment.savedPassword = AppStateSettings.getInstance().getLoveSign();
 	}
 }

@@ -10,7 +10,7 @@ import com.zaltatro.framework.cloud.sync.CloudSongListSync;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -40,10 +40,10 @@ class LogoutClickListener implements View.OnClickListener
         // sync manager set up first.
         CookieSyncManager.createInstance(infoFragment.getBaseActivity());
         FileUtils.deleteRecursive(PathConstants.USER_DATA_DIR);
-        AppSettings2.getInstance().saveUserImageInfo("");
+        AppStateSettings.getInstance().saveUserImageInfo("");
         CookieManager.getInstance().removeAllCookie();
 
-        AppSettings2.getInstance().setUserThirdPlatform(0);
+        AppStateSettings.getInstance().setUserThirdPlatform(0);
         PlaylistDao.performSync(true);
         infoFragment.sendBroadcastIntent(new Intent("com.zaltatro.android.user_logout"));
         PlaybackManager.enabled = false;

@@ -11,7 +11,7 @@ import com.zaltatro.android.skin.base.SkinUtils;
 import com.zaltatro.framework.info.model.MediaItem;
 import com.zaltatro.framework.info.model.ResultInfo;
 import com.zaltatro.framework.info.model.TrackInfo;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.ImeiTypeStatTask;
 import com.zaltatro.framework.statistics.tasks.LoginTask;
@@ -122,7 +122,7 @@ class RegisterUiHandler extends Handler {
 			// Code 1 adds one to the verification count. Code 0 shows its message, or result state
 			// 3 when the message is empty.
 			if ((result != null) && (result.getCode() == 1)) {
-				AppSettings2.getInstance().addVerifiyCount(1);
+				AppStateSettings.getInstance().addVerifiyCount(1);
 				this.fragment.showVerifyStep(this.fragment.phoneEdit.getText().toString());
 			} else if ((result != null) && (result.getCode() == 0)) {
 				if (!TextUtils.isEmpty(result.getName()))

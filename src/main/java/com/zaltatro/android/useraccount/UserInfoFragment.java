@@ -27,7 +27,7 @@ import com.zaltatro.android.musiczone.edit.ProfileUpdateReceiverManager;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.PathConstants;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
 
@@ -189,8 +189,8 @@ public class UserInfoFragment extends DelegateFragment implements View.OnClickLi
 	}
 	
 	final void clearBindingCache() {
-		AppSettings2.getInstance().setLoveAutoLogin(false);
-		AppSettings2.getInstance().setLoveRememberPwd(false);
+		AppStateSettings.getInstance().setLoveAutoLogin(false);
+		AppStateSettings.getInstance().setLoveRememberPwd(false);
 		PlayerBridge.resetState();
 	}
 

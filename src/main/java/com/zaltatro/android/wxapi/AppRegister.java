@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.framework.common.utils.LogUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -19,9 +19,9 @@ public class AppRegister extends BroadcastReceiver {
 		// the bridge initialized and exits the background process.
 		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 
-		LogUtil.logDebug("weixin broadcast, kugou exit ? " + !AppSettings2.getInstance().isPlayerRunning());
+		LogUtil.logDebug("weixin broadcast, kugou exit ? " + !AppStateSettings.getInstance().isPlayerRunning());
 		api.registerApp("YOUR_WECHAT_APP_ID");
-		if ( !AppSettings2.getInstance().isPlayerRunning()) {
+		if ( !AppStateSettings.getInstance().isPlayerRunning()) {
 			PlayerBridge.setInitialized(true);
 			KugouApplication.exitBackProcess();
 		}

@@ -14,7 +14,7 @@ import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.service.handler.LyricAvatarManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class AvatarFullScreenDownloadManager {
 
 		if (user.isOnline()) {
 			// Turned on for online songs whatever the download outcome.
-			AppSettings2.getInstance().setShowFullScreenAvatar(true);
+			AppStateSettings.getInstance().setShowFullScreenAvatar(true);
 		}
 		if (needDownload) {
 			if (AppSettings.getInstance().isAutoDownloadAvatar() || user.isOnline()) {

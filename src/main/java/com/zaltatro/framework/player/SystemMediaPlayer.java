@@ -18,7 +18,7 @@ import com.zaltatro.framework.player.mvplayer.VitamioMvPlayer;
 import com.zaltatro.framework.scan.AudioInfo;
 import com.zaltatro.framework.scan.KGSongScanner;
 import com.zaltatro.framework.scan.ScanCompletionCallback;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -563,7 +563,7 @@ public class SystemMediaPlayer extends BasePlayer {
             backend = new AndroidMvPlayer();
             return true;
         } else {
-            if (AppSettings2.getInstance().getVideoPlayType() == 2) {
+            if (AppStateSettings.getInstance().getVideoPlayType() == 2) {
                 boolean loaded = MediaSupport.isVitamioInstalled(context);
 
                 if (loaded) {
@@ -573,7 +573,7 @@ public class SystemMediaPlayer extends BasePlayer {
                     backend = new AndroidMvPlayer();
                     return false;
                 }
-            } else if (AppSettings2.getInstance().getVideoPlayType() == 1) {
+            } else if (AppStateSettings.getInstance().getVideoPlayType() == 1) {
                 backend = new AndroidMvPlayer();
                 return true;
             }

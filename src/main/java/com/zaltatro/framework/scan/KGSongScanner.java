@@ -21,7 +21,7 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.database.util.BatchOperations;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -84,7 +84,7 @@ public class KGSongScanner {
                     if (path == null) {
                         break;
                     } else if (new File(path).exists() && !LocalSongStore.hasPath(new File(path).getAbsolutePath())) {
-                        scanFileIfNeeded(new File(path).getAbsolutePath(), AppSettings2.getInstance().isFilterTime(), false);
+                        scanFileIfNeeded(new File(path).getAbsolutePath(), AppStateSettings.getInstance().isFilterTime(), false);
                     }
                 }
                 flushPendingValues(appContext);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.zaltatro.android.common.entity.PlayRecordInfo;
 import com.zaltatro.framework.database.PositionDao;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.Crash2Task;
 import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
@@ -36,7 +36,7 @@ class AlarmBackgroundHandler extends Handler {
 			break;
 			
 		case 5:
-			AppSettings2.getInstance().incrementPlayNum();
+			AppStateSettings.getInstance().incrementPlayNum();
 			break;
 
 		case 7:
@@ -62,14 +62,14 @@ class AlarmBackgroundHandler extends Handler {
 		case 9:
 			// The first message 9 only sets the background state to 1. Later ones, while it is
 			// still 1, start a Crash2Task with code 1003.
-			if (AppSettings2.getInstance().getAppBackgroundState() == 1) {
+			if (AppStateSettings.getInstance().getAppBackgroundState() == 1) {
 				
 				Crash2Task task = new Crash2Task(owner, 1003,
-						AppSettings2.getInstance().getAppUseDate());
+						AppStateSettings.getInstance().getAppUseDate());
 				StatisticsHelper.start(task);
 				
 			} else {
-				AppSettings2.getInstance().setAppBackgroundState(1);
+				AppStateSettings.getInstance().setAppBackgroundState(1);
 			}
 			break;
 

@@ -2,7 +2,7 @@ package com.zaltatro.framework.service;
 
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.framework.common.utils.LogUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 class ExitAppTask implements Runnable {
     final KGExitAppService service;
@@ -18,7 +18,7 @@ class ExitAppTask implements Runnable {
         // setting is on; otherwise this only logs.
         this.service.exitApp();
         LogUtil.logInfo("exit", "退出后台");
-        if (AppSettings2.getInstance().isExitAppKey()) {
+        if (AppStateSettings.getInstance().isExitAppKey()) {
             this.service.shutdownServices(KugouApplication.getAppContext());
         } else {
             LogUtil.logInfo("exit", "不执行 exitBackProcess");

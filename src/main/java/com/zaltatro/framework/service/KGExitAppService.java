@@ -30,7 +30,7 @@ import com.zaltatro.framework.lyric.LyricManager;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.easytrace.StatUtils;
 import com.zaltatro.framework.statistics.report.ShutdownStatEvent;
@@ -95,7 +95,7 @@ public class KGExitAppService extends Service {
 	final void exitApp() {
 		try {
 			PlayerBridge.setSuspended(true);
-			AppSettings2.getInstance().setAppState(3);
+			AppStateSettings.getInstance().setAppState(3);
 			// 取消当前通知
 			cancelNotification();
 			ServiceUtil.shutdownService();
@@ -103,7 +103,7 @@ public class KGExitAppService extends Service {
 			ScreenHelper.releaseScreenWakeLock();
 			// 取消睡眠模式的定时器
 			cancelSleepTimer();
-			AppSettings2.getInstance().setAppState(0);
+			AppStateSettings.getInstance().setAppState(0);
 			KugouApplication.cancelExit();
 
 			// 如果当前正在下载，则设置回等待下载状态
@@ -145,10 +145,10 @@ public class KGExitAppService extends Service {
 			ByteCountHelper.flushBytes();
 			StatUtils.clearCachedId();
 			if (PlaybackManager.isRepeatOne()) {
-				AppSettings2.getInstance().setShowGuide(true);
+				AppStateSettings.getInstance().setShowGuide(true);
 			}
 
-			AppSettings2.getInstance().setPlayerRunning(false);
+			AppStateSettings.getInstance().setPlayerRunning(false);
 
 			LogUtil.logError("exit", "上传退出统计");
 			// reportExitStats ends by stopping StatisticsHelper, so any statistics work has to be
@@ -253,7 +253,7 @@ public class KGExitAppService extends Service {
 		LogUtil.logError("exit", "stop service end");
 		// Unless the exit-key setting is on, the services are bound again right away, then this
 		// service stops itself.
-		if (!AppSettings2.getInstance().isExitAppKey()) {
+		if (!AppStateSettings.getInstance().isExitAppKey()) {
 			KugouApplication.bindServices();
 		}
 		stopSelf();

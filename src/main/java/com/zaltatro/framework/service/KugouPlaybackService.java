@@ -51,7 +51,7 @@ import com.zaltatro.framework.service.handler.LyricAvatarManager;
 import com.zaltatro.framework.service.handler.NotificationHelper;
 import com.zaltatro.framework.service.handler.ShakeDetector;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.setting.operator.PlaySettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.playrecord.PlayRecordHelper;
@@ -700,7 +700,7 @@ public class KugouPlaybackService extends BaseService {
 
 	void saveAndSetSequence() {
 		PlaySettings.getInstance().putInt("play_mode", playQueue.getPlayMode());
-		AppSettings2.getInstance().setCurrentPlayList(-2L);
+		AppStateSettings.getInstance().setCurrentPlayList(-2L);
 	}
 
 	KGSong findSongByPath(String path) {
@@ -1268,11 +1268,11 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	long getCurrentPlaylistId() {
-		return AppSettings2.getInstance().getCurrentPlayList();
+		return AppStateSettings.getInstance().getCurrentPlayList();
 	}
 
 	int getPlaylistId() {
-		return (int) AppSettings2.getInstance().getCurrentPlayList();
+		return (int) AppStateSettings.getInstance().getCurrentPlayList();
 	}
 
 	String getCurrentTrack() {

@@ -9,7 +9,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.player.BasePlayer;
 import com.zaltatro.framework.player.PlayerListener;
 import com.zaltatro.framework.service.entity.PlayErrorInfo;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ActionStatReport;
@@ -189,7 +189,7 @@ class PlayerCallback implements PlayerListener {
     public boolean playFile(String path) {
         // With the exit-key setting on, the file is not loaded and true is returned, so the caller
         // treats it as ready.
-        if (AppSettings2.getInstance().isExitAppKey()) {
+        if (AppStateSettings.getInstance().isExitAppKey()) {
             return true;
         }
         String tag = "FFMpegMediaPlayer";

@@ -11,7 +11,7 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.database.PositionDao;
 import com.zaltatro.framework.player.PhoneAudioController;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.playrecord.DailyStatHelper;
 import com.zaltatro.framework.statistics.tasks.Crash2Task;
@@ -68,7 +68,7 @@ class ServiceMessageHandler extends Handler {
                 service.reportPlayStats();
                 break;
             case 5:
-                AppSettings2.getInstance().incrementPlayNum();
+                AppStateSettings.getInstance().incrementPlayNum();
                 break;
             case 7:
                 KGSong currentSong = service.playQueue.getCurrentSong();
@@ -123,13 +123,13 @@ class ServiceMessageHandler extends Handler {
                 }
                 // The first run only sets background state 1; later runs, with state already 1,
                 // start the crash report with code 1003.
-                if (AppSettings2.getInstance().getAppBackgroundState() == 1) {
+                if (AppStateSettings.getInstance().getAppBackgroundState() == 1) {
                     StatisticsHelper.start(new Crash2Task(
                             service,
                             1003,
-                            AppSettings2.getInstance().getAppUseDate()));
+                            AppStateSettings.getInstance().getAppUseDate()));
                 } else {
-                    AppSettings2.getInstance().setAppBackgroundState(1);
+                    AppStateSettings.getInstance().setAppBackgroundState(1);
                 }
                 break;
             case 10:

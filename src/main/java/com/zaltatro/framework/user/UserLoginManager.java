@@ -14,7 +14,7 @@ import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.info.model.SongDetails;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.easytrace.model.CodeValue;
 import com.zaltatro.framework.statistics.report.LoginStatEvent;
@@ -88,15 +88,15 @@ public class UserLoginManager {
                 
                 LogUtil.logError("test","ProcessUtil.isCover(context)=="+CommonUtils.isAppForeground(context));
                 if (PlayerBridge.getPreviousVersionCode()!=CommonUtils.getVersionCode(context) && PlayerBridge.getPreviousVersionCode()!=0) {
-                	  AppSettings2.getInstance().setLovePlaylistVer(0);//默认版本号为0;
+                	  AppStateSettings.getInstance().setLovePlaylistVer(0);//默认版本号为0;
 				}
               
                 if (listener != null) {
                     listener.onLoginSuccess(info);
                 }
 
-                AppSettings2.getInstance().setLoveAutoLogin(true);
-                AppSettings2.getInstance().setLoveRememberPwd(true);
+                AppStateSettings.getInstance().setLoveAutoLogin(true);
+                AppStateSettings.getInstance().setLoveRememberPwd(true);
                 // 上传统计信息
                 StatisticsHelper.start(new UserLoginExTask(context, info.getSortOrder()));
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.bytecounter.ByteCounterActivity;
 import com.zaltatro.android.app.invitecode.InviteActivity;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.setting.operator.ByteCounterPreferences;
 import com.zaltatro.tv.android.R;
 
@@ -62,7 +62,7 @@ public class ToolsTest {
 	@Test
 	public void firstRunGuideClosesFromItsStartButtonForGood() throws Exception {
 		// A fresh install (an earlier test in this JVM may have seen the guide through the app's settings).
-		AppSettings2.getInstance().setShowGuide(false);
+		AppStateSettings.getInstance().setShowGuide(false);
 		MediaActivity app = Screens.start();
 		// The guide lies over the whole window: a pager added to the window's own view.
 		android.view.ViewGroup window = (android.view.ViewGroup) app.getWindow().getDecorView();
@@ -74,7 +74,7 @@ public class ToolsTest {
 		guide.findViewById(R.id.guide_btn_start).performClick();
 		Screens.idleUntil(() -> guide.getVisibility() == View.GONE);
 		assertEquals(View.GONE, guide.getVisibility());
-		assertTrue(AppSettings2.getInstance().isShowGuide());
+		assertTrue(AppStateSettings.getInstance().isShowGuide());
 	}
 
 	@Test
@@ -95,8 +95,8 @@ public class ToolsTest {
 	@Test
 	public void pushAlarmAfterAWeekIdlePostsTheServersAlbum() throws Exception {
 		MediaActivity app = Screens.start();
-		AppSettings2.getInstance().setAppLastLaunchTime(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
-		AppSettings2.getInstance().setPlayerRunning(false);
+		AppStateSettings.getInstance().setAppLastLaunchTime(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+		AppStateSettings.getInstance().setPlayerRunning(false);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm wake = null;
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {

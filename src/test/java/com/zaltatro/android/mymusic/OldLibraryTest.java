@@ -18,7 +18,7 @@ import com.zaltatro.android.app.splash.SplashActivity;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class OldLibraryTest {
 	@Test
 	public void anOldVersionsSongsAndPlaylistsComeIntoTheLibrary() throws Exception {
 		// An older version was installed (no new install) and left its KugouMusic.db.
-		AppSettings2.getInstance().setNewInstall(false);
+		AppStateSettings.getInstance().setNewInstall(false);
 		File file = new File(Environment.getExternalStorageDirectory(), "music/周杰伦 - 晴天.mp3");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

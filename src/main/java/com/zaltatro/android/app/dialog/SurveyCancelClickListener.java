@@ -2,7 +2,7 @@ package com.zaltatro.android.app.dialog;
 
 import android.view.View;
 
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * Cancel also calls submitSurvey, so with network the current answer is reported (1 if untouched).
@@ -18,7 +18,7 @@ class SurveyCancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.submitSurvey();
-		AppSettings2.getInstance().setVotedUserSurvey(-1);
+		AppStateSettings.getInstance().setVotedUserSurvey(-1);
 		dialog.dismiss();
 	}
 }

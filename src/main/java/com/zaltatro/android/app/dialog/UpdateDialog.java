@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.android.common.dialog.BaseDialog;
 import com.zaltatro.android.download.downloadmanager.DownloadDialogActivity;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -102,17 +102,17 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 			intent.putExtra("updatetype", updateType);
 			getContext().startActivity(intent);
 			// Accepting the update resets the stored pop date to 0.
-			AppSettings2.getInstance().setDialogUpdatePopDate(0L);
+			AppStateSettings.getInstance().setDialogUpdatePopDate(0L);
 			dismiss();
 			break;
 		case R.id.common_dialog_btn_cancel:
 			// Declining a forced update clears the pop date and exits the app. Type 1 stores the
 			// current time in seconds, e.g. 1234567 ms gives 1234. Other types store nothing.
 			if (updateType == 3) {
-				AppSettings2.getInstance().setDialogUpdatePopDate(0L);
+				AppStateSettings.getInstance().setDialogUpdatePopDate(0L);
 				KugouApplication.exitApp();
 			} else if (updateType == 1) {
-				AppSettings2.getInstance().setDialogUpdatePopDate((System.currentTimeMillis() / 1000));
+				AppStateSettings.getInstance().setDialogUpdatePopDate((System.currentTimeMillis() / 1000));
 			}
 			dismiss();
 			break;
@@ -130,10 +130,10 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:// 取消更新
 			if (updateType == 3) {
-				AppSettings2.getInstance().setDialogUpdatePopDate(0L);
+				AppStateSettings.getInstance().setDialogUpdatePopDate(0L);
 				KugouApplication.exitApp();
 			} else if (updateType == 1) {
-				AppSettings2.getInstance().setDialogUpdatePopDate((System.currentTimeMillis() / 1000));
+				AppStateSettings.getInstance().setDialogUpdatePopDate((System.currentTimeMillis() / 1000));
 			}
 			dismiss();
 			break;

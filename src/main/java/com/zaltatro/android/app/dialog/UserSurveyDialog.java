@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import com.zaltatro.android.common.dialog.BaseDialog;
 import com.zaltatro.android.common.popup.CommonUtils;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -71,7 +71,7 @@ public class UserSurveyDialog extends BaseDialog {
 			// what must be 1 to match the check in SurveyHandler.
 			message.what = 1;
 			handler.sendMessage(message);
-			AppSettings2.getInstance().setVotedUserSurvey(-1);
+			AppStateSettings.getInstance().setVotedUserSurvey(-1);
 			showToastRes(R.string.user_survey_toast);
 			dismiss();
 		}

@@ -9,7 +9,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.service.SongDownloadManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.lang.ref.WeakReference;
 
@@ -203,7 +203,7 @@ class PlayerActionReceiver extends BroadcastReceiver {
 				final String fullScreenAvatar=intent.getStringExtra("full_screen_avatar"); 
 				// When full-screen avatars are off in settings, the default path is sent instead
 				// of the received one.
-				final String fullPath=AppSettings2.getInstance().isShowFullScreenAvatar()?fullScreenAvatar:"default_full_path";
+				final String fullPath=AppStateSettings.getInstance().isShowFullScreenAvatar()?fullScreenAvatar:"default_full_path";
 				// Unlike most messages here, 18 is not removed first, so several can queue up.
 				ctrl.getUiHandler().obtainMessage(18, fullPath).sendToTarget();
 				ctrl.scheduleLyricHide();

@@ -60,7 +60,7 @@ import com.zaltatro.framework.player.PlayMode;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.share.core.ShareLauncher;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
@@ -503,7 +503,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		// Stays unclickable until setLyricMode runs again.
 		v.setClickable(false);
 	    }
-	    AppSettings2.getInstance().setLyricToggleClicked(true);
+	    AppStateSettings.getInstance().setLyricToggleClicked(true);
 	    break;
 	case R.id.player_lyric_menu_font_decrease:
 	    decreaseLyricFont();
@@ -903,9 +903,9 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    // The full-screen lyric guide appears at most once: the setting is cleared right after it
 	    // is shown, and only while the player card is visible.
 	    if (!GuideOverlay.getInstance().isShowing() 
-		    && AppSettings2.getInstance().isFirstShowFullScreenLyric() && isActivityLoading()) {
+		    && AppStateSettings.getInstance().isFirstShowFullScreenLyric() && isActivityLoading()) {
 		GuideOverlay.getInstance().show(new PlayerViewClickListener(this));
-		AppSettings2.getInstance().setFirstShowFullScreenLyric(false);
+		AppStateSettings.getInstance().setFirstShowFullScreenLyric(false);
 	    }
 	} else {
 	    PlaybackManager.settingFlag = 2;
@@ -915,7 +915,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    slideLyric.setVisibility(View.GONE);
 	    slideLyricShadow.setVisibility(View.GONE);
 	    titleShadow.setVisibility(View.VISIBLE);
-	    if (AppSettings2.getInstance().isLyricToggleClicked()) {
+	    if (AppStateSettings.getInstance().isLyricToggleClicked()) {
 		lyricToggleButton.setImageResource(R.drawable.ic_player_lyric_expand);
 	    }
 	}
@@ -936,7 +936,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    slideLyricShadow.setVisibility(View.GONE);
 	    titleShadow.setVisibility(View.VISIBLE);
 	    lyricToggleButton.setImageResource(R.drawable.ic_player_lyric_expand);
-	    AppSettings2.getInstance().setAppPlayLyricType(2);
+	    AppStateSettings.getInstance().setAppPlayLyricType(2);
 	    PlaybackManager.settingFlag = 2;
 	    sendExpandLyric();
 	} else {
@@ -944,7 +944,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    slideLyricShadow.setVisibility(View.VISIBLE);
 	    titleShadow.setVisibility(View.GONE);
 	    lyricToggleButton.setImageResource(R.drawable.ic_player_lyric_collapse);
-	    AppSettings2.getInstance().setAppPlayLyricType(1);
+	    AppStateSettings.getInstance().setAppPlayLyricType(1);
 	    PlaybackManager.settingFlag = 1;
 	    sendCollapseLyric();
 	}
@@ -974,7 +974,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * photos found for the singer.
      */
     final boolean isFromSearchPhoto() {
-	return AppSettings2.getInstance().isShowFullScreenAvatar();
+	return AppStateSettings.getInstance().isShowFullScreenAvatar();
     }
     
     /**
@@ -2067,7 +2067,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
     }
     
     private void showSearchPhotoDialog() {
-	fullScreenDialog.setShowHideText(!AppSettings2.getInstance().isShowFullScreenAvatar());
+	fullScreenDialog.setShowHideText(!AppStateSettings.getInstance().isShowFullScreenAvatar());
 	fullScreenDialog.setShowHideVisible(true);
 	fullScreenDialog.show();
     }
@@ -2076,10 +2076,10 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
      * Flips the stored setting, then broadcasts so the service applies it.
      */
     final void toggleAvatarFullScreen() {
-	if (AppSettings2.getInstance().isShowFullScreenAvatar()) {
-	    AppSettings2.getInstance().setShowFullScreenAvatar(false);
+	if (AppStateSettings.getInstance().isShowFullScreenAvatar()) {
+	    AppStateSettings.getInstance().setShowFullScreenAvatar(false);
 	} else {
-	    AppSettings2.getInstance().setShowFullScreenAvatar(true);
+	    AppStateSettings.getInstance().setShowFullScreenAvatar(true);
 	}
 	sendBroadcastIntent(new Intent("com.zaltatro.android.music.musicservicecommand.change_avatar_full_screen"));
     }

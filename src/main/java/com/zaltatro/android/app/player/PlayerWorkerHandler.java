@@ -16,7 +16,7 @@ import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.lang.ref.WeakReference;
@@ -97,7 +97,7 @@ class PlayerWorkerHandler extends Handler {
 				break;
 			case MSG_SWITCH_LYRICVIEW:
 				// Lyric type 1 shows dynamic lyrics. Any other value shows the static view.
-				if (AppSettings2.getInstance().getAppPlayLyricType() == 1) {
+				if (AppStateSettings.getInstance().getAppPlayLyricType() == 1) {
 					// 显示动态歌词
 					fragment.getReceiverHandler().removeMessages(PlayerUiHandler.MPLAY_SWITCH_LYRICVIEW);
 					fragment.getReceiverHandler().obtainMessage(PlayerUiHandler.MPLAY_SWITCH_LYRICVIEW, true).sendToTarget();
@@ -108,12 +108,12 @@ class PlayerWorkerHandler extends Handler {
 				break;
 			case MSG_TOGGLE_LYRICVIEW:
 				// 切换歌词类型并刷新歌词视图
-				if (AppSettings2.getInstance().getAppPlayLyricType() == 1) {
-					AppSettings2.getInstance().setAppPlayLyricType(2);
+				if (AppStateSettings.getInstance().getAppPlayLyricType() == 1) {
+					AppStateSettings.getInstance().setAppPlayLyricType(2);
 					fragment.getReceiverHandler().removeMessages(PlayerUiHandler.MPLAY_SWITCH_LYRICVIEW);
 					fragment.getReceiverHandler().obtainMessage(PlayerUiHandler.MPLAY_SWITCH_LYRICVIEW, false).sendToTarget();
 				} else {
-					AppSettings2.getInstance().setAppPlayLyricType(1);
+					AppStateSettings.getInstance().setAppPlayLyricType(1);
 					fragment.getReceiverHandler().removeMessages(PlayerUiHandler.MPLAY_SWITCH_LYRICVIEW);
 					fragment.getReceiverHandler().obtainMessage(PlayerUiHandler.MPLAY_SWITCH_LYRICVIEW, true).sendToTarget();
 				}
@@ -281,7 +281,7 @@ class PlayerWorkerHandler extends Handler {
 				String photoPath = ServiceUtil.getFullScreenPhotoPath();
 				// When full-screen photos are disabled, the default marker is used, so the skin
 				// background is shown.
-				String bgPath = !AppSettings2.getInstance().isShowFullScreenAvatar() ? "default_full_path" : photoPath;
+				String bgPath = !AppStateSettings.getInstance().isShowFullScreenAvatar() ? "default_full_path" : photoPath;
 				removeMessages(MSG_SET_BG_PATH);
 				obtainMessage(MSG_SET_BG_PATH, bgPath).sendToTarget();
 				break;

@@ -11,7 +11,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -42,7 +42,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 					if (ServiceUtil.isNetPlaying()) {
 						BackgroundServiceManager.startDownloadThread();
 					}
-					if (!firstConnect && !AppSettings2.getInstance().isExitAppKey()) {
+					if (!firstConnect && !AppStateSettings.getInstance().isExitAppKey()) {
 						//需要联网的提醒
 						String nwtype = CommonUtils.getNetworkType(context);
 						if ("2G".equals(nwtype) || "3G".equals(nwtype)) {

@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import com.zaltatro.android.app.KugouApplication;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -32,7 +32,7 @@ public class MessagePushReceiver extends BroadcastReceiver {
 			//重新设置下次闹钟
 			scheduleAlarm(context,2);
 			
-			if(!AppSettings2.getInstance().isPlayerRunning() && !AppSettings2.getInstance().isAlarmRunning()){
+			if(!AppStateSettings.getInstance().isPlayerRunning() && !AppStateSettings.getInstance().isAlarmRunning()){
 				//停止后台服务，停止自己
 				KugouApplication.exitBackProcessForPush();
 			}
@@ -40,12 +40,12 @@ public class MessagePushReceiver extends BroadcastReceiver {
 		}
 		else if(action.equals("com.zaltatro.android.action_messagepush_alarm_update")){
 			//没有记录启动时间时不推送
-			if(AppSettings2.getInstance().getAppLastLaunchTime() != 0){
+			if(AppStateSettings.getInstance().getAppLastLaunchTime() != 0){
 				
 				// 距上次启动超过7天
-				if(System.currentTimeMillis() - AppSettings2.getInstance().getAppLastLaunchTime() > 604800000L){
+				if(System.currentTimeMillis() - AppStateSettings.getInstance().getAppLastLaunchTime() > 604800000L){
 					//是否自动接收推送信息
-					if(!AppSettings2.getInstance().isPlayerRunning() && AppSettings.getInstance().isAutoReceiveMsgPush()){
+					if(!AppStateSettings.getInstance().isPlayerRunning() && AppSettings.getInstance().isAutoReceiveMsgPush()){
 						//执行请求
 						requestPush(context);
 					}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.protocol.Request;
 import com.zaltatro.framework.common.utils.StringUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.Hashtable;
 
@@ -30,11 +30,11 @@ class PushRequestParams implements Request {
 		//需要version
 		paramsTem.put("version", CommonUtils.getVersionCode(context) + "");
 		//需要boottime
-		paramsTem.put("boottime", AppSettings2.getInstance().getAppLastLaunchTime() + "");
+		paramsTem.put("boottime", AppStateSettings.getInstance().getAppLastLaunchTime() + "");
 		paramsTem.put("pushtime", System.currentTimeMillis() + "");
 		paramsTem.put("channel", CommonUtils.getChannelId(context));
 		paramsTem.put("nettype", CommonUtils.getNetworkType(context));
-		paramsTem.put("pushid", AppSettings2.getInstance().getLastMessagePushContentId()+"");
+		paramsTem.put("pushid", AppStateSettings.getInstance().getLastMessagePushContentId()+"");
 		
 		int size = paramsTem.size();
 		if (size < 0) {

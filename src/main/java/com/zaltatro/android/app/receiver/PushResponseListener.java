@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.share.core.ShareBundleFactory;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.PushTask;
 
@@ -51,7 +51,7 @@ class PushResponseListener implements ResponseListener {
 				if (status != 0) {
 					
 					//已经接收过同一条推送
-					if(object.getInt("pushid") !=0 && object.getInt("pushid") == AppSettings2.getInstance().getLastMessagePushContentId()){
+					if(object.getInt("pushid") !=0 && object.getInt("pushid") == AppStateSettings.getInstance().getLastMessagePushContentId()){
 						return ;
 					}
 					
@@ -117,7 +117,7 @@ class PushResponseListener implements ResponseListener {
 						}
 					}
 					
-					AppSettings2.getInstance().setLastMessagePushContentId(object.getInt("pushid"));
+					AppStateSettings.getInstance().setLastMessagePushContentId(object.getInt("pushid"));
 					
 				}
 

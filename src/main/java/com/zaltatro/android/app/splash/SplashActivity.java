@@ -26,7 +26,7 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.report.CrashEvent;
 import com.zaltatro.framework.statistics.tasks.Crash2Task;
@@ -65,8 +65,8 @@ public class SplashActivity extends AbsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The exit flags are cleared before super.onCreate, so anything it reads sees them as
         // false.
-        AppSettings2.getInstance().setExitAppKey(false);
-        AppSettings2.getInstance().setExitBackProcessKey(false);
+        AppStateSettings.getInstance().setExitAppKey(false);
+        AppStateSettings.getInstance().setExitBackProcessKey(false);
         super.onCreate(savedInstanceState);
 
         KeepAliveStarter.start(this);
@@ -213,7 +213,7 @@ public class SplashActivity extends AbsBaseActivity {
         try {
             int type = 1001;
 
-            int state = AppSettings2.getInstance().getAppState();
+            int state = AppStateSettings.getInstance().getAppState();
 
             if (state != 0) {
                 switch (state) {
@@ -226,7 +226,7 @@ public class SplashActivity extends AbsBaseActivity {
                 }
 
                 StatisticsHelper.start(new Crash2Task(this, type,
-                        AppSettings2.getInstance().getAppUseDate()));
+                        AppStateSettings.getInstance().getAppUseDate()));
 
                 BackgroundServiceManager.addStatistic(new CrashEvent(this, type));
             }
@@ -234,8 +234,8 @@ public class SplashActivity extends AbsBaseActivity {
         } finally {
             // The state is marked as reported whatever happened above
             try {
-                AppSettings2.getInstance().setAppState(1);
-                AppSettings2.getInstance().setServerNewInstallDate(
+                AppStateSettings.getInstance().setAppState(1);
+                AppStateSettings.getInstance().setServerNewInstallDate(
                         TimeUtil.formatDateMillis(
                                 "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
             } catch (Exception localException2) {

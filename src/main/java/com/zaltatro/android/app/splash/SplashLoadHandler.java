@@ -10,7 +10,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.skin.base.SkinViewFactory;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.io.File;
 
@@ -65,10 +65,10 @@ class SplashLoadHandler extends Handler
                 
                 // The first-start flag is read once and cleared at once, so only this launch sees
                 // loaded as true. The backup prompt below depends on it.
-                PlaybackManager.loaded = AppSettings2.getInstance().isFirstStart();
+                PlaybackManager.loaded = AppStateSettings.getInstance().isFirstStart();
                 if (PlaybackManager.loaded)
                 {
-                    AppSettings2.getInstance().setFirstStart(false);
+                    AppStateSettings.getInstance().setFirstStart(false);
                 }
                 
                 StringBuilder dbPath1 = new StringBuilder();

@@ -15,7 +15,7 @@ import com.zaltatro.framework.common.utils.VersionFileWriter;
 import com.zaltatro.framework.database.ChannelDao;
 import com.zaltatro.framework.player.nativeload.MediaSupport;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.setting.operator.ByteCounterPreferences;
 
 import java.lang.ref.SoftReference;
@@ -65,7 +65,7 @@ public class AppStartup extends AppComponentBase {
 		MessagePushReceiver.scheduleAlarm(context, 2);
 		
 		// Restores the ids that stop() saved. A null result leaves the pending list empty.
-		long[] ids = AppSettings2.getInstance().getNewAddKgSongs();
+		long[] ids = AppStateSettings.getInstance().getNewAddKgSongs();
 		
 		if (ids != null) {
 			for (int i = 0; i < ids.length; i++) {
@@ -88,9 +88,9 @@ public class AppStartup extends AppComponentBase {
 				// Unboxing cast; every entry must be a Long or this throws.
 				array[i] = (Long) pendingSongIds.get(i);
 			}
-			AppSettings2.getInstance().saveNewAddKgSongs(array);
+			AppStateSettings.getInstance().saveNewAddKgSongs(array);
 		} else {
-			AppSettings2.getInstance().clearNewAddKgSongs();
+			AppStateSettings.getInstance().clearNewAddKgSongs();
 		}
 		
 		// 在后台线程中停止网络测试
@@ -123,10 +123,10 @@ public class AppStartup extends AppComponentBase {
     private void migrateOnLaunch() {
     	Context context = getContext();
     	
-        AppSettings2 settings = AppSettings2.getInstance();
+        AppStateSettings settings = AppStateSettings.getInstance();
        
 		try {
-			if (AppSettings2.getInstance().isNewInstall()) {
+			if (AppStateSettings.getInstance().isNewInstall()) {
 				FileUtils.deleteRecursive(DirectoryPaths.CHANNELS_V3_DIR);
 				FileUtils.deleteRecursive(DirectoryPaths.RECOMMEND_SINGER_DIR);
 				FileUtils.deleteRecursive(DirectoryPaths.RECOMMEND_CLASSTAG_DIR);
@@ -200,7 +200,7 @@ public class AppStartup extends AppComponentBase {
 				
 				// Reads back the previous version stored above. Upgrades from below 5700 rebuild
 				// the channel table.
-				if (AppSettings2.getInstance().getCoverInstallDateTemp() < 5700) {
+				if (AppStateSettings.getInstance().getCoverInstallDateTemp() < 5700) {
 					ChannelDao.deleteAll();
 					
 					ChannelDao.syncRadioChannels();

@@ -10,7 +10,7 @@ import com.zaltatro.android.common.entity.MV;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.setting.ScreenHelper;
 import com.zaltatro.framework.service.PlaybackRemote;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class PlaybackManager extends AppComponentBase {
         // Each dimension is cast to int before subtracting. For example, 400.7 - 60.5 - 80.9
         // becomes 400 - 60 - 80 = 260.
         PlaybackManager.dialogContentHeight = ((int) resources.getDimension(R.dimen.dialog_height)) - ((int) resources.getDimension(R.dimen.dialog_title_bar_height)) - ((int) resources.getDimension(R.dimen.dialog_bottom_bar_height));
-        PlaybackManager.settingFlag = AppSettings2.getInstance().getAppPlayLyricType();
+        PlaybackManager.settingFlag = AppStateSettings.getInstance().getAppPlayLyricType();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.protocol.ResponseListener;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.player.nativeload.NativeLoader;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.Hashtable;
 
@@ -44,7 +44,7 @@ class FeedBackFragmentHandler extends Handler {
         map.put("nettype", CommonUtils.getNetworkType(fragment.getBaseActivity()));
         map.put("sys", CommonUtils.getOsVersion());
 
-        long pm = AppSettings2.getInstance().getCoverInstallDateTemp();
+        long pm = AppStateSettings.getInstance().getCoverInstallDateTemp();
         map.put("preversion", String.valueOf(pm));
 
         FormFeedbackRequest request = new FormFeedbackRequest(map);

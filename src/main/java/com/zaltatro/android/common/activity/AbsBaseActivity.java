@@ -32,7 +32,7 @@ import com.zaltatro.framework.common.utils.DownloadController;
 import com.zaltatro.framework.service.SongDownloadManager;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -373,7 +373,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 
 		PlayerBridge.setAppInBackground(false);
 
-		AppSettings2.getInstance().setAppState(2);
+		AppStateSettings.getInstance().setAppState(2);
 	}
 	
 	@Override
@@ -399,7 +399,7 @@ public abstract class AbsBaseActivity extends AbsSkinActivity {
 
 				PlayerBridge.setAppInBackground(true);
 
-				AppSettings2.getInstance().setAppState(0);
+				AppStateSettings.getInstance().setAppState(0);
 			}
 		} catch (Exception e) {}
 	}

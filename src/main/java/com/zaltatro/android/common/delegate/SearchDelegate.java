@@ -20,7 +20,7 @@ import com.zaltatro.android.mymusic.playlist.PlaylistSongAdapter;
 import com.zaltatro.android.skin.base.SkinColorSet;
 import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.framework.common.utils.LogUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class SearchDelegate extends DelegateHost {
 			refreshVisibility();
 			searchEdit.setVisibility(8);
 		}
-		AppSettings2.getInstance().setLocalSearchMode(inputMode);
+		AppStateSettings.getInstance().setLocalSearchMode(inputMode);
 	}
 
 	public boolean isSearching() {

@@ -89,7 +89,7 @@ import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.share.link.ShareUrlBuilder;
 import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.framework.setting.operator.AppSettings;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.setting.operator.PlaySettings;
 import com.zaltatro.tv.android.R;
 
@@ -487,10 +487,10 @@ public class CommonUtils {
 
 	// ------------------------------------------------------------------ scan
 
-	/** The saved excluded scan folders (AppSettings2 filter paths, separated by ","). */
+	/** The saved excluded scan folders (AppStateSettings filter paths, separated by ","). */
 	public static HashSet getExcludedFolders(Context context) {
 		HashSet set = new HashSet();
-		String paths = AppSettings2.getInstance().getFilterPaths();
+		String paths = AppStateSettings.getInstance().getFilterPaths();
 		if (!TextUtils.isEmpty(paths)) {
 			for (String path : paths.split(",")) {
 				if (!TextUtils.isEmpty(path))
@@ -949,7 +949,7 @@ public class CommonUtils {
 
 	/** True on the first run after an update: the saved version code is older. */
 	public static boolean isVersionUpgraded(Context context) {
-		return AppSettings2.getInstance().getVersionCode() < getVersionCode(context);
+		return AppStateSettings.getInstance().getVersionCode() < getVersionCode(context);
 	}
 
 	/** VIP-only songs are marked for users who are not VIP. */
@@ -1011,7 +1011,7 @@ public class CommonUtils {
 
 	/** The contact the feedback form suggests: the logged-in user's name. */
 	public static String getDefaultContact(Context context) {
-		return AppSettings2.getInstance().getLoveUsername();
+		return AppStateSettings.getInstance().getLoveUsername();
 	}
 
 	/** Most files kept in the default play cache. */
@@ -1035,7 +1035,7 @@ public class CommonUtils {
 
 	/** The avatar at this URL is not saved yet (another URL, or the file is gone). */
 	public static boolean needsDownload(Context context, String imageUrl) {
-		AppSettings2 settings = AppSettings2.getInstance();
+		AppStateSettings settings = AppStateSettings.getInstance();
 		return !TextUtils.equals(imageUrl, settings.getUserImageUrl())
 				|| !new File(settings.getUserImageSavePath()).exists();
 	}
@@ -1124,7 +1124,7 @@ public class CommonUtils {
 
 	/**
 	 * Keeps the logged-in user's details (the login reply) in the "user_info" preferences; the
-	 * user id, name and nick name also go to AppSettings2, which the rest of the app reads.
+	 * user id, name and nick name also go to AppStateSettings, which the rest of the app reads.
 	 */
 	public static void saveUserInfo(Context context, SongDetailInfo info) {
 		String[] values = { info.getArtist(), info.getSubtitle(), info.getCoverUrl(), info.getTitle(), info.getGenre(),
@@ -1136,7 +1136,7 @@ public class CommonUtils {
 		for (int i = 0; i < USER_FIELDS.length; i++)
 			editor.putString(USER_FIELDS[i], values[i] == null ? "" : values[i]);
 		editor.commit();
-		AppSettings2 settings = AppSettings2.getInstance();
+		AppStateSettings settings = AppStateSettings.getInstance();
 		settings.putInt("userid", info.getSortOrder());
 		settings.putString("loveusername", info.getArtist() == null ? "" : info.getArtist());
 		settings.putString("love_login_nick_name", info.getTitle() == null ? "" : info.getTitle());
@@ -1162,9 +1162,9 @@ public class CommonUtils {
 		return info;
 	}
 
-	/** Keeps the user of a third-party login as the logged-in user (AppSettings2). */
+	/** Keeps the user of a third-party login as the logged-in user (AppStateSettings). */
 	public static void saveLoginUser(Context context, LoginUserInfo info) {
-		AppSettings2 settings = AppSettings2.getInstance();
+		AppStateSettings settings = AppStateSettings.getInstance();
 		settings.putInt("userid", info.getUserId());
 		settings.putString("loveusername", info.getUserName() == null ? "" : info.getUserName());
 		settings.putString("love_login_nick_name", info.getNickName() == null ? "" : info.getNickName());

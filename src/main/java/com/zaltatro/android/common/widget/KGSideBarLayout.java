@@ -9,7 +9,7 @@ import android.widget.Scroller;
 import com.zaltatro.android.app.startup.PlaybackManager;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.MotionEventUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * Lays children side by side, the first starting at leftOffset. Screen 0 is scrollX 0 and screen
@@ -198,7 +198,7 @@ public class KGSideBarLayout extends ViewGroup{
             needsInitialScroll=false; 
             
            if(showingWhichView == -1){
-        	   showingWhichView = AppSettings2.getInstance().getAppShowingWhichView();
+        	   showingWhichView = AppStateSettings.getInstance().getAppShowingWhichView();
            }
             if (showingWhichView == 0) {
 				snapToLeft();

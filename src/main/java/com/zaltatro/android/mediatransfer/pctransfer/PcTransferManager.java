@@ -10,7 +10,7 @@ import com.zaltatro.android.mediatransfer.pctransfer.socket.PcSocketServer;
 import com.zaltatro.android.mediatransfer.pctransfer.socket.protocol.MusicItem;
 import com.zaltatro.android.mediatransfer.pctransfer.socket.protocol.entity.PcMusic;
 import com.zaltatro.framework.common.utils.LogUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class PcTransferManager
 		transferDone = false;
 		successCount = 0;
 		this.context = context;
-		AppSettings2.getInstance();
+		AppStateSettings.getInstance();
 		// The server gets this manager so its callbacks write into these fields.
 		transferServer = new TransferCallback(this);
 		musicList = new ArrayList();

@@ -14,7 +14,7 @@ import com.zaltatro.android.common.entity.ImageUrlInfo;
 import com.zaltatro.android.common.widget.ImageLoader;
 import com.zaltatro.framework.common.utils.PathConstants;
 import com.zaltatro.framework.common.utils.StringUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public class CommentAdapter extends BaseAdapter {
 			strheadurl = StringUtil.buildImagePath(item.formatUrl(60));
 			headImg = imageLoader.loadImage(position, item.formatUrl(60), strheadurl, headImage);
 		} else {
-			headImage.setTag(AppSettings2.getInstance().getUserImageUrl());
-			headImg = imageLoader.loadImage(position, AppSettings2.getInstance().getUserImageUrl(), PathConstants.USER_IMAGE_PATH, headImage);
+			headImage.setTag(AppStateSettings.getInstance().getUserImageUrl());
+			headImg = imageLoader.loadImage(position, AppStateSettings.getInstance().getUserImageUrl(), PathConstants.USER_IMAGE_PATH, headImage);
 		}
 		if (headImg != null) {
 			headImage.setImageBitmap(headImg);

@@ -6,7 +6,7 @@ import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.PathConstants;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 public class AvatarUploader {
 
@@ -53,7 +53,7 @@ public class AvatarUploader {
 			// both settings and PlayerBridge's avatar URL.
 			FileUtils.copyFile(PathConstants.AVATAR_UPLOAD_PATH,
 					PathConstants.USER_IMAGE_PATH);
-			AppSettings2.getInstance().saveUserImageInfo(
+			AppStateSettings.getInstance().saveUserImageInfo(
 					parseResult.getUrl());
 			PlayerBridge.setAvatarUrl(parseResult.getUrl());
 			result = true;

@@ -36,7 +36,7 @@ import com.zaltatro.android.common.popup.RightMenuBuilder;
 import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.framework.common.utils.SongQualityChecker;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.labels.NavigationLabels;
 import com.zaltatro.tv.android.R;
 
@@ -240,7 +240,7 @@ public class LocalAudioListAdapter extends SongListAdapter implements AdapterVie
     public View getView(int position, View convertView, ViewGroup parent) {
         // Read lazily on the first bind after new data, not in the constructor.
         if (displayMode == -1)
-            displayMode = AppSettings2.getInstance().getLocalAudioSortType();
+            displayMode = AppStateSettings.getInstance().getLocalAudioSortType();
         return bindView(position, convertView, parent);
     }
 

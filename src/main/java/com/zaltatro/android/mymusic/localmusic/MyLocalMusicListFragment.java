@@ -29,7 +29,7 @@ import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.framework.scan.ScanListener;
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
@@ -152,7 +152,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
    
         // Sort type 0 (by time) hides the letter index, and any other value shows it. The menu
         // saves 0 for time and 1 for song name.
-        if (AppSettings2.getInstance().getLocalAudioSortType() == 0) {
+        if (AppStateSettings.getInstance().getLocalAudioSortType() == 0) {
             this.letterView.setVisibility(View.GONE);
         } else {
             this.letterView.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	 * (name order), and nudges a reload while a scan runs.
 	 */
 	private void updateCountText() {
-		if (AppSettings2.getInstance()
+		if (AppStateSettings.getInstance()
 				.getLocalAudioSortType() == 0) {
 			getListDelegate().getListView().setVerticalScrollBarEnabled(true);
 			getListDelegate().getListView().setScrollbarFadingEnabled(false);
@@ -260,7 +260,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		super.setCount(size);
 
 		// The letter bar is shown only in name order, and only if letterView exists.
-		if (1 == AppSettings2.getInstance().getLocalAudioSortType()) {
+		if (1 == AppStateSettings.getInstance().getLocalAudioSortType()) {
 			if (this.letterView != null) {
 				registerCallbacks();
 			} else if (this.letterView != null) {
@@ -312,7 +312,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 					R.string.titile_local_sort_music);
 
 			// The checked icon marks the stored sort. Other stored values add no sort items.
-			switch (AppSettings2.getInstance()
+			switch (AppStateSettings.getInstance()
 					.getLocalAudioSortType()) {
 			case 0:
 				menu.add(Menu.NONE, R.id.pop_menu_local_audio_sorted_by_time,
@@ -357,7 +357,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 		case R.id.pop_menu_local_audio_sorted_by_song_name:
 			// The change from time to name marks pendingState 2. setSongs reorders the queue only
 			// for 1.
-			if (AppSettings2.getInstance()
+			if (AppStateSettings.getInstance()
 					.getLocalAudioSortType() == 0) {
 				pendingState = 2;
 			}
@@ -372,7 +372,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 			break;
  			
 		case R.id.pop_menu_local_audio_sorted_by_time:
-			if (1 == AppSettings2.getInstance()
+			if (1 == AppStateSettings.getInstance()
 					.getLocalAudioSortType()) {
 				// The change from name to time marks pendingState 1, so setSongs reorders the play
 				// queue once the reloaded list arrives.
@@ -477,7 +477,7 @@ public class MyLocalMusicListFragment extends BaseLocalMusicListFragment
 	 * Only sortType is stored.
 	 */
 	protected void saveSortOrder(Context context, int who, int sortType) {
-		AppSettings2.getInstance().setLocalAudioSortType(sortType);
+		AppStateSettings.getInstance().setLocalAudioSortType(sortType);
 	}
 
 	@Override

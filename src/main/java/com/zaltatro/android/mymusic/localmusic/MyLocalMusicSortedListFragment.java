@@ -10,7 +10,7 @@ import android.view.View;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.ResultCollections;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -92,14 +92,14 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 		// An unknown type uses sort 1, so song name shows as checked. Sort 2 checks neither item.
 		switch (classificationType) {
 		case 1:
-			sort = AppSettings2.getInstance().getArtistSortType();
+			sort = AppStateSettings.getInstance().getArtistSortType();
 			break;
 		case 2:
-			sort = AppSettings2.getInstance()
+			sort = AppStateSettings.getInstance()
 					.getFileformatSortType();
 			break;
 		case 3:
-			sort = AppSettings2.getInstance().getFolderSortType();
+			sort = AppStateSettings.getInstance().getFolderSortType();
 			break;
 
 		default:
@@ -166,17 +166,17 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 		switch (type) {
 		case 1:
 			playlist = LocalSongStore.findSongsByArtist(
-					classificationValue, AppSettings2.getInstance()
+					classificationValue, AppStateSettings.getInstance()
 							.getArtistSortType());
 			break;
 		case 2:
 			playlist = LocalSongStore.findSongsByQuality(
-					classificationValue, AppSettings2.getInstance()
+					classificationValue, AppStateSettings.getInstance()
 							.getFileformatSortType());
 			break;
 		case 3:
 			playlist = LocalSongStore.findSongsByFolder(
-					classificationValue, AppSettings2.getInstance()
+					classificationValue, AppStateSettings.getInstance()
 							.getFolderSortType());
 			break;
 		default:
@@ -211,13 +211,13 @@ public class MyLocalMusicSortedListFragment extends BaseLocalMusicListFragment {
 	protected void saveClassificationSort(Context context, int mode, int sortType) {
 		switch (mode) {
 		case 1:
-			AppSettings2.getInstance().setArtistSortType(sortType);
+			AppStateSettings.getInstance().setArtistSortType(sortType);
 			break;
 		case 2:
-			AppSettings2.getInstance().setFileformatSortType(sortType);
+			AppStateSettings.getInstance().setFileformatSortType(sortType);
 			break;
 		case 3:
-			AppSettings2.getInstance().setFolderSortType(sortType);
+			AppStateSettings.getInstance().setFolderSortType(sortType);
 			break;
 		default:
 			break;

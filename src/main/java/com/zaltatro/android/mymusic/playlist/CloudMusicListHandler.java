@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.StringUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -34,7 +34,7 @@ class CloudMusicListHandler extends Handler {
                 fragment.adapter.setSongs(fragment.songs);
                 fragment.getListDelegate().setAdapter(fragment.adapter);
                 fragment.showContent();
-                if (AppSettings2.getInstance()
+                if (AppStateSettings.getInstance()
                         .getCurrentPlayList() == fragment.playlistId
                         && fragment.adapter != null) {
                     // A negative position means there is no row to select, so the scroll is

@@ -44,7 +44,7 @@ import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.service.KGTempService;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.tv.android.R;
 
@@ -264,7 +264,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 			CloudSongListSync.syncing = true;
 			// ask the app to re-create the baseVersion...
 			// default is 0 so it should download again from start.
-			AppSettings2.getInstance()
+			AppStateSettings.getInstance()
 					.setLovePlaylistVer(0);
 			Message msg = new Message();
 			msg.arg1 = 1;
@@ -311,14 +311,14 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		SetLmInfo setlminfo = setviewcreated.execute();
 		if (setlminfo != null && setlminfo.getCmd() == 0x90) {
 			PlaybackManager.enabled = true;
-			int bver = AppSettings2.getInstance().getLovePlaylistVer();
+			int bver = AppStateSettings.getInstance().getLovePlaylistVer();
 			int basever = setlminfo.getBaseVersion();
 
 			// A base version different from the stored one means the whole list is fetched and
 			// stored again. startSync stores 0 to force this, unless the server also reports 0.
 			if (basever != bver) {
 				showSyncToast(showSyncToast, R.string.cloud_music_syncing);
-				AppSettings2.getInstance()
+				AppStateSettings.getInstance()
 						.setLovePlaylistVer(basever);
 				GetLmListRequestor setList = new GetLmListRequestor(
 						PlayerBridge.getListSize(), setlminfo
@@ -576,7 +576,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		if (PlayerBridge.getListSize() == 0) {
 			showLoginPrompt();
 		} else {
-			AppSettings2.getInstance().setCloudlistLoginTips(false);
+			AppStateSettings.getInstance().setCloudlistLoginTips(false);
 			refreshButton.setVisibility(View.VISIBLE);
 
 			headWarnText.setVisibility(View.GONE);
@@ -606,8 +606,8 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 		headWarnText.setVisibility(View.VISIBLE);
 		headSizeText.setVisibility(View.GONE);
 		refreshButton.setVisibility(View.GONE);
-		if (AppSettings2.getInstance().isCloudlistLoginTips()) {
-			AppSettings2.getInstance()
+		if (AppStateSettings.getInstance().isCloudlistLoginTips()) {
+			AppStateSettings.getInstance()
 					.setCloudlistLoginTips(false);
 			handler.sendEmptyMessageDelayed(15, 1000);
 		}

@@ -21,7 +21,7 @@ import com.zaltatro.framework.netmusic.model.MvSearchResult;
 import com.zaltatro.framework.netmusic.search.SongSearchLoader;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.easytrace.model.ContentType;
@@ -486,7 +486,7 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 		}
 
 		final AbsBaseActivity activity = fragment.getBaseActivity();
-		AppSettings2.getInstance().incrementSearchNum();
+		AppStateSettings.getInstance().incrementSearchNum();
 		StatisticsHelper.start(new SearchSongTask(activity));
 		StatisticsHelper.start(new ActiveTask(activity));
 		StatisticsHelper.start(new LifecycleTask(activity, 2));

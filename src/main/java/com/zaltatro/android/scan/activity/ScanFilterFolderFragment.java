@@ -11,7 +11,7 @@ import com.zaltatro.android.common.entity.NamedGroup;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.scan.adapter.ScanFolderAdapter;
 import com.zaltatro.framework.database.util.MediaQuery;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ScanFilterFolderFragment extends DelegateActivity {
             // ":".
             paths.deleteCharAt(paths.length() - 1);
         }
-        AppSettings2.getInstance().setFilterPaths(paths.toString());
+        AppStateSettings.getInstance().setFilterPaths(paths.toString());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.android.common.delegate.ListEventListener;
 import com.zaltatro.android.common.delegate.MenuCallback;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ScanSettingFragment extends DelegateActivity {
         CheckBox cbox = (CheckBox) headerView.findViewById(R.id.scan_folder_checkbox);
         // The box starts from the stored isFilterTime value. The toggle listener receives the box
         // itself.
-        cbox.setChecked(AppSettings2.getInstance().isFilterTime());
+        cbox.setChecked(AppStateSettings.getInstance().isFilterTime());
         cbox.setOnClickListener(new ScanSettingToggleListener(this, cbox));
         getListDelegate().setAdapter(adapter);
     }

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.zaltatro.android.common.delegate.ListEventListener;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -40,11 +40,11 @@ import com.zaltatro.tv.android.R;
 			CheckBox isFilter = (CheckBox)fragment.headerView.findViewById(R.id.scan_folder_checkbox);
 			// Flips the stored setting and mirrors it on the header checkbox.
 			// ScanSettingToggleListener does the same and must stay in step.
-			if(AppSettings2.getInstance().isFilterTime()){
-				AppSettings2.getInstance().setFilterTime(false) ;
+			if(AppStateSettings.getInstance().isFilterTime()){
+				AppStateSettings.getInstance().setFilterTime(false) ;
 				isFilter.setChecked(false);
 			}else{
-				AppSettings2.getInstance().setFilterTime(true) ;
+				AppStateSettings.getInstance().setFilterTime(true) ;
 				isFilter.setChecked(true);
 			}
 		}else{ // 自定义过滤文件夹

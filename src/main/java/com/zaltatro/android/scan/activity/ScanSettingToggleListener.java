@@ -3,7 +3,7 @@ package com.zaltatro.android.scan.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * 过滤时长开关的点击监听器
@@ -31,11 +31,11 @@ import com.zaltatro.framework.setting.operator.AppSettings2;
 	 */
 	@Override
 	public void onClick(View view) {
-		if(AppSettings2.getInstance().isFilterTime()){
-			AppSettings2.getInstance().setFilterTime(false) ;
+		if(AppStateSettings.getInstance().isFilterTime()){
+			AppStateSettings.getInstance().setFilterTime(false) ;
 			isFilter.setChecked(false);
 		}else{
-			AppSettings2.getInstance().setFilterTime(true) ;
+			AppStateSettings.getInstance().setFilterTime(true) ;
 			isFilter.setChecked(true);
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
  class ScanStartClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ import com.zaltatro.tv.android.R;
 			
 			Intent intent = new Intent(fragment,ScanFragment.class);
 			// 记录是否需要进行时长的过滤
-			intent.putExtra("use_filter", AppSettings2.getInstance().isFilterTime()) ;
+			intent.putExtra("use_filter", AppStateSettings.getInstance().isFilterTime()) ;
 			// Read back by ScanMessageHandler as count.
 			intent.putExtra("type", 1);
 

@@ -12,7 +12,7 @@ import com.zaltatro.android.common.delegate.MenuCallback;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 /**
@@ -63,7 +63,7 @@ public class ScanTypeFragment extends DelegateActivity implements View.OnClickLi
 			ServiceUtil.importPcScanList();
 			Intent intent = new Intent(this,ScanFragment.class);
 			// Passes the current filter setting as "use_filter" and sets "type" to 0.
-			intent.putExtra("use_filter", AppSettings2.getInstance().isFilterTime());
+			intent.putExtra("use_filter", AppStateSettings.getInstance().isFilterTime());
 			intent.putExtra("type", 0);
 			startActivity(intent);
 			// This page closes once the scan page has been started.

@@ -10,7 +10,7 @@ import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.setting.dialog.ThreeButtonDialog;
 import com.zaltatro.framework.common.utils.StringUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.tasks.DeviceStatTask;
 import com.zaltatro.tv.android.R;
@@ -54,7 +54,7 @@ class SettingMessageHandler
       return;
     case 5: 
       // The flag key includes the current account, so it is kept separately for each account.
-      AppSettings2.getInstance().putBoolean(PlayerBridge.getAccount() + "_" + "userhandselvip_request", true);
+      AppStateSettings.getInstance().putBoolean(PlayerBridge.getAccount() + "_" + "userhandselvip_request", true);
       this.fragment.sendBroadcastIntent(new Intent("com.zaltatro.android.action.auto.login.service"));
       // Message 5 must carry a String in obj. Any other type throws ClassCastException here.
       String vipMessage = (String)message.obj;

@@ -21,7 +21,7 @@ import com.zaltatro.framework.database.PlaylistSongDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.database.util.BatchOperations;
 import com.zaltatro.framework.database.util.SongHash;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 								e.printStackTrace();
 							} 
 						}else{
-							AppSettings2.getInstance().setLovePlaylistVer(0);
+							AppStateSettings.getInstance().setLovePlaylistVer(0);
 							CloudSongListSync.syncCloudLists(KugouApplication
 									.getAppContext());
 						}

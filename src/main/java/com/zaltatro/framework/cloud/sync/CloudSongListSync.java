@@ -26,7 +26,7 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.service.KGTempService;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public abstract class CloudSongListSync {
     }
 
     public static void resetOnUserChange(final Context context) {
-        String username = AppSettings2.getInstance().getLoveUsername();
+        String username = AppStateSettings.getInstance().getLoveUsername();
         // Runs only when a stored username exists and differs from the current account.
         if (username != null && !username.equals(PlayerBridge.getAccount())) {
             ArrayList<SongInfo> sources =
@@ -97,7 +97,7 @@ public abstract class CloudSongListSync {
 
             // Resetting to 0 makes syncCloudLists take the full reload path for any nonzero base
             // version.
-            AppSettings2.getInstance().setLovePlaylistVer(0);
+            AppStateSettings.getInstance().setLovePlaylistVer(0);
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class CloudSongListSync {
 
         if (response != null && response.getCmd() == 144) {
             PlaybackManager.enabled = true;
-            int ver = AppSettings2.getInstance().getLovePlaylistVer();
+            int ver = AppStateSettings.getInstance().getLovePlaylistVer();
             int baseVer = response.getBaseVersion();
 
             // Differing versions trigger a full reload of all lists; equal versions compare each
@@ -187,7 +187,7 @@ public abstract class CloudSongListSync {
                 // The stored version is saved before the list fetch. If the fetch fails, the next
                 // call sees equal versions and takes the per-list path in syncLocalWithCloud
                 // instead of a full reload.
-                AppSettings2.getInstance().setLovePlaylistVer(baseVer);
+                AppStateSettings.getInstance().setLovePlaylistVer(baseVer);
                 SongEntryList entry =
                         new GetLmListRequestor(PlayerBridge.getListSize(),
                                 response.getBaseVersion(), 0, 0)

@@ -13,7 +13,7 @@ import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.labels.NavigationLabels;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class DeletePlayListTask implements Runnable {
 
 	@Override
 	public void run() {
-		int oldVer = AppSettings2.getInstance().getLovePlaylistVer();
+		int oldVer = AppStateSettings.getInstance().getLovePlaylistVer();
 		SetLmTask task = new SetLmTask(PlayerBridge.getListSize(), oldVer);
 		// If addItem rejects the entry, nothing is sent and no sync starts.
 		if (task.addItem(2, playList.getDuration(),
@@ -49,7 +49,7 @@ public class DeletePlayListTask implements Runnable {
 						.getDuration());
 				
 				LogUtil.logInfo("CloudDeletePlayListThread","删除歌单成功--id:" + playList.getBitrateType() + ",listId:"+playList.getDuration()+ ",name:" + playList.getSongName());
-				AppSettings2.getInstance().setLovePlaylistVer(result.getLmVersion());
+				AppStateSettings.getInstance().setLovePlaylistVer(result.getLmVersion());
 			} else {
 				LogUtil.logInfo("CloudDeletePlayListThread","删除歌单失败--从新开始同步--id:" + playList.getBitrateType() + ",listId:"+playList.getDuration()+ ",name:" + playList.getSongName());
 				CloudSongListSync.syncCloudLists(KugouApplication

@@ -14,7 +14,7 @@ import com.zaltatro.framework.cloud.request.SetLmTask;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class FavoriteAddTask implements Runnable {
 			PlaylistSongDao.deleteByListId(playList.getBitrateType(), 4);
 			return;
 		}
-		int oldVer = AppSettings2.getInstance().getLovePlaylistVer();
+		int oldVer = AppStateSettings.getInstance().getLovePlaylistVer();
 		SetLmTask task = new SetLmTask(PlayerBridge.getListSize(), oldVer);
 		if (task.addItem(1, 0, dbList.getSize(),
 				dbList.getSongName(), dbList.getLevel())) {
@@ -62,7 +62,7 @@ public class FavoriteAddTask implements Runnable {
 					// The new version is accepted only if the server's base version equals the one
 					// sent. Otherwise the lists changed elsewhere and a full sync runs instead.
 					if (oldVer == result.getBaseVersion()) {
-						AppSettings2.getInstance().setLovePlaylistVer(result.getLmVersion());
+						AppStateSettings.getInstance().setLovePlaylistVer(result.getLmVersion());
 						if (result.getItems() != null && result.getItems().size() > 0) {
 							SetLmListItem createResult = (SetLmListItem) result
 									.getItems().get(0);

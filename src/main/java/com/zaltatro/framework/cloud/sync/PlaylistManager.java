@@ -20,7 +20,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public class PlaylistManager {
 
 			// The merge is marked done even when the method returns false below. It returns true
 			// only when both the type-1 and type-2 lists were non-empty.
-			AppSettings2.getInstance().setLocalNetPlaylistMerger(true);
+			AppStateSettings.getInstance().setLocalNetPlaylistMerger(true);
 			if (arraylist.size() > 0 && arraylist1.size() > 0) {
 				return flag1;
 			}
@@ -362,7 +362,7 @@ public class PlaylistManager {
 	 * second cloud sync.
 	 */
 	public synchronized void syncLocalPlaylists(boolean flag) {
-		int i = AppSettings2.getInstance().getLovePlaylistVer();
+		int i = AppStateSettings.getInstance().getLovePlaylistVer();
 		// When flag is false, pending local changes are pushed without fetching first. When flag
 		// is true, they are pushed only if the fetch succeeds.
 		if (!flag || CloudSongListSync.syncCloudLists(KugouApplication.getAppContext())) {
@@ -407,9 +407,9 @@ public class PlaylistManager {
 				}
 			}
 		}
-		AppSettings2.getInstance().setLovePlaylistVer(0);
+		AppStateSettings.getInstance().setLovePlaylistVer(0);
 		if (CloudSongListSync.syncCloudLists(KugouApplication.getAppContext())) {
-			int i1 = AppSettings2.getInstance().getLovePlaylistVer();
+			int i1 = AppStateSettings.getInstance().getLovePlaylistVer();
 			ArrayList arraylist2 = PlaylistSongDao.getPlaylists(5);
 			for (int j1 = 0; j1 < arraylist2.size(); j1++) {
 				SongInfo songinfo2 = (SongInfo) arraylist2.get(j1);

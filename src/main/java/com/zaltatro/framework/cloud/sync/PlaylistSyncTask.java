@@ -9,7 +9,7 @@ import com.zaltatro.framework.cloud.request.SetLmResult;
 import com.zaltatro.framework.cloud.request.SetLmTask;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * Sends a playlist change to the cloud under the stored version, then updates local data to match
@@ -28,7 +28,7 @@ public class PlaylistSyncTask implements Runnable {
 
         if (playlist != null) {
 
-            int lmVersion = AppSettings2.getInstance().getLovePlaylistVer();
+            int lmVersion = AppStateSettings.getInstance().getLovePlaylistVer();
 
             // The request carries the current list size and the local version. The reply's base
             // version is compared with this same value.
@@ -53,7 +53,7 @@ public class PlaylistSyncTask implements Runnable {
 
                         PlaylistDao.updatePlaylistName(playlist.getBitrateType(),
                                 playlist.getSongName());
-                        AppSettings2.getInstance().setLovePlaylistVer(result.getLmVersion());
+                        AppStateSettings.getInstance().setLovePlaylistVer(result.getLmVersion());
 
                     } else {
 

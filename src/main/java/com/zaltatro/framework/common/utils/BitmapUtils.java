@@ -16,7 +16,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * Bitmap helpers: decoding files and resources without running out of memory, scaling, rounding
@@ -189,6 +189,6 @@ public class BitmapUtils {
 
 	/** The logged-in user's avatar from its saved file, or null. */
 	public static Bitmap getUserAvatar() {
-		return decodeFile(AppSettings2.getInstance().getUserImageSavePath());
+		return decodeFile(AppStateSettings.getInstance().getUserImageSavePath());
 	}
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.player.nativeload.MediaSupport;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 class AndroidErrorListener implements MediaPlayer.OnErrorListener{
 	final AndroidMvPlayer owner;
@@ -17,7 +17,7 @@ class AndroidErrorListener implements MediaPlayer.OnErrorListener{
 	 * Returning true means MediaPlayer will not follow this with OnCompletionListener.
 	 */
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		int type = AppSettings2.getInstance().getVideoPlayType();
+		int type = AppStateSettings.getInstance().getVideoPlayType();
 		int currentPosition = 0;
 		try {
 			// If this throws, the position stays 0 and the error counts as early.

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.player.nativeload.MediaSupport;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 class AndroidPreparedListener implements MediaPlayer.OnPreparedListener{
 
@@ -32,7 +32,7 @@ class AndroidPreparedListener implements MediaPlayer.OnPreparedListener{
 			owner.error = true;
 			// Only in this branch is the player released on another thread and onVideoNotSupported sent.
 			// Otherwise the player stays assigned with the error flag set.
-			if(MediaSupport.isNotHighRes() && AppSettings2.getInstance().getVideoPlayType() != 1){
+			if(MediaSupport.isNotHighRes() && AppStateSettings.getInstance().getVideoPlayType() != 1){
 				new Thread(new AndroidPrepareErrorRunnable(this)).start();
 
 				if (owner.callback != null) {

@@ -28,7 +28,7 @@ import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.service.KugouPlaybackService;
 import com.zaltatro.framework.service.playback.ServiceUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.lang.reflect.Field;
@@ -158,7 +158,7 @@ public class NotificationHelper {
 
 	public void showNotification(int style, String path) {
 		// Nothing is shown once the exit flag is set. An empty path is skipped as well.
-		if (!AppSettings2.getInstance().isExitAppKey()) {
+		if (!AppStateSettings.getInstance().isExitAppKey()) {
 			if (!TextUtils.isEmpty(path)) {
 				notification = new Notification();
 				artPath = path;
@@ -173,7 +173,7 @@ public class NotificationHelper {
 	 * @param style 状态
 	 */
 	public void showSongNotification(int style) {
-		if (!AppSettings2.getInstance().isExitAppKey()) {
+		if (!AppStateSettings.getInstance().isExitAppKey()) {
 			notification = new Notification();
 			// The art path is the singer directory, then ServiceUtil.getCurrentArtist(), then
 			// ".png". When that name contains "未知歌手", the name from getSongTitle() is used

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.framework.service.IKugouPlaybackService;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 /**
  * 播放列表切换
@@ -86,7 +86,7 @@ class PlaySongsTask implements Runnable {
 			
 			// A value of 0 or -2 leaves the stored play list unchanged.
 			if(resumePosition!=0 && resumePosition!=-2)
-				AppSettings2.getInstance().setCurrentPlayList(this.resumePosition);
+				AppStateSettings.getInstance().setCurrentPlayList(this.resumePosition);
 		}catch(Exception ex){}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.android.app.KugouApplication;
 
 /**
- * This is backed by its own preference file, "new_share_preferences", separate from AppSettings2.
+ * This is backed by its own preference file, "new_share_preferences", separate from AppStateSettings.
  */
 public class ShareSettings extends BaseSettings {
     // 单例，懒汉式

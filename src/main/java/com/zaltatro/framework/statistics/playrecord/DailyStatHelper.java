@@ -1,6 +1,6 @@
 package com.zaltatro.framework.statistics.playrecord;
 
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.setting.operator.PlaySettings;
 
 public class DailyStatHelper {
@@ -20,8 +20,8 @@ public class DailyStatHelper {
 	 */
 	public static long getDaysSinceFirstUse() {
 		long differDay = -1;
-		if (AppSettings2.getInstance().getInstallType() == 0) {
-			long installDate = AppSettings2.getInstance().getNewInstallDate();
+		if (AppStateSettings.getInstance().getInstallType() == 0) {
+			long installDate = AppStateSettings.getInstance().getNewInstallDate();
 			differDay = (long) Math.ceil((System.currentTimeMillis() / 1000 - installDate) / (86400.0));
 		}
 		return differDay;

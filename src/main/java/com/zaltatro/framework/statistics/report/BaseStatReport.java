@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.skin.base.SkinUtils;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.QueryBuilder;
 import com.zaltatro.framework.statistics.easytrace.StatUtils;
 
@@ -78,10 +78,10 @@ public abstract class BaseStatReport {
 
         // When no client id is stored, one is generated and saved, so later reports reuse the same
         // value.
-        String uuid = AppSettings2.getInstance().getInstallUuid();
+        String uuid = AppStateSettings.getInstance().getInstallUuid();
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            AppSettings2.getInstance().setInstallUuid(uuid);
+            AppStateSettings.getInstance().setInstallUuid(uuid);
         }
 
         this.params.addParam("c", uuid);
@@ -98,7 +98,7 @@ public abstract class BaseStatReport {
         }
 
         // 增加第三方应用，qq还是新浪id
-        int loginThirdPa = AppSettings2.getInstance()
+        int loginThirdPa = AppStateSettings.getInstance()
                 .getUserThirdPlatform();
 
         // Only types 0, 1 and 3 are mapped, and any other value sends no ltp.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.android.app.startup.PlaybackManager;
 import com.zaltatro.android.app.startup.PlayerBridge;
 import com.zaltatro.framework.common.utils.LogUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.easytrace.StatUtils;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 
@@ -37,13 +37,13 @@ public class StartupReport extends BaseStatReport {
 		params.addParam("fo", resolveFrom(fromAction));
 		// The stored install date is in seconds, so it is multiplied by 1000 before formatting;
 		// for example, 1000 s becomes 1000000 ms.
-		long suft = AppSettings2.getInstance().getNewInstallDate();
+		long suft = AppStateSettings.getInstance().getNewInstallDate();
 		params.addParam("suft", StatUtils.formatDate(suft * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
 		// sult uses the cover install date only on the first run after an upgrade; otherwise it
 		// repeats the first install date sent as suft.
 		if (PlayerBridge.isFirstRunAfterUpgrade()) {
 			
-			long sult = AppSettings2.getInstance().getCoverNewInstallDate();
+			long sult = AppStateSettings.getInstance().getCoverNewInstallDate();
 			
 			params.addParam("sult", StatUtils.formatDate(sult * 1000, "yyyy-MM-dd HH:mm:ss.SSS"));
 		}

@@ -9,7 +9,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.player.KGKey;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
 /**
@@ -64,7 +64,7 @@ public class ActiveTask extends StatisticsSender {
 		if (sentFlag) {
 			return false;
 		}
-		boolean sent = AppSettings2.getInstance().isSendActiveRecord();
+		boolean sent = AppStateSettings.getInstance().isSendActiveRecord();
 		if (!sent) {
 			LogUtil.logDebug("StatisticsNew", "-->add ActiveTask record");
 			sentFlag = true;
@@ -80,8 +80,8 @@ public class ActiveTask extends StatisticsSender {
 		// error or reset.
 		String response = new String(byteArray);
 		if ("OK".equalsIgnoreCase(response)) {
-			AppSettings2.getInstance().setSendActiveRecord(true); // 标志位，发送成功
-			AppSettings2.getInstance().setActiveDate(
+			AppStateSettings.getInstance().setSendActiveRecord(true); // 标志位，发送成功
+			AppStateSettings.getInstance().setActiveDate(
 					System.currentTimeMillis() / 1000); // 激活日期
 			
 			//响应成功后保存渠道号

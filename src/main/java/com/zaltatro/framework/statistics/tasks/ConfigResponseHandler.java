@@ -3,7 +3,7 @@ package com.zaltatro.framework.statistics.tasks;
 import android.content.Context;
 
 import com.zaltatro.framework.common.protocol.ResponseListener;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 public class ConfigResponseHandler implements ResponseListener {
 	
@@ -20,7 +20,7 @@ public class ConfigResponseHandler implements ResponseListener {
 		// body, decoded with the default charset, is stored as the server new-install date.
 		if (bytes != null && bytes.length > 0) {
 			response = new String(bytes);
-			AppSettings2.getInstance().setServerNewInstallDate(response);
+			AppStateSettings.getInstance().setServerNewInstallDate(response);
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.player.KGKey;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
 public class Day30ActiveTask extends StatisticsSender {
@@ -58,19 +58,19 @@ public class Day30ActiveTask extends StatisticsSender {
 	 */
 	@Override
 	public boolean canSend() {
-		long date = AppSettings2.getInstance().getActiveDate();
+		long date = AppStateSettings.getInstance().getActiveDate();
 		// The active date is subtracted from the current time in seconds, so it must be stored as
 		// epoch seconds.
 		long secondsDifference = System.currentTimeMillis() / 1000 - date;
 		//7天后~30天内
-		if ( AppSettings2.getInstance().isSend30DaysAliveRecord() ) {
+		if ( AppStateSettings.getInstance().isSend30DaysAliveRecord() ) {
 			return false;
 		} else {
 			// The sent flag is stored before the request goes out, so a failed send does not make
 			// the record eligible again.
 			if ( secondsDifference >= 604800 && secondsDifference < 2592000 ) {
 				//标志发过
-				AppSettings2.getInstance().setSend30DaysAliveRecord(true);
+				AppStateSettings.getInstance().setSend30DaysAliveRecord(true);
 				LogUtil.logDebug("StatisticsNew", "-->add Day30ActiveTask record");
 				return true;
 			}

@@ -8,7 +8,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.player.KGKey;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
 public class Day7ActiveTask extends StatisticsSender {
@@ -60,19 +60,19 @@ public class Day7ActiveTask extends StatisticsSender {
 	 */
 	@Override
 	public boolean canSend() {
-		long date = AppSettings2.getInstance().getActiveDate();
+		long date = AppStateSettings.getInstance().getActiveDate();
 		// The active date is subtracted from the current time in seconds, so it must be stored as
 		// epoch seconds.
 		long secondsDifference = System.currentTimeMillis() / 1000 - date;
 		//3天后~7天内
-		if ( AppSettings2.getInstance().isSend7DaysAliveRecord() ) {
+		if ( AppStateSettings.getInstance().isSend7DaysAliveRecord() ) {
 			return false;
 		} else {
 			// The sent flag is stored before the request goes out, so a failed send does not make
 			// the record eligible again.
 			if ( secondsDifference >= 259200 && secondsDifference < 604800 ) {
 				//标志发过
-				AppSettings2.getInstance().setSend7DaysAliveRecord(true);
+				AppStateSettings.getInstance().setSend7DaysAliveRecord(true);
 				LogUtil.logDebug("StatisticsNew", "-->add Day7ActiveTask record");
 				return true;
 			}

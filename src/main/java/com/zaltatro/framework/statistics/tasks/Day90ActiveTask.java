@@ -8,7 +8,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.player.KGKey;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
 public class Day90ActiveTask extends StatisticsSender {
@@ -58,19 +58,19 @@ public class Day90ActiveTask extends StatisticsSender {
 	 */
 	@Override
 	public boolean canSend() {
-		long date = AppSettings2.getInstance().getActiveDate();
+		long date = AppStateSettings.getInstance().getActiveDate();
 		// The active date is subtracted from the current time in seconds, so it must be stored as
 		// epoch seconds.
 		long secondsDifference = System.currentTimeMillis() / 1000 - date;
 		//30天后~90天内
-		if ( AppSettings2.getInstance().isSend90DaysAliveRecord() ) {
+		if ( AppStateSettings.getInstance().isSend90DaysAliveRecord() ) {
 			return false;
 		} else {
 			// The sent flag is stored before the request goes out, so a failed send does not make
 			// the record eligible again.
 			if ( secondsDifference >= 2592000 && secondsDifference < 7776000 ) {
 				//标志发过
-				AppSettings2.getInstance().setSend90DaysAliveRecord(true);
+				AppStateSettings.getInstance().setSend90DaysAliveRecord(true);
 				LogUtil.logDebug("StatisticsNew", "-->add Day90ActiveTask record");
 				return true;
 			}

@@ -10,7 +10,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.Encryptor;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
@@ -77,7 +77,7 @@ public class DayUseTask extends StatisticsSender {
 	public boolean canSend() {
 		boolean toNet = false;
 		// 判断今天是否已经统计过
-		long toSettingInMillis = AppSettings2.getInstance().getTodayUseDate() * 1000L;
+		long toSettingInMillis = AppStateSettings.getInstance().getTodayUseDate() * 1000L;
 		// The stored date is in seconds and isToday expects milliseconds, e.g. 1,500 s becomes
 		// 1,500,000 ms.
 		if (DateUtils.isToday(toSettingInMillis)) {
@@ -87,7 +87,7 @@ public class DayUseTask extends StatisticsSender {
 			// The date is stored when sending is approved, before any response. onError does
 			// nothing, so nothing here clears it after a failed send. DayUseExTask is started only
 			// on this first approval of the day.
-			AppSettings2.getInstance().setTodayUseDate(System.currentTimeMillis()/ 1000);
+			AppStateSettings.getInstance().setTodayUseDate(System.currentTimeMillis()/ 1000);
 			LogUtil.logDebug(
 					"StatisticsNew",
 					"-->add DayUseTask record");

@@ -8,7 +8,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.player.KGKey;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
 /**
@@ -52,13 +52,13 @@ public class DeepActiveTask extends StatisticsSender {
 	public boolean canSend() {
 		boolean toNet = false;
 		// 是否已经发送过
-		if (sent || AppSettings2.getInstance().isSendDeepActiveRecord()){
+		if (sent || AppStateSettings.getInstance().isSendDeepActiveRecord()){
 			toNet = false;
 		} else {
 			// 检测用户是否播放5次以上/单曲下载5次以上/搜索5次以上
-			int playNum = AppSettings2.getInstance().getPlayNum();
-			int downloadNum = AppSettings2.getInstance().getDownloadNum();
-			int searchNum = AppSettings2.getInstance().getSearchNum();
+			int playNum = AppStateSettings.getInstance().getPlayNum();
+			int downloadNum = AppStateSettings.getInstance().getDownloadNum();
+			int searchNum = AppStateSettings.getInstance().getSearchNum();
 			// Any one count reaching 5 is enough. sent is set before the request goes out, so
 			// later checks in this process return false.
 			if (playNum >= 5 || downloadNum >= 5 || searchNum >= 5) {
@@ -78,7 +78,7 @@ public class DeepActiveTask extends StatisticsSender {
 		// Only a body equal to OK, ignoring case, stores the flag. Any other body leaves sent
 		// true, so there is no resend until reset or onError.
 		if ("OK".equalsIgnoreCase(result)) {
-			AppSettings2.getInstance().setSendDeepActiveRecord(true);
+			AppStateSettings.getInstance().setSendDeepActiveRecord(true);
 		}
 	}
 

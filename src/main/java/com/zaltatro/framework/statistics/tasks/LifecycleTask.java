@@ -10,7 +10,7 @@ import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.utils.Encryptor;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.UrlCodec;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
 /**
@@ -51,8 +51,8 @@ public class LifecycleTask extends StatisticsSender {
 		String mid = encryptor.encrypt(imei + instrument);
 		String ver = clientInfo.getVersion();
 		String chl = CommonUtils.getChannelId(context);
-		int installtype = AppSettings2.getInstance().getInstallType();
-		String installtime = AppSettings2.getInstance().getServerNewInstallDate();
+		int installtype = AppStateSettings.getInstance().getInstallType();
+		String installtime = AppStateSettings.getInstance().getServerNewInstallDate();
 		// The signature covers the salt, a fixed "20", action, mid, chl, ver and installtype, in
 		// that order. installtime is not signed.
 		String signSource = "YOUR_LIFECYCLE_SALT" + "20" + action + mid + chl + ver + installtype;
@@ -79,18 +79,18 @@ public class LifecycleTask extends StatisticsSender {
 		boolean toNet = false;
 		do {
 			// 按动作类型判断是否需要发送
-			if (action == 1 && AppSettings2.getInstance().isSendLifeCycleNewInstallRecord()) {
+			if (action == 1 && AppStateSettings.getInstance().isSendLifeCycleNewInstallRecord()) {
 				break;
-			} else if (action == 2 && AppSettings2.getInstance().isSendLifeCycleActiveRecord()) {
+			} else if (action == 2 && AppStateSettings.getInstance().isSendLifeCycleActiveRecord()) {
 				break;
-			} else if (action == 3 && !AppSettings2.getInstance().isSendLifeCycleActiveRecord()) {
+			} else if (action == 3 && !AppStateSettings.getInstance().isSendLifeCycleActiveRecord()) {
 				break;
 			}
 			// The static lock is shared by all instances, so only one install-date fetch runs at a
 			// time.
 			synchronized(lock) {
 				// 检测到此时serverInstalldate为空，需要请求服务器获取返回
-				if (TextUtils.isEmpty(AppSettings2.getInstance().getServerNewInstallDate())) {
+				if (TextUtils.isEmpty(AppStateSettings.getInstance().getServerNewInstallDate())) {
 					StatisticsRequest request = new StatisticsRequest();
 					ConfigResponseHandler handler = new ConfigResponseHandler(context);
 					try {
@@ -129,10 +129,10 @@ public class LifecycleTask extends StatisticsSender {
 				switch (action) {
 				case 1:
 					// 保存激活信息到设置
-					AppSettings2.getInstance().setSendLifeCycleNewInstallRecord(true);
+					AppStateSettings.getInstance().setSendLifeCycleNewInstallRecord(true);
 					break;
 				case 2:
-					AppSettings2.getInstance().setSendLifeCycleActiveRecord(true);
+					AppStateSettings.getInstance().setSendLifeCycleActiveRecord(true);
 					break;
 				default:
 					break;

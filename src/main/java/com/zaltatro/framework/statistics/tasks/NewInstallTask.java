@@ -10,7 +10,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.player.KGKey;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.StatisticsSender;
 
@@ -72,7 +72,7 @@ public class NewInstallTask extends StatisticsSender {
 		// There is no in-process guard like ActiveTask's sentFlag. Until an OK response stores the
 		// flag, every call queues another record, and on gray packages it also starts another
 		// GrayPackageNewInstallTask.
-		boolean sent = AppSettings2.getInstance().isSendNewInstallRecord();
+		boolean sent = AppStateSettings.getInstance().isSendNewInstallRecord();
 		if (!sent) {
 			LogUtil.logDebug("StatisticsNew", "-->add NewInstallTask record");
 			if (ServerConfig.getInstance().isGray()) {
@@ -89,7 +89,7 @@ public class NewInstallTask extends StatisticsSender {
 		// leave it unsent, so a later canSend tries again.
 		String response = new String(byteArray);
 		if ("OK".equalsIgnoreCase(response)) {
-			AppSettings2.getInstance().setSendNewInstallRecord(true); // 标志位，发送成功
+			AppStateSettings.getInstance().setSendNewInstallRecord(true); // 标志位，发送成功
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.old.DatabaseHelperV4;
 import com.zaltatro.framework.database.old.DatabaseHelperV5;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class OldDbRouteTest {
 	public void theFirstStartAfterAnOldVersionCarriesItsSongsAndPlaylistsOver() throws Exception {
 		// The phone's part: version 5410 was installed and left its databases and version code.
 		Application app = RuntimeEnvironment.getApplication();
-		AppSettings2.getInstance().setNewInstall(false);
-		AppSettings2.getInstance().setVersionCode(5410);
+		AppStateSettings.getInstance().setNewInstall(false);
+		AppStateSettings.getInstance().setVersionCode(5410);
 		new DatabaseHelperV4(app).getWritableDatabase().close();
 		SQLiteDatabase old = new DatabaseHelperV5(app).getWritableDatabase();
 		old.execSQL("INSERT INTO kugou_songs (type, display_name, filePath, is_delete) VALUES (0, '旧歌', '/sdcard/music/旧歌.mp3', 0)");

@@ -24,7 +24,7 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.mymusic.LocalMusicManager;
 import com.zaltatro.framework.common.utils.SongTitleParser;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.tv.android.R;
@@ -185,7 +185,7 @@ public class ScanJobTest {
 	@Test
 	public void scanSkipsSongsOfAMinuteOrLessWhenTheSettingIsOn() throws Exception {
 		// ScanSettingFragment's toggle: skip audio of 60 s or less.
-		AppSettings2.getInstance().setFilterTime(true);
+		AppStateSettings.getInstance().setFilterTime(true);
 		ScanFragment scan = fullScan(269000, 45000);
 
 		assertEquals(1, LocalSongStore.countSongs());

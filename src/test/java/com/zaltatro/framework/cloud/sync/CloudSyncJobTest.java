@@ -32,7 +32,7 @@ import com.zaltatro.framework.cloud.request.SetLmResult;
 import com.zaltatro.framework.cloud.request.SetLmTask;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 
@@ -62,7 +62,7 @@ public class CloudSyncJobTest {
 		LoginJobTest.signIn(main, "c");
 		assertTrue(PlayerBridge.getListSize() > 0);
 
-		int ver = AppSettings2.getInstance().getLovePlaylistVer();
+		int ver = AppStateSettings.getInstance().getLovePlaylistVer();
 		SetLmTask create = new SetLmTask(PlayerBridge.getListSize(), ver);
 		create.addItem(1, 0, 0, "云歌单", 0);
 		SetLmResult result = create.execute();

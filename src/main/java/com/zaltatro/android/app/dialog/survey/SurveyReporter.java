@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 import com.zaltatro.framework.common.protocol.ResponseListener;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 
 import java.util.Hashtable;
 
@@ -27,7 +27,7 @@ public class SurveyReporter
 		params
 				.put("currentver", String
 						.valueOf(CommonUtils.getVersionName(context)));
-		params.put("prevver", String.valueOf(AppSettings2.getInstance(
+		params.put("prevver", String.valueOf(AppStateSettings.getInstance(
 				)
 				.getCoverInstallDateTemp()));
 		params.put("imei", String.valueOf(CommonUtils.getImei(context)));

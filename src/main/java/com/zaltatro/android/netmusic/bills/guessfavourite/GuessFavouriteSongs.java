@@ -11,7 +11,7 @@ import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao2;
 import com.zaltatro.framework.netmusic.bills.entity.BillsPage;
 import com.zaltatro.framework.netmusic.search.GuessFavouriteProtocol;
-import com.zaltatro.framework.setting.operator.AppSettings2;
+import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class GuessFavouriteSongs {
         long hashCode = 1L;
         // The playlist id defaults to 1. It is looked up by name only when a playlist exists and
         // local/net merging is enabled.
-        if (PlayerBridge.hasPlaylist() && AppSettings2.getInstance().isLocalNetPlaylistMerger()) {
+        if (PlayerBridge.hasPlaylist() && AppStateSettings.getInstance().isLocalNetPlaylistMerger()) {
             // 获取本地还是网络歌曲列表
             SongInfo info = PlaylistDao.findByNameAndType(context.getString(R.string.navigation_my_fav), 2);
             if (info != null) {

@@ -11,10 +11,10 @@ import com.zaltatro.framework.common.utils.PathConstants;
  * Typed getters and setters over the "setting" preferences. Each getter supplies the default used
  * when its key has never been written.
  */
-public class AppSettings2 extends BaseSettings {
-  private static AppSettings2 instance;
+public class AppStateSettings extends BaseSettings {
+  private static AppStateSettings instance;
 
-  private AppSettings2(Context paramContext, String paramString)
+  private AppStateSettings(Context paramContext, String paramString)
   {
     super(paramContext, paramString);
   }
@@ -23,10 +23,10 @@ public class AppSettings2 extends BaseSettings {
    * Built once, on the first call, with the application context. Every caller then shares this one
    * instance over the "setting" preferences.
    */
-  public static synchronized AppSettings2 getInstance()
+  public static synchronized AppStateSettings getInstance()
   {
     if (instance == null)
-      instance = new AppSettings2(KugouApplication.getAppContext(), "setting");
+      instance = new AppStateSettings(KugouApplication.getAppContext(), "setting");
     return instance;
   }
 
