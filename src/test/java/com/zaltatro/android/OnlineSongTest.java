@@ -18,7 +18,7 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.android.netmusic.search.SearchMainFragment;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
 
@@ -105,7 +105,7 @@ public class OnlineSongTest {
 		waitForSingerPhotos(main, "陈默乐队");
 		String hash = ServiceUtil.getCurrentHash();
 		like.performClick();
-		waitFor("the song is in 我喜欢 (playlist 1)", () -> PlaylistSongDao2.findSongByHash(1, hash, "网络收藏") != null);
+		waitFor("the song is in 我喜欢 (playlist 1)", () -> PlaylistSongStore.findSongByHash(1, hash, "网络收藏") != null);
 	}
 
 	@Test

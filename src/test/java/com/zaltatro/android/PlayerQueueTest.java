@@ -20,7 +20,7 @@ import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.MediaStatInfo;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.PositionDao;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.service.playback.ServiceUtil;
@@ -75,7 +75,7 @@ public class PlayerQueueTest {
 		long id = ServiceUtil.getCurrentSongId();
 		String hash = ServiceUtil.getCurrentHash();
 		like.performClick();
-		waitFor("the song is in the favourites (playlist 1)", () -> PlaylistSongDao2.containsSong(1, id, hash));
+		waitFor("the song is in the favourites (playlist 1)", () -> PlaylistSongStore.containsSong(1, id, hash));
 
 		String first = ServiceUtil.getCurrentSongTitle();
 		main.findViewById(R.id.player_btn_current_playlist).performClick();
@@ -90,10 +90,10 @@ public class PlayerQueueTest {
 		// Liked too, it joins the first in the favourites; liked again, it leaves them.
 		waitFor("the like button is ready again", like::isClickable);
 		like.performClick();
-		waitFor("both songs are in the favourites", () -> PlaylistSongDao2.countSongsInPlaylist(1) == 2);
+		waitFor("both songs are in the favourites", () -> PlaylistSongStore.countSongsInPlaylist(1) == 2);
 		waitFor("the like button is ready again", like::isClickable);
 		like.performClick();
-		waitFor("the song left the favourites", () -> PlaylistSongDao2.countSongsInPlaylist(1) == 1);
+		waitFor("the song left the favourites", () -> PlaylistSongStore.countSongsInPlaylist(1) == 1);
 
 		// A finger on the middle of the seek bar (ServiceUtil.getCurrentPosition gives the position).
 		SeekBar seeker = (SeekBar) main.findViewById(R.id.player_seeker);

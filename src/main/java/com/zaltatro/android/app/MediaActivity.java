@@ -62,7 +62,7 @@ import com.zaltatro.framework.common.utils.SongTitleParser;
 import com.zaltatro.framework.common.utils.TimeUtil;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.database.util.MediaQuery;
 import com.zaltatro.framework.player.nativeload.NativeLoader;
@@ -1393,7 +1393,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
                     mAddedIds[i] = songs.get(i).getId();
                 }
 
-                int addCount = PlaylistSongDao2.addSongsByIds(mAddedIds,
+                int addCount = PlaylistSongStore.addSongsByIds(mAddedIds,
                         playlistInfo.getBitrateType());
                 if (addCount > 0) {
                     sendBroadcast(new Intent("com.zaltatro.android.add_local_fav_success"));

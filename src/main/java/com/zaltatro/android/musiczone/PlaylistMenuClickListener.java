@@ -11,7 +11,7 @@ import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.popup.PopupAnimator;
 import com.zaltatro.framework.cloud.sync.CloudSongListSync;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.statistics.report.ClickEvent;
 import com.zaltatro.framework.statistics.labels.NavigationLabels;
@@ -60,7 +60,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 			}
 			// Songs are read in "desc" order. They are tagged with the cloud playlist label plus
 			// the playlist name.
-			ArrayList<KGSong> songList = PlaylistSongDao2.getPlaylistSongs(
+			ArrayList<KGSong> songList = PlaylistSongStore.getPlaylistSongs(
 					songInfo.getBitrateType(), "desc", false,
 					NavigationLabels.cloudPlaylistLabel + "/" + songInfo.getSongName());
 			// A null or empty result inserts nothing and shows no message.
@@ -81,7 +81,7 @@ class PlaylistMenuClickListener implements MenuItemActionListener {
 			// insertSongList.
 			PopupAnimator.showQuickMenu(this.fragment.getBaseActivity(),
 					paramView);
-			ArrayList<KGSong> songList2 = PlaylistSongDao2.getPlaylistSongs(
+			ArrayList<KGSong> songList2 = PlaylistSongStore.getPlaylistSongs(
 					songInfo.getBitrateType(), "desc", false,
 					NavigationLabels.cloudPlaylistLabel + "/" + songInfo.getSongName());
 			if ((songList2 != null) && (songList2.size() > 0)) {

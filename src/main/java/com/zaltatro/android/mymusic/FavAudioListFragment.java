@@ -29,7 +29,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.common.popup.RightMenuBuilder;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.download.DownloadFile;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
@@ -279,7 +279,7 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
 
     void loadLocalList(Bundle savedInstanceState, boolean userResume) {
         // Songs are read in descending order for the current listId and song source.
-        ArrayList<KGSong> list = PlaylistSongDao2.getPlaylistSongs(listId, "desc", false,songSource);
+        ArrayList<KGSong> list = PlaylistSongStore.getPlaylistSongs(listId, "desc", false,songSource);
         ResultCollections result = new ResultCollections();
         result.setList(list);
         result.setHistoryList(list);

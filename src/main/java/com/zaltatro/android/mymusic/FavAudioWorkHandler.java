@@ -11,7 +11,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
@@ -41,7 +41,7 @@ class FavAudioWorkHandler extends Handler {
             case 1: {
                 // 删除当前收藏列表中的歌曲
                 long[]songAllIds = PlaybackManager.getIdArray();
-                PlaylistSongDao2.deleteSongsFromPlaylist(songAllIds, fragment.listId);
+                PlaylistSongStore.deleteSongsFromPlaylist(songAllIds, fragment.listId);
                 for (long id : songAllIds) {
                     LocalSongStore.deleteSongById(id);
                     ServiceUtil.removeSongById(id, Long.MIN_VALUE);
@@ -56,7 +56,7 @@ class FavAudioWorkHandler extends Handler {
             case 2: {
                 long[] songAllIds = PlaybackManager.getIdArray();
                 Message message = fragment.handler.obtainMessage(1);
-                int count = PlaylistSongDao2.deleteSongsFromPlaylist(songAllIds, fragment.listId);
+                int count = PlaylistSongStore.deleteSongsFromPlaylist(songAllIds, fragment.listId);
                 // obj is set only when every id was deleted. A partial delete still sends message
                 // 1, but with a null obj. fragment.handler must be non-null here.
                 if (count == songAllIds.length) {
@@ -89,14 +89,14 @@ class FavAudioWorkHandler extends Handler {
                     if (fragment.listInfo.getLyricType() == 1) {// 开始缓存歌曲
                         LogUtil.logInfo("开启列表离线");
                         BackgroundServiceManager.addStatistic(new OfflineRingStatEvent(fragment.context, true, "我喜欢"));
-                        PlaylistSongDao2.batchUpdateStatus(songList, 0);
+                        PlaylistSongStore.batchUpdateStatus(songList, 0);
                         PlaylistDao.uploadSongs(songList);
                     } else {
                         BackgroundServiceManager.addStatistic(new OfflineRingStatEvent(fragment.context, false, "我喜欢"));
                         BackgroundServiceManager.setPlaylist(songList, PlaylistDao.getQualitySetting(), fragment.listId);
                         DownloadFileDao.decreaseCountOffForSongs(songList);
                         DownloadFileDao.removeFilesForSongs(songList, -1L);
-                        PlaylistSongDao2.updateDownloadStatusByPlaylist(-1, fragment.listId, fragment.context);
+                        PlaylistSongStore.updateDownloadStatusByPlaylist(-1, fragment.listId, fragment.context);
                         LogUtil.logInfo("关闭列表离线");
                     }
                     // 刷新下载界面

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.share.ShareProgressDialog;
 import com.zaltatro.android.share.adapter.ShareSongAdapter;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class WXAudioListActivity extends AbsBaseActivity {
 
 		shareHelper = new WeChatShare(this);
 
-		ArrayList songs = PlaylistSongDao2.getPlaylistSongs(bitrateType, "desc", false, "未知来源");
+		ArrayList songs = PlaylistSongStore.getPlaylistSongs(bitrateType, "desc", false, "未知来源");
 		// SongShareTask passes these extras to sendMusicMessage, so they must come from the WeChat
 		// request.
 		extras = getIntent().getExtras();

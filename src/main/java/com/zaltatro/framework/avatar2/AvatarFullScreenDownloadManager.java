@@ -10,7 +10,7 @@ import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.ArtistDownloadDao;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.handler.LyricAvatarManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
@@ -115,7 +115,7 @@ public class AvatarFullScreenDownloadManager {
 					ServiceUtil.getCurrentSong().setArtistName(singerName);
 				}
 				LocalSongStore.updateArtistName(user.getSongId(), singerName);
-				PlaylistSongDao2.updateArtistName(user.getSongId(), singerName);
+				PlaylistSongStore.updateArtistName(user.getSongId(), singerName);
 			}
 		}
 	}

@@ -593,7 +593,7 @@ public class LocalSongStore {
 		String digitSimplename = ChineseTextUtil.toDigitKeys(pingyinName[1].toCharArray());
 		values.put("file_digit_name", digitAllname);
 		values.put("file_digit_name_simple", digitSimplename);
-		int row1=PlaylistSongDao2.updateSongMetadata(songu);
+		int row1=PlaylistSongStore.updateSongMetadata(songu);
 		int rows = KugouApplication.getAppContext().getContentResolver().update(itemUri, values, where, null);
 		LogUtil.logDebug("songdb","row1="+row1+",row2="+rows);
 		return rows > 0;
@@ -1391,7 +1391,7 @@ public class LocalSongStore {
 		Uri uri = ContentUris.withAppendedId(SongContract.CONTENT_URI, id);
 		ContentValues value = new ContentValues();
 		value.put("hashValue", hash);
-		PlaylistSongDao2.updateHashBySongId(id, hash);
+		PlaylistSongStore.updateHashBySongId(id, hash);
 		row = KugouApplication.getAppContext().getContentResolver().update(uri, value, null, null);
 		return row;
 	}
@@ -2822,7 +2822,7 @@ public class LocalSongStore {
 				sb.append("songid in (" + songIds + ")");
 			}
 			uri = PlaylistSongContract.CONTENT_URI;
-			projection = PlaylistSongDao2.songColumns;
+			projection = PlaylistSongStore.songColumns;
 		}
 
 		Cursor cursor = null;

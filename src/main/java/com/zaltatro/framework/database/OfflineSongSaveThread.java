@@ -17,7 +17,7 @@ class OfflineSongSaveThread extends Thread
     {
       ArrayList localArrayList = PlaylistDao.getActivePlaylists();
       for (int i = 0; i < localArrayList.size(); i++)
-        PlaylistDao.uploadSongs(PlaylistSongDao2.getDownloadablePlaylistSongs(((SongInfo)localArrayList.get(i)).getBitrateType(), "未知来源"));
+        PlaylistDao.uploadSongs(PlaylistSongStore.getDownloadablePlaylistSongs(((SongInfo)localArrayList.get(i)).getBitrateType(), "未知来源"));
     }
     catch (Exception localException)
     {

@@ -133,7 +133,7 @@ public class PlaylistDao {
 		// Songs are removed only when exactly one playlist row was deleted. On 0 rows the song
 		// table is left alone.
 		if(result==1)
-			PlaylistSongDao2.deleteAllFromPlaylist(playlist_id);
+			PlaylistSongStore.deleteAllFromPlaylist(playlist_id);
 		return result;
 	}
 	
@@ -259,7 +259,7 @@ public class PlaylistDao {
 					playlist.setPageIndex(cursor.getInt(cursor.getColumnIndexOrThrow("list_album_id")));
 					playlist.setSourceId(cursor.getInt(cursor.getColumnIndexOrThrow("list_fav_version")));
 					
-					playlist.setWidth(PlaylistSongDao2.countSongsInPlaylist(playlist.getBitrateType()));
+					playlist.setWidth(PlaylistSongStore.countSongsInPlaylist(playlist.getBitrateType()));
 					if(playlist.getLyricType() == 1){//需要下载的
 						int downloadCount = countDownloadedSongs(playlist.getBitrateType(), 2);
 						int downloadingCount = countDownloadedSongs(playlist.getBitrateType(), 1);
@@ -340,7 +340,7 @@ public class PlaylistDao {
 					playlist.setPageIndex(cursor.getInt(cursor.getColumnIndexOrThrow("list_album_id")));
 					playlist.setSourceId(cursor.getInt(cursor.getColumnIndexOrThrow("list_fav_version")));
 					
-					playlist.setWidth(PlaylistSongDao2.countSongsInPlaylist(playlist.getBitrateType()));
+					playlist.setWidth(PlaylistSongStore.countSongsInPlaylist(playlist.getBitrateType()));
 					if(playlist.getLyricType() == 1){//需要下载的
 						int downloadCount = countDownloadedSongs(playlist.getBitrateType(), 2);
 						int downloadingCount = countDownloadedSongs(playlist.getBitrateType(), 1);
@@ -413,7 +413,7 @@ public class PlaylistDao {
 					playlist.setPageIndex(cursor.getInt(cursor.getColumnIndexOrThrow("list_album_id")));
 					playlist.setSourceId(cursor.getInt(cursor.getColumnIndexOrThrow("list_fav_version")));
 					
-					playlist.setWidth(PlaylistSongDao2.countSongsInPlaylist(playlist.getBitrateType()));
+					playlist.setWidth(PlaylistSongStore.countSongsInPlaylist(playlist.getBitrateType()));
 					if(playlist.getLyricType() == 1){//需要下载的
 						int downloadCount = countDownloadedSongs(playlist.getBitrateType(), 2);
 						int downloadingCount = countDownloadedSongs(playlist.getBitrateType(), 1);
@@ -696,7 +696,7 @@ public class PlaylistDao {
 					
 					playlist.setImageMode(cursor.getInt(cursor.getColumnIndexOrThrow("list_create_source")));
 					playlist.setPageIndex(cursor.getInt(cursor.getColumnIndexOrThrow("list_album_id")));
-					playlist.setWidth(PlaylistSongDao2.countSongsInPlaylist(playlist.getBitrateType()));
+					playlist.setWidth(PlaylistSongStore.countSongsInPlaylist(playlist.getBitrateType()));
 					
                     data.add(playlist);
                 }
@@ -982,7 +982,7 @@ public class PlaylistDao {
 				// exception in the loops skips them.
 				BackgroundServiceManager.playNext();
 
-				PlaylistSongDao2.resetDownloadingStatus(KugouApplication.getAppContext());
+				PlaylistSongStore.resetDownloadingStatus(KugouApplication.getAppContext());
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1004,7 +1004,7 @@ public class PlaylistDao {
 			// The given playlist is skipped. The result is all downloadable songs of the remaining
 			// active playlists, and duplicates are kept.
 			if(playListId != id){
-				ArrayList songList = PlaylistSongDao2.getDownloadablePlaylistSongs(id, "未知来源");
+				ArrayList songList = PlaylistSongStore.getDownloadablePlaylistSongs(id, "未知来源");
 				result.addAll(songList);
 			}
 			

@@ -1,6 +1,6 @@
 package com.zaltatro.framework.scan;
 
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 
 /**
  * Saves the song list collected by the given scan run.
@@ -13,6 +13,6 @@ class SongSaveTask implements Runnable {
 	}
 
 	public void run() {
-		PlaylistSongDao2.updateScannedSongs(task.scanner.songList);
+		PlaylistSongStore.updateScannedSongs(task.scanner.songList);
 	}
 }

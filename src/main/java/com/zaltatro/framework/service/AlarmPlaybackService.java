@@ -29,7 +29,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.FileUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.player.BasePlayer;
 import com.zaltatro.framework.player.FFMpegPlayer;
@@ -1320,7 +1320,7 @@ public class AlarmPlaybackService extends BaseService{
 			LocalSongStore.updateExtName(extName.toLowerCase(), songId);
 			long fileId = currentSong.getRank();
 			if (fileId > 0) {
-				PlaylistSongDao2.updateExtName(extName.toLowerCase(), songId, fileId);
+				PlaylistSongStore.updateExtName(extName.toLowerCase(), songId, fileId);
 			}
 			currentSong.setExtName(extName);
 			currentExtName = extName;

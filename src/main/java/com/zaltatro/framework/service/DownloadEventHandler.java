@@ -12,7 +12,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.common.utils.CacheCleaner;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.download.DownloadFile;
 import com.zaltatro.framework.service.entity.PlayErrorInfo;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
@@ -212,7 +212,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 				String localFileName = key.split("-")[2];
 
 				// Duration is divided by 1000 and rounded up: 185001 gives 186.
-				PlaylistSongDao2.saveSongInfo(hashKey, (("0"
+				PlaylistSongStore.saveSongInfo(hashKey, (("0"
 						.equals(localFileName) || "1".equals(localFileName)) ? true
 						: false), fmt, bitrate, totalLen,
 						(int) Math.ceil(duration / 1000f), dlFilePath);

@@ -24,7 +24,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.SongTitleParser;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.common.utils.TimeUtil;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.util.DatabaseBackup;
 import com.zaltatro.framework.lyric.LyricManager;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
@@ -107,7 +107,7 @@ public class KGExitAppService extends Service {
 			KugouApplication.cancelExit();
 
 			// 如果当前正在下载，则设置回等待下载状态
-			int row = PlaylistSongDao2.resetDownloadingStatus(this
+			int row = PlaylistSongStore.resetDownloadingStatus(this
 					.getApplicationContext());
 			LogUtil.logError("exit", "修改正在下载的歌曲--" + row + "首的状态为等待下载");
 		} catch (Exception e) {

@@ -18,7 +18,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongContract;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.database.util.BatchOperations;
 
@@ -113,9 +113,9 @@ public class KGTempService extends IntentService {
             // Playlist rows list existing songs first, then the newly inserted ones.
             originSongs.addAll(insertSongs);
 
-            ContentValues[] valuess = PlaylistSongDao2.buildValuesForPlaylist(
+            ContentValues[] valuess = PlaylistSongStore.buildValuesForPlaylist(
                     originSongs, setId.intValue());
-            PlaylistSongDao2.removeDownloadedSongs((long) setId.intValue());
+            PlaylistSongStore.removeDownloadedSongs((long) setId.intValue());
             BatchOperations.bulkInsertInBatches(this,
                     PlaylistSongContract.BATCH_CONTENT_URI, valuess);
             PlaylistDao.updateVersion(setId.intValue(), setDetail.getCreateTime());

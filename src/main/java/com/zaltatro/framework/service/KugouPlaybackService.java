@@ -32,7 +32,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.SongTitleParser;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.SongContract;
 import com.zaltatro.framework.player.BasePlayer;
 import com.zaltatro.framework.player.FFMpegPlayer;
@@ -479,7 +479,7 @@ public class KugouPlaybackService extends BaseService {
 			LocalSongStore.updateExtName(extName.toLowerCase(), songId);
 			long fileId = service.currentSong.getRank();
 			if (fileId > 0) {
-				PlaylistSongDao2.updateExtName(extName.toLowerCase(), songId, fileId);
+				PlaylistSongStore.updateExtName(extName.toLowerCase(), songId, fileId);
 			}
 		}
 		service.currentSong.setExtName(extName);
@@ -1356,7 +1356,7 @@ public class KugouPlaybackService extends BaseService {
 
 	boolean isFavorite() {
 		KGSong song = currentSong;
-		return song != null && PlaylistSongDao2.countByHash(song.getId(), song.getHashValue()) > 0;
+		return song != null && PlaylistSongStore.countByHash(song.getId(), song.getHashValue()) > 0;
 	}
 
 	boolean hasSongInfo() {

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.PlayRecordInfo;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.PositionDao;
 import com.zaltatro.framework.player.PhoneAudioController;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
@@ -42,7 +42,7 @@ class ServiceMessageHandler extends Handler {
             case 1:
                 KGSong song = (KGSong) msg.obj;
                 if (song != null) {
-                    PlaylistSongDao2.addToDefaultPlaylist(song);
+                    PlaylistSongStore.addToDefaultPlaylist(song);
                     service.sendBroadcast(new Intent("com.zaltatro.android.refresh_history_num"));
                 }
                 break;
@@ -109,7 +109,7 @@ class ServiceMessageHandler extends Handler {
                         songList.add(songs[i]);
                     }
                     LocalSongStore.saveSongsToLibrary(songList);
-                    PlaylistSongDao2.insertSongs(songs, 3L);
+                    PlaylistSongStore.insertSongs(songs, 3L);
                     service.sendBroadcast(new Intent("com.zaltatro.android.refresh_netplay_num"));
                 }
                 break;

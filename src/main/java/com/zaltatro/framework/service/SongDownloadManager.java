@@ -24,7 +24,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.download.DownloadFile;
 import com.zaltatro.framework.nettest.NetUtils;
 import com.zaltatro.framework.service.handler.DownloadDatabaseAdapter;
@@ -315,7 +315,7 @@ public class SongDownloadManager {
 			state = 0;
 		}
 		
-		PlaylistSongDao2.updateStatusByHash(state, hash, this.context);
+		PlaylistSongStore.updateStatusByHash(state, hash, this.context);
 		
 		Intent intent = new Intent("com.zaltatro.android.action.offline_list_refresh");
 		intent.putExtra("state", state);
@@ -333,7 +333,7 @@ public class SongDownloadManager {
     	// Codec 0 with an existing file at the remark path counts as a local song. It is marked -1
     	// and nothing is queued.
     	if ((song.getType() == 0) && (new File(song.getFilePath()).exists())) {
-    		PlaylistSongDao2.updateDownloadStatusByHash(-1, song.getHashValue(), this.context);
+    		PlaylistSongStore.updateDownloadStatusByHash(-1, song.getHashValue(), this.context);
     	}
     	else {		
     		DownloadFile localDownloadFile = null;

@@ -17,7 +17,7 @@ import com.zaltatro.android.app.UpdateDBActivity;
 import com.zaltatro.android.app.splash.SplashActivity;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
@@ -76,7 +76,7 @@ public class OldLibraryTest {
 		for (Object playlist : PlaylistDao.getPlaylistsByType(1)) {
 			list = "老歌".equals(((SongInfo) playlist).getSongName()) ? (SongInfo) playlist : list;
 		}
-		assertEquals(1, PlaylistSongDao2.countSongsInPlaylist(list.getBitrateType()));
+		assertEquals(1, PlaylistSongStore.countSongsInPlaylist(list.getBitrateType()));
 		Screens.tap(main, main.getString(R.string.navigation_local_music));
 		shown(main, "周杰伦 - 晴天");
 	}

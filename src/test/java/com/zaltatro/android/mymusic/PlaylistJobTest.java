@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
 
@@ -43,13 +43,13 @@ public class PlaylistJobTest {
 		Dialog name = ShadowDialog.getLatestDialog();
 		((EditText) name.findViewById(R.id.playlist)).setText("跑步");
 		name.findViewById(R.id.common_dialog_btn_ok).performClick();
-		until("the new playlist holds the song", () -> PlaylistSongDao2.countSongsInPlaylist(4) == 1);
+		until("the new playlist holds the song", () -> PlaylistSongStore.countSongsInPlaylist(4) == 1);
 		assertEquals("跑步", PlaylistDao.findById(4).getSongName());
 		// Another song's menu adds it to the playlist now there (the picker's first row).
 		rowMenu(main, "周杰伦 - 晴天", R.string.pop_rightmenu_addto);
 		ListView again = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list);
 		Screens.tap(again, "跑步");
-		until("the playlist holds both songs", () -> PlaylistSongDao2.countSongsInPlaylist(4) == 2);
+		until("the playlist holds both songs", () -> PlaylistSongStore.countSongsInPlaylist(4) == 2);
 
 		back(main);
 		Screens.tap(main, main.getString(R.string.navigation_local_playlist));

@@ -80,16 +80,16 @@ public class LibraryDbTest {
 
 		KGSong[] songs = LocalSongStore.findSongsByIds(new long[] { songId }, "未知来源");
 		assertEquals(1, songs.length);
-		assertEquals(1, PlaylistSongDao2.addSongToPlaylist(songs[0], id));
+		assertEquals(1, PlaylistSongStore.addSongToPlaylist(songs[0], id));
 		// A song already in the list is skipped.
-		assertEquals(0, PlaylistSongDao2.addSongToPlaylist(songs[0], id));
-		assertEquals(1, PlaylistSongDao2.countSongsInPlaylist(id));
+		assertEquals(0, PlaylistSongStore.addSongToPlaylist(songs[0], id));
+		assertEquals(1, PlaylistSongStore.countSongsInPlaylist(id));
 
 		PlaylistDao.updatePlaylistName((int) id, "晨跑");
 		assertEquals("晨跑", PlaylistDao.findById(id).getSongName());
 
 		assertEquals(1, PlaylistDao.deletePlaylist(id));
-		assertEquals(0, PlaylistSongDao2.countSongsInPlaylist(id));
+		assertEquals(0, PlaylistSongStore.countSongsInPlaylist(id));
 		assertEquals(null, PlaylistDao.findById(id));
 	}
 
@@ -97,10 +97,10 @@ public class LibraryDbTest {
 	public void recentListKeepsOneRowPerSong() {
 		long songId = addLocalSong("稻香");
 		KGSong song = LocalSongStore.findSongsByIds(new long[] { songId }, "未知来源")[0];
-		PlaylistSongDao2.addToDefaultPlaylist(song);
-		PlaylistSongDao2.addToDefaultPlaylist(song);
-		assertEquals(1, PlaylistSongDao2.countSongsInPlaylist(2));
-		assertEquals(0, PlaylistSongDao2.countSongsInPlaylist(1));
+		PlaylistSongStore.addToDefaultPlaylist(song);
+		PlaylistSongStore.addToDefaultPlaylist(song);
+		assertEquals(1, PlaylistSongStore.countSongsInPlaylist(2));
+		assertEquals(0, PlaylistSongStore.countSongsInPlaylist(1));
 	}
 
 	@Test

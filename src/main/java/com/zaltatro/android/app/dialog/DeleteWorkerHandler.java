@@ -14,7 +14,7 @@ import com.zaltatro.framework.cloud.sync.CloudSongListSync;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ class DeleteWorkerHandler extends Handler {
                     songIds[i] = songsToDelete[i].getId();
                     songs.add(songsToDelete[i]);
                 }
-                localMessage.arg1 = PlaylistSongDao2.deleteSongsFromPlaylist(songIds, dialog.queryId);
+                localMessage.arg1 = PlaylistSongStore.deleteSongsFromPlaylist(songIds, dialog.queryId);
                 if (localMessage.arg1 > 0) {
                     // Going through a string converts queryId to int; a value outside int range
                     // makes parseInt throw.
@@ -190,7 +190,7 @@ class DeleteWorkerHandler extends Handler {
                         songIds1, (int) dialog.queryId);
                 // The local rows are deleted only after the cloud removal reports success.
                 if (res) {
-                    final int resp = PlaylistSongDao2.deleteSongsFromPlaylist(songIds1,
+                    final int resp = PlaylistSongStore.deleteSongsFromPlaylist(songIds1,
                             dialog.queryId);
                     final SongInfo playlist = PlaylistDao.findById(Integer.parseInt(dialog.queryId
                             + ""));
@@ -220,7 +220,7 @@ class DeleteWorkerHandler extends Handler {
                             result = songPlaylist != null && songPlaylist.getLevel() == 2
                                     ? CloudSongListSync.removeSongsFromList(dialog.getContext(),
                                             new long[]{songsToDelete[0].getId()}, songPlaylistId)
-                                    : PlaylistSongDao2.deleteSongsFromPlaylist(
+                                    : PlaylistSongStore.deleteSongsFromPlaylist(
                                             new long[]{songsToDelete[0].getId()}, songPlaylistId) > 0;
                         }
                     } else {
@@ -246,12 +246,12 @@ class DeleteWorkerHandler extends Handler {
                 localMessage.obj = Boolean.valueOf(true);
                 break;
             case 6:
-                PlaylistSongDao2.getPlaylistSongs(dialog.queryId, "asc", false,
+                PlaylistSongStore.getPlaylistSongs(dialog.queryId, "asc", false,
                         "未知来源");
                 final SongInfo playlist1 = PlaylistDao.findById(Integer.parseInt(dialog.queryId
                         + ""));
                 if (playlist1 != null && playlist1.getLyricType() == 1) {
-                    final ArrayList<KGSong> songs3 = PlaylistSongDao2.getPlaylistSongsNewestFirst(playlist1.getBitrateType(),"未知来源");
+                    final ArrayList<KGSong> songs3 = PlaylistSongStore.getPlaylistSongsNewestFirst(playlist1.getBitrateType(),"未知来源");
 
                     DownloadFileDao.removeFilesForSongs(songs3, playlist1.getBitrateType());
                     DownloadFileDao.decreaseCountOffForSongs(songs3);
@@ -277,7 +277,7 @@ class DeleteWorkerHandler extends Handler {
                 for (int i = count2 - 1; i > -1; i--) {
                     songIds2[i] = songsToDelete[i].getId();
                 }
-                final int resp2 = PlaylistSongDao2.deleteSongsFromPlaylist(songIds2, playlistId);
+                final int resp2 = PlaylistSongStore.deleteSongsFromPlaylist(songIds2, playlistId);
                 if (resp2 > 0) {
                     localMessage.obj = Boolean.valueOf(true);
                 } else {

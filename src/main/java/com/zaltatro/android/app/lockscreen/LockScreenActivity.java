@@ -34,7 +34,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.setting.operator.AppSettings;
@@ -290,7 +290,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                         playlist = PlaylistDao.findById(1L);
                     }
                     int playlistId = playlist.getBitrateType();
-                    KGSong history = PlaylistSongDao2.findSongByHash(playlistId, mKGSong.getHashValue(), "网络收藏");
+                    KGSong history = PlaylistSongStore.findSongByHash(playlistId, mKGSong.getHashValue(), "网络收藏");
                     if (history == null) {
                         history = mKGSong;
                     }
@@ -350,7 +350,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         if (!(PlayerBridge.getListSize() == 0 || info == null)) {
             playlistId = info.getBitrateType();
         }
-        return playedTime >= 0 && PlaylistSongDao2.containsSong(playlistId, playedTime, currentHash);
+        return playedTime >= 0 && PlaylistSongStore.containsSong(playlistId, playedTime, currentHash);
     }
 
     void scheduleProgressUpdate(long delay) {

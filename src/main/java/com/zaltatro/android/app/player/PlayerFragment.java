@@ -53,7 +53,7 @@ import com.zaltatro.framework.common.utils.TimeUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.lyric.LyricManager;
 import com.zaltatro.framework.lyric.PlaybackController;
 import com.zaltatro.framework.player.PlayMode;
@@ -1544,7 +1544,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 		listId = info.getBitrateType();
 	    }
 	    
-	    if (songId >= 0 && PlaylistSongDao2.containsSong(listId, songId, hash)) {
+	    if (songId >= 0 && PlaylistSongStore.containsSong(listId, songId, hash)) {
 		res = true;
 	    }
 	} catch (Exception exc) {
@@ -1575,7 +1575,7 @@ public class PlayerFragment extends DelegateFragment implements View.OnClickList
 	    
 	    // Prefers the copy of the song already stored in the list, matched by title, so removal
 	    // targets that entry; otherwise the local song is used.
-	    KGSong dstSong = PlaylistSongDao2.findSongByHash(listId, srcSong.getHashValue(), "网络收藏");
+	    KGSong dstSong = PlaylistSongStore.findSongByHash(listId, srcSong.getHashValue(), "网络收藏");
 	    if (dstSong == null) {
 		dstSong = srcSong;
 	    }

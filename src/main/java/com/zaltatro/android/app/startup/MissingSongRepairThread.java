@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ class MissingSongRepairThread extends Thread {
 			      if ((tempSong.getFilePath().substring(tempSong.getFilePath().lastIndexOf("/") + 1, tempSong.getFilePath().length())
 			            .equals(name))
 			          && (new File(tempSong.getFilePath()).exists())) {
-			        PlaylistSongDao2.updateSongLocation(
+			        PlaylistSongStore.updateSongLocation(
 			        		song.getDisplayName(),
 			        		song.getSize(),
 			        		tempSong.getFilePath(),

@@ -18,7 +18,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.skin.base.SkinManager;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.tv.android.R;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class AddToPlaylistFragment extends DelegateFragment {
     /** Keeps only the songs that are not yet in the target playlist. */
     private ArrayList filterNewSongs(ArrayList songList) {
         ArrayList newSongList = new ArrayList();
-        KGSong[] playlistSongs = PlaylistSongDao2.getAllPlaylistSongArray(playlistId,
+        KGSong[] playlistSongs = PlaylistSongStore.getAllPlaylistSongArray(playlistId,
                 "未知来源");
         // Codec 0 songs with an empty title are matched by song id. Other codec 0 songs and codec
         // 1 songs are matched by title, ignoring case. Songs with any other codec are never

@@ -15,7 +15,7 @@ import com.zaltatro.android.musiczone.MyCloudPlayListEditFragment;
 import com.zaltatro.framework.cloud.sync.CloudSongListSync;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
 import com.zaltatro.framework.common.utils.PathConstants;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.statistics.easytrace.StatisticsEvent;
 import com.zaltatro.framework.statistics.report.ClickEvent;
@@ -146,7 +146,7 @@ class CloudPlaylistItemDelegate implements ListEventListener {
                     ArrayList playSongList;
                     // Songs are read in "desc" order under a label of the cloud list label plus
                     // "/" plus the playlist name. A null or empty result queues nothing.
-                    if((playSongList = PlaylistSongDao2.getPlaylistSongs(playlist.getBitrateType(), "desc", false, NavigationLabels.cloudPlaylistLabel + "/" + playlist.getSongName())) != null && playSongList.size() > 0) {
+                    if((playSongList = PlaylistSongStore.getPlaylistSongs(playlist.getBitrateType(), "desc", false, NavigationLabels.cloudPlaylistLabel + "/" + playlist.getSongName())) != null && playSongList.size() > 0) {
                         KGSong[] playSongs = new KGSong[playSongList.size()];
                         playSongList.toArray(playSongs);
                         // true here and false under play-later is the only difference between the
@@ -182,7 +182,7 @@ class CloudPlaylistItemDelegate implements ListEventListener {
                     // read returns nothing.
                     PopupAnimator.showQuickMenu(fragment.getBaseActivity(), view);
                     ArrayList laterSongList;
-                    if((laterSongList = PlaylistSongDao2.getPlaylistSongs(playlist.getBitrateType(), "desc", false, NavigationLabels.cloudPlaylistLabel + "/" + playlist.getSongName())) != null && laterSongList.size() > 0) {
+                    if((laterSongList = PlaylistSongStore.getPlaylistSongs(playlist.getBitrateType(), "desc", false, NavigationLabels.cloudPlaylistLabel + "/" + playlist.getSongName())) != null && laterSongList.size() > 0) {
                         KGSong[] laterSongs = new KGSong[laterSongList.size()];
                         laterSongList.toArray(laterSongs);
                         ServiceUtil.insertSongs(fragment.getBaseActivity().getApplicationContext(), laterSongs, false);

@@ -11,7 +11,7 @@ import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.android.musiczone.protocol.ZoneListProtocol;
 import com.zaltatro.framework.cloud.sync.PlaylistManager;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.statistics.StatisticsHelper;
 import com.zaltatro.framework.statistics.upload.StatisticsUploadTask;
 
@@ -59,7 +59,7 @@ class CloudPlaylistWorkHandler extends Handler {
                 StatisticsHelper.start(new StatisticsUploadTask(fragment.getBaseActivity().getApplicationContext(), record));
                 break;
             case 16:
-                long usedSpace = PlaylistSongDao2.sumPlaylistSongSize(fragment.getBaseActivity());
+                long usedSpace = PlaylistSongStore.sumPlaylistSongSize(fragment.getBaseActivity());
                 // The summed size goes back as a boxed Long in obj. The receiving handler unboxes
                 // it.
                 Message reply;

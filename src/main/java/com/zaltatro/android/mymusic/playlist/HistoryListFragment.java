@@ -17,7 +17,7 @@ import com.zaltatro.android.common.delegate.ListCallback;
 import com.zaltatro.android.common.delegate.MenuCallback;
 import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.popup.RightMenuBuilder;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.framework.statistics.report.ClickEvent;
@@ -209,9 +209,9 @@ public class HistoryListFragment extends DelegateFragment implements
         // Clearing uses the fixed ids 2 or 3. needRefresh is static, so the flag is seen by every
         // instance.
         if (playlistId == 2L) {
-            PlaylistSongDao2.deleteAllFromPlaylist(2L);
+            PlaylistSongStore.deleteAllFromPlaylist(2L);
         } else {
-            PlaylistSongDao2.deleteAllFromPlaylist(3L);
+            PlaylistSongStore.deleteAllFromPlaylist(3L);
 
         }
 
@@ -305,13 +305,13 @@ public class HistoryListFragment extends DelegateFragment implements
         // Recent plays take the 50 newest by modified_date. The net listen list takes the 200
         // highest _id rows.
         if (playlistId == 2L) {
-            songList = PlaylistSongDao2.queryPlaylistSongs(
+            songList = PlaylistSongStore.queryPlaylistSongs(
                     2L,
                     "modified_date", "desc",
                     50, searchKey);
 
         } else {
-            songList = PlaylistSongDao2.queryPlaylistSongs(3L,
+            songList = PlaylistSongStore.queryPlaylistSongs(3L,
                     "_id", "desc",
                     200, searchKey);
 

@@ -23,7 +23,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongContract;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.util.BatchOperations;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.statistics.report.OfflineRingStatEvent;
@@ -60,7 +60,7 @@ class MyCloudMusicHandler extends Handler {
 				LogUtil.logInfo("开启列表离线");
 				BackgroundServiceManager.addStatistic(new OfflineRingStatEvent(fragment.appContext2, true, pagesource));
 				LogUtil.logDebug("zhangsan", "统计：打开离线，收藏列表");
-				PlaylistSongDao2.batchUpdateStatus(fragment.songs, 0);
+				PlaylistSongStore.batchUpdateStatus(fragment.songs, 0);
 				PlaylistDao.uploadSongs(fragment.songs);
 			} else {
 				BackgroundServiceManager.addStatistic(new OfflineRingStatEvent(fragment.appContext2, false, pagesource));
@@ -68,7 +68,7 @@ class MyCloudMusicHandler extends Handler {
 				BackgroundServiceManager.setPlaylist(fragment.songs, PlaylistDao.getQualitySetting(), fragment.playlistId);
 				DownloadFileDao.decreaseCountOffForSongs(fragment.songs);
 				DownloadFileDao.removeFilesForSongs(fragment.songs, -1);
-				PlaylistSongDao2.updateDownloadStatusByPlaylist(-1, fragment.playlistId, fragment.appContext2);
+				PlaylistSongStore.updateDownloadStatusByPlaylist(-1, fragment.playlistId, fragment.appContext2);
 
 				LogUtil.logInfo("关闭列表离线");
 			}
@@ -208,10 +208,10 @@ class MyCloudMusicHandler extends Handler {
 					fragment.versionCode);
 
 			if (r != null && songInfo != null) {
-				ContentValues[] p_values = PlaylistSongDao2.buildValuesForPlaylist(r, fragment.playlistId);
+				ContentValues[] p_values = PlaylistSongStore.buildValuesForPlaylist(r, fragment.playlistId);
 				// Both results are required. Downloaded rows are removed before the fresh rows are
 				// bulk-inserted.
-				PlaylistSongDao2.removeDownloadedSongs(fragment.playlistId);
+				PlaylistSongStore.removeDownloadedSongs(fragment.playlistId);
 				BatchOperations.bulkInsertInBatches(fragment.getBaseActivity(),
 						PlaylistSongContract.BATCH_CONTENT_URI, p_values);
 				// 更新进入数据库

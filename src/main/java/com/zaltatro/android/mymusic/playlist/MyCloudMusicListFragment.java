@@ -47,7 +47,7 @@ import com.zaltatro.framework.common.utils.BitmapUtils;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.scan.MediaScanner;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
@@ -912,7 +912,7 @@ public class MyCloudMusicListFragment extends DelegateFragment implements
 	 */
 	final ArrayList loadSongsFromDb(int listid) {
 		ArrayList songs = new ArrayList();
-		songs.addAll(PlaylistSongDao2.getPlaylistSongsNewestFirst(listid, pageTag));
+		songs.addAll(PlaylistSongStore.getPlaylistSongsNewestFirst(listid, pageTag));
 		if (adapter != null)
 			adapter.loadDownloadInfo(listid);
 		return songs;

@@ -42,7 +42,7 @@ import com.zaltatro.framework.cloud.sync.TaskExecutor;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.common.utils.StringUtil;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.KGTempService;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.report.ClickEvent;
@@ -366,7 +366,7 @@ public class MyCloudPlayListFragment extends DelegateFragment implements
 						}
 
 						// Reached only when the reply held at least one entry.
-						PlaylistSongDao2.syncPlaylistsWithIds(newCidList);
+						PlaylistSongStore.syncPlaylistsWithIds(newCidList);
 
 						Intent service = new Intent(
 								"com.zaltatro.android.service.intent.cloud");

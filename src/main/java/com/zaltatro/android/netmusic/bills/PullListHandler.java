@@ -13,7 +13,7 @@ import com.zaltatro.android.musiczone.protocol.ZoneResult;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
@@ -52,7 +52,7 @@ class PullListHandler extends Handler {
                     LogUtil.logInfo("开启列表离线");
                     LogUtil.logDebug("stat_tag", "统计：打开离线，收藏列表");
 
-                    PlaylistSongDao2.batchUpdateStatus(fragment.songAdapter.getItems(), 0);
+                    PlaylistSongStore.batchUpdateStatus(fragment.songAdapter.getItems(), 0);
                     PlaylistDao.uploadSongs(fragment.songAdapter.getItems());
                 } else {
                     LogUtil.logDebug("stat_tag", "统计：关闭离线，收藏列表");
@@ -61,7 +61,7 @@ class PullListHandler extends Handler {
                             PlaylistDao.getQualitySetting(), fragment.listState);
                     DownloadFileDao.decreaseCountOffForSongs(fragment.songAdapter.getItems());
                     DownloadFileDao.removeFilesForSongs(fragment.songAdapter.getItems(), -1L);
-                    PlaylistSongDao2.updateDownloadStatusByPlaylist(-1, fragment.listState,
+                    PlaylistSongStore.updateDownloadStatusByPlaylist(-1, fragment.listState,
                             fragment.activity4);
                     LogUtil.logInfo("关闭列表离线");
                 }
@@ -125,7 +125,7 @@ class PullListHandler extends Handler {
                 if (musicBill != null && musicBill.getWidth() > 0) {
                     // A new list goes into the message, so refreshHandler gets its own collection.
                     final ArrayList<KGSong> temp = new ArrayList<KGSong>();
-                    temp.addAll(PlaylistSongDao2.getPlaylistSongsNewestFirst(fragment.listState, fragment.getFullSourceTag()));
+                    temp.addAll(PlaylistSongStore.getPlaylistSongsNewestFirst(fragment.listState, fragment.getFullSourceTag()));
                     final Message refreshMsg = new Message();
                     refreshMsg.what = 3;
                     refreshMsg.obj = temp;

@@ -18,7 +18,7 @@ import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongContract;
 import com.zaltatro.framework.database.PlaylistSongDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.util.BatchOperations;
 import com.zaltatro.framework.database.util.SongHash;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
@@ -63,7 +63,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 		CloudMusicSetFile cloudMusicSetFile = new CloudMusicSetFile(PlayerBridge
 				.getListSize(), dbList.getDuration(), dbList.getRank());
 		int filterDelt = 0;
-		filterDelt= PlaylistSongDao2.removeDownloadedSongs(dbList.getBitrateType());
+		filterDelt= PlaylistSongStore.removeDownloadedSongs(dbList.getBitrateType());
 		// Positions sent are base+i+1. For example, with 2 downloaded songs removed, the first
 		// song goes at position 4. Skipped songs still use up an index.
 		int base = filterDelt+1;
@@ -77,9 +77,9 @@ public class AddSongsToFavoriteTask implements Runnable {
 				if (TextUtils.isEmpty(title)) {
 					title = SongHash.getSongHash(KugouApplication
 							.getAppContext(), kgSong.getId());
-					int count = PlaylistSongDao2.countByHash(dbList.getBitrateType(), title);
+					int count = PlaylistSongStore.countByHash(dbList.getBitrateType(), title);
 					if (count>=1) {
-						PlaylistSongDao2.deleteSongsFromPlaylist(new long[]{kgSong.getId()}, dbList.getBitrateType());
+						PlaylistSongStore.deleteSongsFromPlaylist(new long[]{kgSong.getId()}, dbList.getBitrateType());
 						continue;
 					}
 				}
@@ -112,7 +112,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 								for (int j = 0; j < addedSongs.size(); j++) {
 									KGSong newSong = ((CloudSongFile)addedSongs.get(j)).toKGSong("未知来源");
 									long song =LocalSongStore.saveSong(newSong);
-									PlaylistSongDao2.addUpdateOperation(song, dbList.getBitrateType(), ((CloudSongFile)response.getRecords().get(j)).getBitrate(), ((CloudSongFile)response.getRecords().get(j)).getSampleRate(), operations);
+									PlaylistSongStore.addUpdateOperation(song, dbList.getBitrateType(), ((CloudSongFile)response.getRecords().get(j)).getBitrate(), ((CloudSongFile)response.getRecords().get(j)).getSampleRate(), operations);
 								}
 								BatchOperations.applyInBatches(context, operations);
 								operations.clear();
@@ -159,7 +159,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 			return false;
 		}
 		LocalSongStore.saveSongsToLibrary(songs);
-		ContentValues[] values = PlaylistSongDao2.buildContentValues(songs,playList);
+		ContentValues[] values = PlaylistSongStore.buildContentValues(songs,playList);
 		int count = BatchOperations.bulkInsertInBatches(context,
 				PlaylistSongContract.BATCH_CONTENT_URI, values);
 		if(count>0){
@@ -177,7 +177,7 @@ public class AddSongsToFavoriteTask implements Runnable {
 	 * or by isSameSong.
 	 */
 	private void removeDuplicates(){
-		ArrayList localSongs = PlaylistSongDao2.getPlaylistSongsOrdered(playList.getBitrateType(), "网络收藏");
+		ArrayList localSongs = PlaylistSongStore.getPlaylistSongsOrdered(playList.getBitrateType(), "网络收藏");
 		for(int i=0;i<localSongs.size();i++){
 			KGSong localSong = (KGSong)localSongs.get(i);
 		    

@@ -12,7 +12,7 @@ import com.zaltatro.framework.cloud.request.SetLmBlock;
 import com.zaltatro.framework.common.utils.ByteUtil;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.database.util.SongHash;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class AddSongsToPlayListTask implements Runnable {
     		CloudMusicSetFile cloudMusicSetFile = new CloudMusicSetFile(PlayerBridge.getListSize(), listId, oldVer);
     		for (int i = 0; i < this.songs.size(); ++i) {
     			KGSong kgSong = (KGSong)this.songs.get(i);
-    			int fileId = PlaylistSongDao2.getFileIdByHash(kgSong.getHashValue(),
+    			int fileId = PlaylistSongStore.getFileIdByHash(kgSong.getHashValue(),
     					dbList.getBitrateType());
     			String title = kgSong.getHashValue();
     			// Unlike the favorite upload, the position slot carries getSampleRate(). An empty

@@ -24,7 +24,7 @@ import com.zaltatro.framework.cloud.request.CloudSongFile;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.LocalSongStore;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.KGTempService;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
 
@@ -70,7 +70,7 @@ public abstract class CloudSongListSync {
                 // When the rank differs from the returned count, the list is wiped and refetched
                 // before the version is updated.
                 if( info.getRank() != response.getLmCount()){
-                    PlaylistSongDao2.deleteAllFromPlaylist(listId);
+                    PlaylistSongStore.deleteAllFromPlaylist(listId);
                     syncFavoriteList(context, listId, response.getLmVersion(),
                             response.getStartNo(), "未知来源");
                 }
@@ -119,10 +119,10 @@ public abstract class CloudSongListSync {
                 // Reading after deleteAllFromPlaylist would find nothing and every song would get
                 // -1.
                 ArrayList<KGSong> otherSongList =
-                        PlaylistSongDao2.getPlaylistSongsOrdered(playlistId,
+                        PlaylistSongStore.getPlaylistSongsOrdered(playlistId,
                                 "网路收藏");
 
-                PlaylistSongDao2.deleteAllFromPlaylist(playlistId);
+                PlaylistSongStore.deleteAllFromPlaylist(playlistId);
 
                 for (int i = 0, where = entries.size(); i < where; i++) {
                     CloudSongFile mediaEntry = entries.get(i);
@@ -139,17 +139,17 @@ public abstract class CloudSongListSync {
                         song.setType(0);
                     }
 
-                    PlaylistSongDao2.addSongToPlaylist(song, playlistId);
+                    PlaylistSongStore.addSongToPlaylist(song, playlistId);
                     // -1 when no song with this title was in the list before; with duplicate
                     // titles the first one's rank wins.
                     int value = findMatchedSongValue(otherSongList, song.getHashValue());
-                    PlaylistSongDao2
+                    PlaylistSongStore
                             .updateSongStatus(id, playlistId, song.getFileId(), song.getPlayOrder(), value);
                 }
             }else{
                 // A null or empty song list still clears the playlist, updates its version and
                 // returns true.
-                PlaylistSongDao2.deleteAllFromPlaylist(playlistId);
+                PlaylistSongStore.deleteAllFromPlaylist(playlistId);
             }
 
             PlaylistDao.updateVersion(playlistId, response.getCreateTime());
@@ -240,7 +240,7 @@ public abstract class CloudSongListSync {
                             skeleton.setWidth(count);
                         }
 
-                        PlaylistSongDao2.syncPlaylistsWithIds(listIds);
+                        PlaylistSongStore.syncPlaylistsWithIds(listIds);
 
                         Intent intent = new Intent(
                                 "com.zaltatro.android.service.intent.cloud");

@@ -12,7 +12,7 @@ import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.framework.statistics.labels.NavigationLabels;
 
@@ -73,7 +73,7 @@ public class DeletePlayListTask implements Runnable {
 			PlaylistSongDao.insertPlaylist(5, playList);
 		}
 		if(playList != null && playList.getLyricType()==1){
-			ArrayList songs = PlaylistSongDao2.getPlaylistSongsNewestFirst(playList.getBitrateType(),NavigationLabels.cloudPlaylistLabel+"/"+playList.getSongName());
+			ArrayList songs = PlaylistSongStore.getPlaylistSongsNewestFirst(playList.getBitrateType(),NavigationLabels.cloudPlaylistLabel+"/"+playList.getSongName());
 			DownloadFileDao.decreaseCountOffForSongs(songs);
 			DownloadFileDao.removeFilesForSongs(songs, playList.getBitrateType());
 		}

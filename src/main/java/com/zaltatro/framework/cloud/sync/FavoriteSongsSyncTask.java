@@ -11,7 +11,7 @@ import com.zaltatro.framework.cloud.request.LmIdsResponse;
 import com.zaltatro.framework.database.DownloadFileDao;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 
 import java.util.ArrayList;
 
@@ -84,8 +84,8 @@ public class FavoriteSongsSyncTask implements Runnable{
 		for (int i = songs.size() - 1; i > -1; --i) {
 			songIds[i] = ((KGSong) songs.get(i)).getId();
 		}
-		songs = PlaylistSongDao2.getSongsByIds(songIds, playList.getBitrateType(), "收藏列表");
-		PlaylistSongDao2.removeSongsFromPlaylist(songs, playList.getBitrateType());
+		songs = PlaylistSongStore.getSongsByIds(songIds, playList.getBitrateType(), "收藏列表");
+		PlaylistSongStore.removeSongsFromPlaylist(songs, playList.getBitrateType());
 		if(playList.getHeight()==2){
 			PlaylistSongDao.insertSongs(2, songs, playList);
 		}

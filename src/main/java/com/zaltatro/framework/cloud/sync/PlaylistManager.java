@@ -19,7 +19,7 @@ import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.android.common.popup.CommonUtils;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
@@ -269,7 +269,7 @@ public class PlaylistManager {
 				SongInfo songinfo = (SongInfo) arraylist.get(i);
 				// The songs are read from the local playlist before songinfo may be replaced by
 				// its cloud match below.
-				ArrayList arraylist2 = PlaylistSongDao2.getPlaylistSongs(
+				ArrayList arraylist2 = PlaylistSongStore.getPlaylistSongs(
 						songinfo.getBitrateType(), " desc ", false, "");
 				boolean flag2 = false;
 				// The loop does not break, so the last cloud playlist with a matching name wins.
@@ -295,7 +295,7 @@ public class PlaylistManager {
 
 			// Playlist id 1 is looked up without a null check.
 			SongInfo songinfo2 = PlaylistDao.findById(1L);
-			ArrayList arraylist3 = PlaylistSongDao2.getPlaylistSongs(songinfo2.getBitrateType(), " desc ", false,
+			ArrayList arraylist3 = PlaylistSongStore.getPlaylistSongs(songinfo2.getBitrateType(), " desc ", false,
 							"\u672A\u77E5\u6765\u6E90");
 			SongInfo songinfo3 = PlaylistDao.findByNameAndType(activity.getString(R.string.navigation_my_fav), 2);
 			boolean flag3 = false;
@@ -448,7 +448,7 @@ public class PlaylistManager {
 	 * counts as exceeded.
 	 */
 	public static boolean isStorageLimitExceeded(Context context, ArrayList arraylist) {
-		long l = PlaylistSongDao2.sumPlaylistSongSize(context);
+		long l = PlaylistSongStore.sumPlaylistSongSize(context);
 		for (int i = 0; i < arraylist.size(); i++) {
 			KGSong kgsong = (KGSong) arraylist.get(i);
 			l += kgsong.getSize();

@@ -15,7 +15,7 @@ import com.zaltatro.android.netmusic.bills.newsongpublish.NewSongPublishFragment
 import com.zaltatro.android.netmusic.bills.selectedtopics.SelectedTopicsFragment;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.framework.database.LocalSongStore;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.tv.android.R;
 
 import java.util.Arrays;
@@ -69,12 +69,12 @@ public class DiscoveryPagesTest {
 					"小样" + i, "", "苏青", 180000, 4096, 128, "/sdcard/music/苏青 - 小样" + i + ".mp3", 1);
 		}
 		// with four it says they are too few
-		PlaylistSongDao2.addSongsByIds(Arrays.copyOf(ids, 4), 1);
+		PlaylistSongStore.addSongsByIds(Arrays.copyOf(ids, 4), 1);
 		Online.tapText(finder(main).getView(), "猜你喜欢");
 		View few = Online.page(main, GuessFavouriteFragment.class).getView();
 		Online.text(few, main.getString(R.string.guess_user_no_enough_song));
 		few.findViewById(R.id.common_title_bar_btn_back).performClick();
-		PlaylistSongDao2.addSongsByIds(new long[] { ids[4] }, 1);
+		PlaylistSongStore.addSongsByIds(new long[] { ids[4] }, 1);
 		Online.tapText(Online.page(main, DiscoveryFragment.class).getView(), "猜你喜欢");
 		View guess = Online.page(main, GuessFavouriteFragment.class).getView();
 		Online.text(guess, "苏青 - 月光茶");

@@ -31,7 +31,7 @@ import com.zaltatro.framework.cloud.request.SetLmListItem;
 import com.zaltatro.framework.cloud.request.SetLmResult;
 import com.zaltatro.framework.cloud.request.SetLmTask;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
 import com.zaltatro.tv.android.R;
 
@@ -226,7 +226,7 @@ public class CloudSyncJobTest {
 		page.findViewById(R.id.add_finish).performClick();
 		LoginJobTest.waitFor("the songs in the cloud list", () -> inCloud("加歌") != null && inCloud("加歌").getWidth() == 2);
 		// The local list holds both songs too.
-		assertEquals(2, PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "").size());
+		assertEquals(2, PlaylistSongStore.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "").size());
 		// The back key closes the import page.
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -242,7 +242,7 @@ public class CloudSyncJobTest {
 		LoginJobTest.waitFor("logged out", () -> PlayerBridge.getListSize() == 0 && main.findViewById(R.id.navigation_header_text).isShown());
 		LoginJobTest.login(main, name, "secret1");
 		LoginJobTest.waitFor("the list back with both songs", () -> PlaylistDao.getIdByName("加歌") > 0 && !CloudSongListSync.syncing
-				&& PlaylistSongDao2.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "").size() == 2);
+				&& PlaylistSongStore.getPlaylistSongs(PlaylistDao.getIdByName("加歌"), "desc", false, "").size() == 2);
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import com.zaltatro.android.common.entity.KGSong;
 import com.zaltatro.android.common.entity.SongInfo;
 import com.zaltatro.framework.common.utils.LogUtil;
 import com.zaltatro.framework.database.PlaylistDao;
-import com.zaltatro.framework.database.PlaylistSongDao2;
+import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.netmusic.bills.entity.BillsPage;
 import com.zaltatro.framework.netmusic.search.GuessFavouriteProtocol;
 import com.zaltatro.framework.setting.operator.AppStateSettings;
@@ -65,7 +65,7 @@ public class GuessFavouriteSongs {
                 hashCode = info.getBitrateType();
             }
         }
-        return PlaylistSongDao2.getPlaylistSongs(hashCode, "desc", false, listKey);
+        return PlaylistSongStore.getPlaylistSongs(hashCode, "desc", false, listKey);
     }
 
     public String buildSongNames() {

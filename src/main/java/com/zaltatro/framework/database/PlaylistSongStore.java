@@ -22,7 +22,7 @@ import com.zaltatro.framework.scan.MimeTypeResolver;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaylistSongDao2 {
+public class PlaylistSongStore {
     /**
      * Shared empty result returned by several queries when there is no cursor or a query fails.
      * Every caller receives the same instance, so a returned list must not be added to unless it
