@@ -130,7 +130,7 @@ public class KugouPlaybackService extends BaseService {
 	boolean isBound;
 	boolean isPlaying;
 	boolean isPreparing;
-	boolean isStopRequested;
+	boolean isBuffering;
 	/** MV 界面占用播放器时为 true (ServiceUtil.setMvActivityVisible / isMvMode) */
 	boolean isStopped;
 	boolean hasMp3Played;
@@ -1078,13 +1078,13 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	void startBuffering() {
-		isStopRequested = true;
+		isBuffering = true;
 		broadcastAction(this, "com.zaltatro.android.play_buffering");
 	}
 
 	void markPrepared() {
 		isPreparing = false;
-		isStopRequested = false;
+		isBuffering = false;
 	}
 
 	void scheduleProgressUpdate() {
@@ -1171,7 +1171,7 @@ public class KugouPlaybackService extends BaseService {
 
 	/** A network song is open but its data is not yet enough to play (buffering). */
 	boolean isNetBuffering() {
-		return isNetPlay && isStopRequested;
+		return isNetPlay && isBuffering;
 	}
 
 	boolean isNetPreparing() {

@@ -521,7 +521,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	@Override
 	public boolean isBuffering() {
 		// Reads the field directly, unlike most getters here, which call service methods.
-		return service.isStopRequested;
+		return service.isBuffering;
 	}
 
 	@Override

@@ -132,7 +132,7 @@ class PlayerCallback implements PlayerListener {
      */
     @Override
     public void onBufferingEnd() {
-        service.isStopRequested = false;
+        service.isBuffering = false;
         KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.buffering_resume_play");
     }
 
@@ -143,7 +143,7 @@ class PlayerCallback implements PlayerListener {
     @Override
     public void onBufferingStart() {
         // Stays true while buffering; onBufferingEnd sets it back to false.
-        service.isStopRequested = true;
+        service.isBuffering = true;
         KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.play_buffering");
         service.networkManager.clearPlaylist();
         // Only the buffering event that brings the pending count to 1 carries channel, network
