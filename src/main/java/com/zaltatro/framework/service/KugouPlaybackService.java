@@ -132,7 +132,7 @@ public class KugouPlaybackService extends BaseService {
 	boolean isPreparing;
 	boolean isBuffering;
 	/** MV 界面占用播放器时为 true (ServiceUtil.setMvActivityVisible / isMvMode) */
-	boolean isStopped;
+	boolean isMvMode;
 	boolean hasMp3Played;
 	boolean autoPlayOnRestore;
 	boolean autoPlayPending;
@@ -933,7 +933,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	void play() {
-		if (isStopped) {
+		if (isMvMode) {
 			return;
 		}
 		if (mediaPlayer == null) {

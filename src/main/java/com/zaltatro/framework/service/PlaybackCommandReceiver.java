@@ -20,17 +20,17 @@ class PlaybackCommandReceiver extends BroadcastReceiver {
         // A command matches either through the "command" extra or through the intent action.
         if ("next".equals(command) || "com.zaltatro.android.music.musicservicecommand.next".equals(action)) {
             // While stopped, next and previous are ignored.
-            if (!this.service.isStopped) {
+            if (!this.service.isMvMode) {
                 this.service.playNext(true);
             }
         } else if ("previous".equals(command) || "com.zaltatro.android.music.musicservicecommand.previous".equals(action)) {
-            if (!this.service.isStopped) {
+            if (!this.service.isMvMode) {
                 // "previous" restarts the current song instead of moving back in the queue.
                 this.service.playFromBeginning();
             }
         } else if ("togglepause".equals(command) || "com.zaltatro.android.music.musicservicecommand.togglepause".equals(action)
                 || "com.zaltatro.android.music.musicservicecommand.togglepause_from_widget".equals(action)) {
-            if (!this.service.isStopped) {
+            if (!this.service.isMvMode) {
                 // In loading radio mode toggling is refused with a toast.
                 if (this.service.isLoadingRadioMode) {
                     this.service.toastMessage(this.service.getString(R.string.show_tips_on_loading_mode));
@@ -47,14 +47,14 @@ class PlaybackCommandReceiver extends BroadcastReceiver {
                 this.service.mediaPlayer.start();
             }
         } else if ("pause".equals(command) || "com.zaltatro.android.music.musicservicecommand.pause".equals(action)) {
-            if (!this.service.isStopped) {
+            if (!this.service.isMvMode) {
                 this.service.pause();
             } else {
                 this.service.mediaPlayer.pause();
             }
         } else if ("stop".equals(command)) {
             // "stop" is pause plus a seek to 0. While stopped, it only pauses the player.
-            if (!this.service.isStopped) {
+            if (!this.service.isMvMode) {
                 this.service.pause();
                 this.service.seekTo(0);
             } else {

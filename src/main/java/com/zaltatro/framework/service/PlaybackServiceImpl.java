@@ -537,7 +537,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	@Override
 	public boolean isMvMode() {
 		// setMvMode below writes this same field.
-		return service.isStopped;
+		return service.isMvMode;
 	}
 
 	@Override
@@ -554,7 +554,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setMvMode(boolean value) {
-		service.isStopped = value;
+		service.isMvMode = value;
 	}
 
 	@Override
