@@ -143,7 +143,7 @@ public class KugouPlaybackService extends BaseService {
 	boolean isCaching;
 	boolean isLoadingMedia;
 	boolean isAutoSkip;
-	boolean restartFromBeginning;
+	boolean stopAfterCurrent;
 	boolean sdcardEjected;
 	boolean needsRestore;
 	boolean isLoadingRadioMode;
@@ -324,7 +324,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	static void setStopAfterCurrent(KugouPlaybackService service, boolean stop) {
-		service.restartFromBeginning = stop;
+		service.stopAfterCurrent = stop;
 	}
 
 	static void saveBassBoost(KugouPlaybackService service, int value) {

@@ -26,12 +26,12 @@ class PlaybackMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // Repeat mode 2 with play mode 1 goes back a track; when restartFromBeginning is
+                // Repeat mode 2 with play mode 1 goes back a track; when stopAfterCurrent is
                 // set, completion is only broadcast and playing stops.
                 if (service.repeatMode == 2
                         && service.playQueue.getPlayMode() == 1) {
                     service.playPrevious();
-                } else if (!service.restartFromBeginning) {
+                } else if (!service.stopAfterCurrent) {
                     service.playNext(false);
                 } else {
                     KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.music.playbackcomplete");
