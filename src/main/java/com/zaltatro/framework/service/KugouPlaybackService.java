@@ -77,7 +77,7 @@ public class KugouPlaybackService extends BaseService {
 	PlayQueue playQueue = new PlayQueue();
 	BasePlayer mediaPlayer;
 	StatisticsConfig networkManager;
-	LyricAvatarManager playRecorder;
+	LyricAvatarManager lyricAvatarManager;
 	KGSongScanner songScanner;
 	ChannelSongAdder playStatsHelper;
 	ShakeDetector headsetHelper;
@@ -164,8 +164,8 @@ public class KugouPlaybackService extends BaseService {
 		if (KugouApplication.getProcessController() instanceof AppStartup) {
 			networkManager = ((AppStartup) KugouApplication.getProcessController()).getSettings();
 		}
-		playRecorder = new LyricAvatarManager(this);
-		playRecorder.registerCommandReceiver();
+		lyricAvatarManager = new LyricAvatarManager(this);
+		lyricAvatarManager.registerCommandReceiver();
 		songScanner = new KGSongScanner(this);
 		playStatsHelper = new ChannelSongAdder(this);
 		headsetHelper = new ShakeDetector(this);
@@ -210,8 +210,8 @@ public class KugouPlaybackService extends BaseService {
 		unregisterReceiver(avatarReceiver);
 		unregisterReceiver(lockScreenReceiver);
 		widgetUpdater.unregisterReceiver();
-		playRecorder.unregisterCommandReceiver();
-		playRecorder.release();
+		lyricAvatarManager.unregisterCommandReceiver();
+		lyricAvatarManager.release();
 		mediaSessionHelper.stopPhoneListening();
 		mediaSessionHelper.unregisterHeadsetReceiver();
 		headsetHelper.unregister();
@@ -1311,7 +1311,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	String getCurrentAlbumName() {
-		return playRecorder.getCurrentAlbumName();
+		return lyricAvatarManager.getCurrentAlbumName();
 	}
 
 	String getCurrentPath() {

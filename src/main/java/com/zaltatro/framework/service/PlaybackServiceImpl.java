@@ -571,82 +571,82 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public String getLyricPath() {
-		return service.playRecorder.getLyricKey();
+		return service.lyricAvatarManager.getLyricKey();
 	}
 
 	@Override
 	public boolean isLyricChanging() {
-		return service.playRecorder.getLyricChanging();
+		return service.lyricAvatarManager.getLyricChanging();
 	}
 
 	@Override
 	public String getAlbumArtPath() {
-		return service.playRecorder.getAlbumArtPath();
+		return service.lyricAvatarManager.getAlbumArtPath();
 	}
 
 	@Override
 	public long getSavedLyricOffset() {
-		return service.playRecorder.getLyricTime();
+		return service.lyricAvatarManager.getLyricTime();
 	}
 
 	@Override
 	public void setLyricChanging(boolean value) {
-		service.playRecorder.setLyricChanging(value);
+		service.lyricAvatarManager.setLyricChanging(value);
 	}
 
 	@Override
 	public void setLyricLoaded(boolean loaded) {
-		service.playRecorder.setLyricLoaded(loaded);
+		service.lyricAvatarManager.setLyricLoaded(loaded);
 	}
 
 	@Override
 	public String getFullScreenArtPath() {
-		return service.playRecorder.getFullScreenArtPath();
+		return service.lyricAvatarManager.getFullScreenArtPath();
 	}
 
 	@Override
 	public void saveLyricOffset() {
-		service.playRecorder.saveLyricOffset();
+		service.lyricAvatarManager.saveLyricOffset();
 	}
 
 	@Override
 	public void addLyricOffset(long offset) {
-		service.playRecorder.addOffset(offset);
+		service.lyricAvatarManager.addOffset(offset);
 	}
 
 	@Override
 	public void setMiniLyricShown(boolean shown) {
-		service.playRecorder.setMiniLyricShown(shown);
+		service.lyricAvatarManager.setMiniLyricShown(shown);
 	}
 
 	@Override
 	public void syncLyricPosition() {
-		service.playRecorder.syncLyricPosition();
+		service.lyricAvatarManager.syncLyricPosition();
 	}
 
 	@Override
 	public void stopLyricUpdates() {
-		service.playRecorder.cancelPendingUpdate();
+		service.lyricAvatarManager.cancelPendingUpdate();
 	}
 
 	@Override
 	public void startLyricUpdates() {
-		service.playRecorder.postAvatarUpdate();
+		service.lyricAvatarManager.postAvatarUpdate();
 	}
 
 	@Override
 	public boolean isMiniLyricShown() {
-		return service.playRecorder.getMiniLyricShown();
+		return service.lyricAvatarManager.getMiniLyricShown();
 	}
 
 	@Override
 	public void setLyricOffset(long offset) {
-		service.playRecorder.setOffset(offset);
+		service.lyricAvatarManager.setOffset(offset);
 	}
 
 	@Override
 	public long getLyricOffset() {
-		return service.playRecorder.getOffset();
+		return service.lyricAvatarManager.getOffset();
 	}
 
 	/**

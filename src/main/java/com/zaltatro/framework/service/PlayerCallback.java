@@ -198,7 +198,7 @@ class PlayerCallback implements PlayerListener {
         service.isCaching = true;
         try {
             service.setDataSourceAndPlay(path);
-            if (!service.playRecorder.getLyricChanging()) {
+            if (!service.lyricAvatarManager.getLyricChanging()) {
                 KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.music.metachanged");
                 KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.music.musicservicecommand.auto_change_lyr");
             }
