@@ -80,7 +80,7 @@ public class KugouPlaybackService extends BaseService {
 	LyricAvatarManager lyricAvatarManager;
 	KGSongScanner songScanner;
 	ChannelSongAdder playStatsHelper;
-	ShakeDetector headsetHelper;
+	ShakeDetector shakeDetector;
 	NotificationHelper lyricRefresher;
 	PhoneAudioController mediaSessionHelper;
 	private AppWidgetUpdater widgetUpdater;
@@ -168,7 +168,7 @@ public class KugouPlaybackService extends BaseService {
 		lyricAvatarManager.registerCommandReceiver();
 		songScanner = new KGSongScanner(this);
 		playStatsHelper = new ChannelSongAdder(this);
-		headsetHelper = new ShakeDetector(this);
+		shakeDetector = new ShakeDetector(this);
 		lyricRefresher = new NotificationHelper(this);
 		mediaSessionHelper = new PhoneAudioController(this);
 		widgetUpdater = new AppWidgetUpdater(this);
@@ -214,7 +214,7 @@ public class KugouPlaybackService extends BaseService {
 		lyricAvatarManager.release();
 		mediaSessionHelper.stopPhoneListening();
 		mediaSessionHelper.unregisterHeadsetReceiver();
-		headsetHelper.unregister();
+		shakeDetector.unregister();
 		lyricRefresher.cancelNotification();
 		stopPlayback(this, false);
 		if (mediaPlayer != null) {

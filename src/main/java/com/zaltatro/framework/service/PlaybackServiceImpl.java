@@ -847,12 +847,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void registerShakeDetector() {
-		service.headsetHelper.register();
+		service.shakeDetector.register();
 	}
 
 	@Override
 	public void unregisterShakeDetector() {
-		service.headsetHelper.unregister();
+		service.shakeDetector.unregister();
 	}
 
 	@Override
