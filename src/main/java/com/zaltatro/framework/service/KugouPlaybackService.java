@@ -79,7 +79,7 @@ public class KugouPlaybackService extends BaseService {
 	StatisticsConfig networkManager;
 	LyricAvatarManager lyricAvatarManager;
 	KGSongScanner songScanner;
-	ChannelSongAdder playStatsHelper;
+	ChannelSongAdder channelSongAdder;
 	ShakeDetector shakeDetector;
 	NotificationHelper lyricRefresher;
 	PhoneAudioController mediaSessionHelper;
@@ -167,7 +167,7 @@ public class KugouPlaybackService extends BaseService {
 		lyricAvatarManager = new LyricAvatarManager(this);
 		lyricAvatarManager.registerCommandReceiver();
 		songScanner = new KGSongScanner(this);
-		playStatsHelper = new ChannelSongAdder(this);
+		channelSongAdder = new ChannelSongAdder(this);
 		shakeDetector = new ShakeDetector(this);
 		lyricRefresher = new NotificationHelper(this);
 		mediaSessionHelper = new PhoneAudioController(this);

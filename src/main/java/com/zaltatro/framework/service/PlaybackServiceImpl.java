@@ -814,17 +814,17 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void setChannel(Channel channel) {
-		service.playStatsHelper.setChannel(channel);
+		service.channelSongAdder.setChannel(channel);
 	}
 
 	@Override
 	public boolean isChannelReady() {
-		return service.playStatsHelper.isReady();
+		return service.channelSongAdder.isReady();
 	}
 
 	@Override
 	public void setChannelReady(boolean ready) {
-		service.playStatsHelper.setReady(ready);
+		service.channelSongAdder.setReady(ready);
 	}
 
 	/**
@@ -837,12 +837,12 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 		service.backgroundHandler.removeMessages(10);
 		service.backgroundHandler.sendEmptyMessageDelayed(10, 300);
 		// Stats are switched off at once, before the delayed message runs.
-		service.playStatsHelper.setReady(false);
+		service.channelSongAdder.setReady(false);
 	}
 
 	@Override
 	public Channel getCurrentChannel() {
-		return service.playStatsHelper.getChannel();
+		return service.channelSongAdder.getChannel();
 	}
 
 	@Override

@@ -133,7 +133,7 @@ class ServiceMessageHandler extends Handler {
                 }
                 break;
             case 10:
-                service.playStatsHelper.start();
+                service.channelSongAdder.start();
                 break;
         }
     }
