@@ -19,15 +19,15 @@ class AvatarUpdateReceiver extends BroadcastReceiver {
         if ("com.zaltatro.android.music.notificationavatarchanged".equals(intent.getAction())) {
             String avatarUrl = intent.getStringExtra("bar_avatar");
             LogUtil.logInfo("LDMTEST：接到更新notification的头像广播");
-            // The update is dropped, not queued, while lyricRefresher is busy or the URL is null
+            // The update is dropped, not queued, while notificationHelper is busy or the URL is null
             // or empty.
-            if (!this.service.lyricRefresher.isArtLoaded() && !TextUtils.isEmpty(avatarUrl)) {
+            if (!this.service.notificationHelper.isArtLoaded() && !TextUtils.isEmpty(avatarUrl)) {
                 LogUtil.logInfo("LDMTEST：开始更新notification的头像广播 :" + avatarUrl);
                 // Mode 1 is used while playback is active and mode 2 otherwise.
                 if (this.service.isPlaybackActive()) {
-                    this.service.lyricRefresher.showNotification(1, avatarUrl);
+                    this.service.notificationHelper.showNotification(1, avatarUrl);
                 } else {
-                    this.service.lyricRefresher.showNotification(2, avatarUrl);
+                    this.service.notificationHelper.showNotification(2, avatarUrl);
                 }
             }
         }

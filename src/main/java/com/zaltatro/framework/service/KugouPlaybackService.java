@@ -81,7 +81,7 @@ public class KugouPlaybackService extends BaseService {
 	KGSongScanner songScanner;
 	ChannelSongAdder channelSongAdder;
 	ShakeDetector shakeDetector;
-	NotificationHelper lyricRefresher;
+	NotificationHelper notificationHelper;
 	PhoneAudioController mediaSessionHelper;
 	private AppWidgetUpdater widgetUpdater;
 
@@ -169,7 +169,7 @@ public class KugouPlaybackService extends BaseService {
 		songScanner = new KGSongScanner(this);
 		channelSongAdder = new ChannelSongAdder(this);
 		shakeDetector = new ShakeDetector(this);
-		lyricRefresher = new NotificationHelper(this);
+		notificationHelper = new NotificationHelper(this);
 		mediaSessionHelper = new PhoneAudioController(this);
 		widgetUpdater = new AppWidgetUpdater(this);
 		widgetUpdater.registerReceiver();
@@ -215,7 +215,7 @@ public class KugouPlaybackService extends BaseService {
 		mediaSessionHelper.stopPhoneListening();
 		mediaSessionHelper.unregisterHeadsetReceiver();
 		shakeDetector.unregister();
-		lyricRefresher.cancelNotification();
+		notificationHelper.cancelNotification();
 		stopPlayback(this, false);
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
@@ -319,7 +319,7 @@ public class KugouPlaybackService extends BaseService {
 		service.sendBroadcast(intent);
 		if ("com.zaltatro.android.music.metachanged".equals(action)
 				|| "com.zaltatro.android.music.playstatechanged".equals(action)) {
-			service.lyricRefresher.showSongNotification(service.isPlaybackActive() ? 1 : 2);
+			service.notificationHelper.showSongNotification(service.isPlaybackActive() ? 1 : 2);
 		}
 	}
 
@@ -1135,7 +1135,7 @@ public class KugouPlaybackService extends BaseService {
 
 	void shutdownService() {
 		stopPlayer(false);
-		lyricRefresher.cancelNotification();
+		notificationHelper.cancelNotification();
 		stopSelf();
 	}
 

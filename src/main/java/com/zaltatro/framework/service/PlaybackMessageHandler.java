@@ -48,7 +48,7 @@ class PlaybackMessageHandler extends Handler {
                     service.playNext(true);
                 } else {
                     service.openCurrentSong();
-                    service.lyricRefresher.showSongNotification(2);
+                    service.notificationHelper.showSongNotification(2);
                 }
                 break;
             case 4:

@@ -882,7 +882,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public void cancelNotification() {
-		service.lyricRefresher.cancelNotification();
+		service.notificationHelper.cancelNotification();
 	}
 
 	@Override
