@@ -20,7 +20,7 @@ class IdleStopHandler extends Handler {
         // Stops only when nothing is playing, no media session is active, no client is bound and
         // no message 1 is queued.
         if (!service.isPlaybackActive()
-                && !service.mediaSessionHelper.isPlayingBeforeCall()
+                && !service.phoneAudioController.isPlayingBeforeCall()
                 && !service.isBound
                 && !service.playHandler.hasMessages(1)) {
             KugouPlaybackService.stopPlayback(service, true);

@@ -82,7 +82,7 @@ public class KugouPlaybackService extends BaseService {
 	ChannelSongAdder channelSongAdder;
 	ShakeDetector shakeDetector;
 	NotificationHelper notificationHelper;
-	PhoneAudioController mediaSessionHelper;
+	PhoneAudioController phoneAudioController;
 	private AppWidgetUpdater widgetUpdater;
 
 	Handler playHandler;
@@ -170,7 +170,7 @@ public class KugouPlaybackService extends BaseService {
 		channelSongAdder = new ChannelSongAdder(this);
 		shakeDetector = new ShakeDetector(this);
 		notificationHelper = new NotificationHelper(this);
-		mediaSessionHelper = new PhoneAudioController(this);
+		phoneAudioController = new PhoneAudioController(this);
 		widgetUpdater = new AppWidgetUpdater(this);
 		widgetUpdater.registerReceiver();
 		playQueue.setPlayMode(PlaySettings.getInstance().getPlayMode());
@@ -212,8 +212,8 @@ public class KugouPlaybackService extends BaseService {
 		widgetUpdater.unregisterReceiver();
 		lyricAvatarManager.unregisterCommandReceiver();
 		lyricAvatarManager.release();
-		mediaSessionHelper.stopPhoneListening();
-		mediaSessionHelper.unregisterHeadsetReceiver();
+		phoneAudioController.stopPhoneListening();
+		phoneAudioController.unregisterHeadsetReceiver();
 		shakeDetector.unregister();
 		notificationHelper.cancelNotification();
 		stopPlayback(this, false);

@@ -117,9 +117,9 @@ class ServiceMessageHandler extends Handler {
                 // Registers the media button, then resets and releases the session helper if
                 // present.
                 PhoneAudioController.registerMediaButton(service);
-                if (service.mediaSessionHelper != null) {
-                    service.mediaSessionHelper.startPhoneListening();
-                    service.mediaSessionHelper.registerHeadsetReceiver();
+                if (service.phoneAudioController != null) {
+                    service.phoneAudioController.startPhoneListening();
+                    service.phoneAudioController.registerHeadsetReceiver();
                 }
                 // The first run only sets background state 1; later runs, with state already 1,
                 // start the crash report with code 1003.
