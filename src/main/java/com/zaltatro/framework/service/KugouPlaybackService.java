@@ -76,7 +76,7 @@ public class KugouPlaybackService extends BaseService {
 
 	PlayQueue playQueue = new PlayQueue();
 	BasePlayer mediaPlayer;
-	StatisticsConfig networkManager;
+	StatisticsConfig statisticsConfig;
 	LyricAvatarManager lyricAvatarManager;
 	KGSongScanner songScanner;
 	ChannelSongAdder channelSongAdder;
@@ -162,7 +162,7 @@ public class KugouPlaybackService extends BaseService {
 		playHandler = new PlaybackMessageHandler(this, Looper.getMainLooper());
 		idleStopHandler = new IdleStopHandler(this);
 		if (KugouApplication.getProcessController() instanceof AppStartup) {
-			networkManager = ((AppStartup) KugouApplication.getProcessController()).getSettings();
+			statisticsConfig = ((AppStartup) KugouApplication.getProcessController()).getSettings();
 		}
 		lyricAvatarManager = new LyricAvatarManager(this);
 		lyricAvatarManager.registerCommandReceiver();

@@ -660,7 +660,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public MusicPlaybackService getNetworkManager() {
-		return service.networkManager;
+		return service.statisticsConfig;
 	}
 
 	/**

@@ -47,9 +47,9 @@ class PlayerCallback implements PlayerListener {
         // order.
         service.playHandler.sendEmptyMessage(1);
         service.playHandler.sendEmptyMessage(2);
-        service.networkManager.addCompletedPlayCount();
+        service.statisticsConfig.addCompletedPlayCount();
         if (service.getMusicType() == 1) {
-            service.networkManager.releaseAudio();
+            service.statisticsConfig.releaseAudio();
             BackgroundServiceManager.addStatistic(new ActionStatReport(
                     service, StatisticsEvent.CLICK_LISTENCHANEL));
         }
@@ -145,7 +145,7 @@ class PlayerCallback implements PlayerListener {
         // Stays true while buffering; onBufferingEnd sets it back to false.
         service.isBuffering = true;
         KugouPlaybackService.broadcastAction(service, "com.zaltatro.android.play_buffering");
-        service.networkManager.clearPlaylist();
+        service.statisticsConfig.clearPlaylist();
         // Only the buffering event that brings the pending count to 1 carries channel, network
         // type and hash; later ones send empty values with channel 0.
         StatisticsUploadTask.pendingCount++;

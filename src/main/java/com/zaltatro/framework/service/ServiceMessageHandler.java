@@ -54,10 +54,10 @@ class ServiceMessageHandler extends Handler {
                 if (isEnd) {
                     // The report is sent only when the end flag is set, this is the first start
                     // and arg2 is at least 60000.
-                    if (service.networkManager.isFirstRunAfterUpgrade() && msg.arg2 >= 60000) {
+                    if (service.statisticsConfig.isFirstRunAfterUpgrade() && msg.arg2 >= 60000) {
                         PerformanceReporter.report(
                                 service.getApplicationContext(), 4, true);
-                        service.networkManager.setFirstRunAfterUpgrade(false);
+                        service.statisticsConfig.setFirstRunAfterUpgrade(false);
                     }
                 }
                 break;
