@@ -119,7 +119,7 @@ public class KugouPlaybackService extends BaseService {
 	private final NonRepeatRandom orderPicker = new NonRepeatRandom();
 
 	int lastStartId = -1;
-	int bufferedCount;
+	int errorSkipCount;
 	int errorRecoveryMode;
 	int errorCount;
 	int restoredPosition;

@@ -82,14 +82,14 @@ class ServiceMessageHandler extends Handler {
                 if (currentSong == null || bufferedSong == null ||
                         currentSong.getId() == bufferedSong.getId()) {
                     // After 10 skips in a row the counter resets and this message stops skipping.
-                    if (service.bufferedCount >= 10) {
-                        service.bufferedCount = 0;
+                    if (service.errorSkipCount >= 10) {
+                        service.errorSkipCount = 0;
                         break;
                     }
-                    service.bufferedCount++;
+                    service.errorSkipCount++;
                     // Skips are also capped below the queue size, e.g. a queue of 3 stops after 2
                     // skips.
-                    if (service.bufferedCount < service.getQueueSize()) {
+                    if (service.errorSkipCount < service.getQueueSize()) {
                         // Recovery mode 3 restarts from the beginning instead of moving to the
                         // next song.
                         if (service.errorRecoveryMode == 3) {
