@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SystemMediaPlayer extends BasePlayer {
 
-    private MediaPlayer mediaPlayer3 = null;
+    private MediaPlayer mediaPlayer = null;
     private BaseMvPlayer backend = null;
     private EqualizerWrapper equalizer = null;
     private short maxBandLevel = 0;
@@ -61,7 +61,7 @@ public class SystemMediaPlayer extends BasePlayer {
     int bufferingStartCode = 701;// MEDIA_INFO_BUFFERING_START
 
     public SystemMediaPlayer(Context context) {
-        mediaPlayer3 = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
         this.context = context;
         selectMvBackend();
         scanner = new KGSongScanner(context);
@@ -75,7 +75,7 @@ public class SystemMediaPlayer extends BasePlayer {
                 if (!midsessionid.isAccessible()) {
                     midsessionid.setAccessible(true);
                 }
-                Object psessionid = midsessionid.invoke(mediaPlayer3);
+                Object psessionid = midsessionid.invoke(mediaPlayer);
                 int sessionVal = (Integer) psessionid;
 
                 equalizer = new EqualizerWrapper(0, sessionVal);
@@ -90,12 +90,12 @@ public class SystemMediaPlayer extends BasePlayer {
 
         // The listeners are field initializers, so they already exist when the constructor body
         // runs.
-        mediaPlayer3.setOnBufferingUpdateListener(bufferingListener);
-        mediaPlayer3.setOnInfoListener(infoListener);
-        mediaPlayer3.setOnCompletionListener(completionListener);
-        mediaPlayer3.setOnErrorListener(errorListener);
-        mediaPlayer3.setOnPreparedListener(preparedListener);
-        mediaPlayer3.setOnSeekCompleteListener(seekCompleteListener);
+        mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
+        mediaPlayer.setOnInfoListener(infoListener);
+        mediaPlayer.setOnCompletionListener(completionListener);
+        mediaPlayer.setOnErrorListener(errorListener);
+        mediaPlayer.setOnPreparedListener(preparedListener);
+        mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
 
         // Any reflection failure keeps the 701/702 defaults.
         try {
@@ -128,7 +128,7 @@ public class SystemMediaPlayer extends BasePlayer {
         // Before preparation, or if MediaPlayer throws, the position reads as 0.
         if (prepared) {
             try {
-                return mediaPlayer3.getCurrentPosition();
+                return mediaPlayer.getCurrentPosition();
             } catch (Exception e) {
 
             }
@@ -142,7 +142,7 @@ public class SystemMediaPlayer extends BasePlayer {
         // Before preparation, or if MediaPlayer throws, the duration reads as 0.
         if (prepared) {
             try {
-                return mediaPlayer3.getDuration();
+                return mediaPlayer.getDuration();
             } catch (Exception e) {
 
             }
@@ -156,7 +156,7 @@ public class SystemMediaPlayer extends BasePlayer {
         // An exception from an invalid MediaPlayer state reads as not playing.
         boolean playing = false;
         try {
-            playing = mediaPlayer3.isPlaying();
+            playing = mediaPlayer.isPlaying();
         } catch (Exception e) {
 
         }
@@ -169,7 +169,7 @@ public class SystemMediaPlayer extends BasePlayer {
         synchronized (lock) {
             // Pausing is skipped before preparation and after completion.
             if (prepared && !completed) {
-                mediaPlayer3.pause();
+                mediaPlayer.pause();
                 pausedByPlayer = true;
             }
 
@@ -181,18 +181,18 @@ public class SystemMediaPlayer extends BasePlayer {
     @Override
     public void prepare() throws IOException {
 
-        mediaPlayer3.prepare();
+        mediaPlayer.prepare();
 
     }
 
     @Override
     public void prepareAsync() {
-        mediaPlayer3.prepareAsync();
+        mediaPlayer.prepareAsync();
     }
 
     @Override
     public void release() {
-        mediaPlayer3.release();
+        mediaPlayer.release();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SystemMediaPlayer extends BasePlayer {
         synchronized (lock) {
             // Clears every remembered request and flag, so the next source starts from a clean
             // state.
-            mediaPlayer3.reset();
+            mediaPlayer.reset();
             pendingStart = false;
             pendingSeek = 0;
             prepared = false;
@@ -218,7 +218,7 @@ public class SystemMediaPlayer extends BasePlayer {
             // Before preparation, only the position is stored for SystemPreparedListener to
             // replay. A stored 0 is never replayed.
             if (prepared) {
-                mediaPlayer3.seekTo(position);
+                mediaPlayer.seekTo(position);
 
                 // Skipped while bufferPercent is 0. If the seek target's percent of the duration
                 // has reached the buffered percent, buffering start is reported; otherwise
@@ -242,13 +242,13 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public void setAudioStreamType(int streamtype) {
-        mediaPlayer3.setAudioStreamType(streamtype);
+        mediaPlayer.setAudioStreamType(streamtype);
     }
 
     @Override
     public void setDataSource(String url) throws IOException {
         synchronized (lock) {
-            mediaPlayer3.setDataSource(url);
+            mediaPlayer.setDataSource(url);
         }
 
     }
@@ -256,7 +256,7 @@ public class SystemMediaPlayer extends BasePlayer {
     @Override
     public void setDataSource(Context context, Uri uri) throws IOException {
         synchronized (lock) {
-            mediaPlayer3.setDataSource(context, uri);
+            mediaPlayer.setDataSource(context, uri);
         }
     }
 
@@ -264,19 +264,19 @@ public class SystemMediaPlayer extends BasePlayer {
     public void setDataSourceWithName(String url, String parseMatch) throws IOException {
 
         synchronized (lock) {
-            mediaPlayer3.setDataSource(url);
+            mediaPlayer.setDataSource(url);
         }
 
     }
 
     @Override
     public void setVolume(float volume, float volume2) {
-        mediaPlayer3.setVolume(volume, volume2);
+        mediaPlayer.setVolume(volume, volume2);
     }
 
     @Override
     public void setWakeMode(Context context, int mode) {
-        mediaPlayer3.setWakeMode(context, mode);
+        mediaPlayer.setWakeMode(context, mode);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SystemMediaPlayer extends BasePlayer {
             // Before preparation or after completion, the request is only recorded in
             // pendingStart.
             if (prepared && !completed) {
-                mediaPlayer3.start();
+                mediaPlayer.start();
                 pausedByPlayer = false;
                 pausedForBuffering = false;
                 pendingStart = false;
@@ -447,15 +447,15 @@ public class SystemMediaPlayer extends BasePlayer {
     public void setPan(int pan) {
         final float maxVolume = AudioTrack.getMaxVolume();
 
-        if (mediaPlayer3 != null) {
+        if (mediaPlayer != null) {
             // pan runs from 0 to 100 with 50 centered. Below 50 the right channel is reduced,
             // above 50 the left. Example: pan 25 gives right = max/2, and pan 100 gives left 0.
             if (pan == 50) {
-                mediaPlayer3.setVolume(maxVolume, maxVolume);
+                mediaPlayer.setVolume(maxVolume, maxVolume);
             } else if (pan < 50) {
-                mediaPlayer3.setVolume(maxVolume, ((maxVolume * pan) / 50f));
+                mediaPlayer.setVolume(maxVolume, ((maxVolume * pan) / 50f));
             } else {
-                mediaPlayer3.setVolume(((maxVolume * (100 - pan)) / 50f), maxVolume);
+                mediaPlayer.setVolume(((maxVolume * (100 - pan)) / 50f), maxVolume);
 
             }
         }
@@ -470,7 +470,7 @@ public class SystemMediaPlayer extends BasePlayer {
     }
 
     /**
-     * From here on, calls go to backend rather than mediaPlayer3. Every path of selectMvBackend
+     * From here on, calls go to backend rather than mediaPlayer. Every path of selectMvBackend
      * assigns backend, so it is non-null after construction.
      */
     @Override
