@@ -106,7 +106,7 @@ public class KugouPlaybackService extends BaseService {
 	private KGSong currentSong;
 	private String currentHash;
 	private String currentExtName;
-	private String currentUrl;
+	private String currentDisplayName;
 	private String currentFilePath;
 	private String currentSource;
 	private String currentAudioPath = "";
@@ -792,8 +792,8 @@ public class KugouPlaybackService extends BaseService {
 			song.setQuality(quality.getValue());
 			currentQuality = quality.getValue();
 			isNetPlay = true;
-			currentUrl = song.getDisplayName();
-			startNetPlay(currentUrl, currentHash);
+			currentDisplayName = song.getDisplayName();
+			startNetPlay(currentDisplayName, currentHash);
 		}
 		Message message = backgroundHandler.obtainMessage(1, song);
 		backgroundHandler.sendMessage(message);
@@ -917,7 +917,7 @@ public class KugouPlaybackService extends BaseService {
 			isMediaPrepared = false;
 			isPlaying = false;
 			isCaching = false;
-			currentUrl = null;
+			currentDisplayName = null;
 			playState = 3;
 		}
 		if (restartIdleTimer) {
