@@ -70,7 +70,7 @@ public class LyricDownloadManager {
 		if(downloadInfo.isOnline()||AppSettings.getInstance().isDefaultEnabled()){
 			if (TextUtils.isEmpty(lyricPath)) {
 				if ("audio/mpeg".equalsIgnoreCase(downloadInfo.getMimeType())) {
-					long audioId = downloadInfo.getPlayedTime();
+					long audioId = downloadInfo.getPlayingSongId();
 					// Only MP3 songs with no stored lyric path use the song hash as the path.
 					SongHash.setHashCacheEnabled(true);
 					lyricPath = SongHash.getSongHash(context, audioId);

@@ -15,7 +15,7 @@ public class PlayInfo {
 	private int size;
 	private long position;
 	private long duration;
-	private long playedTime;
+	private long playingSongId;
 	private boolean userRequested;
 	private boolean fromMessage;
 	private boolean online;
@@ -99,12 +99,12 @@ public class PlayInfo {
 		this.duration = duration;
 	}
 
-	public long getPlayedTime() {
-		return playedTime;
+	public long getPlayingSongId() {
+		return playingSongId;
 	}
 
-	public void setPlayedTime(long playedTime) {
-		this.playedTime = playedTime;
+	public void setPlayingSongId(long playingSongId) {
+		this.playingSongId = playingSongId;
 	}
 
 	public boolean isUserRequested() {

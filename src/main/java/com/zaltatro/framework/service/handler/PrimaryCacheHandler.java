@@ -38,7 +38,7 @@ class PrimaryCacheHandler extends Handler {
             try {
                 PlayInfo info = null;
 
-                // A CacheRequest in obj supplies the song and artist names. Played time, duration,
+                // A CacheRequest in obj supplies the song and artist names. Playing song id, duration,
                 // position and avatar size are always read when the message is handled, not when
                 // it was sent.
                 if (msg.obj != null) {
@@ -46,7 +46,7 @@ class PrimaryCacheHandler extends Handler {
                     // message is dropped.
                     CacheRequest request = (CacheRequest) msg.obj;
                     info = new PlayInfo();
-                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
+                    info.setPlayingSongId(ServiceUtil.getCurrentSongId());
                     info.setName(request.songName);
                     info.setSingerName(request.artistName);
                     info.setDuration(ServiceUtil.getCurrentPosition());
@@ -57,7 +57,7 @@ class PrimaryCacheHandler extends Handler {
                     // Without a request, the names come from the current playback state, with the
                     // song name taken from getCurrentSongName.
                     info = new PlayInfo();
-                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
+                    info.setPlayingSongId(ServiceUtil.getCurrentSongId());
                     info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getCurrentPosition());
@@ -84,7 +84,7 @@ class PrimaryCacheHandler extends Handler {
                 if (msg.obj != null) {
                     CacheRequest request = (CacheRequest) msg.obj;
                     info = new PlayInfo();
-                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
+                    info.setPlayingSongId(ServiceUtil.getCurrentSongId());
                     info.setName(request.songName);
                     info.setSingerName(request.artistName);
                     info.setDuration(ServiceUtil.getCurrentPosition());
@@ -93,7 +93,7 @@ class PrimaryCacheHandler extends Handler {
                     info.setUserRequested(true);
                 } else {
                     info = new PlayInfo();
-                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
+                    info.setPlayingSongId(ServiceUtil.getCurrentSongId());
                     info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getCurrentPosition());

@@ -36,7 +36,7 @@ class SecondaryCacheHandler extends Handler {
                 if (msg.obj != null) {
                     CacheRequest request = (CacheRequest) msg.obj;
                     info = new ExtendedPlayInfo();
-                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
+                    info.setPlayingSongId(ServiceUtil.getCurrentSongId());
                     info.setName(request.songName);
                     info.setSingerName(request.artistName);
                     info.setDuration(ServiceUtil.getCurrentPosition());
@@ -52,7 +52,7 @@ class SecondaryCacheHandler extends Handler {
                 } else if (ServiceUtil.getCurrentArtistName() != null) {
 
                     info = new ExtendedPlayInfo();
-                    info.setPlayedTime(ServiceUtil.getCurrentSongId());
+                    info.setPlayingSongId(ServiceUtil.getCurrentSongId());
                     info.setName(ServiceUtil.getCurrentSongName());
                     info.setSingerName(ServiceUtil.getCurrentArtistName());
                     info.setDuration(ServiceUtil.getCurrentPosition());
