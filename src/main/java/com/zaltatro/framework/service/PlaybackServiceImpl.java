@@ -586,7 +586,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 
 	@Override
 	public long getSavedLyricOffset() {
-		return service.lyricAvatarManager.getLyricTime();
+		return service.lyricAvatarManager.getSavedLyricOffset();
 	}
 
 	@Override

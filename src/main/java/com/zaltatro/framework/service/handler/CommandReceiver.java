@@ -100,7 +100,7 @@ class CommandReceiver extends BroadcastReceiver {
                 PlayerBridge.setLyric(manager.lyricData);
                 if (ServiceUtil.isServiceConnected()) {
                     if (ServiceUtil.isPlayerReady()) {
-                        long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
+                        long progressTime = manager.savedLyricOffset + ServiceUtil.getCurrentPosition() + manager.offset;
                         PlayerBridge.updateLyricTime(progressTime);
                     }
                 }
@@ -108,7 +108,7 @@ class CommandReceiver extends BroadcastReceiver {
         } else if ("com.zaltatro.android.music.SYNC_LYRIC".equals(action)) {
             if (ServiceUtil.isServiceConnected()) {
                 if (ServiceUtil.isPlayerReady()) {
-                    long progressTime = manager.lyricTime + ServiceUtil.getCurrentPosition() + manager.offset;
+                    long progressTime = manager.savedLyricOffset + ServiceUtil.getCurrentPosition() + manager.offset;
                     PlayerBridge.updateLyricTime(progressTime);
                 }
             }

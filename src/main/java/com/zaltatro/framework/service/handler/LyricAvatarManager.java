@@ -40,7 +40,7 @@ public class LyricAvatarManager {
 	boolean lyricLoaded;
 	LyricData lyricData;
 	String lyricKey;
-	long lyricTime;
+	long savedLyricOffset;
 	private String albumArtPath;// 小头像保存路径
 	private String fullScreenArtPath;// 全屏写真保存路径
 	private String fullScreenArtDirectory;// 写真图片目录路径
@@ -151,8 +151,8 @@ public class LyricAvatarManager {
 		return lyricKey;
 	}
 
-	public long getLyricTime() {
-		return lyricTime;
+	public long getSavedLyricOffset() {
+		return savedLyricOffset;
 	}
 
 	public String getAlbumArtPath() {
@@ -267,9 +267,9 @@ public class LyricAvatarManager {
 	public void syncLyricPosition() {
 		try {
 			if (ServiceUtil.isPlaying() && ServiceUtil.isPlayerReady()) {
-				// For example, lyricTime 200, position 65000 and offset -500 give 64700. A thrown
+				// For example, savedLyricOffset 200, position 65000 and offset -500 give 64700. A thrown
 				// exception is swallowed, so the handler still reposts afterwards.
-				long progressTime = lyricTime + ServiceUtil.getCurrentPosition() + offset;
+				long progressTime = savedLyricOffset + ServiceUtil.getCurrentPosition() + offset;
 				LyricManager.getInstance().updateProgress(progressTime);
 				LyricManager.getInstance().startViews();
 				PlayerBridge.updateLyricTime(progressTime);
@@ -313,14 +313,14 @@ public class LyricAvatarManager {
 
 	/**
 	 * Nothing is saved when the lyric path is null or empty. An existing record gets
-	 * the offset it had when the lyric loaded (lyricTime) plus offset; a new record stores offset alone.
+	 * the offset it had when the lyric loaded (savedLyricOffset) plus offset; a new record stores offset alone.
 	 */
 	public void saveLyricOffset() {
 		String path = ServiceUtil.getLyricPath();
 		if (!TextUtils.isEmpty(path)) {
 			DownloadOffsetRecord infos = OffsetDao.findOffsetByPath(path);
 			if (infos != null) {
-				OffsetDao.updateOffsetById(infos.getId(), lyricTime + offset);
+				OffsetDao.updateOffsetById(infos.getId(), savedLyricOffset + offset);
 			} else {
 				DownloadOffsetRecord infoss = new DownloadOffsetRecord();
 				infoss.setPath(path);

@@ -33,7 +33,7 @@ class LyricLoadCallback implements LyricDownloadListener {
         manager.lyricData = null;
         manager.lyricLoaded = false;
         manager.lyricKey = null;
-        manager.lyricTime = 0;
+        manager.savedLyricOffset = 0;
         LyricManager.getInstance().release();
         PlayerBridge.releaseLyric();
         manager.broadcastAction("com.zaltatro.android.music.lyrstartload");
@@ -41,7 +41,7 @@ class LyricLoadCallback implements LyricDownloadListener {
 
     @Override
     public void onSuccess(String filename) {
-        // A null parse result leaves lyricLoaded false. lyricTime keeps its previous value unless
+        // A null parse result leaves lyricLoaded false. savedLyricOffset keeps its previous value unless
         // an offset record exists for this file.
         manager.lyricData = manager.lyricParser.parse(filename);
         manager.lyricLoaded = manager.lyricData != null;
@@ -51,7 +51,7 @@ class LyricLoadCallback implements LyricDownloadListener {
             manager.lyricKey = filename;
             DownloadOffsetRecord infoss = OffsetDao.findOffsetByPath(manager.lyricKey);
             if (infoss != null)
-                manager.lyricTime = infoss.getOffset();
+                manager.savedLyricOffset = infoss.getOffset();
             // Starts the progress loop, but only while playing.
             manager.postAvatarUpdate();
 
@@ -90,7 +90,7 @@ class LyricLoadCallback implements LyricDownloadListener {
         manager.lyricChanging = false;
         manager.lyricLoaded = false;
         manager.lyricKey = null;
-        manager.lyricTime = 0;
+        manager.savedLyricOffset = 0;
         manager.broadcastAction("com.zaltatro.android.music.lyrloadfail");
     }
 
