@@ -216,7 +216,7 @@ public class AppWidgetUpdater {
     }
 
     /**
-     * Same as refreshWidget4 for the medium widget. Here the art is set by URI, and the playlist
+     * Same as refreshWidget4 for the medium widget. Here the art is set by URI, and the artist
      * name feeds the singer image fallback.
      */
     final void refreshWidget2() {
@@ -228,7 +228,7 @@ public class AppWidgetUpdater {
             int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();
-            String playlist = ServiceUtil.getCurrentArtist();
+            String artistName = ServiceUtil.getCurrentArtist();
             String duration = TimeUtil.formatDuration(this.context, ServiceUtil.getDuration() / 1000L);
             String currentPos = TimeUtil.formatDuration(this.context, ServiceUtil.getCurrentPosition() / 1000L);
             boolean playing = ServiceUtil.isPlaying();
@@ -250,13 +250,13 @@ public class AppWidgetUpdater {
                 normalViews.setProgressBar(R.id.appwidget2_progressBar, durationInSecond, currentPosInSecond, false);
             }
 
-            // With no small avatar path, the art path is SINGER_RES_DIR + playlist name + ".png". It
+            // With no small avatar path, the art path is SINGER_RES_DIR + artist name + ".png". It
             // falls back to notification_default_icon when that path is not an existing regular
             // file or the name contains "未知歌手".
             if (TextUtils.isEmpty(albumArtPath)) {
-                String songAvatarPath = new StringBuilder(String.valueOf(DirectoryPaths.SINGER_RES_DIR)).append(playlist).append(".png").toString();
+                String songAvatarPath = new StringBuilder(String.valueOf(DirectoryPaths.SINGER_RES_DIR)).append(artistName).append(".png").toString();
                 File f = new File(songAvatarPath);
-                if (!f.exists() || !f.isFile() || playlist.contains("未知歌手")) {
+                if (!f.exists() || !f.isFile() || artistName.contains("未知歌手")) {
                     normalViews.setImageViewResource(R.id.appwidget2_img_artist, R.drawable.notification_default_icon);
                 } else {
                     normalViews.setImageViewUri(R.id.appwidget2_img_artist, Uri.parse(songAvatarPath));
@@ -312,7 +312,7 @@ public class AppWidgetUpdater {
             int durationInSecond = (int) (ServiceUtil.getDuration() / 1000L);
             int currentPosInSecond = (int) (ServiceUtil.getCurrentPosition() / 1000L);
             String songName = ServiceUtil.getCurrentSongName();
-            String playlist = ServiceUtil.getCurrentArtist();
+            String artistName = ServiceUtil.getCurrentArtist();
             boolean playing = ServiceUtil.isPlaying();
             String albumArtPath = ServiceUtil.getFileExtension();
             Resources res = this.context.getResources();
@@ -327,9 +327,9 @@ public class AppWidgetUpdater {
             }
 
             if (TextUtils.isEmpty(albumArtPath)) {
-                String songAvatarPath = new StringBuilder(String.valueOf(DirectoryPaths.SINGER_RES_DIR)).append(playlist).append(".png").toString();
+                String songAvatarPath = new StringBuilder(String.valueOf(DirectoryPaths.SINGER_RES_DIR)).append(artistName).append(".png").toString();
                 File f = new File(songAvatarPath);
-                if (!f.exists() || !f.isFile() || playlist.contains("未知歌手")) {
+                if (!f.exists() || !f.isFile() || artistName.contains("未知歌手")) {
                     normalViews.setImageViewResource(R.id.appwidget1_img_artist, R.drawable.notification_default_icon);
                 } else {
                     normalViews.setImageViewUri(R.id.appwidget1_img_artist, Uri.parse(songAvatarPath));
