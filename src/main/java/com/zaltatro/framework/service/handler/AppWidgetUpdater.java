@@ -449,10 +449,10 @@ public class AppWidgetUpdater {
      * Does nothing without an AppWidgetManager. Any exception from updateAppWidget is dropped, so
      * that update is simply skipped.
      */
-    private void pushUpdate(ComponentName provider1, RemoteViews normalViews) {
+    private void pushUpdate(ComponentName component, RemoteViews normalViews) {
         if (this.widgetManager != null) {
             try {
-                this.widgetManager.updateAppWidget(provider1, normalViews);
+                this.widgetManager.updateAppWidget(component, normalViews);
             } catch (Exception e) {
             }
         }
@@ -480,23 +480,23 @@ public class AppWidgetUpdater {
      * The filter includes minilyricchanged, which toggleMiniLyric itself broadcasts.
      */
     public void registerReceiver() {
-        IntentFilter local = new IntentFilter();
-        local.addAction("com.zaltatro.android.music.playstatechanged");
-        local.addAction("com.zaltatro.android.music.playbackend");
-        local.addAction("com.zaltatro.android.music.metachanged");
-        local.addAction("com.zaltatro.android.music.showminilyric");
-        local.addAction("com.zaltatro.android.music.hideminilyric");
-        local.addAction("com.zaltatro.android.music.minilyric_toggle_button");
-        local.addAction("com.zaltatro.android.music.minilyricchanged");
-        local.addAction("appwidgetupdate1");
-        local.addAction("appwidgetupdate2");
-        local.addAction("appwidgetupdate4");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.zaltatro.android.music.playstatechanged");
+        filter.addAction("com.zaltatro.android.music.playbackend");
+        filter.addAction("com.zaltatro.android.music.metachanged");
+        filter.addAction("com.zaltatro.android.music.showminilyric");
+        filter.addAction("com.zaltatro.android.music.hideminilyric");
+        filter.addAction("com.zaltatro.android.music.minilyric_toggle_button");
+        filter.addAction("com.zaltatro.android.music.minilyricchanged");
+        filter.addAction("appwidgetupdate1");
+        filter.addAction("appwidgetupdate2");
+        filter.addAction("appwidgetupdate4");
         // The widgets' onUpdate sends its refresh as a service command ("command" = appwidgetupdateN).
-        local.addAction("com.zaltatro.android.music.musicservicecommand");
-        local.addAction("com.zaltatro.android.music.toggle_minilyric");
-        local.addAction("com.zaltatro.android.music.refresh_minilyric");
-        local.addAction("com.zaltatro.android.music.avatarfullscreenchanged");
-        this.context.registerReceiver(this.actionReceiver, local);
+        filter.addAction("com.zaltatro.android.music.musicservicecommand");
+        filter.addAction("com.zaltatro.android.music.toggle_minilyric");
+        filter.addAction("com.zaltatro.android.music.refresh_minilyric");
+        filter.addAction("com.zaltatro.android.music.avatarfullscreenchanged");
+        this.context.registerReceiver(this.actionReceiver, filter);
     }
 
     /**
@@ -533,12 +533,12 @@ public class AppWidgetUpdater {
      */
     final void refreshIfAppForeground() {
         try {
-            ActivityManager tasks = (ActivityManager) this.context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) this.context.getSystemService("activity");
             // getRunningTasks is deprecated since API 21 and may then list only the caller's own
             // tasks.
-            List<ActivityManager.RunningTaskInfo> topActivity = tasks.getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
             // only when the lock screen or another app is on top
-            if (topActivity.get(0).topActivity.getClassName().contains(this.lockScreenClassName) || !this.context.getPackageName().equals(topActivity.get(0).topActivity.getPackageName())) {
+            if (runningTasks.get(0).topActivity.getClassName().contains(this.lockScreenClassName) || !this.context.getPackageName().equals(runningTasks.get(0).topActivity.getPackageName())) {
                 if (miniLyricWidget == null) {
                     miniLyricWidget = new MiniLyricWidget(this.context);
                 }
