@@ -6,21 +6,21 @@ package com.zaltatro.android.mv;
  */
 interface MvPlayerCallback {
 
-	void onSeekComplete(int width, int height);
+	void onPrepared(int width, int height);
 
-	void onPrepared();
+	void onCompletion();
 
-	void onProgressChanged(int percent);
+	void onBufferingUpdate(int percent);
 
-	boolean onBufferingUpdate(int what, int extra);
+	boolean onError(int what, int extra);
 
 	void onSizeChanged(int width, int height);
 
+	void onPlay();
+
 	void onPause();
 
-	void onStop();
+	void onBufferingPause(int bufferPercent);
 
-	void onError(int bufferPercent);
-
-	void onCompletion();
+	void onSeekComplete();
 }

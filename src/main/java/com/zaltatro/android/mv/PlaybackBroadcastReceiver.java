@@ -25,7 +25,7 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
         // networkListener callbacks below is the contract with that listener, so change both
         // together.
         if (action.equals("mv_buffering_update_action")) {
-            activity.networkListener.onProgressChanged(intent.getIntExtra("percent", 0));
+            activity.networkListener.onBufferingUpdate(intent.getIntExtra("percent", 0));
             return;
         }
         if (action.equals("mv_open_file_action")) {
@@ -56,25 +56,25 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("mv_prepared_action")) {
-            activity.networkListener.onSeekComplete(intent.getIntExtra("width", 0), intent.getIntExtra("height", 0));
+            activity.networkListener.onPrepared(intent.getIntExtra("width", 0), intent.getIntExtra("height", 0));
             return;
         }
         if (action.equals("mv_play_action")) {
-            activity.networkListener.onPause();
+            activity.networkListener.onPlay();
             return;
         }
         if (action.equals("mv_pause_action")) {
-            activity.networkListener.onStop();
+            activity.networkListener.onPause();
             return;
         }
         if (action.equals("mv_play_error_action")) {
             // Missing extras arrive as -1.
-            activity.networkListener.onBufferingUpdate(intent.getIntExtra("what", -1), intent.getIntExtra(
+            activity.networkListener.onError(intent.getIntExtra("what", -1), intent.getIntExtra(
                     "extra", -1));
             return;
         }
         if (action.equals("mv_play_complete_action")) {
-            activity.networkListener.onPrepared();
+            activity.networkListener.onCompletion();
             return;
         }
         if (action.equals("mv_video_size_change_action")) {
@@ -88,12 +88,12 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
             // A missing extra (-1) is ignored. 0 is passed on, and the listener then skips its
             // network check.
             if (bufferPercent >= 0) {
-                activity.networkListener.onError(bufferPercent);
+                activity.networkListener.onBufferingPause(bufferPercent);
             }
             return;
         }
         if (action.equals("mv_seek_complete_action")) {
-            activity.networkListener.onCompletion();
+            activity.networkListener.onSeekComplete();
             return;
         }
         if (action.equals("com.zaltatro.android.action.change_2g_net")) {

@@ -8,8 +8,8 @@ import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 
 /**
- * Playback callbacks. Each sets activity.playState: 1 complete, 2 prepared, 3 after onPause, 4
- * after onStop, 5 buffering, 6 error.
+ * Playback callbacks. Each sets activity.playState: 1 complete, 2 prepared, 3 after onPlay, 4
+ * after onPause, 5 buffering, 6 error.
  */
 class PlaybackEventListener implements MvPlayerCallback {
 
@@ -20,7 +20,7 @@ class PlaybackEventListener implements MvPlayerCallback {
     }
 
     @Override
-    public void onSeekComplete(int width, int height) {
+    public void onPrepared(int width, int height) {
         activity.playState = 2;
         activity.hideLoading();
         // A zero width or height skips setFixedSize, so the surface keeps its current size.
@@ -72,7 +72,7 @@ class PlaybackEventListener implements MvPlayerCallback {
     }
 
     @Override
-    public void onPrepared() {
+    public void onCompletion() {
         activity.playState = 1;
 
         activity.hideController();
@@ -90,11 +90,11 @@ class PlaybackEventListener implements MvPlayerCallback {
     }
 
     @Override
-    public void onProgressChanged(int percent) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public boolean onBufferingUpdate(int what, int extra) {
+    public boolean onError(int what, int extra) {
         activity.playState = 6;
         LogUtil.logDebug(activity.mediaType, "Error: " + what + "," + extra);
         activity.onPlayError();
@@ -115,7 +115,7 @@ class PlaybackEventListener implements MvPlayerCallback {
     }
 
     @Override
-    public void onPause() {
+    public void onPlay() {
         // Checked before playState is overwritten with 3 at the end of this method.
         if ((activity.playState == 2) && (activity.isFirstResume)) {
             long[] downloadSize = BackgroundServiceManager.getSongTimes(activity.currentMv.getExtra(),activity.currentMv.getMvHash());
@@ -137,14 +137,14 @@ class PlaybackEventListener implements MvPlayerCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         activity.playState = 4;
         activity.onDownloadFinishedView();
         activity.updatePlayButton();
     }
 
     @Override
-    public void onError(int bufferPercent) {
+    public void onBufferingPause(int bufferPercent) {
         activity.playState = 5;
         activity.showLoading();
         // The loading percent is reset to 0 before the loading view is updated.
@@ -157,7 +157,7 @@ class PlaybackEventListener implements MvPlayerCallback {
     }
 
     @Override
-    public void onCompletion() {
+    public void onSeekComplete() {
         activity.onDownloadFinishedView();
     }
 }
