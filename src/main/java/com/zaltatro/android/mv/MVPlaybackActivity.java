@@ -144,7 +144,7 @@ public class MVPlaybackActivity extends Activity {
 	long playStartTime = 0;
 	long totalBytes = 0;
 	int playState = 1;
-	MvPlayerCallback networkListener = new PlaybackEventListener(this);
+	MvPlayerCallback playbackListener = new PlaybackEventListener(this);
 	private HandlerThread playbackThread;
 	boolean isFirstResume = false;
 

@@ -22,10 +22,10 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Each action is handled by one branch, which returns. The pairing of actions to
-        // networkListener callbacks below is the contract with that listener, so change both
+        // playbackListener callbacks below is the contract with that listener, so change both
         // together.
         if (action.equals("mv_buffering_update_action")) {
-            activity.networkListener.onBufferingUpdate(intent.getIntExtra("percent", 0));
+            activity.playbackListener.onBufferingUpdate(intent.getIntExtra("percent", 0));
             return;
         }
         if (action.equals("mv_open_file_action")) {
@@ -56,29 +56,29 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("mv_prepared_action")) {
-            activity.networkListener.onPrepared(intent.getIntExtra("width", 0), intent.getIntExtra("height", 0));
+            activity.playbackListener.onPrepared(intent.getIntExtra("width", 0), intent.getIntExtra("height", 0));
             return;
         }
         if (action.equals("mv_play_action")) {
-            activity.networkListener.onPlay();
+            activity.playbackListener.onPlay();
             return;
         }
         if (action.equals("mv_pause_action")) {
-            activity.networkListener.onPause();
+            activity.playbackListener.onPause();
             return;
         }
         if (action.equals("mv_play_error_action")) {
             // Missing extras arrive as -1.
-            activity.networkListener.onError(intent.getIntExtra("what", -1), intent.getIntExtra(
+            activity.playbackListener.onError(intent.getIntExtra("what", -1), intent.getIntExtra(
                     "extra", -1));
             return;
         }
         if (action.equals("mv_play_complete_action")) {
-            activity.networkListener.onCompletion();
+            activity.playbackListener.onCompletion();
             return;
         }
         if (action.equals("mv_video_size_change_action")) {
-            activity.networkListener.onSizeChanged(intent.getIntExtra("width", 0), intent.getIntExtra(
+            activity.playbackListener.onSizeChanged(intent.getIntExtra("width", 0), intent.getIntExtra(
                     "height", 0));
             return;
         }
@@ -88,12 +88,12 @@ class PlaybackBroadcastReceiver extends BroadcastReceiver {
             // A missing extra (-1) is ignored. 0 is passed on, and the listener then skips its
             // network check.
             if (bufferPercent >= 0) {
-                activity.networkListener.onBufferingPause(bufferPercent);
+                activity.playbackListener.onBufferingPause(bufferPercent);
             }
             return;
         }
         if (action.equals("mv_seek_complete_action")) {
-            activity.networkListener.onSeekComplete();
+            activity.playbackListener.onSeekComplete();
             return;
         }
         if (action.equals("com.zaltatro.android.action.change_2g_net")) {
