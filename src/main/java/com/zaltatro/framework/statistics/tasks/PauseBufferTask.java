@@ -15,8 +15,8 @@ import com.zaltatro.framework.statistics.StatisticsSender;
  * 
  */
 public class PauseBufferTask extends StatisticsSender {
-	private int total;
-	private int cache;
+	private int completedPlayCount;
+	private int exposureCount;
 	public PauseBufferTask(Context context) {
 		super(context);
 	}
@@ -32,7 +32,7 @@ public class PauseBufferTask extends StatisticsSender {
 	}
 
 	/**
-	 * prepare relies on canSend having run first, because only canSend fills total and cache.
+	 * prepare relies on canSend having run first, because only canSend fills completedPlayCount and exposureCount.
 	 * Without it, both are sent as 0.
 	 */
 	@Override
@@ -43,14 +43,14 @@ public class PauseBufferTask extends StatisticsSender {
 		String nettype = clientInfo.getNetType();
 		
 		params.put("ttype", String.valueOf(107));
-		params.put("total", String.valueOf(total));
-		params.put("cache", String.valueOf(cache));
+		params.put("total", String.valueOf(completedPlayCount));
+		params.put("cache", String.valueOf(exposureCount));
 		params.put("platid", platid);
 		params.put("nettype",convertNetworkType(nettype));
 		params.put("ver", version);
 		
-		// The exposure count reset and search count step run every time this report is prepared, after total
-		// and cache have been copied into params.
+		// The exposure count reset and search count step run every time this report is prepared, after completedPlayCount
+		// and exposureCount have been copied into params.
 		PlayerBridge.resetExposureCount();
 		PlayerBridge.addSearchCount();
 	}
@@ -58,11 +58,11 @@ public class PauseBufferTask extends StatisticsSender {
 	@Override
 	public boolean canSend() {
 		if(PlayerBridge.isConfigArrived()){
-			total = PlayerBridge.getCompletedPlayCount();
-			cache = PlayerBridge.getExposureCount();
-			// A total of 0 or less drops the record even once the server config has arrived.
-			if(total > 0){
-				LogUtil.logDebug("StatisticsNew", "-->add NetSongPauseBufferTask record ttype=107 sTotal=" + total + " sCache=" +cache);
+			completedPlayCount = PlayerBridge.getCompletedPlayCount();
+			exposureCount = PlayerBridge.getExposureCount();
+			// A completedPlayCount of 0 or less drops the record even once the server config has arrived.
+			if(completedPlayCount > 0){
+				LogUtil.logDebug("StatisticsNew", "-->add NetSongPauseBufferTask record ttype=107 sTotal=" + completedPlayCount + " sCache=" +exposureCount);
 				return true;
 			}
 		}
