@@ -75,7 +75,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 			ServiceUtil.setDownloadedSize((int) currentPos);
 			ServiceUtil.setTotalSize((int) totalLen);
 			
-			if (!owner.fileCaching) {
+			if (!owner.filePlayStarted) {
 		
 				int bitspersample = SongDownloadManager.getBitsPerSample(fmt);
 

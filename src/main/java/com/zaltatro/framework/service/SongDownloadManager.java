@@ -67,7 +67,7 @@ public class SongDownloadManager {
 	String playingKey = "";
 	String preparingKey;
 	
-	boolean fileCaching;
+	boolean filePlayStarted;
 	private int headerBytes;
 	private int downloadingCount;
 	private int pendingCount;
@@ -176,7 +176,7 @@ public class SongDownloadManager {
 		ParamsWrapper info = null;
 		
 		if (!ServiceUtil.isPlayerReady()) {
-			this.fileCaching = false;
+			this.filePlayStarted = false;
 		}
 		
 		// The task key is the playing key unless the background service already holds a path for
@@ -897,7 +897,7 @@ public class SongDownloadManager {
 	public void stopPlay() {
 		DownloadFile downloadFile;
 		LogUtil.logInfo("FFMpegMediaPlayer", "stopPlay notifyPlaySuccess = false");
-		this.fileCaching = false;
+		this.filePlayStarted = false;
 		
 		if (!TextUtils.isEmpty(this.playingKey)) {
 			BackgroundServiceManager.release();			
@@ -1157,8 +1157,8 @@ public class SongDownloadManager {
 	}
 	
 	/**
-	 * Returns false when the service is inactive, or when it is buffering while playing or already
-	 * caching. Each call that finds no match grows headerBytes: 2048 * 8 = 16384 for m4a and 1024
+	 * Returns false when the service is inactive, or when it is buffering while playing or playFile
+	 * already started the file. Each call that finds no match grows headerBytes: 2048 * 8 = 16384 for m4a and 1024
 	 * * 32 = 32768 otherwise. The growth adds up until playMusic resets headerBytes to 0.
 	 */
 	final boolean cacheFile(String filepath) {
@@ -1167,12 +1167,12 @@ public class SongDownloadManager {
 				return false;
 			}
 			
-			if ((ServiceUtil.isPlayerReady()) && ((ServiceUtil.isPlaying()) || (this.fileCaching))) {
+			if ((ServiceUtil.isPlayerReady()) && ((ServiceUtil.isPlaying()) || (this.filePlayStarted))) {
 				return false;
 			}
 			
-			this.fileCaching = ServiceUtil.playFile(filepath);
-			if (!this.fileCaching) {
+			this.filePlayStarted = ServiceUtil.playFile(filepath);
+			if (!this.filePlayStarted) {
 				if ((!TextUtils.isEmpty(filepath)) && (filepath.toLowerCase().contains(".m4a"))) {
 					headerBytes += 2048 * 8;
 				}
@@ -1181,7 +1181,7 @@ public class SongDownloadManager {
 				}
 			}
 			
-			return fileCaching;
+			return filePlayStarted;
 		}
 	}
 	
