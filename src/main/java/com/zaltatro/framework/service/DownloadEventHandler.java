@@ -100,7 +100,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					LogUtil.logInfo("FFMpegMediaPlayer", "notifyToPlay : " + notify);
 					if (notify) {
 						owner.reportDownloadDuration(dlFile);
-						owner.player.addCompletedPlayCount();
+						owner.statisticsConfig.addCompletedPlayCount();
 					}
 				}
 			}
@@ -283,7 +283,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| type == 7) {
 				
 				owner.state = BackgroundServiceManager.getRepeatMode();
-				owner.player.clearPlaylist();
+				owner.statisticsConfig.clearPlaylist();
 				owner.onDownloadCountChanged(false);
 				owner.context.sendBroadcast(new Intent("com.zaltatro.android.action.download_list_refresh"));
 				
@@ -345,7 +345,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| errorType == 5
 					|| errorType == 6 || 
 					errorType == 7) && playing) {
-				owner.player.clearPlaylist();
+				owner.statisticsConfig.clearPlaylist();
 				
 				BackgroundServiceManager.addStatistic(new DownloadStatEvent(owner.context,
 						DownloadStatEvent.fromDownload(dlFile, errorType)));

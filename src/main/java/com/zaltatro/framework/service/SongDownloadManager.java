@@ -75,7 +75,7 @@ public class SongDownloadManager {
 	private DownloadDatabaseAdapter taskStore;
 	DownloadEventHandler downloadCallback;	
 	private SongUrlCache urlCache;
-	StatisticsConfig player;
+	StatisticsConfig statisticsConfig;
 	
 	private Handler handler = new DownloadMessageHandler(this);
 	
@@ -102,7 +102,7 @@ public class SongDownloadManager {
 		taskStore = new DownloadDatabaseAdapter(context);
 		downloadCallback = new DownloadEventHandler(this);	
 		urlCache = new SongUrlCache();
-		player = ((AppStartup) KugouApplication.getProcessController()).getSettings();
+		statisticsConfig = ((AppStartup) KugouApplication.getProcessController()).getSettings();
 	}
 	
 	/**
@@ -1223,7 +1223,7 @@ public class SongDownloadManager {
 			if (isAppend) {
 				downloadingCount += 1;
 				LogUtil.logInfo("mDownloadingFileCounter+++" + downloadingCount);
-				player.addDownloadCount();			
+				statisticsConfig.addDownloadCount();			
 			}
 			else {							
 				downloadingCount -= 1;				
@@ -1239,7 +1239,7 @@ public class SongDownloadManager {
 						if (count > 0) {
 							downloadingCount += count;
 							for (int i = 0; i < count; ++i) {
-								player.addDownloadCount();		
+								statisticsConfig.addDownloadCount();		
 							}
 							
 							LogUtil.logInfo("mDownloadingFileCounter--+++" + downloadingCount);
@@ -1262,7 +1262,7 @@ public class SongDownloadManager {
 		synchronized (this.counterLock) {
 			if (isAppend) {
 				pendingCount += 1;
-				player.addDownloadCount();
+				statisticsConfig.addDownloadCount();
 			}
 			else {															
 				pendingCount -= 1;
@@ -1275,7 +1275,7 @@ public class SongDownloadManager {
 					if (count > 0) {
 						pendingCount += count;
 						for (int i = 0; i < count; ++i) {
-							player.addDownloadCount();
+							statisticsConfig.addDownloadCount();
 						}
 					}
 				}
@@ -1292,7 +1292,7 @@ public class SongDownloadManager {
 			if (count > 0) {
 				downloadingCount += count;
 				for (int i = 0; i < count; ++i) {
-					player.addDownloadCount();
+					statisticsConfig.addDownloadCount();
 				}
 			}
 			else {
@@ -1300,7 +1300,7 @@ public class SongDownloadManager {
 				if (count > 0) {
 					pendingCount += count;
 					for (int i = 0; i < count; ++i) {
-						player.addDownloadCount();
+						statisticsConfig.addDownloadCount();
 					}
 				}
 			}
@@ -1450,7 +1450,7 @@ public class SongDownloadManager {
     					}
 
     					try {						
-    						player.addNewDownload(id);
+    						statisticsConfig.addNewDownload(id);
     					} 
     					catch (Exception e) {
     						e.printStackTrace();
