@@ -394,8 +394,8 @@ class DownloadEventHandler extends DownloadListenerStub {
 				switch (errorType) {
 
 				// Without a network the tip stays the generic network error. With a network it
-				// names the missing resource, and either reports a play error or pauses while
-				// buffering.
+				// names the missing resource, and either reports a play error while the player is not ready
+				// or, for types 1, 3 and 6, calls BackgroundServiceManager.pause.
 				case 5:
 				case 6:
 				case 7:

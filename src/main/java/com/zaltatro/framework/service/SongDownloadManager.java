@@ -1157,8 +1157,8 @@ public class SongDownloadManager {
 	}
 	
 	/**
-	 * Returns false when the service is inactive, or when it is buffering while playing or playFile
-	 * already started the file. Each call that finds no match grows headerBytes: 2048 * 8 = 16384 for m4a and 1024
+	 * Returns false when the current song does not play from the network, or when the player is ready
+	 * and playing or playFile already started the file. Each call that finds no match grows headerBytes: 2048 * 8 = 16384 for m4a and 1024
 	 * * 32 = 32768 otherwise. The growth adds up until playMusic resets headerBytes to 0.
 	 */
 	final boolean cacheFile(String filepath) {

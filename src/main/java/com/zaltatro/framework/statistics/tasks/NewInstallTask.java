@@ -59,7 +59,7 @@ public class NewInstallTask extends StatisticsSender {
 
 		params.put("cmd", String.valueOf(100));
 		params.put("key", code);
-		// type is 2 while something is playing and 1 otherwise.
+		// type is 2 on the first run after an upgrade and 1 otherwise.
 		if (PlayerBridge.isFirstRunAfterUpgrade()) {
 			params.put("type", "2");
 		} else {
