@@ -19,7 +19,7 @@ class PlaybackCommandReceiver extends BroadcastReceiver {
         String command = intent.getStringExtra("command");
         // A command matches either through the "command" extra or through the intent action.
         if ("next".equals(command) || "com.zaltatro.android.music.musicservicecommand.next".equals(action)) {
-            // While stopped, next and previous are ignored.
+            // In MV mode, next and previous are ignored.
             if (!this.service.isMvMode) {
                 this.service.playNext(true);
             }
@@ -53,7 +53,7 @@ class PlaybackCommandReceiver extends BroadcastReceiver {
                 this.service.mediaPlayer.pause();
             }
         } else if ("stop".equals(command)) {
-            // "stop" is pause plus a seek to 0. While stopped, it only pauses the player.
+            // "stop" is pause plus a seek to 0. In MV mode, it only pauses the player.
             if (!this.service.isMvMode) {
                 this.service.pause();
                 this.service.seekTo(0);

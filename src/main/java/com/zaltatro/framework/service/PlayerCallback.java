@@ -128,7 +128,7 @@ class PlayerCallback implements PlayerListener {
 
     /**
      * 缓冲结束回调。
-     * 清除停止请求标志并发送广播通知缓冲恢复播放。
+     * 清除缓冲标志并发送广播通知缓冲恢复播放。
      */
     @Override
     public void onBufferingEnd() {

@@ -72,15 +72,15 @@ class ServiceMessageHandler extends Handler {
                 break;
             case 7:
                 KGSong currentSong = service.playQueue.getCurrentSong();
-                KGSong bufferedSong = (KGSong) msg.obj;
+                KGSong failedSong = (KGSong) msg.obj;
                 PlayRecordInfo recordInfo = new PlayRecordInfo();
                 recordInfo.setPlayFlag(0);
                 recordInfo.setErrorCode(0);
                 recordInfo.setEventId(16);
                 StatisticsHelper.start(new StatisticsUploadTask(service, recordInfo));
                 // 只有出错的歌曲仍是当前歌曲时才继续切歌，连续出错达到 10 次后停止
-                if (currentSong == null || bufferedSong == null ||
-                        currentSong.getId() == bufferedSong.getId()) {
+                if (currentSong == null || failedSong == null ||
+                        currentSong.getId() == failedSong.getId()) {
                     // After 10 skips in a row the counter resets and this message stops skipping.
                     if (service.errorSkipCount >= 10) {
                         service.errorSkipCount = 0;
