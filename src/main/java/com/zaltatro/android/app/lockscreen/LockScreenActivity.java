@@ -343,14 +343,14 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     }
 
     final boolean isFavorite() {
-        long playedTime = ServiceUtil.getCurrentSongId();
+        long songId = ServiceUtil.getCurrentSongId();
         String currentHash = ServiceUtil.getCurrentHash();
         SongInfo info = PlaylistDao.findByNameAndType(getString(R.string.navigation_my_fav), 2);
         int playlistId = 1;
         if (!(PlayerBridge.getListSize() == 0 || info == null)) {
             playlistId = info.getBitrateType();
         }
-        return playedTime >= 0 && PlaylistSongStore.containsSong(playlistId, playedTime, currentHash);
+        return songId >= 0 && PlaylistSongStore.containsSong(playlistId, songId, currentHash);
     }
 
     void scheduleProgressUpdate(long delay) {

@@ -562,7 +562,7 @@ public class AppWidgetUpdater {
     /**
      * Only updates the mini lyric widget's play button, and does nothing if no widget exists.
      */
-    final void releaseMiniLyricWidget() {
+    final void updateMiniLyricPlayButton() {
         if (miniLyricWidget != null) {
             miniLyricWidget.updatePlayButton();
         }

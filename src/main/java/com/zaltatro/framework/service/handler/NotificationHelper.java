@@ -176,11 +176,11 @@ public class NotificationHelper {
 		if (!AppStateSettings.getInstance().isExitAppKey()) {
 			notification = new Notification();
 			// The art path is the singer directory, then ServiceUtil.getCurrentArtist(), then
-			// ".png". When that name contains "未知歌手", the name from getSongTitle() is used
+			// ".png". When that name contains "未知歌手", the name from getCurrentSongArtist() is used
 			// instead.
 			artPath = DirectoryPaths.SINGER_RES_DIR + ServiceUtil.getCurrentArtist() + ".png";
 			if (artPath!=null && artPath.contains("未知歌手")) {
-				artPath = DirectoryPaths.SINGER_RES_DIR + getSongTitle() + ".png";
+				artPath = DirectoryPaths.SINGER_RES_DIR + getCurrentSongArtist() + ".png";
 			}
 			this.style = style;
 			refreshNotification();
@@ -364,8 +364,8 @@ public class NotificationHelper {
 	/**
 	 * 获取当前播放近来时播放的歌曲
 	 */
-	private String getSongTitle() {
-		// The value from getPlayedTime() is used as the song id. Returns "未知歌手" when no song is
+	private String getCurrentSongArtist() {
+		// The artist of the library song with the current song id. Returns "未知歌手" when no song is
 		// found.
 		KGSong song = LocalSongStore.findSongById(ServiceUtil.getCurrentSongId(), "未知来源");
 		if (song != null) {

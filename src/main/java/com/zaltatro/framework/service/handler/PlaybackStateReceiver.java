@@ -44,7 +44,7 @@ class PlaybackStateReceiver extends BroadcastReceiver {
         } else if ("com.zaltatro.android.music.hideminilyric".equals(action)) {
             manager.refreshAll();
         } else if ("com.zaltatro.android.music.minilyric_toggle_button".equals(action)) {
-            manager.releaseMiniLyricWidget();
+            manager.updateMiniLyricPlayButton();
         } else if ("appwidgetupdate1".equals(action)
                 || "appwidgetupdate2".equals(action)
                 || "appwidgetupdate4".equals(action)) {//刷新 action
