@@ -263,7 +263,7 @@ public interface IKugouPlaybackService extends IInterface {
 
     long getLyricOffset() throws RemoteException;
 
-    MusicPlaybackService getNetworkManager() throws RemoteException;
+    MusicPlaybackService getStatisticsConfig() throws RemoteException;
 
     void pauseLyricViews() throws RemoteException;
 

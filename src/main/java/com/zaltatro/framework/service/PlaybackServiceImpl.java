@@ -659,7 +659,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	}
 
 	@Override
-	public MusicPlaybackService getNetworkManager() {
+	public MusicPlaybackService getStatisticsConfig() {
 		return service.statisticsConfig;
 	}
 

@@ -1865,7 +1865,7 @@ class PlaybackServiceProxy implements IKugouPlaybackService {
 	}
 
 	@Override
-	public MusicPlaybackService getNetworkManager() throws RemoteException {
+	public MusicPlaybackService getStatisticsConfig() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {

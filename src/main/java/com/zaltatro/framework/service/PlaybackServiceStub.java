@@ -812,12 +812,12 @@ public abstract class PlaybackServiceStub extends Binder implements IKugouPlayba
                 return true;
             case 123:
                 data.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");
-                MusicPlaybackService networkManager = getNetworkManager();
+                MusicPlaybackService statisticsConfig = getStatisticsConfig();
                 reply.writeNoException();
-                // The network manager goes back as a live binder, not as copied data. A null one is
+                // The statistics config goes back as a live binder, not as copied data. A null one is
                 // written as a null binder, so the client sees null. The caller must turn the
                 // binder back into an interface before use.
-                reply.writeStrongBinder(networkManager != null ? networkManager.asBinder() : null);
+                reply.writeStrongBinder(statisticsConfig != null ? statisticsConfig.asBinder() : null);
                 return true;
             case 124:
                 data.enforceInterface("com.zaltatro.framework.service.IKugouPlaybackService");

@@ -21,7 +21,7 @@ class PlaybackServiceConnection implements ServiceConnection {
 		synchronized (ServiceUtil.serviceLock) {
 			ServiceUtil.playbackService = PlaybackServiceStub.asInterface(binder);
 			try{
-				PlayerBridge.setPlaybackService(ServiceUtil.playbackService.getNetworkManager());
+				PlayerBridge.setPlaybackService(ServiceUtil.playbackService.getStatisticsConfig());
 				if(KugouApplication.isSupportProcess()){
 					PlaybackManager processController = (PlaybackManager) KugouApplication.getProcessController();
 					ServiceUtil.playbackService.setListener(processController.getCallback());
