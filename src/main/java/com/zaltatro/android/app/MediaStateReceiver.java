@@ -144,7 +144,7 @@ class MediaStateReceiver extends BroadcastReceiver
             else if(com.zaltatro.framework.service.playback.ServiceUtil.isServiceConnected())
             {
                 // The bar is restored only if the service has something to show: an album name, a
-                // played time above 0, or active playback.
+                // current song id above 0, or active playback.
                 if(ServiceUtil.getCurrentAlbumName() != null || ServiceUtil.getCurrentSongId() > 0L || ServiceUtil.isPlaying())
                 {
                     activity.setPagerTouchable(true);

@@ -17,7 +17,7 @@ class IdleStopHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Stops only when nothing is playing, no media session is active, no client is bound and
+        // Stops only when nothing is playing, playback was not playing before a phone call, no client is bound and
         // no message 1 is queued.
         if (!service.isPlaybackActive()
                 && !service.phoneAudioController.isPlayingBeforeCall()

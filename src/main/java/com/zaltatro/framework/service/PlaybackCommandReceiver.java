@@ -62,7 +62,7 @@ class PlaybackCommandReceiver extends BroadcastReceiver {
             }
         } else if ("com.zaltatro.android.music.musicservicecommand.switch_playmode".equals(action)
                 || "switchplaymode".equals(command)) {
-            // Runs whether or not the service is stopped.
+            // Runs whether or not MV mode is on.
             this.service.cyclePlayMode();
         } else if ("com.zaltatro.android.music.musicservicecommand.switch_minilyric".equals(action)) {
             // The widgets' desk-lyric button: AppWidgetUpdater toggles the mini lyric.

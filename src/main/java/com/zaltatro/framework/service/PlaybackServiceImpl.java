@@ -836,7 +836,7 @@ class PlaybackServiceImpl extends PlaybackServiceStub {
 	public void resetChannelTimer() {
 		service.backgroundHandler.removeMessages(10);
 		service.backgroundHandler.sendEmptyMessageDelayed(10, 300);
-		// Stats are switched off at once, before the delayed message runs.
+		// The channel song adder's ready flag is cleared at once, before the delayed message runs.
 		service.channelSongAdder.setReady(false);
 	}
 

@@ -114,8 +114,8 @@ class ServiceMessageHandler extends Handler {
                 }
                 break;
             case 9:
-                // Registers the media button, then resets and releases the session helper if
-                // present.
+                // Registers the media button, then starts phone listening and registers the headset receiver of
+                // phoneAudioController if present.
                 PhoneAudioController.registerMediaButton(service);
                 if (service.phoneAudioController != null) {
                     service.phoneAudioController.startPhoneListening();
