@@ -23,7 +23,7 @@ class PcTransferClickListener implements android.view.View.OnClickListener {
                 StatisticsEvent.CLICK_PC_TRANSFER));
         // A null or empty current name opens PcSongTransferFragment; any other name goes straight
         // to TransferSongFragment.
-        if (TextUtils.isEmpty(BackgroundServiceManager.getCurrentName())) {
+        if (TextUtils.isEmpty(BackgroundServiceManager.getTransferMode())) {
             fragment.startFragment(PcSongTransferFragment.class, null);
         } else {
             fragment.startFragment(TransferSongFragment.class, null);

@@ -89,7 +89,7 @@ public class ScanAndWifiFragment extends DelegateFragment {
         if (isScanEnabled()) {
             showPcTransferOnly();
 
-            if (BackgroundServiceManager.isAvailable()) {
+            if (BackgroundServiceManager.isTransferring()) {
                 showTransferringLayout();
             } else {
                 showPcTransfer();
@@ -108,7 +108,7 @@ public class ScanAndWifiFragment extends DelegateFragment {
         if (isScanEnabled()) {
             showPcTransferOnly();
 
-            if (BackgroundServiceManager.isAvailable()) {
+            if (BackgroundServiceManager.isTransferring()) {
                 showTransferringLayout();
             } else {
                 showPcTransfer();

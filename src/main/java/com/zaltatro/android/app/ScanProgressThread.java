@@ -21,8 +21,8 @@ class ScanProgressThread extends Thread {
         // Polls once a second until isActive turns false. An interrupt is only logged and the loop
         // continues, so interrupting alone does not stop it.
         while (fragment.isActive) {
-            if (BackgroundServiceManager.isAvailable()) {
-                int count = BackgroundServiceManager.getCount();
+            if (BackgroundServiceManager.isTransferring()) {
+                int count = BackgroundServiceManager.getTransferProgress();
                 Message msg = new Message();
                 msg.what = 1;
                 // The count goes boxed in obj as message 1, which ScanProgressHandler casts to

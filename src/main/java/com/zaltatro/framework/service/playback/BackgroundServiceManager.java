@@ -224,7 +224,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void setSongRank(String songHash,int songRank){
+    public static void startWirelessTransfer(String songHash,int songRank){
     	if(isServiceAvailable() ){
     		try {
     			service.setQuality(songHash,songRank);
@@ -233,7 +233,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void setPlayModeFlag(int repeatMode , boolean value ){
+    public static void updateTransferNotification(int repeatMode , boolean value ){
     	if(isServiceAvailable() ){
     		try {
     			service.setRepeat( repeatMode,  value );
@@ -570,7 +570,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static boolean isAvailable(){
+	public static boolean isTransferring(){
 		if(isServiceAvailable()){
 			try{
 				return service.isShuffling();
@@ -580,7 +580,7 @@ public class BackgroundServiceManager {
 		return false;
 	}
 	
-	public static boolean ping(){
+	public static boolean startUsbTransfer(){
 		if(isServiceAvailable()){
 			try{
 				service.lockScreen();
@@ -591,7 +591,7 @@ public class BackgroundServiceManager {
 		return false;
 	}
 	
-	public static void flushQueue(){
+	public static void stopTransfer(){
 		if(isServiceAvailable()){
 			try{
 				service.unlockScreen();
@@ -599,7 +599,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static PcMusic[] getDevicePlaylists(){
+	public static PcMusic[] getPcMusics(){
 		if(isServiceAvailable()){
 			try{
 				return service.getPcMusics();
@@ -608,7 +608,7 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static int getCount(){
+	public static int getTransferProgress(){
 		if(isServiceAvailable()){
 			try{
 				return service.getPlayedCount();
@@ -617,7 +617,7 @@ public class BackgroundServiceManager {
 		return 0;
 	}
 	
-	public static String getCurrentName(){
+	public static String getTransferMode(){
 		if(isServiceAvailable()){
 			try{
 				return service.getCurrentTitle();
@@ -626,7 +626,7 @@ public class BackgroundServiceManager {
 		return "";
 	}
 	
-	public static String getCurrentPath(){
+	public static String getTransferServerAddress(){
 		if(isServiceAvailable()){
 			try{
 				return service.getCurrentArtist();
@@ -635,7 +635,7 @@ public class BackgroundServiceManager {
 		return "";
 	}
 	
-	public static int getPlaylistSize(){
+	public static int getTransferSuccessCount(){
 		if(isServiceAvailable()){
 			try{
 				return service.getVolume();

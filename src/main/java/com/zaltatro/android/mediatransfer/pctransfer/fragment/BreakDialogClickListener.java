@@ -6,7 +6,7 @@ import com.zaltatro.framework.service.playback.BackgroundServiceManager;
 import com.zaltatro.tv.android.R;
 
 /**
- * The message is chosen by isAvailable() at click time and set before the dialog is shown.
+ * The message is chosen by isTransferring() at click time and set before the dialog is shown.
  */
 class BreakDialogClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class BreakDialogClickListener implements View.OnClickListener {
 
 
         public void onClick(View view) {
-            if(BackgroundServiceManager.isAvailable()){
+            if(BackgroundServiceManager.isTransferring()){
                 fragment.dialog.setMessage(R.string.pctransfersong_break_message);
             }else{
                 fragment.dialog.setMessage(R.string.pctransfersong_wifi_break_message);

@@ -24,7 +24,7 @@ class MusicListHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                PcMusic[] list = BackgroundServiceManager.getDevicePlaylists();
+                PcMusic[] list = BackgroundServiceManager.getPcMusics();
                 // A null or empty result sends nothing, and the list keeps its previous contents.
                 if (list != null && list.length > 0) {
                     Message message = new Message();

@@ -142,7 +142,7 @@ public class QRCodeCaptureFragment extends DelegateFragment implements SurfaceHo
         String text = result.getText().trim();
         int colon = text.lastIndexOf(':');
         try {
-            BackgroundServiceManager.setSongRank(text.substring(0, colon), Integer.parseInt(text.substring(colon + 1)));
+            BackgroundServiceManager.startWirelessTransfer(text.substring(0, colon), Integer.parseInt(text.substring(colon + 1)));
         } catch (RuntimeException e) {
             showMessageById(R.string.wireless_connect_wifi_fail);
             resultHandler.sendEmptyMessageDelayed(R.id.restart_preview, 1000L);

@@ -13,7 +13,7 @@ class StopTransferTask implements Runnable {
         this.listener = listener;
     }
         public void run() {
-            BackgroundServiceManager.flushQueue();
+            BackgroundServiceManager.stopTransfer();
             listener.fragment.finishFragment();
          }
     }

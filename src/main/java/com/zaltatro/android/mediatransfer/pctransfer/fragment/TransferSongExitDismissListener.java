@@ -17,7 +17,7 @@ class TransferSongExitDismissListener implements android.content.DialogInterface
     }
 
         public void onDismiss(DialogInterface dialog) {
-            BackgroundServiceManager.flushQueue();
+            BackgroundServiceManager.stopTransfer();
             receiver.fragment.finishFragment();
         }
 }

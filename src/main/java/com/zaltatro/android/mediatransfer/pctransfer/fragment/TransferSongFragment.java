@@ -101,7 +101,7 @@ public class TransferSongFragment extends DelegateFragment{
 	
 	final void updateSuccessCount(){
 		// Zero shows the no-success text. A negative size leaves the text unchanged.
-		int size = BackgroundServiceManager.getPlaylistSize();
+		int size = BackgroundServiceManager.getTransferSuccessCount();
 		if (size == 0){
 			successCountText.setText(R.string.transfer_song_no_song_success);
 		} else if (size > 0){
@@ -121,18 +121,18 @@ public class TransferSongFragment extends DelegateFragment{
 	 * BackgroundServiceManager.
 	 */
 	final void updateConnectionStatus(){
-		String pc = BackgroundServiceManager.getCurrentPath();
+		String pc = BackgroundServiceManager.getTransferServerAddress();
 		// Null or empty falls back to the generic label.
 		if(TextUtils.isEmpty(pc)){
 			pcNameText.setText("接收歌曲");
 		}else{
 			pcNameText.setText("接收" + pc + "的歌曲");
 		}
-		String name = BackgroundServiceManager.getCurrentName();
+		String name = BackgroundServiceManager.getTransferMode();
 		if(TextUtils.isEmpty(name)){
 			connectTypeText.setText("未连接");
 		}else{
-			connectTypeText.setText(BackgroundServiceManager.getCurrentName() + "连接成功");
+			connectTypeText.setText(BackgroundServiceManager.getTransferMode() + "连接成功");
 		}
 		
 		// The button is hidden for "USB" in any case and shown only for the exact wireless name.

@@ -28,7 +28,7 @@ class TransferSongHandler extends Handler {
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 2:
-                String pcName = BackgroundServiceManager.getCurrentPath();
+                String pcName = BackgroundServiceManager.getTransferServerAddress();
                 // A null or empty name falls back to the generic title that has no PC name.
                 if (TextUtils.isEmpty(pcName)) {
                     fragment.pcNameText.setText("接收歌曲");

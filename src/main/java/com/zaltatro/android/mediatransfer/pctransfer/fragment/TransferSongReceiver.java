@@ -30,7 +30,7 @@ class TransferSongReceiver extends BroadcastReceiver {
                     && intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != BatteryManager.BATTERY_PLUGGED_USB){
                 // connected is set before the dialog shows, so later battery broadcasts do not
                 // open another one.
-                if("USB".equals(BackgroundServiceManager.getCurrentName()) && !fragment.connected){
+                if("USB".equals(BackgroundServiceManager.getTransferMode()) && !fragment.connected){
                     fragment.connected = true;
                     CommonDialog dialog = new CommonDialog(fragment.getBaseActivity());
                     dialog.setTitleText("提示");

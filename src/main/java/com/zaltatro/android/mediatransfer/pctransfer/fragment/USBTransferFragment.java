@@ -60,9 +60,9 @@ public class USBTransferFragment extends DelegateFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Checked on every resume: if the background service does not answer the ping, message 4
+        // Checked on every resume: if the background service does not answer startUsbTransfer, message 4
         // is posted after 200 ms.
-        if (!BackgroundServiceManager.ping()) {
+        if (!BackgroundServiceManager.startUsbTransfer()) {
             handler.sendEmptyMessageDelayed(4, 200);
         }
     }

@@ -10,7 +10,7 @@ import com.zaltatro.framework.statistics.report.SonglistStatEvent;
 import com.zaltatro.tv.android.R;
 
 /**
- * 1 sets the play mode, 2 means USB connected, 3 means USB failed, and 4 polls ping.
+ * 1 updates the transfer notification, 2 means USB connected, 3 means USB failed, and 4 polls startUsbTransfer.
  */
 class USBTransferHandler extends Handler {
 
@@ -26,7 +26,7 @@ class USBTransferHandler extends Handler {
                 // msg.obj must be a non-null Integer, otherwise unboxing throws.
                 int index = (Integer) (msg.obj);
                 // The flag is true from 100 up, so 99 gives false and 100 gives true.
-                BackgroundServiceManager.setPlayModeFlag(index, index >= 100);
+                BackgroundServiceManager.updateTransferNotification(index, index >= 100);
                 break;
 
             case 2:
@@ -39,9 +39,9 @@ class USBTransferHandler extends Handler {
                 fragment.tryWirelessLayout.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                // Reposts itself every 200 ms until ping() returns true. Nothing else stops the
+                // Reposts itself every 200 ms until startUsbTransfer() returns true. Nothing else stops the
                 // polling.
-                if (!BackgroundServiceManager.ping()) {
+                if (!BackgroundServiceManager.startUsbTransfer()) {
                     fragment.handler.sendEmptyMessageDelayed(4, 200L);
                 }
                 break;
