@@ -177,7 +177,7 @@ class UpdateCheckHandler extends Handler {
                             || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
                         PlayerBridge.refreshNetworkState();
                     } else {
-                        BackgroundServiceManager.setRepeat(false);
+                        BackgroundServiceManager.onNetworkChanged(false);
                         activity.sendBroadcast(new Intent("com.zaltatro.android.action.all_download_stop"));
                     }
                 } else {

@@ -58,8 +58,8 @@ class GameFragment$AndroidMethodProvider {
                         String songName = file.getKey();
 
                         int process = 0;
-                        if (BackgroundServiceManager.hasSong(songName)) {
-                            int eachBit = BackgroundServiceManager.getBitrate(songName);
+                        if (BackgroundServiceManager.isTaskStarted(songName)) {
+                            int eachBit = BackgroundServiceManager.getDownloadPercent(songName);
                             host.putProgress(songName, eachBit);
                             process = eachBit;
                         } else if (file.getFileSize() > 0) {
@@ -122,8 +122,8 @@ class GameFragment$AndroidMethodProvider {
                             }
                             host.putProgress(url, progress);
 
-                            if (!BackgroundServiceManager.hasSong(url)) {
-                                BackgroundServiceManager.queueDownload(url, filename, 2, host.fileProgressHandler);
+                            if (!BackgroundServiceManager.isTaskStarted(url)) {
+                                BackgroundServiceManager.requestDownload(url, filename, 2, host.fileProgressHandler);
 
                                 host.handler.sendEmptyMessageDelayed(1, 200);
 
@@ -155,7 +155,7 @@ class GameFragment$AndroidMethodProvider {
                 String url = args.getString("url");
                 if (!TextUtils.isEmpty(url)) {
                     url = url.replace("\\", "");
-                    BackgroundServiceManager.setSongName(url);
+                    BackgroundServiceManager.cancelDownload(url);
                     host.showMessage(url);
 
                     //notifyError
@@ -270,7 +270,7 @@ class GameFragment$AndroidMethodProvider {
             JSONObject jsonObject = new JSONObject(param);
             String url = jsonObject.getString("url");
             url = url.replace("\\", "");
-            BackgroundServiceManager.setSongName(url);
+            BackgroundServiceManager.cancelDownload(url);
             host.showMessage(url);
 
             DownloadFile file = DownloadFileDao.findFileByKey(url);

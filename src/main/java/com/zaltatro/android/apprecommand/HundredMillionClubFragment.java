@@ -51,7 +51,7 @@ public class HundredMillionClubFragment extends GameFragment {
 		for (AppInfo info : appList) {
 			if (isDownloaded(info.url)) {
 				info.status = 2;
-			} else if (BackgroundServiceManager.hasSong(info.url)) {
+			} else if (BackgroundServiceManager.isTaskStarted(info.url)) {
 				info.status = 1;
 			} else {
 				info.status = 0;

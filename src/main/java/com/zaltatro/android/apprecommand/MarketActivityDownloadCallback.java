@@ -58,7 +58,7 @@ class MarketActivityDownloadCallback extends DownloadListenerStub {
 				jsonObj.put("progress", progress);
 				String s = escapeJsString(jsonObj.toString());
 				if (file.getClassId() == 4) {
-					BackgroundServiceManager.setSongName(url);
+					BackgroundServiceManager.cancelDownload(url);
 					activity.showMessage(url);
 				}
 				activity.webView.loadUrl("javascript:notifyError('" + s + "')");

@@ -58,7 +58,7 @@ class MarketFragmentDownloadCallback extends DownloadListenerStub {
 				jsonObj.put("progress", progress);
 				String s = escapeJsString(jsonObj.toString());
 				if (file.getClassId() == 4) {
-					BackgroundServiceManager.setSongName(url);
+					BackgroundServiceManager.cancelDownload(url);
 					fragment.showToastOnUiThread(url);
 				}
 				fragment.webView.loadUrl("javascript:notifyError('" + s + "')");

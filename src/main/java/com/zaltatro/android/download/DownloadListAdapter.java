@@ -283,7 +283,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
 
             progressbar.setProgress(progress);
 
-            if (BackgroundServiceManager.hasSong(hash)) {
+            if (BackgroundServiceManager.isTaskStarted(hash)) {
                 DownloadFile file = BackgroundServiceManager
                         .getDownloadFile(hash);
                 if (file != null && file.getStatus() != null) {
@@ -311,7 +311,7 @@ public class DownloadListAdapter extends BaseAdapter implements AbsListView.OnSc
             } else {
                 // The service does not hold this hash. A cached hash is shown as waiting;
                 // otherwise the row is shown as paused.
-                if (BackgroundServiceManager.isCached(hash)) {
+                if (BackgroundServiceManager.isTaskPending(hash)) {
                     stateIcon.setImageResource(SkinManager.getCurrentSkin().getBtnDownWaitting());
                     progresssizeTV.setText(context.getString(R.string.download_waiting));
                 } else {

@@ -85,12 +85,12 @@ public class DownloadNotification {
     }
 
     /**
-     * The value from BackgroundServiceManager.getRepeatMode() is used as the number of songs still
+     * The value from BackgroundServiceManager.getPendingDownloadCount() is used as the number of songs still
      * downloading. A zero count with completions pending shows the summary; a zero count without
      * completions cancels the entry.
      */
     public void updateNotification() {
-        int downloadingCount = BackgroundServiceManager.getRepeatMode();
+        int downloadingCount = BackgroundServiceManager.getPendingDownloadCount();
         LogUtil.logError("test", "downloadingCount==" + downloadingCount + "," + this.completedCount);
         if (downloadingCount == 0 && this.completedCount > 0) {
             String str = String.valueOf(this.completedCount) + "首歌曲下载完毕,点击查看";

@@ -361,7 +361,7 @@ public class MVPlaybackActivity extends Activity {
 		}
 		this.stopNotifyService();
 		if (ServiceUtil.isNetPlaying()) {
-			BackgroundServiceManager.startDownloadThread();
+			BackgroundServiceManager.cancelPlayDownloadAsync();
 		}
 		playbackThread.quit();
 	}
@@ -530,7 +530,7 @@ public class MVPlaybackActivity extends Activity {
 	}
 	
 	final int getBufferPercent() {
-		long[] size = BackgroundServiceManager.getSongTimes(currentMv.getExtra(), currentMv.getMvHash());
+		long[] size = BackgroundServiceManager.getMvDownloadProgress(currentMv.getExtra(), currentMv.getMvHash());
 		int percent;
 		if (size != null) {
 			LogUtil.logInfo("部署2：" + size[2]);
@@ -859,7 +859,7 @@ public class MVPlaybackActivity extends Activity {
 		String destFile = StringUtil.buildTempArtPath(
 				this.currentMv.getFileName(), this.currentMv.getSingerName(), this.currentMv.getMvHash());
 		//srcPath
-		String srcFile = BackgroundServiceManager.getLocalPath(null, this.currentMv.getMvHash());
+		String srcFile = BackgroundServiceManager.getMvCachedPath(null, this.currentMv.getMvHash());
 		//infoPath
 		String infoFile = srcFile + ".info";
 		
@@ -884,7 +884,7 @@ public class MVPlaybackActivity extends Activity {
 	
 	final boolean handleDownloadStatus(){
 		boolean isMvPlayBlock = true;
-		long[] size = BackgroundServiceManager.getSongTimes(currentMv.getExtra(), currentMv.getMvHash());
+		long[] size = BackgroundServiceManager.getMvDownloadProgress(currentMv.getExtra(), currentMv.getMvHash());
 		if (size != null) {
 			// Status 1 is the only value that leaves playback unblocked. Every other status, and
 			// any unlisted one through default, returns false and ends the download polling.
@@ -1127,7 +1127,7 @@ public class MVPlaybackActivity extends Activity {
 		playState = 6;
 		reportPlayStat(errorCode);
 		
-		long[] size = BackgroundServiceManager.getSongTimes(null, this.currentMv.getMvHash());
+		long[] size = BackgroundServiceManager.getMvDownloadProgress(null, this.currentMv.getMvHash());
 		if(size == null)
 			return;
 		

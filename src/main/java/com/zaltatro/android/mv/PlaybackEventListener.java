@@ -118,7 +118,7 @@ class PlaybackEventListener implements MvPlayerCallback {
     public void onPlay() {
         // Checked before playState is overwritten with 3 at the end of this method.
         if ((activity.playState == 2) && (activity.isFirstResume)) {
-            long[] downloadSize = BackgroundServiceManager.getSongTimes(activity.currentMv.getExtra(),activity.currentMv.getMvHash());
+            long[] downloadSize = BackgroundServiceManager.getMvDownloadProgress(activity.currentMv.getExtra(),activity.currentMv.getMvHash());
 
             // A null result leaves totalBytes and downloadedBytes unchanged.
             if (downloadSize != null) {

@@ -362,8 +362,8 @@ public class FavAudioListFragment extends DelegateFragment implements View.OnCli
             if (tag != null && tag instanceof DownloadFile) {
                 DownloadFile downloadFile = (DownloadFile) tag;
                 DownloadFileDao.increaseCountOff(downloadFile.getFilePath());
-                BackgroundServiceManager.setSongName(downloadFile.getHash());
-                BackgroundServiceManager.removeSong(downloadFile.getHash());
+                BackgroundServiceManager.cancelDownload(downloadFile.getHash());
+                BackgroundServiceManager.removeDownloadTask(downloadFile.getHash());
                 sendBroadcastIntent(new Intent(
                         "com.zaltatro.android.action.download_list_refresh"));
             }

@@ -93,7 +93,7 @@ class FavAudioWorkHandler extends Handler {
                         PlaylistDao.uploadSongs(songList);
                     } else {
                         BackgroundServiceManager.addStatistic(new OfflineRingStatEvent(fragment.context, false, "我喜欢"));
-                        BackgroundServiceManager.setPlaylist(songList, PlaylistDao.getQualitySetting(), fragment.listId);
+                        BackgroundServiceManager.stopOfflineTasks(songList, PlaylistDao.getQualitySetting(), fragment.listId);
                         DownloadFileDao.decreaseCountOffForSongs(songList);
                         DownloadFileDao.removeFilesForSongs(songList, -1L);
                         PlaylistSongStore.updateDownloadStatusByPlaylist(-1, fragment.listId, fragment.context);

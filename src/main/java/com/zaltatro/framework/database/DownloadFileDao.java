@@ -251,7 +251,7 @@ public class DownloadFileDao {
         // -1 means there is no playlist to write back, so only the cleanup below runs.
         if (currentPlayListId != -1) {
             // 回盘
-            BackgroundServiceManager.setPlaylist(songs, PlaylistDao
+            BackgroundServiceManager.stopOfflineTasks(songs, PlaylistDao
                     .getQualitySetting(), currentPlayListId);
         }
         // Only files with countOff 0 and ext2 5 or 6 are candidates.

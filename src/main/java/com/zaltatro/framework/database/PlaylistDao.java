@@ -962,20 +962,20 @@ public class PlaylistDao {
 						if (path == null || path.equals("")) {
 							continue;
 						}
-						if (BackgroundServiceManager.isCached(path)) {
-							BackgroundServiceManager.removeSong(path);
+						if (BackgroundServiceManager.isTaskPending(path)) {
+							BackgroundServiceManager.removeDownloadTask(path);
 						}
 					}
 			
 				String[] songPaths2 = BackgroundServiceManager
-						.getSongPaths(5);
+						.getTaskKeys(5);
 				if (songPaths2 != null) {
 					LogUtil.logError("test", "当前网络正在离线所有歌曲:"+ songPaths2.length);
 					for (String path : songPaths2) {
 						if (path == null || path.equals("")) {
 							continue;
 						}
-						BackgroundServiceManager.setSongName(path);
+						BackgroundServiceManager.cancelDownload(path);
 					}
 				}
 				// playNext and the downloading-status reset run after both path loops. An

@@ -108,8 +108,8 @@ class DownloadEventHandler extends DownloadListenerStub {
 			// cached share reaches 25% to 99%
 			int percent = totalLen > 0 ? (int) (currentPos * 100L / totalLen) : 0;
 			if (percent >= 25 && percent < 100) {
-				BackgroundServiceManager.setSongName(key);
-				BackgroundServiceManager.pause();
+				BackgroundServiceManager.cancelDownload(key);
+				BackgroundServiceManager.cancelPreload();
 				// onDownloadFinished also clears preparingKey for type 4.
 				owner.preparingKey = "";
 			}
@@ -119,7 +119,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 		// dlFilePath and the order of reports.
 		if (state == 5) {
 			
-			owner.state = BackgroundServiceManager.getRepeatMode();
+			owner.state = BackgroundServiceManager.getPendingDownloadCount();
 			
 			LocalSongStore.updateNetTypeByHash(hashKey, fmt, 2);
 			
@@ -167,7 +167,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 				
 				// Playback is paused only when repeat is off.
 				if (!ServiceUtil.isRepeatOn()) {
-					BackgroundServiceManager.pause();
+					BackgroundServiceManager.cancelPreload();
 				}
 				
 				owner.reportNetPlayBuffer();
@@ -263,7 +263,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| type == 3
 					|| type == 7) {
 				
-				owner.state = BackgroundServiceManager.getRepeatMode();
+				owner.state = BackgroundServiceManager.getPendingDownloadCount();
 				
 				owner.taskMap.put(dlFile.getKey(), false);
 			}
@@ -282,7 +282,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 					|| type == 3 
 					|| type == 7) {
 				
-				owner.state = BackgroundServiceManager.getRepeatMode();
+				owner.state = BackgroundServiceManager.getPendingDownloadCount();
 				owner.statisticsConfig.clearPlaylist();
 				owner.onDownloadCountChanged(false);
 				owner.context.sendBroadcast(new Intent("com.zaltatro.android.action.download_list_refresh"));
@@ -412,7 +412,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 						} else if (type == 1
 								|| type == 3
 								|| type == 6) {
-							BackgroundServiceManager.pause();
+							BackgroundServiceManager.cancelPreload();
 						}
 					}
 					break;
@@ -439,7 +439,7 @@ class DownloadEventHandler extends DownloadListenerStub {
 							if (type == 1
 									|| type == 3
 									|| type == 6) {
-								BackgroundServiceManager.pause();
+								BackgroundServiceManager.cancelPreload();
 							}
 						}
 					}

@@ -166,7 +166,7 @@ class PlayerCallback implements PlayerListener {
         service.hasBuffered = true;
         // For network playback the download thread is started on every buffering start.
         if (service.isNetPlay) {
-            BackgroundServiceManager.startDownloadThread();
+            BackgroundServiceManager.cancelPlayDownloadAsync();
         }
         // If network preparation is still pending when buffering starts, the song is reported as a
         // download timeout and skipped.

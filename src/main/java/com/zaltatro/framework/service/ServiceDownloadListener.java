@@ -42,7 +42,7 @@ class ServiceDownloadListener extends BaseDownloadListener
 
   private void reportFileDone(DownloadFile paramDownloadFile)
   {
-    BackgroundServiceManager.deleteSong(paramDownloadFile.getHash());
+    BackgroundServiceManager.removeEndedTasks(paramDownloadFile.getHash());
     ByteCountHelper.flushBytes();
   }
 

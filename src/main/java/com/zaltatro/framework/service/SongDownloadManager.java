@@ -185,7 +185,7 @@ public class SongDownloadManager {
 		this.headerBytes = 0;
 		LogUtil.logInfo("FFMpegMediaPlayer", "playMusic = " + songKey + extra);
 		setPlayingKey(songKey);
-		String filePath = BackgroundServiceManager.getSongUrlByHash(hash);
+		String filePath = BackgroundServiceManager.findTaskKeyByHash(hash);
 		if (!TextUtils.isEmpty(filePath)) {
 			setPlayingKey(filePath);			
 			songKey = filePath;
@@ -236,7 +236,7 @@ public class SongDownloadManager {
 		checkCachedFile(songKey);
 
 		if (TextUtils.isEmpty(filePath)) {
-			BackgroundServiceManager.prepareNext();
+			BackgroundServiceManager.stopPlayDownload();
 			BackgroundServiceManager.sendRequest(info, this.downloadCallback);
 		}
 		else {
@@ -245,7 +245,7 @@ public class SongDownloadManager {
 			DownloadFile downloadFile = BackgroundServiceManager.getDownloadFile(songKey);
 			if ((downloadFile != null) && (downloadFile.getClassId() == 1)) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
-					BackgroundServiceManager.pause();
+					BackgroundServiceManager.cancelPreload();
 					updateTaskStatus(downloadFile, 3, 0);
 					this.context.sendBroadcast(new Intent("com.zaltatro.android.action.download_list_refresh"));
 				}
@@ -434,7 +434,7 @@ public class SongDownloadManager {
     					sendErrorMessage(this.context.getString(R.string.no_enough_space));
     				}
     				else {
-    					if (!BackgroundServiceManager.hasSong(taskKey)) {
+    					if (!BackgroundServiceManager.isTaskStarted(taskKey)) {
     						ParamsWrapper info = new ParamsWrapper();
     						info.setName(taskKey);
     						info.setType(1);
@@ -455,9 +455,9 @@ public class SongDownloadManager {
     						}
     						LocalSongStore.updateExtAndQuality(song.getId(), ext, quality);
     						ParamsWrapper entity;
-    						if (BackgroundServiceManager.isCached(taskKey)) {
+    						if (BackgroundServiceManager.isTaskPending(taskKey)) {
     							entity = BackgroundServiceManager.getSongInfo(taskKey);
-    							BackgroundServiceManager.removeSong(taskKey);
+    							BackgroundServiceManager.removeDownloadTask(taskKey);
     							if ((entity != null) && (entity.getType() == 1)) {
     								// A cached task of length 2 is promoted to 7 and its stored
     								// record is marked to match. Any other cached task is replaced
@@ -638,7 +638,7 @@ public class SongDownloadManager {
 			}
 			
 			String status;
-			if (!BackgroundServiceManager.hasSong(taskKey)) {
+			if (!BackgroundServiceManager.isTaskStarted(taskKey)) {
 				String fileName = new StringBuilder(String.valueOf(book)).append(".").append(ext).toString();
 				ParamsWrapper info = new ParamsWrapper();
 				info.setName(taskKey);
@@ -661,9 +661,9 @@ public class SongDownloadManager {
 				}
 				
 				ParamsWrapper cachedInfo;
-				if (BackgroundServiceManager.isCached(taskKey)) {
+				if (BackgroundServiceManager.isTaskPending(taskKey)) {
 					cachedInfo = BackgroundServiceManager.getSongInfo(taskKey);
-					BackgroundServiceManager.removeSong(taskKey);
+					BackgroundServiceManager.removeDownloadTask(taskKey);
 					// A cached task of length 5 is taken over and promoted to 7, and its stored
 					// record is marked to match.
 					if ((cachedInfo != null) && (cachedInfo.getType() == 1) && (5 == cachedInfo.getLength())) {
@@ -866,7 +866,7 @@ public class SongDownloadManager {
 			ParamsWrapper info = null;
 			String songKey = buildTaskKey(songId, filename, levelValue);
 			preparingKey = songKey;
-			boolean cached = BackgroundServiceManager.hasSong(preparingKey);
+			boolean cached = BackgroundServiceManager.isTaskStarted(preparingKey);
 			if (!cached) {
 				String fileName = new StringBuilder(String.valueOf(title)).append(".").append(filename).toString();
 				info = new ParamsWrapper();
@@ -891,7 +891,7 @@ public class SongDownloadManager {
 	
 	/**
 	 * A task in status 3 drops to 2 when it is the last download, and is retried otherwise. Status
-	 * 6 drops to 5. Any other status is cancelled through setSongName. The playing key is then
+	 * 6 drops to 5. Any other status is cancelled through cancelDownload. The playing key is then
 	 * cleared.
 	 */
 	public void stopPlay() {
@@ -900,7 +900,7 @@ public class SongDownloadManager {
 		this.filePlayStarted = false;
 		
 		if (!TextUtils.isEmpty(this.playingKey)) {
-			BackgroundServiceManager.release();			
+			BackgroundServiceManager.cancelPlayDownload();			
 			downloadFile = BackgroundServiceManager.getDownloadFile(this.playingKey);
 			LogUtil.logInfo("FFMpegMediaPlayer", "stopPlay = " + this.playingKey + (downloadFile != null ? downloadFile.getFileName() : null));
 			if (downloadFile != null) {
@@ -910,7 +910,7 @@ public class SongDownloadManager {
 					}
 					else {
 						this.handler.removeMessages(1);
-						BackgroundServiceManager.setSongName(this.playingKey);
+						BackgroundServiceManager.cancelDownload(this.playingKey);
 						retryDownloadFile(downloadFile, false);
 					}					
 				}
@@ -919,7 +919,7 @@ public class SongDownloadManager {
 				}
 				else {
 					this.handler.removeMessages(1);
-					BackgroundServiceManager.setSongName(this.playingKey);
+					BackgroundServiceManager.cancelDownload(this.playingKey);
 				}
 			}
 			
@@ -931,7 +931,7 @@ public class SongDownloadManager {
 	
 	public void cancelPendingPlay() {
 		if (!TextUtils.isEmpty(preparingKey)) {
-			BackgroundServiceManager.setSongName(preparingKey);
+			BackgroundServiceManager.cancelDownload(preparingKey);
 			preparingKey = "";
 		}
 	}
@@ -941,13 +941,13 @@ public class SongDownloadManager {
 	 * removed, and any other status is remapped and stored without changing the counters.
 	 */
 	public void resumeDownload(String taskKey) {
-		DownloadFile downloadFile = BackgroundServiceManager.getSongUrl(taskKey);
+		DownloadFile downloadFile = BackgroundServiceManager.findDownloadFile(taskKey);
 		if (downloadFile != null) {
 			if (downloadFile.getClassId() == 1) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
 					this.taskStore.hasRecord(downloadFile.getKey());
-					BackgroundServiceManager.setSongName(downloadFile.getKey());					
-					BackgroundServiceManager.removeSong(downloadFile.getKey());
+					BackgroundServiceManager.cancelDownload(downloadFile.getKey());					
+					BackgroundServiceManager.removeDownloadTask(downloadFile.getKey());
 				}
 				else {
 					updateTaskStatus(downloadFile, mapStatusCode(downloadFile.getStatus()), 0);
@@ -959,7 +959,7 @@ public class SongDownloadManager {
 			if ((downloadFile != null) && (downloadFile.getClassId() == 1)) {
 				if (String.valueOf(2).equalsIgnoreCase(downloadFile.getStatus())) {
 					this.taskStore.hasRecord(downloadFile.getKey());					
-					BackgroundServiceManager.removeSong(downloadFile.getKey());
+					BackgroundServiceManager.removeDownloadTask(downloadFile.getKey());
 				}
 				else {
 					updateTaskStatus(downloadFile, mapStatusCode(downloadFile.getStatus()), 0);
@@ -1051,7 +1051,7 @@ public class SongDownloadManager {
 			downloadFile = BackgroundServiceManager.getDownloadFile(this.playingKey);
 			if (downloadFile != null) {
 				this.handler.removeMessages(1);
-				BackgroundServiceManager.setSongName(this.playingKey);
+				BackgroundServiceManager.cancelDownload(this.playingKey);
 			}
 		}
 	}
@@ -1235,7 +1235,7 @@ public class SongDownloadManager {
 				if (downloadingCount >= 0) {
 					boolean notifyStat = CommonUtils.isDownloadAllowed();
 					if (notifyStat) {
-						int count = BackgroundServiceManager.addCallback(this.downloadCallback, 2);
+						int count = BackgroundServiceManager.startNextPendingTask(this.downloadCallback, 2);
 						if (count > 0) {
 							downloadingCount += count;
 							for (int i = 0; i < count; ++i) {
@@ -1246,7 +1246,7 @@ public class SongDownloadManager {
 						}
 					}
 					else {
-						BackgroundServiceManager.getQueueIndex(1);
+						BackgroundServiceManager.removePendingTasks(1);
 						Intent intent = new Intent("com.zaltatro.android.action.download_list_refresh");
 						this.context.sendBroadcast(intent);
 					}
@@ -1271,7 +1271,7 @@ public class SongDownloadManager {
 				}
 				
 				if (pendingCount >= 0) {
-					int count = BackgroundServiceManager.addCallback(this.downloadCallback, 5);					
+					int count = BackgroundServiceManager.startNextPendingTask(this.downloadCallback, 5);					
 					if (count > 0) {
 						pendingCount += count;
 						for (int i = 0; i < count; ++i) {
@@ -1288,7 +1288,7 @@ public class SongDownloadManager {
 	 */
 	public void resumeWaitingTasks() {
 		synchronized (this.counterLock) {
-			int count = BackgroundServiceManager.addCallback(this.downloadCallback, 2);
+			int count = BackgroundServiceManager.startNextPendingTask(this.downloadCallback, 2);
 			if (count > 0) {
 				downloadingCount += count;
 				for (int i = 0; i < count; ++i) {
@@ -1296,7 +1296,7 @@ public class SongDownloadManager {
 				}
 			}
 			else {
-				count = BackgroundServiceManager.addCallback(this.downloadCallback, 5);
+				count = BackgroundServiceManager.startNextPendingTask(this.downloadCallback, 5);
 				if (count > 0) {
 					pendingCount += count;
 					for (int i = 0; i < count; ++i) {

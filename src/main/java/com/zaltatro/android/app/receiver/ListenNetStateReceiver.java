@@ -40,7 +40,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 				//有任一网可用
 				if( (mobNetInfo != null && mobNetInfo.isConnected()) ||  (wifiNetInfo != null && wifiNetInfo.isConnected())  ){
 					if (ServiceUtil.isNetPlaying()) {
-						BackgroundServiceManager.startDownloadThread();
+						BackgroundServiceManager.cancelPlayDownloadAsync();
 					}
 					if (!firstConnect && !AppStateSettings.getInstance().isExitAppKey()) {
 						//需要联网的提醒
@@ -56,7 +56,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 						}
 					}
 					
-					BackgroundServiceManager.setRepeat(true);
+					BackgroundServiceManager.onNetworkChanged(true);
 					
 					firstConnect = false;
 				}

@@ -74,17 +74,17 @@ public class BaseDownloadDialogActivity extends BaseKGDialogActivity {
 			progressBar.setProgress(percent);
 		}
 		// Add to queue;
-		BackgroundServiceManager.queueDownload(resUrl, filePath, classId, downloadCallback);
+		BackgroundServiceManager.requestDownload(resUrl, filePath, classId, downloadCallback);
 	}
 
 	@Override
 	protected void onOkClick(View v) {
-		// Only state 5 opens filePath. Any other state calls setSongName(resUrl) before closing.
+		// Only state 5 opens filePath. Any other state calls cancelDownload(resUrl) before closing.
 		if (downloadState==5) {
 			CommonUtils.openFile(getApplicationContext(), filePath);
 			finish();
 		} else {
-			BackgroundServiceManager.setSongName(resUrl);
+			BackgroundServiceManager.cancelDownload(resUrl);
 			finish();
 		}
 	}

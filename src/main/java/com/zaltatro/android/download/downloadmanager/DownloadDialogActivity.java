@@ -65,7 +65,7 @@ public class DownloadDialogActivity extends BaseDialogActivity {
             }
             downloadProgressBar.setProgress(percent);
         }
-        BackgroundServiceManager.queueDownload(resUrl, filePath, classId, downloadListener);
+        BackgroundServiceManager.requestDownload(resUrl, filePath, classId, downloadListener);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DownloadDialogActivity extends BaseDialogActivity {
             }
             finish();
         } else {
-            BackgroundServiceManager.setSongName(resUrl);
+            BackgroundServiceManager.cancelDownload(resUrl);
             if (autoInstall && updateType == 3) {
                 KugouApplication.exitApp();
             }

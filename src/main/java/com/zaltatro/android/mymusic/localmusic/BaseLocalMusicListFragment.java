@@ -323,8 +323,8 @@ public abstract class BaseLocalMusicListFragment extends DelegateFragment implem
 			if (object != null && object instanceof DownloadFile) {
 				DownloadFile downloadFile = (DownloadFile) object;
 				DownloadFileDao.deleteFileById(downloadFile.getId());
-				BackgroundServiceManager.setSongName(downloadFile.getKey());
-				BackgroundServiceManager.removeSong(downloadFile.getKey());
+				BackgroundServiceManager.cancelDownload(downloadFile.getKey());
+				BackgroundServiceManager.removeDownloadTask(downloadFile.getKey());
 				sendBroadcastIntent(new Intent(
 						"com.zaltatro.android.action.download_list_refresh"));
 			}

@@ -65,7 +65,7 @@ class MyCloudMusicHandler extends Handler {
 			} else {
 				BackgroundServiceManager.addStatistic(new OfflineRingStatEvent(fragment.appContext2, false, pagesource));
 				LogUtil.logDebug("zhangsan", "统计：关闭离线，收藏列表");
-				BackgroundServiceManager.setPlaylist(fragment.songs, PlaylistDao.getQualitySetting(), fragment.playlistId);
+				BackgroundServiceManager.stopOfflineTasks(fragment.songs, PlaylistDao.getQualitySetting(), fragment.playlistId);
 				DownloadFileDao.decreaseCountOffForSongs(fragment.songs);
 				DownloadFileDao.removeFilesForSongs(fragment.songs, -1);
 				PlaylistSongStore.updateDownloadStatusByPlaylist(-1, fragment.playlistId, fragment.appContext2);

@@ -296,8 +296,8 @@ public class PlaylistSongAdapter extends SongListAdapter implements AdapterView.
         progressBar.setProgress(percent);
         // The background service's state overrides the size/speed text set above. Only state codes
         // 2 and 3 show the progress bar; a missing state code is shown as paused.
-        if (!BackgroundServiceManager.hasSong(hash)) {
-            if (BackgroundServiceManager.isCached(hash)) {
+        if (!BackgroundServiceManager.isTaskStarted(hash)) {
+            if (BackgroundServiceManager.isTaskPending(hash)) {
                 stateIcon.setBackgroundResource(SkinManager.getCurrentSkin().getBtnDownWaitting());
                 tvDescription.setText(context.getString(R.string.download_waiting));
             } else {

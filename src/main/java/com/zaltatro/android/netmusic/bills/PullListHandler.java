@@ -57,7 +57,7 @@ class PullListHandler extends Handler {
                 } else {
                     LogUtil.logDebug("stat_tag", "统计：关闭离线，收藏列表");
 
-                    BackgroundServiceManager.setPlaylist(fragment.songAdapter.getItems(),
+                    BackgroundServiceManager.stopOfflineTasks(fragment.songAdapter.getItems(),
                             PlaylistDao.getQualitySetting(), fragment.listState);
                     DownloadFileDao.decreaseCountOffForSongs(fragment.songAdapter.getItems());
                     DownloadFileDao.removeFilesForSongs(fragment.songAdapter.getItems(), -1L);

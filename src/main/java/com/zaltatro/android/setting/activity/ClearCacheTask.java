@@ -21,7 +21,7 @@ class ClearCacheTask implements Runnable {
         AbsBaseActivity activity = settingFragment.getBaseActivity();
         CacheCleaner.trimFiles(activity, DirectoryPaths.DEFAULT_CACHE_DIR, 0);
         CacheCleaner.trimFiles(activity, DirectoryPaths.RADIO_CACHE_DIR, 0);
-        BackgroundServiceManager.seek(0L);
+        BackgroundServiceManager.cleanMvCache(0L);
         settingFragment.handler.sendEmptyMessage(1);
     }
 

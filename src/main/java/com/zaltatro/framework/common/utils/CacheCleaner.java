@@ -53,13 +53,13 @@ public class CacheCleaner {
     }
 
     /**
-     * Skips the current source and the file paths of the songs returned by getSongPaths(2). The
+     * Skips the current source and the file paths of the songs returned by getTaskKeys(2). The
      * result is null if the directory cannot be listed.
      */
     public static File[] listCacheFiles(String directory) {
         String currentSource = ServiceUtil.getCurrentSource();
         ArrayList excludedPaths = new ArrayList();
-        String[] songPaths = BackgroundServiceManager.getSongPaths(2);
+        String[] songPaths = BackgroundServiceManager.getTaskKeys(2);
 
         if (songPaths != null) {
             for (int j = 0; j < songPaths.length; j++) {

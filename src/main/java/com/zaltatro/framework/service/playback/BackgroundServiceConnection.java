@@ -25,7 +25,7 @@ class BackgroundServiceConnection implements ServiceConnection{
 		
 		// 500*1024*1024 is 524,288,000, which fits in an int before widening to long. The call
 		// passes isServiceAvailable because the proxy was just set.
-		BackgroundServiceManager.seek(500*1024*1024);
+		BackgroundServiceManager.cleanMvCache(500*1024*1024);
 		
 		Intent intent = new Intent("com.zaltatro.android.action.background_service_connected");
 		

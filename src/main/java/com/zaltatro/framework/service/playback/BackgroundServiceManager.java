@@ -106,7 +106,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-	public static void removeSong(String songName) {
+	public static void removeDownloadTask(String songName) {
 		if (isServiceAvailable()) {
 			try {
 				service.setPath(songName);
@@ -134,7 +134,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void queueDownload(String songHash,String url,int songRank,IDownloadListener listener){
+    public static void requestDownload(String songHash,String url,int songRank,IDownloadListener listener){
     	if(isServiceAvailable()){
     		try {
     			service.requestDownload(songHash,url,songRank,listener);
@@ -143,7 +143,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void release(){
+    public static void cancelPlayDownload(){
     	if(isServiceAvailable()){
     		try {
 				service.stop();
@@ -152,7 +152,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void setRepeat(boolean repeat){
+    public static void onNetworkChanged(boolean repeat){
     	if(isServiceAvailable()){
     		try {
     			service.setShuffle(repeat);
@@ -184,7 +184,7 @@ public class BackgroundServiceManager {
     /**
      * 0 is returned both when unbound and on failure.
      */
-    public static int getQueueIndex(int mode)
+    public static int removePendingTasks(int mode)
     {
     	if(isServiceAvailable() ){
     		try {
@@ -196,7 +196,7 @@ public class BackgroundServiceManager {
     }
     
     
-    public static void setSongName(String songName){
+    public static void cancelDownload(String songName){
     	if(isServiceAvailable()){
     		try {
     			service.deleteFile(songName);
@@ -341,7 +341,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static String getLocalPath(final String hash,final String filename){
+	public static String getMvCachedPath(final String hash,final String filename){
 		if(isServiceAvailable()){
 			try{
 				 return service.getSongUrl(hash, filename);
@@ -350,7 +350,7 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static long[] getSongTimes(final String hash,final String filename){
+	public static long[] getMvDownloadProgress(final String hash,final String filename){
 		if(isServiceAvailable()){
 			try{
 				 return service.getSongIds(hash,filename);
@@ -369,7 +369,7 @@ public class BackgroundServiceManager {
 		return -1;
 	}
 	
-	public static String createTempFile(final String hash,final String filename,final long size,final String lyricUrl){
+	public static String downloadMv(final String hash,final String filename,final long size,final String lyricUrl){
 		if(isServiceAvailable()){
 			try{
 				 return service.buildSongUrl(hash, filename, size, lyricUrl);
@@ -378,7 +378,7 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static void seek(final long position){
+	public static void cleanMvCache(final long position){
 		if(isServiceAvailable()){
 			try{
 				service.seek(position);
@@ -444,7 +444,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static String[] getSongPaths(final int type){
+	public static String[] getTaskKeys(final int type){
 		if(isServiceAvailable()){
 			try{
 				return service.getFileNames(type);
@@ -455,7 +455,7 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static int getRepeatMode(){
+	public static int getPendingDownloadCount(){
 		if(isServiceAvailable()){
 			try{
 				return service.getPlayMode();
@@ -489,7 +489,7 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static boolean hasSong(final String hash){
+	public static boolean isTaskStarted(final String hash){
 		if(isServiceAvailable()){
 			try{
 				 return service.isCached(hash);
@@ -498,7 +498,7 @@ public class BackgroundServiceManager {
 		return false;
 	}
 	
-	public static DownloadFile getSongUrl(final String hash){
+	public static DownloadFile findDownloadFile(final String hash){
 		if(isServiceAvailable()){
 			try{
 				 return service.findDownloadFile(hash);
@@ -516,7 +516,7 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static void deleteSong(final String hash){
+	public static void removeEndedTasks(final String hash){
 		if(isServiceAvailable()){
 			try{
 				 service.setCoverPath(hash);
@@ -524,7 +524,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static int getBitrate(String hash){
+	public static int getDownloadPercent(String hash){
 		if(isServiceAvailable()){
 			try{
 				 return service.getErrorCode(hash);
@@ -647,7 +647,7 @@ public class BackgroundServiceManager {
 	/**
 	 * A null list throws inside the try and is silently ignored.
 	 */
-	public static void setPlaylist(final ArrayList<KGSong> songs,final int id,final long position){
+	public static void stopOfflineTasks(final ArrayList<KGSong> songs,final int id,final long position){
 		
 		if(isServiceAvailable()){
 			try{
@@ -679,7 +679,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void startDownloadThread(){
+	public static void cancelPlayDownloadAsync(){
 		if(isServiceAvailable()){
 			// The task reads the service field again on its own thread. If the proxy is cleared
 			// before it runs, the failure is swallowed there.
@@ -704,7 +704,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void pause(){
+	public static void cancelPreload(){
 		if(isServiceAvailable()){
 			try{
 				service.next();
@@ -712,7 +712,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void prepareNext(){
+	public static void stopPlayDownload(){
 		if(isServiceAvailable()){
 			try{
 				service.previous();
@@ -728,7 +728,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static boolean isCached(final String hash){
+	public static boolean isTaskPending(final String hash){
 		if(isServiceAvailable()){
 			try{
 				return service.isDownloading(hash);
@@ -745,7 +745,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static int addCallback(IDownloadListener listener, int mode) {
+	public static int startNextPendingTask(IDownloadListener listener, int mode) {
 		// Besides being bound, the network must be available and downloads allowed. Otherwise the
 		// result is 0, the same as a failed call.
 		Context context = KugouApplication.getAppContext();
@@ -760,7 +760,7 @@ public class BackgroundServiceManager {
 		return 0;
 	}
 	
-	public static long getDurationMs() {
+	public static long getDownloadElapsedMs() {
 		if(isServiceAvailable()){
 			try{
 				return service.getDuration();
@@ -773,7 +773,7 @@ public class BackgroundServiceManager {
 		return 0;
 	}
 	
-	public static String getSongUrlByHash(final String hash) {
+	public static String findTaskKeyByHash(final String hash) {
 		if(isServiceAvailable()){
 			try{
 				return service.getLyricText(hash);
