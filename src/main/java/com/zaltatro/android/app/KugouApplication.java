@@ -186,7 +186,7 @@ public class KugouApplication extends MultiProcessApplication{
         // a push exit.
         AppStateSettings.getInstance().setExitBackProcessKey(true);
         ServiceUtil.unregisterShakeDetector();
-        BackgroundServiceManager.refreshPlaylist();
+        BackgroundServiceManager.quitService();
         ServiceUtil.clearSpecialFiles();
         BackgroundServiceManager.stop(appContext);
         ServiceUtil.unbindFromService(appContext);

@@ -1052,7 +1052,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         songNameView.setText(R.string.app_name);
         singerNameView.setText(R.string.spread_good_music);
         resetAlbumArt();
-        BackgroundServiceManager.setMute(false);
+        BackgroundServiceManager.setPlaySuccessNotified(false);
         ServiceUtil.registerShakeDetector();
     }
 
@@ -1141,14 +1141,14 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
 
     public void hideBufferingIcon() {
         bufferingIcon.setVisibility(View.GONE);
-        BackgroundServiceManager.setMute(false);
+        BackgroundServiceManager.setPlaySuccessNotified(false);
     }
 
     public void showBufferingIcon() {
         // Showing the buffering icon mutes and hiding it unmutes, so every show needs a matching
         // hide.
         bufferingIcon.setVisibility(View.VISIBLE);
-        BackgroundServiceManager.setMute(true);
+        BackgroundServiceManager.setPlaySuccessNotified(true);
     }
 
     public void showDefaultBuffering() {
@@ -1159,7 +1159,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         songNameView.setText(R.string.app_name);
         singerNameView.setText(R.string.spread_good_music);
         bufferingIcon.setVisibility(View.VISIBLE);
-        BackgroundServiceManager.setMute(true);
+        BackgroundServiceManager.setPlaySuccessNotified(true);
     }
 
     public void showQuickPlayLoading() {
@@ -1170,7 +1170,7 @@ public class MediaActivity extends ViewPagerFrameworkActivity {
         songNameView.setText(getString(R.string.quick_play_laoding_tips) + " ");
         singerNameView.setText("");
         bufferingIcon.setVisibility(View.VISIBLE);
-        BackgroundServiceManager.setMute(true);
+        BackgroundServiceManager.setPlaySuccessNotified(true);
     }
 
     final void startLoadingThread() {

@@ -42,7 +42,7 @@ class MediaUiHandler extends Handler
       break;
     }
     case 8:
-      BackgroundServiceManager.clearQueue();
+      BackgroundServiceManager.startSingerUpdate();
       this.activity.sendStatistics();
       break;
     case 9:

@@ -109,7 +109,7 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
         if (ServiceUtil.isServiceConnected() &&
                 (ServiceUtil.isNetPlaying() && ServiceUtil.getCurrentPosition() >= 0
                 || !ServiceUtil.isNetPlaying() && ServiceUtil.getDuration() > 0)) {
-            BackgroundServiceManager.setMute(false);
+            BackgroundServiceManager.setPlaySuccessNotified(false);
             bufferingToast.setVisibility(View.GONE);
         }
     }
@@ -119,7 +119,7 @@ public class AudioIdentifyAccurateFragment extends DelegateFragment {
      */
     public void showBufferingToast() {
         bufferingToast.setVisibility(View.VISIBLE);
-        BackgroundServiceManager.setMute(true);
+        BackgroundServiceManager.setPlaySuccessNotified(true);
     }
 
     /**

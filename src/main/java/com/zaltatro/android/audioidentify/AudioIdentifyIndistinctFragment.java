@@ -91,7 +91,7 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
         if (ServiceUtil.isServiceConnected() &&
                 (ServiceUtil.isNetPlaying() && ServiceUtil.getCurrentPosition() >= 0
                 || !ServiceUtil.isNetPlaying() && ServiceUtil.getDuration() > 0)) {
-            BackgroundServiceManager.setMute(false);
+            BackgroundServiceManager.setPlaySuccessNotified(false);
             bufferingToast.setVisibility(View.GONE);
         }
     }
@@ -101,7 +101,7 @@ public class AudioIdentifyIndistinctFragment extends DelegateFragment {
      */
     public void showBufferingToast() {
         bufferingToast.setVisibility(View.VISIBLE);
-        BackgroundServiceManager.setMute(true);
+        BackgroundServiceManager.setPlaySuccessNotified(true);
     }
 
     @Override

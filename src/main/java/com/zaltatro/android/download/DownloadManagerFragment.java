@@ -80,7 +80,7 @@ public class DownloadManagerFragment extends DelegateFragment {
 			}
 			DownloadFile running = BackgroundServiceManager.getDownloadFile(file.getHash());
 			if (running != null && "2".equals(running.getStatus())) {
-				BackgroundServiceManager.setPlaylistName(file.getKey());
+				BackgroundServiceManager.pauseDownload(file.getKey());
 			}
 			FileUtils.deleteRecursive(file.getFilePath());
 			DownloadFileDao.deleteFileById(file.getId());
@@ -167,8 +167,8 @@ public class DownloadManagerFragment extends DelegateFragment {
 
 	/**
 	 * Starts (start true) the downloads that are not running, or pauses the running ones; the
-	 * service pauses a download on setPlaylistName(key) and starts it again on
-	 * setDownloadComplete(file).
+	 * service pauses a download on pauseDownload(key) and starts it again on
+	 * retryDownloadFile(file).
 	 */
 	private void toggleDownloads(boolean start) {
 		ArrayList files = DownloadFileDao.getMusicFiles();
@@ -183,9 +183,9 @@ public class DownloadManagerFragment extends DelegateFragment {
 				continue;
 			}
 			if (start) {
-				BackgroundServiceManager.setDownloadComplete(file, false);
+				BackgroundServiceManager.retryDownloadFile(file, false);
 			} else {
-				BackgroundServiceManager.setPlaylistName(file.getKey());
+				BackgroundServiceManager.pauseDownload(file.getKey());
 			}
 		}
 		reloadLists();

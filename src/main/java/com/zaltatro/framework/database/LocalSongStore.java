@@ -792,7 +792,7 @@ public class LocalSongStore {
 			// 判断这首歌是否是在本地已经存在二缓
 			String hash = kGSong.getHashValue();
 			String filetag = kGSong.getExtName();
-			long size = BackgroundServiceManager.getFileSize(hash, filetag, kGSong.getQuality());
+			long size = BackgroundServiceManager.queryCachedSize(hash, filetag, kGSong.getQuality());
 			if (size < 0) {
 				// Cache songs take the lowest-type match. Other songs take the first match by
 				// sorted_index.
@@ -959,7 +959,7 @@ public class LocalSongStore {
 			// 判断这首歌是否是在本地已经存在二缓
 			String hash = kGSong.getHashValue();
 			String filetag = kGSong.getExtName();
-			long size = BackgroundServiceManager.getFileSize(hash, filetag, kGSong.getQuality());
+			long size = BackgroundServiceManager.queryCachedSize(hash, filetag, kGSong.getQuality());
 			if (size < 0) {
 				if (kGSong.isCacheSong()) {// 二缓歌曲
 					id = getSongIdByHash(hash,filetag);

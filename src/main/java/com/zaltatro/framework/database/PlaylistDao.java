@@ -913,7 +913,7 @@ public class PlaylistDao {
 		for(int i=0; i<songs.size(); i++){
 			kgSongs[i] = (KGSong)songs.get(i);
 		}
-		BackgroundServiceManager.addSongs(kgSongs);
+		BackgroundServiceManager.saveSongsToFavorites(kgSongs);
 	}
 	
 	/*
@@ -978,9 +978,9 @@ public class PlaylistDao {
 						BackgroundServiceManager.cancelDownload(path);
 					}
 				}
-				// playNext and the downloading-status reset run after both path loops. An
+				// decrementPendingCount and the downloading-status reset run after both path loops. An
 				// exception in the loops skips them.
-				BackgroundServiceManager.playNext();
+				BackgroundServiceManager.decrementPendingCount();
 
 				PlaylistSongStore.resetDownloadingStatus(KugouApplication.getAppContext());
 			}catch (Exception e) {
@@ -1044,7 +1044,7 @@ public class PlaylistDao {
 		SongInfo playList = getActivePlaylistById(sourceId);
 		if (playList == null) return;
 			
-		BackgroundServiceManager.addSongs(sourceList);
+		BackgroundServiceManager.saveSongsToFavorites(sourceList);
 	
 	}	
 	

@@ -30,9 +30,9 @@ public abstract class BasePlayer {
 
         boolean isFfmpegInstalled = MediaSupport.isFfmpegLoaded();
         if (!isFfmpegInstalled) {
-            BackgroundServiceManager.insertRecord(filePaths, fileType, fileHash, source);
+            BackgroundServiceManager.downloadSongByHash(filePaths, fileType, fileHash, source);
         } else {
-            BackgroundServiceManager.insertRecordFull(filePaths, fileType, fileHash, mimeType, source, listenerCount);
+            BackgroundServiceManager.playMusic(filePaths, fileType, fileHash, mimeType, source, listenerCount);
         }
     }
 

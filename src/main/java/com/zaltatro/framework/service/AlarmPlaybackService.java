@@ -742,8 +742,8 @@ public class AlarmPlaybackService extends BaseService{
 
 		if (MediaSupport.isFfmpegLoaded()) {
 			synchronized (queueMonitor) {
-				BackgroundServiceManager.resetPlayer2();
-				BackgroundServiceManager.flushCache();
+				BackgroundServiceManager.cancelPendingPlay();
+				BackgroundServiceManager.cancelPlayTask();
 			}
 		}
 
@@ -805,7 +805,7 @@ public class AlarmPlaybackService extends BaseService{
 	}
 
 	private void sendPlayStat(KGSong song, long statsEnd) {
-		if (BackgroundServiceManager.isPlaying()) {
+		if (BackgroundServiceManager.isStatisticsTraceEnabled()) {
 			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "",song.getQuality());
 			// Nothing is recorded when the background service is not playing or the key is already
 			// marked failed.
@@ -817,7 +817,7 @@ public class AlarmPlaybackService extends BaseService{
 	}
 
 	void sendFailStat(KGSong song, int status) {
-		if (BackgroundServiceManager.isPlaying() && song != null) {
+		if (BackgroundServiceManager.isStatisticsTraceEnabled() && song != null) {
 			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "",song.getQuality());
 			PlaybackStatEvent.startRecord(statsKey, song, getPlayMode(), getPosition(), getDuration(),status);
 			BackgroundServiceManager.addStatistic(new PlaybackStatEvent(this, statsKey));
@@ -1221,11 +1221,11 @@ public class AlarmPlaybackService extends BaseService{
 
 	final void pushToService() {
 		if (!MediaSupport.isFfmpegLoaded()) {
-			BackgroundServiceManager.insertRecord(currentSource, currentHash, currentExtName, currentQuality);
+			BackgroundServiceManager.downloadSongByHash(currentSource, currentHash, currentExtName, currentQuality);
 		} else {
 			// With ffmpeg the background service also receives the cache file path and bitrate.
 			// The system player path passes only source, hash, extension and quality.
-			BackgroundServiceManager.insertRecordFull(currentSource, currentHash, currentExtName, currentFilePath, currentQuality, currentBitrate);
+			BackgroundServiceManager.playMusic(currentSource, currentHash, currentExtName, currentFilePath, currentQuality, currentBitrate);
 		}
 	}
 

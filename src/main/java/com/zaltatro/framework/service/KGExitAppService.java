@@ -239,7 +239,7 @@ public class KGExitAppService extends Service {
 		// Order matters: playlist refresh and file cleanup run while the services are still up,
 		// then the manager is stopped and unbound before the services are stopped.
 		LogUtil.logError("exit", "quit");
-		BackgroundServiceManager.refreshPlaylist();
+		BackgroundServiceManager.quitService();
 		ServiceUtil.clearSpecialFiles();
 		LogUtil.logError("exit", "quit end");
 		BackgroundServiceManager.stop(context);

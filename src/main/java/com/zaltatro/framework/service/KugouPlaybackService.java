@@ -459,7 +459,7 @@ public class KugouPlaybackService extends BaseService {
 	}
 
 	static void reportPlayFailure(KugouPlaybackService service, KGSong song, int status) {
-		if (BackgroundServiceManager.isPlaying() && song != null) {
+		if (BackgroundServiceManager.isStatisticsTraceEnabled() && song != null) {
 			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "", song.getQuality());
 			PlaybackStatEvent.startRecord(statsKey, song, service.getPlayModeEnum(), service.getPosition(), service.getDuration(), status);
 			BackgroundServiceManager.addStatistic(new PlaybackStatEvent(service, statsKey));
@@ -846,9 +846,9 @@ public class KugouPlaybackService extends BaseService {
 	/** Hands the current network song to the background download service. */
 	final void startCachedPlayback() {
 		if (!MediaSupport.isFfmpegLoaded()) {
-			BackgroundServiceManager.insertRecord(currentSource, currentHash, currentExtName, currentQuality);
+			BackgroundServiceManager.downloadSongByHash(currentSource, currentHash, currentExtName, currentQuality);
 		} else {
-			BackgroundServiceManager.insertRecordFull(currentSource, currentHash, currentExtName, currentFilePath, currentQuality, currentBitrate);
+			BackgroundServiceManager.playMusic(currentSource, currentHash, currentExtName, currentFilePath, currentQuality, currentBitrate);
 		}
 	}
 
@@ -900,8 +900,8 @@ public class KugouPlaybackService extends BaseService {
 
 	private void stopPlayer(boolean restartIdleTimer) {
 		if (MediaSupport.isFfmpegLoaded() && isNetPlay) {
-			BackgroundServiceManager.resetPlayer2();
-			BackgroundServiceManager.flushCache();
+			BackgroundServiceManager.cancelPendingPlay();
+			BackgroundServiceManager.cancelPlayTask();
 		}
 		synchronized (sourceLock) {
 			if (mediaPlayer != null && isMediaPrepared) {
@@ -1102,14 +1102,14 @@ public class KugouPlaybackService extends BaseService {
 		if (song == null || song.getType() == 0 || FileUtils.fileExists(song.getFilePath())) {
 			return false;
 		}
-		BackgroundServiceManager.cacheSongUrl(song.getHashValue());
+		BackgroundServiceManager.logStatisticsEvent(song.getHashValue());
 		return true;
 	}
 
 	/** Sends the play record of the current song (ServiceMessageHandler, message 4). */
 	void reportPlayStats() {
 		KGSong song = currentSong;
-		if (song != null && BackgroundServiceManager.isPlaying()) {
+		if (song != null && BackgroundServiceManager.isStatisticsTraceEnabled()) {
 			String statsKey = SongDownloadManager.buildTaskKey(song.getHashValue(), "", song.getQuality());
 			if (!PlaybackStatEvent.isFailed(statsKey)) {
 				PlaybackStatEvent.startRecord(statsKey, song, getPlayModeEnum(), getPosition(), getDuration(), -1);

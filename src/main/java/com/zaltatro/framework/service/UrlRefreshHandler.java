@@ -26,7 +26,7 @@ class UrlRefreshHandler extends Handler {
 		
 		KGSong[] songs = new KGSong[owner.songSet.size()];
 		owner.songSet.toArray(songs);
-		BackgroundServiceManager.setSongs(songs);
+		BackgroundServiceManager.cacheSongUrls(songs);
 		
 		sendEmptyMessageDelayed(0, 3000000L);
 	}

@@ -120,7 +120,7 @@ public class TrafficMonitor{
                     }
                 }
                 else{
-                    BackgroundServiceManager.setPlayMode(s);
+                    BackgroundServiceManager.startTraffic(s);
                 }
             }
 
@@ -186,7 +186,7 @@ public class TrafficMonitor{
                     else {
                         // Not running: the byte count is passed to the play-mode delay before
                         // resetting.
-                        BackgroundServiceManager.setPlayModeDelay(s, counter.getBytes());
+                        BackgroundServiceManager.stopTraffic(s, counter.getBytes());
 
                         // Reset traffic counter, just as initial state
                         counter.reset();

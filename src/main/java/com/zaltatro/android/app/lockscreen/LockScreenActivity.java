@@ -134,7 +134,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         this.fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         this.fadeInAnimation.setFillAfter(false);
         this.nextSongHandler = new NextSongHandler(this, this.handlerThread.getLooper());
-        if (ServiceUtil.isPlaying() || ServiceUtil.isNetPlaying() || BackgroundServiceManager.isStreaming()) {
+        if (ServiceUtil.isPlaying() || ServiceUtil.isNetPlaying() || BackgroundServiceManager.isPlaySuccessNotified()) {
             sendBroadcast(new Intent("com.zaltatro.android.music.playstatechanged"));
         }
         Bitmap bitmap = AppStartup.getCachedBitmap();
@@ -356,7 +356,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     void scheduleProgressUpdate(long delay) {
         boolean isPlaying = ServiceUtil.isPlaying();
         boolean isNetPlaying = ServiceUtil.isNetPlaying();
-        boolean isStreaming = BackgroundServiceManager.isStreaming();
+        boolean isStreaming = BackgroundServiceManager.isPlaySuccessNotified();
         if (isPlaying || isNetPlaying || isStreaming) {
             long pos = delay;
             Message m = this.nextSongHandler.obtainMessage(2);

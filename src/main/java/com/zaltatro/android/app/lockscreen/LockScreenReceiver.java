@@ -24,7 +24,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         try {
             boolean isPlaying = ServiceUtil.isPlaying();
-            boolean isStreaming = BackgroundServiceManager.isStreaming();
+            boolean isStreaming = BackgroundServiceManager.isPlaySuccessNotified();
             if ("android.intent.action.SCREEN_OFF".equals(action)) {
                 if (this.listener != null) {
                     this.listener.onShow();

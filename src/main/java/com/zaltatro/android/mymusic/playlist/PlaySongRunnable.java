@@ -31,7 +31,7 @@ class PlaySongRunnable implements Runnable {
 				// replace the queue with a one-song array under id -3. Otherwise, insert the song to
 				// play now.
 				KGSong[] songs = { (KGSong) listener.listener.activity.adapter.getItem(position) };
-				BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(songs[0].getHashValue(), "",
+				BackgroundServiceManager.logStatisticsEvent(SongDownloadManager.buildTaskKey(songs[0].getHashValue(), "",
 						songs[0].getQuality()));
 				ServiceUtil.playAll(listener.listener.activity.appContext2, songs, 0,
 						-3L);

@@ -28,7 +28,7 @@ class PlayPositionCallback implements DelayedCallback {
         // a radio-type list plays and is inserted otherwise.
         if (songs != null && songs.length > 0) {
             final KGSong[] curSongs = new KGSong[] { songs[index] };
-            BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(curSongs[0].getHashValue(), "",
+            BackgroundServiceManager.logStatisticsEvent(SongDownloadManager.buildTaskKey(curSongs[0].getHashValue(), "",
                     curSongs[0].getQuality()));
             if (ServiceUtil.isRadioMusicType()) {
                 ServiceUtil.playAll(parent.fragment.getBaseActivity(), curSongs, 0, -3L);

@@ -27,7 +27,7 @@ class PlaySongCallback implements DelayedCallback {
 
             // The URL is cached under a key built from the title, an empty second part and the
             // quality, before playback starts.
-            BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(playing[0].getHashValue(),
+            BackgroundServiceManager.logStatisticsEvent(SongDownloadManager.buildTaskKey(playing[0].getHashValue(),
                     "", playing[0].getQuality()));
             // The service calls run only when the fragment's own playback returns false. The
             // single song is inserted, but replaces a radio-type list, played from index 0.

@@ -37,7 +37,7 @@ class PullListPlaySongCallback implements DelayedCallback {
             KGSong[] insertSongs = { songs[position] };
             // The URL is cached under a key built from the title, an empty string and the quality,
             // before playback starts.
-            BackgroundServiceManager.cacheSongUrl(SongDownloadManager.buildTaskKey(insertSongs[0].getHashValue(), "",insertSongs[0].getQuality()));
+            BackgroundServiceManager.logStatisticsEvent(SongDownloadManager.buildTaskKey(insertSongs[0].getHashValue(), "",insertSongs[0].getQuality()));
             // While a radio-type list plays, the song is started at index 0 as a new list.
             // Otherwise it is inserted into the list.
             if (ServiceUtil.isRadioMusicType()) {

@@ -48,7 +48,7 @@ class SongPlayCallback implements DelayedCallback {
                 // The URL is cached under a key built from title, 128-bit hash and quality before
                 // playback starts.
                 BackgroundServiceManager
-                        .cacheSongUrl(SongDownloadManager
+                        .logStatisticsEvent(SongDownloadManager
                                 .buildTaskKey(songs[0]
                                         .getHashValue(), songs[0]
                                         .getExtName(), songs[0]

@@ -150,7 +150,7 @@ public class KugouHttpClient implements Observer {
 							serviceOk = false;
 						}
 					}
-					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isChinaIpFlag()) {
+					if(serviceOk ? !BackgroundServiceManager.isChinaIpFlag() : !PlayerBridge.isChinaIpFlag()) {
 						if(PlayerBridge.isChinaIpChecked()) {
 							broadcastNetState(1, request);
 						} else {
@@ -264,7 +264,7 @@ public class KugouHttpClient implements Observer {
 							serviceOk = false;
 						}
 					}
-					if(serviceOk ? !BackgroundServiceManager.isShuffled() : !PlayerBridge.isChinaIpFlag()) {
+					if(serviceOk ? !BackgroundServiceManager.isChinaIpFlag() : !PlayerBridge.isChinaIpFlag()) {
 						if(PlayerBridge.isChinaIpChecked()) {
 							broadcastNetState(1, request);
 						} else {

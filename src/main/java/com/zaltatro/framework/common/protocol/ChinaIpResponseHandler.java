@@ -36,7 +36,7 @@ public class ChinaIpResponseHandler implements ResponseListener {
 			boolean chinaIpFlag = TextUtils.isEmpty(result) ? false : "1".equals(result) ? true : false;
 			PlayerBridge.setChinaIpFlag(chinaIpFlag);
 			PlayerBridge.setChinaIpChecked(true);
-			BackgroundServiceManager.setAutoNext(chinaIpFlag);
+			BackgroundServiceManager.setChinaIpFlag(chinaIpFlag);
 			failed = false;
 		    }
 		} catch (Exception e) {

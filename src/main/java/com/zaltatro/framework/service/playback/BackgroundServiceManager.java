@@ -115,7 +115,7 @@ public class BackgroundServiceManager {
 		}
 	}
     
-    public static boolean isPlaying(){
+    public static boolean isStatisticsTraceEnabled(){
     	if(isServiceAvailable()){
     		try {
     			return service.isPlaying();
@@ -206,7 +206,7 @@ public class BackgroundServiceManager {
     }
     
     
-    public static void setPlaylistName(String playListName){
+    public static void pauseDownload(String playListName){
     	if(isServiceAvailable()){
     		try {
 				service.setDataSource(playListName);
@@ -215,7 +215,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void playNext(){
+    public static void decrementPendingCount(){
     	if(isServiceAvailable() ){
     		try {
     			service.skipForward();
@@ -242,7 +242,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void setSongs(KGSong[] songs){
+    public static void cacheSongUrls(KGSong[] songs){
         if(isServiceAvailable() ){
             try {
                 service.playSongs(songs);
@@ -305,7 +305,7 @@ public class BackgroundServiceManager {
 	}
 	
 	
-	public static void cacheSongUrl(String hash){
+	public static void logStatisticsEvent(String hash){
 		if(isServiceAvailable()){
     		try {
     			service.removeSong(hash);
@@ -314,7 +314,7 @@ public class BackgroundServiceManager {
     	}
 	}
 	
-	public static void setMute(boolean isMute){
+	public static void setPlaySuccessNotified(boolean isMute){
 		if(isServiceAvailable()){
 			try{
 				service.setMute(isMute);
@@ -322,7 +322,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void setPlayMode(final TrafficType type){
+	public static void startTraffic(final TrafficType type){
 		if(isServiceAvailable()){
 			try{
 				// The enum ordinal is sent, so reordering the TrafficType constants changes the
@@ -332,7 +332,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void setPlayModeDelay(final TrafficType type,long duration){
+	public static void stopTraffic(final TrafficType type,long duration){
 		if(isServiceAvailable()){
 			try{
 				// Also sends the ordinal, together with the duration.
@@ -359,7 +359,7 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static long getFileSize(final String hash,final String filename,final int bitrate){
+	public static long queryCachedSize(final String hash,final String filename,final int bitrate){
 		if(isServiceAvailable()){
 			try{
 				 return service.startDownloadTask(hash,filename,bitrate);
@@ -402,7 +402,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void insertRecord(final String hash,final String name,final String extra,final int type){
+	public static void downloadSongByHash(final String hash,final String name,final String extra,final int type){
 		if(isServiceAvailable()){
 			try{
 				service.addToPlaylist(hash, name, extra, type);
@@ -410,7 +410,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void insertRecordFull(final String hash,final String name,final String extra,final String path,final int type,final int count){
+	public static void playMusic(final String hash,final String name,final String extra,final String path,final int type,final int count){
 		if(isServiceAvailable()){
 			try{
 				service.addSongDetail(hash, name, extra, path, type, count);
@@ -418,7 +418,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public  static void updateRecord(final String hash,final String name,final String extra,final String path,final int type){
+	public  static void queuePreloadTask(final String hash,final String name,final String extra,final String path,final int type){
 		if(isServiceAvailable()){
 			try{
 				service.addSongInfo(hash, name, extra, path, type);
@@ -426,7 +426,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void setAutoNext(final boolean autoNext){
+	public static void setChinaIpFlag(final boolean autoNext){
 		if(isServiceAvailable()){
 			try{
 				service.setAutoNext(autoNext);
@@ -533,7 +533,7 @@ public class BackgroundServiceManager {
 		return 0;
 	}
 	
-	public static void flushCache(){
+	public static void cancelPlayTask(){
 		if(isServiceAvailable()){
 			try{
 				service.refresh();
@@ -541,7 +541,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void reloadSettings(){
+	public static void refreshDownloadList(){
 		if(isServiceAvailable()){
 			try{
 				service.resume();
@@ -549,7 +549,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static boolean isShuffled(){
+	public static boolean isChinaIpFlag(){
 		if(isServiceAvailable()){
 			try{
 				return service.isRepeating();
@@ -560,7 +560,7 @@ public class BackgroundServiceManager {
 		return false;
 	}
 		
-	public static void refreshPlaylist(){
+	public static void quitService(){
 		if(isServiceAvailable()){
 			try{
 				service.skipBackward();
@@ -663,7 +663,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void setDownloadComplete(final DownloadFile song,final boolean complete){
+	public static void retryDownloadFile(final DownloadFile song,final boolean complete){
 		if(isServiceAvailable()){
 			try{
 				service.setDownloadState(song,complete);
@@ -687,7 +687,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static boolean isStreaming(){
+	public static boolean isPlaySuccessNotified(){
 		if(isServiceAvailable()){
 			try{
 				return service.hasNext();
@@ -696,7 +696,7 @@ public class BackgroundServiceManager {
 		return false;
 	}
 	
-	public static void resetPlayer2(){
+	public static void cancelPendingPlay(){
 		if(isServiceAvailable()){
 			try{
 				service.clearQueue();
@@ -720,7 +720,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void clearQueue(){
+	public static void startSingerUpdate(){
 		if(isServiceAvailable()){
 			try{
 				service.pause();
@@ -737,7 +737,7 @@ public class BackgroundServiceManager {
 		return false;
 	}
 	
-	public static void addSongs(final KGSong[] songs){
+	public static void saveSongsToFavorites(final KGSong[] songs){
 		if(isServiceAvailable()){
 			try{
 				service.removeSongs(songs);

@@ -161,7 +161,7 @@ public class PlaybackStatEvent extends BaseStatReport {
      * is created holding only quality and retry count, and false is returned.
      */
     public static boolean recordBufferTime(String key, int quality, int retryCount) {
-        if (BackgroundServiceManager.isPlaying()) {
+        if (BackgroundServiceManager.isStatisticsTraceEnabled()) {
             LogUtil.logDebug("test", "recordBufferTime key : " + key);
             PlaybackRecord nPodStat = (PlaybackRecord) recordMap.get(key);
             if (null != nPodStat) {
