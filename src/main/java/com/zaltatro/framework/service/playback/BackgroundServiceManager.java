@@ -386,7 +386,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void registerCallback(IDownloadListener listener){
+	public static void unregisterCallback(IDownloadListener listener){
 		if(isServiceAvailable()){
 			try{
 				service.removeCallback(listener);
@@ -394,7 +394,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void unregisterCallback(IDownloadListener listener){
+	public static void registerCallback(IDownloadListener listener){
 		if(isServiceAvailable()){
 			try{
 				service.addListener(listener);
