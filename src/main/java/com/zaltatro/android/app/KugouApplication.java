@@ -105,7 +105,7 @@ public class KugouApplication extends MultiProcessApplication{
     
     public static void bindServices(){
         LogUtil.logInfo("exit", "application bindToService");
-        BackgroundServiceManager.start3(appContext);
+        BackgroundServiceManager.startAndBind(appContext);
         ServiceUtil.bindToService(appContext);
     }
     

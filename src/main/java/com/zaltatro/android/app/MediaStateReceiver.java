@@ -180,7 +180,7 @@ class MediaStateReceiver extends BroadcastReceiver
             LogUtil.logInfo("555", "ACTION_PLAYBACK_SERVICE_CREATED bindToService");
             ServiceUtil.bindToService(activity.getApplicationContext());
         } else if ("com.zaltatro.android.action.background_service_created".equals(action)) {
-            BackgroundServiceManager.start3(activity.getApplicationContext());
+            BackgroundServiceManager.startAndBind(activity.getApplicationContext());
         } else if ("com.zaltatro.android.action.show_offline_dialog".equals(action)) {
             CommonUtils.showOfflineModeDialog(activity);
         } else if ("com.zaltatro.android.ACTION_SEEK_BAR_PROGRESS_CHANGED".equals(action)) {

@@ -34,7 +34,7 @@ public class BackgroundServiceManager {
      */
     public static Object connectLock = new Object();
     /**
-     * Serializes start3 and stop so that two threads cannot bind at the same time. The zero-length
+     * Serializes startAndBind and stop so that two threads cannot bind at the same time. The zero-length
      * array serves only as a monitor.
      */
     private static byte[] bindLock = new byte[0];
@@ -50,7 +50,7 @@ public class BackgroundServiceManager {
      * bind does not create it, and replaces connection with a new one even if an earlier bind is
      * still pending.
      */
-    public static boolean start3(Context context) {
+    public static boolean startAndBind(Context context) {
     	synchronized(bindLock){
     		if(service!=null) return true;
     		
@@ -87,7 +87,7 @@ public class BackgroundServiceManager {
 			connect = connected;
 		}
 		if (connect) {
-			start3(KugouApplication.getAppContext());
+			startAndBind(KugouApplication.getAppContext());
 		}
 		return false;
     }
