@@ -27,17 +27,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void playUrl(String playUrl) {
+    public void addStatisticRecord(String playUrl) {
         this.service.statisticsReporter.addRecord(playUrl);
     }
 
     @Override
-    public void play() {
+    public void initStatistics() {
         this.service.statisticsReporter.initStatistics();
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isStatisticsTraceEnabled() {
         return this.service.statisticsReporter.isTraceEnabled();
     }
 
@@ -52,34 +52,34 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public boolean startPlayWithCallback(ParamsWrapper wrapper, IDownloadListener filter) {
+    public boolean startDownload(ParamsWrapper wrapper, IDownloadListener filter) {
         return this.service.playbackController.startPlayWithCallback(wrapper, filter);
     }
 
     @Override
-    public boolean startPlayWith(ParamsWrapper wrapper) {
+    public boolean queueDownload(ParamsWrapper wrapper) {
         return this.service.playbackController.startPlayWith(wrapper);
     }
 
     @Override
-    public void deleteFile(String path) {
+    public void cancelDownload(String path) {
         this.service.playbackController.deleteFile(path);
     }
 
     @Override
-    public void skipForward() {
+    public void decrementPendingCount() {
         // Only tells SongDownloadManager that the pending count changed (false); playback is not
         // touched.
         SongDownloadManager.getInstance().onPendingCountChanged(false);
     }
 
     @Override
-    public void setPath(String path) {
+    public void removeDownloadTask(String path) {
         this.service.playbackController.setPath(path);
     }
 
     @Override
-    public boolean isCached(String path) {
+    public boolean isTaskStarted(String path) {
         return this.service.playbackController.isCached(path);
     }
 
@@ -89,7 +89,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public boolean isDownloading(String path) {
+    public boolean isTaskPending(String path) {
         return this.service.playbackController.isDownloading(path);
     }
 
@@ -109,17 +109,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void setCoverPath(String path) {
+    public void removeEndedTasks(String path) {
         this.service.playbackController.setCoverPath(path);
     }
 
     @Override
-    public int addCallback(IDownloadListener wrapper, int pos) {
+    public int startNextPendingTask(IDownloadListener wrapper, int pos) {
         return this.service.playbackController.addCallback(wrapper, pos);
     }
 
     @Override
-    public long getDuration() {
+    public long getDownloadElapsedMs() {
         return this.service.playbackController.getDuration();
     }
 
@@ -139,69 +139,69 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public int getErrorCode(String url) {
+    public int getDownloadPercent(String url) {
         return this.service.playbackController.getErrorCode(url);
     }
 
     @Override
-    public void enqueue(ParamsWrapper wrapper) {
+    public void replacePendingTask(ParamsWrapper wrapper) {
         this.service.playbackController.enqueue(wrapper);
     }
 
     @Override
-    public void playSongs(KGSong[] songs) {
+    public void cacheSongUrls(KGSong[] songs) {
         this.service.dataFetcher.cacheSongUrls(songs);
     }
 
     @Override
-    public void pause() {
+    public void startSingerUpdate() {
         this.service.dataFetcher.startUpdate();
     }
 
     @Override
-    public void setShuffle(boolean shuffle) {
+    public void onNetworkChanged(boolean shuffle) {
         this.service.playbackController.setShuffle(shuffle);
         // Flushes all traffic counters after the shuffle change.
         TrafficMonitor.getInstance().flushAll();
     }
 
     @Override
-    public String buildSongUrl(String path, String songName, long duration, String id) {
+    public String downloadMv(String path, String songName, long duration, String id) {
         return this.service.playbackController.buildSongUrl(path, songName, duration, id);
     }
 
     @Override
-    public void seek(long ms) {
+    public void cleanMvCache(long ms) {
         this.service.playbackController.seek(ms);
     }
 
     @Override
-    public long[] getSongIds(String songName, String startPlay) {
+    public long[] getMvDownloadProgress(String songName, String startPlay) {
         return this.service.playbackController.getSongIds(songName, startPlay);
     }
 
     @Override
-    public String getSongUrl(String path, String playlistId) {
+    public String getMvCachedPath(String path, String playlistId) {
         return this.service.playbackController.getSongUrl(path, playlistId);
     }
 
     @Override
-    public void next() {
+    public void cancelPreload() {
         this.service.playbackController.next();
     }
 
     @Override
-    public void previous() {
+    public void stopPlayDownload() {
         this.service.playbackController.previous();
     }
 
     @Override
-    public int getTrackStatus(int id) {
+    public int removePendingTasks(int id) {
         return this.service.playbackController.getTrackStatus(id);
     }
 
     @Override
-    public void stop() {
+    public void cancelPlayDownload() {
         this.service.playbackController.stop();
     }
 
@@ -216,43 +216,43 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void release() {
+    public void stopPlay() {
         this.service.playerManager.stopPlay();
     }
 
     @Override
-    public void clearQueue() {
+    public void cancelPendingPlay() {
         this.service.playerManager.cancelPendingPlay();
     }
 
     @Override
-    public void refresh() {
+    public void cancelPlayTask() {
         this.service.playerManager.cancelPlayTask();
     }
 
     @Override
-    public void resume() {
+    public void refreshDownloadList() {
         this.service.playerManager.retryPlayMusic();
     }
 
     @Override
-    public void addToPlaylist(String playlistId, String artist, String oldName, int duration) {
+    public void downloadSongByHash(String playlistId, String artist, String oldName, int duration) {
         this.service.playerManager.downloadSong(playlistId, artist, oldName, duration);
     }
 
     @Override
-    public void addSongDetail(String songName, String language, String playUrl, String path, int duration,
+    public void playMusic(String songName, String language, String playUrl, String path, int duration,
             int id) {
         this.service.playerManager.playMusic(songName, language, playUrl, path, duration, id);
     }
 
     @Override
-    public void addSongInfo(String path, String songName, String songName2, String startPlay, int fmType) {
+    public void queuePreloadTask(String path, String songName, String songName2, String startPlay, int fmType) {
         this.service.playerManager.queuePreloadTask(path, songName, songName2, startPlay, fmType);
     }
 
     @Override
-    public void setDownloadState(DownloadFile df, boolean state) {
+    public void retryDownloadFile(DownloadFile df, boolean state) {
         this.service.playerManager.retryDownloadFile(df, state);
     }
 
@@ -293,28 +293,28 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void reset() {
+    public void clearUrlCache() {
         this.service.playerManager.getUrlCache().clearAll();
     }
 
     @Override
-    public void insertSongs(KGSong[] songs) {
+    public void addSongsToUrlCache(KGSong[] songs) {
         this.service.playerManager.getUrlCache().addSongs(songs);
     }
 
     @Override
-    public int getBufferPercent() {
+    public int getUrlCacheSongCount() {
         return this.service.playerManager.getUrlCache().getSongCount();
     }
 
     @Override
-    public void save() {
+    public void clearCachedBitmap() {
         // Only clears the bitmap cached in AppStartup.
         AppStartup.clearCachedBitmap();
     }
 
     @Override
-    public void removeSongs(KGSong[] songs) {
+    public void saveSongsToFavorites(KGSong[] songs) {
         // Saves the songs into FAVORITE_DIR; nothing is removed here.
         SongDownloadManager.getInstance().saveSongs(songs, DirectoryPaths.FAVORITE_DIR);
     }
@@ -325,17 +325,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void setMute(boolean mute) {
+    public void setPlaySuccessNotified(boolean mute) {
         this.service.playerManager.setPlaySuccessNotified(mute);
     }
 
     @Override
-    public boolean hasNext() {
+    public boolean isPlaySuccessNotified() {
         return this.service.playerManager.isPlaySuccessNotified();
     }
 
     @Override
-    public long startDownloadTask(String songName, String url, int flag) {
+    public long queryCachedSize(String songName, String url, int flag) {
         return this.service.initializer.queryCachedSize(songName, url, flag);
     }
 
@@ -345,7 +345,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void playSongsAt(KGSong[] songs, int pos, long startPlay) {
+    public void stopOfflineTasks(KGSong[] songs, int pos, long startPlay) {
         // The pending-count notice is sent only when the controller reports true.
         if (this.service.playbackController.playSongsAt(songs, pos, startPlay)) {
             SongDownloadManager.getInstance().onPendingCountChanged(false);
@@ -353,46 +353,46 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void setDataSource(String path) {
+    public void pauseDownload(String path) {
         // Resumes the download for this path; no player source is set.
         SongDownloadManager.getInstance().resumeDownload(path);
     }
 
     @Override
-    public String getLyricText(String id) {
+    public String findTaskKeyByHash(String id) {
         return this.service.playbackController.getLyricText(id);
     }
 
     @Override
-    public String[] getFileNames(int size) {
+    public String[] getTaskKeys(int size) {
         return this.service.playbackController.getFileNames(size);
     }
 
     @Override
-    public String[] getNames(int size) {
+    public String[] getTaskPaths(int size) {
         return this.service.playbackController.getNames(size);
     }
 
     @Override
-    public void setPlaylist(List operations, String title) {
+    public void addPendingOperations(List operations, String title) {
         // Queues the operations with a title; they take effect only when applyPendingOperations
-        // runs, via getAlbumIds.
+        // runs, via applyPendingOperations.
         this.service.addPendingOperations(operations, title);
     }
 
     @Override
-    public long[] getAlbumIds(String path, String fileName) {
+    public long[] applyPendingOperations(String path, String fileName) {
         return this.service.applyPendingOperations(path, fileName);
     }
 
     @Override
-    public void skipBackward() {
+    public void quitService() {
         // Quits the service rather than seeking.
         this.service.quitService();
     }
 
     @Override
-    public void removeSong(String title) {
+    public void logStatisticsEvent(String title) {
         // Ignored while the statistics reporter is not playing.
         if (this.service.statisticsReporter.isTraceEnabled()) {
             this.service.statisticsReporter.logEvent(title);
@@ -400,37 +400,37 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void setAutoNext(boolean mode) {
+    public void setChinaIpFlag(boolean mode) {
         this.service.dataFetcher.writeCheckFlag(mode);
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isChinaIpFlag() {
         return this.service.dataFetcher.readCheckFlag();
     }
 
     @Override
-    public boolean isShuffling() {
+    public boolean isTransferring() {
         return this.service.pcTransferManager.isTransferring();
     }
 
     @Override
-    public void lockScreen() {
+    public void startUsbTransfer() {
         this.service.pcTransferManager.startUsbTransfer();
     }
 
     @Override
-    public void unlockScreen() {
+    public void stopTransfer() {
         this.service.pcTransferManager.stopTransfer();
     }
 
     @Override
-    public void setQuality(String fileName, int length) {
+    public void startWirelessTransfer(String fileName, int length) {
         this.service.pcTransferManager.startWirelessTransfer(fileName, length);
     }
 
     @Override
-    public void setRepeat(int flag, boolean position) {
+    public void updateTransferNotification(int flag, boolean position) {
         this.service.pcTransferManager.updateProgressNotification(flag, position);
     }
 
@@ -440,32 +440,32 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public int getPlayedCount() {
+    public int getTransferProgress() {
         return this.service.pcTransferManager.getProgressPercent();
     }
 
     @Override
-    public String getCurrentTitle() {
+    public String getTransferMode() {
         return this.service.pcTransferManager.getTransferMode();
     }
 
     @Override
-    public String getCurrentArtist() {
+    public String getTransferServerAddress() {
         return this.service.pcTransferManager.getServerAddress();
     }
 
     @Override
-    public int getVolume() {
+    public int getTransferSuccessCount() {
         return this.service.pcTransferManager.getSuccessCount();
     }
 
     @Override
-    public int getPlayMode() {
+    public int getPendingDownloadCount() {
         return this.service.playbackController.getPlayMode();
     }
 
     @Override
-    public void setIndex(int index) {
+    public void startTraffic(int index) {
         // The index is a TrafficType ordinal, so reordering that enum changes what callers'
         // numbers mean. Out-of-range values are silently ignored.
         TrafficType[] types = TrafficType.values();
@@ -475,10 +475,10 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void seekTo(int index, long pos) {
+    public void stopTraffic(int index, long pos) {
         TrafficType[] types = TrafficType.values();
         if (index >= 0 && index < types.length) {
-            // Same ordinal rule as setIndex; pos is passed on when stopping that traffic type.
+            // Same ordinal rule as startTraffic; pos is passed on when stopping that traffic type.
             TrafficMonitor.getInstance().stopTraffic(types[index], pos);
         }
     }

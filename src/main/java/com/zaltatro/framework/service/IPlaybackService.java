@@ -18,21 +18,21 @@ import java.util.List;
  * unreachable remote side shows up as that exception, not as a return value.
  */
 public interface IPlaybackService extends IInterface {
-    String[] getFileNames(int index) throws RemoteException;
+    String[] getTaskKeys(int index) throws RemoteException;
 
-    String[] getNames(int index) throws RemoteException;
+    String[] getTaskPaths(int index) throws RemoteException;
 
-    int getTrackStatus(int index) throws RemoteException;
+    int removePendingTasks(int index) throws RemoteException;
 
     void onDownloadProgress(DownloadFile downloadFile, int progress, int total) throws RemoteException;
 
-    void setDownloadState(DownloadFile downloadFile, boolean state) throws RemoteException;
+    void retryDownloadFile(DownloadFile downloadFile, boolean state) throws RemoteException;
 
     /**
      * Takes the same IDownloadListener type as addListener. In this interface removeCallback is
      * the only method that takes a listener back out.
      */
-    int addCallback(IDownloadListener listener, int type) throws RemoteException;
+    int startNextPendingTask(IDownloadListener listener, int type) throws RemoteException;
 
     void addListener(IDownloadListener listener) throws RemoteException;
 
@@ -40,119 +40,119 @@ public interface IPlaybackService extends IInterface {
      * The four strings are positional only. Callers must pass them in the order the implementation
      * expects, since nothing here checks them.
      */
-    void addSongDetail(String first, String second, String third, String fourth, int type, int flag) throws RemoteException;
+    void playMusic(String first, String second, String third, String fourth, int type, int flag) throws RemoteException;
 
-    void addSongInfo(String first, String second, String third, String fourth, int type) throws RemoteException;
+    void queuePreloadTask(String first, String second, String third, String fourth, int type) throws RemoteException;
 
-    void addToPlaylist(String first, String second, String third, int type) throws RemoteException;
+    void downloadSongByHash(String first, String second, String third, int type) throws RemoteException;
 
     void cacheSongUrl(String key, NetSongUrlInfo netSongUrlInfo) throws RemoteException;
 
-    void clearQueue() throws RemoteException;
+    void cancelPendingPlay() throws RemoteException;
 
     boolean containsItem(ParamsWrapper paramsWrapper) throws RemoteException;
 
-    void deleteFile(String path) throws RemoteException;
+    void cancelDownload(String path) throws RemoteException;
 
     DownloadFile findDownloadFile(String key) throws RemoteException;
 
     ParamsWrapper findParams(String key) throws RemoteException;
 
-    void insertSongs(KGSong[] songs) throws RemoteException;
+    void addSongsToUrlCache(KGSong[] songs) throws RemoteException;
 
-    void playSongs(KGSong[] songs) throws RemoteException;
+    void cacheSongUrls(KGSong[] songs) throws RemoteException;
 
-    boolean isCached(String key) throws RemoteException;
+    boolean isTaskStarted(String key) throws RemoteException;
 
     boolean isDownloaded(String key) throws RemoteException;
 
-    boolean isDownloading(String key) throws RemoteException;
+    boolean isTaskPending(String key) throws RemoteException;
 
-    void lockScreen() throws RemoteException;
+    void startUsbTransfer() throws RemoteException;
 
     boolean requestDownload(String first, String second, int type, IDownloadListener listener) throws RemoteException;
 
-    void save() throws RemoteException;
+    void clearCachedBitmap() throws RemoteException;
 
-    void unlockScreen() throws RemoteException;
+    void stopTransfer() throws RemoteException;
 
-    String buildSongUrl(String first, String second, long value, String third) throws RemoteException;
+    String downloadMv(String first, String second, long value, String third) throws RemoteException;
 
-    void setPath(String key) throws RemoteException;
+    void removeDownloadTask(String key) throws RemoteException;
 
-    void enqueue(ParamsWrapper paramsWrapper) throws RemoteException;
+    void replacePendingTask(ParamsWrapper paramsWrapper) throws RemoteException;
 
-    int getErrorCode(String key) throws RemoteException;
+    int getDownloadPercent(String key) throws RemoteException;
 
     DownloadFile getDownloadFile(String key) throws RemoteException;
 
-    int getVolume() throws RemoteException;
+    int getTransferSuccessCount() throws RemoteException;
 
     PcMusic[] getPcMusics() throws RemoteException;
 
-    int getPlayedCount() throws RemoteException;
+    int getTransferProgress() throws RemoteException;
 
-    String getCurrentTitle() throws RemoteException;
+    String getTransferMode() throws RemoteException;
 
-    String getCurrentArtist() throws RemoteException;
+    String getTransferServerAddress() throws RemoteException;
 
-    void setIndex(int index) throws RemoteException;
+    void startTraffic(int index) throws RemoteException;
 
-    void skipBackward() throws RemoteException;
+    void quitService() throws RemoteException;
 
-    void skipForward() throws RemoteException;
+    void decrementPendingCount() throws RemoteException;
 
-    long startDownloadTask(String first, String second, int type) throws RemoteException;
+    long queryCachedSize(String first, String second, int type) throws RemoteException;
 
-    String getLyricText(String key) throws RemoteException;
+    String findTaskKeyByHash(String key) throws RemoteException;
 
-    void playSongsAt(KGSong[] songs, int index, long position) throws RemoteException;
+    void stopOfflineTasks(KGSong[] songs, int index, long position) throws RemoteException;
 
     Bitmap getCoverBitmap() throws RemoteException;
 
-    long getDuration() throws RemoteException;
+    long getDownloadElapsedMs() throws RemoteException;
 
-    int getPlayMode() throws RemoteException;
+    int getPendingDownloadCount() throws RemoteException;
 
-    void playUrl(String url) throws RemoteException;
+    void addStatisticRecord(String url) throws RemoteException;
 
-    boolean isRepeating() throws RemoteException;
+    boolean isChinaIpFlag() throws RemoteException;
 
-    boolean isShuffling() throws RemoteException;
+    boolean isTransferring() throws RemoteException;
 
     void removeCallback(IDownloadListener listener) throws RemoteException;
 
     void removeItem(ParamsWrapper paramsWrapper) throws RemoteException;
 
-    void removeSong(String key) throws RemoteException;
+    void logStatisticsEvent(String key) throws RemoteException;
 
-    void removeSongs(KGSong[] songs) throws RemoteException;
+    void saveSongsToFavorites(KGSong[] songs) throws RemoteException;
 
     boolean downloadSong(KGSong song, String key, int type, int quality, boolean flag) throws RemoteException;
 
-    boolean startPlayWith(ParamsWrapper paramsWrapper) throws RemoteException;
+    boolean queueDownload(ParamsWrapper paramsWrapper) throws RemoteException;
 
-    boolean startPlayWithCallback(ParamsWrapper paramsWrapper, IDownloadListener listener) throws RemoteException;
+    boolean startDownload(ParamsWrapper paramsWrapper, IDownloadListener listener) throws RemoteException;
 
-    void play() throws RemoteException;
+    void initStatistics() throws RemoteException;
 
-    void pause() throws RemoteException;
+    void startSingerUpdate() throws RemoteException;
 
     boolean requestLyric(String first, String second, IDownloadListener listener) throws RemoteException;
 
-    void reset() throws RemoteException;
+    void clearUrlCache() throws RemoteException;
 
-    void resume() throws RemoteException;
+    void refreshDownloadList() throws RemoteException;
 
-    void setDataSource(String path) throws RemoteException;
+    void pauseDownload(String path) throws RemoteException;
 
-    void setRepeat(int mode, boolean enabled) throws RemoteException;
+    void updateTransferNotification(int mode, boolean enabled) throws RemoteException;
 
-    void setCoverPath(String path) throws RemoteException;
+    void removeEndedTasks(String path) throws RemoteException;
 
-    void setAutoNext(boolean enabled) throws RemoteException;
+    void setChinaIpFlag(boolean enabled) throws RemoteException;
 
-    void setMute(boolean enabled) throws RemoteException;
+    void setPlaySuccessNotified(boolean enabled) throws RemoteException;
 
     void setOption(int option, boolean enabled) throws RemoteException;
 
@@ -160,40 +160,40 @@ public interface IPlaybackService extends IInterface {
      * The List is untyped, so nothing at compile time limits what element types callers can put in
      * it.
      */
-    void setPlaylist(List list, String name) throws RemoteException;
+    void addPendingOperations(List list, String name) throws RemoteException;
 
-    void setQuality(String key, int quality) throws RemoteException;
+    void startWirelessTransfer(String key, int quality) throws RemoteException;
 
-    void setShuffle(boolean enabled) throws RemoteException;
+    void onNetworkChanged(boolean enabled) throws RemoteException;
 
-    void stop() throws RemoteException;
+    void cancelPlayDownload() throws RemoteException;
 
-    void next() throws RemoteException;
+    void cancelPreload() throws RemoteException;
 
-    void previous() throws RemoteException;
+    void stopPlayDownload() throws RemoteException;
 
-    void refresh() throws RemoteException;
+    void cancelPlayTask() throws RemoteException;
 
-    void release() throws RemoteException;
+    void stopPlay() throws RemoteException;
 
     /**
-     * Takes only a position. seekTo below also takes an index alongside the position.
+     * Takes only a position. stopTraffic below also takes an index alongside the position.
      */
-    void seek(long position) throws RemoteException;
+    void cleanMvCache(long position) throws RemoteException;
 
-    void seekTo(int index, long position) throws RemoteException;
+    void stopTraffic(int index, long position) throws RemoteException;
 
     boolean downloadSongs(KGSong[] songs, String key, int type) throws RemoteException;
 
-    long[] getAlbumIds(String first, String second) throws RemoteException;
+    long[] applyPendingOperations(String first, String second) throws RemoteException;
 
-    long[] getSongIds(String first, String second) throws RemoteException;
+    long[] getMvDownloadProgress(String first, String second) throws RemoteException;
 
-    int getBufferPercent() throws RemoteException;
+    int getUrlCacheSongCount() throws RemoteException;
 
-    String getSongUrl(String first, String second) throws RemoteException;
+    String getMvCachedPath(String first, String second) throws RemoteException;
 
-    boolean hasNext() throws RemoteException;
+    boolean isPlaySuccessNotified() throws RemoteException;
 
-    boolean isPlaying() throws RemoteException;
+    boolean isStatisticsTraceEnabled() throws RemoteException;
 }

@@ -33,7 +33,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void playUrl(String url) throws RemoteException {
+	public void addStatisticRecord(String url) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -48,7 +48,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void play() throws RemoteException {
+	public void initStatistics() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -78,7 +78,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean isPlaying() throws RemoteException {
+	public boolean isStatisticsTraceEnabled() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -93,7 +93,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void playSongs(KGSong[] songs) throws RemoteException {
+	public void cacheSongUrls(KGSong[] songs) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -108,7 +108,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void pause() throws RemoteException {
+	public void startSingerUpdate() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -122,7 +122,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setShuffle(boolean enabled) throws RemoteException {
+	public void onNetworkChanged(boolean enabled) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -137,7 +137,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public String buildSongUrl(String first, String second, long value, String third) throws RemoteException {
+	public String downloadMv(String first, String second, long value, String third) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -156,7 +156,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void seek(long position) throws RemoteException {
+	public void cleanMvCache(long position) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -171,7 +171,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public long[] getSongIds(String first, String second) throws RemoteException {
+	public long[] getMvDownloadProgress(String first, String second) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -188,7 +188,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public String getSongUrl(String first, String second) throws RemoteException {
+	public String getMvCachedPath(String first, String second) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -242,7 +242,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean startPlayWithCallback(ParamsWrapper paramsWrapper, IDownloadListener listener) throws RemoteException {
+	public boolean startDownload(ParamsWrapper paramsWrapper, IDownloadListener listener) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -264,7 +264,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean startPlayWith(ParamsWrapper paramsWrapper) throws RemoteException {
+	public boolean queueDownload(ParamsWrapper paramsWrapper) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -285,7 +285,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int getTrackStatus(int index) throws RemoteException {
+	public int removePendingTasks(int index) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -301,7 +301,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void deleteFile(String path) throws RemoteException {
+	public void cancelDownload(String path) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -316,7 +316,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setPath(String key) throws RemoteException {
+	public void removeDownloadTask(String key) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -331,7 +331,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setCoverPath(String path) throws RemoteException {
+	public void removeEndedTasks(String path) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -346,7 +346,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean isCached(String key) throws RemoteException {
+	public boolean isTaskStarted(String key) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -378,7 +378,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean isDownloading(String key) throws RemoteException {
+	public boolean isTaskPending(String key) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -442,7 +442,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int addCallback(IDownloadListener listener, int type) throws RemoteException {
+	public int startNextPendingTask(IDownloadListener listener, int type) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -459,7 +459,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public long getDuration() throws RemoteException {
+	public long getDownloadElapsedMs() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -526,7 +526,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int getErrorCode(String key) throws RemoteException {
+	public int getDownloadPercent(String key) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -542,7 +542,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void enqueue(ParamsWrapper paramsWrapper) throws RemoteException {
+	public void replacePendingTask(ParamsWrapper paramsWrapper) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -562,7 +562,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void next() throws RemoteException {
+	public void cancelPreload() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -576,7 +576,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void previous() throws RemoteException {
+	public void stopPlayDownload() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -590,7 +590,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void stop() throws RemoteException {
+	public void cancelPlayDownload() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -645,7 +645,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void release() throws RemoteException {
+	public void stopPlay() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -659,7 +659,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void clearQueue() throws RemoteException {
+	public void cancelPendingPlay() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -673,7 +673,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void refresh() throws RemoteException {
+	public void cancelPlayTask() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -687,7 +687,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void addToPlaylist(String first, String second, String third, int type) throws RemoteException {
+	public void downloadSongByHash(String first, String second, String third, int type) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -705,7 +705,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void addSongDetail(String first, String second, String third, String fourth, int type, int flag) throws RemoteException {
+	public void playMusic(String first, String second, String third, String fourth, int type, int flag) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -725,7 +725,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void resume() throws RemoteException {
+	public void refreshDownloadList() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -739,7 +739,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void addSongInfo(String first, String second, String third, String fourth, int type) throws RemoteException {
+	public void queuePreloadTask(String first, String second, String third, String fourth, int type) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -758,7 +758,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setDownloadState(DownloadFile downloadFile, boolean state) throws RemoteException {
+	public void retryDownloadFile(DownloadFile downloadFile, boolean state) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -843,7 +843,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void reset() throws RemoteException {
+	public void clearUrlCache() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -857,7 +857,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void insertSongs(KGSong[] songs) throws RemoteException {
+	public void addSongsToUrlCache(KGSong[] songs) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -872,7 +872,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int getBufferPercent() throws RemoteException {
+	public int getUrlCacheSongCount() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -887,7 +887,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void save() throws RemoteException {
+	public void clearCachedBitmap() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -916,7 +916,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setMute(boolean enabled) throws RemoteException {
+	public void setPlaySuccessNotified(boolean enabled) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -931,7 +931,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean hasNext() throws RemoteException {
+	public boolean isPlaySuccessNotified() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -946,7 +946,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public long startDownloadTask(String first, String second, int type) throws RemoteException {
+	public long queryCachedSize(String first, String second, int type) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -964,7 +964,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void removeSongs(KGSong[] songs) throws RemoteException {
+	public void saveSongsToFavorites(KGSong[] songs) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -979,7 +979,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void playSongsAt(KGSong[] songs, int index, long position) throws RemoteException {
+	public void stopOfflineTasks(KGSong[] songs, int index, long position) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -996,7 +996,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setDataSource(String path) throws RemoteException {
+	public void pauseDownload(String path) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1011,7 +1011,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public String getLyricText(String key) throws RemoteException {
+	public String findTaskKeyByHash(String key) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1027,7 +1027,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public String[] getFileNames(int index) throws RemoteException {
+	public String[] getTaskKeys(int index) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1043,7 +1043,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public String[] getNames(int index) throws RemoteException {
+	public String[] getTaskPaths(int index) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1059,7 +1059,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void skipForward() throws RemoteException {
+	public void decrementPendingCount() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1073,7 +1073,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setPlaylist(List list, String name) throws RemoteException {
+	public void addPendingOperations(List list, String name) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1089,7 +1089,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public long[] getAlbumIds(String first, String second) throws RemoteException {
+	public long[] applyPendingOperations(String first, String second) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1106,7 +1106,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void skipBackward() throws RemoteException {
+	public void quitService() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1120,7 +1120,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void removeSong(String key) throws RemoteException {
+	public void logStatisticsEvent(String key) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1135,7 +1135,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setAutoNext(boolean enabled) throws RemoteException {
+	public void setChinaIpFlag(boolean enabled) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1150,7 +1150,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean isRepeating() throws RemoteException {
+	public boolean isChinaIpFlag() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1165,7 +1165,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public boolean isShuffling() throws RemoteException {
+	public boolean isTransferring() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1180,7 +1180,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void lockScreen() throws RemoteException {
+	public void startUsbTransfer() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1194,7 +1194,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setQuality(String key, int quality) throws RemoteException {
+	public void startWirelessTransfer(String key, int quality) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1210,7 +1210,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void unlockScreen() throws RemoteException {
+	public void stopTransfer() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1224,7 +1224,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setRepeat(int mode, boolean enabled) throws RemoteException {
+	public void updateTransferNotification(int mode, boolean enabled) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1255,7 +1255,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int getPlayedCount() throws RemoteException {
+	public int getTransferProgress() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1270,7 +1270,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public String getCurrentTitle() throws RemoteException {
+	public String getTransferMode() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1285,7 +1285,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public String getCurrentArtist() throws RemoteException {
+	public String getTransferServerAddress() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1300,7 +1300,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int getVolume() throws RemoteException {
+	public int getTransferSuccessCount() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1315,7 +1315,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public int getPlayMode() throws RemoteException {
+	public int getPendingDownloadCount() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1330,7 +1330,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setIndex(int index) throws RemoteException {
+	public void startTraffic(int index) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -1345,7 +1345,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void seekTo(int index, long position) throws RemoteException {
+	public void stopTraffic(int index, long position) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {

@@ -77,7 +77,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 1: {
 			data.enforceInterface(DESCRIPTOR);
 			String songName = data.readString();
-			this.playUrl(songName);
+			this.addStatisticRecord(songName);
 			// The exception header must come before any result, because the proxy reads the header
 			// first. If the implementation throws, this line and everything after it in the case
 			// is never reached.
@@ -86,7 +86,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		}
 		case 2: {
 			data.enforceInterface(DESCRIPTOR);
-			this.play();
+			this.initStatistics();
 			reply.writeNoException();
 			return true;
 		}
@@ -103,7 +103,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 
 		case 4: {
 			data.enforceInterface(DESCRIPTOR);
-			boolean isEqu = this.isPlaying();
+			boolean isEqu = this.isStatisticsTraceEnabled();
 
 			reply.writeNoException();
 			// Results are sent back the same way, as 1 or 0.
@@ -113,22 +113,22 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 5: {
 			data.enforceInterface(DESCRIPTOR);
 			// createTypedArray returns null when the sender wrote a null array (length -1), so
-			// playSongs may receive null as well as an empty array.
+			// cacheSongUrls may receive null as well as an empty array.
 			KGSong[] songs = data.createTypedArray(KGSong.CREATOR);
-			this.playSongs(songs);
+			this.cacheSongUrls(songs);
 			reply.writeNoException();
 			return true;
 		}
 		case 6: {
 			data.enforceInterface(DESCRIPTOR);
-			this.pause();
+			this.startSingerUpdate();
 			reply.writeNoException();
 			return true;
 		}
 		case 7: {
 			data.enforceInterface(DESCRIPTOR);
 			boolean shufflePlay = (0 != data.readInt());
-			this.setShuffle(shufflePlay);
+			this.onNetworkChanged(shufflePlay);
 			reply.writeNoException();
 			return true;
 		}
@@ -139,7 +139,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			String second = data.readString();
 			long value = data.readLong();
 			String third = data.readString();
-			String result = this.buildSongUrl(first, second, value, third);
+			String result = this.downloadMv(first, second, value, third);
 			reply.writeNoException();
 			reply.writeString(result);
 			return true;
@@ -147,7 +147,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 9: {
 			data.enforceInterface(DESCRIPTOR);
 			long position = data.readLong();
-			this.seek(position);
+			this.cleanMvCache(position);
 			reply.writeNoException();
 			return true;
 		}
@@ -155,7 +155,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			data.enforceInterface(DESCRIPTOR);
 			String first = data.readString();
 			String second = data.readString();
-			long[] result = this.getSongIds(first, second);
+			long[] result = this.getMvDownloadProgress(first, second);
 			reply.writeNoException();
 			reply.writeLongArray(result);
 			return true;
@@ -164,7 +164,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			data.enforceInterface(DESCRIPTOR);
 			String first = data.readString();
 			String second = data.readString();
-			String result = this.getSongUrl(first, second);
+			String result = this.getMvCachedPath(first, second);
 			reply.writeNoException();
 			reply.writeString(result);
 			return true;
@@ -208,7 +208,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			// that flag having been read correctly.
 			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 
-			boolean result = this.startPlayWithCallback(params, listener);
+			boolean result = this.startDownload(params, listener);
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
@@ -219,7 +219,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			if (0 != data.readInt()) {
 				params = ParamsWrapper.CREATOR.createFromParcel(data);
 			}
-			boolean result = this.startPlayWith(params);
+			boolean result = this.queueDownload(params);
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
@@ -227,7 +227,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 16: {
 			data.enforceInterface(DESCRIPTOR);
 			int index = data.readInt();
-			int result = this.getTrackStatus(index);
+			int result = this.removePendingTasks(index);
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
@@ -235,21 +235,21 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 17: {
 			data.enforceInterface(DESCRIPTOR);
 			String key = data.readString();
-			this.deleteFile(key);
+			this.cancelDownload(key);
 			reply.writeNoException();
 			return true;
 		}
 		case 18: {
 			data.enforceInterface(DESCRIPTOR);
 			String path = data.readString();
-			this.setPath(path);
+			this.removeDownloadTask(path);
 			reply.writeNoException();
 			return true;
 		}
 		case 19: {
 			data.enforceInterface(DESCRIPTOR);
 			String path = data.readString();
-			this.setCoverPath(path);
+			this.removeEndedTasks(path);
 			reply.writeNoException();
 			return true;
 		}
@@ -257,7 +257,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 20: {
 			data.enforceInterface(DESCRIPTOR);
 			String key = data.readString();
-			boolean result = this.isCached(key);
+			boolean result = this.isTaskStarted(key);
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
@@ -273,7 +273,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 22: {
 			data.enforceInterface(DESCRIPTOR);
 			String key = data.readString();
-			boolean result = this.isDownloading(key);
+			boolean result = this.isTaskPending(key);
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
@@ -327,7 +327,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			// In this case the binder comes before the int, the reverse of cases 12 and 13.
 			final IDownloadListener listener = DownloadListenerStub.asInterface(data.readStrongBinder());
 			int value = data.readInt();
-			int result = this.addCallback(listener, value);
+			int result = this.startNextPendingTask(listener, value);
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
@@ -335,7 +335,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 
 		case 27: {
 			data.enforceInterface(DESCRIPTOR);
-			long length = this.getDuration();
+			long length = this.getDownloadElapsedMs();
 			reply.writeNoException();
 			reply.writeLong(length);
 			return true;
@@ -372,7 +372,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 31: {
 			data.enforceInterface(DESCRIPTOR);
 			String key = data.readString();
-			int result = this.getErrorCode(key);
+			int result = this.getDownloadPercent(key);
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
@@ -384,28 +384,28 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			if (0 != data.readInt()) {
 				params = ParamsWrapper.CREATOR.createFromParcel(data);
 			}
-			this.enqueue(params);
+			this.replacePendingTask(params);
 			reply.writeNoException();
 
 			return true;
 		}
 		case 33: {
 			data.enforceInterface(DESCRIPTOR);
-			this.next();
+			this.cancelPreload();
 			reply.writeNoException();
 
 			return true;
 		}
 		case 34: {
 			data.enforceInterface(DESCRIPTOR);
-			this.previous();
+			this.stopPlayDownload();
 			reply.writeNoException();
 
 			return true;
 		}
 		case 35: {
 			data.enforceInterface(DESCRIPTOR);
-			this.stop();
+			this.cancelPlayDownload();
 			reply.writeNoException();
 
 			return true;
@@ -434,19 +434,19 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 
 		case 38: {
 			data.enforceInterface(DESCRIPTOR);
-			this.release();
+			this.stopPlay();
 			reply.writeNoException();
 			return true;
 		}
 		case 39: {
 			data.enforceInterface(DESCRIPTOR);
-			this.clearQueue();
+			this.cancelPendingPlay();
 			reply.writeNoException();
 			return true;
 		}
 		case 40: {
 			data.enforceInterface(DESCRIPTOR);
-			this.refresh();
+			this.cancelPlayTask();
 			reply.writeNoException();
 			return true;
 		}
@@ -456,7 +456,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			String songName = data.readString();
 			String second = data.readString();
 			int value = data.readInt();
-			this.addToPlaylist(first, songName, second, value);
+			this.downloadSongByHash(first, songName, second, value);
 			reply.writeNoException();
 			return true;
 		}
@@ -468,13 +468,13 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			String third = data.readString();
 			int value1 = data.readInt();
 			int value2 = data.readInt();
-			this.addSongDetail(first, songName, second, third, value1, value2);
+			this.playMusic(first, songName, second, third, value1, value2);
 			reply.writeNoException();
 			return true;
 		}
 		case 43: {
 			data.enforceInterface(DESCRIPTOR);
-			this.resume();
+			this.refreshDownloadList();
 			reply.writeNoException();
 			return true;
 		}
@@ -485,7 +485,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			String second = data.readString();
 			String third = data.readString();
 			int value = data.readInt();
-			this.addSongInfo(first, songName, second, third, value);
+			this.queuePreloadTask(first, songName, second, third, value);
 			reply.writeNoException();
 			return true;
 		}
@@ -496,7 +496,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 				file = DownloadFile.CREATOR.createFromParcel(data);
 			}
 			boolean flag = (0 != data.readInt());
-			this.setDownloadState(file, flag);
+			this.retryDownloadFile(file, flag);
 			reply.writeNoException();
 			return true;
 		}
@@ -540,27 +540,27 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		}
 		case 49: {
 			data.enforceInterface(DESCRIPTOR);
-			this.reset();
+			this.clearUrlCache();
 			reply.writeNoException();
 			return true;
 		}
 		case 50: {
 			data.enforceInterface(DESCRIPTOR);
 			KGSong[] songs = data.createTypedArray(KGSong.CREATOR);
-			this.insertSongs(songs);
+			this.addSongsToUrlCache(songs);
 			reply.writeNoException();
 			return true;
 		}
 		case 51: {
 			data.enforceInterface(DESCRIPTOR);
-			int result = this.getBufferPercent();
+			int result = this.getUrlCacheSongCount();
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
 		}
 		case 52: {
 			data.enforceInterface(DESCRIPTOR);
-			this.save();
+			this.clearCachedBitmap();
 			reply.writeNoException();
 			return true;
 		}
@@ -579,13 +579,13 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 54: {
 			data.enforceInterface(DESCRIPTOR);
 			boolean mute = (0 != data.readInt());
-			this.setMute(mute);
+			this.setPlaySuccessNotified(mute);
 			reply.writeNoException();
 			return true;
 		}
 		case 55: {
 			data.enforceInterface(DESCRIPTOR);
-			boolean hasNext = this.hasNext();
+			boolean hasNext = this.isPlaySuccessNotified();
 			reply.writeNoException();
 			reply.writeInt(hasNext ? 1 : 0);
 			return true;
@@ -595,7 +595,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			String first = data.readString();
 			String second = data.readString();
 			int value = data.readInt();
-			long result = this.startDownloadTask(first, second, value);
+			long result = this.queryCachedSize(first, second, value);
 			reply.writeNoException();
 			reply.writeLong(result);
 			return true;
@@ -603,7 +603,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 57: {
 			data.enforceInterface(DESCRIPTOR);
 			KGSong[] songs = data.createTypedArray(KGSong.CREATOR);
-			this.removeSongs(songs);
+			this.saveSongsToFavorites(songs);
 			reply.writeNoException();
 			return true;
 		}
@@ -614,21 +614,21 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			// This case reads an int index and then a long, so the proxy must write 4 bytes and
 			// then 8. Swapping the order would misread both values.
 			long position = data.readLong();
-			this.playSongsAt(songs, pos, position);
+			this.stopOfflineTasks(songs, pos, position);
 			reply.writeNoException();
 			return true;
 		}
 		case 59: {
 			data.enforceInterface(DESCRIPTOR);
 			String source = data.readString();
-			this.setDataSource(source);
+			this.pauseDownload(source);
 			reply.writeNoException();
 			return true;
 		}
 		case 60: {
 			data.enforceInterface(DESCRIPTOR);
 			String key = data.readString();
-			String result = this.getLyricText(key);
+			String result = this.findTaskKeyByHash(key);
 			reply.writeNoException();
 			reply.writeString(result);
 			return true;
@@ -636,7 +636,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 61: {
 			data.enforceInterface(DESCRIPTOR);
 			int index = data.readInt();
-			String[] result = this.getFileNames(index);
+			String[] result = this.getTaskKeys(index);
 			reply.writeNoException();
 			reply.writeStringArray(result);
 			return true;
@@ -644,14 +644,14 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 62: {
 			data.enforceInterface(DESCRIPTOR);
 			int index = data.readInt();
-			String[] result = this.getNames(index);
+			String[] result = this.getTaskPaths(index);
 			reply.writeNoException();
 			reply.writeStringArray(result);
 			return true;
 		}
 		case 63: {
 			data.enforceInterface(DESCRIPTOR);
-			this.skipForward();
+			this.decrementPendingCount();
 			reply.writeNoException();
 			return true;
 		}
@@ -661,7 +661,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			// read only after every element has been consumed.
 			ArrayList<KGContentProviderOperation> operations = data.createTypedArrayList(KGContentProviderOperation.CREATOR);
 			String songName = data.readString();
-			this.setPlaylist(operations, songName);
+			this.addPendingOperations(operations, songName);
 			reply.writeNoException();
 			return true;
 		}
@@ -669,48 +669,48 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			data.enforceInterface(DESCRIPTOR);
 			String first = data.readString();
 			String second = data.readString();
-			long[] result = this.getAlbumIds(first, second);
+			long[] result = this.applyPendingOperations(first, second);
 			reply.writeNoException();
 			reply.writeLongArray(result);
 			return true;
 		}
 		case 66: {
 			data.enforceInterface(DESCRIPTOR);
-			this.skipBackward();
+			this.quitService();
 			reply.writeNoException();
 			return true;
 		}
 		case 67: {
 			data.enforceInterface(DESCRIPTOR);
 			String songName = data.readString();
-			this.removeSong(songName);
+			this.logStatisticsEvent(songName);
 			reply.writeNoException();
 			return true;
 		}
 		case 68: {
 			data.enforceInterface(DESCRIPTOR);
 			boolean autoNext = (0 != data.readInt());
-			this.setAutoNext(autoNext);
+			this.setChinaIpFlag(autoNext);
 			reply.writeNoException();
 			return true;
 		}
 		case 69: {
 			data.enforceInterface(DESCRIPTOR);
-			boolean result = this.isRepeating();
+			boolean result = this.isChinaIpFlag();
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
 		}
 		case 70: {
 			data.enforceInterface(DESCRIPTOR);
-			boolean result = this.isShuffling();
+			boolean result = this.isTransferring();
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
 		}
 		case 71: {
 			data.enforceInterface(DESCRIPTOR);
-			this.lockScreen();
+			this.startUsbTransfer();
 			reply.writeNoException();
 			return true;
 		}
@@ -718,13 +718,13 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			data.enforceInterface(DESCRIPTOR);
 			String key = data.readString();
 			int quality = data.readInt();
-			this.setQuality(key, quality);
+			this.startWirelessTransfer(key, quality);
 			reply.writeNoException();
 			return true;
 		}
 		case 73: {
 			data.enforceInterface(DESCRIPTOR);
-			this.unlockScreen();
+			this.stopTransfer();
 			reply.writeNoException();
 			return true;
 		}
@@ -732,7 +732,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			data.enforceInterface(DESCRIPTOR);
 			int rep = data.readInt();
 			boolean allSong = (0 != data.readInt());
-			this.setRepeat(rep, allSong);
+			this.updateTransferNotification(rep, allSong);
 			reply.writeNoException();
 			return true;
 		}
@@ -748,35 +748,35 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		}
 		case 76: {
 			data.enforceInterface(DESCRIPTOR);
-			int result = this.getPlayedCount();
+			int result = this.getTransferProgress();
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
 		}
 		case 77: {
 			data.enforceInterface(DESCRIPTOR);
-			String result = this.getCurrentTitle();
+			String result = this.getTransferMode();
 			reply.writeNoException();
 			reply.writeString(result);
 			return true;
 		}
 		case 78: {
 			data.enforceInterface(DESCRIPTOR);
-			String result = this.getCurrentArtist();
+			String result = this.getTransferServerAddress();
 			reply.writeNoException();
 			reply.writeString(result);
 			return true;
 		}
 		case 79: {
 			data.enforceInterface(DESCRIPTOR);
-			int result = this.getVolume();
+			int result = this.getTransferSuccessCount();
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
 		}
 		case 80: {
 			data.enforceInterface(DESCRIPTOR);
-			int result = this.getPlayMode();
+			int result = this.getPendingDownloadCount();
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
@@ -784,7 +784,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		case 81: {
 			data.enforceInterface(DESCRIPTOR);
 			int index = data.readInt();
-			this.setIndex(index);
+			this.startTraffic(index);
 			reply.writeNoException();
 			return true;
 		}
@@ -793,7 +793,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			int index = data.readInt();
 			long position = data.readLong();
 			// Index then position, the same int-then-long order as case 58.
-			this.seekTo(index, position);
+			this.stopTraffic(index, position);
 			reply.writeNoException();
 			return true;
 		}

@@ -100,7 +100,7 @@ public class BackgroundServiceManager {
     public static void addStatistic(BaseStatReport report){
     	if(isServiceAvailable()){
     		try {
-    			service.playUrl(report.buildReportString());
+    			service.addStatisticRecord(report.buildReportString());
     		} catch (Exception ex) {
             }
     	}
@@ -109,7 +109,7 @@ public class BackgroundServiceManager {
 	public static void removeDownloadTask(String songName) {
 		if (isServiceAvailable()) {
 			try {
-				service.setPath(songName);
+				service.removeDownloadTask(songName);
 			} catch (Exception ex) {
 			}
 		}
@@ -118,7 +118,7 @@ public class BackgroundServiceManager {
     public static boolean isStatisticsTraceEnabled(){
     	if(isServiceAvailable()){
     		try {
-    			return service.isPlaying();
+    			return service.isStatisticsTraceEnabled();
     		} catch (Exception ex) {
             }
     	}
@@ -146,7 +146,7 @@ public class BackgroundServiceManager {
     public static void cancelPlayDownload(){
     	if(isServiceAvailable()){
     		try {
-				service.stop();
+				service.cancelPlayDownload();
 			} catch (Exception ex) {
 			}
     	}
@@ -155,7 +155,7 @@ public class BackgroundServiceManager {
     public static void onNetworkChanged(boolean repeat){
     	if(isServiceAvailable()){
     		try {
-    			service.setShuffle(repeat);
+    			service.onNetworkChanged(repeat);
     		} catch (Exception ex) {
 			}
     	}
@@ -164,7 +164,7 @@ public class BackgroundServiceManager {
     public static boolean sendRequest(ParamsWrapper wrapper,IDownloadListener listener){
     	if(isServiceAvailable()){
     		try {
-    			return service.startPlayWithCallback(wrapper,listener);
+    			return service.startDownload(wrapper,listener);
     		} catch (Exception ex) {
 			}
     	}
@@ -174,7 +174,7 @@ public class BackgroundServiceManager {
     public static boolean submitRequest(ParamsWrapper wrapper){
     	if(isServiceAvailable()){
     		try {
-    			return service.startPlayWith(wrapper);
+    			return service.queueDownload(wrapper);
     		} catch (Exception ex) {
             }
     	}
@@ -188,7 +188,7 @@ public class BackgroundServiceManager {
     {
     	if(isServiceAvailable() ){
     		try {
-    			return service.getTrackStatus(mode);
+    			return service.removePendingTasks(mode);
     		} catch (Exception ex) {
     		}
     	}
@@ -199,7 +199,7 @@ public class BackgroundServiceManager {
     public static void cancelDownload(String songName){
     	if(isServiceAvailable()){
     		try {
-    			service.deleteFile(songName);
+    			service.cancelDownload(songName);
     		} catch (Exception ex) {
             }
     	}
@@ -209,7 +209,7 @@ public class BackgroundServiceManager {
     public static void pauseDownload(String playListName){
     	if(isServiceAvailable()){
     		try {
-				service.setDataSource(playListName);
+				service.pauseDownload(playListName);
 			} catch (Exception ex) {
 			}
     	}
@@ -218,7 +218,7 @@ public class BackgroundServiceManager {
     public static void decrementPendingCount(){
     	if(isServiceAvailable() ){
     		try {
-    			service.skipForward();
+    			service.decrementPendingCount();
     		} catch (Exception ex) {
             }
     	}
@@ -227,7 +227,7 @@ public class BackgroundServiceManager {
     public static void startWirelessTransfer(String songHash,int songRank){
     	if(isServiceAvailable() ){
     		try {
-    			service.setQuality(songHash,songRank);
+    			service.startWirelessTransfer(songHash,songRank);
     		} catch (Exception ex) {
             }
     	}
@@ -236,7 +236,7 @@ public class BackgroundServiceManager {
     public static void updateTransferNotification(int repeatMode , boolean value ){
     	if(isServiceAvailable() ){
     		try {
-    			service.setRepeat( repeatMode,  value );
+    			service.updateTransferNotification( repeatMode,  value );
     		} catch (Exception ex) {
             }
     	}
@@ -245,7 +245,7 @@ public class BackgroundServiceManager {
     public static void cacheSongUrls(KGSong[] songs){
         if(isServiceAvailable() ){
             try {
-                service.playSongs(songs);
+                service.cacheSongUrls(songs);
             } catch (Exception ex) {
             }
         }
@@ -308,7 +308,7 @@ public class BackgroundServiceManager {
 	public static void logStatisticsEvent(String hash){
 		if(isServiceAvailable()){
     		try {
-    			service.removeSong(hash);
+    			service.logStatisticsEvent(hash);
     		} catch (Exception ex) {
             }
     	}
@@ -317,7 +317,7 @@ public class BackgroundServiceManager {
 	public static void setPlaySuccessNotified(boolean isMute){
 		if(isServiceAvailable()){
 			try{
-				service.setMute(isMute);
+				service.setPlaySuccessNotified(isMute);
 			}catch(Exception ex){}
 		}
 	}
@@ -327,7 +327,7 @@ public class BackgroundServiceManager {
 			try{
 				// The enum ordinal is sent, so reordering the TrafficType constants changes the
 				// value the service receives.
-				service.setIndex(type.ordinal());
+				service.startTraffic(type.ordinal());
 			}catch(Exception ex){}
 		}
 	}
@@ -336,7 +336,7 @@ public class BackgroundServiceManager {
 		if(isServiceAvailable()){
 			try{
 				// Also sends the ordinal, together with the duration.
-				service.seekTo(type.ordinal(),duration);
+				service.stopTraffic(type.ordinal(),duration);
 			}catch(Exception ex){}
 		}
 	}
@@ -344,7 +344,7 @@ public class BackgroundServiceManager {
 	public static String getMvCachedPath(final String hash,final String filename){
 		if(isServiceAvailable()){
 			try{
-				 return service.getSongUrl(hash, filename);
+				 return service.getMvCachedPath(hash, filename);
 			}catch(Exception ex){}
 		}
 		return null;
@@ -353,7 +353,7 @@ public class BackgroundServiceManager {
 	public static long[] getMvDownloadProgress(final String hash,final String filename){
 		if(isServiceAvailable()){
 			try{
-				 return service.getSongIds(hash,filename);
+				 return service.getMvDownloadProgress(hash,filename);
 			}catch(Exception ex){}
 		}
 		return null;
@@ -362,7 +362,7 @@ public class BackgroundServiceManager {
 	public static long queryCachedSize(final String hash,final String filename,final int bitrate){
 		if(isServiceAvailable()){
 			try{
-				 return service.startDownloadTask(hash,filename,bitrate);
+				 return service.queryCachedSize(hash,filename,bitrate);
 			}catch(Exception ex){}
 		}
 		// -1 is returned when unbound or when the call fails.
@@ -372,7 +372,7 @@ public class BackgroundServiceManager {
 	public static String downloadMv(final String hash,final String filename,final long size,final String lyricUrl){
 		if(isServiceAvailable()){
 			try{
-				 return service.buildSongUrl(hash, filename, size, lyricUrl);
+				 return service.downloadMv(hash, filename, size, lyricUrl);
 			}catch(Exception ex){}
 		}
 		return null;
@@ -381,7 +381,7 @@ public class BackgroundServiceManager {
 	public static void cleanMvCache(final long position){
 		if(isServiceAvailable()){
 			try{
-				service.seek(position);
+				service.cleanMvCache(position);
 			}catch(Exception ex){}
 		}
 	}
@@ -405,7 +405,7 @@ public class BackgroundServiceManager {
 	public static void downloadSongByHash(final String hash,final String name,final String extra,final int type){
 		if(isServiceAvailable()){
 			try{
-				service.addToPlaylist(hash, name, extra, type);
+				service.downloadSongByHash(hash, name, extra, type);
 			}catch(Exception ex){}
 		}
 	}
@@ -413,7 +413,7 @@ public class BackgroundServiceManager {
 	public static void playMusic(final String hash,final String name,final String extra,final String path,final int type,final int count){
 		if(isServiceAvailable()){
 			try{
-				service.addSongDetail(hash, name, extra, path, type, count);
+				service.playMusic(hash, name, extra, path, type, count);
 			}catch(Exception ex){}
 		}
 	}
@@ -421,7 +421,7 @@ public class BackgroundServiceManager {
 	public  static void queuePreloadTask(final String hash,final String name,final String extra,final String path,final int type){
 		if(isServiceAvailable()){
 			try{
-				service.addSongInfo(hash, name, extra, path, type);
+				service.queuePreloadTask(hash, name, extra, path, type);
 			}catch(Exception ex){}
 		}
 	}
@@ -429,7 +429,7 @@ public class BackgroundServiceManager {
 	public static void setChinaIpFlag(final boolean autoNext){
 		if(isServiceAvailable()){
 			try{
-				service.setAutoNext(autoNext);
+				service.setChinaIpFlag(autoNext);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
@@ -439,7 +439,7 @@ public class BackgroundServiceManager {
 	public static void updateParams(final ParamsWrapper wrapper){
 		if(isServiceAvailable()){
 			try{
-				service.enqueue(wrapper);
+				service.replacePendingTask(wrapper);
 			}catch(Exception ex){}
 		}
 	}
@@ -447,7 +447,7 @@ public class BackgroundServiceManager {
 	public static String[] getTaskKeys(final int type){
 		if(isServiceAvailable()){
 			try{
-				return service.getFileNames(type);
+				return service.getTaskKeys(type);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
@@ -458,7 +458,7 @@ public class BackgroundServiceManager {
 	public static int getPendingDownloadCount(){
 		if(isServiceAvailable()){
 			try{
-				return service.getPlayMode();
+				return service.getPendingDownloadCount();
 			}catch(Exception ex){
 				ex.printStackTrace();
 			} 
@@ -470,7 +470,7 @@ public class BackgroundServiceManager {
 	public static String[] getDownloadPathsList(final int type){
 		if(isServiceAvailable()){
 			try{
-				return service.getNames(type);
+				return service.getTaskPaths(type);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
@@ -492,7 +492,7 @@ public class BackgroundServiceManager {
 	public static boolean isTaskStarted(final String hash){
 		if(isServiceAvailable()){
 			try{
-				 return service.isCached(hash);
+				 return service.isTaskStarted(hash);
 			}catch(Exception ex){}
 		}
 		return false;
@@ -519,7 +519,7 @@ public class BackgroundServiceManager {
 	public static void removeEndedTasks(final String hash){
 		if(isServiceAvailable()){
 			try{
-				 service.setCoverPath(hash);
+				 service.removeEndedTasks(hash);
 			}catch(Exception ex){}
 		}
 	}
@@ -527,7 +527,7 @@ public class BackgroundServiceManager {
 	public static int getDownloadPercent(String hash){
 		if(isServiceAvailable()){
 			try{
-				 return service.getErrorCode(hash);
+				 return service.getDownloadPercent(hash);
 			}catch(Exception ex){}
 		}
 		return 0;
@@ -536,7 +536,7 @@ public class BackgroundServiceManager {
 	public static void cancelPlayTask(){
 		if(isServiceAvailable()){
 			try{
-				service.refresh();
+				service.cancelPlayTask();
 			}catch(Exception ex){}
 		}
 	}
@@ -544,7 +544,7 @@ public class BackgroundServiceManager {
 	public static void refreshDownloadList(){
 		if(isServiceAvailable()){
 			try{
-				service.resume();
+				service.refreshDownloadList();
 			}catch(Exception ex){}
 		}
 	}
@@ -552,7 +552,7 @@ public class BackgroundServiceManager {
 	public static boolean isChinaIpFlag(){
 		if(isServiceAvailable()){
 			try{
-				return service.isRepeating();
+				return service.isChinaIpFlag();
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
@@ -563,7 +563,7 @@ public class BackgroundServiceManager {
 	public static void quitService(){
 		if(isServiceAvailable()){
 			try{
-				service.skipBackward();
+				service.quitService();
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
@@ -573,7 +573,7 @@ public class BackgroundServiceManager {
 	public static boolean isTransferring(){
 		if(isServiceAvailable()){
 			try{
-				return service.isShuffling();
+				return service.isTransferring();
 			}catch(Exception ex){}
 		}
 		
@@ -583,7 +583,7 @@ public class BackgroundServiceManager {
 	public static boolean startUsbTransfer(){
 		if(isServiceAvailable()){
 			try{
-				service.lockScreen();
+				service.startUsbTransfer();
 				// Returns true only if the remote call returned without throwing.
 				return true;
 			}catch(Exception ex){}
@@ -594,7 +594,7 @@ public class BackgroundServiceManager {
 	public static void stopTransfer(){
 		if(isServiceAvailable()){
 			try{
-				service.unlockScreen();
+				service.stopTransfer();
 			}catch(Exception ex){}
 		}
 	}
@@ -611,7 +611,7 @@ public class BackgroundServiceManager {
 	public static int getTransferProgress(){
 		if(isServiceAvailable()){
 			try{
-				return service.getPlayedCount();
+				return service.getTransferProgress();
 			}catch(Exception ex){}
 		}
 		return 0;
@@ -620,7 +620,7 @@ public class BackgroundServiceManager {
 	public static String getTransferMode(){
 		if(isServiceAvailable()){
 			try{
-				return service.getCurrentTitle();
+				return service.getTransferMode();
 			}catch(Exception ex){}
 		}
 		return "";
@@ -629,7 +629,7 @@ public class BackgroundServiceManager {
 	public static String getTransferServerAddress(){
 		if(isServiceAvailable()){
 			try{
-				return service.getCurrentArtist();
+				return service.getTransferServerAddress();
 			}catch(Exception ex){}
 		}
 		return "";
@@ -638,7 +638,7 @@ public class BackgroundServiceManager {
 	public static int getTransferSuccessCount(){
 		if(isServiceAvailable()){
 			try{
-				return service.getVolume();
+				return service.getTransferSuccessCount();
 			}catch(Exception ex){}
 		}
 		return 0;
@@ -656,7 +656,7 @@ public class BackgroundServiceManager {
 				for(int i=0;i!=songs.size();i++){
 					array[i] = songs.get(i);
 				}
-				service.playSongsAt(array,id,position);
+				service.stopOfflineTasks(array,id,position);
 			}catch(Exception ex){
 				
 			}
@@ -666,7 +666,7 @@ public class BackgroundServiceManager {
 	public static void retryDownloadFile(final DownloadFile song,final boolean complete){
 		if(isServiceAvailable()){
 			try{
-				service.setDownloadState(song,complete);
+				service.retryDownloadFile(song,complete);
 			}catch(Exception ex){}
 		}
 	}
@@ -690,7 +690,7 @@ public class BackgroundServiceManager {
 	public static boolean isPlaySuccessNotified(){
 		if(isServiceAvailable()){
 			try{
-				return service.hasNext();
+				return service.isPlaySuccessNotified();
 			}catch(Exception ex){}
 		}
 		return false;
@@ -699,7 +699,7 @@ public class BackgroundServiceManager {
 	public static void cancelPendingPlay(){
 		if(isServiceAvailable()){
 			try{
-				service.clearQueue();
+				service.cancelPendingPlay();
 			}catch(Exception ex){}
 		}
 	}
@@ -707,7 +707,7 @@ public class BackgroundServiceManager {
 	public static void cancelPreload(){
 		if(isServiceAvailable()){
 			try{
-				service.next();
+				service.cancelPreload();
 			}catch(Exception ex){}
 		}
 	}
@@ -715,7 +715,7 @@ public class BackgroundServiceManager {
 	public static void stopPlayDownload(){
 		if(isServiceAvailable()){
 			try{
-				service.previous();
+				service.stopPlayDownload();
 			}catch(Exception ex){}
 		}
 	}
@@ -723,7 +723,7 @@ public class BackgroundServiceManager {
 	public static void startSingerUpdate(){
 		if(isServiceAvailable()){
 			try{
-				service.pause();
+				service.startSingerUpdate();
 			}catch(Exception ex){}
 		}
 	}
@@ -731,7 +731,7 @@ public class BackgroundServiceManager {
 	public static boolean isTaskPending(final String hash){
 		if(isServiceAvailable()){
 			try{
-				return service.isDownloading(hash);
+				return service.isTaskPending(hash);
 			}catch(Exception ex){}
 		}
 		return false;
@@ -740,7 +740,7 @@ public class BackgroundServiceManager {
 	public static void saveSongsToFavorites(final KGSong[] songs){
 		if(isServiceAvailable()){
 			try{
-				service.removeSongs(songs);
+				service.saveSongsToFavorites(songs);
 			}catch(Exception ex){}
 		}
 	}
@@ -752,7 +752,7 @@ public class BackgroundServiceManager {
 		
 		if(isServiceAvailable() && CommonUtils.isNetworkAvailable(context) && CommonUtils.isDownloadAllowed()){
 			try{
-				return service.addCallback(listener,mode);
+				return service.startNextPendingTask(listener,mode);
 			}catch(Exception ex){
 			}
 		}
@@ -763,7 +763,7 @@ public class BackgroundServiceManager {
 	public static long getDownloadElapsedMs() {
 		if(isServiceAvailable()){
 			try{
-				return service.getDuration();
+				return service.getDownloadElapsedMs();
 			}catch(Exception ex){
 				
 			}
@@ -776,7 +776,7 @@ public class BackgroundServiceManager {
 	public static String findTaskKeyByHash(final String hash) {
 		if(isServiceAvailable()){
 			try{
-				return service.getLyricText(hash);
+				return service.findTaskKeyByHash(hash);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}

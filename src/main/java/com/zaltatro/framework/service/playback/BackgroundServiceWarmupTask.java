@@ -9,7 +9,7 @@ class BackgroundServiceWarmupTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			BackgroundServiceManager.service.previous();
+			BackgroundServiceManager.service.stopPlayDownload();
 		} catch (Exception ex) {
 
 		}
