@@ -41,7 +41,7 @@ class DownloadMessageHandler extends Handler {
 					: 192000);
 			paramsWrapper.setLength(1);
 			paramsWrapper.getParams().put("extName", ext);
-			BackgroundServiceManager.sendRequest(paramsWrapper,
+			BackgroundServiceManager.startDownload(paramsWrapper,
 					manager.downloadCallback);
 			break;
 		case 2:

@@ -209,7 +209,7 @@ public class SongDownloadManager {
 			info.setBody(song.getSource());
 			HashMap params = info.getParams();
 			params.put("extName", ext);
-			BackgroundServiceManager.updateParams(info);
+			BackgroundServiceManager.replacePendingTask(info);
 		}
 
 		if (!CommonUtils.isNetworkAvailable(this.context)) {
@@ -237,7 +237,7 @@ public class SongDownloadManager {
 
 		if (TextUtils.isEmpty(filePath)) {
 			BackgroundServiceManager.stopPlayDownload();
-			BackgroundServiceManager.sendRequest(info, this.downloadCallback);
+			BackgroundServiceManager.startDownload(info, this.downloadCallback);
 		}
 		else {
 			// When the song is served from a known path, a task in status 2 is paused to 3 and
@@ -480,7 +480,7 @@ public class SongDownloadManager {
         						entity = info;
         					}
     						
-    						boolean partial = BackgroundServiceManager.submitRequest(entity);
+    						boolean partial = BackgroundServiceManager.queueDownload(entity);
     						if (!partial) {
     							DownloadFileDao.increaseCountOff(taskKey);
     						}
@@ -681,13 +681,13 @@ public class SongDownloadManager {
 				// downloads. Otherwise it starts the task now and counts it, and a length-7 task
 				// is also counted as pending.
 				if ((hasPendingPlay()) || (hasActiveDownloads())) {
-					BackgroundServiceManager.submitRequest(cachedInfo);
+					BackgroundServiceManager.queueDownload(cachedInfo);
 					if (prompt) {
 						sendErrorMessage(this.context.getString(R.string.download_add_toast, book, qname));
 					}
 				}
 				else {
-					if (BackgroundServiceManager.sendRequest(cachedInfo, this.downloadCallback)) {
+					if (BackgroundServiceManager.startDownload(cachedInfo, this.downloadCallback)) {
 						onDownloadCountChanged(true);
 						if (cachedInfo.getLength() == 7) {
 							onPendingCountChanged(true);
@@ -884,7 +884,7 @@ public class SongDownloadManager {
 
 				HashMap params = info.getParams();
 				params.put("extName", filename);
-				BackgroundServiceManager.sendRequest(info, this.downloadCallback);
+				BackgroundServiceManager.startDownload(info, this.downloadCallback);
 			}
 		}
 	}

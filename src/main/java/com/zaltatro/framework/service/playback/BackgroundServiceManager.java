@@ -161,7 +161,7 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static boolean sendRequest(ParamsWrapper wrapper,IDownloadListener listener){
+    public static boolean startDownload(ParamsWrapper wrapper,IDownloadListener listener){
     	if(isServiceAvailable()){
     		try {
     			return service.startDownload(wrapper,listener);
@@ -171,7 +171,7 @@ public class BackgroundServiceManager {
     	return false;
     }
     
-    public static boolean submitRequest(ParamsWrapper wrapper){
+    public static boolean queueDownload(ParamsWrapper wrapper){
     	if(isServiceAvailable()){
     		try {
     			return service.queueDownload(wrapper);
@@ -436,7 +436,7 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void updateParams(final ParamsWrapper wrapper){
+	public static void replacePendingTask(final ParamsWrapper wrapper){
 		if(isServiceAvailable()){
 			try{
 				service.replacePendingTask(wrapper);
