@@ -43,27 +43,27 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public boolean requestLyric(String playUrl, String path, IDownloadListener l) {
-        return this.service.playbackController.requestLyric(playUrl, path, l);
+        return this.service.downloadService.requestLyric(playUrl, path, l);
     }
 
     @Override
     public boolean requestDownload(String url, String path, int quality, IDownloadListener l) {
-        return this.service.playbackController.requestDownload(url, path, quality, l);
+        return this.service.downloadService.requestDownload(url, path, quality, l);
     }
 
     @Override
     public boolean startDownload(ParamsWrapper wrapper, IDownloadListener filter) {
-        return this.service.playbackController.startPlayWithCallback(wrapper, filter);
+        return this.service.downloadService.startPlayWithCallback(wrapper, filter);
     }
 
     @Override
     public boolean queueDownload(ParamsWrapper wrapper) {
-        return this.service.playbackController.startPlayWith(wrapper);
+        return this.service.downloadService.startPlayWith(wrapper);
     }
 
     @Override
     public void cancelDownload(String path) {
-        this.service.playbackController.deleteFile(path);
+        this.service.downloadService.deleteFile(path);
     }
 
     @Override
@@ -75,185 +75,185 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void removeDownloadTask(String path) {
-        this.service.playbackController.setPath(path);
+        this.service.downloadService.setPath(path);
     }
 
     @Override
     public boolean isTaskStarted(String path) {
-        return this.service.playbackController.isCached(path);
+        return this.service.downloadService.isCached(path);
     }
 
     @Override
     public boolean isDownloaded(String path) {
-        return this.service.playbackController.isDownloaded(path);
+        return this.service.downloadService.isDownloaded(path);
     }
 
     @Override
     public boolean isTaskPending(String path) {
-        return this.service.playbackController.isDownloading(path);
+        return this.service.downloadService.isDownloading(path);
     }
 
     @Override
     public DownloadFile findDownloadFile(String url) {
-        return this.service.playbackController.findDownloadFile(url);
+        return this.service.downloadService.findDownloadFile(url);
     }
 
     @Override
     public DownloadFile getDownloadFile(String params) {
-        return this.service.playbackController.getDownloadFile(params);
+        return this.service.downloadService.getDownloadFile(params);
     }
 
     @Override
     public ParamsWrapper findParams(String url) {
-        return this.service.playbackController.findParams(url);
+        return this.service.downloadService.findParams(url);
     }
 
     @Override
     public void removeEndedTasks(String path) {
-        this.service.playbackController.setCoverPath(path);
+        this.service.downloadService.setCoverPath(path);
     }
 
     @Override
     public int startNextPendingTask(IDownloadListener wrapper, int pos) {
-        return this.service.playbackController.addCallback(wrapper, pos);
+        return this.service.downloadService.addCallback(wrapper, pos);
     }
 
     @Override
     public long getDownloadElapsedMs() {
-        return this.service.playbackController.getDuration();
+        return this.service.downloadService.getDuration();
     }
 
     @Override
     public void removeCallback(IDownloadListener listener) {
-        this.service.playbackController.removeCallback(listener);
+        this.service.downloadService.removeCallback(listener);
     }
 
     @Override
     public void addListener(IDownloadListener listener) {
-        this.service.playbackController.addListener(listener);
+        this.service.downloadService.addListener(listener);
     }
 
     @Override
     public void onDownloadProgress(DownloadFile df, int progress, int totalProgress) {
-        this.service.playbackController.onDownloadProgress(df, progress, totalProgress);
+        this.service.downloadService.onDownloadProgress(df, progress, totalProgress);
     }
 
     @Override
     public int getDownloadPercent(String url) {
-        return this.service.playbackController.getErrorCode(url);
+        return this.service.downloadService.getErrorCode(url);
     }
 
     @Override
     public void replacePendingTask(ParamsWrapper wrapper) {
-        this.service.playbackController.enqueue(wrapper);
+        this.service.downloadService.enqueue(wrapper);
     }
 
     @Override
     public void cacheSongUrls(KGSong[] songs) {
-        this.service.dataFetcher.cacheSongUrls(songs);
+        this.service.ipCheckHelper.cacheSongUrls(songs);
     }
 
     @Override
     public void startSingerUpdate() {
-        this.service.dataFetcher.startUpdate();
+        this.service.ipCheckHelper.startUpdate();
     }
 
     @Override
     public void onNetworkChanged(boolean shuffle) {
-        this.service.playbackController.setShuffle(shuffle);
+        this.service.downloadService.setShuffle(shuffle);
         // Flushes all traffic counters after the shuffle change.
         TrafficMonitor.getInstance().flushAll();
     }
 
     @Override
     public String downloadMv(String path, String songName, long duration, String id) {
-        return this.service.playbackController.buildSongUrl(path, songName, duration, id);
+        return this.service.downloadService.buildSongUrl(path, songName, duration, id);
     }
 
     @Override
     public void cleanMvCache(long ms) {
-        this.service.playbackController.seek(ms);
+        this.service.downloadService.seek(ms);
     }
 
     @Override
     public long[] getMvDownloadProgress(String songName, String startPlay) {
-        return this.service.playbackController.getSongIds(songName, startPlay);
+        return this.service.downloadService.getSongIds(songName, startPlay);
     }
 
     @Override
     public String getMvCachedPath(String path, String playlistId) {
-        return this.service.playbackController.getSongUrl(path, playlistId);
+        return this.service.downloadService.getSongUrl(path, playlistId);
     }
 
     @Override
     public void cancelPreload() {
-        this.service.playbackController.next();
+        this.service.downloadService.next();
     }
 
     @Override
     public void stopPlayDownload() {
-        this.service.playbackController.previous();
+        this.service.downloadService.previous();
     }
 
     @Override
     public int removePendingTasks(int id) {
-        return this.service.playbackController.getTrackStatus(id);
+        return this.service.downloadService.getTrackStatus(id);
     }
 
     @Override
     public void cancelPlayDownload() {
-        this.service.playbackController.stop();
+        this.service.downloadService.stop();
     }
 
     @Override
     public void removeItem(ParamsWrapper item) {
-        this.service.playbackController.removeItem(item);
+        this.service.downloadService.removeItem(item);
     }
 
     @Override
     public boolean containsItem(ParamsWrapper wrapper) {
-        return this.service.playbackController.containsItem(wrapper);
+        return this.service.downloadService.containsItem(wrapper);
     }
 
     @Override
     public void stopPlay() {
-        this.service.playerManager.stopPlay();
+        this.service.songDownloadManager.stopPlay();
     }
 
     @Override
     public void cancelPendingPlay() {
-        this.service.playerManager.cancelPendingPlay();
+        this.service.songDownloadManager.cancelPendingPlay();
     }
 
     @Override
     public void cancelPlayTask() {
-        this.service.playerManager.cancelPlayTask();
+        this.service.songDownloadManager.cancelPlayTask();
     }
 
     @Override
     public void refreshDownloadList() {
-        this.service.playerManager.retryPlayMusic();
+        this.service.songDownloadManager.retryPlayMusic();
     }
 
     @Override
     public void downloadSongByHash(String playlistId, String artist, String oldName, int duration) {
-        this.service.playerManager.downloadSong(playlistId, artist, oldName, duration);
+        this.service.songDownloadManager.downloadSong(playlistId, artist, oldName, duration);
     }
 
     @Override
     public void playMusic(String songName, String language, String playUrl, String path, int duration,
             int id) {
-        this.service.playerManager.playMusic(songName, language, playUrl, path, duration, id);
+        this.service.songDownloadManager.playMusic(songName, language, playUrl, path, duration, id);
     }
 
     @Override
     public void queuePreloadTask(String path, String songName, String songName2, String startPlay, int fmType) {
-        this.service.playerManager.queuePreloadTask(path, songName, songName2, startPlay, fmType);
+        this.service.songDownloadManager.queuePreloadTask(path, songName, songName2, startPlay, fmType);
     }
 
     @Override
     public void retryDownloadFile(DownloadFile df, boolean state) {
-        this.service.playerManager.retryDownloadFile(df, state);
+        this.service.songDownloadManager.retryDownloadFile(df, state);
     }
 
     @Override
@@ -268,7 +268,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
             level = SongQuality.QUALITY_SUPER;
         }
         // The last argument is always null for single-song downloads.
-        return this.service.playerManager.startDownloadTask(song, format, level, bitrate, available, null);
+        return this.service.songDownloadManager.startDownloadTask(song, format, level, bitrate, available, null);
     }
 
     @Override
@@ -282,29 +282,29 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
         } else if (quality == 3) {
             level = SongQuality.QUALITY_SUPER;
         }
-        this.service.playerManager.addDownloadTasks(songs, format, level);
+        this.service.songDownloadManager.addDownloadTasks(songs, format, level);
         // Always returns false, whatever downloadSongs did.
         return false;
     }
 
     @Override
     public void cacheSongUrl(String songId, NetSongUrlInfo record) {
-        this.service.playerManager.getUrlCache().putUrlInfo(songId, record);
+        this.service.songDownloadManager.getUrlCache().putUrlInfo(songId, record);
     }
 
     @Override
     public void clearUrlCache() {
-        this.service.playerManager.getUrlCache().clearAll();
+        this.service.songDownloadManager.getUrlCache().clearAll();
     }
 
     @Override
     public void addSongsToUrlCache(KGSong[] songs) {
-        this.service.playerManager.getUrlCache().addSongs(songs);
+        this.service.songDownloadManager.getUrlCache().addSongs(songs);
     }
 
     @Override
     public int getUrlCacheSongCount() {
-        return this.service.playerManager.getUrlCache().getSongCount();
+        return this.service.songDownloadManager.getUrlCache().getSongCount();
     }
 
     @Override
@@ -326,17 +326,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void setPlaySuccessNotified(boolean mute) {
-        this.service.playerManager.setPlaySuccessNotified(mute);
+        this.service.songDownloadManager.setPlaySuccessNotified(mute);
     }
 
     @Override
     public boolean isPlaySuccessNotified() {
-        return this.service.playerManager.isPlaySuccessNotified();
+        return this.service.songDownloadManager.isPlaySuccessNotified();
     }
 
     @Override
     public long queryCachedSize(String songName, String url, int flag) {
-        return this.service.initializer.queryCachedSize(songName, url, flag);
+        return this.service.cacheIndex.queryCachedSize(songName, url, flag);
     }
 
     @Override
@@ -347,7 +347,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     @Override
     public void stopOfflineTasks(KGSong[] songs, int pos, long startPlay) {
         // The pending-count notice is sent only when the controller reports true.
-        if (this.service.playbackController.playSongsAt(songs, pos, startPlay)) {
+        if (this.service.downloadService.playSongsAt(songs, pos, startPlay)) {
             SongDownloadManager.getInstance().onPendingCountChanged(false);
         }
     }
@@ -360,17 +360,17 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public String findTaskKeyByHash(String id) {
-        return this.service.playbackController.getLyricText(id);
+        return this.service.downloadService.getLyricText(id);
     }
 
     @Override
     public String[] getTaskKeys(int size) {
-        return this.service.playbackController.getFileNames(size);
+        return this.service.downloadService.getFileNames(size);
     }
 
     @Override
     public String[] getTaskPaths(int size) {
-        return this.service.playbackController.getNames(size);
+        return this.service.downloadService.getNames(size);
     }
 
     @Override
@@ -401,12 +401,12 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void setChinaIpFlag(boolean mode) {
-        this.service.dataFetcher.writeCheckFlag(mode);
+        this.service.ipCheckHelper.writeCheckFlag(mode);
     }
 
     @Override
     public boolean isChinaIpFlag() {
-        return this.service.dataFetcher.readCheckFlag();
+        return this.service.ipCheckHelper.readCheckFlag();
     }
 
     @Override
@@ -461,7 +461,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public int getPendingDownloadCount() {
-        return this.service.playbackController.getPlayMode();
+        return this.service.downloadService.getPlayMode();
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Download engine of KugouBackgroundService (its playbackController). A started task is a
+ * Download engine of KugouBackgroundService (its downloadService). A started task is a
  * DownloadCallback in runningTasks, whose DownloadThread first resolves the song URL; a waiting task
  * is a ParamsWrapper in pendingTasks until addCallback starts it. cachedTasks keeps the DownloadFile
  * of every task seen in this session by key. Task keys of songs are "hash-ext-quality"

@@ -27,11 +27,11 @@ import java.util.Observer;
  * reacts to network changes.
  */
 public class KugouBackgroundService extends BaseService implements Observer{
-    /* package */SongDownloadManager playerManager;
+    /* package */SongDownloadManager songDownloadManager;
     /* package */StatisticsService statisticsReporter;
-    /* package */DownloadService playbackController;
-    /* package */IpCheckHelper dataFetcher;
-    /* package */CacheIndex initializer;
+    /* package */DownloadService downloadService;
+    /* package */IpCheckHelper ipCheckHelper;
+    /* package */CacheIndex cacheIndex;
     /* package */PcTransferManager pcTransferManager;
     private IBinder binder = new BackgroundServiceBinder(this);
     private BackgroundHandler handler;
@@ -48,12 +48,12 @@ public class KugouBackgroundService extends BaseService implements Observer{
         super.onCreate();
         // The handler runs on the worker looper, so super.onCreate() must start that thread first.
         handler = new BackgroundHandler(this, getWorkerLooper());
-        playerManager = SongDownloadManager.getInstance();
+        songDownloadManager = SongDownloadManager.getInstance();
         statisticsReporter = new StatisticsService(this);
-        playbackController = new DownloadService(this, playerManager);
-        dataFetcher = new IpCheckHelper(this);
-        initializer = new CacheIndex(this);
-        initializer.loadIndex();
+        downloadService = new DownloadService(this, songDownloadManager);
+        ipCheckHelper = new IpCheckHelper(this);
+        cacheIndex = new CacheIndex(this);
+        cacheIndex.loadIndex();
         pcTransferManager = new PcTransferManager(this);
         NetworkStateManager.getInstance().addObserver(this);
         TrafficMonitor.getInstance().start();
@@ -88,8 +88,8 @@ public class KugouBackgroundService extends BaseService implements Observer{
     public void quitService() {
         LogUtil.logDebug("test", "background service quit");
         statisticsReporter.shutdown();
-        playbackController.release(true);
-        playerManager.clearUrlCache();
+        downloadService.release(true);
+        songDownloadManager.clearUrlCache();
         NetworkStateManager.getInstance().deleteObserver(this);
         StatisticsHelper.stop();
         LogUtil.logDebug("test", "background service quit end");
