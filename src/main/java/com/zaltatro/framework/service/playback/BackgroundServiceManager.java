@@ -106,10 +106,10 @@ public class BackgroundServiceManager {
     	}
     }
     
-	public static void removeDownloadTask(String songName) {
+	public static void removeDownloadTask(String key) {
 		if (isServiceAvailable()) {
 			try {
-				service.removeDownloadTask(songName);
+				service.removeDownloadTask(key);
 			} catch (Exception ex) {
 			}
 		}
@@ -134,10 +134,10 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void requestDownload(String songHash,String url,int songRank,IDownloadListener listener){
+    public static void requestDownload(String url,String path,int classId,IDownloadListener listener){
     	if(isServiceAvailable()){
     		try {
-    			service.requestDownload(songHash,url,songRank,listener);
+    			service.requestDownload(url,path,classId,listener);
     		} catch (Exception ex) {
     		}
     	}
@@ -152,10 +152,10 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void onNetworkChanged(boolean repeat){
+    public static void onNetworkChanged(boolean connected){
     	if(isServiceAvailable()){
     		try {
-    			service.onNetworkChanged(repeat);
+    			service.onNetworkChanged(connected);
     		} catch (Exception ex) {
 			}
     	}
@@ -196,20 +196,20 @@ public class BackgroundServiceManager {
     }
     
     
-    public static void cancelDownload(String songName){
+    public static void cancelDownload(String key){
     	if(isServiceAvailable()){
     		try {
-    			service.cancelDownload(songName);
+    			service.cancelDownload(key);
     		} catch (Exception ex) {
             }
     	}
     }
     
     
-    public static void pauseDownload(String playListName){
+    public static void pauseDownload(String key){
     	if(isServiceAvailable()){
     		try {
-				service.pauseDownload(playListName);
+				service.pauseDownload(key);
 			} catch (Exception ex) {
 			}
     	}
@@ -224,19 +224,19 @@ public class BackgroundServiceManager {
     	}
     }
     
-    public static void startWirelessTransfer(String songHash,int songRank){
+    public static void startWirelessTransfer(String host,int port){
     	if(isServiceAvailable() ){
     		try {
-    			service.startWirelessTransfer(songHash,songRank);
+    			service.startWirelessTransfer(host,port);
     		} catch (Exception ex) {
             }
     	}
     }
     
-    public static void updateTransferNotification(int repeatMode , boolean value ){
+    public static void updateTransferNotification(int progress , boolean finish ){
     	if(isServiceAvailable() ){
     		try {
-    			service.updateTransferNotification( repeatMode,  value );
+    			service.updateTransferNotification( progress,  finish );
     		} catch (Exception ex) {
             }
     	}
@@ -314,10 +314,10 @@ public class BackgroundServiceManager {
     	}
 	}
 	
-	public static void setPlaySuccessNotified(boolean isMute){
+	public static void setPlaySuccessNotified(boolean notified){
 		if(isServiceAvailable()){
 			try{
-				service.setPlaySuccessNotified(isMute);
+				service.setPlaySuccessNotified(notified);
 			}catch(Exception ex){}
 		}
 	}
@@ -378,10 +378,10 @@ public class BackgroundServiceManager {
 		return null;
 	}
 	
-	public static void cleanMvCache(final long position){
+	public static void cleanMvCache(final long bytes){
 		if(isServiceAvailable()){
 			try{
-				service.cleanMvCache(position);
+				service.cleanMvCache(bytes);
 			}catch(Exception ex){}
 		}
 	}
@@ -426,10 +426,10 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void setChinaIpFlag(final boolean autoNext){
+	public static void setChinaIpFlag(final boolean chinaIpFlag){
 		if(isServiceAvailable()){
 			try{
-				service.setChinaIpFlag(autoNext);
+				service.setChinaIpFlag(chinaIpFlag);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
@@ -663,10 +663,10 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void retryDownloadFile(final DownloadFile song,final boolean complete){
+	public static void retryDownloadFile(final DownloadFile file,final boolean autoRetry){
 		if(isServiceAvailable()){
 			try{
-				service.retryDownloadFile(song,complete);
+				service.retryDownloadFile(file,autoRetry);
 			}catch(Exception ex){}
 		}
 	}
