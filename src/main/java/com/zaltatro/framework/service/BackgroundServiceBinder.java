@@ -27,8 +27,8 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void addStatisticRecord(String playUrl) {
-        this.service.statisticsReporter.addRecord(playUrl);
+    public void addStatisticRecord(String content) {
+        this.service.statisticsReporter.addRecord(content);
     }
 
     @Override
@@ -42,28 +42,28 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public boolean requestLyric(String playUrl, String path, IDownloadListener l) {
-        return this.service.downloadService.requestLyric(playUrl, path, l);
+    public boolean requestLyric(String url, String path, IDownloadListener l) {
+        return this.service.downloadService.requestLyric(url, path, l);
     }
 
     @Override
-    public boolean requestDownload(String url, String path, int quality, IDownloadListener l) {
-        return this.service.downloadService.requestDownload(url, path, quality, l);
+    public boolean requestDownload(String url, String path, int classId, IDownloadListener l) {
+        return this.service.downloadService.requestDownload(url, path, classId, l);
     }
 
     @Override
-    public boolean startDownload(ParamsWrapper wrapper, IDownloadListener filter) {
-        return this.service.downloadService.startPlayWithCallback(wrapper, filter);
+    public boolean startDownload(ParamsWrapper params, IDownloadListener listener) {
+        return this.service.downloadService.startPlayWithCallback(params, listener);
     }
 
     @Override
-    public boolean queueDownload(ParamsWrapper wrapper) {
-        return this.service.downloadService.startPlayWith(wrapper);
+    public boolean queueDownload(ParamsWrapper params) {
+        return this.service.downloadService.startPlayWith(params);
     }
 
     @Override
-    public void cancelDownload(String path) {
-        this.service.downloadService.deleteFile(path);
+    public void cancelDownload(String key) {
+        this.service.downloadService.deleteFile(key);
     }
 
     @Override
@@ -74,48 +74,48 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void removeDownloadTask(String path) {
-        this.service.downloadService.setPath(path);
+    public void removeDownloadTask(String key) {
+        this.service.downloadService.setPath(key);
     }
 
     @Override
-    public boolean isTaskStarted(String path) {
-        return this.service.downloadService.isCached(path);
+    public boolean isTaskStarted(String key) {
+        return this.service.downloadService.isCached(key);
     }
 
     @Override
-    public boolean isDownloaded(String path) {
-        return this.service.downloadService.isDownloaded(path);
+    public boolean isDownloaded(String key) {
+        return this.service.downloadService.isDownloaded(key);
     }
 
     @Override
-    public boolean isTaskPending(String path) {
-        return this.service.downloadService.isDownloading(path);
+    public boolean isTaskPending(String key) {
+        return this.service.downloadService.isDownloading(key);
     }
 
     @Override
-    public DownloadFile findDownloadFile(String url) {
-        return this.service.downloadService.findDownloadFile(url);
+    public DownloadFile findDownloadFile(String key) {
+        return this.service.downloadService.findDownloadFile(key);
     }
 
     @Override
-    public DownloadFile getDownloadFile(String params) {
-        return this.service.downloadService.getDownloadFile(params);
+    public DownloadFile getDownloadFile(String key) {
+        return this.service.downloadService.getDownloadFile(key);
     }
 
     @Override
-    public ParamsWrapper findParams(String url) {
-        return this.service.downloadService.findParams(url);
+    public ParamsWrapper findParams(String key) {
+        return this.service.downloadService.findParams(key);
     }
 
     @Override
-    public void removeEndedTasks(String path) {
-        this.service.downloadService.setCoverPath(path);
+    public void removeEndedTasks(String hash) {
+        this.service.downloadService.setCoverPath(hash);
     }
 
     @Override
-    public int startNextPendingTask(IDownloadListener wrapper, int pos) {
-        return this.service.downloadService.addCallback(wrapper, pos);
+    public int startNextPendingTask(IDownloadListener listener, int type) {
+        return this.service.downloadService.addCallback(listener, type);
     }
 
     @Override
@@ -139,13 +139,13 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public int getDownloadPercent(String url) {
-        return this.service.downloadService.getErrorCode(url);
+    public int getDownloadPercent(String key) {
+        return this.service.downloadService.getErrorCode(key);
     }
 
     @Override
-    public void replacePendingTask(ParamsWrapper wrapper) {
-        this.service.downloadService.enqueue(wrapper);
+    public void replacePendingTask(ParamsWrapper params) {
+        this.service.downloadService.enqueue(params);
     }
 
     @Override
@@ -159,30 +159,30 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void onNetworkChanged(boolean shuffle) {
-        this.service.downloadService.setShuffle(shuffle);
-        // Flushes all traffic counters after the shuffle change.
+    public void onNetworkChanged(boolean connected) {
+        this.service.downloadService.setShuffle(connected);
+        // Flushes all traffic counters after the network change.
         TrafficMonitor.getInstance().flushAll();
     }
 
     @Override
-    public String downloadMv(String path, String songName, long duration, String id) {
-        return this.service.downloadService.buildSongUrl(path, songName, duration, id);
+    public String downloadMv(String hash, String guid, long fileSize, String fileName) {
+        return this.service.downloadService.buildSongUrl(hash, guid, fileSize, fileName);
     }
 
     @Override
-    public void cleanMvCache(long ms) {
-        this.service.downloadService.seek(ms);
+    public void cleanMvCache(long bytes) {
+        this.service.downloadService.seek(bytes);
     }
 
     @Override
-    public long[] getMvDownloadProgress(String songName, String startPlay) {
-        return this.service.downloadService.getSongIds(songName, startPlay);
+    public long[] getMvDownloadProgress(String hash, String guid) {
+        return this.service.downloadService.getSongIds(hash, guid);
     }
 
     @Override
-    public String getMvCachedPath(String path, String playlistId) {
-        return this.service.downloadService.getSongUrl(path, playlistId);
+    public String getMvCachedPath(String hash, String guid) {
+        return this.service.downloadService.getSongUrl(hash, guid);
     }
 
     @Override
@@ -196,8 +196,8 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public int removePendingTasks(int id) {
-        return this.service.downloadService.getTrackStatus(id);
+    public int removePendingTasks(int type) {
+        return this.service.downloadService.getTrackStatus(type);
     }
 
     @Override
@@ -236,24 +236,24 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void downloadSongByHash(String playlistId, String artist, String oldName, int duration) {
-        this.service.songDownloadManager.downloadSong(playlistId, artist, oldName, duration);
+    public void downloadSongByHash(String title, String hash, String ext, int quality) {
+        this.service.songDownloadManager.downloadSong(title, hash, ext, quality);
     }
 
     @Override
-    public void playMusic(String songName, String language, String playUrl, String path, int duration,
-            int id) {
-        this.service.songDownloadManager.playMusic(songName, language, playUrl, path, duration, id);
+    public void playMusic(String title, String hash, String ext, String extra, int quality,
+            int source) {
+        this.service.songDownloadManager.playMusic(title, hash, ext, extra, quality, source);
     }
 
     @Override
-    public void queuePreloadTask(String path, String songName, String songName2, String startPlay, int fmType) {
-        this.service.songDownloadManager.queuePreloadTask(path, songName, songName2, startPlay, fmType);
+    public void queuePreloadTask(String title, String songId, String ext, String token, int quality) {
+        this.service.songDownloadManager.queuePreloadTask(title, songId, ext, token, quality);
     }
 
     @Override
-    public void retryDownloadFile(DownloadFile df, boolean state) {
-        this.service.songDownloadManager.retryDownloadFile(df, state);
+    public void retryDownloadFile(DownloadFile file, boolean autoRetry) {
+        this.service.songDownloadManager.retryDownloadFile(file, autoRetry);
     }
 
     @Override
@@ -325,8 +325,8 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void setPlaySuccessNotified(boolean mute) {
-        this.service.songDownloadManager.setPlaySuccessNotified(mute);
+    public void setPlaySuccessNotified(boolean notified) {
+        this.service.songDownloadManager.setPlaySuccessNotified(notified);
     }
 
     @Override
@@ -335,13 +335,13 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public long queryCachedSize(String songName, String url, int flag) {
-        return this.service.cacheIndex.queryCachedSize(songName, url, flag);
+    public long queryCachedSize(String hash, String fmt, int bitrate) {
+        return this.service.cacheIndex.queryCachedSize(hash, fmt, bitrate);
     }
 
     @Override
-    public void setOption(int opt, boolean value) {
-        this.service.statisticsReporter.configure(opt, value);
+    public void setOption(int event, boolean startNow) {
+        this.service.statisticsReporter.configure(event, startNow);
     }
 
     @Override
@@ -353,24 +353,24 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void pauseDownload(String path) {
-        // Resumes the download for this path; no player source is set.
-        SongDownloadManager.getInstance().resumeDownload(path);
+    public void pauseDownload(String key) {
+        // Pauses the download of this task key (a running task is cancelled).
+        SongDownloadManager.getInstance().resumeDownload(key);
     }
 
     @Override
-    public String findTaskKeyByHash(String id) {
-        return this.service.downloadService.getLyricText(id);
+    public String findTaskKeyByHash(String hash) {
+        return this.service.downloadService.getLyricText(hash);
     }
 
     @Override
-    public String[] getTaskKeys(int size) {
-        return this.service.downloadService.getFileNames(size);
+    public String[] getTaskKeys(int state) {
+        return this.service.downloadService.getFileNames(state);
     }
 
     @Override
-    public String[] getTaskPaths(int size) {
-        return this.service.downloadService.getNames(size);
+    public String[] getTaskPaths(int state) {
+        return this.service.downloadService.getNames(state);
     }
 
     @Override
@@ -400,8 +400,8 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void setChinaIpFlag(boolean mode) {
-        this.service.ipCheckHelper.writeCheckFlag(mode);
+    public void setChinaIpFlag(boolean chinaIpFlag) {
+        this.service.ipCheckHelper.writeCheckFlag(chinaIpFlag);
     }
 
     @Override
@@ -425,13 +425,13 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void startWirelessTransfer(String fileName, int length) {
-        this.service.pcTransferManager.startWirelessTransfer(fileName, length);
+    public void startWirelessTransfer(String host, int port) {
+        this.service.pcTransferManager.startWirelessTransfer(host, port);
     }
 
     @Override
-    public void updateTransferNotification(int flag, boolean position) {
-        this.service.pcTransferManager.updateProgressNotification(flag, position);
+    public void updateTransferNotification(int progress, boolean finish) {
+        this.service.pcTransferManager.updateProgressNotification(progress, finish);
     }
 
     @Override
