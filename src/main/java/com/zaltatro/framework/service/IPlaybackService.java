@@ -13,7 +13,7 @@ import com.zaltatro.framework.download.DownloadFile;
 import java.util.List;
 
 /**
- * Playback, queue, download and lyric operations offered by the playback service. An
+ * Download, statistics, PC transfer and cache operations offered by KugouBackgroundService. An
  * implementation may sit in another process, so every method declares RemoteException. A dead or
  * unreachable remote side shows up as that exception, not as a return value.
  */
