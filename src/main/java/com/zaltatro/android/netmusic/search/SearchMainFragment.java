@@ -372,9 +372,9 @@ public class SearchMainFragment extends DelegateFragment {
         // Removing first leaves at most one queued search message.
         this.messageHandler.removeMessages(4);
         this.messageHandler.sendEmptyMessage(4);
-        BackgroundServiceManager.setOptionFlag(3, false);
-        BackgroundServiceManager.setOptionFlag(4, false);
-        BackgroundServiceManager.setOptionFlag(2, false);
+        BackgroundServiceManager.reportPerformance(3, false);
+        BackgroundServiceManager.reportPerformance(4, false);
+        BackgroundServiceManager.reportPerformance(2, false);
     }
 
     /**

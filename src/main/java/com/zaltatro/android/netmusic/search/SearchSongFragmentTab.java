@@ -179,13 +179,13 @@ public class SearchSongFragmentTab extends BaseSearchTab {
 				// Index 1 is the first row after the local-songs header.
 				if (actualPosition == 1) {
 					if (firstPlayFlag) {
-						BackgroundServiceManager.setOptionFlag(2, true);
-						BackgroundServiceManager.setOptionFlag(3, true);
+						BackgroundServiceManager.reportPerformance(2, true);
+						BackgroundServiceManager.reportPerformance(3, true);
 						firstPlayFlag = false;
 					}
 				} else {
 					if (firstPlayFlag) {
-						BackgroundServiceManager.setOptionFlag(3, true);
+						BackgroundServiceManager.reportPerformance(3, true);
 						firstPlayFlag = false;
 					}
 				}

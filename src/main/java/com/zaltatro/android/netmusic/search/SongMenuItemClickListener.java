@@ -40,13 +40,13 @@ class SongMenuItemClickListener implements MenuItemClickListener {
 		// the local-songs header.
 		if (position == 1) {
 			if (owner.firstPlayFlag) {
-				BackgroundServiceManager.setOptionFlag(2, true);
-				BackgroundServiceManager.setOptionFlag(3, true);
+				BackgroundServiceManager.reportPerformance(2, true);
+				BackgroundServiceManager.reportPerformance(3, true);
 				owner.firstPlayFlag = false;
 			}
 		} else {
 			if (owner.firstPlayFlag) {
-				BackgroundServiceManager.setOptionFlag(3, true);
+				BackgroundServiceManager.reportPerformance(3, true);
 				owner.firstPlayFlag = false;
 			}
 		}

@@ -125,7 +125,7 @@ public class BackgroundServiceManager {
     	return false;
     }
 
-    public static void setOptionFlag(int mask, boolean sticky){
+    public static void reportPerformance(int mask, boolean sticky){
     	if(isServiceAvailable()){
     		try {
     			service.setOption(mask, sticky);

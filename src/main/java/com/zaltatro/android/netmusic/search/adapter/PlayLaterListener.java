@@ -29,13 +29,13 @@ class PlayLaterListener implements View.OnClickListener{
 			boolean right = ((KGSong)adapter.getItems().get(1)).getType() == 2;
 			if((right && source == 3) ||(!right && source == 1)){
 				if(SearchMainFragment.isSearching){
-					BackgroundServiceManager.setOptionFlag(2, true);
-					BackgroundServiceManager.setOptionFlag(3, true);
+					BackgroundServiceManager.reportPerformance(2, true);
+					BackgroundServiceManager.reportPerformance(3, true);
 					SearchMainFragment.isSearching = false;
 				}
 			}else{
 				if(SearchMainFragment.isSearching){
-					BackgroundServiceManager.setOptionFlag(3, true);
+					BackgroundServiceManager.reportPerformance(3, true);
 					SearchMainFragment.isSearching = false;
 				}
 			}
