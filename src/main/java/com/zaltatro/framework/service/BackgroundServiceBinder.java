@@ -340,8 +340,8 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void setOption(int event, boolean startNow) {
-        this.service.statisticsReporter.configure(event, startNow);
+    public void reportPerformance(int type, boolean increment) {
+        this.service.statisticsReporter.configure(type, increment);
     }
 
     @Override

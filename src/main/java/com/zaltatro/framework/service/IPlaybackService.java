@@ -154,7 +154,7 @@ public interface IPlaybackService extends IInterface {
 
     void setPlaySuccessNotified(boolean enabled) throws RemoteException;
 
-    void setOption(int option, boolean enabled) throws RemoteException;
+    void reportPerformance(int type, boolean increment) throws RemoteException;
 
     /**
      * The List is untyped, so nothing at compile time limits what element types callers can put in

@@ -62,13 +62,13 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void setOption(int option, boolean enabled) throws RemoteException {
+	public void reportPerformance(int type, boolean increment) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			_data.writeInt(option);
-			_data.writeInt(enabled ? 1 : 0);
+			_data.writeInt(type);
+			_data.writeInt(increment ? 1 : 0);
 			this.remote.transact(3, _data, _reply, 0);
 			_reply.readException();
 		} finally {

@@ -96,7 +96,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 			// Booleans travel as ints. Any non-zero value reads as true, for example 2 gives true
 			// and 0 gives false.
 			boolean resume = (0 != data.readInt());
-			this.setOption(idx, resume);
+			this.reportPerformance(idx, resume);
 			reply.writeNoException();
 			return true;
 		}

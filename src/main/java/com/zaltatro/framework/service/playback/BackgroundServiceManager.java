@@ -125,10 +125,10 @@ public class BackgroundServiceManager {
     	return false;
     }
 
-    public static void reportPerformance(int mask, boolean sticky){
+    public static void reportPerformance(int type, boolean increment){
     	if(isServiceAvailable()){
     		try {
-    			service.setOption(mask, sticky);
+    			service.reportPerformance(type, increment);
     		} catch (Exception ex) {
 			}
     	}
