@@ -355,7 +355,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     @Override
     public void pauseDownload(String key) {
         // Pauses the download of this task key (a running task is cancelled).
-        SongDownloadManager.getInstance().resumeDownload(key);
+        SongDownloadManager.getInstance().pauseDownload(key);
     }
 
     @Override

@@ -940,7 +940,7 @@ public class SongDownloadManager {
 	 * Looks in the service cache first, then in the database with format variants. Status 2 is
 	 * removed, and any other status is remapped and stored without changing the counters.
 	 */
-	public void resumeDownload(String taskKey) {
+	public void pauseDownload(String taskKey) {
 		DownloadFile downloadFile = BackgroundServiceManager.findDownloadFile(taskKey);
 		if (downloadFile != null) {
 			if (downloadFile.getClassId() == 1) {
