@@ -53,7 +53,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public boolean startDownload(ParamsWrapper params, IDownloadListener listener) {
-        return this.service.downloadService.startPlayWithCallback(params, listener);
+        return this.service.downloadService.startDownload(params, listener);
     }
 
     @Override

@@ -138,7 +138,7 @@ class DownloadService {
 	/**
 	 * Starts the task now; its events go to listener. False when a task with this key runs already.
 	 */
-	public boolean startPlayWithCallback(ParamsWrapper params, IDownloadListener listener) {
+	public boolean startDownload(ParamsWrapper params, IDownloadListener listener) {
 		if (params == null || TextUtils.isEmpty(params.getName()) || findRunningTask(params.getName()) != null)
 			return false;
 		removePending(params.getName());
@@ -204,7 +204,7 @@ class DownloadService {
 		params.setToken(path);
 		params.setPath(new File(path).getName());
 		params.setType(classId);
-		return startPlayWithCallback(params, listener);
+		return startDownload(params, listener);
 	}
 
 	/**
@@ -229,7 +229,7 @@ class DownloadService {
 				}
 			}
 		}
-		if (next != null && startPlayWithCallback(next, listener))
+		if (next != null && startDownload(next, listener))
 			return 1;
 		return 0;
 	}
