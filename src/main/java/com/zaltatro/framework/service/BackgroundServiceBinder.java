@@ -58,7 +58,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public boolean queueDownload(ParamsWrapper params) {
-        return this.service.downloadService.startPlayWith(params);
+        return this.service.downloadService.queueDownload(params);
     }
 
     @Override

@@ -166,7 +166,7 @@ class DownloadService {
 	/**
 	 * Queues the task to wait (addCallback starts it). False when it runs already.
 	 */
-	public boolean startPlayWith(ParamsWrapper params) {
+	public boolean queueDownload(ParamsWrapper params) {
 		if (params == null || TextUtils.isEmpty(params.getName()) || findRunningTask(params.getName()) != null)
 			return false;
 		createDownloadFile(params);
