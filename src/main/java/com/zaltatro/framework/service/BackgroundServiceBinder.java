@@ -145,7 +145,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void replacePendingTask(ParamsWrapper params) {
-        this.service.downloadService.enqueue(params);
+        this.service.downloadService.replacePendingTask(params);
     }
 
     @Override

@@ -181,7 +181,7 @@ class DownloadService {
 	/**
 	 * Replaces the waiting request with the same key, so it starts with these values.
 	 */
-	public void enqueue(ParamsWrapper params) {
+	public void replacePendingTask(ParamsWrapper params) {
 		synchronized (pendingTasks) {
 			for (int i = 0; i < pendingTasks.size(); i++) {
 				if (pendingTasks.get(i).getName().equals(params.getName())) {
