@@ -115,7 +115,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public int startNextPendingTask(IDownloadListener listener, int type) {
-        return this.service.downloadService.addCallback(listener, type);
+        return this.service.downloadService.startNextPendingTask(listener, type);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Download engine of KugouBackgroundService (its downloadService). A started task is a
  * DownloadCallback in runningTasks, whose DownloadThread first resolves the song URL; a waiting task
- * is a ParamsWrapper in pendingTasks until addCallback starts it. cachedTasks keeps the DownloadFile
+ * is a ParamsWrapper in pendingTasks until startNextPendingTask starts it. cachedTasks keeps the DownloadFile
  * of every task seen in this session by key. Task keys of songs are "hash-ext-quality"
  * (SongDownloadManager.buildTaskKey); a file's status (ext2) is the source type: 1 play, 2
  * download, 3 play and download, 4 preload, 5 offline, 6 play and offline, 7 download and offline.
@@ -164,7 +164,7 @@ class DownloadService {
 	}
 
 	/**
-	 * Queues the task to wait (addCallback starts it). False when it runs already.
+	 * Queues the task to wait (startNextPendingTask starts it). False when it runs already.
 	 */
 	public boolean queueDownload(ParamsWrapper params) {
 		if (params == null || TextUtils.isEmpty(params.getName()) || findRunningTask(params.getName()) != null)
@@ -218,7 +218,7 @@ class DownloadService {
 	 * Starts the first waiting task of this kind (2 downloads, 5 offline songs; 7 counts as both)
 	 * with listener. Returns how many were started.
 	 */
-	public int addCallback(IDownloadListener listener, int type) {
+	public int startNextPendingTask(IDownloadListener listener, int type) {
 		ParamsWrapper next = null;
 		synchronized (pendingTasks) {
 			for (ParamsWrapper params : pendingTasks) {
