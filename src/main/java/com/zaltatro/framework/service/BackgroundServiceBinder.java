@@ -197,7 +197,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public int removePendingTasks(int type) {
-        return this.service.downloadService.getTrackStatus(type);
+        return this.service.downloadService.removePendingTasks(type);
     }
 
     @Override

@@ -237,7 +237,7 @@ class DownloadService {
 	/**
 	 * Drops the waiting tasks of this kind; they stay in the download list. Returns how many.
 	 */
-	public int getTrackStatus(int type) {
+	public int removePendingTasks(int type) {
 		int count = 0;
 		synchronized (pendingTasks) {
 			Iterator<ParamsWrapper> it = pendingTasks.iterator();
