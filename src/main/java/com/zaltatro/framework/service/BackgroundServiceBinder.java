@@ -75,7 +75,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void removeDownloadTask(String key) {
-        this.service.downloadService.setPath(key);
+        this.service.downloadService.removeDownloadTask(key);
     }
 
     @Override

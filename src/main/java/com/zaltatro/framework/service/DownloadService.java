@@ -291,7 +291,7 @@ class DownloadService {
 	/**
 	 * Forgets the waiting task and the kept file of this key.
 	 */
-	public void setPath(String key) {
+	public void removeDownloadTask(String key) {
 		removePending(key);
 		synchronized (cachedTasks) {
 			cachedTasks.remove(key);
@@ -596,7 +596,7 @@ class DownloadService {
 				String status = file.getStatus();
 				if ("5".equals(status)) {
 					cancelDownload(file.getKey());
-					setPath(file.getKey());
+					removeDownloadTask(file.getKey());
 					stopped = true;
 				} else if ("6".equals(status) || "7".equals(status)) {
 					file.setStatus("6".equals(status) ? "1" : "2");
