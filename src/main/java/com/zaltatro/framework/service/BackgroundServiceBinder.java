@@ -110,7 +110,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void removeEndedTasks(String hash) {
-        this.service.downloadService.setCoverPath(hash);
+        this.service.downloadService.removeEndedTasks(hash);
     }
 
     @Override

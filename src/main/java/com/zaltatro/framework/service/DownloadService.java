@@ -301,7 +301,7 @@ class DownloadService {
 	/**
 	 * A task of this hash ended (state 5 or 4): it leaves the running list.
 	 */
-	public void setCoverPath(String hash) {
+	public void removeEndedTasks(String hash) {
 		if (hash == null)
 			return;
 		ArrayList<DownloadCallback> ended = new ArrayList<DownloadCallback>();
@@ -525,7 +525,7 @@ class DownloadService {
 				file.getStatistics().update();
 				onDownloadProgress(file, 3, 1);
 			} else if (file.getState() == 5 || file.getState() == 4) {
-				setCoverPath(file.getKey());
+				removeEndedTasks(file.getKey());
 			}
 		}
 	}
