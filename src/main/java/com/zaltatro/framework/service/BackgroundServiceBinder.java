@@ -80,7 +80,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public boolean isTaskStarted(String key) {
-        return this.service.downloadService.isCached(key);
+        return this.service.downloadService.isTaskStarted(key);
     }
 
     @Override

@@ -333,7 +333,7 @@ class DownloadService {
 	/**
 	 * True while a task of this key is started.
 	 */
-	public boolean isCached(String key) {
+	public boolean isTaskStarted(String key) {
 		return findRunningTask(key) != null || findQueuedTask(key) != null;
 	}
 
