@@ -90,7 +90,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public boolean isTaskPending(String key) {
-        return this.service.downloadService.isDownloading(key);
+        return this.service.downloadService.isTaskPending(key);
     }
 
     @Override

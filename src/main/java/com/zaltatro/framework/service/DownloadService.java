@@ -340,7 +340,7 @@ class DownloadService {
 	/**
 	 * True while a task of this key waits.
 	 */
-	public boolean isDownloading(String key) {
+	public boolean isTaskPending(String key) {
 		return findPendingTask(key) != null;
 	}
 
