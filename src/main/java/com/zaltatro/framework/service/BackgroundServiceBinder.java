@@ -360,7 +360,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public String findTaskKeyByHash(String hash) {
-        return this.service.downloadService.getLyricText(hash);
+        return this.service.downloadService.findTaskKeyByHash(hash);
     }
 
     @Override

@@ -386,7 +386,7 @@ class DownloadService {
 	/**
 	 * The key of a started or waiting task of this song hash (any format or quality), or null.
 	 */
-	public String getLyricText(String hash) {
+	public String findTaskKeyByHash(String hash) {
 		if (TextUtils.isEmpty(hash))
 			return null;
 		String prefix = hash.toLowerCase() + "-";
