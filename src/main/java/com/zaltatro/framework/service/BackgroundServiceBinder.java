@@ -140,7 +140,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public int getDownloadPercent(String key) {
-        return this.service.downloadService.getErrorCode(key);
+        return this.service.downloadService.getDownloadPercent(key);
     }
 
     @Override

@@ -409,7 +409,7 @@ class DownloadService {
 	/**
 	 * Download progress of the task in percent, 0 when unknown.
 	 */
-	public int getErrorCode(String key) {
+	public int getDownloadPercent(String key) {
 		DownloadFile file = getDownloadFile(key);
 		if (file == null || file.getFileSize() <= 0L)
 			return 0;
