@@ -461,7 +461,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public int getPendingDownloadCount() {
-        return this.service.downloadService.getPlayMode();
+        return this.service.downloadService.getPendingDownloadCount();
     }
 
     @Override

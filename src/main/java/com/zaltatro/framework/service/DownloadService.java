@@ -419,7 +419,7 @@ class DownloadService {
 	/**
 	 * Songs still to download (status 2, 3 or 7), started or waiting.
 	 */
-	public int getPlayMode() {
+	public int getPendingDownloadCount() {
 		int count = 0;
 		synchronized (runningTasks) {
 			for (DownloadCallback task : runningTasks) {
