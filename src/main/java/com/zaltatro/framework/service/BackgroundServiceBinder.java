@@ -365,7 +365,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public String[] getTaskKeys(int state) {
-        return this.service.downloadService.getFileNames(state);
+        return this.service.downloadService.getTaskKeys(state);
     }
 
     @Override

@@ -443,7 +443,7 @@ class DownloadService {
 	/**
 	 * Keys of the kept files in this state (2 running, 5 done, 4 stopped).
 	 */
-	public String[] getFileNames(int state) {
+	public String[] getTaskKeys(int state) {
 		ArrayList<String> keys = new ArrayList<String>();
 		synchronized (cachedTasks) {
 			for (DownloadFile file : cachedTasks.values()) {
