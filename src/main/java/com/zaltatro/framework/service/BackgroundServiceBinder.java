@@ -370,7 +370,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public String[] getTaskPaths(int state) {
-        return this.service.downloadService.getNames(state);
+        return this.service.downloadService.getTaskPaths(state);
     }
 
     @Override

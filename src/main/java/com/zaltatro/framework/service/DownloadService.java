@@ -457,7 +457,7 @@ class DownloadService {
 	/**
 	 * Paths of the kept files in this state.
 	 */
-	public String[] getNames(int state) {
+	public String[] getTaskPaths(int state) {
 		ArrayList<String> paths = new ArrayList<String>();
 		synchronized (cachedTasks) {
 			for (DownloadFile file : cachedTasks.values()) {
