@@ -120,7 +120,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public long getDownloadElapsedMs() {
-        return this.service.downloadService.getDuration();
+        return this.service.downloadService.getDownloadElapsedMs();
     }
 
     @Override

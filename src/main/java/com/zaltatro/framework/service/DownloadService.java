@@ -471,7 +471,7 @@ class DownloadService {
 	/**
 	 * Milliseconds since the current busy period began, 0 while idle.
 	 */
-	public long getDuration() {
+	public long getDownloadElapsedMs() {
 		long start = downloadStartTime;
 		return start == 0L ? 0L : (System.nanoTime() - start) / 1000000L;
 	}
