@@ -160,7 +160,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void onNetworkChanged(boolean connected) {
-        this.service.downloadService.setShuffle(connected);
+        this.service.downloadService.onNetworkChanged(connected);
         // Flushes all traffic counters after the network change.
         TrafficMonitor.getInstance().flushAll();
     }

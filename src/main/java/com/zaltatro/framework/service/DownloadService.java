@@ -534,7 +534,7 @@ class DownloadService {
 	 * Network changed: the engine learns whether it is on Wi-Fi, and when the network is back the
 	 * song URLs fetched before are dropped.
 	 */
-	public void setShuffle(boolean connected) {
+	public void onNetworkChanged(boolean connected) {
 		P2PDownloadManager.getInstance().onNetworkChanged2(CommonUtils.isWifiConnected(context));
 		if (connected) {
 			resetPending = true;
