@@ -192,7 +192,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void stopPlayDownload() {
-        this.service.downloadService.previous();
+        this.service.downloadService.stopPlayDownload();
     }
 
     @Override

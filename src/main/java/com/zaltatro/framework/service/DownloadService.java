@@ -545,7 +545,7 @@ class DownloadService {
 	/**
 	 * Stops the song being played from the net (status 1); a song also downloaded goes on.
 	 */
-	public void previous() {
+	public void stopPlayDownload() {
 		cancelByStatus("1");
 	}
 
