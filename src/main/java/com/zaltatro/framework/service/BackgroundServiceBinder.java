@@ -202,7 +202,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void cancelPlayDownload() {
-        this.service.downloadService.stop();
+        this.service.downloadService.cancelPlayDownload();
     }
 
     @Override

@@ -549,7 +549,7 @@ class DownloadService {
 		cancelByStatus("1");
 	}
 
-	public void stop() {
+	public void cancelPlayDownload() {
 		cancelByStatus("1");
 	}
 
