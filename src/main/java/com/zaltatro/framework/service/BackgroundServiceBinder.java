@@ -187,7 +187,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void cancelPreload() {
-        this.service.downloadService.next();
+        this.service.downloadService.cancelPreload();
     }
 
     @Override

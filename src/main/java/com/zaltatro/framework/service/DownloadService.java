@@ -556,7 +556,7 @@ class DownloadService {
 	/**
 	 * Stops preloading the next song (status 4), so the bandwidth goes to playback.
 	 */
-	public void next() {
+	public void cancelPreload() {
 		cancelByStatus("4");
 	}
 
