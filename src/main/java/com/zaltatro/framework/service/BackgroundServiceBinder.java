@@ -347,7 +347,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     @Override
     public void stopOfflineTasks(KGSong[] songs, int pos, long startPlay) {
         // The pending-count notice is sent only when the controller reports true.
-        if (this.service.downloadService.playSongsAt(songs, pos, startPlay)) {
+        if (this.service.downloadService.stopOfflineTasks(songs, pos, startPlay)) {
             SongDownloadManager.getInstance().onPendingCountChanged(false);
         }
     }

@@ -576,7 +576,7 @@ class DownloadService {
 	 * Offline caching was turned off for these songs: offline-only tasks stop, the others go on as
 	 * plain play (6 to 1) or download (7 to 2). True when an offline-only task was stopped.
 	 */
-	public boolean playSongsAt(KGSong[] songs, int quality, long playlistId) {
+	public boolean stopOfflineTasks(KGSong[] songs, int quality, long playlistId) {
 		boolean stopped = false;
 		if (songs == null)
 			return false;
