@@ -167,7 +167,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public String downloadMv(String hash, String guid, long fileSize, String fileName) {
-        return this.service.downloadService.buildSongUrl(hash, guid, fileSize, fileName);
+        return this.service.downloadService.downloadMv(hash, guid, fileSize, fileName);
     }
 
     @Override

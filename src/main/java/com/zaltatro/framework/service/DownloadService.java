@@ -608,7 +608,7 @@ class DownloadService {
 	}
 
 	/** MV cache: the file for the MV (through the P2P engine's proxy), or null. */
-	public String buildSongUrl(String hash, String guid, long fileSize, String fileName) {
+	public String downloadMv(String hash, String guid, long fileSize, String fileName) {
 		return P2PDownloadManager.getInstance().downloadMv(hash, guid, fileSize, fileName);
 	}
 
