@@ -177,7 +177,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public long[] getMvDownloadProgress(String hash, String guid) {
-        return this.service.downloadService.getSongIds(hash, guid);
+        return this.service.downloadService.getMvDownloadProgress(hash, guid);
     }
 
     @Override

@@ -613,7 +613,7 @@ class DownloadService {
 	}
 
 	/** MV cache: the download progress of the MV, or null. */
-	public long[] getSongIds(String hash, String guid) {
+	public long[] getMvDownloadProgress(String hash, String guid) {
 		return P2PDownloadManager.getInstance().getMvDownloadProgress(hash, guid);
 	}
 
