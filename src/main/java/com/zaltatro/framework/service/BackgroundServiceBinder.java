@@ -182,7 +182,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public String getMvCachedPath(String hash, String guid) {
-        return this.service.downloadService.getSongUrl(hash, guid);
+        return this.service.downloadService.getMvCachedPath(hash, guid);
     }
 
     @Override

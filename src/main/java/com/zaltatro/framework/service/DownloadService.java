@@ -618,7 +618,7 @@ class DownloadService {
 	}
 
 	/** MV cache: the path of the MV if it is cached completely, or null. */
-	public String getSongUrl(String hash, String guid) {
+	public String getMvCachedPath(String hash, String guid) {
 		return P2PDownloadManager.getInstance().getMvCachedPath(hash, guid);
 	}
 
