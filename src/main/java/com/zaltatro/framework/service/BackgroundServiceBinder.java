@@ -172,7 +172,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
 
     @Override
     public void cleanMvCache(long bytes) {
-        this.service.downloadService.seek(bytes);
+        this.service.downloadService.cleanMvCache(bytes);
     }
 
     @Override

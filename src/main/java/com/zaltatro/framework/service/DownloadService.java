@@ -623,7 +623,7 @@ class DownloadService {
 	}
 
 	/** MV cache: frees the cache so that this many bytes are free (0 empties it). */
-	public void seek(long bytes) {
+	public void cleanMvCache(long bytes) {
 		P2PDownloadManager.getInstance().cleanMvCache(bytes);
 	}
 
