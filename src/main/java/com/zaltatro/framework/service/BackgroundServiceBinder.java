@@ -231,7 +231,7 @@ class BackgroundServiceBinder extends KugouBackgroundServiceStub {
     }
 
     @Override
-    public void refreshDownloadList() {
+    public void retryPlayMusic() {
         this.service.songDownloadManager.retryPlayMusic();
     }
 

@@ -142,7 +142,7 @@ public interface IPlaybackService extends IInterface {
 
     void clearUrlCache() throws RemoteException;
 
-    void refreshDownloadList() throws RemoteException;
+    void retryPlayMusic() throws RemoteException;
 
     void pauseDownload(String path) throws RemoteException;
 

@@ -725,7 +725,7 @@ class KugouBackgroundServiceProxy implements IPlaybackService {
 	}
 
 	@Override
-	public void refreshDownloadList() throws RemoteException {
+	public void retryPlayMusic() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {

@@ -474,7 +474,7 @@ public abstract class KugouBackgroundServiceStub extends Binder implements IPlay
 		}
 		case 43: {
 			data.enforceInterface(DESCRIPTOR);
-			this.refreshDownloadList();
+			this.retryPlayMusic();
 			reply.writeNoException();
 			return true;
 		}

@@ -541,10 +541,10 @@ public class BackgroundServiceManager {
 		}
 	}
 	
-	public static void refreshDownloadList(){
+	public static void retryPlayMusic(){
 		if(isServiceAvailable()){
 			try{
-				service.refreshDownloadList();
+				service.retryPlayMusic();
 			}catch(Exception ex){}
 		}
 	}
