@@ -687,16 +687,6 @@ public class ServiceUtil {
         return "";
     }
 
-    public static int getQueueIndex() {
-        if (checkServiceBinded()) {
-            try {
-                return playbackService.getPlaylistId();
-            } catch (Exception localException) {
-            }
-        }
-        return -1;
-    }
-
     public static boolean isRadioMusicType() {
         if (checkServiceBinded()) {
             try {
@@ -981,16 +971,6 @@ public class ServiceUtil {
         return 0;
     }
 
-    public static long getPlayedTime() {
-        if (checkServiceBinded()) {
-            try {
-                return playbackService.getCurrentSongId();
-            } catch (Exception localException) {
-            }
-        }
-        return -1L;
-    }
-
     public static String getSourceName() {
         // Default when unbound or when the service call throws. The text reads "unknown source".
         String res = "未知来源";
@@ -1083,17 +1063,6 @@ public class ServiceUtil {
         if (checkServiceBinded()) {
             try {
                 return playbackService.getTotalSize();
-            } catch (Exception localException) {
-            }
-        }
-        return result;
-    }
-
-    public static String getPlaylistName() {
-        String result = "";
-        if (checkServiceBinded()) {
-            try {
-                return playbackService.getCurrentArtist();
             } catch (Exception localException) {
             }
         }
@@ -1266,15 +1235,6 @@ public class ServiceUtil {
         }
     }
 
-    public static void reloadSettings() {
-        if (checkServiceBinded()) {
-            try {
-                playbackService.startLyricUpdates();
-            } catch (Exception localException) {
-            }
-        }
-    }
-
     public static void setLyricOffset(long offset) {
         if (checkServiceBinded()) {
             try {
@@ -1392,19 +1352,6 @@ public class ServiceUtil {
             try {
                 result = playbackService.getCurrentPath();
             } catch (Exception localException) {
-            }
-        }
-        return result;
-    }
-
-    /** The current song's length: its one caller, the lyric request, sends it as the time length. */
-    public static long getSongId() {
-        long result = -1;
-        if (checkServiceBinded()) {
-            try {
-                result = playbackService.getDuration();
-
-            } catch (Exception e) {
             }
         }
         return result;
@@ -1640,24 +1587,6 @@ public class ServiceUtil {
         if (checkServiceBinded()) {
             try {
                 playbackService.releaseScanner();
-            } catch (Exception localException) {
-            }
-        }
-    }
-
-    public static void lockScreen() {
-        if (checkServiceBinded()) {
-            try {
-                playbackService.registerShakeDetector();
-            } catch (Exception localException) {
-            }
-        }
-    }
-
-    public static void unlockScreen() {
-        if (checkServiceBinded()) {
-            try {
-                playbackService.unregisterShakeDetector();
             } catch (Exception localException) {
             }
         }
