@@ -2,6 +2,7 @@ package com.brirebex.musicclient;
 
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -27,15 +28,15 @@ public class AudioQueue {
 	}
 
 	/**
-	 * Blocks while empty. Returns null if the wait is interrupted or ends with the queue still
-	 * empty, so callers must skip null.
+	 * Waits up to 100 ms while empty. Returns null if the wait is interrupted or ends with the queue
+	 * still empty, so callers must skip null.
 	 */
 	public byte[] dequeue() {
 		byte[] sampledata = null;
 		lock.lock();
 		try {
 			if (this.size() == 0){
-				notEmpty.await();
+				notEmpty.await(100, TimeUnit.MILLISECONDS);
 			}
 			sampledata = (byte[]) queue.poll();
 		} catch (InterruptedException e) {

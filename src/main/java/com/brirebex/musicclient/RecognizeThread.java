@@ -31,7 +31,7 @@ public class RecognizeThread extends Thread {
 	 * Static, so setWaitForResult on any instance changes it for all of them.
 	 */
 	private static boolean waitForResult = true;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	private boolean suppressResult;
 	private final AudioQueue audioQueue;
 	private final Handler resultHandler;
@@ -128,8 +128,8 @@ public class RecognizeThread extends Thread {
 					.sendEmptyMessage(1012);
 		} else if (initClient() == 0) {
 			nativeClient.start();
-			// dequeue blocks while the queue is empty. A recognize return of 0 ends the feeding
-			// early.
+			// dequeue waits up to 100 ms while the queue is empty, so a stop request is seen even
+			// when no more frames come. A recognize return of 0 ends the feeding early.
 			while (!stopRequested) {
 				byte[] audiobuff = audioQueue.dequeue();
 				if (audiobuff != null) {

@@ -23,13 +23,20 @@ public class SongIdentifyTest {
 	/** 8 kHz mono 16-bit PCM, 16 bytes a millisecond. */
 	private static final int SOUND_BYTES = 16000;
 
-	/** The phone's microphone: one second of a tone, then silence, delivered in real time. */
+	/** The phone's microphone: one second of a tone, then silence (or, if it goes quiet, no data at all), delivered in real time. */
 	private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		final boolean goesQuiet;
 		volatile int read;
+		volatile int quietReads;
+
+		Microphone(boolean goesQuiet) {
+			this.goesQuiet = goesQuiet;
+		}
 
 		@Override
 		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-			for (int i = 0; i + 1 < size; i += 2, read += 2) {
+			boolean quiet = goesQuiet && read >= SOUND_BYTES;
+			for (int i = 0; !quiet && i + 1 < size; i += 2, read += 2) {
 				int sample = read < SOUND_BYTES ? (int) (8000 * Math.sin(2 * Math.PI * 440 * read / 16000.0)) : 0;
 				data[offset + i] = (byte) sample;
 				data[offset + i + 1] = (byte) (sample >> 8);
@@ -39,13 +46,17 @@ public class SongIdentifyTest {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+			if (quiet) {
+				quietReads++;
+				return 0;
+			}
 			return size;
 		}
 	}
 
 	@Test
 	public void aRecordingOfASoundRunsThroughRecognitionToNoResult() throws Exception {
-		Microphone microphone = new Microphone();
+		Microphone microphone = new Microphone(false);
 		ShadowAudioRecord.setSourceProvider(record -> microphone);
 		MediaActivity main = Launcher.start();
 		TransferPaths.tap(main, R.id.navigation_netmusic_more);
@@ -54,6 +65,22 @@ public class SongIdentifyTest {
 
 		TransferPaths.tap(main, R.id.id_init_icon);
 		TransferPaths.waitFor("the sound, then silence, is recorded", () -> microphone.read > 2 * SOUND_BYTES);
+		Screens.tap(main, "停止");
+		TransferPaths.waitFor("recognition answers: back to the start",
+				() -> Screens.find(main.getWindow().getDecorView(), "点击开始识别") != null);
+		assertEquals("no song found", "重新识别", ((TextView) main.findViewById(R.id.btn_stop)).getText().toString());
+	}
+
+	@Test
+	public void aStopAfterTheMicrophoneGoesQuietStillGetsRecognitionsAnswer() throws Exception {
+		Microphone microphone = new Microphone(true);
+		ShadowAudioRecord.setSourceProvider(record -> microphone);
+		MediaActivity main = Launcher.start();
+		TransferPaths.tap(main, R.id.navigation_netmusic_more);
+		Screens.tap(main, "听歌识曲");
+
+		TransferPaths.tap(main, R.id.id_init_icon);
+		TransferPaths.waitFor("the sound is recorded, then the microphone delivers nothing", () -> microphone.quietReads > 10);
 		Screens.tap(main, "停止");
 		TransferPaths.waitFor("recognition answers: back to the start",
 				() -> Screens.find(main.getWindow().getDecorView(), "点击开始识别") != null);
