@@ -141,8 +141,8 @@ public abstract class ViewPagerFrameworkFragment extends AbsBaseFragment impleme
             throw new IllegalStateException("不能在主线程上执行");
         // Returns at once when already started. An interrupt ends the wait after a stack trace,
         // even if the fragment has not started.
-        if (!isStarted()) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (!isStarted()) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -220,12 +220,12 @@ public abstract class ViewPagerFrameworkFragment extends AbsBaseFragment impleme
     public void onResume() {
         super.onResume();
 
-        // The flag is cleared first so only one resume counts as the first start. Waiters are
-        // woken, then started is set.
+        // The flag is cleared first so only one resume counts as the first start. Started is set,
+        // then waiters are woken.
         if (pendingStart) {
             pendingStart = false;
-            notifyFirstStart();
             setStarted();
+            notifyFirstStart();
         }
     }
 
