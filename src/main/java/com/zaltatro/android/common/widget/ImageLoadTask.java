@@ -30,8 +30,8 @@ class ImageLoadTask implements Serializable, Runnable {
 	@Override
 	public void run() {
 		// While loading is paused, the task blocks here until resume() calls notifyAll.
-		if (!loader.loadingEnabled) {
-			synchronized (loader.lock) {
+		synchronized (loader.lock) {
+			if (!loader.loadingEnabled) {
 				try {
 					loader.lock.wait();
 				} catch (Exception e) {
