@@ -148,8 +148,8 @@ public class ViewPagerFrameworkActivity extends BroadcastManagerActivity impleme
 
     private void releaseFragment(ViewPagerFrameworkFragment fragment1) {
         if (fragment1 != null && fragment1.isActivityCreated()) {
-            fragment1.notifyFirstStart();
             fragment1.setStarted();
+            fragment1.notifyFirstStart();
         }
     }
 
