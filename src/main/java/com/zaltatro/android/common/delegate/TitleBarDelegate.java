@@ -170,7 +170,7 @@ public class TitleBarDelegate extends DelegateHost implements View.OnClickListen
 
         mvNotifyIcon = (ImageView) findHostView(R.id.common_title_bar_btn_mv_notify);
         if (mvNotifyIcon != null) {
-            mvNotifyIcon.setVisibility(mvVisible ? View.VISIBLE : View.GONE);
+            mvNotifyIcon.setVisibility(mvNotifyVisible ? View.VISIBLE : View.GONE);
         }
 
         editButton = (ImageButton) findHostView(R.id.common_title_bar_btn_edit);
