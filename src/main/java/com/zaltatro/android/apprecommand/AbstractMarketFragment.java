@@ -41,7 +41,7 @@ public abstract class AbstractMarketFragment extends DelegateFragment {
 
 	protected String titleBarColor;
 
-	protected String accentColor;
+	protected String url;
 	protected MarketFragmentDownloadCallback jsBridgeHelper;
 
     private View closeButton;

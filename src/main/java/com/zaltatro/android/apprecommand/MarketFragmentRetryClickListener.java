@@ -22,7 +22,7 @@ class MarketFragmentRetryClickListener implements View.OnClickListener {
 		}
 		if (CommonUtils.isNetworkAvailable(fragment.getAppContext())) {
 			fragment.showLoading();
-			fragment.webView.loadUrl(fragment.accentColor);
+			fragment.webView.loadUrl(fragment.url);
 		} else {
 			fragment.postStateMessage(R.string.no_network);
 		}
