@@ -9,10 +9,10 @@ import com.zaltatro.framework.common.net.KugouHttpClient;
 
 public class PlayListVersionLoader
 {
-    public int fetchVersion(int userId, int playListId)
+    public int fetchVersion(int playListId, int userId)
     {
 	// 请求
-	PlayListVersionRequest request = new PlayListVersionRequest(this, userId, playListId);
+	PlayListVersionRequest request = new PlayListVersionRequest(this, playListId, userId);
 
 	// 协议
 	PlayListVersionProtocol protocol = new PlayListVersionProtocol(this);
