@@ -9,6 +9,8 @@ import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
 import com.zaltatro.tv.android.R;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,17 @@ public class SongIdentifyTest {
 	@Test
 	public void aRecordingOfASoundRunsThroughRecognitionToNoResult() throws Exception {
 		Microphone microphone = new Microphone(false);
+		recordThenStop(microphone, "the sound, then silence, is recorded", () -> microphone.read > 2 * SOUND_BYTES);
+	}
+
+	@Test
+	public void aStopAfterTheMicrophoneGoesQuietStillGetsRecognitionsAnswer() throws Exception {
+		Microphone microphone = new Microphone(true);
+		recordThenStop(microphone, "the sound is recorded, then the microphone delivers nothing", () -> microphone.quietReads > 10);
+	}
+
+	/** Opens 听歌识曲 from the launcher, records from the microphone until recorded holds, taps 停止 and waits for the answer. */
+	private static void recordThenStop(Microphone microphone, String what, BooleanSupplier recorded) throws Exception {
 		ShadowAudioRecord.setSourceProvider(record -> microphone);
 		MediaActivity main = Launcher.start();
 		TransferPaths.tap(main, R.id.navigation_netmusic_more);
@@ -64,23 +77,7 @@ public class SongIdentifyTest {
 		assertNotNull("the identification screen opens", Screens.find(main.getWindow().getDecorView(), "点击开始识别"));
 
 		TransferPaths.tap(main, R.id.id_init_icon);
-		TransferPaths.waitFor("the sound, then silence, is recorded", () -> microphone.read > 2 * SOUND_BYTES);
-		Screens.tap(main, "停止");
-		TransferPaths.waitFor("recognition answers: back to the start",
-				() -> Screens.find(main.getWindow().getDecorView(), "点击开始识别") != null);
-		assertEquals("no song found", "重新识别", ((TextView) main.findViewById(R.id.btn_stop)).getText().toString());
-	}
-
-	@Test
-	public void aStopAfterTheMicrophoneGoesQuietStillGetsRecognitionsAnswer() throws Exception {
-		Microphone microphone = new Microphone(true);
-		ShadowAudioRecord.setSourceProvider(record -> microphone);
-		MediaActivity main = Launcher.start();
-		TransferPaths.tap(main, R.id.navigation_netmusic_more);
-		Screens.tap(main, "听歌识曲");
-
-		TransferPaths.tap(main, R.id.id_init_icon);
-		TransferPaths.waitFor("the sound is recorded, then the microphone delivers nothing", () -> microphone.quietReads > 10);
+		TransferPaths.waitFor(what, recorded);
 		Screens.tap(main, "停止");
 		TransferPaths.waitFor("recognition answers: back to the start",
 				() -> Screens.find(main.getWindow().getDecorView(), "点击开始识别") != null);
