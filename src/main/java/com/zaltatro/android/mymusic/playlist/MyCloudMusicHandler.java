@@ -138,10 +138,9 @@ class MyCloudMusicHandler extends Handler {
 				}
 				// 更新数据
 				fragment.resetList();
-				// Clear and refill the same list object so holders of fragment.songs see the new
-				// rows.
-				fragment.songs.clear();
-				fragment.songs.addAll(r);
+				// The new rows go to fragment.songs as a new list. Message 1 hands it to the
+				// adapter on the main thread, so the list the adapter shows is not changed here.
+				fragment.songs = r;
 
 				// 更新视图
 				fragment.postUiMessage(1);
