@@ -18,10 +18,13 @@ import com.zaltatro.android.common.constant.DirectoryPaths;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
 import com.zaltatro.android.netmusic.search.SearchMainFragment;
+import com.zaltatro.framework.avatar2.ImageFileFilter;
+import com.zaltatro.framework.database.ArtistDownloadDao;
 import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
 import com.zaltatro.tv.android.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -130,5 +133,23 @@ public class OnlineSongTest {
 		long position = ServiceUtil.getCurrentPosition(); // the song's position
 		assertTrue("the song plays on from 5 s, it is at " + position, position >= 5000 && position < 6000);
 		assertEquals("苏青 - 小河淌过", ServiceUtil.getCurrentSongTitle());
+	}
+
+	@Test
+	/**
+	 * A week after a singer's photo was downloaded (on a mobile network: one photo at a time), the
+	 * singer's next song fetches the photo the folder lacks, not the stored one again.
+	 */
+	public void aSingersSongAWeekLaterBringsItsNextPhoto() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+		MediaActivity main = Online.start();
+		View chart = Online.hotChart(main).getView();
+		File photos = new File(DirectoryPaths.FS_SINGER_RES_DIR + "林小雨");
+		Online.tapText(chart, "林小雨 - 海边的风");
+		waitFor("a photo of the singer is stored", () -> photos.list(new ImageFileFilter()) != null && photos.list(new ImageFileFilter()).length > 0);
+		// as if that was a week ago (the app looks for the singer's photos again after 7 days)
+		ArtistDownloadDao.recordArtistDownloadTime("林小雨", System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+		Online.tapText(chart, "林小雨 - 回声");
+		waitFor("both photos of the singer are stored", () -> photos.list(new ImageFileFilter()).length == 2);
 	}
 }

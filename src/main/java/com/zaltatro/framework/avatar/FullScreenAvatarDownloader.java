@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Downloads several full-screen photos of a singer into saveDir. Each is named by the SHA-1 hex of
- * its URL. As in AvatarDownloader, a null singer is the failure result.
+ * its URL in the server's list plus ".jpg". As in AvatarDownloader, a null singer is the failure
+ * result.
  */
 public class FullScreenAvatarDownloader{
 				
@@ -60,8 +61,9 @@ public class FullScreenAvatarDownloader{
 	}
 	
 	/**
-	 * Decrypts the URL list and returns, in list order, up to size URLs whose hash is not already
-	 * a file in saveDir. Any exception returns the URLs gathered so far, possibly none.
+	 * Decrypts the URL list and returns, in list order, up to size URLs whose hash plus ".jpg" (the
+	 * saved photo's name) is not already a file in saveDir. Any exception returns the URLs gathered
+	 * so far, possibly none.
 	 */
 	final List fetchUrls(String urls, int size){
 		List fetchedUrls = new ArrayList();
@@ -80,7 +82,7 @@ public class FullScreenAvatarDownloader{
 				LogUtil.logDebug(tag, "解码全屏头像后的地址hashKey：" + hashKey);
 				// Cached URLs are skipped without counting. For example, with size 1 and list
 				// a|b|c where a is cached, only b is returned.
-				if(!isCached(hashKey) && count < size){
+				if(!isCached(hashKey + ".jpg") && count < size){
 					fetchedUrls.add(urlArray[i]);
 					++count;
 				}

@@ -79,7 +79,7 @@ class FullScreenResponseHandler implements ResponseListener {
 					}
 					try{
 						keepTrying = true;
-						requestUrl(ur, true);//下载写真图片
+						requestUrl(ur, (String)fetchedUrls.get(i), true);//下载写真图片
 						//首张下载成功后，其余地址在后台线程中下载
 						if (keepTrying) {
 							downloaded = true;
@@ -112,14 +112,15 @@ class FullScreenResponseHandler implements ResponseListener {
 	
 	/**
 	 * main marks the first-photo request; only its failures clear keepTrying. An empty URL returns
-	 * without a request.
+	 * without a request. The photo is saved under the hash of listUrl, the URL as the server's list
+	 * gave it, which the cache check in fetchUrls compares; url may be a resized copy of it.
 	 */
-	final void requestUrl(String url, boolean main){
+	final void requestUrl(String url, String listUrl, boolean main){
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
 		FullScreenUrlRequest request = new FullScreenUrlRequest(this, url);
-		FullScreenImageCallback listener = new FullScreenImageCallback(this, main, url);
+		FullScreenImageCallback listener = new FullScreenImageCallback(this, main, listUrl);
 
 		KugouHttpClient loader = KugouHttpClient.create();
 		loader.executeStream(request, listener);

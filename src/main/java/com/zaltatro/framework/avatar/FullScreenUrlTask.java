@@ -22,7 +22,7 @@ class FullScreenUrlTask implements Runnable {
 	@Override
 	public void run() {
 		try{
-			owner.requestUrl((String)urls.get(index), false);
+			owner.requestUrl((String)urls.get(index), (String)urls.get(index), false);
 		}catch(Exception ex){
 			LogUtil.logDebug(owner.owner.tag, String.valueOf(ex.getMessage()));
 		}
