@@ -84,11 +84,11 @@ public class AvatarDownloadManager {
 		} else {
 			// A local song with auto-download off returns with neither onSuccess nor onFailure.
 			if (AppSettings.getInstance().isAutoDownloadAvatar() || user.isOnline()) {
-				if (shouldWait()){
+				synchronized (LyricAvatarManager.lock) {
 					// After being notified, the download continues only if the player has prepared
 					// the song; otherwise it returns without a callback. An interrupt skips this
 					// check and downloads.
-					synchronized (LyricAvatarManager.lock) {
+					if (shouldWait()){
 						try {
 							LyricAvatarManager.lock.wait();
 							if (!isWaiting())

@@ -62,8 +62,8 @@ public class AvatarFullScreenDownloadManager {
 		}
 		if (needDownload) {
 			if (AppSettings.getInstance().isAutoDownloadAvatar() || user.isOnline()) {
-				if (shouldWait()) {
-					synchronized (LyricAvatarManager.lock) {
+				synchronized (LyricAvatarManager.lock) {
+					if (shouldWait()) {
 						try {
 							LyricAvatarManager.lock.wait();
 							if (!isWaiting())
