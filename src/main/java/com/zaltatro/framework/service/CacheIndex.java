@@ -2,11 +2,13 @@ package com.zaltatro.framework.service;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class CacheIndex {
 
-	HashMap entries = new HashMap(100);
+	Map entries = Collections.synchronizedMap(new HashMap(100));
 	
 	Context context;
 
