@@ -15,8 +15,8 @@ View.OnClickListener {
     }
     public void onClick(View v) {
         // For the current song the button acts on playback through the service. For any other song
-        // it records statistic type 3, then replaces the queue (start index 0, -3L) or inserts the
-        // song, as shouldReplaceQueue decides.
+        // it records statistic type 3, then replaces the queue (start index 0, -3L) while a radio
+        // list plays, where songs can't be inserted, and inserts the song otherwise.
         if (ServiceUtil.isCurrentSong(fragment.song)) {
             if (ServiceUtil.isPlaying()) {
                 ServiceUtil.pausePlayback();
