@@ -22,6 +22,8 @@ public class ApFileWriter implements Closeable {
     String path = null;
     FileWriteListener listener;
     boolean closing = false;
+    // set by the writer thread when a write to the file fails
+    boolean failed = false;
     // one lock object per open file path
     static ConcurrentHashMap openFiles = new ConcurrentHashMap();
     private int maxQueued = 30;

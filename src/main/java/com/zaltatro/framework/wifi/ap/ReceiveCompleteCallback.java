@@ -10,13 +10,15 @@ class ReceiveCompleteCallback implements FileWriteListener {
 	private final TransferProgress progress;
 	private final File file;
 	private final String fileName;
+	private final ApFileWriter writer;
 
-	ReceiveCompleteCallback(WifiApFileTask task,TransferProgress progress,File file,String fileName) {
+	ReceiveCompleteCallback(WifiApFileTask task,TransferProgress progress,File file,String fileName,ApFileWriter writer) {
 		super();
 		this.task = task;
 		this.progress = progress;
 		this.file = file;
 		this.fileName = fileName;
+		this.writer = writer;
 	}
 
 	@Override
@@ -27,7 +29,8 @@ class ReceiveCompleteCallback implements FileWriteListener {
 			progress.setState(5);
 			task.listener.onTaskChanged(progress);
 			file.delete();
-		}else{
+		}else if(!writer.failed){
+			// only when every write reached the file; a failed one leaves it unfinished, as a receive error does
 			File nomalFile = new File(task.tempDir + fileName);
 			file.renameTo(nomalFile);
 			progress.setPath(nomalFile.getAbsolutePath());

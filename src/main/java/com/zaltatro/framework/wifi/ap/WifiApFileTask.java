@@ -228,7 +228,7 @@ public class WifiApFileTask implements Runnable {
 				}
 				LogUtil.logDebug("WifiAp", "cancle ? "+taskState.isCancelled() + " time : " + (System.currentTimeMillis() - time));
 				writer.release();
-				writer.setListener(new ReceiveCompleteCallback(this, progress, receivedFile, filename));
+				writer.setListener(new ReceiveCompleteCallback(this, progress, receivedFile, filename, writer));
 				
 			} catch (Exception e) {
 				LogUtil.logError("recieve file erro time : "+System.currentTimeMillis()+" cancle : "+taskState.isCancelled());

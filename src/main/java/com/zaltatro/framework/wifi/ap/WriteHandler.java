@@ -72,6 +72,7 @@ class WriteHandler extends Handler {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    this.writer.failed = true;
                 }
             }
         } else if (msg.what == 1) {
