@@ -20,10 +20,14 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// ReceiverAdapter sets this tag only on rows that have a transfer.
+		// ReceiverAdapter sets this tag to the row's transfer, null when the row has none.
 		TransferProgress transferInfo = (TransferProgress) view.getTag();
 		// A finished file (state 3) goes through a confirm dialog and local-song deletion. State 1
-		// or 2 sends a Command for the path and drops the row at once. Other states do nothing.
+		// or 2 sends a Command for the path and drops the row at once. No transfer or other states
+		// do nothing.
+		if (transferInfo == null) {
+			return;
+		}
 		if (transferInfo.getState() == 3) {
 			KGSong data = LocalSongStore.findSongByPath(transferInfo.getPath());
 			DeleteConfirmDialog dialog = new DeleteConfirmDialog(

@@ -79,9 +79,10 @@ public class ReceiverAdapter extends BaseListAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
-            // Recycled rows reset progress to 0 so an earlier row's value does not show. The icon
-            // and the remove tag are only overwritten when a transfer is found.
+            // Recycled rows reset progress to 0 and clear the icon so an earlier row's value does
+            // not show.
             holder.progressBar.setProgress(0);
+            holder.iconView.setBackgroundDrawable(null);
         }
         KGSong data = (KGSong) getItem(position);
         if (data != null) {
@@ -98,7 +99,7 @@ public class ReceiverAdapter extends BaseListAdapter {
             if (transferInfo != null) {
                 // States 1 and 2 share the in-progress icon. Only state 2 fills progress and
                 // speed, e.g. speed 120 shows "120K/S". State 3 shows the finished icon, and other
-                // states leave the icon as it was.
+                // states show none.
                 if (transferInfo.getState() == 1) {
                     // The TEXT_COLOR_HIGH skin picks the _1 drawable variants.
                     if (skinColor == SkinColorSet.TEXT_COLOR_HIGH) {
@@ -133,10 +134,10 @@ public class ReceiverAdapter extends BaseListAdapter {
                     }
 
                 }
-                // The tag carries the transfer for DeleteClickListener and is set only when a
-                // transfer was found.
-                holder.removeButton.setTag(transferInfo);
             }
+            // The tag carries the row's own transfer for DeleteClickListener, null when none was
+            // found.
+            holder.removeButton.setTag(transferInfo);
         }
         return convertView;
     }
