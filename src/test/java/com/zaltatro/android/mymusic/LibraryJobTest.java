@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -173,5 +174,18 @@ public class LibraryJobTest {
 		((EditText) name.findViewById(R.id.dialog_common_confirm_edittext)).setText("周杰伦 - 七里香(现场)");
 		name.findViewById(R.id.common_dialog_btn_ok).performClick();
 		shown(main, "周杰伦 - 七里香(现场)");
+	}
+
+	@Test
+	public void foldersFoundByAScanShowInAnEmptyFolderList() throws Exception {
+		Launcher.freshLibrary();
+		MediaActivity main = Screens.start();
+		Screens.tap(main, main.getString(R.string.navigation_local_music));
+		menu(main, R.string.sorted_by_folder);
+		assertEquals(FolderListFragment.class, Screens.front(main).getClass());
+		// A scan adds a song, then tells the pages it is over.
+		addSong("music", "周杰伦", "晴天");
+		main.sendBroadcast(new Intent("com.zaltatro.android.scan_over"));
+		shown(main, "music");
 	}
 }

@@ -3,6 +3,7 @@ package com.zaltatro.android.mymusic.localmusic;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.zaltatro.android.common.entity.SortableItem;
 import com.zaltatro.framework.database.LocalSongStore;
@@ -12,7 +13,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Reloads the folder list after songs are deleted or a scan ends, then updates the count line.
+ * Reloads the folder list after songs are deleted or a scan ends, shows the list or the empty view,
+ * then updates the count line.
  */
 class FolderListReceiver
   extends BroadcastReceiver
@@ -30,6 +32,11 @@ class FolderListReceiver
     {
       fragment.folderAdapter.setItems(LocalSongStore.loadArtistOrFolderList(2, fragment.viewMode));
       fragment.getListDelegate().notifyAdapter(fragment.folderAdapter);
+      // The same list, count and empty views as onActivityCreated shows for this many folders.
+      boolean hasFolders = fragment.folderAdapter.getCount() > 0;
+      fragment.getListDelegate().getListView().setVisibility(hasFolders ? 0 : 8);
+      fragment.countView.setVisibility(hasFolders ? View.VISIBLE : View.GONE);
+      fragment.getView().findViewById(R.id.empty).setVisibility(hasFolders ? 4 : 0);
       // total number of songs over all folders
       int count = 0;
       // Each item's score is its song count; an empty list gives 0.
