@@ -3,7 +3,8 @@ package com.zaltatro.android.skin.base;
 import com.zaltatro.framework.common.net.KugouHttpClient;
 
 /**
- * Runs on its own thread: it registers the target path, then downloads into the temp file.
+ * Runs on its own thread and downloads into the temp file. The target path is registered by
+ * SkinDownloader.startDownload before this thread starts.
  */
 class SkinDownloadTask
   implements Runnable
@@ -30,7 +31,6 @@ class SkinDownloadTask
   {
     // skinName is the target path; request.getTargetPath gives back the same key by removing
     // ".tmp" from tempPath.
-    this.owner.statusMap.register(this.skinName);
     SkinDownloadRequest request = new SkinDownloadRequest(this.owner, this.url, this.tempPath);
     try
     {

@@ -45,6 +45,8 @@ public class SkinDownloader
         // at targetPath.
         String tempPath = targetPath + ".tmp";
         FileUtils.createFile(tempPath, 1);
+        // Registered here, before the thread starts, so a second call for this path is dropped.
+        this.statusMap.register(targetPath);
         new Thread(new SkinDownloadTask(this, targetPath, url, tempPath)).start();
       }
   }
