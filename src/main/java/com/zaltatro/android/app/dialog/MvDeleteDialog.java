@@ -32,6 +32,7 @@ public class MvDeleteDialog extends BaseDialog {
 	private TextView messageView = null;
 	/** 工作线程类 */
 	private MvCacheCheckHandler workerHandler = null;
+	private HandlerThread handlerThread = null;
 	int mode;
 	ProgressDialog progressDialog = null;
 	MV mv = null;
@@ -53,10 +54,26 @@ public class MvDeleteDialog extends BaseDialog {
 		setContentView(R.layout.dialog_delete_activity);
 		initViews();
 		setupMessage();
-		// Deletion runs on this background thread, and results come back through handler.
-		HandlerThread handlerThread = new HandlerThread("MV_DELETE");
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Each start begins a new MV_DELETE thread; deletion runs on it, and results come back
+		// through handler.
+		handlerThread = new HandlerThread("MV_DELETE");
 		handlerThread.start();
 		workerHandler = new MvCacheCheckHandler(this, handlerThread.getLooper());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// quitSafely still runs a delete already queued by the ok click that dismissed the dialog.
+		if (handlerThread != null) {
+			handlerThread.quitSafely();
+			handlerThread = null;
+		}
 	}
 
 	private void initViews() {
