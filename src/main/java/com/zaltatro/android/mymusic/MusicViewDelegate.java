@@ -50,9 +50,11 @@ public abstract class MusicViewDelegate {
      * 初始化View，数据
      */
     public void initDelegate(Bundle savedInstanceState) {
-        // The worker thread exists before onInit, so subclasses may use getWorkerLooper there.
-        // Message 1 then runs the hasData check and refresh.
-        workerThread = new LooperThread("base MusicViewDelegate");
+        // The worker thread exists before onInit, so subclasses may use getWorkerLooper there;
+        // one already made by getWorkerLooper is kept. Message 1 then runs the hasData check and
+        // refresh.
+        if (workerThread == null)
+            workerThread = new LooperThread("base MusicViewDelegate");
         onInit();
         workHandler = new WorkHandler(this, getWorkerLooper());
         workHandler.removeMessages(1);
@@ -70,7 +72,7 @@ public abstract class MusicViewDelegate {
     protected abstract void onDataEmpty();
 
     /**
-     * Creates the worker lazily when called before initDelegate. initDelegate always starts a new
+     * Creates the worker lazily when called before initDelegate. initDelegate then uses the same
      * one.
      */
     protected Looper getWorkerLooper() {
