@@ -246,8 +246,9 @@ public class DiscoveryFragment extends DelegateFragment {
         }
         cachedList = loader.fetchDiscovery();
         // Redraw only when the loader reports new data, so an unchanged response leaves the
-        // current view in place.
-        if (loader.getCacheUpdated()) {
+        // current view in place. With no cache shown, refreshList also runs on a failed or empty
+        // fetch, and its else-branch replaces the loading bar with the refresh bar.
+        if (loader.getCacheUpdated() || !cacheLoaded) {
             waitForStart();
             this.refreshList();
         }

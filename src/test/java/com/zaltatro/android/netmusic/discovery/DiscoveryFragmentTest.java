@@ -4,6 +4,7 @@ package com.zaltatro.android.netmusic.discovery;
 import android.view.View;
 
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.app.config.ServerConfig;
 import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
 import com.zaltatro.android.netmusic.Online;
 import com.zaltatro.android.netmusic.bills.selectedtopics.SelectedTopicsFragment;
@@ -67,5 +68,20 @@ public class DiscoveryFragmentTest {
 		// subscribetype 5, before the radio tab was ever opened
 		Online.tapText(Online.page(main, DiscoveryFragment.class).getView(), "清晨电台");
 		Online.text(Online.page(main, RadioSongListFragment.class).getView(), "林小雨 - 晨光");
+	}
+
+	@Test
+	public void aFailedFirstLoadOffersARetry() throws Exception {
+		MediaActivity main = Online.start();
+		// nothing cached yet, and the discovery server cannot be reached
+		ServerConfig.getInstance().putString("discovery_url", "http://127.0.0.1:1/discovery");
+		ServerConfig.getInstance().putString("discovery_src_url", "http://127.0.0.1:1/discovery");
+		try {
+			Online.tap(main, R.id.navigation_netmusic_finder);
+			Online.text(Online.page(main, DiscoveryFragment.class).getView(), "重试");
+		} finally {
+			ServerConfig.getInstance().remove("discovery_url");
+			ServerConfig.getInstance().remove("discovery_src_url");
+		}
 	}
 }
