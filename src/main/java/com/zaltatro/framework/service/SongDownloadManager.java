@@ -165,8 +165,9 @@ public class SongDownloadManager {
 			downloadFile.setBitrate(String.valueOf(bitRate));
 			downloadFile.setExtraInfo(urlInfo.getExtra());
 			KGSong currentSong = ServiceUtil.getCurrentSong();
-			// Requires a current song, since its source is copied without a null check.
-			downloadFile.setSource(currentSong.getSource());
+			// The player may have no current song (the alarm plays its own songs); then no source
+			// is copied.
+			downloadFile.setSource(currentSong == null ? null : currentSong.getSource());
 			downloadFile.setKey(urlInfo.getKey());
 			this.downloadCallback.onDownloadFinished(downloadFile, urlInfo.getExpireTime());
 		}
@@ -206,7 +207,7 @@ public class SongDownloadManager {
 			info.setLength(1);
 			info.setCode(source);
 			KGSong song = ServiceUtil.getCurrentSong();
-			info.setBody(song.getSource());
+			info.setBody(song == null ? null : song.getSource());
 			HashMap params = info.getParams();
 			params.put("extName", ext);
 			BackgroundServiceManager.replacePendingTask(info);
