@@ -55,8 +55,8 @@ public class UserRegisterRequest extends ToggleUrlRequest implements ResTagReque
 		sb.append("username=").append(owner.registerInfo.getId()).append("&");
 		sb.append("password=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getType(), "UTF-8")).append("&");
 		sb.append("confirm=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getCover(), "UTF-8")).append("&");
-		sb.append("email=").append(owner.registerInfo.getPath()).append("&");
-		sb.append("nickname=").append(owner.registerInfo.getSize()).append("&");
+		sb.append("email=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getPath(), "UTF-8")).append("&");
+		sb.append("nickname=").append(UrlCodec.urlEncodeWithCharset(owner.registerInfo.getSize(), "UTF-8")).append("&");
 		sb.append("key=").append(jammedPasswd).append("&");
 		sb.append("imei=").append(CommonUtils.getImei(context)).append("&");
 		sb.append("version=").append(String.valueOf(CommonUtils.getVersionCode(context))).append("&");

@@ -199,6 +199,29 @@ public class LoginJobTest {
 	}
 
 	@Test
+	/** An e-mail with '+' in it (the register page takes it) is kept as typed: the profile shows it. */
+	public void registerWithAPlusInTheEmailKeepsIt() throws Exception {
+		MediaActivity main = startApp();
+		openLoginPage(main);
+		main.findViewById(R.id.login_register_btn).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		CloudRegisterFragment page = Robolectric.buildActivity(CloudRegisterFragment.class, started).setup().get();
+		String name = "e" + System.nanoTime() % 100000000;
+		((EditText) page.findViewById(R.id.love_register_username_edit)).setText(name);
+		((EditText) page.findViewById(R.id.love_register_password_edit)).setText("secret1");
+		((EditText) page.findViewById(R.id.love_register_nick_name_edit)).setText("nick" + name);
+		((EditText) page.findViewById(R.id.love_register_email_edit)).setText(name + "+music@mail.example");
+		page.findViewById(R.id.love_btn_register).performClick();
+		waitFor("the new user in the header", () -> ("nick" + name).equals(header(main)));
+		openProfile(main);
+		waitFor("the e-mail on the profile", () -> ((TextView) main.findViewById(R.id.email_binging_text)).getText().toString()
+				.contains(name + "+music@mail.example"));
+		// Signed out again, as the tests after this one start.
+		main.findViewById(R.id.btn_login_out).performClick();
+		waitFor("signed out", () -> PlayerBridge.getListSize() == 0);
+	}
+
+	@Test
 	/** The login page's forgotten-password link opens the account server's reset page. */
 	public void forgotPasswordOpensTheResetPage() throws Exception {
 		MediaActivity main = startApp();
