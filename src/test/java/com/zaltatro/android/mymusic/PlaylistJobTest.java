@@ -13,6 +13,11 @@ import android.widget.ListView;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.Screens;
+import com.zaltatro.android.mymusic.playlist.MyCloudMusicListFragment;
+import com.zaltatro.android.netmusic.Online;
+import com.zaltatro.android.netmusic.bills.selectedtopics.SelectedTopicsFragment;
+import com.zaltatro.android.netmusic.discovery.DiscoveryFragment;
+import com.zaltatro.android.useraccount.LoginJobTest;
 import com.zaltatro.framework.database.PlaylistDao;
 import com.zaltatro.framework.database.PlaylistSongStore;
 import com.zaltatro.framework.service.playback.ServiceUtil;
@@ -57,6 +62,18 @@ public class PlaylistJobTest {
 		Screens.tap(shown(main, "周杰伦 - 七里香"), "周杰伦 - 七里香");
 		until("the song plays", () -> ServiceUtil.isPlaying());
 		assertEquals("周杰伦 - 七里香", ServiceUtil.getCurrentSongTitle());
+	}
+
+	@Test
+	/** A selected topic opened from discovery names its maker by nickname, not by login e-mail. */
+	public void aTopicsPageNamesItsMakerByNickname() throws Exception {
+		MediaActivity main = Online.start();
+		// 早安歌单's maker (suid 10001) is the server's first account, registered here with its name as nickname.
+		LoginJobTest.register("maker", "secret1");
+		Online.tap(main, R.id.navigation_netmusic_finder);
+		Online.tapText(Online.page(main, DiscoveryFragment.class).getView(), "精选专题");
+		Online.tapText(Online.page(main, SelectedTopicsFragment.class).getView(), "早安歌单");
+		Online.text(Online.page(main, MyCloudMusicListFragment.class).getView(), "maker");
 	}
 
 }

@@ -256,7 +256,7 @@ class MyCloudMusicHandler extends Handler {
 			UserPrivateInfoFetcher fetcher = new UserPrivateInfoFetcher();
 			UserPrivateInfoResultInfo web_res = fetcher.fetchUserPrivateInfo(String.valueOf(fragment.listUserId));
 			if (web_res != null) {
-				fragment.listUserName = web_res.getAvatar();
+				fragment.listUserName = web_res.getCity();
 				// 更新视图
 				fragment.postUiMessage(8);
 			} else {
