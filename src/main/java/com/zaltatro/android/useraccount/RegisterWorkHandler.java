@@ -82,7 +82,7 @@ class RegisterWorkHandler extends Handler {
 			if (!this.fragment.submitting)
 				if ((result1.status == 1) && ("1".equals(result1.exists)))
 					this.fragment.uiHandler.sendEmptyMessage(11);
-				else
+				else if (result1.status == 1)
 					this.fragment.uiHandler.sendEmptyMessage(12);
 			break;
 		case 13:

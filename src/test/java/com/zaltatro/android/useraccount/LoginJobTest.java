@@ -222,6 +222,30 @@ public class LoginJobTest {
 	}
 
 	@Test
+	/** With the server gone, the user name's check fails: the page shows no tick as if the name were free. */
+	public void aFailedNameCheckShowsNoTick() throws Exception {
+		MediaActivity main = startApp();
+		openLoginPage(main);
+		main.findViewById(R.id.login_register_btn).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		CloudRegisterFragment page = Robolectric.buildActivity(CloudRegisterFragment.class, started).setup().get();
+		StubServer.stop();
+		try {
+			EditText username = page.findViewById(R.id.love_register_username_edit);
+			username.setText("n" + System.nanoTime() % 100000000);
+			username.requestFocus();
+			page.findViewById(R.id.love_register_password_edit).requestFocus();
+			// The check runs on the page's work thread: wait until it has passed.
+			boolean[] checked = new boolean[1];
+			page.workHandler.post(() -> checked[0] = true);
+			waitFor("the check", () -> checked[0]);
+			assertFalse(page.findViewById(R.id.regtip_email_right).isShown());
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
 	/** The login page's forgotten-password link opens the account server's reset page. */
 	public void forgotPasswordOpensTheResetPage() throws Exception {
 		MediaActivity main = startApp();
