@@ -182,8 +182,11 @@ public class LoginJobTest {
 	}
 
 	@Test
-	/** A password with '&' in it registers as typed: the sign-in with that password that follows succeeds. */
-	public void registerWithAnAmpersandInThePasswordSignsIn() throws Exception {
+	/**
+	 * A password with '&' and an e-mail with '+' (the register page takes both) register as typed: the
+	 * sign-in with that password that follows succeeds, and the profile shows the e-mail.
+	 */
+	public void registerKeepsAnAmpersandInThePasswordAndAPlusInTheEmail() throws Exception {
 		MediaActivity main = startApp();
 		openLoginPage(main);
 		main.findViewById(R.id.login_register_btn).performClick();
@@ -192,23 +195,6 @@ public class LoginJobTest {
 		String name = "a" + System.nanoTime() % 100000000;
 		((EditText) page.findViewById(R.id.love_register_username_edit)).setText(name);
 		((EditText) page.findViewById(R.id.love_register_password_edit)).setText("salt&pepper");
-		((EditText) page.findViewById(R.id.love_register_nick_name_edit)).setText("nick" + name);
-		((EditText) page.findViewById(R.id.love_register_email_edit)).setText(name + "@mail.example");
-		page.findViewById(R.id.love_btn_register).performClick();
-		waitFor("the new user in the header", () -> ("nick" + name).equals(header(main)));
-	}
-
-	@Test
-	/** An e-mail with '+' in it (the register page takes it) is kept as typed: the profile shows it. */
-	public void registerWithAPlusInTheEmailKeepsIt() throws Exception {
-		MediaActivity main = startApp();
-		openLoginPage(main);
-		main.findViewById(R.id.login_register_btn).performClick();
-		Intent started = shadowOf(main).getNextStartedActivity();
-		CloudRegisterFragment page = Robolectric.buildActivity(CloudRegisterFragment.class, started).setup().get();
-		String name = "e" + System.nanoTime() % 100000000;
-		((EditText) page.findViewById(R.id.love_register_username_edit)).setText(name);
-		((EditText) page.findViewById(R.id.love_register_password_edit)).setText("secret1");
 		((EditText) page.findViewById(R.id.love_register_nick_name_edit)).setText("nick" + name);
 		((EditText) page.findViewById(R.id.love_register_email_edit)).setText(name + "+music@mail.example");
 		page.findViewById(R.id.love_btn_register).performClick();
