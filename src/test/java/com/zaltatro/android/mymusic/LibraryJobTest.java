@@ -153,6 +153,22 @@ public class LibraryJobTest {
 	}
 
 	@Test
+	public void aTapInAListOfOverFiveHundredSongsReplacesTheQueue() throws Exception {
+		Launcher.freshLibrary();
+		for (int i = 0; i < 501; i++) {
+			addSong("music", "周杰伦", "歌" + i);
+		}
+		MediaActivity main = Screens.start();
+		Screens.tap(main, main.getString(R.string.navigation_local_music));
+		Screens.tap(shown(main, "周杰伦 - 歌100"), "周杰伦 - 歌100");
+		until("the first song plays", () -> "周杰伦 - 歌100".equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+		// The list goes to the service in chunks of 500, after the old queue is emptied.
+		Screens.tap(shown(main, "周杰伦 - 歌101"), "周杰伦 - 歌101");
+		until("the second song plays", () -> "周杰伦 - 歌101".equals(ServiceUtil.getCurrentSongTitle()) && ServiceUtil.isPlaying());
+		assertEquals(501, ServiceUtil.getAllSongs().length);
+	}
+
+	@Test
 	public void aSongDeletedFromItsMenuWithItsFileLeavesTheListAndTheCard() throws Exception {
 		MediaActivity main = openLocalMusic();
 		File file = new File(((KGSong) LocalSongStore.findSongsByField("display_name", "周杰伦 - 七里香", 0).get(0)).getFilePath());

@@ -61,10 +61,10 @@ class PlaySongsTask implements Runnable {
 			
 			// large lists are handed over in chunks of 500 songs
 			if(songs.length > 500){
-				// For large lists the shuffle argument is ignored and shuffle is forced off.
-				// Playback starts through playAt after the last chunk. For example, 1,001 songs go
-				// out as 500, 500, then 1.
-				playbackService.setStopAfterCurrent(false);
+				// For large lists the shuffle argument is ignored: the old queue is emptied and the
+				// songs are appended in order. Playback starts through playAt after the last chunk.
+				// For example, 1,001 songs go out as 500, 500, then 1.
+				playbackService.clearQueue(false);
 				int remain = songs.length;
                 KGSong[] submission = new KGSong[500]; 
                 while(remain > 500){
