@@ -29,7 +29,8 @@ class SampleLooperMessageHandler extends Handler {
             case 1:
                 SampleFragment fragment = fragmentRef.get();
                 if (fragment != null && fragment.isViewCreated()) {
-                    fragment.setViewCreated(true);
+                    // Views belong to the UI thread: the page handler shows the page there.
+                    fragment.sendPageMessage();
                 }
                 break;
             default:
