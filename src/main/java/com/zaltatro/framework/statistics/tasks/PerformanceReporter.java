@@ -146,7 +146,7 @@ public class PerformanceReporter {
 		PerformanceCounter a=loadCounters(type,net);
 		// A counter whose total is 0 is not sent and returns false, so it is not reset.
 		if(a.getTotal()!=0){
-			r=this.sender.doSend(a);
+			r=this.sender.doSend(a,net);
 			LogUtil.logDebug("test", "performance dosend : "+type+" r : "+r+" n :"+net);
 		}
 		return r;
@@ -157,7 +157,7 @@ public class PerformanceReporter {
 		boolean r=false;
 		PerformanceCounter a=loadCounter(type);
 		if(a.getTotal()!=0){
-			r=this.sender.doSend(a);
+			r=this.sender.doSend(a,null);
 			LogUtil.logDebug("test", "performance dosend : "+type+" r : "+r);
 		}
 		return r;

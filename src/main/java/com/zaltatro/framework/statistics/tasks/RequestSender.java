@@ -10,10 +10,11 @@ class RequestSender {
 	}
 	/**
 	 * Returns true whenever execute throws nothing. No listener is given, so the response body is
-	 * not checked. Any exception returns false, which keeps the counters.
+	 * not checked. Any exception returns false, which keeps the counters. net is the network the
+	 * counter was kept under, or null for the current one.
 	 */
-	boolean doSend(PerformanceCounter a){
-		PerformanceRequest pR=new PerformanceRequest(this,a,null);
+	boolean doSend(PerformanceCounter a,String net){
+		PerformanceRequest pR=new PerformanceRequest(this,a,net);
 		try {
 			 KugouHttpClient.create().execute(pR,(ResponseListener) null);
 			 return true;
